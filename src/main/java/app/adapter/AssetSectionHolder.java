@@ -1,0 +1,31 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import gmail.com.snapfixapp.R.ViewIds;
+
+import pokercc.android.expandablerecyclerview.b_2;
+
+/**
+ * Holder for an expanded asset section: four nested lists plus an empty-state text, looked up once
+ * when the holder is created.
+ */
+class AssetSectionHolder extends b_2.d_2 {
+    RecyclerView galleryList;
+    RecyclerView detailsList;
+    RecyclerView attributesList;
+    RecyclerView documentsList;
+    TextView noDataView;
+
+    AssetSectionHolder(View v) {
+        super(v);
+        galleryList = v.findViewById(ViewIds.rvAssetGallery);
+        detailsList = v.findViewById(ViewIds.rvAssetDetails);
+        attributesList = v.findViewById(ViewIds.rvCustomAttributes);
+        documentsList = v.findViewById(ViewIds.rvDocuments);
+        noDataView = v.findViewById(ViewIds.txtNoData);
+    }
+}

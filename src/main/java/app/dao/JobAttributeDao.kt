@@ -1,0 +1,26 @@
+package app.dao
+
+import gmail.com.snapfixapp.model.JobAttribute
+
+interface JobAttributeDao {
+    fun saveAll(items: ArrayList<JobAttribute>)
+
+    fun clearAll()
+
+    fun updateSync(uuid: String, sync: Int)
+
+    fun deleteAll()
+
+    /**
+     * Lookup by key and lookup by code are separate methods. Both return null on no match.
+     */
+    fun findByJobAndKey(jobUuid: String, key: String): JobAttribute?
+
+    fun getRecent(limit: Int): List<JobAttribute>
+
+    fun countByJob(jobUuid: String): Int
+
+    fun findByJobAndCode(jobUuid: String, code: String): JobAttribute?
+
+    fun findByJob(jobUuid: String): List<JobAttribute>
+}

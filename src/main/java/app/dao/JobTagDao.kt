@@ -1,0 +1,45 @@
+package app.dao
+
+import gmail.com.snapfixapp.model.DashboardTagData
+import gmail.com.snapfixapp.model.JobTag
+
+interface JobTagDao {
+    fun saveAll(items: ArrayList<JobTag>)
+
+    fun clearAll()
+
+    fun updateSync(uuid: String, sync: Int)
+
+    fun deleteAll()
+
+    fun deleteByJob(jobUuid: String)
+
+    fun findByUuid(uuid: String): JobTag?
+
+    fun findByJob(jobUuid: String): List<JobTag>
+
+    fun getRecent(limit: Int): List<JobTag>
+
+    /**
+     * Single-row counterpart of saveAll.
+     */
+    fun insert(jobTag: JobTag)
+
+    fun listNamesByJob(jobUuid: String): List<String>
+
+    fun findActiveByJob(jobUuid: String): List<JobTag>
+
+    /**
+     * The four filters are separate String arguments. Their order matches UserDao.loadDashboard,
+     * and a swap still compiles.
+     */
+    fun loadDashboard(
+        jobUuids: List<String>,
+        firstFilter: String,
+        secondFilter: String,
+        thirdFilter: String,
+        fourthFilter: String,
+    ): List<DashboardTagData>
+
+    fun findByJobAndName(jobUuid: String, name: String): JobTag?
+}

@@ -1,0 +1,20 @@
+package app.dao
+
+import gmail.com.snapfixapp.model.LogJobViewedUser
+
+interface LogJobViewedUserDao {
+    fun saveAll(items: ArrayList<LogJobViewedUser>)
+
+    /**
+     * Job counterpart of pruneBusinessViews, scoped to one job and user pair.
+     */
+    fun pruneJobViews(jobUuid: String, userUuid: String, keep: Int)
+
+    fun findByJobAndUser(jobUuid: String, userUuid: String): LogJobViewedUser?
+
+    fun clearAll()
+
+    fun insert(log: LogJobViewedUser)
+
+    fun getRecent(limit: Int): List<LogJobViewedUser>
+}

@@ -1,0 +1,76 @@
+package app.dao
+
+import gmail.com.snapfixapp.model.SyleDor
+import gmail.com.snapfixapp.model.SyleDorSearchDetail
+
+interface SyleDorDao {
+    fun findLatestByJob(jobUuid: String): SyleDor?
+
+    fun searchByJob(jobUuid: String): List<SyleDorSearchDetail>
+
+    fun findLatestByUser(userUuid: String): SyleDor?
+
+    fun saveAll(items: ArrayList<SyleDor>)
+
+    fun clearAll()
+
+    fun updateSync(uuid: String, sync: Int)
+
+    fun deleteAll()
+
+    fun deleteByJob(jobUuid: String)
+
+    /**
+     * markRead, markDelivered and markSent each take a job and a user, not a message uuid.
+     */
+    fun markRead(jobUuid: String, userUuid: String)
+
+    fun markDelivered(jobUuid: String, userUuid: String)
+
+    fun markSent(jobUuid: String, userUuid: String)
+
+    fun findByUuid(uuid: String): SyleDor?
+
+    fun findByJobAndIds(jobUuid: String, ids: List<Int>): SyleDor?
+
+    fun countByJob(jobUuid: String): Int
+
+    fun findFirstByJob(jobUuid: String): SyleDor?
+
+    fun listAll(): List<SyleDor>
+
+    fun findByJobAndUser(jobUuid: String, userUuid: String): List<SyleDor>
+
+    fun countByJobAndUser(jobUuid: String, userUuid: String): Int
+
+    /**
+     * Returns a non-null Long, so a job without chats has no null result.
+     */
+    fun getLastTimestamp(jobUuid: String): Long
+
+    fun findByUser(userUuid: String): List<SyleDor>
+
+    fun findByThread(threadUuid: String): SyleDor?
+
+    fun insert(syleDor: SyleDor)
+
+    fun getRecent(limit: Int): List<SyleDor>
+
+    /**
+     * This is the only job lookup in this DAO whose jobUuid may be null.
+     */
+    fun findAtPositionInJob(position: Int, jobUuid: String?): SyleDor?
+
+    fun findLatestByBusiness(businessUuid: String): SyleDor?
+
+    fun findPendingByUser(userUuid: String): List<SyleDor>
+
+    fun updateChat(syleDor: SyleDor)
+
+    /**
+     * The ids here are Ints, while findByJobAndUuids takes String uuids.
+     */
+    fun findByUserAndIds(userUuid: String, ids: List<Int>): SyleDor?
+
+    fun findByJobAndUuids(jobUuid: String, uuids: ArrayList<String>): List<SyleDor>
+}

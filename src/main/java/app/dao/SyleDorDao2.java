@@ -1,0 +1,2711 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import gmail.com.snapfixapp.model.SyleDor;
+import gmail.com.snapfixapp.model.SyleDorSearchDetail;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import s1.i_2;
+import s1.j_2;
+import s1.l0_2;
+import s1.o0_2;
+import s1.r0_2;
+import u1.a_2;
+import u1.b_2;
+import u1.d_2;
+import w1.n;
+
+/**
+ * Data access for the tLoc_SyleDor table. Each SyleDor is one row of 21 columns, and every method
+ * that returns SyleDor maps all 21 columns the same way. A column added to the entity therefore
+ * has to be added to both adapters' SQL and bindings, and to each reader's index lookups and field
+ * copies.
+ */
+public final class SyleDorDao2 implements SyleDorDao {
+    private final l0_2 __db;
+
+    /**
+     * This is built once in the constructor and reused on every call. Its SQL comes from e() and
+     * its values from i().
+     */
+    private final j_2<SyleDor> __insertionAdapterOfSyleDor;
+
+    private final i_2<SyleDor> __updateAdapterOfSyleDor;
+
+    /**
+     * Each r0_2 holds one fixed SQL text. The write methods get a statement from it through b()
+     * and pass that statement back to h() afterwards.
+     */
+    private final r0_2 __preparedStmtOfDeleteAll;
+
+    private final r0_2 __preparedStmtOfDeleteByJob;
+
+    private final r0_2 __preparedStmtOfMarkRead;
+
+    private final r0_2 __preparedStmtOfMarkDelivered;
+
+    private final r0_2 __preparedStmtOfMarkSent;
+
+    private final r0_2 __preparedStmtOfUpdateSync;
+
+    private final r0_2 __preparedStmtOfDeleteAll_1;
+
+    /**
+     * All SQL texts are fixed here, and only the argument values change from call to call.
+     */
+    public SyleDorDao2(final l0_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfSyleDor = new j_2<SyleDor>(__db) {
+            @Override
+            public String e() {
+                // INSERT OR REPLACE makes a row that collides on a unique key replace the stored
+                // row instead of failing. The 21 column names must stay in the order that i binds
+                // them below: uuid is position 1 and reply_uuid_tSyleDor is position 21.
+                return "INSERT OR REPLACE INTO `tLoc_SyleDor` (`uuid`,`uuid_tJob`,`uuid_tUserBusiness`,`fUserBusinessName`,`uuid_tChatItemType`,`fText`,`fFileUrl`,`fThumbnailUrl`,`fVisible`,`SyleDorTs`,`fDeleted`,`fCreatedTs`,`fModifiedTs`,`uuid_tUser_CreatedBy`,`uuid_tUser_ModifiedBy`,`fSyncStatus`,`uuid_tBusiness`,`transcript_value_ai`,`title_value_ai`,`image_value_ai`,`reply_uuid_tSyleDor`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void i(final n statement, final SyleDor entity) {
+                // Each nullable field is tested first. A null goes to u0 and a value goes to y,
+                // always at that field's column position in the list above.
+                if (entity.uuid == null) {
+                    statement.u0(1);
+                } else {
+                    statement.y(1, entity.uuid);
+                }
+                if (entity.uuid_tJob == null) {
+                    statement.u0(2);
+                } else {
+                    statement.y(2, entity.uuid_tJob);
+                }
+                if (entity.uuid_tUserBusiness == null) {
+                    statement.u0(3);
+                } else {
+                    statement.y(3, entity.uuid_tUserBusiness);
+                }
+                if (entity.fUserBusinessName == null) {
+                    statement.u0(4);
+                } else {
+                    statement.y(4, entity.fUserBusinessName);
+                }
+                if (entity.uuid_tChatItemType == null) {
+                    statement.u0(5);
+                } else {
+                    statement.y(5, entity.uuid_tChatItemType);
+                }
+                if (entity.fText == null) {
+                    statement.u0(6);
+                } else {
+                    statement.y(6, entity.fText);
+                }
+                if (entity.fFileUrl == null) {
+                    statement.u0(7);
+                } else {
+                    statement.y(7, entity.fFileUrl);
+                }
+                if (entity.fThumbnailUrl == null) {
+                    statement.u0(8);
+                } else {
+                    statement.y(8, entity.fThumbnailUrl);
+                }
+                // Booleans are written as 1 or 0, and the readers turn any nonzero value back into
+                // true.
+                final int _tmp = entity.fVisible ? 1 : 0;
+                statement.V(9, _tmp);
+                // SyleDorTs, fCreatedTs, fModifiedTs and fSyncStatus are primitives. They have no
+                // null branch and are always written as numbers.
+                statement.V(10, entity.SyleDorTs);
+                final int _tmp_1 = entity.fDeleted ? 1 : 0;
+                statement.V(11, _tmp_1);
+                statement.V(12, entity.fCreatedTs);
+                statement.V(13, entity.fModifiedTs);
+                if (entity.uuid_tUser_CreatedBy == null) {
+                    statement.u0(14);
+                } else {
+                    statement.y(14, entity.uuid_tUser_CreatedBy);
+                }
+                if (entity.uuid_tUser_ModifiedBy == null) {
+                    statement.u0(15);
+                } else {
+                    statement.y(15, entity.uuid_tUser_ModifiedBy);
+                }
+                statement.V(16, entity.fSyncStatus);
+                if (entity.uuid_tBusiness == null) {
+                    statement.u0(17);
+                } else {
+                    statement.y(17, entity.uuid_tBusiness);
+                }
+                if (entity.transcriptValueAI == null) {
+                    statement.u0(18);
+                } else {
+                    statement.y(18, entity.transcriptValueAI);
+                }
+                if (entity.titleValueAI == null) {
+                    statement.u0(19);
+                } else {
+                    statement.y(19, entity.titleValueAI);
+                }
+                if (entity.imageValueAI == null) {
+                    statement.u0(20);
+                } else {
+                    statement.y(20, entity.imageValueAI);
+                }
+                // The reply key is reached through its getter rather than a field, and it is read
+                // twice: once for the null test and once to bind.
+                if (entity.getReplySyleDorUUID() == null) {
+                    statement.u0(21);
+                } else {
+                    statement.y(21, entity.getReplySyleDorUUID());
+                }
+            }
+        };
+        this.__updateAdapterOfSyleDor = new i_2<SyleDor>(__db) {
+            @Override
+            public String e() {
+                // UPDATE OR ABORT stops the statement on a constraint conflict instead of
+                // replacing. Positions 1 to 21 set the columns in the order listed. Position 22 is
+                // the WHERE key, so a null uuid matches no row and nothing changes.
+                return "UPDATE OR ABORT `tLoc_SyleDor` SET `uuid` = ?,`uuid_tJob` = ?,`uuid_tUserBusiness` = ?,`fUserBusinessName` = ?,`uuid_tChatItemType` = ?,`fText` = ?,`fFileUrl` = ?,`fThumbnailUrl` = ?,`fVisible` = ?,`SyleDorTs` = ?,`fDeleted` = ?,`fCreatedTs` = ?,`fModifiedTs` = ?,`uuid_tUser_CreatedBy` = ?,`uuid_tUser_ModifiedBy` = ?,`fSyncStatus` = ?,`uuid_tBusiness` = ?,`transcript_value_ai` = ?,`title_value_ai` = ?,`image_value_ai` = ?,`reply_uuid_tSyleDor` = ? WHERE `uuid` = ?";
+            }
+
+            @Override
+            public void i(final n statement, final SyleDor entity) {
+                if (entity.uuid == null) {
+                    statement.u0(1);
+                } else {
+                    statement.y(1, entity.uuid);
+                }
+                if (entity.uuid_tJob == null) {
+                    statement.u0(2);
+                } else {
+                    statement.y(2, entity.uuid_tJob);
+                }
+                if (entity.uuid_tUserBusiness == null) {
+                    statement.u0(3);
+                } else {
+                    statement.y(3, entity.uuid_tUserBusiness);
+                }
+                if (entity.fUserBusinessName == null) {
+                    statement.u0(4);
+                } else {
+                    statement.y(4, entity.fUserBusinessName);
+                }
+                if (entity.uuid_tChatItemType == null) {
+                    statement.u0(5);
+                } else {
+                    statement.y(5, entity.uuid_tChatItemType);
+                }
+                if (entity.fText == null) {
+                    statement.u0(6);
+                } else {
+                    statement.y(6, entity.fText);
+                }
+                if (entity.fFileUrl == null) {
+                    statement.u0(7);
+                } else {
+                    statement.y(7, entity.fFileUrl);
+                }
+                if (entity.fThumbnailUrl == null) {
+                    statement.u0(8);
+                } else {
+                    statement.y(8, entity.fThumbnailUrl);
+                }
+                final int _tmp = entity.fVisible ? 1 : 0;
+                statement.V(9, _tmp);
+                statement.V(10, entity.SyleDorTs);
+                final int _tmp_1 = entity.fDeleted ? 1 : 0;
+                statement.V(11, _tmp_1);
+                statement.V(12, entity.fCreatedTs);
+                statement.V(13, entity.fModifiedTs);
+                if (entity.uuid_tUser_CreatedBy == null) {
+                    statement.u0(14);
+                } else {
+                    statement.y(14, entity.uuid_tUser_CreatedBy);
+                }
+                if (entity.uuid_tUser_ModifiedBy == null) {
+                    statement.u0(15);
+                } else {
+                    statement.y(15, entity.uuid_tUser_ModifiedBy);
+                }
+                statement.V(16, entity.fSyncStatus);
+                if (entity.uuid_tBusiness == null) {
+                    statement.u0(17);
+                } else {
+                    statement.y(17, entity.uuid_tBusiness);
+                }
+                if (entity.transcriptValueAI == null) {
+                    statement.u0(18);
+                } else {
+                    statement.y(18, entity.transcriptValueAI);
+                }
+                if (entity.titleValueAI == null) {
+                    statement.u0(19);
+                } else {
+                    statement.y(19, entity.titleValueAI);
+                }
+                if (entity.imageValueAI == null) {
+                    statement.u0(20);
+                } else {
+                    statement.y(20, entity.imageValueAI);
+                }
+                if (entity.getReplySyleDorUUID() == null) {
+                    statement.u0(21);
+                } else {
+                    statement.y(21, entity.getReplySyleDorUUID());
+                }
+                // The uuid is bound a second time, at 22, for the WHERE clause. It gets the same
+                // value as position 1, so the row keeps its key. Adding a column to the SET list
+                // means moving this index as well.
+                if (entity.uuid == null) {
+                    statement.u0(22);
+                } else {
+                    statement.y(22, entity.uuid);
+                }
+            }
+        };
+        this.__preparedStmtOfDeleteAll = new r0_2(__db) {
+            @Override
+            public String e() {
+                final String _query = "DELETE FROM tLoc_SyleDor";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfDeleteByJob = new r0_2(__db) {
+            @Override
+            public String e() {
+                final String _query = "DELETE FROM tLoc_SyleDor WHERE uuid_tBusiness = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfMarkRead = new r0_2(__db) {
+            @Override
+            public String e() {
+                final String _query = "UPDATE tLoc_SyleDor SET fFileUrl = ? WHERE uuid = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfMarkDelivered = new r0_2(__db) {
+            @Override
+            public String e() {
+                final String _query = "UPDATE tLoc_SyleDor SET fThumbnailUrl = ? WHERE uuid = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfMarkSent = new r0_2(__db) {
+            @Override
+            public String e() {
+                final String _query = "UPDATE tLoc_SyleDor SET fSyncStatus = ? WHERE uuid = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfUpdateSync = new r0_2(__db) {
+            @Override
+            public String e() {
+                final String _query = "UPDATE tLoc_SyleDor SET uuid_tUserBusiness = ? WHERE uuid_tUserBusiness = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfDeleteAll_1 = new r0_2(__db) {
+            @Override
+            public String e() {
+                final String _query = "UPDATE tLoc_SyleDor SET fSyncStatus = 1 WHERE fSyncStatus = 3";
+                return _query;
+            }
+        };
+    }
+
+    /**
+     * This list is empty because every column is bound directly as a String or a number, with
+     * booleans turned into 1 or 0 in place. No type converter takes part.
+     */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public void saveAll(final ArrayList<SyleDor> list) {
+        // The whole list goes through one e()/z()/i() bracket rather than one per entry. z() is
+        // reached only when j(list) returns without throwing. i() sits in finally, so it runs
+        // either way.
+        this.__db.d();
+        this.__db.e();
+        try {
+            this.__insertionAdapterOfSyleDor.j(list);
+            this.__db.z();
+        } finally {
+            this.__db.i();
+        }
+    }
+
+    @Override
+    public void clearAll() {
+        this.__db.d();
+        // This statement has no WHERE clause, so every row in the table is removed.
+        final n _stmt = this.__preparedStmtOfDeleteAll.b();
+        this.__db.e();
+        try {
+            _stmt.B();
+            this.__db.z();
+        } finally {
+            // h(_stmt) follows i() inside finally, so the statement goes back to its r0_2 even
+            // when B() throws. The other write methods keep the same order.
+            this.__db.i();
+            this.__preparedStmtOfDeleteAll.h(_stmt);
+        }
+    }
+
+    @Override
+    public void insert(final SyleDor chat) {
+        this.__db.d();
+        this.__db.e();
+        try {
+            this.__updateAdapterOfSyleDor.j(chat);
+            this.__db.z();
+        } finally {
+            this.__db.i();
+        }
+    }
+
+    @Override
+    public void updateSync(final String uuid, final int status) {
+        this.__db.d();
+        final n _stmt = this.__preparedStmtOfMarkSent.b();
+        // The status goes to position 1 for SET and the uuid to position 2 for WHERE, matching the
+        // text order. A null uuid matches no row, so nothing is updated.
+        _stmt.V(1, status);
+        if (uuid == null) {
+            _stmt.u0(2);
+        } else {
+            _stmt.y(2, uuid);
+        }
+        this.__db.e();
+        try {
+            _stmt.B();
+            this.__db.z();
+        } finally {
+            this.__db.i();
+            this.__preparedStmtOfMarkSent.h(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        this.__db.d();
+        final n _stmt = this.__preparedStmtOfDeleteAll_1.b();
+        this.__db.e();
+        try {
+            _stmt.B();
+            this.__db.z();
+        } finally {
+            this.__db.i();
+            this.__preparedStmtOfDeleteAll_1.h(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteByJob(final String businessUuid) {
+        // Rows are selected by uuid_tBusiness, so every chat row of that business goes, whatever
+        // its job. A null businessUuid deletes nothing, because uuid_tBusiness = NULL is never
+        // true.
+        this.__db.d();
+        final n _stmt = this.__preparedStmtOfDeleteByJob.b();
+        if (businessUuid == null) {
+            _stmt.u0(1);
+        } else {
+            _stmt.y(1, businessUuid);
+        }
+        this.__db.e();
+        try {
+            _stmt.B();
+            this.__db.z();
+        } finally {
+            this.__db.i();
+            this.__preparedStmtOfDeleteByJob.h(_stmt);
+        }
+    }
+
+    @Override
+    public void markRead(final String jobUuid, final String status) {
+        this.__db.d();
+        final n _stmt = this.__preparedStmtOfMarkRead.b();
+        // Position 1 is the new fFileUrl value and position 2 the row uuid, in the statement's SET
+        // then WHERE order. A null status stores no value.
+        if (status == null) {
+            _stmt.u0(1);
+        } else {
+            _stmt.y(1, status);
+        }
+        if (jobUuid == null) {
+            _stmt.u0(2);
+        } else {
+            _stmt.y(2, jobUuid);
+        }
+        this.__db.e();
+        try {
+            _stmt.B();
+            this.__db.z();
+        } finally {
+            this.__db.i();
+            this.__preparedStmtOfMarkRead.h(_stmt);
+        }
+    }
+
+    @Override
+    public void markDelivered(final String jobUuid, final String status) {
+        this.__db.d();
+        final n _stmt = this.__preparedStmtOfUpdateSync.b();
+        // Position 1 is the SET value and position 2 the WHERE value, in the text order of the
+        // statement from __preparedStmtOfUpdateSync.
+        if (status == null) {
+            _stmt.u0(1);
+        } else {
+            _stmt.y(1, status);
+        }
+        if (jobUuid == null) {
+            _stmt.u0(2);
+        } else {
+            _stmt.y(2, jobUuid);
+        }
+        this.__db.e();
+        try {
+            _stmt.B();
+            this.__db.z();
+        } finally {
+            this.__db.i();
+            this.__preparedStmtOfUpdateSync.h(_stmt);
+        }
+    }
+
+    @Override
+    public void markSent(final String jobUuid, final String status) {
+        this.__db.d();
+        final n _stmt = this.__preparedStmtOfMarkDelivered.b();
+        // The status takes the SET position and jobUuid the WHERE position of the statement from
+        // __preparedStmtOfMarkDelivered.
+        if (status == null) {
+            _stmt.u0(1);
+        } else {
+            _stmt.y(1, status);
+        }
+        if (jobUuid == null) {
+            _stmt.u0(2);
+        } else {
+            _stmt.y(2, jobUuid);
+        }
+        this.__db.e();
+        try {
+            _stmt.B();
+            this.__db.z();
+        } finally {
+            this.__db.i();
+            this.__preparedStmtOfMarkDelivered.h(_stmt);
+        }
+    }
+
+    @Override
+    public int countByJob(final String jobUuid) {
+        // This counts non-deleted rows of chat types 2, 3, 4 and 5 in one job. COUNT(uuid) skips
+        // rows whose uuid is NULL. A null jobUuid gives 0.
+        final o0_2 _statement = o0_2.j("SELECT COUNT(uuid) FROM tLoc_SyleDor WHERE uuid_tChatItemType IN (2, 3, 4, 5) AND uuid_tJob = ? AND fDeleted = 0", 1);
+        if (jobUuid == null) {
+            _statement.u0(1);
+        } else {
+            _statement.y(1, jobUuid);
+        }
+        this.__db.d();
+        // The query runs here. The cursor is closed in finally together with q(), so both happen
+        // even if mapping a row throws.
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _result;
+            // COUNT always returns one row; the else branch only covers a cursor without rows.
+            if (_cursor.moveToFirst()) {
+                _result = _cursor.getInt(0);
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public List<SyleDor> findByJobAndUuids(final String jobUuid, final ArrayList<String> uuids) {
+        final StringBuilder _stringBuilder = d_2.b();
+        // Only non-deleted rows of the job are returned, oldest fCreatedTs first. The double space
+        // in the text has no effect.
+        _stringBuilder.append("SELECT * FROM tLoc_SyleDor WHERE fDeleted = 0  AND uuid_tJob = ");
+        _stringBuilder.append("?");
+        _stringBuilder.append(" AND uuid_tChatItemType IN (");
+        // uuids must not be null, since size() is called on it before anything else. The entries
+        // are compared with uuid_tChatItemType. A null entry takes the null branch, and because
+        // NULL equals nothing in SQL, it matches no row.
+        final int _inputSize = uuids.size();
+        d_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(") ORDER BY fCreatedTs");
+        final String _sql = _stringBuilder.toString();
+        // The placeholder count is one for the job plus one per list entry. A list of three gives
+        // four positions: jobUuid at 1 and the entries at 2, 3 and 4. This follows the SQL text,
+        // where uuid_tJob = ? comes before the IN list.
+        final int _argCount = 1 + _inputSize;
+        final o0_2 _statement = o0_2.j(_sql, _argCount);
+        int _argIndex = 1;
+        if (jobUuid == null) {
+            _statement.u0(_argIndex);
+        } else {
+            _statement.y(_argIndex, jobUuid);
+        }
+        _argIndex = 2;
+        for (String _item : uuids) {
+            if (_item == null) {
+                _statement.u0(_argIndex);
+            } else {
+                _statement.y(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            // Column positions are looked up by name once, before the loop, so the column order of
+            // SELECT * does not matter to the mapping.
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            // getCount only sets the list's starting capacity; the list itself still starts empty.
+            final List<SyleDor> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final SyleDor _item_1;
+                _item_1 = new SyleDor();
+                // Nullable text columns are tested with isNull first, so a NULL column leaves the
+                // field null.
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _item_1.uuid = null;
+                } else {
+                    _item_1.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _item_1.uuid_tJob = null;
+                } else {
+                    _item_1.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _item_1.uuid_tUserBusiness = null;
+                } else {
+                    _item_1.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _item_1.fUserBusinessName = null;
+                } else {
+                    _item_1.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _item_1.uuid_tChatItemType = null;
+                } else {
+                    _item_1.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _item_1.fText = null;
+                } else {
+                    _item_1.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _item_1.fFileUrl = null;
+                } else {
+                    _item_1.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _item_1.fThumbnailUrl = null;
+                } else {
+                    _item_1.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                // fVisible and fDeleted read as true for any nonzero value. The primitive columns
+                // have no isNull test, and Android's cursor reads a NULL there as 0 or false.
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _item_1.fVisible = _tmp != 0;
+                _item_1.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _item_1.fDeleted = _tmp_1 != 0;
+                _item_1.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _item_1.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _item_1.uuid_tUser_CreatedBy = null;
+                } else {
+                    _item_1.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _item_1.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _item_1.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _item_1.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _item_1.uuid_tBusiness = null;
+                } else {
+                    _item_1.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _item_1.transcriptValueAI = null;
+                } else {
+                    _item_1.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _item_1.titleValueAI = null;
+                } else {
+                    _item_1.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _item_1.imageValueAI = null;
+                } else {
+                    _item_1.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _item_1.setReplySyleDorUUID(null);
+                } else {
+                    _item_1.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+                _result.add(_item_1);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public List<SyleDor> findByJobAndUser(final String jobUuid, final String userId) {
+        // There are exactly two positions: jobUuid, then userId, which is compared with
+        // uuid_tChatItemType. Deleted rows are left out, and a null in either argument gives an
+        // empty list.
+        final String _sql = "SELECT * FROM tLoc_SyleDor WHERE uuid_tJob = ? AND uuid_tChatItemType = ? AND fDeleted = 0";
+        final o0_2 _statement = o0_2.j(_sql, 2);
+        int _argIndex = 1;
+        if (jobUuid == null) {
+            _statement.u0(_argIndex);
+        } else {
+            _statement.y(_argIndex, jobUuid);
+        }
+        _argIndex = 2;
+        if (userId == null) {
+            _statement.u0(_argIndex);
+        } else {
+            _statement.y(_argIndex, userId);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final List<SyleDor> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final SyleDor _item;
+                _item = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _item.uuid = null;
+                } else {
+                    _item.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _item.uuid_tJob = null;
+                } else {
+                    _item.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _item.uuid_tUserBusiness = null;
+                } else {
+                    _item.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _item.fUserBusinessName = null;
+                } else {
+                    _item.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _item.uuid_tChatItemType = null;
+                } else {
+                    _item.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _item.fText = null;
+                } else {
+                    _item.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _item.fFileUrl = null;
+                } else {
+                    _item.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _item.fThumbnailUrl = null;
+                } else {
+                    _item.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _item.fVisible = _tmp != 0;
+                _item.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _item.fDeleted = _tmp_1 != 0;
+                _item.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _item.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _item.uuid_tUser_CreatedBy = null;
+                } else {
+                    _item.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _item.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _item.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _item.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _item.uuid_tBusiness = null;
+                } else {
+                    _item.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _item.transcriptValueAI = null;
+                } else {
+                    _item.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _item.titleValueAI = null;
+                } else {
+                    _item.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _item.imageValueAI = null;
+                } else {
+                    _item.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _item.setReplySyleDorUUID(null);
+                } else {
+                    _item.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public SyleDor findByJobAndIds(final String jobUuid, final List<Integer> ids) {
+        final StringBuilder _stringBuilder = d_2.b();
+        _stringBuilder.append("SELECT * FROM tLoc_SyleDor WHERE uuid_tChatItemType IN (");
+        // ids must not be null, since size() is called on it first. A null entry matches no row,
+        // for the same reason as a null uuid above.
+        final int _inputSize = ids.size();
+        d_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(") AND uuid_tJob = ");
+        _stringBuilder.append("?");
+        // DESC with LIMIT 1 keeps only the newest match by fCreatedTs, and rows with equal
+        // fCreatedTs have no set order between them. fDeleted is not tested here, so a deleted row
+        // can be returned.
+        _stringBuilder.append(" ORDER BY fCreatedTs DESC LIMIT 1");
+        final String _sql = _stringBuilder.toString();
+        // Here the IN list comes first in the SQL, so the entries take positions 1 to n and
+        // jobUuid takes n + 1. Two ids give positions 1 and 2 for them and 3 for the job. Swapping
+        // the clause order in the text without swapping the binding would misalign every argument.
+        final int _argCount = 1 + _inputSize;
+        final o0_2 _statement = o0_2.j(_sql, _argCount);
+        int _argIndex = 1;
+        for (Integer _item : ids) {
+            if (_item == null) {
+                _statement.u0(_argIndex);
+            } else {
+                _statement.V(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        // The loop already leaves _argIndex at n + 1. Setting it from _inputSize keeps the job
+        // position tied to the list size, even if the loop changes.
+        _argIndex = _inputSize + 1;
+        if (jobUuid == null) {
+            _statement.u0(_argIndex);
+        } else {
+            _statement.y(_argIndex, jobUuid);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final SyleDor _result;
+            // When no row matches, the result is null rather than an empty SyleDor, so callers
+            // must check for it.
+            if (_cursor.moveToFirst()) {
+                _result = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _result.uuid = null;
+                } else {
+                    _result.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _result.uuid_tJob = null;
+                } else {
+                    _result.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _result.uuid_tUserBusiness = null;
+                } else {
+                    _result.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _result.fUserBusinessName = null;
+                } else {
+                    _result.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _result.uuid_tChatItemType = null;
+                } else {
+                    _result.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _result.fText = null;
+                } else {
+                    _result.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _result.fFileUrl = null;
+                } else {
+                    _result.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _result.fThumbnailUrl = null;
+                } else {
+                    _result.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _result.fVisible = _tmp != 0;
+                _result.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _result.fDeleted = _tmp_1 != 0;
+                _result.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _result.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _result.uuid_tUser_CreatedBy = null;
+                } else {
+                    _result.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _result.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _result.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _result.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _result.uuid_tBusiness = null;
+                } else {
+                    _result.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _result.transcriptValueAI = null;
+                } else {
+                    _result.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _result.titleValueAI = null;
+                } else {
+                    _result.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _result.imageValueAI = null;
+                } else {
+                    _result.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _result.setReplySyleDorUUID(null);
+                } else {
+                    _result.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public SyleDor findByUuid(final String uuid) {
+        // A null uuid matches nothing and returns null. fDeleted is not tested, so deleted rows
+        // are returned too.
+        final String _sql = "select * from tLoc_SyleDor where uuid = ?";
+        final o0_2 _statement = o0_2.j(_sql, 1);
+        if (uuid == null) {
+            _statement.u0(1);
+        } else {
+            _statement.y(1, uuid);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final SyleDor _result;
+            if (_cursor.moveToFirst()) {
+                _result = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _result.uuid = null;
+                } else {
+                    _result.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _result.uuid_tJob = null;
+                } else {
+                    _result.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _result.uuid_tUserBusiness = null;
+                } else {
+                    _result.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _result.fUserBusinessName = null;
+                } else {
+                    _result.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _result.uuid_tChatItemType = null;
+                } else {
+                    _result.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _result.fText = null;
+                } else {
+                    _result.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _result.fFileUrl = null;
+                } else {
+                    _result.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _result.fThumbnailUrl = null;
+                } else {
+                    _result.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _result.fVisible = _tmp != 0;
+                _result.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _result.fDeleted = _tmp_1 != 0;
+                _result.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _result.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _result.uuid_tUser_CreatedBy = null;
+                } else {
+                    _result.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _result.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _result.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _result.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _result.uuid_tBusiness = null;
+                } else {
+                    _result.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _result.transcriptValueAI = null;
+                } else {
+                    _result.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _result.titleValueAI = null;
+                } else {
+                    _result.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _result.imageValueAI = null;
+                } else {
+                    _result.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _result.setReplySyleDorUUID(null);
+                } else {
+                    _result.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public SyleDor findByThread(final String jobUuid) {
+        // There is no ORDER BY, so when a job has several rows of type '6', which one moveToFirst
+        // lands on is not fixed. Deleted rows are not excluded.
+        final String _sql = "select * from tLoc_SyleDor where uuid_tJob = ? AND uuid_tChatItemType = '6'";
+        final o0_2 _statement = o0_2.j(_sql, 1);
+        if (jobUuid == null) {
+            _statement.u0(1);
+        } else {
+            _statement.y(1, jobUuid);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final SyleDor _result;
+            if (_cursor.moveToFirst()) {
+                _result = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _result.uuid = null;
+                } else {
+                    _result.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _result.uuid_tJob = null;
+                } else {
+                    _result.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _result.uuid_tUserBusiness = null;
+                } else {
+                    _result.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _result.fUserBusinessName = null;
+                } else {
+                    _result.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _result.uuid_tChatItemType = null;
+                } else {
+                    _result.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _result.fText = null;
+                } else {
+                    _result.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _result.fFileUrl = null;
+                } else {
+                    _result.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _result.fThumbnailUrl = null;
+                } else {
+                    _result.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _result.fVisible = _tmp != 0;
+                _result.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _result.fDeleted = _tmp_1 != 0;
+                _result.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _result.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _result.uuid_tUser_CreatedBy = null;
+                } else {
+                    _result.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _result.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _result.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _result.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _result.uuid_tBusiness = null;
+                } else {
+                    _result.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _result.transcriptValueAI = null;
+                } else {
+                    _result.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _result.titleValueAI = null;
+                } else {
+                    _result.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _result.imageValueAI = null;
+                } else {
+                    _result.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _result.setReplySyleDorUUID(null);
+                } else {
+                    _result.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public List<SyleDor> findPendingByUser(final String jobUuid) {
+        // This returns every non-deleted row of the job, of every chat type, oldest fCreatedTs
+        // first.
+        final String _sql = "SELECT * FROM tLoc_SyleDor WHERE fDeleted = 0  AND uuid_tJob = ? ORDER BY fCreatedTs";
+        final o0_2 _statement = o0_2.j(_sql, 1);
+        if (jobUuid == null) {
+            _statement.u0(1);
+        } else {
+            _statement.y(1, jobUuid);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final List<SyleDor> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final SyleDor _item;
+                _item = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _item.uuid = null;
+                } else {
+                    _item.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _item.uuid_tJob = null;
+                } else {
+                    _item.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _item.uuid_tUserBusiness = null;
+                } else {
+                    _item.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _item.fUserBusinessName = null;
+                } else {
+                    _item.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _item.uuid_tChatItemType = null;
+                } else {
+                    _item.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _item.fText = null;
+                } else {
+                    _item.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _item.fFileUrl = null;
+                } else {
+                    _item.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _item.fThumbnailUrl = null;
+                } else {
+                    _item.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _item.fVisible = _tmp != 0;
+                _item.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _item.fDeleted = _tmp_1 != 0;
+                _item.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _item.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _item.uuid_tUser_CreatedBy = null;
+                } else {
+                    _item.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _item.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _item.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _item.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _item.uuid_tBusiness = null;
+                } else {
+                    _item.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _item.transcriptValueAI = null;
+                } else {
+                    _item.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _item.titleValueAI = null;
+                } else {
+                    _item.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _item.imageValueAI = null;
+                } else {
+                    _item.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _item.setReplySyleDorUUID(null);
+                } else {
+                    _item.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public int countByJobAndUser(final String jobUuid, final String message) {
+        // The pattern '%' || ? || '%' wraps the message so it matches anywhere in fText. A % or _
+        // inside the message still acts as a LIKE wildcard, and SQLite's LIKE ignores case for
+        // ASCII letters by default. A null message makes the whole pattern NULL, so the count is
+        // 0.
+        final String _sql = "SELECT COUNT(*) FROM tLoc_SyleDor WHERE uuid_tJob = ? AND uuid_tChatItemType = 61 AND fText LIKE '%' || ? || '%'";
+        final o0_2 _statement = o0_2.j(_sql, 2);
+        int _argIndex = 1;
+        if (jobUuid == null) {
+            _statement.u0(_argIndex);
+        } else {
+            _statement.y(_argIndex, jobUuid);
+        }
+        _argIndex = 2;
+        if (message == null) {
+            _statement.u0(_argIndex);
+        } else {
+            _statement.y(_argIndex, message);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _result;
+            // COUNT(*) always returns exactly one row, so the result is that count, and it is 0
+            // when nothing matches.
+            if (_cursor.moveToFirst()) {
+                _result = _cursor.getInt(0);
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public long getLastTimestamp(final String jobUuid) {
+        // tloc_syledor names the same table as tLoc_SyleDor, because SQLite table names ignore
+        // case. MAX over no matching rows still returns one row holding NULL. moveToFirst
+        // therefore succeeds, and the else branch is not what yields 0 for an empty job.
+        final String _sql = "SELECT MAX(fCreatedTs) FROM tloc_syledor WHERE uuid_tJob = ?";
+        final o0_2 _statement = o0_2.j(_sql, 1);
+        if (jobUuid == null) {
+            _statement.u0(1);
+        } else {
+            _statement.y(1, jobUuid);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final long _result;
+            if (_cursor.moveToFirst()) {
+                // Android's SQLite cursor reads a NULL through getLong as 0. A job with no rows,
+                // or a null jobUuid, therefore returns 0.
+                _result = _cursor.getLong(0);
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public SyleDor findLatestByUser(final String jobUuid) {
+        // This returns the newest non-deleted row of type '5' in the job by fCreatedTs, or null
+        // when there is none.
+        final String _sql = "select * from tLoc_SyleDor where fDeleted = 0 AND uuid_tJob = ? AND uuid_tChatItemType = '5' ORDER BY fCreatedTs DESC LIMIT 1";
+        final o0_2 _statement = o0_2.j(_sql, 1);
+        if (jobUuid == null) {
+            _statement.u0(1);
+        } else {
+            _statement.y(1, jobUuid);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final SyleDor _result;
+            if (_cursor.moveToFirst()) {
+                _result = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _result.uuid = null;
+                } else {
+                    _result.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _result.uuid_tJob = null;
+                } else {
+                    _result.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _result.uuid_tUserBusiness = null;
+                } else {
+                    _result.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _result.fUserBusinessName = null;
+                } else {
+                    _result.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _result.uuid_tChatItemType = null;
+                } else {
+                    _result.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _result.fText = null;
+                } else {
+                    _result.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _result.fFileUrl = null;
+                } else {
+                    _result.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _result.fThumbnailUrl = null;
+                } else {
+                    _result.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _result.fVisible = _tmp != 0;
+                _result.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _result.fDeleted = _tmp_1 != 0;
+                _result.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _result.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _result.uuid_tUser_CreatedBy = null;
+                } else {
+                    _result.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _result.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _result.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _result.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _result.uuid_tBusiness = null;
+                } else {
+                    _result.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _result.transcriptValueAI = null;
+                } else {
+                    _result.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _result.titleValueAI = null;
+                } else {
+                    _result.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _result.imageValueAI = null;
+                } else {
+                    _result.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _result.setReplySyleDorUUID(null);
+                } else {
+                    _result.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public SyleDor findLatestByBusiness(final String jobUuid) {
+        // This returns the newest row of type '41' in the job whose fDeleted is '0', or null when
+        // there is none.
+        final String _sql = "select * from tLoc_SyleDor where uuid_tChatItemType = '41' AND fDeleted = '0' AND uuid_tJob = ? ORDER BY fCreatedTs DESC Limit 1";
+        final o0_2 _statement = o0_2.j(_sql, 1);
+        if (jobUuid == null) {
+            _statement.u0(1);
+        } else {
+            _statement.y(1, jobUuid);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final SyleDor _result;
+            if (_cursor.moveToFirst()) {
+                _result = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _result.uuid = null;
+                } else {
+                    _result.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _result.uuid_tJob = null;
+                } else {
+                    _result.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _result.uuid_tUserBusiness = null;
+                } else {
+                    _result.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _result.fUserBusinessName = null;
+                } else {
+                    _result.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _result.uuid_tChatItemType = null;
+                } else {
+                    _result.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _result.fText = null;
+                } else {
+                    _result.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _result.fFileUrl = null;
+                } else {
+                    _result.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _result.fThumbnailUrl = null;
+                } else {
+                    _result.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _result.fVisible = _tmp != 0;
+                _result.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _result.fDeleted = _tmp_1 != 0;
+                _result.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _result.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _result.uuid_tUser_CreatedBy = null;
+                } else {
+                    _result.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _result.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _result.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _result.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _result.uuid_tBusiness = null;
+                } else {
+                    _result.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _result.transcriptValueAI = null;
+                } else {
+                    _result.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _result.titleValueAI = null;
+                } else {
+                    _result.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _result.imageValueAI = null;
+                } else {
+                    _result.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _result.setReplySyleDorUUID(null);
+                } else {
+                    _result.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public void updateChat(final SyleDor chat) {
+        this.__db.d();
+        this.__db.e();
+        try {
+            // This is the same bracket as saveAll, applied to a single entity through k.
+            this.__insertionAdapterOfSyleDor.k(chat);
+            this.__db.z();
+        } finally {
+            this.__db.i();
+        }
+    }
+
+    @Override
+    public List<SyleDor> listAll() {
+        final String _sql = "SELECT * FROM tLoc_SyleDor WHERE uuid_tChatItemType IN (2,3,5,36,37) AND fFileUrl NOT LIKE '%http%' OR fFileUrl = null";
+        final o0_2 _statement = o0_2.j(_sql, 0);
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final List<SyleDor> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final SyleDor _item;
+                _item = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _item.uuid = null;
+                } else {
+                    _item.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _item.uuid_tJob = null;
+                } else {
+                    _item.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _item.uuid_tUserBusiness = null;
+                } else {
+                    _item.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _item.fUserBusinessName = null;
+                } else {
+                    _item.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _item.uuid_tChatItemType = null;
+                } else {
+                    _item.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _item.fText = null;
+                } else {
+                    _item.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _item.fFileUrl = null;
+                } else {
+                    _item.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _item.fThumbnailUrl = null;
+                } else {
+                    _item.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _item.fVisible = _tmp != 0;
+                _item.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _item.fDeleted = _tmp_1 != 0;
+                _item.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _item.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _item.uuid_tUser_CreatedBy = null;
+                } else {
+                    _item.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _item.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _item.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _item.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _item.uuid_tBusiness = null;
+                } else {
+                    _item.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _item.transcriptValueAI = null;
+                } else {
+                    _item.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _item.titleValueAI = null;
+                } else {
+                    _item.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _item.imageValueAI = null;
+                } else {
+                    _item.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _item.setReplySyleDorUUID(null);
+                } else {
+                    _item.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public List<SyleDor> getRecent(final int limit) {
+        // SQLite treats a negative LIMIT as no limit. getRecent(-1) returns every row with
+        // fSyncStatus 1, and getRecent(0) returns none. Rows come back with the oldest fModifiedTs
+        // first.
+        final String _sql = "SELECT * FROM tLoc_SyleDor WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
+        final o0_2 _statement = o0_2.j(_sql, 1);
+        int _argIndex = 1;
+        _statement.V(_argIndex, limit);
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final List<SyleDor> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final SyleDor _item;
+                _item = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _item.uuid = null;
+                } else {
+                    _item.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _item.uuid_tJob = null;
+                } else {
+                    _item.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _item.uuid_tUserBusiness = null;
+                } else {
+                    _item.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _item.fUserBusinessName = null;
+                } else {
+                    _item.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _item.uuid_tChatItemType = null;
+                } else {
+                    _item.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _item.fText = null;
+                } else {
+                    _item.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _item.fFileUrl = null;
+                } else {
+                    _item.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _item.fThumbnailUrl = null;
+                } else {
+                    _item.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _item.fVisible = _tmp != 0;
+                _item.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _item.fDeleted = _tmp_1 != 0;
+                _item.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _item.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _item.uuid_tUser_CreatedBy = null;
+                } else {
+                    _item.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _item.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _item.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _item.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _item.uuid_tBusiness = null;
+                } else {
+                    _item.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _item.transcriptValueAI = null;
+                } else {
+                    _item.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _item.titleValueAI = null;
+                } else {
+                    _item.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _item.imageValueAI = null;
+                } else {
+                    _item.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _item.setReplySyleDorUUID(null);
+                } else {
+                    _item.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public SyleDor findAtPositionInJob(final int chatItemType, final String jobUuid) {
+        // chatItemType is bound as a number at position 1 and jobUuid at position 2. The result is
+        // the newest non-deleted match by fCreatedTs, or null.
+        final String _sql = "SELECT * FROM tLoc_SyleDor WHERE uuid_tChatItemType = ? AND fDeleted = 0 AND uuid_tJob = ? ORDER BY fCreatedTs DESC LIMIT 1";
+        final o0_2 _statement = o0_2.j(_sql, 2);
+        int _argIndex = 1;
+        _statement.V(_argIndex, chatItemType);
+        _argIndex = 2;
+        if (jobUuid == null) {
+            _statement.u0(_argIndex);
+        } else {
+            _statement.y(_argIndex, jobUuid);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final SyleDor _result;
+            if (_cursor.moveToFirst()) {
+                _result = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _result.uuid = null;
+                } else {
+                    _result.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _result.uuid_tJob = null;
+                } else {
+                    _result.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _result.uuid_tUserBusiness = null;
+                } else {
+                    _result.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _result.fUserBusinessName = null;
+                } else {
+                    _result.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _result.uuid_tChatItemType = null;
+                } else {
+                    _result.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _result.fText = null;
+                } else {
+                    _result.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _result.fFileUrl = null;
+                } else {
+                    _result.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _result.fThumbnailUrl = null;
+                } else {
+                    _result.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _result.fVisible = _tmp != 0;
+                _result.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _result.fDeleted = _tmp_1 != 0;
+                _result.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _result.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _result.uuid_tUser_CreatedBy = null;
+                } else {
+                    _result.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _result.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _result.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _result.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _result.uuid_tBusiness = null;
+                } else {
+                    _result.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _result.transcriptValueAI = null;
+                } else {
+                    _result.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _result.titleValueAI = null;
+                } else {
+                    _result.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _result.imageValueAI = null;
+                } else {
+                    _result.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _result.setReplySyleDorUUID(null);
+                } else {
+                    _result.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public SyleDor findFirstByJob(final String uuid) {
+        // The argument is compared with the row's own uuid column. A deleted row returns null,
+        // just like a missing one.
+        final String _sql = "select * from tLoc_SyleDor where uuid = ? AND fDeleted = 0";
+        final o0_2 _statement = o0_2.j(_sql, 1);
+        if (uuid == null) {
+            _statement.u0(1);
+        } else {
+            _statement.y(1, uuid);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final SyleDor _result;
+            if (_cursor.moveToFirst()) {
+                _result = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _result.uuid = null;
+                } else {
+                    _result.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _result.uuid_tJob = null;
+                } else {
+                    _result.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _result.uuid_tUserBusiness = null;
+                } else {
+                    _result.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _result.fUserBusinessName = null;
+                } else {
+                    _result.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _result.uuid_tChatItemType = null;
+                } else {
+                    _result.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _result.fText = null;
+                } else {
+                    _result.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _result.fFileUrl = null;
+                } else {
+                    _result.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _result.fThumbnailUrl = null;
+                } else {
+                    _result.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _result.fVisible = _tmp != 0;
+                _result.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _result.fDeleted = _tmp_1 != 0;
+                _result.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _result.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _result.uuid_tUser_CreatedBy = null;
+                } else {
+                    _result.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _result.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _result.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _result.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _result.uuid_tBusiness = null;
+                } else {
+                    _result.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _result.transcriptValueAI = null;
+                } else {
+                    _result.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _result.titleValueAI = null;
+                } else {
+                    _result.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _result.imageValueAI = null;
+                } else {
+                    _result.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _result.setReplySyleDorUUID(null);
+                } else {
+                    _result.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public SyleDor findLatestByJob(final String jobUuid) {
+        final String _sql = "SELECT * FROM tLoc_SyleDor WHERE uuid_tJob = ? AND uuid_tChatItemType = '5' ORDER BY fCreatedTs";
+        final o0_2 _statement = o0_2.j(_sql, 1);
+        if (jobUuid == null) {
+            _statement.u0(1);
+        } else {
+            _statement.y(1, jobUuid);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final SyleDor _result;
+            if (_cursor.moveToFirst()) {
+                _result = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _result.uuid = null;
+                } else {
+                    _result.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _result.uuid_tJob = null;
+                } else {
+                    _result.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _result.uuid_tUserBusiness = null;
+                } else {
+                    _result.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _result.fUserBusinessName = null;
+                } else {
+                    _result.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _result.uuid_tChatItemType = null;
+                } else {
+                    _result.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _result.fText = null;
+                } else {
+                    _result.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _result.fFileUrl = null;
+                } else {
+                    _result.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _result.fThumbnailUrl = null;
+                } else {
+                    _result.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _result.fVisible = _tmp != 0;
+                _result.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _result.fDeleted = _tmp_1 != 0;
+                _result.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _result.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _result.uuid_tUser_CreatedBy = null;
+                } else {
+                    _result.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _result.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _result.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _result.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _result.uuid_tBusiness = null;
+                } else {
+                    _result.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _result.transcriptValueAI = null;
+                } else {
+                    _result.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _result.titleValueAI = null;
+                } else {
+                    _result.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _result.imageValueAI = null;
+                } else {
+                    _result.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _result.setReplySyleDorUUID(null);
+                } else {
+                    _result.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public List<SyleDorSearchDetail> searchByJob(final String businessUuid) {
+        // GROUP_CONCAT joins each job's fText values with its default comma separator, so rows
+        // "a", "b" and "c" give "a,b,c". Rows whose fText is NULL add nothing, and SQLite sets no
+        // order for the joined parts. Only non-deleted rows of chat type '1' in the given business
+        // take part. A null businessUuid matches no rows, so the list comes back empty.
+        final String _sql = "SELECT uuid_tJob, GROUP_CONCAT(fText) as fText FROM tloc_syledor WHERE uuid_tBusiness = ? AND fDeleted = 0 AND uuid_tChatItemType = '1' GROUP BY uuid_tJob";
+        final o0_2 _statement = o0_2.j(_sql, 1);
+        if (businessUuid == null) {
+            _statement.u0(1);
+        } else {
+            _statement.y(1, businessUuid);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            // The indices are fixed at 0 and 1 because they follow the select list: uuid_tJob
+            // first, then the fText alias. Reordering or adding select columns shifts them, and no
+            // name lookup would catch it.
+            final int _cursorIndexOfUuidJob = 0;
+            final int _cursorIndexOfFText = 1;
+            final List<SyleDorSearchDetail> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final SyleDorSearchDetail _item;
+                final String _tmpUuidJob;
+                // GROUP BY puts all rows with a NULL uuid_tJob into one group of their own, which
+                // arrives here as a null job key. A job with no matching rows produces no entry at
+                // all.
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _tmpUuidJob = null;
+                } else {
+                    _tmpUuidJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                final String _tmpFText;
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _tmpFText = null;
+                } else {
+                    _tmpFText = _cursor.getString(_cursorIndexOfFText);
+                }
+                // The constructor takes the job key first and the joined text second.
+                _item = new SyleDorSearchDetail(_tmpUuidJob, _tmpFText);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public SyleDor findLatestOfTypesInJob(final String jobUuid, final List<Integer> types) {
+        final StringBuilder _stringBuilder = d_2.b();
+        _stringBuilder.append("SELECT * FROM tLoc_SyleDor WHERE uuid_tChatItemType IN (");
+        // This uses the same layout as findByJobAndIds: the entries sit at 1 to n, jobUuid at n +
+        // 1, and the result is the newest match by fCreatedTs or null. types must not be null.
+        final int _inputSize = types.size();
+        d_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(") AND uuid_tJob = ");
+        _stringBuilder.append("?");
+        _stringBuilder.append(" ORDER BY fCreatedTs DESC LIMIT 1");
+        final String _sql = _stringBuilder.toString();
+        final int _argCount = 1 + _inputSize;
+        final o0_2 _statement = o0_2.j(_sql, _argCount);
+        int _argIndex = 1;
+        for (Integer _item : types) {
+            if (_item == null) {
+                _statement.u0(_argIndex);
+            } else {
+                _statement.V(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        _argIndex = _inputSize + 1;
+        if (jobUuid == null) {
+            _statement.u0(_argIndex);
+        } else {
+            _statement.y(_argIndex, jobUuid);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final SyleDor _result;
+            if (_cursor.moveToFirst()) {
+                _result = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _result.uuid = null;
+                } else {
+                    _result.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _result.uuid_tJob = null;
+                } else {
+                    _result.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _result.uuid_tUserBusiness = null;
+                } else {
+                    _result.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _result.fUserBusinessName = null;
+                } else {
+                    _result.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _result.uuid_tChatItemType = null;
+                } else {
+                    _result.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _result.fText = null;
+                } else {
+                    _result.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _result.fFileUrl = null;
+                } else {
+                    _result.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _result.fThumbnailUrl = null;
+                } else {
+                    _result.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _result.fVisible = _tmp != 0;
+                _result.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _result.fDeleted = _tmp_1 != 0;
+                _result.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _result.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _result.uuid_tUser_CreatedBy = null;
+                } else {
+                    _result.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _result.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _result.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _result.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _result.uuid_tBusiness = null;
+                } else {
+                    _result.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _result.transcriptValueAI = null;
+                } else {
+                    _result.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _result.titleValueAI = null;
+                } else {
+                    _result.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _result.imageValueAI = null;
+                } else {
+                    _result.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _result.setReplySyleDorUUID(null);
+                } else {
+                    _result.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+
+    @Override
+    public List<SyleDor> findByUser(final String jobUuid) {
+        // This returns every non-deleted row of the job except type '6', oldest fCreatedTs first.
+        // A row whose uuid_tChatItemType is NULL is also left out, because NULL != '6' is not
+        // true.
+        final String _sql = "SELECT * FROM tLoc_SyleDor WHERE fDeleted = 0  AND uuid_tJob = ? AND uuid_tChatItemType != '6' ORDER BY fCreatedTs";
+        final o0_2 _statement = o0_2.j(_sql, 1);
+        if (jobUuid == null) {
+            _statement.u0(1);
+        } else {
+            _statement.y(1, jobUuid);
+        }
+        this.__db.d();
+        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final List<SyleDor> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final SyleDor _item;
+                _item = new SyleDor();
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _item.uuid = null;
+                } else {
+                    _item.uuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidJob)) {
+                    _item.uuid_tJob = null;
+                } else {
+                    _item.uuid_tJob = _cursor.getString(_cursorIndexOfUuidJob);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserBusiness)) {
+                    _item.uuid_tUserBusiness = null;
+                } else {
+                    _item.uuid_tUserBusiness = _cursor.getString(_cursorIndexOfUuidTUserBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfFUserBusinessName)) {
+                    _item.fUserBusinessName = null;
+                } else {
+                    _item.fUserBusinessName = _cursor.getString(_cursorIndexOfFUserBusinessName);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTChatItemType)) {
+                    _item.uuid_tChatItemType = null;
+                } else {
+                    _item.uuid_tChatItemType = _cursor.getString(_cursorIndexOfUuidTChatItemType);
+                }
+                if (_cursor.isNull(_cursorIndexOfFText)) {
+                    _item.fText = null;
+                } else {
+                    _item.fText = _cursor.getString(_cursorIndexOfFText);
+                }
+                if (_cursor.isNull(_cursorIndexOfFFileUrl)) {
+                    _item.fFileUrl = null;
+                } else {
+                    _item.fFileUrl = _cursor.getString(_cursorIndexOfFFileUrl);
+                }
+                if (_cursor.isNull(_cursorIndexOfFThumbnailUrl)) {
+                    _item.fThumbnailUrl = null;
+                } else {
+                    _item.fThumbnailUrl = _cursor.getString(_cursorIndexOfFThumbnailUrl);
+                }
+                final int _tmp = _cursor.getInt(_cursorIndexOfFVisible);
+                _item.fVisible = _tmp != 0;
+                _item.SyleDorTs = _cursor.getLong(_cursorIndexOfSyleDorTs);
+                final int _tmp_1 = _cursor.getInt(_cursorIndexOfFDeleted);
+                _item.fDeleted = _tmp_1 != 0;
+                _item.fCreatedTs = _cursor.getLong(_cursorIndexOfFCreatedTs);
+                _item.fModifiedTs = _cursor.getLong(_cursorIndexOfFModifiedTs);
+                if (_cursor.isNull(_cursorIndexOfUuidTUserCreatedBy)) {
+                    _item.uuid_tUser_CreatedBy = null;
+                } else {
+                    _item.uuid_tUser_CreatedBy = _cursor.getString(_cursorIndexOfUuidTUserCreatedBy);
+                }
+                if (_cursor.isNull(_cursorIndexOfUuidTUserModifiedBy)) {
+                    _item.uuid_tUser_ModifiedBy = null;
+                } else {
+                    _item.uuid_tUser_ModifiedBy = _cursor.getString(_cursorIndexOfUuidTUserModifiedBy);
+                }
+                _item.fSyncStatus = _cursor.getInt(_cursorIndexOfFSyncStatus);
+                if (_cursor.isNull(_cursorIndexOfUuidTBusiness)) {
+                    _item.uuid_tBusiness = null;
+                } else {
+                    _item.uuid_tBusiness = _cursor.getString(_cursorIndexOfUuidTBusiness);
+                }
+                if (_cursor.isNull(_cursorIndexOfTranscriptValueAI)) {
+                    _item.transcriptValueAI = null;
+                } else {
+                    _item.transcriptValueAI = _cursor.getString(_cursorIndexOfTranscriptValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfTitleValueAI)) {
+                    _item.titleValueAI = null;
+                } else {
+                    _item.titleValueAI = _cursor.getString(_cursorIndexOfTitleValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfImageValueAI)) {
+                    _item.imageValueAI = null;
+                } else {
+                    _item.imageValueAI = _cursor.getString(_cursorIndexOfImageValueAI);
+                }
+                if (_cursor.isNull(_cursorIndexOfReplySyleDorUUID)) {
+                    _item.setReplySyleDorUUID(null);
+                } else {
+                    _item.setReplySyleDorUUID(_cursor.getString(_cursorIndexOfReplySyleDorUUID));
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.q();
+        }
+    }
+}

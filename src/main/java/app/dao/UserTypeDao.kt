@@ -1,0 +1,16 @@
+package app.dao
+
+import gmail.com.snapfixapp.model.UserType
+
+interface UserTypeDao {
+    fun saveAll(items: ArrayList<UserType>)
+
+    fun clearAll()
+
+    /**
+     * The return type is non-null, so a missing code cannot come back as null.
+     */
+    fun getNameByCode(code: String): String
+
+    fun getAll(): List<UserType>
+}

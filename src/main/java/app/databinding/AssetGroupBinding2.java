@@ -1,0 +1,77 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+import gmail.com.snapfixapp.widgets.CircleImageView;
+import handlers.AssetGroupString;
+
+/**
+ * Binding for the asset group list screen. Besides the view handles, it holds the click listener
+ * that the implementation attaches to several views.
+ */
+public abstract class AssetGroupBinding2 extends ViewDataBinding {
+   /**
+    * Set only through setActionListener, so that the change is flagged and a rebind follows.
+    */
+   protected AssetGroupString actionListener;
+   public final MaterialButton materialButton2;
+   public final MaterialCardView materialCardViewTutorial;
+   public final MaterialCardView materialCardViewUpdateSubscription;
+   public final CoordinatorLayout coordinatorLayout2;
+   public final EditText edtSearch;
+   public final ImageView ivArrowImage;
+   public final ImageView ivBackImage;
+   public final CircleImageView ivParentIcon;
+   public final ImageView ivPlusImage;
+   public final ImageView ivSearchImage;
+   public final LinearLayout llAddAsset;
+   public final LinearLayout llSearch;
+   public final RecyclerView rcvAssetGroupListing;
+   public final SwipeRefreshLayout swipeRefreshAssetGroup;
+   /**
+    * Binding for the included banner. It is null when the banner slot is empty in the inflated
+    * layout.
+    */
+   public final BannerBinding trialBanner;
+   public final TextView tvAssetCount;
+   public final TextView tvName;
+
+   protected AssetGroupBinding2(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton materialButton2, MaterialCardView materialCardViewTutorial, MaterialCardView materialCardViewUpdateSubscription, CoordinatorLayout coordinatorLayout2, EditText edtSearch, ImageView ivArrowImage, ImageView ivBackImage, CircleImageView ivParentIcon, ImageView ivPlusImage, ImageView ivSearchImage, LinearLayout llAddAsset, LinearLayout llSearch, RecyclerView rcvAssetGroupListing, SwipeRefreshLayout swipeRefreshAssetGroup, BannerBinding trialBanner, TextView tvAssetCount, TextView tvName) {
+      super(_bindingComponent, _root, _localFieldCount);
+      this.materialButton2 = materialButton2;
+      this.materialCardViewTutorial = materialCardViewTutorial;
+      this.materialCardViewUpdateSubscription = materialCardViewUpdateSubscription;
+      this.coordinatorLayout2 = coordinatorLayout2;
+      this.edtSearch = edtSearch;
+      this.ivArrowImage = ivArrowImage;
+      this.ivBackImage = ivBackImage;
+      this.ivParentIcon = ivParentIcon;
+      this.ivPlusImage = ivPlusImage;
+      this.ivSearchImage = ivSearchImage;
+      this.llAddAsset = llAddAsset;
+      this.llSearch = llSearch;
+      this.rcvAssetGroupListing = rcvAssetGroupListing;
+      this.swipeRefreshAssetGroup = swipeRefreshAssetGroup;
+      this.trialBanner = trialBanner;
+      this.tvAssetCount = tvAssetCount;
+      this.tvName = tvName;
+   }
+
+   /**
+    * Implementations store the listener and request a rebind. The click listeners are attached
+    * during the next binding pass, not immediately.
+    */
+   public abstract void setActionListener(AssetGroupString actionListener);
+}

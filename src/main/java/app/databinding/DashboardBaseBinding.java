@@ -1,0 +1,179 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
+
+import gmail.com.snapfixapp.widgets.ToolDrawView;
+
+/**
+ * Holds the views of a dashboard layout as public final fields; subclasses cast them and pass them
+ * in.
+ */
+public abstract class DashboardBaseBinding extends ViewDataBinding {
+
+    @NonNull
+    public final View viewTop;
+    @NonNull
+    public final View viewBottom;
+    @NonNull
+    public final ImageView ivStart;
+    @NonNull
+    public final ImageView ivEnd;
+    @NonNull
+    public final ImageView ivCenter;
+    @NonNull
+    public final ImageFilterView ivFilter;
+    /**
+     * Rows 1 to 5 are LinearLayoutCompat while rows 6 to 13 are LinearLayout. The layout must use
+     * these exact types, or the matching cast in a subclass throws ClassCastException.
+     */
+    @NonNull
+    public final LinearLayoutCompat llRow1;
+    @NonNull
+    public final LinearLayoutCompat llRow2;
+    @NonNull
+    public final LinearLayoutCompat llRow3;
+    @NonNull
+    public final LinearLayoutCompat llRow4;
+    @NonNull
+    public final LinearLayoutCompat llRow5;
+    @NonNull
+    public final LinearLayout llRow6;
+    @NonNull
+    public final LinearLayout llRow7;
+    @NonNull
+    public final LinearLayout llRow8;
+    @NonNull
+    public final LinearLayout llRow9;
+    @NonNull
+    public final LinearLayout llRow10;
+    /**
+     * The footer sits between row 10 and row 11 in parameter order, so row numbers do not match
+     * argument positions.
+     */
+    @NonNull
+    public final RelativeLayout rlFooter;
+    @NonNull
+    public final LinearLayout llRow11;
+    @NonNull
+    public final LinearLayout llRow12;
+    @NonNull
+    public final LinearLayout llRow13;
+    @NonNull
+    public final Chip chipTag1;
+    @NonNull
+    public final Chip chipTag2;
+    @NonNull
+    public final Chip chipTag3;
+    @NonNull
+    public final Chip chipTag4;
+    @NonNull
+    public final Chip chipTag5;
+    @NonNull
+    public final RecyclerView rvAllTask;
+    @NonNull
+    public final ToolDrawView toolDrawView;
+    @NonNull
+    public final TextView tvTitle;
+    @NonNull
+    public final TextView tvSubtitle;
+    @NonNull
+    public final TextView tvCount;
+    @NonNull
+    public final TextView tvSection;
+    @NonNull
+    public final TextView tvDescription;
+    @NonNull
+    public final TextView tvStatus;
+
+    /**
+     * Parameters are positional and many share a type: five Chips, six TextViews, eight
+     * LinearLayouts. A caller that swaps two of the same type still compiles and binds the wrong
+     * views, so keep this order in step with every caller.
+     */
+    protected DashboardBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , View viewTop
+            , View viewBottom
+            , ImageView ivStart
+            , ImageView ivEnd
+            , ImageView ivCenter
+            , ImageFilterView ivFilter
+            , LinearLayoutCompat llRow1
+            , LinearLayoutCompat llRow2
+            , LinearLayoutCompat llRow3
+            , LinearLayoutCompat llRow4
+            , LinearLayoutCompat llRow5
+            , LinearLayout llRow6
+            , LinearLayout llRow7
+            , LinearLayout llRow8
+            , LinearLayout llRow9
+            , LinearLayout llRow10
+            , RelativeLayout rlFooter
+            , LinearLayout llRow11
+            , LinearLayout llRow12
+            , LinearLayout llRow13
+            , Chip chipTag1
+            , Chip chipTag2
+            , Chip chipTag3
+            , Chip chipTag4
+            , Chip chipTag5
+            , RecyclerView rvAllTask
+            , ToolDrawView toolDrawView
+            , TextView tvTitle
+            , TextView tvSubtitle
+            , TextView tvCount
+            , TextView tvSection
+            , TextView tvDescription
+            , TextView tvStatus
+    ) {
+        // Java requires the super call first, and the fields are assigned only afterwards. Any
+        // read of them from the superclass constructor would see null.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.viewTop = viewTop;
+        this.viewBottom = viewBottom;
+        this.ivStart = ivStart;
+        this.ivEnd = ivEnd;
+        this.ivCenter = ivCenter;
+        this.ivFilter = ivFilter;
+        this.llRow1 = llRow1;
+        this.llRow2 = llRow2;
+        this.llRow3 = llRow3;
+        this.llRow4 = llRow4;
+        this.llRow5 = llRow5;
+        this.llRow6 = llRow6;
+        this.llRow7 = llRow7;
+        this.llRow8 = llRow8;
+        this.llRow9 = llRow9;
+        this.llRow10 = llRow10;
+        this.rlFooter = rlFooter;
+        this.llRow11 = llRow11;
+        this.llRow12 = llRow12;
+        this.llRow13 = llRow13;
+        this.chipTag1 = chipTag1;
+        this.chipTag2 = chipTag2;
+        this.chipTag3 = chipTag3;
+        this.chipTag4 = chipTag4;
+        this.chipTag5 = chipTag5;
+        this.rvAllTask = rvAllTask;
+        this.toolDrawView = toolDrawView;
+        this.tvTitle = tvTitle;
+        this.tvSubtitle = tvSubtitle;
+        this.tvCount = tvCount;
+        this.tvSection = tvSection;
+        this.tvDescription = tvDescription;
+        this.tvStatus = tvStatus;
+
+
+    }
+}

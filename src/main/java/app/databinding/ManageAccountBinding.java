@@ -1,0 +1,68 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import gmail.com.snapfixapp.R;
+
+public class ManageAccountBinding extends TabbedPagerBaseBinding {
+private static final SparseIntArray VIEW_IDS = new SparseIntArray();
+private long dirtyFlags;
+private final LinearLayout rootLayout;
+
+// maps view ids to their index in the bound views array
+static {
+    // Indices 1 to 3 follow the root at 0, which is why the slot count passed below is 4.
+    VIEW_IDS.put(R.id.toolbarMyParentAccount, 1);
+    VIEW_IDS.put(R.id.tabLayoutManageAccount, 2);
+    VIEW_IDS.put(R.id.viewPagerManageAccount, 3);
+}
+
+public ManageAccountBinding(androidx.databinding.e_2 e, View view) {
+    this(e, view, ViewDataBinding.u(e, view, 4, (i_2) null, VIEW_IDS));
+}
+
+@Override // androidx.databinding.ViewDataBinding
+public void r() {
+    // dirtyFlags is only touched while holding this object's lock. r, h and p all synchronize on
+    // it, so any new access must too.
+    synchronized (this) {
+        dirtyFlags = 1;
+    }
+    x();
+}
+
+private ManageAccountBinding(androidx.databinding.e_2 e, View view, Object[] objArr) {
+    // Slot 1 holds the toolbar's root view, which is wrapped with ToolbarBinding.bind. When that
+    // slot is empty the base receives null instead.
+    super(e, view, 0, (TabLayout) objArr[2], objArr[1] != null ? ToolbarBinding.bind((View) objArr[1]) : null, (ViewPager) objArr[3]);
+    dirtyFlags = -1;
+    this.rootLayout = (LinearLayout) objArr[0];
+    this.rootLayout.setTag(null);
+    z(view);
+    r();
+}
+
+@Override // androidx.databinding.ViewDataBinding
+protected void h() {
+    synchronized (this) {
+        this.dirtyFlags = 0;
+    }
+}
+
+@Override // androidx.databinding.ViewDataBinding
+public boolean p() {
+    synchronized (this) {
+        if (this.dirtyFlags != 0) {
+            return true;
+        }
+        return false;
+    }
+}
+}

@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a settings row. It only stores the views a subclass passes in.
+ */
+public abstract class SettingsRowBinding extends ViewDataBinding {
+  public final ImageView iconImage;
+
+  public final LinearLayout topLayout;
+
+  public final LinearLayout middleLayout;
+
+  public final LinearLayout bottomLayout;
+
+  public final LinearLayout extraLayout;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  public final TextView valueText;
+
+  public final TextView hintText;
+
+  public final TextView statusText;
+
+  public final TextView detailText;
+
+  /**
+   * Four LinearLayouts and six TextViews are taken by position. Reordering them compiles but mixes
+   * up the fields.
+   */
+  protected SettingsRowBinding(Object _bindingComponent, View _root, int _localFieldCount
+      , ImageView iconImage, LinearLayout topLayout, LinearLayout middleLayout
+      , LinearLayout bottomLayout, LinearLayout extraLayout, TextView titleText, TextView subtitleText
+      , TextView valueText, TextView hintText, TextView statusText, TextView detailText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.iconImage = iconImage;
+    this.topLayout = topLayout;
+    this.middleLayout = middleLayout;
+    this.bottomLayout = bottomLayout;
+    this.extraLayout = extraLayout;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.valueText = valueText;
+    this.hintText = hintText;
+    this.statusText = statusText;
+    this.detailText = detailText;
+  }
+
+}

@@ -1,0 +1,70 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.card.MaterialCardView;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import gmail.com.snapfixapp.widgets.CircleImageView;
+
+/**
+ * View handles for one user list item. This class declares no bindable variables, so callers set
+ * content directly on these fields.
+ */
+public abstract class UserItemBinding3 extends ViewDataBinding {
+   public final MaterialCardView allAutoAssetMainCard;
+   public final FrameLayout bannerFlags;
+   public final FrameLayout flHighlightUser;
+   public final CircleImageView ivUserImage;
+   public final ImageView ivUserMoreImage;
+   public final RoundedImageView ivUserRoundImage;
+   public final LinearLayout llTempassItem;
+   public final LinearLayout llUserAvailability;
+   public final ProgressBar prgUser;
+   public final SwitchCompat switchButtonActive;
+   public final TextView tvEmail;
+   public final TextView tvMobileNo;
+   public final TextView tvName;
+   public final TextView tvNoJobsWarning;
+   /**
+    * Typed as AppCompatTextView, unlike the other text fields. Changing the layout view to a plain
+    * TextView would need this type changed as well.
+    */
+   public final AppCompatTextView tvRole;
+   public final TextView tvUserCount;
+   public final TextView tvUserHeading;
+
+   /**
+    * Arguments are assigned by position. Many are TextViews, so passing them out of order compiles
+    * but puts text into the wrong view.
+    */
+   protected UserItemBinding3(Object _bindingComponent, View _root, int _localFieldCount, MaterialCardView allAutoAssetMainCard, FrameLayout bannerFlags, FrameLayout flHighlightUser, CircleImageView ivUserImage, ImageView ivUserMoreImage, RoundedImageView ivUserRoundImage, LinearLayout llTempassItem, LinearLayout llUserAvailability, ProgressBar prgUser, SwitchCompat switchButtonActive, TextView tvEmail, TextView tvMobileNo, TextView tvName, TextView tvNoJobsWarning, AppCompatTextView tvRole, TextView tvUserCount, TextView tvUserHeading) {
+      super(_bindingComponent, _root, _localFieldCount);
+      this.allAutoAssetMainCard = allAutoAssetMainCard;
+      this.bannerFlags = bannerFlags;
+      this.flHighlightUser = flHighlightUser;
+      this.ivUserImage = ivUserImage;
+      this.ivUserMoreImage = ivUserMoreImage;
+      this.ivUserRoundImage = ivUserRoundImage;
+      this.llTempassItem = llTempassItem;
+      this.llUserAvailability = llUserAvailability;
+      this.prgUser = prgUser;
+      this.switchButtonActive = switchButtonActive;
+      this.tvEmail = tvEmail;
+      this.tvMobileNo = tvMobileNo;
+      this.tvName = tvName;
+      this.tvNoJobsWarning = tvNoJobsWarning;
+      this.tvRole = tvRole;
+      this.tvUserCount = tvUserCount;
+      this.tvUserHeading = tvUserHeading;
+   }
+}

@@ -1,0 +1,22 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import gmail.com.snapfixapp.ui.KKViewPager;
+
+/**
+ * Two view handles set once at construction. The class declares no bindable variables.
+ */
+public abstract class ViewPagerBinding extends ViewDataBinding {
+   public final CardView cardView49;
+   public final KKViewPager viewPager;
+
+   protected ViewPagerBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView cardView49, KKViewPager viewPager) {
+      super(_bindingComponent, _root, _localFieldCount);
+      this.cardView49 = cardView49;
+      this.viewPager = viewPager;
+   }
+}

@@ -1,0 +1,12 @@
+package app.location;
+
+/**
+ * Holds one listener that setListener can swap and getListener reads.
+ */
+public interface ListenerHolder {
+    void clear();
+
+    com.google.android.gms.common.api.internal.k_2 getListener();
+
+    void setListener(com.google.android.gms.common.api.internal.k_2 listener);
+}

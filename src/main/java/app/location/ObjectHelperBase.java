@@ -1,0 +1,7 @@
+package app.location;
+
+/**
+ * Empty base; EqualityHelper adds only static members.
+ */
+class ObjectHelperBase {
+}

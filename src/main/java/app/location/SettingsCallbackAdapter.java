@@ -1,0 +1,19 @@
+package app.location;
+
+import locationapi.LocationSettingsResult;
+
+final class SettingsCallbackAdapter extends SettingsCallbackStub {
+    final com.google.android.gms.common.api.internal.e_2 callback;
+
+    SettingsCallbackAdapter(com.google.android.gms.common.api.internal.e_2 callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Passes the result to callback.b unchanged.
+     */
+    @Override
+    public final void onSettingsResult(LocationSettingsResult locationSettingsResult) {
+        this.callback.b(locationSettingsResult);
+    }
+}

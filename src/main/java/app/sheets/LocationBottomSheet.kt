@@ -1,0 +1,386 @@
+package app.sheets
+
+import android.Manifest
+import android.app.Dialog
+import android.content.pm.PackageManager
+import android.graphics.PorterDuff
+import android.location.Location
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.MapCardBinding
+import app.util.LocationEnabler
+import app.util.TextUtils2
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import gmail.com.snapfixapp.R
+import gmail.com.snapfixapp.viewModels.LocationViewModel
+import j8.n
+import k8.b_2
+import k8.c_2
+import k8.d_2
+import k8.e_2
+
+/**
+ * Each handled click reports one onLocationSelected call, with at most one non-null argument: the
+ * GPS fix first, the map point second.
+ */
+class LocationBottomSheet(
+    private val onDismissListener: LocationSelectListener,
+    private val isTaskMode: Boolean
+) : BottomSheetDialogFragment(), e_2 {
+
+    interface LocationSelectListener {
+        fun onLocationSelected(myLocation: LatLng?, centeredLocation: LatLng?)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // setStyle must run before super.onCreateDialog, which builds the dialog with the theme it
+        // sets.
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog)
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        dialog.setOnShowListener {
+            val bottomSheet =
+                dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            // Throws if the Material bottom sheet container is missing; this block runs on every
+            // show.
+            val behavior = BottomSheetBehavior.from(bottomSheet!!)
+            behavior.O0(true)
+            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.C0(false)
+        }
+        return dialog
+    }
+
+    private lateinit var binding: MapCardBinding
+
+    private var centeredLocation: LatLng? = null
+    private var currentLocation: LatLng? = null
+    /**
+     * Stays 0f until the observer records a fix. Location also reports 0 when a fix has no
+     * accuracy, and that case reads the same here.
+     */
+    private var accuracy: Float = 0f
+    private var locationViewModel: LocationViewModel? = null
+    private var locationObserver: Observer<Location>? = null
+
+    private var fusedLocationClient: j8.e_2? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding =
+            DataBindingUtil.inflate(inflater, R.layout.bottomsheet_location, container, false)
+        return binding.root
+    }
+
+    /**
+     * Assigned only in j, so enableMyLocation must not run before the map callback or this
+     * lateinit throws.
+     */
+    private lateinit var googleMap: c_2
+
+    override fun j(map: c_2) {
+        googleMap = map
+        googleMap.e().a(true)
+        googleMap.h {
+            // Only this callback sets centeredLocation; until it fires, the map button falls back
+            // to currentLocation.
+            centeredLocation = googleMap.d().a
+        }
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            == PackageManager.PERMISSION_GRANTED
+        ) {
+            enableMyLocation()
+            googleMap.l {
+                // No fix recorded yet, so check GPS before trying again; otherwise observing is
+                // simply restarted.
+                if (accuracy == 0f) {
+                    if (LocationEnabler(requireContext()).isGpsEnabled()) {
+                        enableConfirmButton()
+                        enableMyLocation()
+                    } else {
+                        LocationEnabler(requireContext()).ensureLocationEnabled(
+                            PermissionCallback(
+                                this
+                            )
+                        )
+                    }
+                } else {
+                    enableMyLocation()
+                }
+                return@l false
+            }
+
+        } else {
+            disableConfirmButton()
+        }
+    }
+
+    /**
+     * A grant enables confirming and starts observing; a refusal leaves the confirm button
+     * disabled.
+     */
+    class PermissionCallback(private val sheet: LocationBottomSheet) : LocationEnabler.LocationCallback {
+        override fun onResult(granted: Boolean) {
+            if (granted) {
+                sheet.enableConfirmButton()
+                sheet.enableMyLocation()
+            } else {
+                sheet.disableConfirmButton()
+            }
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The view model must exist before the map callback reaches enableMyLocation, or observing
+        // is silently skipped.
+        initViewModel()
+        onPostSetup()
+        updateLocationState()
+        bindClickListeners()
+
+        binding.mapView.b(savedInstanceState)
+        binding.mapView.f()
+
+        try {
+            d_2.a(activity!!.applicationContext)
+            fusedLocationClient = n.b(requireContext())
+
+        } catch (e: Exception) {
+            // The failure is only printed, so fusedLocationClient stays null and setup continues.
+            e.printStackTrace()
+        }
+        binding.mapView.a(this)
+    }
+
+    private fun onPostSetup() {
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun initViewModel() {
+        // Create the view model
+        locationViewModel = ViewModelProvider(this).get(LocationViewModel::class.java)
+    }
+
+    private fun enableMyLocation() {
+        googleMap.g(true)
+
+        // With neither fine nor coarse permission nothing is observed, but the call to g above has
+        // already run.
+        if (ContextCompat.checkSelfPermission(
+                requireContext(),
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) != PackageManager.PERMISSION_GRANTED
+            && ContextCompat.checkSelfPermission(
+                requireContext(),
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+        } else {
+            // Location Updates
+            if (locationViewModel != null) {
+                // Each call builds and registers a new observer, and this field keeps only the
+                // latest one.
+                this.locationObserver = Observer<Location> { it ->
+                    it?.let { // Make sure the location has been initialized, otherwise return
+                        enableConfirmButton()
+                        // Make sure the current location has been set before so the location only moves once otherwise it will keep snapping back to users location
+                        if (currentLocation == null) {
+                            val loc = b_2.b(
+                                LatLng(it.latitude, it.longitude),
+                                13.0f
+                            )
+                            googleMap.f(loc)
+                        }
+                        // Set the current location
+                        currentLocation = LatLng(it.latitude, it.longitude)
+                        accuracy = it.accuracy
+                        // With accuracy 8.5f this reads the first string, then "8.5", then the
+                        // meters string.
+                        binding.confirmButton.setText(getString(R.string.your_gps_location_accurate_to) + accuracy.toString() + getString(
+                            R.string.meters
+                        ))
+                        // The first fix under 10 m stops updates, so currentLocation and accuracy
+                        // freeze there. For readings 12.0 then 7.5, 7.5 is kept. Readings of 10 or
+                        // more keep updating.
+                        if (accuracy < 10){
+                            locationObserver?.let { it1 ->
+                                locationViewModel?.getLocationData?.removeObserver(
+                                    it1
+                                )
+                            }
+                        }
+
+                    }
+                }
+                // The owner is the fragment itself, not viewLifecycleOwner.
+                locationViewModel?.getLocationData?.observe(this, locationObserver as Observer<Location>)
+            }
+        }
+    }
+
+    private fun updateLocationState() {
+
+        if(isTaskMode){
+            binding.titleText.text = TextUtils2.replaceTaskTerms(getString(R.string.set_the_task_location), isTaskMode)
+            binding.confirmButton.setBackgroundTintList(
+                ContextCompat.getColorStateList(
+                    requireContext(),
+                    R.color.dark_purple
+                )
+            )
+            binding.cancelButton.setBackgroundTintList(
+                ContextCompat.getColorStateList(
+                    requireContext(),
+                    R.color.dark_purple
+                )
+            )
+            binding.iconImage.setColorFilter(
+                ContextCompat.getColor(
+                    requireContext(),
+                    R.color.dark_purple
+                ), PorterDuff.Mode.SRC_IN
+            )
+        }
+
+        // Coarse permission alone leaves the button disabled here, although enableMyLocation
+        // accepts it.
+        if (// We have fine location permission
+            ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            == PackageManager.PERMISSION_GRANTED
+            && LocationEnabler(requireContext()).isGpsEnabled()) {
+            enableConfirmButton()
+        } else {
+            disableConfirmButton()
+        }
+    }
+
+    /**
+     * Colors pair with disableConfirmButton: dark_purple/dark_purple_light in task mode,
+     * colorAccent/colorAccentLight otherwise. Text stays white in both states.
+     */
+    private fun enableConfirmButton() {
+        binding.confirmButton.setEnabled(true)
+        if(isTaskMode){
+            binding.confirmButton.setBackgroundTintList(
+                ContextCompat.getColorStateList(
+                    requireContext(),
+                    R.color.dark_purple
+                )
+            )
+        } else {
+            binding.confirmButton.setBackgroundTintList(
+                ContextCompat.getColorStateList(
+                    requireContext(),
+                    R.color.colorAccent
+                )
+            )
+        }
+        binding.confirmButton.setTextColor(
+            ContextCompat.getColorStateList(
+                requireContext(),
+                R.color.white
+            )
+        )
+    }
+
+    private fun disableConfirmButton() {
+        binding.confirmButton.setEnabled(false)
+        if(isTaskMode){
+            binding.confirmButton.setBackgroundTintList(
+                ContextCompat.getColorStateList(
+                    requireContext(),
+                    R.color.dark_purple_light
+                )
+            )
+        } else {
+            binding.confirmButton.setBackgroundTintList(
+                ContextCompat.getColorStateList(
+                    requireContext(),
+                    R.color.colorAccentLight
+                )
+            )
+        }
+        binding.confirmButton.setTextColor(
+            ContextCompat.getColorStateList(
+                requireContext(),
+                R.color.white
+            )
+        )
+    }
+
+    private fun bindClickListeners() {
+        binding.closeImage.setOnClickListener(this::onClick)
+        binding.confirmButton.setOnClickListener(this::onClick)
+        binding.cancelButton.setOnClickListener(this::onClick)
+    }
+
+    fun onClick(view: View) {
+        when (view.id) {
+            // The GPS position goes in the first argument, or null if no fix arrived. The second
+            // is always null.
+            R.id.btnGPSLocation -> {
+                currentLocation?.let {
+                    onDismissListener.onLocationSelected(
+                        it,
+                        null
+                    )
+                } ?: run {
+                    onDismissListener.onLocationSelected(
+                        null,
+                        null
+                    )
+                }
+                v()
+            }
+            // Uses the map centre, then the GPS fix, then null. Whichever is chosen always goes in
+            // the second argument.
+            R.id.btnMapLocation -> {
+                centeredLocation?.let {
+                    onDismissListener.onLocationSelected(
+                        null,
+                        it
+                    )
+                } ?: run {
+                    currentLocation?.let {
+                        onDismissListener.onLocationSelected(
+                            null,
+                            it
+                        )
+                    } ?: run {
+                        onDismissListener.onLocationSelected(
+                            null,
+                            null
+                        )
+                    }
+                }
+                v()
+            }
+            // Closing reports no location at all.
+            R.id.ivCloseBottomSheet -> {
+                onDismissListener.onLocationSelected(
+                    null,
+                    null
+                )
+                v()
+            }
+        }
+
+    }
+}

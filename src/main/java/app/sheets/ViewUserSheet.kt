@@ -1,0 +1,167 @@
+package app.sheets
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
+import app.databinding.AbstractProfileCardBinding
+import app.util.ImageHelper
+import app.util.TextUtils2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import gmail.com.snapfixapp.R
+import gmail.com.snapfixapp.model.User
+
+class ViewUserSheet(
+    private val callback: ActionCallback,
+    private val user: User,
+    private val showContactDetails: Boolean
+) : BottomSheetDialogFragment() {
+
+    private lateinit var binding: AbstractProfileCardBinding
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog)
+        val bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        bottomSheetDialog.setOnShowListener { dialogInterface: DialogInterface ->
+            expandBottomSheet(
+                bottomSheetDialog,
+                dialogInterface
+            )
+        }
+        return bottomSheetDialog
+    }
+
+    private fun expandBottomSheet(
+        bottomSheetDialog: BottomSheetDialog,
+        dialogInterface: DialogInterface
+    ) {
+        val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+        val behavior = BottomSheetBehavior.from(bottomSheet!!)
+        behavior.O0(true)
+        behavior.P0(3)
+    }
+
+    private fun bindUserDetails() {
+        binding.tvValueTwo.text = getString(R.string.view_s, user.name)
+        binding.tvLabelTwo.text = getString(R.string.remove_s, user.name)
+        binding.tvValueOne.text = user!!.name
+        // With contact details hidden, both fields are GONE, not blank, so they take no space.
+        if (showContactDetails) {
+            if (TextUtils2.isNullOrEmpty(user!!.username)) {
+                binding.tvSubtitle.setText(R.string.double_dash)
+            } else {
+                binding.tvSubtitle.text = user!!.username
+            }
+            // A mobile of 0 counts as absent. Otherwise code and number are joined with a space:
+            // country code "+1" with mobile 5551234 shows "+1 5551234".
+            if (user!!.mobile == 0L) {
+                binding.tvLabelOne.text = "--"
+            } else {
+                binding.tvLabelOne.text = user!!.countryCode + " " + user!!.mobile
+            }
+        } else {
+            binding.tvSubtitle.visibility = View.GONE
+            binding.tvLabelOne.visibility = View.GONE
+        }
+        ImageHelper.loadUserAvatarImage(
+            binding.ivProfile,
+            user
+        )
+    }
+
+    private fun setClickListeners() {
+        binding.layoutSecond.setOnClickListener(this::onClick)
+        binding.layoutBody.setOnClickListener(this::onClick)
+        binding.layoutTop.setOnClickListener(this::onClick)
+        binding.ivImage.setOnClickListener(this::onClick)
+    }
+
+    /**
+     * Runs after onCreateView, so binding is set before the fields are filled.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        initRepository()
+        setupAdapter()
+        bindUserDetails()
+        setClickListeners()
+    }
+
+    /**
+     * ACTION_PERMISSIONS keeps the sheet open. The other actions notify the callback first and
+     * then call v().
+     */
+    fun onClick(view: View) {
+        when (view.id) {
+            R.id.ivCloseBottomSheet -> {
+                v()
+            }
+
+            R.id.layoutView -> {
+                callback.onOptionSelected(ACTION_VIEW)
+                v()
+            }
+
+            R.id.layoutPermissions -> {
+                callback.onOptionSelected(ACTION_PERMISSIONS)
+            }
+
+            R.id.layoutRemoveUser -> {
+                callback.onOptionSelected(ACTION_REMOVE)
+                v()
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding =
+            DataBindingUtil.inflate(
+                inflater,
+                R.layout.bottomsheet_view_user,
+                container,
+                false
+            )
+        return binding.root
+    }
+
+    val viewCache = mutableMapOf<Int, View>()
+
+    interface ActionCallback {
+        fun onOptionSelected(action: Int)
+    }
+
+    private fun initRepository() {
+    }
+
+    private fun setupAdapter() {
+    }
+
+    fun clearViewCache() {
+        viewCache.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+    /**
+     * Action codes handed to ActionCallback.onOptionSelected; receivers compare against these
+     * values.
+     */
+    companion object {
+        val ACTION_VIEW: Int = 1
+        val ACTION_PERMISSIONS: Int = 2
+        val ACTION_REMOVE: Int = 3
+    }
+}

@@ -1,0 +1,45 @@
+package app.syledor;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.datepicker.a_2;
+import com.google.android.material.datepicker.o_2;
+
+import gmail.com.snapfixapp.R;
+
+import app.util.AnalyticsTracker;
+import app.util.StringUtils;
+
+import java.util.Calendar;
+
+/**
+ * Confirm handler for the copy dialog. It opens a date picker, and the picked day decides between
+ * duplicating and copying to a date. keepAssignee is passed through unchanged.
+ */
+class JobDetailFragment$CopyTaskClickListener implements DialogInterface.OnClickListener {
+    final JobDetailFragment fragment;
+    final boolean keepAssignee;
+
+    JobDetailFragment$CopyTaskClickListener(JobDetailFragment fragment, boolean keepAssignee) {
+        this.fragment = fragment;
+        this.keepAssignee = keepAssignee;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
+        Context context = fragment.requireContext();
+        analyticsTracker.logEvent(context, "confirm_copy_task");
+        // The same task-term-adjusted copy_task string is passed twice. canEdit picks the purple
+        // date-picker theme over the default one.
+        o_2<Long> datePicker = o_2.g_2.c().f(new a_2.b_2().c(fragment.dateSelectionListener).a()).h(Calendar.getInstance().getTimeInMillis()).k(StringUtils.replaceTaskTerms(fragment.getString(R.string.copy_task), fragment.canEdit)).g(StringUtils.replaceTaskTerms(fragment.getString(R.string.copy_task), fragment.canEdit)).i(fragment.canEdit ? R.style.ThemeOverlay_App_DatePicker_Purple : R.style.ThemeOverlay_App_DatePicker).a();
+        datePicker.T(new JobDetailFragment$CopyTaskClickListener$CopyDatePickListener(this));
+        FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+        // Shown through the child fragment manager, so the picker belongs to this fragment rather
+        // than the activity.
+        datePicker.K(childFragmentManager, null);
+    }
+}

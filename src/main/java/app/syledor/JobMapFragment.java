@@ -1,0 +1,252 @@
+package app.syledor;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.UserBusiness;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import app.util.AnalyticsTracker;
+import app.util.SnackbarHelper;
+
+import java.util.Calendar;
+
+import k8.c_2;
+import k8.e_2;
+
+import m8.b_2;
+import m8.d_2;
+
+/**
+ * Shows a job's location and reports tapped or dragged positions to an OnLocationPickedListener.
+ * That listener must be set before the map callbacks fire, or they throw NullPointerException.
+ */
+public class JobMapFragment extends BaseFragment implements e_2 {
+    private RoundedImageView chatHeaderImage = null;
+
+    private c_2 googleMap;
+    private Job job;
+    private UserBusiness userBusiness;
+    private String inactiveStatusUuid;
+    private boolean isFutureJob = false;
+
+    private double latitude = 0;
+    private double longitude = 0;
+    private int markerIconRes;
+    private m8.c_2 marker;
+    private OnLocationPickedListener locationListener;
+    private ImageView statusImage;
+
+    /**
+     * Job and UserBusiness travel as Serializable arguments and are read back in
+     * onActivityCreated.
+     */
+    public static JobMapFragment newInstance(Job job, UserBusiness userBusiness) {
+        Bundle args = new Bundle();
+        args.putSerializable("job", job);
+        args.putSerializable("user_business", userBusiness);
+        JobMapFragment fragment = new JobMapFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * A null latLng leaves the stored coordinates unchanged but is still passed to the listener.
+     * Passing null to j then replaces the tap handler installed in the map-ready callback.
+     */
+    private void moveMarkerTo(LatLng latLng) {
+        if (latLng != null) {
+            latitude = latLng.a;
+            longitude = latLng.b;
+        }
+
+        locationListener.onLocationSelected(latLng);
+        googleMap.j(null);
+    }
+
+    public void setLocationListener(OnLocationPickedListener locationListener) {
+        this.locationListener = locationListener;
+    }
+
+    @Override
+    public void j(c_2 googleMap) {
+        this.googleMap = googleMap;
+        if (googleMap != null) {
+            googleMap.e().a(false);
+            this.googleMap.k(new c_2.d_2() {
+                @Override
+                public void a(m8.c_2 marker) {
+
+                }
+
+                @Override
+                public void b(m8.c_2 marker) {
+                    // Only callback b reports a position, taken from the marker. a and c do
+                    // nothing.
+                    if (marker != null) {
+                        LatLng latLng = marker.b();
+                        locationListener.onLocationSelected(latLng);
+                    }
+                }
+
+                @Override
+                public void c(m8.c_2 marker) {
+
+                }
+            });
+            this.googleMap.c();
+            // A zero in either coordinate counts as no location. A job exactly on the equator or
+            // the prime meridian therefore opens the default view.
+            if (job.getLat() != 0 && job.getLng() != 0) {
+                latitude = job.getLat();
+                longitude = job.getLng();
+            } else {
+                latitude = 0;
+                longitude = 0;
+            }
+
+            // Falls back to the red marker when no icon resource has been set.
+            if (markerIconRes <= 0) {
+                markerIconRes = R.drawable.ic_marker_red;
+            }
+
+            if (latitude != 0 && longitude != 0) {
+                // The N flag is false for archived, locked or future jobs, and when the user's
+                // onboard status is Inactive. The tap handler below applies the same rule.
+                d_2 markerOptions = new d_2().c0(new LatLng(latitude, longitude)).N(job.isArchived() || job.isLocked() || isFutureJob || userBusiness.getUuid_tOnboard().equalsIgnoreCase(inactiveStatusUuid) ? false : true);
+                markerOptions.Y(b_2.a(markerIconRes));
+                marker = this.googleMap.a(markerOptions);
+                // Zoom 15 centres on the job. The no-location view uses zoom 3.
+                CameraPosition cameraPosition = new CameraPosition.a_2().c(new LatLng(latitude, longitude)).e(15).b();
+                this.googleMap.b(k8.b_2.a(cameraPosition));
+            } else {
+                // No location yet: show a wide default view and let the user tap to place the marker
+                CameraPosition cameraPosition = new CameraPosition.a_2().c(new LatLng(53.3498, 6.2603)).e(3).b();
+                this.googleMap.b(k8.b_2.a(cameraPosition));
+                this.googleMap.j(new c_2.c_3() {
+                    @Override
+                    public void a(LatLng latLng) {
+                        d_2 markerOptions = new d_2().c0(new LatLng(latLng.a, latLng.b)).N(job.isArchived() || job.isLocked() || isFutureJob || userBusiness.getUuid_tOnboard().equalsIgnoreCase(inactiveStatusUuid) ? false : true);
+                        markerOptions.Y(b_2.a(markerIconRes));
+                        marker = JobMapFragment.this.googleMap.a(markerOptions);
+                        moveMarkerTo(latLng);
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.job = (Job) getArguments().getSerializable("job");
+        this.userBusiness = (UserBusiness) getArguments().getSerializable("user_business");
+        // A job created after the end of today counts as a future job
+        Calendar calendarEnd = Calendar.getInstance();
+        calendarEnd.setTimeInMillis(System.currentTimeMillis());
+        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, giving today
+        // 23:59:59.000. A createdTs of 23:59:59.500 today is therefore already a future job.
+        calendarEnd.set(11, 23);
+        calendarEnd.set(12, 59);
+        calendarEnd.set(13, 59);
+        calendarEnd.set(14, 0);
+        long endTimestamp = calendarEnd.getTimeInMillis();
+        if (job.getCreatedTs() > endTimestamp) {
+            isFutureJob = true;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.ivInfoMap) {
+            AnalyticsTracker.getInstance().logJobUuidEvent(requireContext(), "a_info_syledor_map", "", "");
+            SnackbarHelper.getInstance().showSnackbar(getContext(), view, getString(R.string.app_info_map), 80);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only onDestroy checks mapView for null. onLowMemory, onPause and onResume assume
+        // initViews has already assigned it.
+        MapView mapView = this.mapView;
+        if (mapView != null) {
+            mapView.c();
+        }
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.d();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.e();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.f();
+
+        if (getActivity() != null && getContext() != null) {
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
+            String name = JobMapFragment.class.getSimpleName();
+            firebaseAnalytics.setCurrentScreen(getActivity(), "task_map_app_screen", name);
+        }
+    }
+
+    MapView mapView;
+
+    @Override
+    protected void setupView(View view) {
+        chatHeaderImage = view.findViewById(R.id.imgSmallChatHeader);
+        statusImage = (ImageView) view.findViewById(R.id.imgStatusSmall);
+        // If this lookup gives null, equalsIgnoreCase(null) returns false, so the Inactive
+        // condition never blocks the marker.
+        inactiveStatusUuid = AppDataBase.companion.getInstance().onboardStatusDao().getUuidByName("Inactive");
+    }
+
+    @Override
+    protected void initViews(View view, Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
+        mapView = (MapView) view.findViewById(R.id.mapView);
+        view.findViewById(R.id.ivInfoMap).setOnClickListener(this);
+        mapView.b(savedInstanceState);
+        mapView.f();
+        try {
+            // Any exception from this call is printed and otherwise ignored, and setup carries on.
+            k8.d_2.a(getActivity().getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onFirstStart() {
+        // The map-ready callback j reads job and userBusiness, so onActivityCreated must have set
+        // them before it fires.
+        mapView.a(this);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_map_job;
+    }
+
+    public interface OnLocationPickedListener {
+        void onLocationSelected(LatLng latLng);
+    }
+}

@@ -1,0 +1,157 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Bundle;
+
+import androidx.fragment.app.h_2;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.d_2;
+import com.google.android.gms.common.api.j_2;
+import com.google.android.gms.location.LocationRequest;
+
+import app.location.LocationChecker;
+import j8.n;
+import j8.o_2;
+import j8.q_2;
+
+/**
+ * Checks the current location state first and only queries the settings API when it is off. Status
+ * 6 opens a system prompt whose outcome arrives only through onActivityResult, so the host
+ * activity must forward its results here.
+ */
+public class LocationSettingsHelper {
+    private h_2 activity;
+    private d_2 apiClient;
+    private SettingsListener listener;
+
+    public LocationSettingsHelper(h_2 activity) {
+        this.activity = activity;
+        // The client is built in the constructor, so it exists before any check can run.
+        buildApiClient();
+    }
+
+    /**
+     * This method checks the location settings (like enabling location services and other settings)
+     * If successful, it will trigger the appropriate listener callback.
+     * If failure occurs, it attempts to resolve the settings failure by prompting the user
+     *
+     * @param listener The listener to handle success and failure after checking location settings.
+     */
+    public void checkLocationSettings(SettingsListener listener) {
+        // Kept in a field because the answer to the prompt arrives later, in onActivityResult.
+        // Each call replaces the previous listener.
+        this.listener = listener;
+
+        // Check if location services are already enabled
+        if (LocationChecker.with(activity).location().state().isEnabled()) {
+            if (this.listener != null) listener.onSuccess();
+            return;
+        }
+
+        // Proceed to check Google Play Services location settings if location services are not enabled
+        LocationRequest request = LocationRequest.N();
+        request.d0(102);
+        request.b0(30 * 1000);
+        request.a0(5 * 1000);
+
+        o_2.a_2 settingsBuilder = new o_2.a_2().a(request);
+        settingsBuilder.c(true);
+
+        n.d.a(apiClient, settingsBuilder.b()).e(new j_2<q_2>() {
+            @Override
+            public void e(q_2 locationSettingsResult) {
+                final Status status = locationSettingsResult.getStatus();
+                locationSettingsResult.N();
+                switch (status.O()) {
+                    case 0: // success
+                        if (LocationSettingsHelper.this.listener != null) {
+                            LocationSettingsHelper.this.listener.onSuccess();
+                        }
+                        break;
+                    case 6: // resolution required
+                        try {
+                            // This request code must match the one checked in onActivityResult, or
+                            // the prompt's outcome is never reported.
+                            status.S(LocationSettingsHelper.this.activity, 39014);
+                        } catch (IntentSender.SendIntentException e) {
+                        }
+                        break;
+                    case 8502: // settings change unavailable
+                        if (LocationSettingsHelper.this.listener != null) {
+                            LocationSettingsHelper.this.listener.onFailure();
+                        }
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * This method initializes the Google API client with location services.
+     * The apiClient is connected to LocationServices for location settings check.
+     */
+    public void buildApiClient() {
+        apiClient = new d_2.a_2(activity)
+                .f(activity, new d_2.c_2() {
+                    @Override
+                    public void b(o7.b_2 connectionResult) {
+
+                    }
+                }).a(n.a).b(new d_2.b_2() {
+                    @Override
+                    public void f(Bundle bundle) {
+
+                    }
+
+                    @Override
+                    public void d(int i) {
+
+                    }
+                }).c(new d_2.c_2() {
+                    @Override
+                    public void b(o7.b_2 connectionResult) {
+
+                    }
+                }).d();
+    }
+
+    /**
+     * This method handles the result of the activity that prompts the user to change location settings.
+     * It checks if the location settings were successfully changed.
+     *
+     * @param requestCode The request code of the activity result.
+     * @param resultCode  The result code of the activity result.
+     * @param data        The intent containing data returned from the activity.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results for other request codes are ignored, so the host can forward every activity
+        // result here.
+        if (requestCode == 39014) {
+            // Any result other than RESULT_OK, including the user backing out, is reported as a
+            // failure.
+            if (resultCode == Activity.RESULT_OK) {
+                if (listener != null) {
+                    listener.onSuccess();
+                }
+            } else {
+
+                if (listener != null) {
+                    listener.onFailure();
+                }
+            }
+        }
+    }
+
+    /**
+     * The SettingsListener interface defines the callback methods to handle success and failure
+     * of location settings checks. It enables the calling class to respond to location settings changes.
+     */
+    public interface SettingsListener {
+        void onSuccess();
+
+        void onFailure();
+    }
+}

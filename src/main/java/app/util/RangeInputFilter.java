@@ -1,0 +1,36 @@
+package app.util;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public class RangeInputFilter implements InputFilter{
+    private int min, max;
+
+    public RangeInputFilter(int min, int max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    /**
+     * This builds the text as it would read after the edit; for example, "12" with "3" typed at
+     * the end gives 123. Returning null accepts the edit, and "" rejects it.
+     */
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        try {
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source + dest.subSequence(dend, dest.length()));
+            if (isInRange(min, max, input))
+                return null;
+        } catch (NumberFormatException nfe) { }
+        // Text that fails parsing, including an empty result after deleting every digit, is
+        // rejected.
+        return "";
+    }
+
+    /**
+     * The bounds may be given in either order.
+     */
+    private boolean isInRange(int a, int b, int c) {
+        return b > a ? c >= a && c <= b : c >= b && c <= a;
+    }
+}

@@ -1,0 +1,103 @@
+package app.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import gmail.com.snapfixapp.R;
+import oi.c_2;
+
+/**
+ * Each call builds and shows a new snackbar from the given context and view, so the shared
+ * instance can be used from any screen.
+ */
+public class SnackbarHelper {
+
+    // Singleton instance of SnackbarHelper
+    private static final SnackbarHelper instance = new SnackbarHelper();
+    private boolean active = false;
+
+    private SnackbarHelper() {
+
+    }
+
+    public static SnackbarHelper getInstance() {
+        return instance;
+    }
+
+    public void showSnackbar(Context context, View view, String message, int duration) {
+        new c_2.j_2(context)
+                .H(view)
+                .Q(message)
+                .L(duration)
+                .I(false)
+                .S(true)
+                .K(true)
+                .M(false)
+                .J().E();
+    }
+
+
+    /**
+     * The settings are the same as in showSnackbar, with N(hasOption) added.
+     */
+    public void showSnackbarWithOption(Context context, View view, String message, int duration, boolean hasOption) {
+        new c_2.j_2(context)
+                .H(view)
+                .Q(message)
+                .L(duration)
+                .I(false)
+                .S(true)
+                .K(true)
+                .M(false)
+                .N(hasOption)
+                .J().E();
+    }
+
+    public void showColoredSnackbar(Context context, View view, String message, int duration) {
+        new c_2.j_2(context)
+                .H(view)
+                .Q(message)
+                .R(R.color.appTextColor)
+                .L(duration)
+                .I(false)
+                .S(true)
+                .K(true)
+                .M(false)
+                .O()
+                .J().E();
+    }
+
+    /**
+     * The color depends on hasOption: dark_purple when true, appTextColor otherwise.
+     */
+    public void showHighlightedSnackbar(Context context, View view, String message, int duration, boolean hasOption) {
+        c_2 customSnackbar = new c_2.j_2(context)
+                .H(view)
+                .Q(message)
+                .R(hasOption ? R.color.dark_purple : R.color.appTextColor)
+                .L(duration)
+                .I(false)
+                .S(true)
+                .K(true)
+                .M(false)
+                .N(hasOption)
+                .P(hasOption)
+                .J();
+
+        customSnackbar.E();
+
+        // The handler is bound to the main looper, so the delayed callback runs on the UI thread
+        // whatever thread called this method.
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (customSnackbar.D()) {
+                    customSnackbar.B();
+                }
+            }
+        }, 1000); // Dismiss the snackbar after 1 second
+    }
+}

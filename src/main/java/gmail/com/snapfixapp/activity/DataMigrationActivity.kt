@@ -1,0 +1,430 @@
+package gmail.com.snapfixapp.activity
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import app.databinding.AbstractLoaderBinding
+import app.session.LocalDatabase
+import app.util.ConsentHelper
+import app.util.DateUtils
+import app.util.DebugLog
+import app.util.PreferenceStore
+import gmail.com.snapfixapp.R
+import gmail.com.snapfixapp.model.MigrationData
+import gmail.com.snapfixapp.room.AppDataBase
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * Copies every tLoc table from LocalDatabase into AppDataBase on one background thread while
+ * showing progress, then leaves for the next screen.
+ */
+class DataMigrationActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (supportActionBar != null) supportActionBar!!.hide()
+        setContentLayout(R.layout.activity_data_migration)
+        setupState()
+    }
+
+    private var progress = 0
+    private var handler: Handler? = null
+    private var executor: ExecutorService? = null
+    private var preferences: SharedPreferences? = null
+    private lateinit var binding: AbstractLoaderBinding
+    private lateinit var db: LocalDatabase
+    private lateinit var mPrefUtils: PreferenceStore
+
+
+
+
+    /**
+     * The handler, binding and AppDataBase must be ready before the thread starts, since the
+     * background work posts through the handler and calls AppDataBase.getInstance().
+     */
+    private fun setupState() {
+        binding = getBinding() as AbstractLoaderBinding
+        handler = Handler(Looper.getMainLooper())
+        db = LocalDatabase.getInstance(this)
+        mPrefUtils = PreferenceStore(this)
+        preferences = getSharedPreferences("gmail.com.snapfixapp_preferences", MODE_PRIVATE)
+        AppDataBase.getOrCreate(this)
+        startMigrationThread()
+
+        // This check runs on the main thread while the background copy may already be running.
+        if (AppDataBase.getWritableDatabase().getVersion() == 2) {
+            mPrefUtils.addMigrationData(MigrationData("tPri_UserBusiness", "notifMute", DateUtils.parseDate("27/09/2024")))
+            mPrefUtils.migrationRequired(true)
+        }
+    }
+
+    /*
+        Methods to migrate all the data from LocalDatabase to AppDataBase.
+
+        Each table completed moves the counter up by 3
+     */
+    private fun migrateInBackground() {
+        // Runs on the background thread before any table is copied.
+        ConsentHelper.getInstance().prepare()
+        migrateTables()
+        // Posted to the main looper because finishMigration starts activities and finishes this
+        // one.
+        handler!!.post { finishMigration() }
+    }
+
+
+    private fun migrateTables() {
+        // The array order is the copy order, and its length sets how far the bar moves: 31 names
+        // at 3 each end at 93.
+        val migrationTablesArray = arrayOf("tLoc_Parent","tLoc_Business","tLoc_SettingsBusiness",
+            "tLoc_User","tLoc_Log_UserGdpr", "tLoc_UserBusiness", "tLoc_TagHeader","tLoc_Tag","tLoc_Status",
+            "tLoc_StatusSub","tLoc_UserType", "tLoc_Onboard", "tLoc_Image", "tLoc_Job","tLoc_SyleDor",
+            "tLoc_JobTodo","tLoc_JobTodoMedia", "tLoc_JobTag", "tLoc_JobUser", "tLoc_JobUserAssigned",
+            "tLoc_BusinessJobAttributeRule", "tLoc_JobJobLink", "tLoc_JobTimeCost", "tLoc_JobAttribute",
+            "tLoc_ParentJobAttributeRule", "tLoc_SyleDor_Reaction", "tLoc_Log_SyleDor_Reaction",
+            "tLoc_JobNotif", "tLoc_Log_BusinessViewedUser", "tLoc_Log_JobViewedUser", "tLoc_contacts")
+        for (i in migrationTablesArray.indices) {
+            val curTable = migrationTablesArray[i]
+            // A name without a branch copies nothing but still advances the progress.
+            when (curTable) {
+                "tLoc_Business" -> {
+                    val localBusinessList = db.businesses
+                    // An empty source table skips insertAll entirely; the same rule holds for
+                    // every single-list branch below.
+                    if (localBusinessList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_Business().insertAll(localBusinessList)
+                    }
+                }
+
+                "tLoc_User" -> {
+                    val localUserList = db.users
+                    if (localUserList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_User().insertAll(localUserList)
+                    }
+                }
+
+                "tLoc_UserBusiness" -> {
+                    val localUserBusinessList = db.userBusinesses
+                    if (localUserBusinessList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_UserBusiness().insertAll(localUserBusinessList)
+                    }
+                }
+
+                "tLoc_Parent" -> {
+                    val localParentList = db.parents
+                    if (localParentList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_Parent().insertAll(localParentList)
+                    }
+                }
+
+                "tLoc_UserType" -> {
+                    val localUserTypeList = db.userTypes
+                    if (localUserTypeList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_UserType().insertAll(localUserTypeList)
+                    }
+                }
+
+                "tLoc_Job" -> {
+                    migrateJobs()
+                }
+
+                "tLoc_SyleDor" -> {
+                    migrateJobChats()
+                }
+
+                "tLoc_SyleDor_Reaction" -> {
+                    val localSyleDorReactionList = db.syleDorReactions
+                    if (localSyleDorReactionList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_SyleDor_Reaction().insertAll(localSyleDorReactionList)
+                    }
+                }
+
+                "tLoc_Log_SyleDor_Reaction" -> {
+                    val localLogSyleDorReactionList = db.logSyleDorReactions
+                    if (localLogSyleDorReactionList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_Log_SyleDor_Reaction().insertAll(localLogSyleDorReactionList)
+                    }
+                }
+
+                "tLoc_JobTodo" -> {
+                    migrateJobTodos()
+                }
+
+                "tLoc_JobTodoMedia" -> {
+                    val localJobTodoMediaList = db.jobTodoMedias
+                    if (localJobTodoMediaList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_JobTodoMedia().insertAll(localJobTodoMediaList)
+                    }
+                }
+
+                "tLoc_JobTag" -> {
+                    val localJobTagList = db.jobTags
+                    if (localJobTagList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_JobTag().insertAll(localJobTagList)
+                    }
+                }
+
+                "tLoc_JobUser" -> {
+                    val localJobUserList = db.jobUsers
+                    if (localJobUserList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_JobUser().insertAll(localJobUserList)
+                    }
+                }
+
+                "tLoc_JobUserAssigned" ->
+                {
+                    val localJobUserAssignedList = db.jobUsersAssigned
+                    if (localJobUserAssignedList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_JobUserAssigned().insertAll(localJobUserAssignedList)
+                    }
+                }
+
+                "tLoc_BusinessJobAttributeRule" -> {
+                    val localBusinessJobAttributeRuleList = db.businessJobAttributeRules
+                    if (localBusinessJobAttributeRuleList.isNotEmpty()) {
+                        AppDataBase.getInstance()
+                            .Get_DaoLocRef_BusinessJobAttributeRule().insertAll(localBusinessJobAttributeRuleList)
+                    }
+                }
+
+                "tLoc_ParentJobAttributeRule" -> {
+                    val localParentJobAttributeRuleList = db.parentJobAttributeRules
+                    if (localParentJobAttributeRuleList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_ParentJobAttributeRule().insertAll(localParentJobAttributeRuleList)
+                    }
+                }
+
+                "tLoc_JobJobLink" -> {
+                    val localJobJobLinkList = db.jobJobLinks
+                    if (localJobJobLinkList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_JobJobLink().insertAll(localJobJobLinkList)
+                    }
+                }
+
+                "tLoc_Image" ->{
+                    val localImageList = db.images
+                    if (localImageList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_Image().insertAll(localImageList)
+                    }
+                }
+
+                "tLoc_JobTimeCost" ->{
+                    val localJobTimeCostList = db.jobTimeCosts
+                    if (localJobTimeCostList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_JobTimeCost().insertAll(localJobTimeCostList)
+                    }
+                }
+
+                "tLoc_JobAttribute" ->{
+                    val localJobAttributeList = db.jobAttributes
+                    if (localJobAttributeList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_JobAttribute().insertAll(localJobAttributeList)
+                    }
+                }
+
+                "tLoc_Tag" -> {
+                    val localTagList = db.tags
+                    if (localTagList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_Tag().insertAll(localTagList)
+                    }
+                }
+
+                "tLoc_TagHeader" -> {
+                    val localTagHeaderList = db.tagHeaders
+                    if (localTagHeaderList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_TagHeader().insertAll(localTagHeaderList)
+                    }
+                }
+
+                "tLoc_Status" -> {
+                    val localStatusList = db.statuses
+                    if (localStatusList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_Status().insertAll(localStatusList)
+                    }
+                }
+
+                "tLoc_StatusSub" -> {
+                    val localStatusSubList = db.statusSubs
+                    if (localStatusSubList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_StatusSub().insertAll(localStatusSubList)
+                    }
+                }
+
+                "tLoc_SettingsBusiness" -> {
+                    val localSettingsBusinessList = db.settingsBusinesses
+                    if (localSettingsBusinessList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_SettingsBusiness().insertAll(localSettingsBusinessList)
+                    }
+                }
+
+                "tLoc_JobNotif" -> {
+                    val localJobNotifList = db.jobNotifs
+                    if (localJobNotifList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_JobNotif().insertAll(localJobNotifList)
+                    }
+                }
+
+                "tLoc_Onboard" -> {
+                    val localOnboardList = db.onboards
+                    if (localOnboardList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_Onboard().insertAll(localOnboardList)
+                    }
+                }
+
+                "tLoc_Log_UserGdpr" -> {
+                    val localUserGdprList = db.logUserGdprs
+                    if (localUserGdprList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_Log_UserGdpr().insertAll(localUserGdprList)
+                    }
+                }
+
+                "tLoc_Log_BusinessViewedUser" -> {
+                    val localLogBusinessViewedUserList = db.logBusinessViewedUsers
+                    if (localLogBusinessViewedUserList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_Log_BusinessViewedUser().insertAll(localLogBusinessViewedUserList)
+                    }
+                }
+
+                "tLoc_Log_JobViewedUser" -> {
+                    val localLogJobViewedUserList = db.logJobViewedUsers
+                    if (localLogJobViewedUserList.isNotEmpty()) {
+                        AppDataBase.getInstance().Get_DaoLocRef_Leg_JobViewedUser().insertAll(localLogJobViewedUserList)
+                    }
+                }
+
+                "tLoc_contacts" -> {
+                    // Only this table's failure is caught; it is logged and the loop continues as
+                    // if the table were empty.
+                    try {
+                        val localContactsList = db.contacts
+                        if (localContactsList.isNotEmpty()) {
+                            AppDataBase.getInstance().Get_DaoLocRef_Contacts().insertAll(localContactsList)
+                        }
+                    } catch (exception: Exception) {
+                        DebugLog.logError(exception.localizedMessage)
+                    }
+                }
+            }
+            // Runs once per name, whether or not any rows were copied.
+            advanceProgress()
+        }
+    }
+
+    /**
+     * Pages through the jobs, using the rows fetched so far as the next offset. With pages of 500,
+     * 500 and 120 rows, the offsets go 0, 500, 1000, 1120, and the empty fourth page ends the
+     * loop.
+     */
+    private fun migrateJobs() {
+        var jobsSkip = 0
+        while (true) {
+            val localJobsList = db.getJobList(jobsSkip)
+            jobsSkip += localJobsList.size
+            if (localJobsList.isNotEmpty()) {
+                AppDataBase.getInstance().Get_DaoLocRef_Job().insertAll(localJobsList)
+            } else {
+                break
+            }
+        }
+    }
+
+    /**
+     * Same paging as migrateJobs, over job chats.
+     */
+    private fun migrateJobChats() {
+        var chatSkip = 0
+        while (true) {
+            val localJobChatsList = db.getSyleDorList(chatSkip)
+            chatSkip += localJobChatsList.size
+            if (localJobChatsList.isNotEmpty()) {
+                AppDataBase.getInstance().Get_DaoLocRef_SyleDor().insertAll(localJobChatsList)
+            } else {
+                break
+            }
+        }
+    }
+
+    private fun migrateJobTodos() {
+        var todoSkip = 0
+        while (true) {
+            val localJobTodosList = db.getJobTodoList(todoSkip)
+            todoSkip += localJobTodosList.size
+            if (localJobTodosList.isNotEmpty()) {
+                AppDataBase.getInstance().Get_DaoLocRef_JobTodo().insertAll(localJobTodosList)
+            } else {
+                break
+            }
+        }
+    }
+
+    /**
+     * The isShutdown check makes a second call do nothing, so the completion mark and navigation
+     * happen at most once.
+     */
+    private fun finishMigration() {
+        val finished = executor!!.isShutdown
+
+        if (!finished) {
+            // By the time this is posted, the executor's only task is ending, so shutdown does not
+            // cut off a copy in progress.
+            executor!!.shutdown()
+            // Migration is marked complete before the sync starts and before navigation.
+            mPrefUtils.markMigrationComplete()
+
+            startDataSync()
+
+            // Only the exact value "1" leads to NotInvitedUserFlowActivity; a missing key reads as
+            // "" and goes to the business list.
+            if (preferences?.getString("shouldCreateBusiness","")=="1")
+            {
+                NotInvitedUserFlowActivity.start(this)
+                // Both branches finish this activity, so back navigation never returns to the
+                // migration screen.
+                finish()
+            }
+            else {
+                val businessListingActivity = Intent(this, BusinessListingActivity::class.java)
+                startActivity(businessListingActivity)
+                finish()
+            }
+        }
+    }
+
+    private fun advanceProgress() {
+        // Only the background thread changes the counter. The posted block reads the field when it
+        // runs, so it may show a later value than at posting time.
+        progress = progress + 3
+        handler?.post { updateProgressBar() }
+    }
+
+    private fun updateProgressBar() {
+        binding.progressBar.progress = progress
+
+        // setProgress with animation exists only from API 24 (N); older versions set the value
+        // directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            binding.progressBar.setProgress(progress, true)
+        } else {
+            binding.progressBar.progress = progress
+        }
+    }
+
+    private fun startMigrationThread() {
+        // A single-thread executor runs the whole migration as one task, so tables are copied
+        // strictly in array order.
+        executor = Executors.newSingleThreadExecutor().apply {
+            execute { migrateInBackground() }
+        }
+    }
+
+    companion object {
+        fun launch(context: Context) {
+            val intent = Intent(context, DataMigrationActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+}

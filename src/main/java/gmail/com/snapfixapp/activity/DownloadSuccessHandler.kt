@@ -1,0 +1,42 @@
+package gmail.com.snapfixapp.activity
+
+import android.net.Uri
+import app.util.DebugLog
+import app.util.DialogUtils
+import com.google.firebase.storage.c_2
+import gmail.com.snapfixapp.R
+import gmail.com.snapfixapp.model.JobTodoMedia
+import java.io.File
+
+/**
+ * Closes the loading dialog and records the download state before editing, sharing or confirming
+ * the save.
+ */
+internal class DownloadSuccessHandler(private val startTime: Long, private val activity: ViewCheckListActivity, private val file: File, private val media: JobTodoMedia, private val isImageOnly: Boolean, private val editJob: String?, private val action: String, private val caption: String?) : Function1<c_2.a_2, Unit> {
+    override fun invoke(p1: c_2.a_2) {
+        DebugLog.logError("onSuccess: " + (System.currentTimeMillis() - startTime))
+        // Checked first so an already closed dialog is not dismissed again.
+        if (activity.customLoadingDialog.isShowing()) {
+            activity.customLoadingDialog.dismiss()
+        }
+        // download state 2 when the file was written, 4 when it is missing
+        if (file.exists()) {
+            activity.downloadUtils.setDownloadState(media.uuid, 2, false, Uri.fromFile(file))
+        } else {
+            activity.downloadUtils.setDownloadState(media.uuid, 4, false, null)
+        }
+        // Image-only requests open the editor and never share or confirm.
+        if (isImageOnly) {
+            val editName = activity.getUriFromFile(file).toString()
+            val editUri = Uri.fromFile(file).toString()
+            activity.openMediaEditor(editName, editUri, editJob)
+        } else {
+            if (action.equals("Share", ignoreCase = true)) {
+                // Share requires editJob and caption; a null in either throws here.
+                activity.shareMedia(media, isImageOnly, editJob!!, action, caption!!)
+            } else {
+                DialogUtils.showHtmlDialog(activity.context, activity.getString(R.string.saved_to_gallery))
+            }
+        }
+    }
+}

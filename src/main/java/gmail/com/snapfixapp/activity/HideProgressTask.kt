@@ -1,0 +1,10 @@
+package gmail.com.snapfixapp.activity
+
+import android.view.View
+
+internal class HideProgressTask(private val activity: ViewCheckListActivity) : Runnable {
+    override fun run() {
+        // GONE, unlike INVISIBLE, also releases the view's layout space.
+        activity.getBinding11().progressView.setVisibility(View.GONE)
+    }
+}

@@ -1,0 +1,8 @@
+package gmail.com.snapfixapp.activity
+
+internal class ScrollToLastItemTask(private val activity: ViewCheckListActivity) : Runnable {
+    override fun run() {
+        // Throws if the adapter is null; with zero items the position passed is -1.
+        activity.getBinding11().recyclerView.B1(activity.getBinding11().recyclerView.adapter?.itemCount!! - 1)
+    }
+}

@@ -1,0 +1,18 @@
+package gmail.com.snapfixapp.activity;
+
+class SetTextRunnable implements Runnable {
+    private final NfcClickListener outer;
+    private final String nfcUuid;
+
+    SetTextRunnable(NfcClickListener listener, String uuid) {
+        outer = listener;
+        nfcUuid = uuid;
+    }
+
+    @Override
+    public void run() {
+        outer.activity.binding20.searchLayout.searchInput.setText(nfcUuid);
+        // Place the cursor after the inserted UUID so further typing continues from the end.
+        outer.activity.binding20.searchLayout.searchInput.setSelection(outer.activity.binding20.searchLayout.searchInput.length());
+    }
+}

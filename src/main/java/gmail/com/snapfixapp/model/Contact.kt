@@ -1,0 +1,30 @@
+package gmail.com.snapfixapp.model
+
+import androidx.annotation.Keep
+import app.util.ContactMimeTypes
+import mapping.JsonName
+
+@Keep
+data class Contact(
+    var id: Long = 0,
+    @JsonName(name = "display_name")
+    var name: String = "",
+    @JsonName(name = "phone")
+    var numbers: List<String> = arrayListOf(),
+    @JsonName(name = "profiles")
+    var profiles: MutableMap<String, String> = LinkedHashMap()
+) {
+    /**
+     * Looks up the profiles map by email MIME type; the numbers list plays no part in the result.
+     */
+    fun hasMail(): Boolean {
+        return profiles.containsKey(ContactMimeTypes.emailEntry.mimeType)
+    }
+
+    /**
+     * Uses the profiles map too, so an empty numbers list can still give true.
+     */
+    fun hasNumber(): Boolean {
+        return profiles.containsKey(ContactMimeTypes.phoneEntry.mimeType)
+    }
+}

@@ -1,0 +1,20 @@
+package gmail.com.snapfixapp.model
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * Room fills jobTodoMediaList with JobTodoMedia rows whose uuid_tJobTodoFk equals jobTodo.uuid.
+ */
+data class JobTodoWithMedia(
+    @Embedded
+    val jobTodo: JobTodo,
+    @Relation(
+        parentColumn = "uuid",
+        entityColumn = "uuid_tJobTodoFk"
+    )
+
+     val jobTodoMediaList: List<JobTodoMedia>?
+
+
+)

@@ -1,0 +1,195 @@
+package gmail.com.snapfixapp.model;
+
+import android.content.ContentValues;
+import android.text.TextUtils;
+
+import androidx.annotation.Keep;
+
+import s1.f_2;
+
+import wc.c_2;
+
+/**
+ * A reaction attached to one chat entry through uuid_tSyleDor. It is written out as a
+ * ContentValues row by getContentValues.
+ */
+@Keep
+public class SyleDorReaction {
+    @c_2("id")
+    @f_2(name = "id")
+    public int id;
+
+    @c_2("uuid")
+    @f_2(name = "uuid")
+    public String uuid = "";
+
+    @c_2("uuid_tUser")
+    @f_2(name = "uuid_tUser")
+    public String uuid_tUser;
+
+    @c_2("uuid_tSyleDor")
+    @f_2(name = "uuid_tSyleDor")
+    public String uuid_tSyleDor;
+
+    @c_2("reaction_character")
+    @f_2(name = "reaction_character")
+    public String reactionCharacter;
+
+    /**
+     * This flag is an int, unlike SyleDor's boolean fDeleted. Anything that compares it must use
+     * numbers.
+     */
+    @c_2("fDeleted")
+    @f_2(name = "fDeleted")
+    public int fDeleted;
+
+    @c_2("fCreatedTs")
+    @f_2(name = "fCreatedTs")
+    public long fCreatedTs;
+
+    @c_2("fModifiedTs")
+    @f_2(name = "fModifiedTs")
+    public long fModifiedTs;
+
+    /**
+     * Only reactions carry a server timestamp. SyleDor has no matching field.
+     */
+    @c_2("fServerTs")
+    @f_2(name = "fServerTs")
+    public long fServerTs;
+
+    @c_2("uuid_tUser_CreatedBy")
+    @f_2(name = "uuid_tUser_CreatedBy")
+    public String uuid_tUser_CreatedBy;
+
+    @c_2("uuid_tUser_ModifiedBy")
+    @f_2(name = "uuid_tUser_ModifiedBy")
+    public String uuid_tUser_ModifiedBy;
+
+    @f_2(name = "fSyncStatus")
+    public int fSyncStatus;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getUuid_tUser() {
+        return uuid_tUser;
+    }
+
+    public void setUuid_tUser(String uuid_tUser) {
+        this.uuid_tUser = uuid_tUser;
+    }
+
+    public String getUuid_tSyleDor() {
+        return uuid_tSyleDor;
+    }
+
+    public void setUuid_tSyleDor(String uuid_tSyleDor) {
+        this.uuid_tSyleDor = uuid_tSyleDor;
+    }
+
+    /**
+     * TextUtils.isEmpty covers null too, so callers get "" rather than null.
+     */
+    public String getReactionCharacter() {
+        if (TextUtils.isEmpty(reactionCharacter)) {
+            return "";
+        } else {
+            return reactionCharacter;
+        }
+    }
+
+    public void setReactionCharacter(String reactionCharacter) {
+        this.reactionCharacter = reactionCharacter;
+    }
+
+    public int getfDeleted() {
+        return fDeleted;
+    }
+
+    public void setfDeleted(int fDeleted) {
+        this.fDeleted = fDeleted;
+    }
+
+    public long getfCreatedTs() {
+        return fCreatedTs;
+    }
+
+    public void setfCreatedTs(long fCreatedTs) {
+        this.fCreatedTs = fCreatedTs;
+    }
+
+    public long getfModifiedTs() {
+        return fModifiedTs;
+    }
+
+    public void setfModifiedTs(long fModifiedTs) {
+        this.fModifiedTs = fModifiedTs;
+    }
+
+    public long getfServerTs() {
+        return fServerTs;
+    }
+
+    public void setfServerTs(long fServerTs) {
+        this.fServerTs = fServerTs;
+    }
+
+    public String getUuid_tUser_CreatedBy() {
+        return uuid_tUser_CreatedBy;
+    }
+
+    public void setUuid_tUser_CreatedBy(String uuid_tUser_CreatedBy) {
+        this.uuid_tUser_CreatedBy = uuid_tUser_CreatedBy;
+    }
+
+    public String getUuid_tUser_ModifiedBy() {
+        return uuid_tUser_ModifiedBy;
+    }
+
+    public void setUuid_tUser_ModifiedBy(String uuid_tUser_ModifiedBy) {
+        this.uuid_tUser_ModifiedBy = uuid_tUser_ModifiedBy;
+    }
+
+    public int getfSyncStatus() {
+        return fSyncStatus;
+    }
+
+    public void setfSyncStatus(int fSyncStatus) {
+        this.fSyncStatus = fSyncStatus;
+    }
+
+    /**
+     * id is always written, including its default of 0 when it was never set. The reaction
+     * character goes in through its getter, so it is never null.
+     */
+    public ContentValues getContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("id", getId());
+        values.put("uuid", getUuid());
+        values.put("uuid_tUser", getUuid_tUser());
+        values.put("uuid_tSyleDor", getUuid_tSyleDor());
+        values.put("reaction_character", getReactionCharacter());
+        values.put("fDeleted", getfDeleted());
+        values.put("fCreatedTs", getfCreatedTs());
+        values.put("fModifiedTs", getfModifiedTs());
+        values.put("fServerTs", getfServerTs());
+        values.put("uuid_tUser_CreatedBy", getUuid_tUser_CreatedBy());
+        values.put("uuid_tUser_ModifiedBy", getUuid_tUser_ModifiedBy());
+        values.put("fSyncStatus", getfSyncStatus());
+        return values;
+    }
+}

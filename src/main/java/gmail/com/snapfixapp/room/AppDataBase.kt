@@ -1,0 +1,165 @@
+package gmail.com.snapfixapp.room
+
+import android.content.Context
+
+import app.dao.ApiEndPointDao
+import app.dao.BusinessDao
+import app.dao.BusinessJobAttributeRuleDao
+import app.dao.ContactDao
+import app.dao.CurrencyDao
+import app.dao.ImageDao
+import app.dao.JobAssetDao
+import app.dao.JobAttributeDao
+import app.dao.SyleDorDao
+import app.dao.SyleDorReactionDao
+import app.dao.JobDao
+import app.dao.JobLinkDao
+import app.dao.JobNotifDao
+import app.dao.JobTagDao
+import app.dao.JobTodoDao
+import app.dao.JobTodoMediaDao
+import app.dao.JobUserAssignedDao
+import app.dao.JobUserDao
+import app.dao.JobViewDataDao
+import app.dao.LogBusinessViewedUserDao
+import app.dao.LogSyleDorReactionDao
+import app.dao.LogJobViewedUserDao
+import app.dao.OnboardDao
+import app.dao.ParentDao
+import app.dao.ParentJobAttributeRuleDao
+import app.dao.SettingsBusinessDao
+import app.dao.StatusDao
+import app.dao.StatusSubDao
+import app.dao.StringEventListener
+import app.dao.TagDao
+import app.dao.TagHeaderDao
+import app.dao.TimeCostDao
+import app.dao.UserBusinessDao
+import app.dao.UserDao
+import app.dao.UserGdprDao
+import app.dao.UserTypeDao
+
+import gmail.com.snapfixapp.model.MigrationData
+
+import app.util.DateUtils
+import app.util.PreferenceStore
+
+import s1.k0_2
+import s1.l0_2
+
+import t1.a_2
+
+import w1.j_2
+
+abstract class AppDataBase : l0_2() {
+
+    abstract fun apiEndPointDao(): ApiEndPointDao
+    abstract fun businessDao(): BusinessDao
+    abstract fun businessJobAttributeRuleDao(): BusinessJobAttributeRuleDao
+    abstract fun contactDao(): ContactDao
+    abstract fun currencyDao(): CurrencyDao
+    abstract fun jobViewDataDao(): JobViewDataDao
+    abstract fun imageDao(): ImageDao
+    abstract fun jobAssetDao(): JobAssetDao
+    abstract fun jobAttributeDao(): JobAttributeDao
+    abstract fun syleDorDao(): SyleDorDao
+    abstract fun syleDorReactionDao(): SyleDorReactionDao
+    abstract fun jobDao(): JobDao
+    abstract fun jobLinkDao(): JobLinkDao
+    abstract fun jobNotifDao(): JobNotifDao
+    abstract fun jobTagDao(): JobTagDao
+    abstract fun jobTodoDao(): JobTodoDao
+    abstract fun jobTodoMediaDao(): JobTodoMediaDao
+    abstract fun jobUserAssignedDao(): JobUserAssignedDao
+    abstract fun jobUserDao(): JobUserDao
+    abstract fun logBusinessViewedUserDao(): LogBusinessViewedUserDao
+    abstract fun logSyleDorReactionDao(): LogSyleDorReactionDao
+    abstract fun logJobViewedUserDao(): LogJobViewedUserDao
+    abstract fun onboardDao(): OnboardDao
+    abstract fun parentDao(): ParentDao
+    abstract fun parentJobAttributeRuleDao(): ParentJobAttributeRuleDao
+    abstract fun settingsBusinessDao(): SettingsBusinessDao
+    abstract fun statusDao(): StatusDao
+    abstract fun statusSubDao(): StatusSubDao
+    abstract fun stringEventListener(): StringEventListener
+    abstract fun tagDao(): TagDao
+    abstract fun tagHeaderDao(): TagHeaderDao
+    abstract fun timeCostDao(): TimeCostDao
+    abstract fun userBusinessDao(): UserBusinessDao
+    abstract fun userDao(): UserDao
+    abstract fun userGdprDao(): UserGdprDao
+    abstract fun userTypeDao(): UserTypeDao
+
+    companion object DatabaseAccess {
+        /**
+         * This is set only by getOrCreate. getInstance and getWritableDatabase throw while it is
+         * still null.
+         */
+        private var instance: AppDataBase? = null
+        /**
+         * This is assigned only after buildDatabase returns. Until then, the migration's ?. calls
+         * record nothing.
+         */
+        private var sessionManager: PreferenceStore? = null
+
+        // Version 1 -> 2: records the migration, adds UserBusiness.notifMute and creates query indexes
+        private val notifMuteMigration = object : a_2(1, 2) {
+            override fun a(database: j_2) {
+                sessionManager?.addMigrationData(MigrationData("tPri_UserBusiness", "notifMute", DateUtils.parseDate("27/09/2024")))
+                sessionManager?.setMigrationRequired(true)
+
+                // SQLite needs a default value to add a NOT NULL column to a table that already
+                // has rows. Existing rows get 0.
+                database.x("ALTER TABLE tLoc_UserBusiness ADD COLUMN notifMute INTEGER NOT NULL DEFAULT 0")
+
+                // IF NOT EXISTS makes each statement do nothing when an index of that name already
+                // exists, so re-running these lines is harmless. A composite index also serves
+                // lookups on its first column alone, such as uuid_tBusiness here.
+                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_Job_uuid_tBusiness_fDeleted ON tLoc_Job(uuid_tBusiness, fDeleted)")
+                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_SyleDor_uuid_tBusiness_fDeleted ON tLoc_SyleDor(uuid_tBusiness, fDeleted)")
+                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_SyleDor_uuid_tJob_fCreatedTs ON tLoc_SyleDor(uuid_tJob, fCreatedTs)")
+                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_SyleDor_uuid_tUser_CreatedBy ON tLoc_SyleDor(uuid_tUser_CreatedBy)")
+                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_JobTag_uuid_tJob_fDeleted ON tLoc_JobTag(uuid_tJob, fDeleted)")
+                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_JobTodo_uuid_tJob_fDeleted ON tLoc_JobTodo(uuid_tJob, fDeleted)")
+                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_JobTodoMedia_uuid_tJobTodo_fDeleted ON tLoc_JobTodoMedia(uuid_tJobTodo, fDeleted)")
+                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_JobUser_uuid_tJob_uuid_tUserBusiness ON tLoc_JobUser(uuid_tJob, uuid_tUserBusiness)")
+                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_JobUserAssigned_uuid_tJob_uuid_tUser ON tLoc_JobUserAssigned(uuid_tJob, uuid_tUser)")
+                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_Tag_uuid_tTagHeader ON tLoc_Tag(uuid_tTagHeader)")
+                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_UserBusiness_uuid_tBusiness_uuid_tUser ON tLoc_UserBusiness(uuid_tBusiness, uuid_tUser)")
+            }
+        }
+
+        fun getInstance() : AppDataBase {
+            return instance as AppDataBase
+        }
+
+        /**
+         * The database is built on the first call only. Later calls return the same instance and
+         * ignore the context they are given.
+         */
+        fun getOrCreate(context: Context) : AppDataBase {
+            if (instance == null) {
+                instance = buildDatabase(context)
+                sessionManager = PreferenceStore(context)
+            }
+            return instance as AppDataBase
+        }
+
+        private fun buildDatabase(context: Context): AppDataBase {
+            // The application context is used because the instance is held in the companion for
+            // the life of the process. The file name decides which database file opens, so
+            // renaming it would leave existing data in the old file.
+            val mInstance = k0_2.a(context.applicationContext, AppDataBase::class.java,"snapfixapp.db")
+                .b(notifMuteMigration)
+                .e()
+                .c()
+                .d()
+            return mInstance
+        }
+
+        fun getWritableDatabase(): j_2 {
+            // This throws if called before getOrCreate has built the instance.
+            return instance!!.m().d0()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package gmail.com.snapfixapp.service;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import util.AppLogger;
+
+public class DataSyncWork extends Worker {
+
+    public DataSyncWork(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+
+        startSyncService();
+        return Result.c();
+    }
+
+    public void startSyncService() {
+        try {
+            Intent sentIntent = new Intent(getApplicationContext(), DataSyncService.class);
+            getApplicationContext().startService(sentIntent);
+        } catch (IllegalStateException ex) {
+
+            AppLogger.logError("BaseActivity not able to start sync service: " + ex.getLocalizedMessage());
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package layout;
+
+/**
+ * Edge an item is anchored to. Default branches treat non-RIGHT as LEFT.
+ */
+public enum Side
+{
+    LEFT,
+    RIGHT
+}

@@ -1,0 +1,25 @@
+package syledor;
+
+import app.async.TokenRefresher;
+
+/**
+ * Fetches the invitations again after a token refresh. A failed refresh hides the invited section.
+ */
+class ListRetryListener implements TokenRefresher.TokenListener {
+    final GroupUsersFragment fragment;
+
+    ListRetryListener(GroupUsersFragment fragmentVar) {
+        this.fragment = fragmentVar;
+    }
+
+    @Override
+    public void taskFailed(String str) {
+        // 8 is View.GONE.
+        this.fragment.llInvitedList.setVisibility(8);
+    }
+
+    @Override
+    public void taskSuccessful(String str) {
+        this.fragment.fetchInvitations();
+    }
+}
