@@ -17,6 +17,6 @@ public class ResourcesPipelineTest {
     @Test
     public void appResourcesResolveThroughR() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("Snapfix", app.getString(R.string.app_name));
+        assertEquals("Maintenance", app.getString(R.string.app_name));
     }
 }
