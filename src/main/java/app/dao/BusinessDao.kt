@@ -47,9 +47,9 @@ interface BusinessDao {
      * listForView and listUuidsForPage take the same request type. One gives view rows and the
      * other plain uuids.
      */
-    fun listForView(request: w1.a_2): List<BusinessListViewData>
+    fun listForView(request: androidx.sqlite.db.SupportSQLiteQuery): List<BusinessListViewData>
 
-    fun listUuidsForPage(request: w1.a_2): List<String>
+    fun listUuidsForPage(request: androidx.sqlite.db.SupportSQLiteQuery): List<String>
 
     fun countByUserAndName(userUuid: String, name: String): Int
 }

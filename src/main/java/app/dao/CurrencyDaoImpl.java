@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s1.j_2;
-import s1.l0_2;
-import s1.o0_2;
-import s1.r0_2;
-import u1.a_2;
-import u1.b_2;
-import w1.n;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps Currency objects to rows of tLoc_Currency. Read and write column lists must stay in step
@@ -22,57 +22,57 @@ import w1.n;
  */
 @SuppressWarnings("unchecked")
 public final class CurrencyDaoImpl implements CurrencyDao {
-  private final l0_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<Currency> __insertionAdapterOfCurrency;
+  private final EntityInsertionAdapter<Currency> __insertionAdapterOfCurrency;
 
-  private final r0_2 __preparedStmtOfClearAll;
+  private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-  public CurrencyDaoImpl(l0_2 __db) {
+  public CurrencyDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCurrency = new j_2<Currency>(__db) {
+    this.__insertionAdapterOfCurrency = new EntityInsertionAdapter<Currency>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE lets saveAll be rerun with the same currencies. A row clashing on a unique or
         // primary key is replaced instead of raising an error.
         return "INSERT OR REPLACE INTO `tLoc_Currency` (`code`,`number`,`symbol`,`name`,`entity`,`snapfix_supported`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(n __stmt, Currency value) {
+      public void bind(SupportSQLiteStatement __stmt, Currency value) {
         if (value.code == null) {
-          __stmt.u0(1);
+          __stmt.bindNull(1);
         } else {
-          __stmt.y(1, value.code);
+          __stmt.bindString(1, value.code);
         }
         if (value.number == null) {
-          __stmt.u0(2);
+          __stmt.bindNull(2);
         } else {
-          __stmt.y(2, value.number);
+          __stmt.bindString(2, value.number);
         }
         if (value.symbol == null) {
-          __stmt.u0(3);
+          __stmt.bindNull(3);
         } else {
-          __stmt.y(3, value.symbol);
+          __stmt.bindString(3, value.symbol);
         }
         if (value.name == null) {
-          __stmt.u0(4);
+          __stmt.bindNull(4);
         } else {
-          __stmt.y(4, value.name);
+          __stmt.bindString(4, value.name);
         }
         if (value.entity == null) {
-          __stmt.u0(5);
+          __stmt.bindNull(5);
         } else {
-          __stmt.y(5, value.entity);
+          __stmt.bindString(5, value.entity);
         }
         // snapfixSupported is written as the raw int. getAll only keeps rows where it equals 1, so
         // any other value, not just 0, hides the currency there.
-        __stmt.V(6, value.snapfixSupported);
+        __stmt.bindLong(6, value.snapfixSupported);
       }
     };
-    this.__preparedStmtOfClearAll = new r0_2(__db) {
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM tLoc_Currency";
         return _query;
       }
@@ -85,27 +85,27 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
   @Override
   public void saveAll(ArrayList<Currency> currencies) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCurrency.j(currencies);
-      __db.z();
+      __insertionAdapterOfCurrency.insert(currencies);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clearAll() {
-    __db.d();
-    final n _stmt = __preparedStmtOfClearAll.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfClearAll.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearAll.release(_stmt);
     }
   }
 
@@ -116,16 +116,16 @@ public final class CurrencyDaoImpl implements CurrencyDao {
     final String _sql = "select * from tLoc_Currency where snapfix_supported = 1";
     // The number passed with the SQL equals its placeholder count in every query here: 0 for this
     // one, 1 for the others.
-    final o0_2 _statement = o0_2.j(_sql, 0);
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCode = a_2.e(_cursor, "code");
-      final int _cursorIndexOfNumber = a_2.e(_cursor, "number");
-      final int _cursorIndexOfSymbol = a_2.e(_cursor, "symbol");
-      final int _cursorIndexOfName = a_2.e(_cursor, "name");
-      final int _cursorIndexOfEntity = a_2.e(_cursor, "entity");
-      final int _cursorIndexOfSnapfixSupported = a_2.e(_cursor, "snapfix_supported");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfEntity = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+      final int _cursorIndexOfSnapfixSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "snapfix_supported");
       final List<Currency> _result = new ArrayList<Currency>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Currency _item;
@@ -161,30 +161,30 @@ public final class CurrencyDaoImpl implements CurrencyDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public Currency findByCode(String code) {
     final String _sql = "SELECT * FROM tLoc_Currency WHERE code = ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null code matches no row, because code = NULL is never true, so the method returns null.
     if (code == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, code);
+      _statement.bindString(_argIndex, code);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCode = a_2.e(_cursor, "code");
-      final int _cursorIndexOfNumber = a_2.e(_cursor, "number");
-      final int _cursorIndexOfSymbol = a_2.e(_cursor, "symbol");
-      final int _cursorIndexOfName = a_2.e(_cursor, "name");
-      final int _cursorIndexOfEntity = a_2.e(_cursor, "entity");
-      final int _cursorIndexOfSnapfixSupported = a_2.e(_cursor, "snapfix_supported");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "symbol");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfEntity = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+      final int _cursorIndexOfSnapfixSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "snapfix_supported");
       final Currency _result;
       // Only the first matching row is read. A missing code returns null, so callers must check
       // before using the result.
@@ -222,7 +222,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s1.j_2;
-import s1.l0_2;
-import s1.o0_2;
-import s1.r0_2;
-import u1.a_2;
-import u1.b_2;
-import w1.n;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for table tLoc_JobAttribute. The column list in the insert SQL, the bind indices 1
@@ -23,21 +23,21 @@ import w1.n;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class JobAttributeDaoImpl implements JobAttributeDao {
-  private final l0_2 database;
+  private final RoomDatabase database;
 
-  private final j_2<JobAttribute> __insertAdapterOfJobAttribute;
+  private final EntityInsertionAdapter<JobAttribute> __insertAdapterOfJobAttribute;
 
-  private final r0_2 __preparedStmtOfClearAll;
+  private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-  private final r0_2 __preparedStmtOfUpdateSync;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateSync;
 
-  private final r0_2 __preparedStmtOfResetSyncStatus;
+  private final SharedSQLiteStatement __preparedStmtOfResetSyncStatus;
 
-  public JobAttributeDaoImpl(l0_2 __db) {
+  public JobAttributeDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__insertAdapterOfJobAttribute = new j_2<JobAttribute>(__db) {
+    this.__insertAdapterOfJobAttribute = new EntityInsertionAdapter<JobAttribute>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE makes a row that collides on the primary key or a unique column overwrite the
         // existing row instead of failing. This means saving the same attribute twice leaves one
         // row holding the later values.
@@ -45,94 +45,94 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
       }
 
       @Override
-      public void i(n stmt, JobAttribute value) {
+      public void bind(SupportSQLiteStatement stmt, JobAttribute value) {
         // Bind indices follow the column order in the SQL above: 1 is id and 20 is fSyncStatus.
         // Moving a column in the SQL without renumbering here writes values into the wrong
         // columns.
-        stmt.V(1, value.id);
+        stmt.bindLong(1, value.id);
         // Each nullable string field takes one of two bind calls depending on null. Both branches
         // must use the same index.
         if (value.uuid == null) {
-          stmt.u0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.y(2, value.uuid);
+          stmt.bindString(2, value.uuid);
         }
         if (value.uuidJob == null) {
-          stmt.u0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.y(3, value.uuidJob);
+          stmt.bindString(3, value.uuidJob);
         }
         if (value.name == null) {
-          stmt.u0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.y(4, value.name);
+          stmt.bindString(4, value.name);
         }
         if (value.atCategory == null) {
-          stmt.u0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.y(5, value.atCategory);
+          stmt.bindString(5, value.atCategory);
         }
         if (value.atKey == null) {
-          stmt.u0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.y(6, value.atKey);
+          stmt.bindString(6, value.atKey);
         }
         if (value.atValue == null) {
-          stmt.u0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.y(7, value.atValue);
+          stmt.bindString(7, value.atValue);
         }
-        stmt.V(8, value.sortOrder);
+        stmt.bindLong(8, value.sortOrder);
         if (value.valType == null) {
-          stmt.u0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.y(9, value.valType);
+          stmt.bindString(9, value.valType);
         }
         if (value.fOrigin == null) {
-          stmt.u0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.y(10, value.fOrigin);
+          stmt.bindString(10, value.fOrigin);
         }
-        stmt.V(11, value.fInActive);
-        stmt.V(12, value.fDeleted);
-        stmt.V(13, value.fCreatedTs);
-        stmt.V(14, value.fModifiedTs);
-        stmt.V(15, value.fServerTs);
+        stmt.bindLong(11, value.fInActive);
+        stmt.bindLong(12, value.fDeleted);
+        stmt.bindLong(13, value.fCreatedTs);
+        stmt.bindLong(14, value.fModifiedTs);
+        stmt.bindLong(15, value.fServerTs);
         if (value.uuidUserCreatedBy == null) {
-          stmt.u0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.y(16, value.uuidUserCreatedBy);
+          stmt.bindString(16, value.uuidUserCreatedBy);
         }
         if (value.uuidUserModifiedBy == null) {
-          stmt.u0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.y(17, value.uuidUserModifiedBy);
+          stmt.bindString(17, value.uuidUserModifiedBy);
         }
         if (value.uuidParentJobAttributeRule == null) {
-          stmt.u0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.y(18, value.uuidParentJobAttributeRule);
+          stmt.bindString(18, value.uuidParentJobAttributeRule);
         }
         if (value.uuidBusinessJobAttributeRule == null) {
-          stmt.u0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.y(19, value.uuidBusinessJobAttributeRule);
+          stmt.bindString(19, value.uuidBusinessJobAttributeRule);
         }
-        stmt.V(20, value.syncStatus);
+        stmt.bindLong(20, value.syncStatus);
       }
     };
-    this.__preparedStmtOfClearAll = new r0_2(__db) {
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // There is no WHERE clause, so every row is removed, whatever its sync status or fDeleted
         // flag.
         final String _query = "DELETE FROM tLoc_JobAttribute";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateSync = new r0_2(__db) {
+    this.__preparedStmtOfUpdateSync = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Status goes to index 1 and uuid to index 2, matching the order of SET and WHERE. If uuid
         // were bound as SQL NULL, "uuid = ?" would match no row, because equality with NULL is
         // never true.
@@ -140,9 +140,9 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
         return _query;
       }
     };
-    this.__preparedStmtOfResetSyncStatus = new r0_2(__db) {
+    this.__preparedStmtOfResetSyncStatus = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Only rows at fSyncStatus 3 move to 1; rows at any other status are left alone. Once at 1
         // they are picked up again by getRecent, which reads status 1 only.
         final String _query = "UPDATE tLoc_JobAttribute SET fSyncStatus = 1 WHERE fSyncStatus = 3";
@@ -159,69 +159,69 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
 
   @Override
   public void saveAll(ArrayList<JobAttribute> attrs) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // The whole list goes through one call inside the try. If it throws, the step after it in
       // the try is skipped, but the finally step still runs.
-      this.__insertAdapterOfJobAttribute.j(attrs);
-      this.database.z();
+      this.__insertAdapterOfJobAttribute.insert(attrs);
+      this.database.setTransactionSuccessful();
     } finally {
       // This runs whether or not the write succeeded, so an exception from the insert still passes
       // through it.
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void clearAll() {
-    this.database.d();
-    final n _stmt = this.__preparedStmtOfClearAll.b();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfClearAll.acquire();
+    this.database.beginTransaction();
     try {
       // If this throws, the finally block still runs both closing steps, the database step before
       // the statement step.
-      _stmt.B();
-      this.database.z();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.__preparedStmtOfClearAll.h(_stmt);
+      this.database.endTransaction();
+      this.__preparedStmtOfClearAll.release(_stmt);
     }
   }
 
   @Override
   public void updateSync(String uuid, int status) {
-    this.database.d();
-    final n _stmt = this.__preparedStmtOfUpdateSync.b();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSync.acquire();
     // Index 1 is the SET value and index 2 is the WHERE value. Swapping them would write the uuid
     // into fSyncStatus.
-    _stmt.V(1, status);
+    _stmt.bindLong(1, status);
     if (uuid == null) {
-      _stmt.u0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.y(2, uuid);
+      _stmt.bindString(2, uuid);
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      _stmt.B();
-      this.database.z();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.__preparedStmtOfUpdateSync.h(_stmt);
+      this.database.endTransaction();
+      this.__preparedStmtOfUpdateSync.release(_stmt);
     }
   }
 
   @Override
   public void resetSyncStatus() {
-    this.database.d();
-    final n _stmt = this.__preparedStmtOfResetSyncStatus.b();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfResetSyncStatus.acquire();
+    this.database.beginTransaction();
     try {
-      _stmt.B();
-      this.database.z();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.__preparedStmtOfResetSyncStatus.h(_stmt);
+      this.database.endTransaction();
+      this.__preparedStmtOfResetSyncStatus.release(_stmt);
     }
   }
 
@@ -231,42 +231,42 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
     // With several matches only the first row is mapped, and without ORDER BY which row comes
     // first is not defined.
     final String _sql = "SELECT * FROM tLoc_JobAttribute WHERE uuid_tJob = ? AND atKey = ?";
-    final o0_2 _statement = o0_2.j(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // A null jobId takes its own bind branch. Under SQL rules a NULL parameter in "uuid_tJob = ?"
     // matches nothing, so the result is then null.
     if (jobId == null) {
-      _statement.u0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.y(1, jobId);
+      _statement.bindString(1, jobId);
     }
     if (atKey == null) {
-      _statement.u0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.y(2, atKey);
+      _statement.bindString(2, atKey);
     }
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfAtCategory = a_2.e(_cursor, "atCategory");
-      final int _cursorIndexOfAtKey = a_2.e(_cursor, "atKey");
-      final int _cursorIndexOfAtValue = a_2.e(_cursor, "atValue");
-      final int _cursorIndexOfSortOrder = a_2.e(_cursor, "sort_order");
-      final int _cursorIndexOfValType = a_2.e(_cursor, "valType");
-      final int _cursorIndexOfFOrigin = a_2.e(_cursor, "fOrigin");
-      final int _cursorIndexOfFInActive = a_2.e(_cursor, "fInActive");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfFServerTs = a_2.e(_cursor, "fServerTs");
-      final int _cursorIndexOfUuidUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfUuidParentJobAttributeRule = a_2.e(_cursor, "uuid_tParentJobAttributeRule");
-      final int _cursorIndexOfUuidBusinessJobAttributeRule = a_2.e(_cursor, "uuid_tBusinessJobAttributeRule");
-      final int _cursorIndexOfSyncStatus = a_2.e(_cursor, "fSyncStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfAtCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "atCategory");
+      final int _cursorIndexOfAtKey = CursorUtil.getColumnIndexOrThrow(_cursor, "atKey");
+      final int _cursorIndexOfAtValue = CursorUtil.getColumnIndexOrThrow(_cursor, "atValue");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+      final int _cursorIndexOfValType = CursorUtil.getColumnIndexOrThrow(_cursor, "valType");
+      final int _cursorIndexOfFOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "fOrigin");
+      final int _cursorIndexOfFInActive = CursorUtil.getColumnIndexOrThrow(_cursor, "fInActive");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfFServerTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fServerTs");
+      final int _cursorIndexOfUuidUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfUuidParentJobAttributeRule = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tParentJobAttributeRule");
+      final int _cursorIndexOfUuidBusinessJobAttributeRule = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusinessJobAttributeRule");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
       final JobAttribute _result;
       // With no matching row the method returns null, not an empty JobAttribute. Callers must
       // check for it.
@@ -348,7 +348,7 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
       // The cursor is closed in finally, so a mapping exception part way through a row still
       // releases it.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -358,33 +358,33 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
     // method name suggests. Only fSyncStatus = 1 rows are returned. In SQLite, LIMIT 0 gives an
     // empty list and a negative limit removes the cap.
     final String _sql = "SELECT * FROM tLoc_JobAttribute WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, limit);
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       // Every column index is fetched once, before the row loop, and reused for each row.
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfAtCategory = a_2.e(_cursor, "atCategory");
-      final int _cursorIndexOfAtKey = a_2.e(_cursor, "atKey");
-      final int _cursorIndexOfAtValue = a_2.e(_cursor, "atValue");
-      final int _cursorIndexOfSortOrder = a_2.e(_cursor, "sort_order");
-      final int _cursorIndexOfValType = a_2.e(_cursor, "valType");
-      final int _cursorIndexOfFOrigin = a_2.e(_cursor, "fOrigin");
-      final int _cursorIndexOfFInActive = a_2.e(_cursor, "fInActive");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfFServerTs = a_2.e(_cursor, "fServerTs");
-      final int _cursorIndexOfUuidUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfUuidParentJobAttributeRule = a_2.e(_cursor, "uuid_tParentJobAttributeRule");
-      final int _cursorIndexOfUuidBusinessJobAttributeRule = a_2.e(_cursor, "uuid_tBusinessJobAttributeRule");
-      final int _cursorIndexOfSyncStatus = a_2.e(_cursor, "fSyncStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfAtCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "atCategory");
+      final int _cursorIndexOfAtKey = CursorUtil.getColumnIndexOrThrow(_cursor, "atKey");
+      final int _cursorIndexOfAtValue = CursorUtil.getColumnIndexOrThrow(_cursor, "atValue");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+      final int _cursorIndexOfValType = CursorUtil.getColumnIndexOrThrow(_cursor, "valType");
+      final int _cursorIndexOfFOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "fOrigin");
+      final int _cursorIndexOfFInActive = CursorUtil.getColumnIndexOrThrow(_cursor, "fInActive");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfFServerTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fServerTs");
+      final int _cursorIndexOfUuidUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfUuidParentJobAttributeRule = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tParentJobAttributeRule");
+      final int _cursorIndexOfUuidBusinessJobAttributeRule = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusinessJobAttributeRule");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
       // The list is sized to the row count. When nothing is at status 1 the result is an empty
       // list rather than null.
       final List<JobAttribute> _result = new ArrayList<JobAttribute>(_cursor.getCount());
@@ -464,7 +464,7 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -474,14 +474,14 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
     // fDeleted = 0. An attribute whose uuid_tJob has no row in tLoc_Job is not counted, and
     // neither is one whose job is deleted.
     final String _sql = "SELECT count(*) AS AttributeCount FROM tLoc_JobAttribute WHERE uuid_tBusinessJobAttributeRule = ? AND fDeleted = 0 AND uuid_tJob IN (SELECT uuid FROM tLoc_Job WHERE fDeleted = 0)";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (uuidRule == null) {
-      _statement.u0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.y(1, uuidRule);
+      _statement.bindString(1, uuidRule);
     }
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -495,7 +495,7 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -504,44 +504,44 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
     // Same shape as findByJobAndKey: deleted rows are included, and only the first of several
     // matches is returned, in no defined order.
     final String _sql = "SELECT * FROM tLoc_JobAttribute WHERE uuid_tJob = ? AND uuid_tBusinessJobAttributeRule = ?";
-    final o0_2 _statement = o0_2.j(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (uuidJob == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidJob);
+      _statement.bindString(_argIndex, uuidJob);
     }
     // The index is set to 2 explicitly so the rule uuid fills the second placeholder even though
     // the first bind took one of two branches.
     _argIndex = 2;
     if (uuidRule == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidRule);
+      _statement.bindString(_argIndex, uuidRule);
     }
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfAtCategory = a_2.e(_cursor, "atCategory");
-      final int _cursorIndexOfAtKey = a_2.e(_cursor, "atKey");
-      final int _cursorIndexOfAtValue = a_2.e(_cursor, "atValue");
-      final int _cursorIndexOfSortOrder = a_2.e(_cursor, "sort_order");
-      final int _cursorIndexOfValType = a_2.e(_cursor, "valType");
-      final int _cursorIndexOfFOrigin = a_2.e(_cursor, "fOrigin");
-      final int _cursorIndexOfFInActive = a_2.e(_cursor, "fInActive");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfFServerTs = a_2.e(_cursor, "fServerTs");
-      final int _cursorIndexOfUuidUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfUuidParentJobAttributeRule = a_2.e(_cursor, "uuid_tParentJobAttributeRule");
-      final int _cursorIndexOfUuidBusinessJobAttributeRule = a_2.e(_cursor, "uuid_tBusinessJobAttributeRule");
-      final int _cursorIndexOfSyncStatus = a_2.e(_cursor, "fSyncStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfAtCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "atCategory");
+      final int _cursorIndexOfAtKey = CursorUtil.getColumnIndexOrThrow(_cursor, "atKey");
+      final int _cursorIndexOfAtValue = CursorUtil.getColumnIndexOrThrow(_cursor, "atValue");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+      final int _cursorIndexOfValType = CursorUtil.getColumnIndexOrThrow(_cursor, "valType");
+      final int _cursorIndexOfFOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "fOrigin");
+      final int _cursorIndexOfFInActive = CursorUtil.getColumnIndexOrThrow(_cursor, "fInActive");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfFServerTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fServerTs");
+      final int _cursorIndexOfUuidUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfUuidParentJobAttributeRule = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tParentJobAttributeRule");
+      final int _cursorIndexOfUuidBusinessJobAttributeRule = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusinessJobAttributeRule");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
       final JobAttribute _result;
       if(_cursor.moveToFirst()) {
         _result = new JobAttribute();
@@ -619,7 +619,7 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -628,35 +628,35 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
     // Only rows with fDeleted = 0 are returned. With no match the result is an empty list, never
     // null.
     final String _sql = "select * from tLoc_JobAttribute where uuid_tJob = ? and fDeleted = 0";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (jobId == null) {
-      _statement.u0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.y(1, jobId);
+      _statement.bindString(1, jobId);
     }
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfAtCategory = a_2.e(_cursor, "atCategory");
-      final int _cursorIndexOfAtKey = a_2.e(_cursor, "atKey");
-      final int _cursorIndexOfAtValue = a_2.e(_cursor, "atValue");
-      final int _cursorIndexOfSortOrder = a_2.e(_cursor, "sort_order");
-      final int _cursorIndexOfValType = a_2.e(_cursor, "valType");
-      final int _cursorIndexOfFOrigin = a_2.e(_cursor, "fOrigin");
-      final int _cursorIndexOfFInActive = a_2.e(_cursor, "fInActive");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfFServerTs = a_2.e(_cursor, "fServerTs");
-      final int _cursorIndexOfUuidUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfUuidParentJobAttributeRule = a_2.e(_cursor, "uuid_tParentJobAttributeRule");
-      final int _cursorIndexOfUuidBusinessJobAttributeRule = a_2.e(_cursor, "uuid_tBusinessJobAttributeRule");
-      final int _cursorIndexOfSyncStatus = a_2.e(_cursor, "fSyncStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfAtCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "atCategory");
+      final int _cursorIndexOfAtKey = CursorUtil.getColumnIndexOrThrow(_cursor, "atKey");
+      final int _cursorIndexOfAtValue = CursorUtil.getColumnIndexOrThrow(_cursor, "atValue");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+      final int _cursorIndexOfValType = CursorUtil.getColumnIndexOrThrow(_cursor, "valType");
+      final int _cursorIndexOfFOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "fOrigin");
+      final int _cursorIndexOfFInActive = CursorUtil.getColumnIndexOrThrow(_cursor, "fInActive");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfFServerTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fServerTs");
+      final int _cursorIndexOfUuidUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfUuidParentJobAttributeRule = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tParentJobAttributeRule");
+      final int _cursorIndexOfUuidBusinessJobAttributeRule = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusinessJobAttributeRule");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
       // The list is sized to the cursor's row count so adding rows never regrows it.
       final List<JobAttribute> _result = new ArrayList<JobAttribute>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -735,7 +735,7 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

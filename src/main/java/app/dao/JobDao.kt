@@ -8,11 +8,11 @@ import gmail.com.snapfixapp.model.LinkedAssetData
 import gmail.com.snapfixapp.model.NotificationReceiverUserData
 
 interface JobDao {
-    fun listIdsForView(request: w1.a_2): List<String>
+    fun listIdsForView(request: androidx.sqlite.db.SupportSQLiteQuery): List<String>
 
     fun countAll(): Int
 
-    fun listViews(request: w1.a_2): List<JobViewData>
+    fun listViews(request: androidx.sqlite.db.SupportSQLiteQuery): List<JobViewData>
 
     fun updateLastSeen(uuid: String, timestamp: Long)
 
@@ -42,7 +42,7 @@ interface JobDao {
 
     fun updateAssignee(uuid: String, assignee: String)
 
-    fun countForView(request: w1.a_2): Int
+    fun countForView(request: androidx.sqlite.db.SupportSQLiteQuery): Int
 
     fun getLastUpdated(uuid: String): Long
 
@@ -61,7 +61,7 @@ interface JobDao {
 
     fun findByUuid(uuid: String): Job?
 
-    fun findFirstForView(request: w1.a_2): Job?
+    fun findFirstForView(request: androidx.sqlite.db.SupportSQLiteQuery): Job?
 
     fun countByBusiness(businessUuid: String): Int
 
@@ -69,7 +69,7 @@ interface JobDao {
 
     fun getRecent(limit: Int): List<Job>
 
-    fun listJobsForView(request: w1.a_2): List<Job>
+    fun listJobsForView(request: androidx.sqlite.db.SupportSQLiteQuery): List<Job>
 
     /**
      * Sums over a list of job uuids. getTimeSpent covers one job and one user.
@@ -94,5 +94,5 @@ interface JobDao {
 
     fun findByBusiness(businessUuid: String): List<Job>
 
-    fun listJobsByFilter(request: w1.a_2): List<Job>
+    fun listJobsByFilter(request: androidx.sqlite.db.SupportSQLiteQuery): List<Job>
 }

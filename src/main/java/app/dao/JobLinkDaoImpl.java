@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s1.i_2;
-import s1.j_2;
-import s1.l0_2;
-import s1.o0_2;
-import s1.r0_2;
-import u1.a_2;
-import u1.b_2;
-import w1.n;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps JobLink objects to and from table tLoc_JobJobLink. Every write binds the same 13 columns in
@@ -23,23 +23,23 @@ import w1.n;
  * every row mapping below.
  */
 public final class JobLinkDaoImpl implements JobLinkDao {
-  private final l0_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<JobLink> __insertionAdapterOfJobLink;
+  private final EntityInsertionAdapter<JobLink> __insertionAdapterOfJobLink;
 
-  private final i_2<JobLink> __updateAdapterOfJobLink;
+  private final EntityDeletionOrUpdateAdapter<JobLink> __updateAdapterOfJobLink;
 
-  private final r0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final r0_2 __preparedStmtOfUpdateSync;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateSync;
 
-  private final r0_2 __preparedStmtOfResetSync;
+  private final SharedSQLiteStatement __preparedStmtOfResetSync;
 
-  public JobLinkDaoImpl(final l0_2 __db) {
+  public JobLinkDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfJobLink = new j_2<JobLink>(__db) {
+    this.__insertionAdapterOfJobLink = new EntityInsertionAdapter<JobLink>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // On a primary-key or unique conflict SQLite deletes the existing row and inserts this
         // one. The bind positions in i() follow this column list one to one: position 1 is id and
         // position 13 is fSyncStatus.
@@ -47,57 +47,57 @@ public final class JobLinkDaoImpl implements JobLinkDao {
       }
 
       @Override
-      public void i(final n stmt, final JobLink value) {
-        stmt.V(1, value.id);
+      public void bind(final SupportSQLiteStatement stmt, final JobLink value) {
+        stmt.bindLong(1, value.id);
         // Strings are the nullable fields. A null is bound as SQL NULL rather than skipped, so the
         // stored column is cleared.
         if (value.uuid == null) {
-          stmt.u0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.y(2, value.uuid);
+          stmt.bindString(2, value.uuid);
         }
         if (value.uuidJobA == null) {
-          stmt.u0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.y(3, value.uuidJobA);
+          stmt.bindString(3, value.uuidJobA);
         }
         if (value.uuidJobB == null) {
-          stmt.u0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.y(4, value.uuidJobB);
+          stmt.bindString(4, value.uuidJobB);
         }
         if (value.uuidBusinessA == null) {
-          stmt.u0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.y(5, value.uuidBusinessA);
+          stmt.bindString(5, value.uuidBusinessA);
         }
         if (value.uuidBusinessB == null) {
-          stmt.u0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.y(6, value.uuidBusinessB);
+          stmt.bindString(6, value.uuidBusinessB);
         }
         // The deleted flag is stored as an integer in fDeleted. listUrlsByJob treats 0 as the only
         // value to include.
-        stmt.V(7, value.deleted);
-        stmt.V(8, value.createdTs);
-        stmt.V(9, value.modifiedTs);
-        stmt.V(10, value.serverTs);
+        stmt.bindLong(7, value.deleted);
+        stmt.bindLong(8, value.createdTs);
+        stmt.bindLong(9, value.modifiedTs);
+        stmt.bindLong(10, value.serverTs);
         if (value.uuidUserCreatedBy == null) {
-          stmt.u0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.y(11, value.uuidUserCreatedBy);
+          stmt.bindString(11, value.uuidUserCreatedBy);
         }
         if (value.uuidUserModifiedBy == null) {
-          stmt.u0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.y(12, value.uuidUserModifiedBy);
+          stmt.bindString(12, value.uuidUserModifiedBy);
         }
-        stmt.V(13, value.syncStatus);
+        stmt.bindLong(13, value.syncStatus);
       }
     };
-    this.__updateAdapterOfJobLink = new i_2<JobLink>(__db) {
+    this.__updateAdapterOfJobLink = new EntityDeletionOrUpdateAdapter<JobLink>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The row is located by uuid. A constraint violation aborts only this statement and undoes
         // its changes. Because `=` is never true against NULL, a link with a null uuid updates
         // nothing.
@@ -105,76 +105,76 @@ public final class JobLinkDaoImpl implements JobLinkDao {
       }
 
       @Override
-      public void i(final n stmt, final JobLink value) {
-        stmt.V(1, value.id);
+      public void bind(final SupportSQLiteStatement stmt, final JobLink value) {
+        stmt.bindLong(1, value.id);
         if (value.uuid == null) {
-          stmt.u0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.y(2, value.uuid);
+          stmt.bindString(2, value.uuid);
         }
         if (value.uuidJobA == null) {
-          stmt.u0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.y(3, value.uuidJobA);
+          stmt.bindString(3, value.uuidJobA);
         }
         if (value.uuidJobB == null) {
-          stmt.u0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.y(4, value.uuidJobB);
+          stmt.bindString(4, value.uuidJobB);
         }
         if (value.uuidBusinessA == null) {
-          stmt.u0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.y(5, value.uuidBusinessA);
+          stmt.bindString(5, value.uuidBusinessA);
         }
         if (value.uuidBusinessB == null) {
-          stmt.u0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.y(6, value.uuidBusinessB);
+          stmt.bindString(6, value.uuidBusinessB);
         }
-        stmt.V(7, value.deleted);
-        stmt.V(8, value.createdTs);
-        stmt.V(9, value.modifiedTs);
-        stmt.V(10, value.serverTs);
+        stmt.bindLong(7, value.deleted);
+        stmt.bindLong(8, value.createdTs);
+        stmt.bindLong(9, value.modifiedTs);
+        stmt.bindLong(10, value.serverTs);
         if (value.uuidUserCreatedBy == null) {
-          stmt.u0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.y(11, value.uuidUserCreatedBy);
+          stmt.bindString(11, value.uuidUserCreatedBy);
         }
         if (value.uuidUserModifiedBy == null) {
-          stmt.u0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.y(12, value.uuidUserModifiedBy);
+          stmt.bindString(12, value.uuidUserModifiedBy);
         }
-        stmt.V(13, value.syncStatus);
+        stmt.bindLong(13, value.syncStatus);
         // Binds the WHERE `uuid` = ? key
         if (value.uuid == null) {
           // Binding NULL here leaves the WHERE with no match, so the call writes no row.
-          stmt.u0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.y(14, value.uuid);
+          stmt.bindString(14, value.uuid);
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new r0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM tLoc_JobJobLink";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateSync = new r0_2(__db) {
+    this.__preparedStmtOfUpdateSync = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Position 1 is the new status and position 2 is the uuid. A null uuid matches no row, so
         // nothing changes.
         final String _query = "UPDATE tLoc_JobJobLink SET fSyncStatus = ? WHERE uuid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfResetSync = new r0_2(__db) {
+    this.__preparedStmtOfResetSync = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // This touches only rows whose status is 3 and sets them all to 1 in a single statement.
         // Rows with any other status keep it.
         final String _query = "UPDATE tLoc_JobJobLink SET fSyncStatus = 1 WHERE fSyncStatus = 3";
@@ -192,103 +192,103 @@ public final class JobLinkDaoImpl implements JobLinkDao {
 
   @Override
   public void saveAll(final ArrayList<JobLink> links) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list is written inside one e()/i() bracket. z() is reached only if no row
       // throws, and i() runs either way. An empty list writes nothing.
-      __insertionAdapterOfJobLink.j(links);
-      __db.z();
+      __insertionAdapterOfJobLink.insert(links);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clearAll() {
-    __db.d();
-    final n _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // h() runs in finally, so the prepared statement is handed back whether or not B() throws.
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void updateSync(final String uuid, final int status) {
-    __db.d();
-    final n _stmt = __preparedStmtOfUpdateSync.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
     int _argIndex = 1;
-    _stmt.V(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
     if (uuid == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.y(_argIndex, uuid);
+      _stmt.bindString(_argIndex, uuid);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateSync.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateSync.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final n _stmt = __preparedStmtOfResetSync.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetSync.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfResetSync.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfResetSync.release(_stmt);
     }
   }
 
   @Override
   public JobLink findByJobAndUrl(final String jobA, final String jobB) {
     final String _sql = "SELECT * FROM tLoc_JobJobLink WHERE uuid_tJob_a = ? AND uuid_tJob_b = ?";
-    final o0_2 _statement = o0_2.j(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null argument binds SQL NULL, which `=` never matches, so null jobA or jobB always yields
     // null.
     if (jobA == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, jobA);
+      _statement.bindString(_argIndex, jobA);
     }
     _argIndex = 2;
     if (jobB == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, jobB);
+      _statement.bindString(_argIndex, jobB);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidJobAUuid = a_2.e(_cursor, "uuid_tJob_a");
-      final int _cursorIndexOfUuidJobBUuid = a_2.e(_cursor, "uuid_tJob_b");
-      final int _cursorIndexOfUuidBusinessAUuid = a_2.e(_cursor, "uuid_tBusiness_a");
-      final int _cursorIndexOfUuidBusinessBUuid = a_2.e(_cursor, "uuid_tBusiness_b");
-      final int _cursorIndexOfDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfServerTs = a_2.e(_cursor, "fServerTs");
-      final int _cursorIndexOfUuidUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfSyncStatus = a_2.e(_cursor, "fSyncStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidJobAUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob_a");
+      final int _cursorIndexOfUuidJobBUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob_b");
+      final int _cursorIndexOfUuidBusinessAUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness_a");
+      final int _cursorIndexOfUuidBusinessBUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness_b");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfServerTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fServerTs");
+      final int _cursorIndexOfUuidUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
       final JobLink _result;
       // Only the first matching row is mapped when several links share the same job pair. No match
       // returns null, not an empty object.
@@ -344,31 +344,31 @@ public final class JobLinkDaoImpl implements JobLinkDao {
       // Both the cursor and the query statement are released even if reading a column throws
       // partway through a row.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(final JobLink link) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfJobLink.j(link);
-      __db.z();
+      __updateAdapterOfJobLink.handle(link);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final JobLink link) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfJobLink.k(link);
-      __db.z();
+      __insertionAdapterOfJobLink.insert(link);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -377,25 +377,25 @@ public final class JobLinkDaoImpl implements JobLinkDao {
     // In SQLite a LIMIT of 0 gives an empty list and a negative LIMIT gives no upper bound. Only
     // rows with fSyncStatus = 1 qualify.
     final String _sql = "SELECT * FROM tLoc_JobJobLink WHERE fSyncStatus = 1 LIMIT ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, limit);
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidJobAUuid = a_2.e(_cursor, "uuid_tJob_a");
-      final int _cursorIndexOfUuidJobBUuid = a_2.e(_cursor, "uuid_tJob_b");
-      final int _cursorIndexOfUuidBusinessAUuid = a_2.e(_cursor, "uuid_tBusiness_a");
-      final int _cursorIndexOfUuidBusinessBUuid = a_2.e(_cursor, "uuid_tBusiness_b");
-      final int _cursorIndexOfDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfServerTs = a_2.e(_cursor, "fServerTs");
-      final int _cursorIndexOfUuidUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfSyncStatus = a_2.e(_cursor, "fSyncStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidJobAUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob_a");
+      final int _cursorIndexOfUuidJobBUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob_b");
+      final int _cursorIndexOfUuidBusinessAUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness_a");
+      final int _cursorIndexOfUuidBusinessBUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness_b");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfServerTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fServerTs");
+      final int _cursorIndexOfUuidUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
       final List<JobLink> _result = new ArrayList<JobLink>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final JobLink _item;
@@ -446,38 +446,38 @@ public final class JobLinkDaoImpl implements JobLinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public JobLink findByUuid(final String jobA) {
     final String _sql = "SELECT * FROM tLoc_JobJobLink WHERE uuid = ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // jobA is compared against uuid, not uuid_tJob_a. As with the other lookups, a null argument
     // never matches and the result is null.
     if (jobA == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, jobA);
+      _statement.bindString(_argIndex, jobA);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidJobAUuid = a_2.e(_cursor, "uuid_tJob_a");
-      final int _cursorIndexOfUuidJobBUuid = a_2.e(_cursor, "uuid_tJob_b");
-      final int _cursorIndexOfUuidBusinessAUuid = a_2.e(_cursor, "uuid_tBusiness_a");
-      final int _cursorIndexOfUuidBusinessBUuid = a_2.e(_cursor, "uuid_tBusiness_b");
-      final int _cursorIndexOfDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfServerTs = a_2.e(_cursor, "fServerTs");
-      final int _cursorIndexOfUuidUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfSyncStatus = a_2.e(_cursor, "fSyncStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidJobAUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob_a");
+      final int _cursorIndexOfUuidJobBUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob_b");
+      final int _cursorIndexOfUuidBusinessAUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness_a");
+      final int _cursorIndexOfUuidBusinessBUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness_b");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfServerTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fServerTs");
+      final int _cursorIndexOfUuidUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
       final JobLink _result;
       if (_cursor.moveToFirst()) {
         _result = new JobLink();
@@ -528,7 +528,7 @@ public final class JobLinkDaoImpl implements JobLinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -537,21 +537,21 @@ public final class JobLinkDaoImpl implements JobLinkDao {
     // Rows whose fDeleted is not 0 are left out. The selected column is also filtered on, so every
     // returned entry equals jobB. The list length is the number of matching rows.
     final String _sql = "SELECT uuid_tJob_b from tLoc_JobJobLink WHERE uuid_tJob_a = ? AND uuid_tJob_b = ? AND fDeleted = 0";
-    final o0_2 _statement = o0_2.j(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (jobA == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, jobA);
+      _statement.bindString(_argIndex, jobA);
     }
     _argIndex = 2;
     if (jobB == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, jobB);
+      _statement.bindString(_argIndex, jobB);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -567,7 +567,7 @@ public final class JobLinkDaoImpl implements JobLinkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s1.j_2;
-import s1.l0_2;
-import s1.o0_2;
-import s1.r0_2;
-import u1.a_2;
-import u1.b_2;
-import w1.n;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes rows of tLoc_JobNotif, mapping each column to the JobNotif field of the same
@@ -22,23 +22,23 @@ import w1.n;
  */
 public final class JobNotifDaoImpl implements JobNotifDao
 {
-    private final l0_2 __db;
+    private final RoomDatabase __db;
 
-    private final j_2<JobNotif> __insertionAdapterOfJobNotif;
+    private final EntityInsertionAdapter<JobNotif> __insertionAdapterOfJobNotif;
 
-    private final r0_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final r0_2 __preparedStmtOfDeleteByBusiness;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByBusiness;
 
-    private final r0_2 __preparedStmtOfUpdateSync;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateSync;
 
-    public JobNotifDaoImpl( l0_2 __db )
+    public JobNotifDaoImpl( RoomDatabase __db )
     {
         this.__db = __db;
-        this.__insertionAdapterOfJobNotif = new j_2<JobNotif>( __db )
+        this.__insertionAdapterOfJobNotif = new EntityInsertionAdapter<JobNotif>( __db )
         {
             @Override
-            public String e()
+            public String createQuery()
             {
                 // INSERT OR REPLACE: in SQLite, a row clashing on a unique or primary key is
                 // deleted and the new row inserted. The column order here fixes bind indexes 1 to
@@ -47,126 +47,126 @@ public final class JobNotifDaoImpl implements JobNotifDao
             }
 
             @Override
-            public void i( n statement, JobNotif value )
+            public void bind( SupportSQLiteStatement statement, JobNotif value )
             {
                 long _tmp;
                 // Text fields bind NULL when the field is null instead of binding a string.
                 if ( value.uuid == null )
                 {
-                    statement.u0( 1 );
+                    statement.bindNull( 1 );
                 }
                 else
                 {
-                    statement.y( 1, value.uuid );
+                    statement.bindString( 1, value.uuid );
                 }
                 if ( value.uuid_tJob == null )
                 {
-                    statement.u0( 2 );
+                    statement.bindNull( 2 );
                 }
                 else
                 {
-                    statement.y( 2, value.uuid_tJob );
+                    statement.bindString( 2, value.uuid_tJob );
                 }
                 if ( value.uuid_tNotifRepeatType == null )
                 {
-                    statement.u0( 3 );
+                    statement.bindNull( 3 );
                 }
                 else
                 {
-                    statement.y( 3, value.uuid_tNotifRepeatType );
+                    statement.bindString( 3, value.uuid_tNotifRepeatType );
                 }
                 if ( value.fTitle == null )
                 {
-                    statement.u0( 4 );
+                    statement.bindNull( 4 );
                 }
                 else
                 {
-                    statement.y( 4, value.fTitle );
+                    statement.bindString( 4, value.fTitle );
                 }
                 if ( value.fDescription == null )
                 {
-                    statement.u0( 5 );
+                    statement.bindNull( 5 );
                 }
                 else
                 {
-                    statement.y( 5, value.fDescription );
+                    statement.bindString( 5, value.fDescription );
                 }
                 if ( value.fDate == null )
                 {
-                    statement.u0( 6 );
+                    statement.bindNull( 6 );
                 }
                 else
                 {
-                    statement.y( 6, value.fDate );
+                    statement.bindString( 6, value.fDate );
                 }
                 if ( value.fTime == null )
                 {
-                    statement.u0( 7 );
+                    statement.bindNull( 7 );
                 }
                 else
                 {
-                    statement.y( 7, value.fTime );
+                    statement.bindString( 7, value.fTime );
                 }
                 // Timestamps are primitive longs, so these bind a number every time and never
                 // NULL.
-                statement.V( 8, value.fNotifTs );
-                statement.V( 9, value.fEffectiveFromTs );
-                statement.V( 10, value.fEffectiveToTs );
+                statement.bindLong( 8, value.fNotifTs );
+                statement.bindLong( 9, value.fEffectiveFromTs );
+                statement.bindLong( 10, value.fEffectiveToTs );
                 // Stored as 1 or 0. getLatest reads any nonzero value back as true.
                 _tmp = value.fDeleted ? 1L : 0L;
-                statement.V( 11, _tmp );
-                statement.V( 12, value.fCreatedTs );
-                statement.V( 13, value.fModifiedTs );
+                statement.bindLong( 11, _tmp );
+                statement.bindLong( 12, value.fCreatedTs );
+                statement.bindLong( 13, value.fModifiedTs );
                 if ( value.uuid_tUser_CreatedBy == null )
                 {
-                    statement.u0( 14 );
+                    statement.bindNull( 14 );
                 }
                 else
                 {
-                    statement.y( 14, value.uuid_tUser_CreatedBy );
+                    statement.bindString( 14, value.uuid_tUser_CreatedBy );
                 }
                 if ( value.uuid_tUser_ModifiedBy == null )
                 {
-                    statement.u0( 15 );
+                    statement.bindNull( 15 );
                 }
                 else
                 {
-                    statement.y( 15, value.uuid_tUser_ModifiedBy );
+                    statement.bindString( 15, value.uuid_tUser_ModifiedBy );
                 }
                 // Bound as an integer. getLatest selects only rows where this is 1.
-                statement.V( 16, value.fSyncStatus );
+                statement.bindLong( 16, value.fSyncStatus );
                 if ( value.uuid_tBusiness == null )
                 {
-                    statement.u0( 17 );
+                    statement.bindNull( 17 );
                 }
                 else
                 {
-                    statement.y( 17, value.uuid_tBusiness );
+                    statement.bindString( 17, value.uuid_tBusiness );
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new r0_2( __db )
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement( __db )
         {
             @Override
-            public String e()
+            public String createQuery()
             {
                 final String _query = "DELETE FROM tLoc_JobNotif";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByBusiness = new r0_2( __db )
+        this.__preparedStmtOfDeleteByBusiness = new SharedSQLiteStatement( __db )
         {
             @Override
-            public String e()
+            public String createQuery()
             {
                 final String _query = "DELETE FROM tLoc_JobNotif WHERE uuid_tBusiness = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateSync = new r0_2( __db )
+        this.__preparedStmtOfUpdateSync = new SharedSQLiteStatement( __db )
         {
             @Override
-            public String e()
+            public String createQuery()
             {
                 // Changes only fSyncStatus of rows matching uuid; every other column keeps its
                 // value.
@@ -179,18 +179,18 @@ public final class JobNotifDaoImpl implements JobNotifDao
     @Override
     public void saveAll( final ArrayList<JobNotif> notifs )
     {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try
         {
             // Placed in try so the call to i in finally runs even when this insert throws. z is
             // reached only when j returns normally.
-            __insertionAdapterOfJobNotif.j( notifs );
-            __db.z();
+            __insertionAdapterOfJobNotif.insert( notifs );
+            __db.setTransactionSuccessful();
         }
         finally
         {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -201,31 +201,31 @@ public final class JobNotifDaoImpl implements JobNotifDao
         // come back in no fixed order. In SQLite, a negative LIMIT means no limit, and 0 returns
         // an empty list.
         final String _sql = "SELECT * FROM tLoc_JobNotif WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
-        final o0_2 _statement = o0_2.j( _sql, 1 );
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire( _sql, 1 );
         int _argIndex = 1;
         // The limit is bound as a parameter, not written into the SQL text.
-        _statement.V( _argIndex, limit );
-        __db.d();
-        final Cursor _cursor = b_2.b( __db, _statement, false, null );
+        _statement.bindLong( _argIndex, limit );
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query( __db, _statement, false, null );
         try
         {
-            final int _cursorIndexOfUuid = a_2.e( _cursor, "uuid" );
-            final int _cursorIndexOfUuidTJob = a_2.e( _cursor, "uuid_tJob" );
-            final int _cursorIndexOfUuidTNotifRepeatType = a_2.e( _cursor, "uuid_tNotifRepeatType" );
-            final int _cursorIndexOfFTitle = a_2.e( _cursor, "fTitle" );
-            final int _cursorIndexOfFDescription = a_2.e( _cursor, "fDescription" );
-            final int _cursorIndexOfFDate = a_2.e( _cursor, "fDate" );
-            final int _cursorIndexOfFTime = a_2.e( _cursor, "fTime" );
-            final int _cursorIndexOfFNotifTs = a_2.e( _cursor, "fNotifTs" );
-            final int _cursorIndexOfFEffectiveFromTs = a_2.e( _cursor, "fEffectiveFromTs" );
-            final int _cursorIndexOfFEffectiveToTs = a_2.e( _cursor, "fEffectiveToTs" );
-            final int _cursorIndexOfFDeleted = a_2.e( _cursor, "fDeleted" );
-            final int _cursorIndexOfFCreatedTs = a_2.e( _cursor, "fCreatedTs" );
-            final int _cursorIndexOfFModifiedTs = a_2.e( _cursor, "fModifiedTs" );
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e( _cursor, "uuid_tUser_CreatedBy" );
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e( _cursor, "uuid_tUser_ModifiedBy" );
-            final int _cursorIndexOfFSyncStatus = a_2.e( _cursor, "fSyncStatus" );
-            final int _cursorIndexOfUuidTBusiness = a_2.e( _cursor, "uuid_tBusiness" );
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow( _cursor, "uuid" );
+            final int _cursorIndexOfUuidTJob = CursorUtil.getColumnIndexOrThrow( _cursor, "uuid_tJob" );
+            final int _cursorIndexOfUuidTNotifRepeatType = CursorUtil.getColumnIndexOrThrow( _cursor, "uuid_tNotifRepeatType" );
+            final int _cursorIndexOfFTitle = CursorUtil.getColumnIndexOrThrow( _cursor, "fTitle" );
+            final int _cursorIndexOfFDescription = CursorUtil.getColumnIndexOrThrow( _cursor, "fDescription" );
+            final int _cursorIndexOfFDate = CursorUtil.getColumnIndexOrThrow( _cursor, "fDate" );
+            final int _cursorIndexOfFTime = CursorUtil.getColumnIndexOrThrow( _cursor, "fTime" );
+            final int _cursorIndexOfFNotifTs = CursorUtil.getColumnIndexOrThrow( _cursor, "fNotifTs" );
+            final int _cursorIndexOfFEffectiveFromTs = CursorUtil.getColumnIndexOrThrow( _cursor, "fEffectiveFromTs" );
+            final int _cursorIndexOfFEffectiveToTs = CursorUtil.getColumnIndexOrThrow( _cursor, "fEffectiveToTs" );
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow( _cursor, "fDeleted" );
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow( _cursor, "fCreatedTs" );
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow( _cursor, "fModifiedTs" );
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow( _cursor, "uuid_tUser_CreatedBy" );
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow( _cursor, "uuid_tUser_ModifiedBy" );
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow( _cursor, "fSyncStatus" );
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow( _cursor, "uuid_tBusiness" );
             // Sized to the row count so the list does not grow while the rows are read.
             final List<JobNotif> _result = new ArrayList<JobNotif>( _cursor.getCount() );
             while ( _cursor.moveToNext() )
@@ -332,7 +332,7 @@ public final class JobNotifDaoImpl implements JobNotifDao
             // Runs even when reading a row throws, so the cursor is closed and q is called on
             // every path.
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -341,30 +341,30 @@ public final class JobNotifDaoImpl implements JobNotifDao
     {
         // A null uuid binds NULL. Because uuid = NULL is never true in SQL, no row changes in that
         // case.
-        __db.d();
-        final n _stmt = __preparedStmtOfUpdateSync.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
         int _argIndex = 1;
-        _stmt.V( _argIndex, status );
+        _stmt.bindLong( _argIndex, status );
         _argIndex = 2;
         if ( uuid == null )
         {
-            _stmt.u0( _argIndex );
+            _stmt.bindNull( _argIndex );
         }
         else
         {
-            _stmt.y( _argIndex, uuid );
+            _stmt.bindString( _argIndex, uuid );
         }
         // Arguments are bound before the try. On every path, i and then h run in finally.
-        __db.e();
+        __db.beginTransaction();
         try
         {
-            _stmt.B();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         }
         finally
         {
-            __db.i();
-            __preparedStmtOfUpdateSync.h( _stmt );
+            __db.endTransaction();
+            __preparedStmtOfUpdateSync.release( _stmt );
         }
     }
 
@@ -373,28 +373,28 @@ public final class JobNotifDaoImpl implements JobNotifDao
     {
         // Deletes every row whose uuid_tBusiness equals businessUuid. A null argument binds NULL
         // and removes nothing, because uuid_tBusiness = NULL never holds.
-        __db.d();
-        final n _stmt = __preparedStmtOfDeleteByBusiness.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBusiness.acquire();
         int _argIndex = 1;
         if ( businessUuid == null )
         {
-            _stmt.u0( _argIndex );
+            _stmt.bindNull( _argIndex );
         }
         else
         {
-            _stmt.y( _argIndex, businessUuid );
+            _stmt.bindString( _argIndex, businessUuid );
         }
         // As in updateSync, i and then h run in finally, even when the delete throws.
-        __db.e();
+        __db.beginTransaction();
         try
         {
-            _stmt.B();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         }
         finally
         {
-            __db.i();
-            __preparedStmtOfDeleteByBusiness.h( _stmt );
+            __db.endTransaction();
+            __preparedStmtOfDeleteByBusiness.release( _stmt );
         }
     }
 

@@ -15,92 +15,92 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class JobTagDaoImpl implements JobTagDao {
-  private final s1.l0_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final s1.j_2<JobTag> __insertionAdapterOfJobTag;
+  private final androidx.room.EntityInsertionAdapter<JobTag> __insertionAdapterOfJobTag;
 
-  private final s1.r0_2 __preparedStmtOfDeleteAll;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final s1.r0_2 __preparedStmtOfDeleteByBusiness;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByBusiness;
 
-  private final s1.r0_2 __preparedStmtOfUpdateSync;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateSync;
 
-  private final s1.r0_2 __preparedStmtOfDeleteAll_1;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll_1;
 
-  public JobTagDaoImpl(final s1.l0_2 __db) {
+  public JobTagDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfJobTag = new s1.j_2<JobTag>(__db) {
+    this.__insertionAdapterOfJobTag = new androidx.room.EntityInsertionAdapter<JobTag>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE makes a key conflict overwrite the existing row instead of failing, so insert
         // and saveAll act as upserts.
         return "INSERT OR REPLACE INTO `tLoc_JobTag` (`uuid`,`uuid_tJob`,`uuid_tTag`,`fDeleted`,`fCreatedTs`,`fModifiedTs`,`uuid_tUser_CreatedBy`,`uuid_tUser_ModifiedBy`,`fSyncStatus`,`uuid_tBusiness`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(final w1.n statement, final JobTag entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final JobTag entity) {
         if (entity.uuid == null) {
-          statement.u0(1);
+          statement.bindNull(1);
         } else {
-          statement.y(1, entity.uuid);
+          statement.bindString(1, entity.uuid);
         }
         if (entity.uuid_tJob == null) {
-          statement.u0(2);
+          statement.bindNull(2);
         } else {
-          statement.y(2, entity.uuid_tJob);
+          statement.bindString(2, entity.uuid_tJob);
         }
         if (entity.uuid_tTag == null) {
-          statement.u0(3);
+          statement.bindNull(3);
         } else {
-          statement.y(3, entity.uuid_tTag);
+          statement.bindString(3, entity.uuid_tTag);
         }
         // fDeleted is stored as 1 or 0; readers turn any nonzero value back into true.
         final int _tmp = entity.fDeleted ? 1 : 0;
-        statement.V(4, _tmp);
-        statement.V(5, entity.fCreatedTs);
-        statement.V(6, entity.fModifiedTs);
+        statement.bindLong(4, _tmp);
+        statement.bindLong(5, entity.fCreatedTs);
+        statement.bindLong(6, entity.fModifiedTs);
         if (entity.uuid_tUser_CreatedBy == null) {
-          statement.u0(7);
+          statement.bindNull(7);
         } else {
-          statement.y(7, entity.uuid_tUser_CreatedBy);
+          statement.bindString(7, entity.uuid_tUser_CreatedBy);
         }
         if (entity.uuid_tUser_ModifiedBy == null) {
-          statement.u0(8);
+          statement.bindNull(8);
         } else {
-          statement.y(8, entity.uuid_tUser_ModifiedBy);
+          statement.bindString(8, entity.uuid_tUser_ModifiedBy);
         }
-        statement.V(9, entity.fSyncStatus);
+        statement.bindLong(9, entity.fSyncStatus);
         if (entity.uuid_tBusiness == null) {
-          statement.u0(10);
+          statement.bindNull(10);
         } else {
-          statement.y(10, entity.uuid_tBusiness);
+          statement.bindString(10, entity.uuid_tBusiness);
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new s1.r0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM tLoc_JobTag";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByBusiness = new s1.r0_2(__db) {
+    this.__preparedStmtOfDeleteByBusiness = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM tLoc_JobTag WHERE uuid_tBusiness = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateSync = new s1.r0_2(__db) {
+    this.__preparedStmtOfUpdateSync = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE tLoc_JobTag SET fSyncStatus = ? WHERE uuid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll_1 = new s1.r0_2(__db) {
+    this.__preparedStmtOfDeleteAll_1 = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Only rows at status 3 change; every other status is left as it is.
         final String _query = "UPDATE tLoc_JobTag SET fSyncStatus = 1 WHERE fSyncStatus = 3";
         return _query;
@@ -116,87 +116,87 @@ public final class JobTagDaoImpl implements JobTagDao {
   // All rows go in as one unit: if any row fails, none of the list is kept.
   @Override
   public void saveAll(final ArrayList<JobTag> jobTags) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfJobTag.j(jobTags);
-      __db.z();
+      __insertionAdapterOfJobTag.insert(jobTags);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   // Removes every row, whatever its business, deleted flag or sync status.
   @Override
   public void clearAll() {
-    __db.d();
-    final w1.n _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   // A null uuid compares as "= NULL", which matches no row, so nothing is updated.
   @Override
   public void updateSync(final String uuid, final int fSyncStatus) {
-    __db.d();
-    final w1.n _stmt = __preparedStmtOfUpdateSync.b();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
     int _argIndex = 1;
-    _stmt.V(_argIndex, fSyncStatus);
+    _stmt.bindLong(_argIndex, fSyncStatus);
     _argIndex = 2;
     if (uuid == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.y(_argIndex, uuid);
+      _stmt.bindString(_argIndex, uuid);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateSync.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateSync.release(_stmt);
     }
   }
 
   // Puts rows with sync status 3 back to status 1.
   @Override
   public void deleteAll() {
-    __db.d();
-    final w1.n _stmt = __preparedStmtOfDeleteAll_1.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll_1.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll_1.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll_1.release(_stmt);
     }
   }
 
   // Deletes by uuid_tBusiness, not by job; deleted rows go too. A null id matches nothing.
   @Override
   public void deleteByJob(final String businessId) {
-    __db.d();
-    final w1.n _stmt = __preparedStmtOfDeleteByBusiness.b();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBusiness.acquire();
     int _argIndex = 1;
     if (businessId == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.y(_argIndex, businessId);
+      _stmt.bindString(_argIndex, businessId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByBusiness.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByBusiness.release(_stmt);
     }
   }
 
@@ -205,27 +205,27 @@ public final class JobTagDaoImpl implements JobTagDao {
   @Override
   public JobTag findByUuid(final String uuid) {
     final String _sql = "select * from tLoc_JobTag where uuid = ?";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuid);
+      _statement.bindString(_argIndex, uuid);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     // The finally block closes the cursor and releases the statement even if mapping a row throws.
     try {
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTJob = u1.a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfUuidTTag = u1.a_2.e(_cursor, "uuid_tTag");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTJob = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfUuidTTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tTag");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       // Absent columns would give a negative index; the mapping below assumes all ten exist.
       final JobTag _result;
       if (_cursor.moveToFirst()) {
@@ -272,7 +272,7 @@ public final class JobTagDaoImpl implements JobTagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -280,26 +280,26 @@ public final class JobTagDaoImpl implements JobTagDao {
   @Override
   public List<JobTag> findByJob(final String jobUuid) {
     final String _sql = "select * from tLoc_JobTag where uuid_tJob = ? AND fDeleted = 0";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (jobUuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, jobUuid);
+      _statement.bindString(_argIndex, jobUuid);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTJob = u1.a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfUuidTTag = u1.a_2.e(_cursor, "uuid_tTag");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTJob = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfUuidTTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tTag");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       final List<JobTag> _result = new ArrayList<JobTag>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final JobTag _item;
@@ -345,7 +345,7 @@ public final class JobTagDaoImpl implements JobTagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -354,22 +354,22 @@ public final class JobTagDaoImpl implements JobTagDao {
   @Override
   public List<JobTag> getRecent(final int limit) {
     final String _sql = "SELECT * FROM tLoc_JobTag WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, limit);
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTJob = u1.a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfUuidTTag = u1.a_2.e(_cursor, "uuid_tTag");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTJob = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfUuidTTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tTag");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       final List<JobTag> _result = new ArrayList<JobTag>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final JobTag _item;
@@ -415,7 +415,7 @@ public final class JobTagDaoImpl implements JobTagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -423,13 +423,13 @@ public final class JobTagDaoImpl implements JobTagDao {
   // Same upsert as saveAll, for a single row, inside its own transaction.
   @Override
   public void insert(JobTag jobTag) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfJobTag.k(jobTag);
-      __db.z();
+      __insertionAdapterOfJobTag.insert(jobTag);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -438,15 +438,15 @@ public final class JobTagDaoImpl implements JobTagDao {
   @Override
   public List<String> listNamesByJob(final String jobUuid) {
     final String _sql = "SELECT uuid_tTag from tLoc_JobTag WHERE uuid_tJob = ? AND fDeleted = 0";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (jobUuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, jobUuid);
+      _statement.bindString(_argIndex, jobUuid);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -461,7 +461,7 @@ public final class JobTagDaoImpl implements JobTagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -469,26 +469,26 @@ public final class JobTagDaoImpl implements JobTagDao {
   @Override
   public List<JobTag> findActiveByJob(String uuid_tTag) {
       final String _sql = "select * from tLoc_JobTag where uuid_tTag = ? AND fDeleted = 0";
-      final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
       if (uuid_tTag == null) {
-          _statement.u0(_argIndex);
+          _statement.bindNull(_argIndex);
       } else {
-          _statement.y(_argIndex, uuid_tTag);
+          _statement.bindString(_argIndex, uuid_tTag);
       }
-      __db.d();
-      final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+      __db.assertNotSuspendingTransaction();
+      final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
       try {
-          final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-          final int _cursorIndexOfUuidTJob = u1.a_2.e(_cursor, "uuid_tJob");
-          final int _cursorIndexOfUuidTTag = u1.a_2.e(_cursor, "uuid_tTag");
-          final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-          final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-          final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-          final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-          final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-          final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-          final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
+          final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfUuidTJob = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+          final int _cursorIndexOfUuidTTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tTag");
+          final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+          final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+          final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+          final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+          final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+          final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+          final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
           final List<JobTag> _result = new ArrayList<JobTag>(_cursor.getCount());
           while (_cursor.moveToNext()) {
               final JobTag _item;
@@ -534,7 +534,7 @@ public final class JobTagDaoImpl implements JobTagDao {
           return _result;
       } finally {
           _cursor.close();
-          _statement.q();
+          _statement.release();
       }
   }
 
@@ -547,7 +547,7 @@ public final class JobTagDaoImpl implements JobTagDao {
             String red,
             String yellow,
             String green ) {
-      final StringBuilder _sb = u1.d_2.b();
+      final StringBuilder _sb = androidx.room.util.StringUtil.newStringBuilder();
       // Placeholders are numbered in text order: 1-3 are the red, yellow and green status uuids, 4
       // to 3+N are the N job uuids, and the last is the tag header. With 2 jobs that is 6
       // arguments: jobs at 4 and 5, header at 6. Any change to the SQL text must keep the bindings
@@ -564,52 +564,52 @@ public final class JobTagDaoImpl implements JobTagDao {
       _sb.append(" THEN 1 ELSE 0 END) AS greenCount FROM tLoc_JobTag tljt JOIN tLoc_Tag tlt ON tlt.uuid = tljt.uuid_tTag JOIN tLoc_Job tlj ON tlj.uuid = tljt.uuid_tJob WHERE tljt.fDeleted = 0 AND tlt.fDeleted = 0 AND tljt.uuid_tJob IN (");
       // A null list throws here before any query runs.
       final int _inputSize = jobUuids.size();
-      u1.d_2.a(_sb, _inputSize);
+      androidx.room.util.StringUtil.appendPlaceholders(_sb, _inputSize);
       _sb.append(") AND tlt.uuid_tTagHeader = ");
       _sb.append("?");
       _sb.append(" GROUP BY tlt.fName ORDER BY totalCount DESC, tlt.fName ASC");
       final String _sql = _sb.toString();
       // One slot per job uuid plus the four fixed ones.
       final int _argCount = 3 + _inputSize + 1;
-      final s1.o0_2 _statement = s1.o0_2.j(_sql, _argCount);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
       int _argIndex = 1;
       // A null status uuid is still bound, but "= NULL" is never true in SQL, so that colour's
       // count comes back 0 for every tag.
       if (red == null) {
-          _statement.u0(_argIndex);
+          _statement.bindNull(_argIndex);
       } else {
-          _statement.y(_argIndex, red);
+          _statement.bindString(_argIndex, red);
       }
       _argIndex = 2;
       if (yellow == null) {
-          _statement.u0(_argIndex);
+          _statement.bindNull(_argIndex);
       } else {
-          _statement.y(_argIndex, yellow);
+          _statement.bindString(_argIndex, yellow);
       }
       _argIndex = 3;
       if (green == null) {
-          _statement.u0(_argIndex);
+          _statement.bindNull(_argIndex);
       } else {
-          _statement.y(_argIndex, green);
+          _statement.bindString(_argIndex, green);
       }
       _argIndex = 4;
       for (String _item : jobUuids) {
           if (_item == null) {
-              _statement.u0(_argIndex);
+              _statement.bindNull(_argIndex);
           } else {
-              _statement.y(_argIndex, _item);
+              _statement.bindString(_argIndex, _item);
           }
           _argIndex++;
       }
       // Reset explicitly so the header slot is right even if the loop above is edited.
       _argIndex = 4 + _inputSize;
       if (tagHeaderUuid == null) {
-          _statement.u0(_argIndex);
+          _statement.bindNull(_argIndex);
       } else {
-          _statement.y(_argIndex, tagHeaderUuid);
+          _statement.bindString(_argIndex, tagHeaderUuid);
       }
-      __db.d();
-      final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+      __db.assertNotSuspendingTransaction();
+      final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
       try {
           final List<DashboardTagData> _result = new ArrayList<DashboardTagData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -636,7 +636,7 @@ public final class JobTagDaoImpl implements JobTagDao {
           return _result;
       } finally {
           _cursor.close();
-          _statement.q();
+          _statement.release();
       }
   }
 
@@ -646,32 +646,32 @@ public final class JobTagDaoImpl implements JobTagDao {
   @Override
   public JobTag findByJobAndName(final String jobUuid, final String tagUuid) {
     final String _sql = "select * from tLoc_JobTag where uuid_tJob = ? AND uuid_tTag = ?";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (jobUuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, jobUuid);
+      _statement.bindString(_argIndex, jobUuid);
     }
     _argIndex = 2;
     if (tagUuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, tagUuid);
+      _statement.bindString(_argIndex, tagUuid);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTJob = u1.a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfUuidTTag = u1.a_2.e(_cursor, "uuid_tTag");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTJob = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfUuidTTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tTag");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       final JobTag _result;
       if (_cursor.moveToFirst()) {
         _result = new JobTag();
@@ -717,7 +717,7 @@ public final class JobTagDaoImpl implements JobTagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

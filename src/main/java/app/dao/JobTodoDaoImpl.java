@@ -17,35 +17,35 @@ import java.util.Set;
  * its e().
  */
 public final class JobTodoDaoImpl implements JobTodoDao {
-    private final s1.l0_2 __db;
+    private final androidx.room.RoomDatabase __db;
 
-    private final s1.j_2<JobTodo> __insertionAdapterOfJobTodo;
+    private final androidx.room.EntityInsertionAdapter<JobTodo> __insertionAdapterOfJobTodo;
 
-    private final s1.r0_2 __preparedStmtOfDeleteAll;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final s1.r0_2 __preparedStmtOfDeleteByBusiness;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByBusiness;
 
-    private final s1.r0_2 __preparedStmtOfUpdateRadio;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateRadio;
 
-    private final s1.r0_2 __preparedStmtOfUpdateStar;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateStar;
 
-    private final s1.r0_2 __preparedStmtOfUpdateNfcNotes;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateNfcNotes;
 
-    private final s1.r0_2 __preparedStmtOfUpdateSectionNA;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateSectionNA;
 
-    private final s1.r0_2 __preparedStmtOfUpdateSyncStatus;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateSyncStatus;
 
-    private final s1.r0_2 __preparedStmtOfResetPending;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfResetPending;
 
     /**
      * Only creates the statement objects, each of which returns its SQL from e(). No statement
      * runs here.
      */
-    public JobTodoDaoImpl(final s1.l0_2 __db) {
+    public JobTodoDaoImpl(final androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfJobTodo = new s1.j_2<JobTodo>(__db) {
+        this.__insertionAdapterOfJobTodo = new androidx.room.EntityInsertionAdapter<JobTodo>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE in SQLite deletes any row that clashes on a primary or unique
                 // key and writes a new one. All 34 columns take the entity's current values,
                 // including fields the caller never set. The column order here fixes the
@@ -54,107 +54,107 @@ public final class JobTodoDaoImpl implements JobTodoDao {
             }
 
             @Override
-            public void i(final w1.n statement, final JobTodo entity) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final JobTodo entity) {
                 // Reference fields branch on null. Timestamps and int values are primitives, are
                 // passed directly and are never null here.
                 if (entity.uuid == null) {
-                    statement.u0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.y(1, entity.uuid);
+                    statement.bindString(1, entity.uuid);
                 }
                 if (entity.uuid_tJob == null) {
-                    statement.u0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, entity.uuid_tJob);
+                    statement.bindString(2, entity.uuid_tJob);
                 }
                 if (entity.fName == null) {
-                    statement.u0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.y(3, entity.fName);
+                    statement.bindString(3, entity.fName);
                 }
                 // Booleans are stored as 1 or 0. The readers turn any non-zero value back into
                 // true, so a stored 2 also reads as true.
                 final int _tmp = entity.fDone ? 1 : 0;
-                statement.V(4, _tmp);
-                statement.V(5, entity.fCompletionTs);
+                statement.bindLong(4, _tmp);
+                statement.bindLong(5, entity.fCompletionTs);
                 final int _tmp_1 = entity.fDeleted ? 1 : 0;
-                statement.V(6, _tmp_1);
-                statement.V(7, entity.fCreatedTs);
-                statement.V(8, entity.fModifiedTs);
+                statement.bindLong(6, _tmp_1);
+                statement.bindLong(7, entity.fCreatedTs);
+                statement.bindLong(8, entity.fModifiedTs);
                 if (entity.uuid_tUser_CreatedBy == null) {
-                    statement.u0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.y(9, entity.uuid_tUser_CreatedBy);
+                    statement.bindString(9, entity.uuid_tUser_CreatedBy);
                 }
                 if (entity.uuid_tUser_ModifiedBy == null) {
-                    statement.u0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.y(10, entity.uuid_tUser_ModifiedBy);
+                    statement.bindString(10, entity.uuid_tUser_ModifiedBy);
                 }
-                statement.V(11, entity.fSyncStatus);
+                statement.bindLong(11, entity.fSyncStatus);
                 if (entity.uuid_tBusiness == null) {
-                    statement.u0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.y(12, entity.uuid_tBusiness);
+                    statement.bindString(12, entity.uuid_tBusiness);
                 }
                 final int _tmp_2 = entity.nfcEnabled ? 1 : 0;
-                statement.V(13, _tmp_2);
+                statement.bindLong(13, _tmp_2);
                 if (entity.nfcSerial == null) {
-                    statement.u0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.y(14, entity.nfcSerial);
+                    statement.bindString(14, entity.nfcSerial);
                 }
                 final int _tmp_3 = entity.timeWindowEnabled ? 1 : 0;
-                statement.V(15, _tmp_3);
-                statement.V(16, entity.timeWindowStartTs);
-                statement.V(17, entity.timeWindowEndTs);
+                statement.bindLong(15, _tmp_3);
+                statement.bindLong(16, entity.timeWindowStartTs);
+                statement.bindLong(17, entity.timeWindowEndTs);
                 final int _tmp_4 = entity.radioEnable ? 1 : 0;
-                statement.V(18, _tmp_4);
-                statement.V(19, entity.radioPassValue);
-                statement.V(20, entity.radioFailValue);
-                statement.V(21, entity.radioFollowUpValue);
+                statement.bindLong(18, _tmp_4);
+                statement.bindLong(19, entity.radioPassValue);
+                statement.bindLong(20, entity.radioFailValue);
+                statement.bindLong(21, entity.radioFollowUpValue);
                 final int _tmp_5 = entity.notesEnable ? 1 : 0;
-                statement.V(22, _tmp_5);
+                statement.bindLong(22, _tmp_5);
                 if (entity.notesValue == null) {
-                    statement.u0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.y(23, entity.notesValue);
+                    statement.bindString(23, entity.notesValue);
                 }
                 final int _tmp_6 = entity.mandatory ? 1 : 0;
-                statement.V(24, _tmp_6);
+                statement.bindLong(24, _tmp_6);
                 final int _tmp_7 = entity.isNfcScanned ? 1 : 0;
-                statement.V(25, _tmp_7);
-                statement.V(26, entity.sortOrder);
-                statement.V(27, entity.itemType);
+                statement.bindLong(25, _tmp_7);
+                statement.bindLong(26, entity.sortOrder);
+                statement.bindLong(27, entity.itemType);
                 final int _tmp_8 = entity.yesNoEnable ? 1 : 0;
-                statement.V(28, _tmp_8);
-                statement.V(29, entity.yesNoValue);
-                statement.V(30, entity.radioNaValue);
+                statement.bindLong(28, _tmp_8);
+                statement.bindLong(29, entity.yesNoValue);
+                statement.bindLong(30, entity.radioNaValue);
                 final int _tmp_9 = entity.starEnabled ? 1 : 0;
-                statement.V(31, _tmp_9);
-                statement.V(32, entity.starValue);
+                statement.bindLong(31, _tmp_9);
+                statement.bindLong(32, entity.starValue);
                 final int _tmp_10 = entity.sectionNAEnabled ? 1 : 0;
-                statement.V(33, _tmp_10);
-                statement.V(34, entity.sectionNAValue);
+                statement.bindLong(33, _tmp_10);
+                statement.bindLong(34, entity.sectionNAValue);
             }
         };
-        this.__preparedStmtOfDeleteAll = new s1.r0_2(__db) {
+        this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tLoc_JobTodo";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByBusiness = new s1.r0_2(__db) {
+        this.__preparedStmtOfDeleteByBusiness = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tLoc_JobTodo WHERE uuid_tBusiness = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateRadio = new s1.r0_2(__db) {
+        this.__preparedStmtOfUpdateRadio = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The SET list binds parameters 1 to 9 in order and uuid is parameter 10.
                 // yesNoValue here and yesnoValue in the insert name the same column, because
                 // SQLite matches column names without regard to ASCII case.
@@ -162,45 +162,45 @@ public final class JobTodoDaoImpl implements JobTodoDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateStar = new s1.r0_2(__db) {
+        this.__preparedStmtOfUpdateStar = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Parameters 1 to 6 follow the SET list and uuid is parameter 7. Besides
                 // starValue, this statement also writes nfcScanned and fDone.
                 final String _query = "UPDATE tLoc_JobTodo SET fModifiedTs = ?, uuid_tUser_ModifiedBy = ?, fSyncStatus = ?, nfcScanned = ?, starValue = ?, fDone = ? WHERE uuid = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateNfcNotes = new s1.r0_2(__db) {
+        this.__preparedStmtOfUpdateNfcNotes = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Same shape as the star statement, with notesValue in place of starValue. uuid is
                 // parameter 7.
                 final String _query = "UPDATE tLoc_JobTodo SET fModifiedTs = ?, uuid_tUser_ModifiedBy = ?, fSyncStatus = ?, nfcScanned = ?, notesValue = ?, fDone = ? WHERE uuid = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateSectionNA = new s1.r0_2(__db) {
+        this.__preparedStmtOfUpdateSectionNA = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // sectionNAValue refers to the column sectionNaValue, since SQLite ignores ASCII
                 // case in column names. uuid is parameter 6, and fDone is not written.
                 final String _query = "UPDATE tLoc_JobTodo SET fModifiedTs = ?, uuid_tUser_ModifiedBy = ?, fSyncStatus = ?, nfcScanned = ?, sectionNAValue = ? WHERE uuid = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateSyncStatus = new s1.r0_2(__db) {
+        this.__preparedStmtOfUpdateSyncStatus = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Changes only fSyncStatus. fModifiedTs and uuid_tUser_ModifiedBy keep their
                 // stored values.
                 final String _query = "UPDATE tLoc_JobTodo SET fSyncStatus = ? WHERE uuid = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfResetPending = new s1.r0_2(__db) {
+        this.__preparedStmtOfResetPending = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Takes no parameters. Only rows with fSyncStatus 3 change, and all of them become
                 // 1.
                 final String _query = "UPDATE tLoc_JobTodo SET fSyncStatus = 1 WHERE fSyncStatus = 3";
@@ -215,29 +215,29 @@ public final class JobTodoDaoImpl implements JobTodoDao {
      */
     @Override
     public void saveAll(final ArrayList<JobTodo> todos) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfJobTodo.j(todos);
-            __db.z();
+            __insertionAdapterOfJobTodo.insert(todos);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void clearAll() {
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // The statement comes from b() before e() is called. h receives the same statement in the
         // finally block on every path, including when B() throws.
-        final w1.n _stmt = __preparedStmtOfDeleteAll.b();
-        __db.e();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.B();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -247,21 +247,21 @@ public final class JobTodoDaoImpl implements JobTodoDao {
      */
     @Override
     public void updateSync(final String uuid, final int status) {
-        __db.d();
-        final w1.n _stmt = __preparedStmtOfUpdateSyncStatus.b();
-        _stmt.V(1, status);
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSyncStatus.acquire();
+        _stmt.bindLong(1, status);
         if (uuid == null) {
-            _stmt.u0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, uuid);
+            _stmt.bindString(2, uuid);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.B();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfUpdateSyncStatus.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateSyncStatus.release(_stmt);
         }
     }
 
@@ -270,34 +270,34 @@ public final class JobTodoDaoImpl implements JobTodoDao {
      */
     @Override
     public void deleteAll() {
-        __db.d();
-        final w1.n _stmt = __preparedStmtOfResetPending.b();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfResetPending.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.B();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfResetPending.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfResetPending.release(_stmt);
         }
     }
 
     @Override
     public void deleteByUuid(final String uuid) {
-        __db.d();
-        final w1.n _stmt = __preparedStmtOfDeleteByBusiness.b();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBusiness.acquire();
         if (uuid == null) {
-            _stmt.u0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.y(1, uuid);
+            _stmt.bindString(1, uuid);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.B();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfDeleteByBusiness.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByBusiness.release(_stmt);
         }
     }
 
@@ -314,50 +314,50 @@ public final class JobTodoDaoImpl implements JobTodoDao {
         // Rows with fDeleted other than 0 are left out. sort_order sets the order, and fCreatedTs
         // breaks ties, so two items with the same sort_order appear oldest first.
         final String _sql = "SELECT * FROM tLoc_JobTodo WHERE uuid_tJob = ? AND fDeleted = 0 ORDER BY sort_order ASC, fCreatedTs ASC";
-        final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (jobUuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, jobUuid);
+            _statement.bindString(1, jobUuid);
         }
-        __db.d();
-        final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             // Column indexes are resolved once before the loop rather than for each row.
-            final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidTJob = u1.a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-            final int _cursorIndexOfFDone = u1.a_2.e(_cursor, "fDone");
-            final int _cursorIndexOfFCompletionTs = u1.a_2.e(_cursor, "fCompletionTs");
-            final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfNfcEnabled = u1.a_2.e(_cursor, "nfcEnabled");
-            final int _cursorIndexOfNfcSerial = u1.a_2.e(_cursor, "nfcSerial");
-            final int _cursorIndexOfTimeWindowEnabled = u1.a_2.e(_cursor, "timeWindowEnabled");
-            final int _cursorIndexOfTimeWindowStartTs = u1.a_2.e(_cursor, "timeWindowStartTs");
-            final int _cursorIndexOfTimeWindowEndTs = u1.a_2.e(_cursor, "timeWindowEndTs");
-            final int _cursorIndexOfRadioEnable = u1.a_2.e(_cursor, "radioEnable");
-            final int _cursorIndexOfRadioPassValue = u1.a_2.e(_cursor, "radioPassValue");
-            final int _cursorIndexOfRadioFailValue = u1.a_2.e(_cursor, "radioFailValue");
-            final int _cursorIndexOfRadioFollowUpValue = u1.a_2.e(_cursor, "radioFollowUpValue");
-            final int _cursorIndexOfNotesEnable = u1.a_2.e(_cursor, "notesEnable");
-            final int _cursorIndexOfNotesValue = u1.a_2.e(_cursor, "notesValue");
-            final int _cursorIndexOfMandatory = u1.a_2.e(_cursor, "radioMandatory");
-            final int _cursorIndexOfIsNfcScanned = u1.a_2.e(_cursor, "nfcScanned");
-            final int _cursorIndexOfSortOrder = u1.a_2.e(_cursor, "sort_order");
-            final int _cursorIndexOfItemType = u1.a_2.e(_cursor, "item_type");
-            final int _cursorIndexOfYesNoEnable = u1.a_2.e(_cursor, "yesnoEnable");
-            final int _cursorIndexOfYesNoValue = u1.a_2.e(_cursor, "yesnoValue");
-            final int _cursorIndexOfRadioNaValue = u1.a_2.e(_cursor, "radioNaValue");
-            final int _cursorIndexOfStarEnabled = u1.a_2.e(_cursor, "starEnabled");
-            final int _cursorIndexOfStarValue = u1.a_2.e(_cursor, "starValue");
-            final int _cursorIndexOfSectionNAEnabled = u1.a_2.e(_cursor, "sectionNaEnable");
-            final int _cursorIndexOfSectionNAValue = u1.a_2.e(_cursor, "sectionNaValue");
+            final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidTJob = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            final int _cursorIndexOfFDone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDone");
+            final int _cursorIndexOfFCompletionTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCompletionTs");
+            final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfNfcEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcEnabled");
+            final int _cursorIndexOfNfcSerial = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcSerial");
+            final int _cursorIndexOfTimeWindowEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowEnabled");
+            final int _cursorIndexOfTimeWindowStartTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowStartTs");
+            final int _cursorIndexOfTimeWindowEndTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowEndTs");
+            final int _cursorIndexOfRadioEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioEnable");
+            final int _cursorIndexOfRadioPassValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioPassValue");
+            final int _cursorIndexOfRadioFailValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioFailValue");
+            final int _cursorIndexOfRadioFollowUpValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioFollowUpValue");
+            final int _cursorIndexOfNotesEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notesEnable");
+            final int _cursorIndexOfNotesValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notesValue");
+            final int _cursorIndexOfMandatory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioMandatory");
+            final int _cursorIndexOfIsNfcScanned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcScanned");
+            final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            final int _cursorIndexOfItemType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_type");
+            final int _cursorIndexOfYesNoEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "yesnoEnable");
+            final int _cursorIndexOfYesNoValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "yesnoValue");
+            final int _cursorIndexOfRadioNaValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioNaValue");
+            final int _cursorIndexOfStarEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "starEnabled");
+            final int _cursorIndexOfStarValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "starValue");
+            final int _cursorIndexOfSectionNAEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNaEnable");
+            final int _cursorIndexOfSectionNAValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNaValue");
             // The list is presized from the row count, so it does not grow while rows are added.
             final List<JobTodo> _result = new ArrayList<JobTodo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -458,21 +458,21 @@ public final class JobTodoDaoImpl implements JobTodoDao {
             // The cursor is closed and q() is called in finally, so a failure while mapping a row
             // still leaves through this path.
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public int countByJob(final String jobUuid) {
         final String _sql = "SELECT COUNT(uuid) FROM tLoc_SyleDor WHERE uuid_tJob = ? AND fDeleted = 0";
-        final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (jobUuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, jobUuid);
+            _statement.bindString(1, jobUuid);
         }
-        __db.d();
-        final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -483,56 +483,56 @@ public final class JobTodoDaoImpl implements JobTodoDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public List<JobTodo> findActiveByJob(final String uuid) {
         final String _sql = "SELECT tLoc_JobTodo.* FROM tLoc_JobTodo LEFT OUTER JOIN tLoc_Job ON tLoc_Job.uuid = tLoc_JobTodo.uuid_tJob WHERE tLoc_JobTodo.uuid_tBusiness = ? AND tLoc_Job.fDeleted = 0 AND tLoc_JobTodo.fDeleted = 0 LIMIT 1";
-        final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (uuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, uuid);
+            _statement.bindString(1, uuid);
         }
-        __db.d();
-        final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidTJob = u1.a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-            final int _cursorIndexOfFDone = u1.a_2.e(_cursor, "fDone");
-            final int _cursorIndexOfFCompletionTs = u1.a_2.e(_cursor, "fCompletionTs");
-            final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfNfcEnabled = u1.a_2.e(_cursor, "nfcEnabled");
-            final int _cursorIndexOfNfcSerial = u1.a_2.e(_cursor, "nfcSerial");
-            final int _cursorIndexOfTimeWindowEnabled = u1.a_2.e(_cursor, "timeWindowEnabled");
-            final int _cursorIndexOfTimeWindowStartTs = u1.a_2.e(_cursor, "timeWindowStartTs");
-            final int _cursorIndexOfTimeWindowEndTs = u1.a_2.e(_cursor, "timeWindowEndTs");
-            final int _cursorIndexOfRadioEnable = u1.a_2.e(_cursor, "radioEnable");
-            final int _cursorIndexOfRadioPassValue = u1.a_2.e(_cursor, "radioPassValue");
-            final int _cursorIndexOfRadioFailValue = u1.a_2.e(_cursor, "radioFailValue");
-            final int _cursorIndexOfRadioFollowUpValue = u1.a_2.e(_cursor, "radioFollowUpValue");
-            final int _cursorIndexOfNotesEnable = u1.a_2.e(_cursor, "notesEnable");
-            final int _cursorIndexOfNotesValue = u1.a_2.e(_cursor, "notesValue");
-            final int _cursorIndexOfMandatory = u1.a_2.e(_cursor, "radioMandatory");
-            final int _cursorIndexOfIsNfcScanned = u1.a_2.e(_cursor, "nfcScanned");
-            final int _cursorIndexOfSortOrder = u1.a_2.e(_cursor, "sort_order");
-            final int _cursorIndexOfItemType = u1.a_2.e(_cursor, "item_type");
-            final int _cursorIndexOfYesNoEnable = u1.a_2.e(_cursor, "yesnoEnable");
-            final int _cursorIndexOfYesNoValue = u1.a_2.e(_cursor, "yesnoValue");
-            final int _cursorIndexOfRadioNaValue = u1.a_2.e(_cursor, "radioNaValue");
-            final int _cursorIndexOfStarEnabled = u1.a_2.e(_cursor, "starEnabled");
-            final int _cursorIndexOfStarValue = u1.a_2.e(_cursor, "starValue");
-            final int _cursorIndexOfSectionNAEnabled = u1.a_2.e(_cursor, "sectionNaEnable");
-            final int _cursorIndexOfSectionNAValue = u1.a_2.e(_cursor, "sectionNaValue");
+            final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidTJob = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            final int _cursorIndexOfFDone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDone");
+            final int _cursorIndexOfFCompletionTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCompletionTs");
+            final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfNfcEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcEnabled");
+            final int _cursorIndexOfNfcSerial = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcSerial");
+            final int _cursorIndexOfTimeWindowEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowEnabled");
+            final int _cursorIndexOfTimeWindowStartTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowStartTs");
+            final int _cursorIndexOfTimeWindowEndTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowEndTs");
+            final int _cursorIndexOfRadioEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioEnable");
+            final int _cursorIndexOfRadioPassValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioPassValue");
+            final int _cursorIndexOfRadioFailValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioFailValue");
+            final int _cursorIndexOfRadioFollowUpValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioFollowUpValue");
+            final int _cursorIndexOfNotesEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notesEnable");
+            final int _cursorIndexOfNotesValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notesValue");
+            final int _cursorIndexOfMandatory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioMandatory");
+            final int _cursorIndexOfIsNfcScanned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcScanned");
+            final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            final int _cursorIndexOfItemType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_type");
+            final int _cursorIndexOfYesNoEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "yesnoEnable");
+            final int _cursorIndexOfYesNoValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "yesnoValue");
+            final int _cursorIndexOfRadioNaValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioNaValue");
+            final int _cursorIndexOfStarEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "starEnabled");
+            final int _cursorIndexOfStarValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "starValue");
+            final int _cursorIndexOfSectionNAEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNaEnable");
+            final int _cursorIndexOfSectionNAValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNaValue");
             final List<JobTodo> _result = new ArrayList<JobTodo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final JobTodo _item;
@@ -630,21 +630,21 @@ public final class JobTodoDaoImpl implements JobTodoDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public int countActiveByJob(final String uuid_tJob) {
         final String _sql = "select * from tLoc_JobTodo where uuid_tJob = ? AND fDone = 1 AND fDeleted = 0 AND item_type = 0";
-        final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (uuid_tJob == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, uuid_tJob);
+            _statement.bindString(1, uuid_tJob);
         }
-        __db.d();
-        final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -655,7 +655,7 @@ public final class JobTodoDaoImpl implements JobTodoDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -667,46 +667,46 @@ public final class JobTodoDaoImpl implements JobTodoDao {
     @Override
     public void insertDetailed(final String uuid, final Long modified, final String modifiedBy,
             final Integer syncStatus, final boolean nfcScanned, final String notes, final boolean done) {
-        __db.d();
-        final w1.n _stmt = __preparedStmtOfUpdateNfcNotes.b();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNfcNotes.acquire();
         if (modified == null) {
-            _stmt.u0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.V(1, modified);
+            _stmt.bindLong(1, modified);
         }
         if (modifiedBy == null) {
-            _stmt.u0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, modifiedBy);
+            _stmt.bindString(2, modifiedBy);
         }
         if (syncStatus == null) {
-            _stmt.u0(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.V(3, syncStatus);
+            _stmt.bindLong(3, syncStatus);
         }
         // nfcScanned and done are primitives, so they are always written as 1 or 0. Only the boxed
         // and String arguments can take the null branch.
         final int _tmp = nfcScanned ? 1 : 0;
-        _stmt.V(4, _tmp);
+        _stmt.bindLong(4, _tmp);
         if (notes == null) {
-            _stmt.u0(5);
+            _stmt.bindNull(5);
         } else {
-            _stmt.y(5, notes);
+            _stmt.bindString(5, notes);
         }
         final int _tmp_1 = done ? 1 : 0;
-        _stmt.V(6, _tmp_1);
+        _stmt.bindLong(6, _tmp_1);
         if (uuid == null) {
-            _stmt.u0(7);
+            _stmt.bindNull(7);
         } else {
-            _stmt.y(7, uuid);
+            _stmt.bindString(7, uuid);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.B();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfUpdateNfcNotes.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateNfcNotes.release(_stmt);
         }
     }
 
@@ -719,67 +719,67 @@ public final class JobTodoDaoImpl implements JobTodoDao {
     public void insertFull(final String uuid, final Long modified, final String modifiedBy,
             final Integer syncStatus, final Integer pass, final Integer fail, final Integer followUp,
             final Integer na, final Integer yesNo, final String notes) {
-        __db.d();
-        final w1.n _stmt = __preparedStmtOfUpdateRadio.b();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRadio.acquire();
         // Each boxed argument is checked on its own. A null for one value does not affect the
         // binding of the others.
         if (modified == null) {
-            _stmt.u0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.V(1, modified);
+            _stmt.bindLong(1, modified);
         }
         if (modifiedBy == null) {
-            _stmt.u0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, modifiedBy);
+            _stmt.bindString(2, modifiedBy);
         }
         if (syncStatus == null) {
-            _stmt.u0(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.V(3, syncStatus);
+            _stmt.bindLong(3, syncStatus);
         }
         if (pass == null) {
-            _stmt.u0(4);
+            _stmt.bindNull(4);
         } else {
-            _stmt.V(4, pass);
+            _stmt.bindLong(4, pass);
         }
         if (fail == null) {
-            _stmt.u0(5);
+            _stmt.bindNull(5);
         } else {
-            _stmt.V(5, fail);
+            _stmt.bindLong(5, fail);
         }
         if (followUp == null) {
-            _stmt.u0(6);
+            _stmt.bindNull(6);
         } else {
-            _stmt.V(6, followUp);
+            _stmt.bindLong(6, followUp);
         }
         if (na == null) {
-            _stmt.u0(7);
+            _stmt.bindNull(7);
         } else {
-            _stmt.V(7, na);
+            _stmt.bindLong(7, na);
         }
         if (yesNo == null) {
-            _stmt.u0(8);
+            _stmt.bindNull(8);
         } else {
-            _stmt.V(8, yesNo);
+            _stmt.bindLong(8, yesNo);
         }
         if (notes == null) {
-            _stmt.u0(9);
+            _stmt.bindNull(9);
         } else {
-            _stmt.y(9, notes);
+            _stmt.bindString(9, notes);
         }
         if (uuid == null) {
-            _stmt.u0(10);
+            _stmt.bindNull(10);
         } else {
-            _stmt.y(10, uuid);
+            _stmt.bindString(10, uuid);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.B();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfUpdateRadio.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateRadio.release(_stmt);
         }
     }
 
@@ -789,13 +789,13 @@ public final class JobTodoDaoImpl implements JobTodoDao {
      */
     @Override
     public void insert(final JobTodo todo) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfJobTodo.k(todo);
-            __db.z();
+            __insertionAdapterOfJobTodo.insert(todo);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -806,41 +806,41 @@ public final class JobTodoDaoImpl implements JobTodoDao {
     @Override
     public void insertPrioritized(final String uuid, final Long modified, final String modifiedBy,
             final Integer syncStatus, final boolean nfcScanned, final int star, final boolean done) {
-        __db.d();
-        final w1.n _stmt = __preparedStmtOfUpdateStar.b();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStar.acquire();
         if (modified == null) {
-            _stmt.u0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.V(1, modified);
+            _stmt.bindLong(1, modified);
         }
         if (modifiedBy == null) {
-            _stmt.u0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, modifiedBy);
+            _stmt.bindString(2, modifiedBy);
         }
         if (syncStatus == null) {
-            _stmt.u0(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.V(3, syncStatus);
+            _stmt.bindLong(3, syncStatus);
         }
         final int _tmp = nfcScanned ? 1 : 0;
-        _stmt.V(4, _tmp);
+        _stmt.bindLong(4, _tmp);
         // star has no null branch because it is a primitive int.
-        _stmt.V(5, star);
+        _stmt.bindLong(5, star);
         final int _tmp_1 = done ? 1 : 0;
-        _stmt.V(6, _tmp_1);
+        _stmt.bindLong(6, _tmp_1);
         if (uuid == null) {
-            _stmt.u0(7);
+            _stmt.bindNull(7);
         } else {
-            _stmt.y(7, uuid);
+            _stmt.bindString(7, uuid);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.B();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfUpdateStar.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateStar.release(_stmt);
         }
     }
 
@@ -850,45 +850,45 @@ public final class JobTodoDaoImpl implements JobTodoDao {
         // SQLite's default. A limit of 0 gives an empty list, and SQLite treats a negative LIMIT
         // as no limit.
         final String _sql = "SELECT * FROM tLoc_JobTodo WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
-        final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
-        _statement.V(1, limit);
-        __db.d();
-        final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, limit);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidTJob = u1.a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-            final int _cursorIndexOfFDone = u1.a_2.e(_cursor, "fDone");
-            final int _cursorIndexOfFCompletionTs = u1.a_2.e(_cursor, "fCompletionTs");
-            final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfNfcEnabled = u1.a_2.e(_cursor, "nfcEnabled");
-            final int _cursorIndexOfNfcSerial = u1.a_2.e(_cursor, "nfcSerial");
-            final int _cursorIndexOfTimeWindowEnabled = u1.a_2.e(_cursor, "timeWindowEnabled");
-            final int _cursorIndexOfTimeWindowStartTs = u1.a_2.e(_cursor, "timeWindowStartTs");
-            final int _cursorIndexOfTimeWindowEndTs = u1.a_2.e(_cursor, "timeWindowEndTs");
-            final int _cursorIndexOfRadioEnable = u1.a_2.e(_cursor, "radioEnable");
-            final int _cursorIndexOfRadioPassValue = u1.a_2.e(_cursor, "radioPassValue");
-            final int _cursorIndexOfRadioFailValue = u1.a_2.e(_cursor, "radioFailValue");
-            final int _cursorIndexOfRadioFollowUpValue = u1.a_2.e(_cursor, "radioFollowUpValue");
-            final int _cursorIndexOfNotesEnable = u1.a_2.e(_cursor, "notesEnable");
-            final int _cursorIndexOfNotesValue = u1.a_2.e(_cursor, "notesValue");
-            final int _cursorIndexOfMandatory = u1.a_2.e(_cursor, "radioMandatory");
-            final int _cursorIndexOfIsNfcScanned = u1.a_2.e(_cursor, "nfcScanned");
-            final int _cursorIndexOfSortOrder = u1.a_2.e(_cursor, "sort_order");
-            final int _cursorIndexOfItemType = u1.a_2.e(_cursor, "item_type");
-            final int _cursorIndexOfYesNoEnable = u1.a_2.e(_cursor, "yesnoEnable");
-            final int _cursorIndexOfYesNoValue = u1.a_2.e(_cursor, "yesnoValue");
-            final int _cursorIndexOfRadioNaValue = u1.a_2.e(_cursor, "radioNaValue");
-            final int _cursorIndexOfStarEnabled = u1.a_2.e(_cursor, "starEnabled");
-            final int _cursorIndexOfStarValue = u1.a_2.e(_cursor, "starValue");
-            final int _cursorIndexOfSectionNAEnabled = u1.a_2.e(_cursor, "sectionNaEnable");
-            final int _cursorIndexOfSectionNAValue = u1.a_2.e(_cursor, "sectionNaValue");
+            final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidTJob = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            final int _cursorIndexOfFDone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDone");
+            final int _cursorIndexOfFCompletionTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCompletionTs");
+            final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfNfcEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcEnabled");
+            final int _cursorIndexOfNfcSerial = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcSerial");
+            final int _cursorIndexOfTimeWindowEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowEnabled");
+            final int _cursorIndexOfTimeWindowStartTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowStartTs");
+            final int _cursorIndexOfTimeWindowEndTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowEndTs");
+            final int _cursorIndexOfRadioEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioEnable");
+            final int _cursorIndexOfRadioPassValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioPassValue");
+            final int _cursorIndexOfRadioFailValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioFailValue");
+            final int _cursorIndexOfRadioFollowUpValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioFollowUpValue");
+            final int _cursorIndexOfNotesEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notesEnable");
+            final int _cursorIndexOfNotesValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notesValue");
+            final int _cursorIndexOfMandatory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioMandatory");
+            final int _cursorIndexOfIsNfcScanned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcScanned");
+            final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            final int _cursorIndexOfItemType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_type");
+            final int _cursorIndexOfYesNoEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "yesnoEnable");
+            final int _cursorIndexOfYesNoValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "yesnoValue");
+            final int _cursorIndexOfRadioNaValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioNaValue");
+            final int _cursorIndexOfStarEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "starEnabled");
+            final int _cursorIndexOfStarValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "starValue");
+            final int _cursorIndexOfSectionNAEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNaEnable");
+            final int _cursorIndexOfSectionNAValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNaValue");
             final List<JobTodo> _result = new ArrayList<JobTodo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final JobTodo _item;
@@ -986,56 +986,56 @@ public final class JobTodoDaoImpl implements JobTodoDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public JobTodo findByUuid(final String uuid) {
         final String _sql = "select * from tLoc_JobTodo where uuid = ? AND fDeleted = 0";
-        final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (uuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, uuid);
+            _statement.bindString(1, uuid);
         }
-        __db.d();
-        final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidTJob = u1.a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-            final int _cursorIndexOfFDone = u1.a_2.e(_cursor, "fDone");
-            final int _cursorIndexOfFCompletionTs = u1.a_2.e(_cursor, "fCompletionTs");
-            final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfNfcEnabled = u1.a_2.e(_cursor, "nfcEnabled");
-            final int _cursorIndexOfNfcSerial = u1.a_2.e(_cursor, "nfcSerial");
-            final int _cursorIndexOfTimeWindowEnabled = u1.a_2.e(_cursor, "timeWindowEnabled");
-            final int _cursorIndexOfTimeWindowStartTs = u1.a_2.e(_cursor, "timeWindowStartTs");
-            final int _cursorIndexOfTimeWindowEndTs = u1.a_2.e(_cursor, "timeWindowEndTs");
-            final int _cursorIndexOfRadioEnable = u1.a_2.e(_cursor, "radioEnable");
-            final int _cursorIndexOfRadioPassValue = u1.a_2.e(_cursor, "radioPassValue");
-            final int _cursorIndexOfRadioFailValue = u1.a_2.e(_cursor, "radioFailValue");
-            final int _cursorIndexOfRadioFollowUpValue = u1.a_2.e(_cursor, "radioFollowUpValue");
-            final int _cursorIndexOfNotesEnable = u1.a_2.e(_cursor, "notesEnable");
-            final int _cursorIndexOfNotesValue = u1.a_2.e(_cursor, "notesValue");
-            final int _cursorIndexOfMandatory = u1.a_2.e(_cursor, "radioMandatory");
-            final int _cursorIndexOfIsNfcScanned = u1.a_2.e(_cursor, "nfcScanned");
-            final int _cursorIndexOfSortOrder = u1.a_2.e(_cursor, "sort_order");
-            final int _cursorIndexOfItemType = u1.a_2.e(_cursor, "item_type");
-            final int _cursorIndexOfYesNoEnable = u1.a_2.e(_cursor, "yesnoEnable");
-            final int _cursorIndexOfYesNoValue = u1.a_2.e(_cursor, "yesnoValue");
-            final int _cursorIndexOfRadioNaValue = u1.a_2.e(_cursor, "radioNaValue");
-            final int _cursorIndexOfStarEnabled = u1.a_2.e(_cursor, "starEnabled");
-            final int _cursorIndexOfStarValue = u1.a_2.e(_cursor, "starValue");
-            final int _cursorIndexOfSectionNAEnabled = u1.a_2.e(_cursor, "sectionNaEnable");
-            final int _cursorIndexOfSectionNAValue = u1.a_2.e(_cursor, "sectionNaValue");
+            final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidTJob = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            final int _cursorIndexOfFDone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDone");
+            final int _cursorIndexOfFCompletionTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCompletionTs");
+            final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfNfcEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcEnabled");
+            final int _cursorIndexOfNfcSerial = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcSerial");
+            final int _cursorIndexOfTimeWindowEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowEnabled");
+            final int _cursorIndexOfTimeWindowStartTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowStartTs");
+            final int _cursorIndexOfTimeWindowEndTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowEndTs");
+            final int _cursorIndexOfRadioEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioEnable");
+            final int _cursorIndexOfRadioPassValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioPassValue");
+            final int _cursorIndexOfRadioFailValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioFailValue");
+            final int _cursorIndexOfRadioFollowUpValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioFollowUpValue");
+            final int _cursorIndexOfNotesEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notesEnable");
+            final int _cursorIndexOfNotesValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notesValue");
+            final int _cursorIndexOfMandatory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioMandatory");
+            final int _cursorIndexOfIsNfcScanned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcScanned");
+            final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            final int _cursorIndexOfItemType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_type");
+            final int _cursorIndexOfYesNoEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "yesnoEnable");
+            final int _cursorIndexOfYesNoValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "yesnoValue");
+            final int _cursorIndexOfRadioNaValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioNaValue");
+            final int _cursorIndexOfStarEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "starEnabled");
+            final int _cursorIndexOfStarValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "starValue");
+            final int _cursorIndexOfSectionNAEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNaEnable");
+            final int _cursorIndexOfSectionNAValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNaValue");
             final JobTodo _result;
             // Only the first row is read. Any further rows with the same uuid are ignored.
             if (_cursor.moveToFirst()) {
@@ -1135,7 +1135,7 @@ public final class JobTodoDaoImpl implements JobTodoDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -1144,49 +1144,49 @@ public final class JobTodoDaoImpl implements JobTodoDao {
         // Orders by fCreatedTs alone, so sort_order has no effect on this list, unlike in
         // findByJob.
         final String _sql = "select * from tLoc_JobTodo where uuid_tJob = ? AND fDeleted = 0 ORDER BY fCreatedTs ASC";
-        final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (business == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, business);
+            _statement.bindString(1, business);
         }
-        __db.d();
-        final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidTJob = u1.a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-            final int _cursorIndexOfFDone = u1.a_2.e(_cursor, "fDone");
-            final int _cursorIndexOfFCompletionTs = u1.a_2.e(_cursor, "fCompletionTs");
-            final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfNfcEnabled = u1.a_2.e(_cursor, "nfcEnabled");
-            final int _cursorIndexOfNfcSerial = u1.a_2.e(_cursor, "nfcSerial");
-            final int _cursorIndexOfTimeWindowEnabled = u1.a_2.e(_cursor, "timeWindowEnabled");
-            final int _cursorIndexOfTimeWindowStartTs = u1.a_2.e(_cursor, "timeWindowStartTs");
-            final int _cursorIndexOfTimeWindowEndTs = u1.a_2.e(_cursor, "timeWindowEndTs");
-            final int _cursorIndexOfRadioEnable = u1.a_2.e(_cursor, "radioEnable");
-            final int _cursorIndexOfRadioPassValue = u1.a_2.e(_cursor, "radioPassValue");
-            final int _cursorIndexOfRadioFailValue = u1.a_2.e(_cursor, "radioFailValue");
-            final int _cursorIndexOfRadioFollowUpValue = u1.a_2.e(_cursor, "radioFollowUpValue");
-            final int _cursorIndexOfNotesEnable = u1.a_2.e(_cursor, "notesEnable");
-            final int _cursorIndexOfNotesValue = u1.a_2.e(_cursor, "notesValue");
-            final int _cursorIndexOfMandatory = u1.a_2.e(_cursor, "radioMandatory");
-            final int _cursorIndexOfIsNfcScanned = u1.a_2.e(_cursor, "nfcScanned");
-            final int _cursorIndexOfSortOrder = u1.a_2.e(_cursor, "sort_order");
-            final int _cursorIndexOfItemType = u1.a_2.e(_cursor, "item_type");
-            final int _cursorIndexOfYesNoEnable = u1.a_2.e(_cursor, "yesnoEnable");
-            final int _cursorIndexOfYesNoValue = u1.a_2.e(_cursor, "yesnoValue");
-            final int _cursorIndexOfRadioNaValue = u1.a_2.e(_cursor, "radioNaValue");
-            final int _cursorIndexOfStarEnabled = u1.a_2.e(_cursor, "starEnabled");
-            final int _cursorIndexOfStarValue = u1.a_2.e(_cursor, "starValue");
-            final int _cursorIndexOfSectionNAEnabled = u1.a_2.e(_cursor, "sectionNaEnable");
-            final int _cursorIndexOfSectionNAValue = u1.a_2.e(_cursor, "sectionNaValue");
+            final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidTJob = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+            final int _cursorIndexOfFDone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDone");
+            final int _cursorIndexOfFCompletionTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCompletionTs");
+            final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfNfcEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcEnabled");
+            final int _cursorIndexOfNfcSerial = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcSerial");
+            final int _cursorIndexOfTimeWindowEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowEnabled");
+            final int _cursorIndexOfTimeWindowStartTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowStartTs");
+            final int _cursorIndexOfTimeWindowEndTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowEndTs");
+            final int _cursorIndexOfRadioEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioEnable");
+            final int _cursorIndexOfRadioPassValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioPassValue");
+            final int _cursorIndexOfRadioFailValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioFailValue");
+            final int _cursorIndexOfRadioFollowUpValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioFollowUpValue");
+            final int _cursorIndexOfNotesEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notesEnable");
+            final int _cursorIndexOfNotesValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notesValue");
+            final int _cursorIndexOfMandatory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioMandatory");
+            final int _cursorIndexOfIsNfcScanned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcScanned");
+            final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            final int _cursorIndexOfItemType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_type");
+            final int _cursorIndexOfYesNoEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "yesnoEnable");
+            final int _cursorIndexOfYesNoValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "yesnoValue");
+            final int _cursorIndexOfRadioNaValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioNaValue");
+            final int _cursorIndexOfStarEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "starEnabled");
+            final int _cursorIndexOfStarValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "starValue");
+            final int _cursorIndexOfSectionNAEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNaEnable");
+            final int _cursorIndexOfSectionNAValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNaValue");
             final List<JobTodo> _result = new ArrayList<JobTodo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final JobTodo _item;
@@ -1284,7 +1284,7 @@ public final class JobTodoDaoImpl implements JobTodoDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -1296,95 +1296,95 @@ public final class JobTodoDaoImpl implements JobTodoDao {
     @Override
     public void insertMeta(final String uuid, final Long modified, final String modifiedBy,
             final Integer syncStatus, final boolean nfcScanned, final Integer sectionNa) {
-        __db.d();
-        final w1.n _stmt = __preparedStmtOfUpdateSectionNA.b();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSectionNA.acquire();
         if (modified == null) {
-            _stmt.u0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.V(1, modified);
+            _stmt.bindLong(1, modified);
         }
         if (modifiedBy == null) {
-            _stmt.u0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, modifiedBy);
+            _stmt.bindString(2, modifiedBy);
         }
         if (syncStatus == null) {
-            _stmt.u0(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.V(3, syncStatus);
+            _stmt.bindLong(3, syncStatus);
         }
         final int _tmp = nfcScanned ? 1 : 0;
-        _stmt.V(4, _tmp);
+        _stmt.bindLong(4, _tmp);
         if (sectionNa == null) {
-            _stmt.u0(5);
+            _stmt.bindNull(5);
         } else {
-            _stmt.V(5, sectionNa);
+            _stmt.bindLong(5, sectionNa);
         }
         if (uuid == null) {
-            _stmt.u0(6);
+            _stmt.bindNull(6);
         } else {
-            _stmt.y(6, uuid);
+            _stmt.bindString(6, uuid);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.B();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfUpdateSectionNA.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateSectionNA.release(_stmt);
         }
     }
 
     @Override
     public List<JobTodoWithMedia> findWithMediaByJob(final String uuid_tJob) {
         final String _sql = "SELECT * FROM tLoc_JobTodo WHERE uuid_tJob = ? AND fDeleted = 0 ORDER BY sort_order ASC, fCreatedTs ASC";
-        final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (uuid_tJob == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, uuid_tJob);
+            _statement.bindString(1, uuid_tJob);
         }
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final Cursor _cursor = u1.b_2.b(__db, _statement, true, null);
+            final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
             try {
-                final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-                final int _cursorIndexOfUuidTJob = u1.a_2.e(_cursor, "uuid_tJob");
-                final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-                final int _cursorIndexOfFDone = u1.a_2.e(_cursor, "fDone");
-                final int _cursorIndexOfFCompletionTs = u1.a_2.e(_cursor, "fCompletionTs");
-                final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-                final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-                final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-                final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-                final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-                final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-                final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
-                final int _cursorIndexOfNfcEnabled = u1.a_2.e(_cursor, "nfcEnabled");
-                final int _cursorIndexOfNfcSerial = u1.a_2.e(_cursor, "nfcSerial");
-                final int _cursorIndexOfTimeWindowEnabled = u1.a_2.e(_cursor, "timeWindowEnabled");
-                final int _cursorIndexOfTimeWindowStartTs = u1.a_2.e(_cursor, "timeWindowStartTs");
-                final int _cursorIndexOfTimeWindowEndTs = u1.a_2.e(_cursor, "timeWindowEndTs");
-                final int _cursorIndexOfRadioEnable = u1.a_2.e(_cursor, "radioEnable");
-                final int _cursorIndexOfRadioPassValue = u1.a_2.e(_cursor, "radioPassValue");
-                final int _cursorIndexOfRadioFailValue = u1.a_2.e(_cursor, "radioFailValue");
-                final int _cursorIndexOfRadioFollowUpValue = u1.a_2.e(_cursor, "radioFollowUpValue");
-                final int _cursorIndexOfNotesEnable = u1.a_2.e(_cursor, "notesEnable");
-                final int _cursorIndexOfNotesValue = u1.a_2.e(_cursor, "notesValue");
-                final int _cursorIndexOfMandatory = u1.a_2.e(_cursor, "radioMandatory");
-                final int _cursorIndexOfIsNfcScanned = u1.a_2.e(_cursor, "nfcScanned");
-                final int _cursorIndexOfSortOrder = u1.a_2.e(_cursor, "sort_order");
-                final int _cursorIndexOfItemType = u1.a_2.e(_cursor, "item_type");
-                final int _cursorIndexOfYesNoEnable = u1.a_2.e(_cursor, "yesnoEnable");
-                final int _cursorIndexOfYesNoValue = u1.a_2.e(_cursor, "yesnoValue");
-                final int _cursorIndexOfRadioNaValue = u1.a_2.e(_cursor, "radioNaValue");
-                final int _cursorIndexOfStarEnabled = u1.a_2.e(_cursor, "starEnabled");
-                final int _cursorIndexOfStarValue = u1.a_2.e(_cursor, "starValue");
-                final int _cursorIndexOfSectionNAEnabled = u1.a_2.e(_cursor, "sectionNaEnable");
-                final int _cursorIndexOfSectionNAValue = u1.a_2.e(_cursor, "sectionNaValue");
+                final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                final int _cursorIndexOfUuidTJob = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+                final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+                final int _cursorIndexOfFDone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDone");
+                final int _cursorIndexOfFCompletionTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCompletionTs");
+                final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+                final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+                final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+                final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+                final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+                final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+                final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+                final int _cursorIndexOfNfcEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcEnabled");
+                final int _cursorIndexOfNfcSerial = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcSerial");
+                final int _cursorIndexOfTimeWindowEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowEnabled");
+                final int _cursorIndexOfTimeWindowStartTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowStartTs");
+                final int _cursorIndexOfTimeWindowEndTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeWindowEndTs");
+                final int _cursorIndexOfRadioEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioEnable");
+                final int _cursorIndexOfRadioPassValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioPassValue");
+                final int _cursorIndexOfRadioFailValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioFailValue");
+                final int _cursorIndexOfRadioFollowUpValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioFollowUpValue");
+                final int _cursorIndexOfNotesEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notesEnable");
+                final int _cursorIndexOfNotesValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notesValue");
+                final int _cursorIndexOfMandatory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioMandatory");
+                final int _cursorIndexOfIsNfcScanned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nfcScanned");
+                final int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+                final int _cursorIndexOfItemType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_type");
+                final int _cursorIndexOfYesNoEnable = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "yesnoEnable");
+                final int _cursorIndexOfYesNoValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "yesnoValue");
+                final int _cursorIndexOfRadioNaValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioNaValue");
+                final int _cursorIndexOfStarEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "starEnabled");
+                final int _cursorIndexOfStarValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "starValue");
+                final int _cursorIndexOfSectionNAEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNaEnable");
+                final int _cursorIndexOfSectionNAValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sectionNaValue");
                 // First pass: collect todo keys so their media can be loaded in bulk.
-                final o0.a_2<String, ArrayList<JobTodoMedia>> _collectionMedia = new o0.a_2<String, ArrayList<JobTodoMedia>>();
+                final androidx.collection.ArrayMap<String, ArrayList<JobTodoMedia>> _collectionMedia = new androidx.collection.ArrayMap<String, ArrayList<JobTodoMedia>>();
                 // First pass: reads only the uuid column of each row to collect the keys.
                 while (_cursor.moveToNext()) {
                     final String _tmpKey;
@@ -1516,14 +1516,14 @@ public final class JobTodoDaoImpl implements JobTodoDao {
                 // z() is reached only after both cursor passes and the media load finish without
                 // throwing. The outer finally calls i() either way, after the inner finally has
                 // closed the cursor.
-                __db.z();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.q();
+                _statement.release();
             }
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -1532,14 +1532,14 @@ public final class JobTodoDaoImpl implements JobTodoDao {
      * that key. It returns nothing, so callers see the results only through the lists they put
      * into the map.
      */
-    private void loadMediaForTodos(final o0.a_2<String, ArrayList<JobTodoMedia>> _map) {
+    private void loadMediaForTodos(final androidx.collection.ArrayMap<String, ArrayList<JobTodoMedia>> _map) {
         final Set<String> __mapKeys = _map.keySet();
         if (__mapKeys.isEmpty()) {
             return;
         }
         // Large key sets are queried in chunks of at most 999 keys to stay within the bind-parameter limit.
         if (_map.size() > 999) {
-            o0.a_2<String, ArrayList<JobTodoMedia>> _tmpInnerMap = new o0.a_2<String, ArrayList<JobTodoMedia>>(999);
+            androidx.collection.ArrayMap<String, ArrayList<JobTodoMedia>> _tmpInnerMap = new androidx.collection.ArrayMap<String, ArrayList<JobTodoMedia>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
             final int _limit = _map.size();
@@ -1548,12 +1548,12 @@ public final class JobTodoDaoImpl implements JobTodoDao {
             // holds at most 999 entries, so the recursive call takes the direct query path below
             // and recursion goes only one level deep.
             while (_mapIndex < _limit) {
-                _tmpInnerMap.put(_map.j(_mapIndex), _map.n(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadMediaForTodos(_tmpInnerMap);
-                    _tmpInnerMap = new o0.a_2<String, ArrayList<JobTodoMedia>>(999);
+                    _tmpInnerMap = new androidx.collection.ArrayMap<String, ArrayList<JobTodoMedia>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -1566,30 +1566,30 @@ public final class JobTodoDaoImpl implements JobTodoDao {
             // below.
             return;
         }
-        final StringBuilder _stringBuilder = u1.d_2.b();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `id`,`uuid`,`uuid_tJobTodo`,`uuid_tJob`,`uuid_tBusiness`,`fType`,`media_url`,`thumb_url`,`fDeleted`,`fCreatedTs`,`fModifiedTs`,`fServerTs`,`uuid_tUser_CreatedBy`,`uuid_tUser_ModifiedBy`,`fSyncStatus` FROM `tLoc_JobTodoMedia` WHERE `uuid_tJobTodo` IN (");
         final int _inputSize = __mapKeys.size();
-        u1.d_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // Must equal the number of values bound in the loop below. That loop binds one value per
         // key, starting at index 1, so three keys use indexes 1, 2 and 3.
         final int _argCount = 0 + _inputSize;
-        final s1.o0_2 _stmt = s1.o0_2.j(_sql, _argCount);
+        final androidx.room.RoomSQLiteQuery _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Keys are bound in the map's iteration order. The IN list does not depend on order, so
         // any order gives the same set of rows.
         for (String _item : __mapKeys) {
             if (_item == null) {
-                _stmt.u0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.y(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = u1.b_2.b(__db, _stmt, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = u1.a_2.d(_cursor, "uuid_tJobTodo");
+            final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "uuid_tJobTodo");
             // If the result has no uuid_tJobTodo column, the method returns and every list stays
             // as it was. The finally block still closes the cursor.
             if (_itemKeyIndex == -1) {

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s1.j_2;
-import s1.l0_2;
-import s1.o0_2;
-import s1.r0_2;
-import u1.a_2;
-import u1.b_2;
-import w1.n;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps tLoc_JobUserAssigned rows to JobUserAssigned objects. Every statement text is fixed, and
@@ -23,26 +23,26 @@ import w1.n;
  */
 @SuppressWarnings("all")
 public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
-  private final l0_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<JobUserAssigned> __insertAdapterOfJobUserAssigned;
+  private final EntityInsertionAdapter<JobUserAssigned> __insertAdapterOfJobUserAssigned;
 
-  private final r0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final r0_2 __preparedStmtOfResetConflict;
+  private final SharedSQLiteStatement __preparedStmtOfResetConflict;
 
-  private final r0_2 __preparedStmtOfUpdateSyncStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateSyncStatus;
 
-  private final r0_2 __preparedStmtOfDeleteByBusiness;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByBusiness;
 
   /**
    * Each write statement is built once here and reused by the methods below through b() and h().
    */
-  public JobUserAssignedDaoImpl(l0_2 database) {
+  public JobUserAssignedDaoImpl(RoomDatabase database) {
     this.__db = database;
-    this.__insertAdapterOfJobUserAssigned = new j_2<JobUserAssigned>(database) {
+    this.__insertAdapterOfJobUserAssigned = new EntityInsertionAdapter<JobUserAssigned>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE deletes any row that clashes on a key or unique column and writes this
         // one, so saving an existing record overwrites it instead of failing. The thirteen
         // placeholders follow the column list order, so any column change must update this list
@@ -51,78 +51,78 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
       }
 
       @Override
-      public void i(final n statement,
+      public void bind(final SupportSQLiteStatement statement,
           final JobUserAssigned entity) {
-        statement.V(1, entity.id);
+        statement.bindLong(1, entity.id);
         // A null string is bound as SQL NULL rather than an empty string, so the column keeps
         // NULL.
         if (entity.uuid == null) {
-          statement.u0(2);
+          statement.bindNull(2);
         } else {
-          statement.y(2, entity.uuid);
+          statement.bindString(2, entity.uuid);
         }
         if (entity.uuid_tJob == null) {
-          statement.u0(3);
+          statement.bindNull(3);
         } else {
-          statement.y(3, entity.uuid_tJob);
+          statement.bindString(3, entity.uuid_tJob);
         }
         if (entity.uuid_tUser == null) {
-          statement.u0(4);
+          statement.bindNull(4);
         } else {
-          statement.y(4, entity.uuid_tUser);
+          statement.bindString(4, entity.uuid_tUser);
         }
         if (entity.uuid_tBusiness == null) {
-          statement.u0(5);
+          statement.bindNull(5);
         } else {
-          statement.y(5, entity.uuid_tBusiness);
+          statement.bindString(5, entity.uuid_tBusiness);
         }
         // Stored as 1 or 0. The read side treats any nonzero value as true.
         final int _tmp = entity.fDeleted ? 1 : 0;
-        statement.V(6, _tmp);
-        statement.V(7, entity.fCreatedTs);
-        statement.V(8, entity.fModifiedTs);
-        statement.V(9, entity.fServerTs);
-        statement.V(10, entity.fLastSeenTs);
+        statement.bindLong(6, _tmp);
+        statement.bindLong(7, entity.fCreatedTs);
+        statement.bindLong(8, entity.fModifiedTs);
+        statement.bindLong(9, entity.fServerTs);
+        statement.bindLong(10, entity.fLastSeenTs);
         if (entity.uuid_tUser_CreatedBy == null) {
-          statement.u0(11);
+          statement.bindNull(11);
         } else {
-          statement.y(11, entity.uuid_tUser_CreatedBy);
+          statement.bindString(11, entity.uuid_tUser_CreatedBy);
         }
         if (entity.uuid_tUser_ModifiedBy == null) {
-          statement.u0(12);
+          statement.bindNull(12);
         } else {
-          statement.y(12, entity.uuid_tUser_ModifiedBy);
+          statement.bindString(12, entity.uuid_tUser_ModifiedBy);
         }
-        statement.V(13, entity.fSyncStatus);
+        statement.bindLong(13, entity.fSyncStatus);
       }
     };
-    this.__preparedStmtOfDeleteAll = new r0_2(database) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM tLoc_JobUserAssigned";
         return _query;
       }
     };
-    this.__preparedStmtOfResetConflict = new r0_2(database) {
+    this.__preparedStmtOfResetConflict = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Only rows at status 3 change. Rows at any other status keep their value.
         final String _query = "UPDATE tLoc_JobUserAssigned SET fSyncStatus = 1 WHERE fSyncStatus = 3";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateSyncStatus = new r0_2(database) {
+    this.__preparedStmtOfUpdateSyncStatus = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The status is bound at index 1 and the uuid at index 2, in the order the placeholders
         // appear.
         final String _query = "UPDATE tLoc_JobUserAssigned SET fSyncStatus = ? WHERE uuid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByBusiness = new r0_2(database) {
+    this.__preparedStmtOfDeleteByBusiness = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Every row of the given business is removed, whatever its job or status.
         final String _query = "DELETE FROM tLoc_JobUserAssigned WHERE uuid_tBusiness = ?";
         return _query;
@@ -139,91 +139,91 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
   public void saveAll(final ArrayList<JobUserAssigned> values) {
     // The whole list is written between e() and i(). z() is reached only if every row was written
     // without an exception.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // An empty list writes nothing. The calls around it still run.
-      __insertAdapterOfJobUserAssigned.j(values);
-      __db.z();
+      __insertAdapterOfJobUserAssigned.insert(values);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clearAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before e() and handed back through h() in the finally block, so it is
     // returned even when the delete throws.
-    final n _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // h() runs after i(), so the statement is returned only once the calls around the write have
       // finished.
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void updateSync(final String uuid, final int i) {
-    __db.d();
-    final n _stmt = __preparedStmtOfUpdateSyncStatus.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSyncStatus.acquire();
     int _argIndex = 1;
-    _stmt.V(_argIndex, i);
+    _stmt.bindLong(_argIndex, i);
     _argIndex = 2;
     // A null uuid binds SQL NULL, and "uuid = NULL" never holds in SQL, so no row is updated.
     if (uuid == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.y(_argIndex, uuid);
+      _stmt.bindString(_argIndex, uuid);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateSyncStatus.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateSyncStatus.release(_stmt);
     }
   }
 
   // Puts rows with sync status 3 back to status 1.
   @Override
   public void deleteAll() {
-    __db.d();
-    final n _stmt = __preparedStmtOfResetConflict.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetConflict.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfResetConflict.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfResetConflict.release(_stmt);
     }
   }
 
   @Override
   public void deleteByJob(final String uuidTBusiness) {
-    __db.d();
-    final n _stmt = __preparedStmtOfDeleteByBusiness.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBusiness.acquire();
     int _argIndex = 1;
     // A null argument matches no rows, because "= NULL" is never true, so nothing is deleted.
     if (uuidTBusiness == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.y(_argIndex, uuidTBusiness);
+      _stmt.bindString(_argIndex, uuidTBusiness);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByBusiness.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByBusiness.release(_stmt);
     }
   }
 
@@ -232,23 +232,23 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
     // Rows with fDeleted set are excluded. With no DISTINCT, a job listed twice for the same user
     // appears twice.
     final String _sql = "select uuid_tJob from tLoc_JobUserAssigned where uuid_tBusiness = ? AND uuid_tUser = ? AND fDeleted = 0";
-    final o0_2 _statement = o0_2.j(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (uuidTBusiness == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidTBusiness);
+      _statement.bindString(_argIndex, uuidTBusiness);
     }
     _argIndex = 2;
     if (uuidTUser == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidTUser);
+      _statement.bindString(_argIndex, uuidTUser);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The cursor is closed and q() is called in the finally block, so both happen even when
     // reading a row throws.
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Sized from the row count so the list does not grow while it fills. A query with no rows
       // gives an empty list, never null.
@@ -265,7 +265,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -275,37 +275,37 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
     // rows also match here, and with no ORDER BY, which row comes back when several match is not
     // fixed.
     final String _sql = "select * from tLoc_JobUserAssigned where uuid_tUser = ? AND uuid_tJob = ?";
-    final o0_2 _statement = o0_2.j(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (uuidTUser == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidTUser);
+      _statement.bindString(_argIndex, uuidTUser);
     }
     _argIndex = 2;
     if (uuidTJob == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidTJob);
+      _statement.bindString(_argIndex, uuidTJob);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, so the mapping does not depend on the column
       // order of "select *".
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTJob = a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfUuidTUser = a_2.e(_cursor, "uuid_tUser");
-      final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfFServerTs = a_2.e(_cursor, "fServerTs");
-      final int _cursorIndexOfFLastSeenTs = a_2.e(_cursor, "fLastSeenTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfUuidTUser = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser");
+      final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfFServerTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fServerTs");
+      final int _cursorIndexOfFLastSeenTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastSeenTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
       final JobUserAssigned _result;
       // Only the first row is mapped. An empty result returns null instead of an empty object.
       if (_cursor.moveToFirst()) {
@@ -356,7 +356,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -365,25 +365,25 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
     // Only status-1 rows are returned, oldest fModifiedTs first. SQLite treats a negative LIMIT as
     // no limit, so passing -1 returns every matching row.
     final String _sql = "SELECT * FROM tLoc_JobUserAssigned WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, limit);
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTJob = a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfUuidTUser = a_2.e(_cursor, "uuid_tUser");
-      final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfFServerTs = a_2.e(_cursor, "fServerTs");
-      final int _cursorIndexOfFLastSeenTs = a_2.e(_cursor, "fLastSeenTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfUuidTUser = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser");
+      final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfFServerTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fServerTs");
+      final int _cursorIndexOfFLastSeenTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastSeenTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
       // Every row becomes a new object. Nothing is shared between items.
       final List<JobUserAssigned> _result = new ArrayList<JobUserAssigned>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -433,7 +433,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -441,15 +441,15 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
   public List<String> listUuidsByJob(final String uuidTJob) {
     // Deleted rows are excluded. Duplicate and NULL user uuids are kept in the returned list.
     final String _sql = "SELECT uuid_tUser FROM tLoc_JobUserAssigned WHERE uuid_tJob = ? AND fDeleted = 0";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuidTJob == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidTJob);
+      _statement.bindString(_argIndex, uuidTJob);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -464,36 +464,36 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public JobUserAssigned findByUuid(final String uuid) {
     final String _sql = "select * from tLoc_JobUserAssigned where uuid = ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuid);
+      _statement.bindString(_argIndex, uuid);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTJob = a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfUuidTUser = a_2.e(_cursor, "uuid_tUser");
-      final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfFServerTs = a_2.e(_cursor, "fServerTs");
-      final int _cursorIndexOfFLastSeenTs = a_2.e(_cursor, "fLastSeenTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfUuidTUser = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser");
+      final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfFServerTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fServerTs");
+      final int _cursorIndexOfFLastSeenTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastSeenTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
       final JobUserAssigned _result;
       if (_cursor.moveToFirst()) {
         _result = new JobUserAssigned();
@@ -542,7 +542,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -552,15 +552,15 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
     // For example, rows (J1,U1), (J1,U2) and (J2,U3) give ("J1","U1,U2") and ("J2","U3"). A job
     // whose users are all NULL gets a NULL list.
     final String _sql = "SELECT uuid_tJob AS jobUUID, GROUP_CONCAT(uuid_tUser) AS userUUIDs FROM tLoc_JobUserAssigned WHERE uuid_tBusiness = ? AND fDeleted = 0 GROUP BY uuid_tJob";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuidTBusiness == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidTBusiness);
+      _statement.bindString(_argIndex, uuidTBusiness);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<JobUserAssignedSearchDetail> _result = new ArrayList<JobUserAssignedSearchDetail>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -583,21 +583,21 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(final JobUserAssigned values) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The single row goes through the same INSERT OR REPLACE as saveAll, so an existing match is
       // overwritten.
-      __insertAdapterOfJobUserAssigned.k(values);
-      __db.z();
+      __insertAdapterOfJobUserAssigned.insert(values);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -606,21 +606,21 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
     // With one bound value, IN (?) behaves as equality. Only the first matching row is read. The
     // result is null both when nothing matches and when that row's uuid is NULL.
     final String _sql = "SELECT uuid FROM tLoc_JobUserAssigned WHERE uuid_tJob = ? AND fDeleted = 0 AND uuid_tUser IN (?)";
-    final o0_2 _statement = o0_2.j(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (jobUuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, jobUuid);
+      _statement.bindString(_argIndex, jobUuid);
     }
     _argIndex = 2;
     if (user == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, user);
+      _statement.bindString(_argIndex, user);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     String _result = null;
     try {
       if (_cursor.moveToFirst()) {
@@ -635,7 +635,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

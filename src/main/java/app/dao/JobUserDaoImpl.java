@@ -9,117 +9,117 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s1.j_2;
-import s1.l0_2;
-import s1.o0_2;
-import s1.r0_2;
-import u1.a_2;
-import u1.b_2;
-import w1.n;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class JobUserDaoImpl implements JobUserDao {
-  private final l0_2 database;
+  private final RoomDatabase database;
 
-  private final j_2<JobUser> insertionAdapter;
+  private final EntityInsertionAdapter<JobUser> insertionAdapter;
 
-  private final r0_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  private final r0_2 deleteByBusinessStatement;
+  private final SharedSQLiteStatement deleteByBusinessStatement;
 
-  private final r0_2 updateUserBusinessStatement;
+  private final SharedSQLiteStatement updateUserBusinessStatement;
 
-  private final r0_2 updateSyncStatusStatement;
+  private final SharedSQLiteStatement updateSyncStatusStatement;
 
-  private final r0_2 resetSyncStatusStatement;
+  private final SharedSQLiteStatement resetSyncStatusStatement;
 
-  public JobUserDaoImpl(l0_2 __db) {
+  public JobUserDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new j_2<JobUser>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<JobUser>(__db) {
       @Override
-      public void i(n stmt,
+      public void bind(SupportSQLiteStatement stmt,
           JobUser value) {
         // Bind positions 1 to 11 follow the column list in e() one to one. Adding or moving a
         // column means renumbering here and in the INSERT together.
         if (value.uuid == null) {
-          stmt.u0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y(1, value.uuid);
+          stmt.bindString(1, value.uuid);
         }
         if (value.uuid_tJob == null) {
-          stmt.u0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.y(2, value.uuid_tJob);
+          stmt.bindString(2, value.uuid_tJob);
         }
         if (value.uuid_tUserBusiness == null) {
-          stmt.u0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.y(3, value.uuid_tUserBusiness);
+          stmt.bindString(3, value.uuid_tUserBusiness);
         }
         final int _tmp;
         // fDeleted is stored as 1 or 0. The readers below treat any nonzero value as deleted.
         _tmp = value.fDeleted ? 1 : 0;
-        stmt.V(4, _tmp);
-        stmt.V(5, value.fCreatedTs);
-        stmt.V(6, value.fModifiedTs);
+        stmt.bindLong(4, _tmp);
+        stmt.bindLong(5, value.fCreatedTs);
+        stmt.bindLong(6, value.fModifiedTs);
         // The field fLastSeenTS is written to, and read back from, the column fLastSeenTs.
-        stmt.V(7, value.fLastSeenTS);
+        stmt.bindLong(7, value.fLastSeenTS);
         if (value.uuid_tUser_CreatedBy == null) {
-          stmt.u0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.y(8, value.uuid_tUser_CreatedBy);
+          stmt.bindString(8, value.uuid_tUser_CreatedBy);
         }
         if (value.uuid_tUser_ModifiedBy == null) {
-          stmt.u0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.y(9, value.uuid_tUser_ModifiedBy);
+          stmt.bindString(9, value.uuid_tUser_ModifiedBy);
         }
-        stmt.V(10, value.fSyncStatus);
+        stmt.bindLong(10, value.fSyncStatus);
         if (value.uuid_tBusiness == null) {
-          stmt.u0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.y(11, value.uuid_tBusiness);
+          stmt.bindString(11, value.uuid_tBusiness);
         }
       }
 
       @Override
-      public String e() {
+      public String createQuery() {
         // On a uniqueness conflict SQLite removes the existing row and writes this one in its
         // place. Saving the same key twice overwrites the first row instead of failing.
         return "INSERT OR REPLACE INTO `tLoc_JobUser` (`uuid`,`uuid_tJob`,`uuid_tUserBusiness`,`fDeleted`,`fCreatedTs`,`fModifiedTs`,`fLastSeenTs`,`uuid_tUser_CreatedBy`,`uuid_tUser_ModifiedBy`,`fSyncStatus`,`uuid_tBusiness`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.deleteAllStatement = new r0_2(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM tLoc_JobUser";
         return _query;
       }
     };
-    this.deleteByBusinessStatement = new r0_2(__db) {
+    this.deleteByBusinessStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM tLoc_JobUser WHERE uuid_tBusiness = ?";
         return _query;
       }
     };
-    this.updateUserBusinessStatement = new r0_2(__db) {
+    this.updateUserBusinessStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE tLoc_JobUser SET uuid_tUserBusiness = ? WHERE uuid_tUserBusiness = ?";
         return _query;
       }
     };
-    this.updateSyncStatusStatement = new r0_2(__db) {
+    this.updateSyncStatusStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE tLoc_JobUser SET fSyncStatus = ? WHERE uuid = ?";
         return _query;
       }
     };
-    this.resetSyncStatusStatement = new r0_2(__db) {
+    this.resetSyncStatusStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE tLoc_JobUser SET fSyncStatus = 1 WHERE fSyncStatus = 3";
         return _query;
       }
@@ -134,52 +134,52 @@ public final class JobUserDaoImpl implements JobUserDao {
 
   @Override
   public void saveAll(final ArrayList<JobUser> userJobs) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     // z() is the last call in the try, so it is skipped when the write throws, while i() in the
     // finally block runs on every path. The same order is used by every write in this class.
     try {
-      this.insertionAdapter.j(userJobs);
-      this.database.z();
+      this.insertionAdapter.insert(userJobs);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   // Removes every row of tLoc_JobUser, whatever its sync status, business or deleted flag.
   @Override
   public void clearAll() {
-    this.database.d();
-    final n stmt = this.deleteAllStatement.b();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
+    this.database.beginTransaction();
     try {
-      stmt.B();
-      this.database.z();
+      stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
       // h(stmt) runs after i() and on every path, including when B() throws.
-      this.deleteAllStatement.h(stmt);
+      this.deleteAllStatement.release(stmt);
     }
   }
 
   // Sets fSyncStatus on the row with this uuid. A null uuid matches no row, so nothing changes.
   @Override
   public void updateSync(final String uuid, final int fSyncType) {
-    this.database.d();
-    final n stmt = this.updateSyncStatusStatement.b();
-    stmt.V(1, fSyncType);
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = this.updateSyncStatusStatement.acquire();
+    stmt.bindLong(1, fSyncType);
     if (uuid == null) {
-      stmt.u0(2);
+      stmt.bindNull(2);
     } else {
-      stmt.y(2, uuid);
+      stmt.bindString(2, uuid);
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      stmt.B();
-      this.database.z();
+      stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.updateSyncStatusStatement.h(stmt);
+      this.database.endTransaction();
+      this.updateSyncStatusStatement.release(stmt);
     }
   }
 
@@ -187,15 +187,15 @@ public final class JobUserDaoImpl implements JobUserDao {
   // other rows unchanged.
   @Override
   public void deleteAll() {
-    this.database.d();
-    final n stmt = this.resetSyncStatusStatement.b();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = this.resetSyncStatusStatement.acquire();
+    this.database.beginTransaction();
     try {
-      stmt.B();
-      this.database.z();
+      stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.resetSyncStatusStatement.h(stmt);
+      this.database.endTransaction();
+      this.resetSyncStatusStatement.release(stmt);
     }
   }
 
@@ -203,20 +203,20 @@ public final class JobUserDaoImpl implements JobUserDao {
   // A null argument binds NULL, and since NULL never compares equal in SQL, nothing is deleted.
   @Override
   public void deleteByJob(final String businessUuid) {
-    this.database.d();
-    final n stmt = this.deleteByBusinessStatement.b();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = this.deleteByBusinessStatement.acquire();
     if (businessUuid == null) {
-      stmt.u0(1);
+      stmt.bindNull(1);
     } else {
-      stmt.y(1, businessUuid);
+      stmt.bindString(1, businessUuid);
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      stmt.B();
-      this.database.z();
+      stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.deleteByBusinessStatement.h(stmt);
+      this.database.endTransaction();
+      this.deleteByBusinessStatement.release(stmt);
     }
   }
 
@@ -225,34 +225,34 @@ public final class JobUserDaoImpl implements JobUserDao {
   @Override
   public JobUser findByJobAndUser(final String jobUuid, final String userUuid) {
     final String _sql = "select * from tLoc_JobUser where uuid_tUserBusiness = ? AND uuid_tJob = ?";
-    final o0_2 _statement = o0_2.j(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // userUuid is bound to position 1 because the SQL tests uuid_tUserBusiness before uuid_tJob.
     // The method takes its arguments in the reverse order, so keep the two in step if the SQL
     // changes.
     if (userUuid == null) {
-      _statement.u0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.y(1, userUuid);
+      _statement.bindString(1, userUuid);
     }
     if (jobUuid == null) {
-      _statement.u0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.y(2, jobUuid);
+      _statement.bindString(2, jobUuid);
     }
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTJob = a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfFLastSeenTs = a_2.e(_cursor, "fLastSeenTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfFLastSeenTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastSeenTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       final JobUser _result;
       if (_cursor.moveToFirst()) {
         _result = new JobUser();
@@ -301,7 +301,7 @@ public final class JobUserDaoImpl implements JobUserDao {
     } finally {
       // The cursor is closed on every path, including a failed read and the null result.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -310,37 +310,37 @@ public final class JobUserDaoImpl implements JobUserDao {
   // new value sets the column to NULL.
   @Override
   public void updateRole(final String oldUserUuid, final String newUserUuid) {
-    this.database.d();
-    final n stmt = this.updateUserBusinessStatement.b();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = this.updateUserBusinessStatement.acquire();
     if (newUserUuid == null) {
-      stmt.u0(1);
+      stmt.bindNull(1);
     } else {
-      stmt.y(1, newUserUuid);
+      stmt.bindString(1, newUserUuid);
     }
     if (oldUserUuid == null) {
-      stmt.u0(2);
+      stmt.bindNull(2);
     } else {
-      stmt.y(2, oldUserUuid);
+      stmt.bindString(2, oldUserUuid);
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      stmt.B();
-      this.database.z();
+      stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.updateUserBusinessStatement.h(stmt);
+      this.database.endTransaction();
+      this.updateUserBusinessStatement.release(stmt);
     }
   }
 
   @Override
   public void insert(final JobUser user) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapter.k(user);
-      this.database.z();
+      this.insertionAdapter.insert(user);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
@@ -349,26 +349,26 @@ public final class JobUserDaoImpl implements JobUserDao {
   @Override
   public List<JobUser> findByJob(final String jobUuid) {
     final String _sql = "select * from tLoc_JobUser where uuid_tJob = ? AND fDeleted = 0";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (jobUuid == null) {
-      _statement.u0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.y(1, jobUuid);
+      _statement.bindString(1, jobUuid);
     }
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTJob = a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfFLastSeenTs = a_2.e(_cursor, "fLastSeenTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfFLastSeenTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastSeenTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       // Capacity is set to the row count so the list need not grow while the rows are added.
       final List<JobUser> _result = new ArrayList<JobUser>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -416,7 +416,7 @@ public final class JobUserDaoImpl implements JobUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -425,14 +425,14 @@ public final class JobUserDaoImpl implements JobUserDao {
   @Override
   public List<String> listUuidsByJob(final String userUuid) {
     final String _sql = "SELECT uuid_tJob FROM tLoc_JobUser WHERE uuid_tUserBusiness = ? AND fDeleted = 0";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (userUuid == null) {
-      _statement.u0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.y(1, userUuid);
+      _statement.bindString(1, userUuid);
     }
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -447,7 +447,7 @@ public final class JobUserDaoImpl implements JobUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -456,26 +456,26 @@ public final class JobUserDaoImpl implements JobUserDao {
   @Override
   public JobUser findByUuid(final String uuid) {
     final String _sql = "select * from tLoc_JobUser where uuid = ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (uuid == null) {
-      _statement.u0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.y(1, uuid);
+      _statement.bindString(1, uuid);
     }
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTJob = a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfFLastSeenTs = a_2.e(_cursor, "fLastSeenTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfFLastSeenTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastSeenTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       final JobUser _result;
       if (_cursor.moveToFirst()) {
         _result = new JobUser();
@@ -522,21 +522,21 @@ public final class JobUserDaoImpl implements JobUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public List<String> listUuidsByUser(final String userUuid) {
     final String _sql = "select uuid_tJob from tLoc_JobUser where uuid_tUserBusiness = ? AND fDeleted = 0";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (userUuid == null) {
-      _statement.u0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.y(1, userUuid);
+      _statement.bindString(1, userUuid);
     }
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -551,7 +551,7 @@ public final class JobUserDaoImpl implements JobUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -561,22 +561,22 @@ public final class JobUserDaoImpl implements JobUserDao {
   @Override
   public List<JobUser> getRecent(final int limit) {
     final String _sql = "SELECT * FROM tLoc_JobUser WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
-    _statement.V(1, limit);
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, limit);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTJob = a_2.e(_cursor, "uuid_tJob");
-      final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfFLastSeenTs = a_2.e(_cursor, "fLastSeenTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+      final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfFLastSeenTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastSeenTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       final List<JobUser> _result = new ArrayList<JobUser>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final JobUser _item;
@@ -623,7 +623,7 @@ public final class JobUserDaoImpl implements JobUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -634,14 +634,14 @@ public final class JobUserDaoImpl implements JobUserDao {
   @Override
   public List<JobUserSearchDetail> searchByJob(final String businessUuid) {
     final String _sql = "SELECT uuid_tJob as jobUUID, GROUP_CONCAT(uuid_tUserBusiness) AS userBusinessUUID FROM tLoc_JobUser WHERE fDeleted = 0 AND uuid_tBusiness = ? GROUP BY uuid_tJob";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (businessUuid == null) {
-      _statement.u0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.y(1, businessUuid);
+      _statement.bindString(1, businessUuid);
     }
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final List<JobUserSearchDetail> _result = new ArrayList<JobUserSearchDetail>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -666,7 +666,7 @@ public final class JobUserDaoImpl implements JobUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -675,14 +675,14 @@ public final class JobUserDaoImpl implements JobUserDao {
   @Override
   public List<String> listNamesByJob(final String jobUuid) {
     final String _sql = "SELECT uuid_tUserBusiness from tLoc_JobUser where uuid_tJob = ? AND fDeleted = 0";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (jobUuid == null) {
-      _statement.u0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.y(1, jobUuid);
+      _statement.bindString(1, jobUuid);
     }
-    this.database.d();
-    final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -697,7 +697,7 @@ public final class JobUserDaoImpl implements JobUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

@@ -6,13 +6,13 @@ import gmail.com.snapfixapp.model.JobViewData
  * Every query takes the same request type. findView returns null when nothing matches.
  */
 interface JobViewDataDao {
-    fun countAllViews(request: w1.a_2): Int
+    fun countAllViews(request: androidx.sqlite.db.SupportSQLiteQuery): Int
 
-    fun countFilteredViews(request: w1.a_2): Int
+    fun countFilteredViews(request: androidx.sqlite.db.SupportSQLiteQuery): Int
 
-    fun listViews(request: w1.a_2): List<JobViewData>
+    fun listViews(request: androidx.sqlite.db.SupportSQLiteQuery): List<JobViewData>
 
-    fun findView(request: w1.a_2): JobViewData?
+    fun findView(request: androidx.sqlite.db.SupportSQLiteQuery): JobViewData?
 
-    fun countViewsForPage(request: w1.a_2): Int
+    fun countViewsForPage(request: androidx.sqlite.db.SupportSQLiteQuery): Int
 }

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s1.i_2;
-import s1.j_2;
-import s1.l0_2;
-import s1.o0_2;
-import s1.r0_2;
-import u1.a_2;
-import u1.b_2;
-import w1.n;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps TagHeader objects to rows of tLoc_TagHeader. Every query here names the same eleven
@@ -23,151 +23,151 @@ import w1.n;
  */
 @SuppressWarnings("unchecked")
 public final class TagHeaderDaoImpl implements TagHeaderDao {
-  private final l0_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<TagHeader> __insertionAdapterOfTagHeader;
+  private final EntityInsertionAdapter<TagHeader> __insertionAdapterOfTagHeader;
 
-  private final i_2<TagHeader> __updateAdapterOfTagHeader;
+  private final EntityDeletionOrUpdateAdapter<TagHeader> __updateAdapterOfTagHeader;
 
-  private final r0_2 __preparedStmtOfClearAll;
+  private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-  private final r0_2 __preparedStmtOfUpdateSync;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateSync;
 
-  private final r0_2 __preparedStmtOfResetSyncStatus;
+  private final SharedSQLiteStatement __preparedStmtOfResetSyncStatus;
 
   /**
    * All adapters and statements are built once here against the same __db and reused by every
    * call, so their SQL must not depend on call arguments.
    */
-  public TagHeaderDaoImpl(l0_2 __db) {
+  public TagHeaderDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTagHeader = new j_2<TagHeader>(__db) {
+    this.__insertionAdapterOfTagHeader = new EntityInsertionAdapter<TagHeader>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE means a row that clashes on a unique or primary key is removed and the new
         // one written in its place, so saveAll overwrites rather than failing on existing tags.
         return "INSERT OR REPLACE INTO `tLoc_TagHeader` (`id`,`uuid`,`uuid_tBusiness`,`fName`,`fIcon`,`fDeleted`,`fCreatedTs`,`fModifiedTs`,`uuid_tUser_CreatedBy`,`uuid_tUser_ModifiedBy`,`fSyncStatus`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(n __stmt, TagHeader value) {
+      public void bind(SupportSQLiteStatement __stmt, TagHeader value) {
         // Placeholder numbers follow the column list in the SQL above, 1 for id through 11 for
         // fSyncStatus. Reordering either side without the other writes values into the wrong
         // columns.
-        __stmt.V(1, value.id);
+        __stmt.bindLong(1, value.id);
         if (value.uuid == null) {
-          __stmt.u0(2);
+          __stmt.bindNull(2);
         } else {
-          __stmt.y(2, value.uuid);
+          __stmt.bindString(2, value.uuid);
         }
         if (value.uuid_tBusiness == null) {
-          __stmt.u0(3);
+          __stmt.bindNull(3);
         } else {
-          __stmt.y(3, value.uuid_tBusiness);
+          __stmt.bindString(3, value.uuid_tBusiness);
         }
         if (value.fName == null) {
-          __stmt.u0(4);
+          __stmt.bindNull(4);
         } else {
-          __stmt.y(4, value.fName);
+          __stmt.bindString(4, value.fName);
         }
         if (value.fIcon == null) {
-          __stmt.u0(5);
+          __stmt.bindNull(5);
         } else {
-          __stmt.y(5, value.fIcon);
+          __stmt.bindString(5, value.fIcon);
         }
         final int _tmp;
         // The boolean is stored as 1 or 0. Reads treat any nonzero value as true, so the fDeleted
         // = 0 filter in findByUser keeps exactly the rows written with false.
         _tmp = value.fDeleted ? 1 : 0;
-        __stmt.V(6, _tmp);
-        __stmt.V(7, value.fCreatedTs);
-        __stmt.V(8, value.fModifiedTs);
+        __stmt.bindLong(6, _tmp);
+        __stmt.bindLong(7, value.fCreatedTs);
+        __stmt.bindLong(8, value.fModifiedTs);
         if (value.uuid_tUser_CreatedBy == null) {
-          __stmt.u0(9);
+          __stmt.bindNull(9);
         } else {
-          __stmt.y(9, value.uuid_tUser_CreatedBy);
+          __stmt.bindString(9, value.uuid_tUser_CreatedBy);
         }
         if (value.uuid_tUser_ModifiedBy == null) {
-          __stmt.u0(10);
+          __stmt.bindNull(10);
         } else {
-          __stmt.y(10, value.uuid_tUser_ModifiedBy);
+          __stmt.bindString(10, value.uuid_tUser_ModifiedBy);
         }
-        __stmt.V(11, value.fSyncStatus);
+        __stmt.bindLong(11, value.fSyncStatus);
       }
     };
-    this.__updateAdapterOfTagHeader = new i_2<TagHeader>(__db) {
+    this.__updateAdapterOfTagHeader = new EntityDeletionOrUpdateAdapter<TagHeader>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Twelve placeholders: 1 to 11 set every column, including id, and 12 picks the row by
         // uuid. A tag whose uuid matches no row changes nothing.
         return "UPDATE OR ABORT `tLoc_TagHeader` SET `id` = ?,`uuid` = ?,`uuid_tBusiness` = ?,`fName` = ?,`fIcon` = ?,`fDeleted` = ?,`fCreatedTs` = ?,`fModifiedTs` = ?,`uuid_tUser_CreatedBy` = ?,`uuid_tUser_ModifiedBy` = ?,`fSyncStatus` = ? WHERE `uuid` = ?";
       }
 
       @Override
-      public void i(n __stmt, TagHeader value) {
-        __stmt.V(1, value.id);
+      public void bind(SupportSQLiteStatement __stmt, TagHeader value) {
+        __stmt.bindLong(1, value.id);
         if (value.uuid == null) {
-          __stmt.u0(2);
+          __stmt.bindNull(2);
         } else {
-          __stmt.y(2, value.uuid);
+          __stmt.bindString(2, value.uuid);
         }
         if (value.uuid_tBusiness == null) {
-          __stmt.u0(3);
+          __stmt.bindNull(3);
         } else {
-          __stmt.y(3, value.uuid_tBusiness);
+          __stmt.bindString(3, value.uuid_tBusiness);
         }
         if (value.fName == null) {
-          __stmt.u0(4);
+          __stmt.bindNull(4);
         } else {
-          __stmt.y(4, value.fName);
+          __stmt.bindString(4, value.fName);
         }
         if (value.fIcon == null) {
-          __stmt.u0(5);
+          __stmt.bindNull(5);
         } else {
-          __stmt.y(5, value.fIcon);
+          __stmt.bindString(5, value.fIcon);
         }
         final int _tmp;
         _tmp = value.fDeleted ? 1 : 0;
-        __stmt.V(6, _tmp);
-        __stmt.V(7, value.fCreatedTs);
-        __stmt.V(8, value.fModifiedTs);
+        __stmt.bindLong(6, _tmp);
+        __stmt.bindLong(7, value.fCreatedTs);
+        __stmt.bindLong(8, value.fModifiedTs);
         if (value.uuid_tUser_CreatedBy == null) {
-          __stmt.u0(9);
+          __stmt.bindNull(9);
         } else {
-          __stmt.y(9, value.uuid_tUser_CreatedBy);
+          __stmt.bindString(9, value.uuid_tUser_CreatedBy);
         }
         if (value.uuid_tUser_ModifiedBy == null) {
-          __stmt.u0(10);
+          __stmt.bindNull(10);
         } else {
-          __stmt.y(10, value.uuid_tUser_ModifiedBy);
+          __stmt.bindString(10, value.uuid_tUser_ModifiedBy);
         }
-        __stmt.V(11, value.fSyncStatus);
+        __stmt.bindLong(11, value.fSyncStatus);
         // The uuid is bound a second time as the WHERE key. A null uuid never matches, because
         // NULL = NULL is not true in SQL.
         if (value.uuid == null) {
-          __stmt.u0(12);
+          __stmt.bindNull(12);
         } else {
-          __stmt.y(12, value.uuid);
+          __stmt.bindString(12, value.uuid);
         }
       }
     };
-    this.__preparedStmtOfClearAll = new r0_2(__db) {
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM tLoc_TagHeader";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateSync = new r0_2(__db) {
+    this.__preparedStmtOfUpdateSync = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE tLoc_TagHeader SET fSyncStatus = ? WHERE uuid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfResetSyncStatus = new r0_2(__db) {
+    this.__preparedStmtOfResetSyncStatus = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Moves every row with fSyncStatus 3 to 1 and leaves rows with any other value as they
         // are.
         final String _query = "UPDATE tLoc_TagHeader SET fSyncStatus = 1 WHERE fSyncStatus = 3";
@@ -189,94 +189,94 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
    */
   @Override
   public void saveAll(ArrayList<TagHeader> tagHeaders) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTagHeader.j(tagHeaders);
-      __db.z();
+      __insertionAdapterOfTagHeader.insert(tagHeaders);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clearAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement comes from b() before the try, and h() hands it back in finally after i().
     // This happens whether B() succeeds or throws.
-    final n _stmt = __preparedStmtOfClearAll.b();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfClearAll.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearAll.release(_stmt);
     }
   }
 
   @Override
   public void updateSync(String tagUuid, int status) {
-    __db.d();
-    final n _stmt = __preparedStmtOfUpdateSync.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
     int _argIndex = 1;
-    _stmt.V(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
     // A null tagUuid matches no row, so the call completes without updating anything.
     if (tagUuid == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.y(_argIndex, tagUuid);
+      _stmt.bindString(_argIndex, tagUuid);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateSync.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateSync.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
     // Runs the sync-status reset statement, not a DELETE. Row count is unchanged.
-    __db.d();
-    final n _stmt = __preparedStmtOfResetSyncStatus.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetSyncStatus.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfResetSyncStatus.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfResetSyncStatus.release(_stmt);
     }
   }
 
   @Override
   public TagHeader findByUuid(String uuid) {
     final String _sql = "SELECT * FROM tLoc_TagHeader WHERE uuid = ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuid);
+      _statement.bindString(_argIndex, uuid);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-      final int _cursorIndexOfFName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFIcon = a_2.e(_cursor, "fIcon");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfFName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "fIcon");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
       final TagHeader _result;
       // Only the first matching row is read. If several rows share the uuid, the rest are ignored.
       // No match returns null rather than an empty object.
@@ -325,7 +325,7 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -334,15 +334,15 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
     // Counts rows whose uuid_tBusiness equals the argument. Unlike findByUser, rows with fDeleted
     // set are included.
     final String _sql = "SELECT COUNT(*) from tLoc_TagHeader where uuid_tBusiness = ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userUuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, userUuid);
+      _statement.bindString(_argIndex, userUuid);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) yields one row even for no matches, giving 0. The else branch only covers an
@@ -355,7 +355,7 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -364,27 +364,27 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
     // Only rows not flagged deleted, ordered by id ascending. No match, or a null argument, gives
     // an empty list rather than null.
     final String _sql = "select * from tLoc_TagHeader where uuid_tBusiness = ? AND fDeleted = 0 order by id";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userUuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, userUuid);
+      _statement.bindString(_argIndex, userUuid);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-      final int _cursorIndexOfFName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFIcon = a_2.e(_cursor, "fIcon");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfFName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "fIcon");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
       // Sized from the row count so the loop below never grows the list.
       final List<TagHeader> _result = new ArrayList<TagHeader>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -432,19 +432,19 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(TagHeader tagHeader) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfTagHeader.j(tagHeader);
-      __db.z();
+      __updateAdapterOfTagHeader.handle(tagHeader);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -453,24 +453,24 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
     // Only rows with fSyncStatus 1, oldest fModifiedTs first. For example, limit 50 with 80 such
     // rows returns the 50 least recently modified.
     final String _sql = "SELECT * FROM tLoc_TagHeader WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // SQLite returns no rows for LIMIT 0 and treats a negative LIMIT as no limit at all.
-    _statement.V(_argIndex, limit);
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-      final int _cursorIndexOfFName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFIcon = a_2.e(_cursor, "fIcon");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfFName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "fIcon");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
       final List<TagHeader> _result = new ArrayList<TagHeader>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TagHeader _item;
@@ -517,7 +517,7 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

@@ -22,7 +22,7 @@ interface UserBusinessDao {
 
     fun listUserIdsByBusiness(businessUuid: String): List<String>
 
-    fun listBusinessViews(request: w1.a_2): List<BusinessListViewData>
+    fun listBusinessViews(request: androidx.sqlite.db.SupportSQLiteQuery): List<BusinessListViewData>
 
     fun findUsersByBusinessAndRole(businessUuid: String, role: String): List<UserBusinessWithUser>
 

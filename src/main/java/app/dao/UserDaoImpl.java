@@ -9,49 +9,49 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s1.j_2;
-import s1.l0_2;
-import s1.o0_2;
-import s1.r0_2;
-import u1.a_2;
-import u1.b_2;
-import w1.n;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes rows of tLoc_User. Every write follows one shape: e() before the work, z()
  * right after it succeeds, and i() in a finally block. That puts i() on every path, while z() is
- * skipped whenever the work throws. Every read builds a statement, runs it through b_2.b, and both
+ * skipped whenever the work throws. Every read builds a statement, runs it through DBUtil.query, and both
  * closes the cursor and calls q() in a finally block.
  */
 public final class UserDaoImpl implements UserDao {
-  private final l0_2 __db;
+  private final RoomDatabase __db;
 
   /**
    * Used by saveAll and insert. With INSERT OR REPLACE, a row that collides with a stored one on a
    * unique or primary key replaces it outright. Every column of the stored row is then taken from
    * the new object, not only the ones the caller meant to change.
    */
-  private final j_2<User> __insertionAdapterOfUser;
+  private final EntityInsertionAdapter<User> __insertionAdapterOfUser;
 
   /**
    * Used by replaceAll. With INSERT OR IGNORE, a row that collides on a unique or primary key is
    * skipped and the stored row keeps its old values. Rows whose key is new are added.
    */
-  private final j_2<User> __insertionAdapterOfUser_1;
+  private final EntityInsertionAdapter<User> __insertionAdapterOfUser_1;
 
-  private final r0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final r0_2 __preparedStmtOfUpdateImage;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateImage;
 
-  private final r0_2 __preparedStmtOfUpdateSync;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateSync;
 
-  private final r0_2 __preparedStmtOfUpdateSyncStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateSyncStatus;
 
-  public UserDaoImpl(l0_2 __db) {
+  public UserDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUser = new j_2<User>(__db) {
+    this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The 25 columns and the 25 placeholders pair up by position with the indexes bound in
         // i(): column k gets index k, from id at 1 to staff_username at 25. Adding, removing or
         // reordering a column means changing this string and every index below together.
@@ -59,235 +59,235 @@ public final class UserDaoImpl implements UserDao {
       }
 
       @Override
-      public void i(n statement, User value) {
+      public void bind(SupportSQLiteStatement statement, User value) {
         // id is in the column list, so the stored id comes from the object. Two objects with the
         // same id therefore meet the conflict clause above.
-        statement.V(1, value.id);
+        statement.bindLong(1, value.id);
         if (value.uuid == null) {
-          statement.u0(2);
+          statement.bindNull(2);
         } else {
-          statement.y(2, value.uuid);
+          statement.bindString(2, value.uuid);
         }
         if (value.fUsername == null) {
-          statement.u0(3);
+          statement.bindNull(3);
         } else {
-          statement.y(3, value.fUsername);
+          statement.bindString(3, value.fUsername);
         }
         if (value.fPassword == null) {
-          statement.u0(4);
+          statement.bindNull(4);
         } else {
-          statement.y(4, value.fPassword);
+          statement.bindString(4, value.fPassword);
         }
         if (value.fName == null) {
-          statement.u0(5);
+          statement.bindNull(5);
         } else {
-          statement.y(5, value.fName);
+          statement.bindString(5, value.fName);
         }
         if (value.fAddress == null) {
-          statement.u0(6);
+          statement.bindNull(6);
         } else {
-          statement.y(6, value.fAddress);
+          statement.bindString(6, value.fAddress);
         }
         if (value.fImage == null) {
-          statement.u0(7);
+          statement.bindNull(7);
         } else {
-          statement.y(7, value.fImage);
+          statement.bindString(7, value.fImage);
         }
         if (value.fNotes == null) {
-          statement.u0(8);
+          statement.bindNull(8);
         } else {
-          statement.y(8, value.fNotes);
+          statement.bindString(8, value.fNotes);
         }
         final int _tmp;
         // Booleans are stored as 1 or 0. The readers turn any nonzero value back into true, so a
         // column holding 2 also reads as true.
         _tmp = value.fRedDotAlert ? 1 : 0;
-        statement.V(9, _tmp);
+        statement.bindLong(9, _tmp);
         final int _tmp_1;
         _tmp_1 = value.fRegistered ? 1 : 0;
-        statement.V(10, _tmp_1);
+        statement.bindLong(10, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.fDeleted ? 1 : 0;
-        statement.V(11, _tmp_2);
-        statement.V(12, value.fCreatedTs);
-        statement.V(13, value.fModifiedTs);
+        statement.bindLong(11, _tmp_2);
+        statement.bindLong(12, value.fCreatedTs);
+        statement.bindLong(13, value.fModifiedTs);
         if (value.uuid_tUser_CreatedBy == null) {
-          statement.u0(14);
+          statement.bindNull(14);
         } else {
-          statement.y(14, value.uuid_tUser_CreatedBy);
+          statement.bindString(14, value.uuid_tUser_CreatedBy);
         }
         if (value.uuid_tUser_ModifiedBy == null) {
-          statement.u0(15);
+          statement.bindNull(15);
         } else {
-          statement.y(15, value.uuid_tUser_ModifiedBy);
+          statement.bindString(15, value.uuid_tUser_ModifiedBy);
         }
         // fSyncStatus is stored exactly as given. getRecent skips rows holding 0 or 3, and
         // deleteAll moves 3 to 1, so the value set here decides whether the row is picked up
         // later.
-        statement.V(16, value.fSyncStatus);
+        statement.bindLong(16, value.fSyncStatus);
         final int _tmp_3;
         _tmp_3 = value.fLogging ? 1 : 0;
-        statement.V(17, _tmp_3);
+        statement.bindLong(17, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.fFastLoginProcess ? 1 : 0;
-        statement.V(18, _tmp_4);
+        statement.bindLong(18, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.emailVerified ? 1 : 0;
-        statement.V(19, _tmp_5);
+        statement.bindLong(19, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.mobileVerified ? 1 : 0;
-        statement.V(20, _tmp_6);
+        statement.bindLong(20, _tmp_6);
         // fCountryCode is read back with getInt and fMobile with getLong. The field types on User
         // and these reads have to change together.
-        statement.V(21, value.countryCode);
-        statement.V(22, value.mobile);
+        statement.bindLong(21, value.countryCode);
+        statement.bindLong(22, value.mobile);
         if (value.fFirstName == null) {
-          statement.u0(23);
+          statement.bindNull(23);
         } else {
-          statement.y(23, value.fFirstName);
+          statement.bindString(23, value.fFirstName);
         }
         if (value.fLastName == null) {
-          statement.u0(24);
+          statement.bindNull(24);
         } else {
-          statement.y(24, value.fLastName);
+          statement.bindString(24, value.fLastName);
         }
         if (value.staffUsername == null) {
-          statement.u0(25);
+          statement.bindNull(25);
         } else {
-          statement.y(25, value.staffUsername);
+          statement.bindString(25, value.staffUsername);
         }
       }
     };
-    this.__insertionAdapterOfUser_1 = new j_2<User>(__db) {
+    this.__insertionAdapterOfUser_1 = new EntityInsertionAdapter<User>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Same column list, placeholder count and bind order as the REPLACE adapter; only the
         // conflict clause differs. The two i() bodies must be kept in step.
         return "INSERT OR IGNORE INTO `tLoc_User` (`id`,`uuid`,`fUsername`,`fPassword`,`fName`,`fAddress`,`fImage`,`fNotes`,`fRedDotAlert`,`fRegistered`,`fDeleted`,`fCreatedTs`,`fModifiedTs`,`uuid_tUser_CreatedBy`,`uuid_tUser_ModifiedBy`,`fSyncStatus`,`fLogging`,`fFastLoginProcess`,`email_verified`,`mobile_verified`,`fCountryCode`,`fMobile`,`fFirstName`,`fLastName`,`staff_username`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(n statement, User value) {
+      public void bind(SupportSQLiteStatement statement, User value) {
         // Bind order is identical to the REPLACE adapter; the notes there apply here too.
-        statement.V(1, value.id);
+        statement.bindLong(1, value.id);
         if (value.uuid == null) {
-          statement.u0(2);
+          statement.bindNull(2);
         } else {
-          statement.y(2, value.uuid);
+          statement.bindString(2, value.uuid);
         }
         if (value.fUsername == null) {
-          statement.u0(3);
+          statement.bindNull(3);
         } else {
-          statement.y(3, value.fUsername);
+          statement.bindString(3, value.fUsername);
         }
         if (value.fPassword == null) {
-          statement.u0(4);
+          statement.bindNull(4);
         } else {
-          statement.y(4, value.fPassword);
+          statement.bindString(4, value.fPassword);
         }
         if (value.fName == null) {
-          statement.u0(5);
+          statement.bindNull(5);
         } else {
-          statement.y(5, value.fName);
+          statement.bindString(5, value.fName);
         }
         if (value.fAddress == null) {
-          statement.u0(6);
+          statement.bindNull(6);
         } else {
-          statement.y(6, value.fAddress);
+          statement.bindString(6, value.fAddress);
         }
         if (value.fImage == null) {
-          statement.u0(7);
+          statement.bindNull(7);
         } else {
-          statement.y(7, value.fImage);
+          statement.bindString(7, value.fImage);
         }
         if (value.fNotes == null) {
-          statement.u0(8);
+          statement.bindNull(8);
         } else {
-          statement.y(8, value.fNotes);
+          statement.bindString(8, value.fNotes);
         }
         final int _tmp;
         _tmp = value.fRedDotAlert ? 1 : 0;
-        statement.V(9, _tmp);
+        statement.bindLong(9, _tmp);
         final int _tmp_1;
         _tmp_1 = value.fRegistered ? 1 : 0;
-        statement.V(10, _tmp_1);
+        statement.bindLong(10, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.fDeleted ? 1 : 0;
-        statement.V(11, _tmp_2);
-        statement.V(12, value.fCreatedTs);
-        statement.V(13, value.fModifiedTs);
+        statement.bindLong(11, _tmp_2);
+        statement.bindLong(12, value.fCreatedTs);
+        statement.bindLong(13, value.fModifiedTs);
         if (value.uuid_tUser_CreatedBy == null) {
-          statement.u0(14);
+          statement.bindNull(14);
         } else {
-          statement.y(14, value.uuid_tUser_CreatedBy);
+          statement.bindString(14, value.uuid_tUser_CreatedBy);
         }
         if (value.uuid_tUser_ModifiedBy == null) {
-          statement.u0(15);
+          statement.bindNull(15);
         } else {
-          statement.y(15, value.uuid_tUser_ModifiedBy);
+          statement.bindString(15, value.uuid_tUser_ModifiedBy);
         }
-        statement.V(16, value.fSyncStatus);
+        statement.bindLong(16, value.fSyncStatus);
         final int _tmp_3;
         _tmp_3 = value.fLogging ? 1 : 0;
-        statement.V(17, _tmp_3);
+        statement.bindLong(17, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.fFastLoginProcess ? 1 : 0;
-        statement.V(18, _tmp_4);
+        statement.bindLong(18, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.emailVerified ? 1 : 0;
-        statement.V(19, _tmp_5);
+        statement.bindLong(19, _tmp_5);
         final int _tmp_6;
         _tmp_6 = value.mobileVerified ? 1 : 0;
-        statement.V(20, _tmp_6);
-        statement.V(21, value.countryCode);
-        statement.V(22, value.mobile);
+        statement.bindLong(20, _tmp_6);
+        statement.bindLong(21, value.countryCode);
+        statement.bindLong(22, value.mobile);
         if (value.fFirstName == null) {
-          statement.u0(23);
+          statement.bindNull(23);
         } else {
-          statement.y(23, value.fFirstName);
+          statement.bindString(23, value.fFirstName);
         }
         if (value.fLastName == null) {
-          statement.u0(24);
+          statement.bindNull(24);
         } else {
-          statement.y(24, value.fLastName);
+          statement.bindString(24, value.fLastName);
         }
         if (value.staffUsername == null) {
-          statement.u0(25);
+          statement.bindNull(25);
         } else {
-          statement.y(25, value.staffUsername);
+          statement.bindString(25, value.staffUsername);
         }
       }
     };
     // Removes every row, including rows with fDeleted set and rows not yet synced. Nothing in the
     // statement looks at fSyncStatus.
-    this.__preparedStmtOfDeleteAll = new r0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM tLoc_User";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateImage = new r0_2(__db) {
+    this.__preparedStmtOfUpdateImage = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Matches on uuid only, so soft-deleted rows are updated too, and every row sharing the
         // uuid changes.
         final String _query = "UPDATE tLoc_User SET fImage = ? WHERE uuid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateSync = new r0_2(__db) {
+    this.__preparedStmtOfUpdateSync = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Matches on uuid only, with no fDeleted filter, so soft-deleted rows take the new status
         // as well.
         final String _query = "UPDATE tLoc_User SET fSyncStatus = ? WHERE uuid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateSyncStatus = new r0_2(__db) {
+    this.__preparedStmtOfUpdateSyncStatus = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Touches only rows whose fSyncStatus is exactly 3 and sets them to 1; no row is removed.
         // Afterwards those rows pass getRecent's filter, which excludes 0 and 3.
         final String _query = "UPDATE tLoc_User SET fSyncStatus = 1 WHERE fSyncStatus = 3";
@@ -310,15 +310,15 @@ public final class UserDaoImpl implements UserDao {
    */
   @Override
   public void saveAll(final ArrayList<User> entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUser.j(entity);
+      __insertionAdapterOfUser.insert(entity);
       // z() sits after the write inside the try, so it is reached only when every element was
       // written without an exception.
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -328,41 +328,41 @@ public final class UserDaoImpl implements UserDao {
    */
   @Override
   public void clearAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before e() and handed back through h() in the finally block, after
     // i(). It is therefore returned on every path, including when B() throws.
-    final n _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void updateSync(final String uuid, final int fSyncStatus) {
-    __db.d();
-    final n _stmt = __preparedStmtOfUpdateSync.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
     int _argIndex = 1;
     // fSyncStatus goes to index 1 and uuid to index 2, following the placeholder order in "SET
     // fSyncStatus = ? WHERE uuid = ?". Swapping them would put each value in the other's place.
-    _stmt.V(_argIndex, fSyncStatus);
+    _stmt.bindLong(_argIndex, fSyncStatus);
     _argIndex = 2;
     if (uuid == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.y(_argIndex, uuid);
+      _stmt.bindString(_argIndex, uuid);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateSync.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateSync.release(_stmt);
     }
   }
 
@@ -372,15 +372,15 @@ public final class UserDaoImpl implements UserDao {
    */
   @Override
   public void deleteAll() {
-    __db.d();
-    final n _stmt = __preparedStmtOfUpdateSyncStatus.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSyncStatus.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateSyncStatus.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateSyncStatus.release(_stmt);
     }
   }
 
@@ -390,13 +390,13 @@ public final class UserDaoImpl implements UserDao {
    */
   @Override
   public void insert(final User user) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUser.k(user);
-      __db.z();
+      __insertionAdapterOfUser.insert(user);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -406,13 +406,13 @@ public final class UserDaoImpl implements UserDao {
    */
   @Override
   public void replaceAll(final ArrayList<User> user) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUser_1.j(user);
-      __db.z();
+      __insertionAdapterOfUser_1.insert(user);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -422,27 +422,27 @@ public final class UserDaoImpl implements UserDao {
    */
   @Override
   public void updateContact(final String uuid, final String fImage) {
-    __db.d();
-    final n _stmt = __preparedStmtOfUpdateImage.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateImage.acquire();
     int _argIndex = 1;
     if (fImage == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.y(_argIndex, fImage);
+      _stmt.bindString(_argIndex, fImage);
     }
     _argIndex = 2;
     if (uuid == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.y(_argIndex, uuid);
+      _stmt.bindString(_argIndex, uuid);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateImage.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateImage.release(_stmt);
     }
   }
 
@@ -455,41 +455,41 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public List<User> findByCompany(final String uuidTJob) {
     final String _sql = "SELECT * FROM tLoc_User WHERE fDeleted = 0 AND uuid IN (SELECT uuid_tUser FROM tLoc_JobUserAssigned WHERE uuid_tJob = ? AND fDeleted = 0)";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuidTJob == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidTJob);
+      _statement.bindString(_argIndex, uuidTJob);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfFUsername = a_2.e(_cursor, "fUsername");
-      final int _cursorIndexOfFPassword = a_2.e(_cursor, "fPassword");
-      final int _cursorIndexOfFName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFAddress = a_2.e(_cursor, "fAddress");
-      final int _cursorIndexOfFImage = a_2.e(_cursor, "fImage");
-      final int _cursorIndexOfFNotes = a_2.e(_cursor, "fNotes");
-      final int _cursorIndexOfFRedDotAlert = a_2.e(_cursor, "fRedDotAlert");
-      final int _cursorIndexOfFRegistered = a_2.e(_cursor, "fRegistered");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfFLogging = a_2.e(_cursor, "fLogging");
-      final int _cursorIndexOfFFastLoginProcess = a_2.e(_cursor, "fFastLoginProcess");
-      final int _cursorIndexOfEmailVerified = a_2.e(_cursor, "email_verified");
-      final int _cursorIndexOfMobileVerified = a_2.e(_cursor, "mobile_verified");
-      final int _cursorIndexOfFCountryCode = a_2.e(_cursor, "fCountryCode");
-      final int _cursorIndexOfFMobile = a_2.e(_cursor, "fMobile");
-      final int _cursorIndexOfFFirstName = a_2.e(_cursor, "fFirstName");
-      final int _cursorIndexOfFLastName = a_2.e(_cursor, "fLastName");
-      final int _cursorIndexOfStaffUsername = a_2.e(_cursor, "staff_username");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfFUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "fUsername");
+      final int _cursorIndexOfFPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "fPassword");
+      final int _cursorIndexOfFName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress");
+      final int _cursorIndexOfFImage = CursorUtil.getColumnIndexOrThrow(_cursor, "fImage");
+      final int _cursorIndexOfFNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "fNotes");
+      final int _cursorIndexOfFRedDotAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "fRedDotAlert");
+      final int _cursorIndexOfFRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "fRegistered");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfFLogging = CursorUtil.getColumnIndexOrThrow(_cursor, "fLogging");
+      final int _cursorIndexOfFFastLoginProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "fFastLoginProcess");
+      final int _cursorIndexOfEmailVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "email_verified");
+      final int _cursorIndexOfMobileVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile_verified");
+      final int _cursorIndexOfFCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fCountryCode");
+      final int _cursorIndexOfFMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "fMobile");
+      final int _cursorIndexOfFFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "fFirstName");
+      final int _cursorIndexOfFLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastName");
+      final int _cursorIndexOfStaffUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "staff_username");
       // The list is sized from getCount. An empty cursor gives an empty list, never null.
       final List<User> _result = new ArrayList<User>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -587,7 +587,7 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -598,7 +598,7 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public List<DashboardUserData> loadDashboard(final List<String> userList, final String buid,
       final String redStatus, final String yellowStatus, final String greenStatus) {
-    final StringBuilder _stringBuilder = u1.d_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     // The outer query adds up the inner per-status counts. Example: a user with 2 jobs in the red
     // status and 1 in the green status gives inner rows (red, 2) and (green, 1). That yields
     // totalCount 3, redCount 2, yellowCount 0 and greenCount 1. A job in any other status adds to
@@ -623,53 +623,53 @@ public final class UserDaoImpl implements UserDao {
     // userList must not be null, since size() is called on it before any binding. Its size fixes
     // both the placeholder count and the argument count below.
     final int _inputSize = userList.size();
-    u1.d_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // Users with the most jobs come first; ties are broken by first name in reverse alphabetical
     // order.
     _stringBuilder.append(") AND tlu.fDeleted = 0 AND (tlj.uuid_tUser_CreatedBy = tlu.uuid OR (tljc.fDeleted = 0 AND tljc.uuid_tUser_CreatedBy = tlu.uuid) OR (tljua.fDeleted = 0 AND tljua.uuid_tUser = tlu.uuid) OR (tlju.fDeleted = 0 AND tlju.uuid_tUserBusiness = tlub.uuid)) GROUP BY userUUID, uuid_tStatus) GROUP BY userUUID ORDER BY totalCount DESC, fFirstName DESC");
     final String _sql = _stringBuilder.toString();
     // The argument count is the userList size plus the four fixed values. Example: 3 entries give
     // 7 arguments, bound at 1 to 3 (statuses), 4 (buid) and 5 to 7 (entries).
-    final o0_2 _statement = o0_2.j(_sql, _inputSize + 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 4);
     // The bind order must follow the placeholder order in the built string. Reordering the SQL
     // fragments without reordering these blocks would swap values between placeholders.
     int _argIndex = 1;
     if (redStatus == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, redStatus);
+      _statement.bindString(_argIndex, redStatus);
     }
     _argIndex = 2;
     if (yellowStatus == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, yellowStatus);
+      _statement.bindString(_argIndex, yellowStatus);
     }
     _argIndex = 3;
     if (greenStatus == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, greenStatus);
+      _statement.bindString(_argIndex, greenStatus);
     }
     _argIndex = 4;
     if (buid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, buid);
+      _statement.bindString(_argIndex, buid);
     }
     // List entries start at index 5, right after buid, and advance by one per entry, duplicates
     // included.
     _argIndex = 5;
     for (String _item : userList) {
       if (_item == null) {
-        _statement.u0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.y(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are read by position, 0 to 6 in SELECT order: first name, last name, image, total,
       // red, yellow, green. Changing the SELECT list order means changing these indexes too.
@@ -708,7 +708,7 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -723,15 +723,15 @@ public final class UserDaoImpl implements UserDao {
     // GROUP BY a.uuid lists each user once, even when the user is linked to several matching child
     // businesses.
     final String _sql = "SELECT a.uuid FROM tLoc_User a LEFT JOIN tLoc_UserBusiness b ON a.uuid = b.uuid_tUser AND b.fDeleted = 0 AND a.fDeleted = 0 LEFT JOIN tLoc_Business c ON b.uuid_tBusiness = c.uuid AND c.fDeleted = 0 WHERE c.uuid_tParent = ? GROUP BY a.uuid";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (businessUuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, businessUuid);
+      _statement.bindString(_argIndex, businessUuid);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -746,7 +746,7 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -758,15 +758,15 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public int countByBusiness(final String businessUuid) {
     final String _sql = "SELECT COUNT(*) FROM tLoc_User AS a LEFT JOIN tLoc_UserBusiness AS b ON a.uuid = b.uuid_tUser AND b.fDeleted = 0 AND a.fDeleted = 0 LEFT JOIN tLoc_Business AS c ON b.uuid_tBusiness = c.uuid AND c.fDeleted = 0 WHERE c.uuid_tParent = ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (businessUuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, businessUuid);
+      _statement.bindString(_argIndex, businessUuid);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // An aggregate with no GROUP BY yields exactly one row, so moveToFirst succeeds. The 0
@@ -779,7 +779,7 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -790,15 +790,15 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public int countActive(final String uuid) {
     final String _sql = "SELECT CASE WHEN COUNT(uuid) = 0 THEN 0 ELSE 1 END FROM tLoc_User WHERE uuid = ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuid);
+      _statement.bindString(_argIndex, uuid);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -809,7 +809,7 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -821,41 +821,41 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public User findByUsernameIgnoreCase(final String username) {
     final String _sql = "SELECT * FROM tLoc_User WHERE lower(fUsername) = lower(?) AND fDeleted = 0";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (username == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, username);
+      _statement.bindString(_argIndex, username);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfFUsername = a_2.e(_cursor, "fUsername");
-      final int _cursorIndexOfFPassword = a_2.e(_cursor, "fPassword");
-      final int _cursorIndexOfFName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFAddress = a_2.e(_cursor, "fAddress");
-      final int _cursorIndexOfFImage = a_2.e(_cursor, "fImage");
-      final int _cursorIndexOfFNotes = a_2.e(_cursor, "fNotes");
-      final int _cursorIndexOfFRedDotAlert = a_2.e(_cursor, "fRedDotAlert");
-      final int _cursorIndexOfFRegistered = a_2.e(_cursor, "fRegistered");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfFLogging = a_2.e(_cursor, "fLogging");
-      final int _cursorIndexOfFFastLoginProcess = a_2.e(_cursor, "fFastLoginProcess");
-      final int _cursorIndexOfEmailVerified = a_2.e(_cursor, "email_verified");
-      final int _cursorIndexOfMobileVerified = a_2.e(_cursor, "mobile_verified");
-      final int _cursorIndexOfFCountryCode = a_2.e(_cursor, "fCountryCode");
-      final int _cursorIndexOfFMobile = a_2.e(_cursor, "fMobile");
-      final int _cursorIndexOfFFirstName = a_2.e(_cursor, "fFirstName");
-      final int _cursorIndexOfFLastName = a_2.e(_cursor, "fLastName");
-      final int _cursorIndexOfStaffUsername = a_2.e(_cursor, "staff_username");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfFUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "fUsername");
+      final int _cursorIndexOfFPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "fPassword");
+      final int _cursorIndexOfFName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress");
+      final int _cursorIndexOfFImage = CursorUtil.getColumnIndexOrThrow(_cursor, "fImage");
+      final int _cursorIndexOfFNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "fNotes");
+      final int _cursorIndexOfFRedDotAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "fRedDotAlert");
+      final int _cursorIndexOfFRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "fRegistered");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfFLogging = CursorUtil.getColumnIndexOrThrow(_cursor, "fLogging");
+      final int _cursorIndexOfFFastLoginProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "fFastLoginProcess");
+      final int _cursorIndexOfEmailVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "email_verified");
+      final int _cursorIndexOfMobileVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile_verified");
+      final int _cursorIndexOfFCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fCountryCode");
+      final int _cursorIndexOfFMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "fMobile");
+      final int _cursorIndexOfFFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "fFirstName");
+      final int _cursorIndexOfFLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastName");
+      final int _cursorIndexOfStaffUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "staff_username");
       final User _result;
       // Only the first row is mapped. With several matches and no ORDER BY, which row comes first
       // is not fixed.
@@ -954,7 +954,7 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -965,41 +965,41 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public User findByEmail(final String uuid) {
     final String _sql = "SELECT * FROM tLoc_User WHERE uuid = ? and fDeleted = 0";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuid);
+      _statement.bindString(_argIndex, uuid);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfFUsername = a_2.e(_cursor, "fUsername");
-      final int _cursorIndexOfFPassword = a_2.e(_cursor, "fPassword");
-      final int _cursorIndexOfFName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFAddress = a_2.e(_cursor, "fAddress");
-      final int _cursorIndexOfFImage = a_2.e(_cursor, "fImage");
-      final int _cursorIndexOfFNotes = a_2.e(_cursor, "fNotes");
-      final int _cursorIndexOfFRedDotAlert = a_2.e(_cursor, "fRedDotAlert");
-      final int _cursorIndexOfFRegistered = a_2.e(_cursor, "fRegistered");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfFLogging = a_2.e(_cursor, "fLogging");
-      final int _cursorIndexOfFFastLoginProcess = a_2.e(_cursor, "fFastLoginProcess");
-      final int _cursorIndexOfEmailVerified = a_2.e(_cursor, "email_verified");
-      final int _cursorIndexOfMobileVerified = a_2.e(_cursor, "mobile_verified");
-      final int _cursorIndexOfFCountryCode = a_2.e(_cursor, "fCountryCode");
-      final int _cursorIndexOfFMobile = a_2.e(_cursor, "fMobile");
-      final int _cursorIndexOfFFirstName = a_2.e(_cursor, "fFirstName");
-      final int _cursorIndexOfFLastName = a_2.e(_cursor, "fLastName");
-      final int _cursorIndexOfStaffUsername = a_2.e(_cursor, "staff_username");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfFUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "fUsername");
+      final int _cursorIndexOfFPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "fPassword");
+      final int _cursorIndexOfFName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress");
+      final int _cursorIndexOfFImage = CursorUtil.getColumnIndexOrThrow(_cursor, "fImage");
+      final int _cursorIndexOfFNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "fNotes");
+      final int _cursorIndexOfFRedDotAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "fRedDotAlert");
+      final int _cursorIndexOfFRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "fRegistered");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfFLogging = CursorUtil.getColumnIndexOrThrow(_cursor, "fLogging");
+      final int _cursorIndexOfFFastLoginProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "fFastLoginProcess");
+      final int _cursorIndexOfEmailVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "email_verified");
+      final int _cursorIndexOfMobileVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile_verified");
+      final int _cursorIndexOfFCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fCountryCode");
+      final int _cursorIndexOfFMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "fMobile");
+      final int _cursorIndexOfFFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "fFirstName");
+      final int _cursorIndexOfFLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastName");
+      final int _cursorIndexOfStaffUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "staff_username");
       final User _result;
       // Only the first matching row is mapped; any further rows are ignored.
       if (_cursor.moveToFirst()) {
@@ -1097,7 +1097,7 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -1108,41 +1108,41 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public User findByLogin(final String id) {
     final String _sql = "SELECT * FROM tLoc_User WHERE fMobile = ? AND fDeleted = 0";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfFUsername = a_2.e(_cursor, "fUsername");
-      final int _cursorIndexOfFPassword = a_2.e(_cursor, "fPassword");
-      final int _cursorIndexOfFName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFAddress = a_2.e(_cursor, "fAddress");
-      final int _cursorIndexOfFImage = a_2.e(_cursor, "fImage");
-      final int _cursorIndexOfFNotes = a_2.e(_cursor, "fNotes");
-      final int _cursorIndexOfFRedDotAlert = a_2.e(_cursor, "fRedDotAlert");
-      final int _cursorIndexOfFRegistered = a_2.e(_cursor, "fRegistered");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfFLogging = a_2.e(_cursor, "fLogging");
-      final int _cursorIndexOfFFastLoginProcess = a_2.e(_cursor, "fFastLoginProcess");
-      final int _cursorIndexOfEmailVerified = a_2.e(_cursor, "email_verified");
-      final int _cursorIndexOfMobileVerified = a_2.e(_cursor, "mobile_verified");
-      final int _cursorIndexOfFCountryCode = a_2.e(_cursor, "fCountryCode");
-      final int _cursorIndexOfFMobile = a_2.e(_cursor, "fMobile");
-      final int _cursorIndexOfFFirstName = a_2.e(_cursor, "fFirstName");
-      final int _cursorIndexOfFLastName = a_2.e(_cursor, "fLastName");
-      final int _cursorIndexOfStaffUsername = a_2.e(_cursor, "staff_username");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfFUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "fUsername");
+      final int _cursorIndexOfFPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "fPassword");
+      final int _cursorIndexOfFName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress");
+      final int _cursorIndexOfFImage = CursorUtil.getColumnIndexOrThrow(_cursor, "fImage");
+      final int _cursorIndexOfFNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "fNotes");
+      final int _cursorIndexOfFRedDotAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "fRedDotAlert");
+      final int _cursorIndexOfFRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "fRegistered");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfFLogging = CursorUtil.getColumnIndexOrThrow(_cursor, "fLogging");
+      final int _cursorIndexOfFFastLoginProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "fFastLoginProcess");
+      final int _cursorIndexOfEmailVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "email_verified");
+      final int _cursorIndexOfMobileVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile_verified");
+      final int _cursorIndexOfFCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fCountryCode");
+      final int _cursorIndexOfFMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "fMobile");
+      final int _cursorIndexOfFFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "fFirstName");
+      final int _cursorIndexOfFLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastName");
+      final int _cursorIndexOfStaffUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "staff_username");
       final User _result;
       // Only the first matching row is mapped; further rows with the same fMobile are ignored.
       if (_cursor.moveToFirst()) {
@@ -1240,7 +1240,7 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -1251,35 +1251,35 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public List<User> getAll() {
     final String _sql = "select * from tLoc_User where fDeleted = 0";
-    final o0_2 _statement = o0_2.j(_sql, 0);
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfFUsername = a_2.e(_cursor, "fUsername");
-      final int _cursorIndexOfFPassword = a_2.e(_cursor, "fPassword");
-      final int _cursorIndexOfFName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFAddress = a_2.e(_cursor, "fAddress");
-      final int _cursorIndexOfFImage = a_2.e(_cursor, "fImage");
-      final int _cursorIndexOfFNotes = a_2.e(_cursor, "fNotes");
-      final int _cursorIndexOfFRedDotAlert = a_2.e(_cursor, "fRedDotAlert");
-      final int _cursorIndexOfFRegistered = a_2.e(_cursor, "fRegistered");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfFLogging = a_2.e(_cursor, "fLogging");
-      final int _cursorIndexOfFFastLoginProcess = a_2.e(_cursor, "fFastLoginProcess");
-      final int _cursorIndexOfEmailVerified = a_2.e(_cursor, "email_verified");
-      final int _cursorIndexOfMobileVerified = a_2.e(_cursor, "mobile_verified");
-      final int _cursorIndexOfFCountryCode = a_2.e(_cursor, "fCountryCode");
-      final int _cursorIndexOfFMobile = a_2.e(_cursor, "fMobile");
-      final int _cursorIndexOfFFirstName = a_2.e(_cursor, "fFirstName");
-      final int _cursorIndexOfFLastName = a_2.e(_cursor, "fLastName");
-      final int _cursorIndexOfStaffUsername = a_2.e(_cursor, "staff_username");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfFUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "fUsername");
+      final int _cursorIndexOfFPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "fPassword");
+      final int _cursorIndexOfFName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress");
+      final int _cursorIndexOfFImage = CursorUtil.getColumnIndexOrThrow(_cursor, "fImage");
+      final int _cursorIndexOfFNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "fNotes");
+      final int _cursorIndexOfFRedDotAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "fRedDotAlert");
+      final int _cursorIndexOfFRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "fRegistered");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfFLogging = CursorUtil.getColumnIndexOrThrow(_cursor, "fLogging");
+      final int _cursorIndexOfFFastLoginProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "fFastLoginProcess");
+      final int _cursorIndexOfEmailVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "email_verified");
+      final int _cursorIndexOfMobileVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile_verified");
+      final int _cursorIndexOfFCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fCountryCode");
+      final int _cursorIndexOfFMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "fMobile");
+      final int _cursorIndexOfFFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "fFirstName");
+      final int _cursorIndexOfFLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastName");
+      final int _cursorIndexOfStaffUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "staff_username");
       final List<User> _result = new ArrayList<User>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final User _item;
@@ -1376,7 +1376,7 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -1388,37 +1388,37 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public List<User> getRecent(final int limit) {
     final String _sql = "SELECT * FROM tLoc_User WHERE fSyncStatus != 0 AND fSyncStatus != 3 ORDER BY fModifiedTs LIMIT ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, limit);
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfFUsername = a_2.e(_cursor, "fUsername");
-      final int _cursorIndexOfFPassword = a_2.e(_cursor, "fPassword");
-      final int _cursorIndexOfFName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFAddress = a_2.e(_cursor, "fAddress");
-      final int _cursorIndexOfFImage = a_2.e(_cursor, "fImage");
-      final int _cursorIndexOfFNotes = a_2.e(_cursor, "fNotes");
-      final int _cursorIndexOfFRedDotAlert = a_2.e(_cursor, "fRedDotAlert");
-      final int _cursorIndexOfFRegistered = a_2.e(_cursor, "fRegistered");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfFLogging = a_2.e(_cursor, "fLogging");
-      final int _cursorIndexOfFFastLoginProcess = a_2.e(_cursor, "fFastLoginProcess");
-      final int _cursorIndexOfEmailVerified = a_2.e(_cursor, "email_verified");
-      final int _cursorIndexOfMobileVerified = a_2.e(_cursor, "mobile_verified");
-      final int _cursorIndexOfFCountryCode = a_2.e(_cursor, "fCountryCode");
-      final int _cursorIndexOfFMobile = a_2.e(_cursor, "fMobile");
-      final int _cursorIndexOfFFirstName = a_2.e(_cursor, "fFirstName");
-      final int _cursorIndexOfFLastName = a_2.e(_cursor, "fLastName");
-      final int _cursorIndexOfStaffUsername = a_2.e(_cursor, "staff_username");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfFUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "fUsername");
+      final int _cursorIndexOfFPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "fPassword");
+      final int _cursorIndexOfFName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress");
+      final int _cursorIndexOfFImage = CursorUtil.getColumnIndexOrThrow(_cursor, "fImage");
+      final int _cursorIndexOfFNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "fNotes");
+      final int _cursorIndexOfFRedDotAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "fRedDotAlert");
+      final int _cursorIndexOfFRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "fRegistered");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfFLogging = CursorUtil.getColumnIndexOrThrow(_cursor, "fLogging");
+      final int _cursorIndexOfFFastLoginProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "fFastLoginProcess");
+      final int _cursorIndexOfEmailVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "email_verified");
+      final int _cursorIndexOfMobileVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile_verified");
+      final int _cursorIndexOfFCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fCountryCode");
+      final int _cursorIndexOfFMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "fMobile");
+      final int _cursorIndexOfFFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "fFirstName");
+      final int _cursorIndexOfFLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastName");
+      final int _cursorIndexOfStaffUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "staff_username");
       final List<User> _result = new ArrayList<User>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final User _item;
@@ -1515,7 +1515,7 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -1526,41 +1526,41 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public User findByUsername(final String fUsername) {
     final String _sql = "SELECT * FROM tLoc_User WHERE uuid = ?";
-    final o0_2 _statement = o0_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (fUsername == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, fUsername);
+      _statement.bindString(_argIndex, fUsername);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfFUsername = a_2.e(_cursor, "fUsername");
-      final int _cursorIndexOfFPassword = a_2.e(_cursor, "fPassword");
-      final int _cursorIndexOfFName = a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFAddress = a_2.e(_cursor, "fAddress");
-      final int _cursorIndexOfFImage = a_2.e(_cursor, "fImage");
-      final int _cursorIndexOfFNotes = a_2.e(_cursor, "fNotes");
-      final int _cursorIndexOfFRedDotAlert = a_2.e(_cursor, "fRedDotAlert");
-      final int _cursorIndexOfFRegistered = a_2.e(_cursor, "fRegistered");
-      final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfFLogging = a_2.e(_cursor, "fLogging");
-      final int _cursorIndexOfFFastLoginProcess = a_2.e(_cursor, "fFastLoginProcess");
-      final int _cursorIndexOfEmailVerified = a_2.e(_cursor, "email_verified");
-      final int _cursorIndexOfMobileVerified = a_2.e(_cursor, "mobile_verified");
-      final int _cursorIndexOfFCountryCode = a_2.e(_cursor, "fCountryCode");
-      final int _cursorIndexOfFMobile = a_2.e(_cursor, "fMobile");
-      final int _cursorIndexOfFFirstName = a_2.e(_cursor, "fFirstName");
-      final int _cursorIndexOfFLastName = a_2.e(_cursor, "fLastName");
-      final int _cursorIndexOfStaffUsername = a_2.e(_cursor, "staff_username");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfFUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "fUsername");
+      final int _cursorIndexOfFPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "fPassword");
+      final int _cursorIndexOfFName = CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress");
+      final int _cursorIndexOfFImage = CursorUtil.getColumnIndexOrThrow(_cursor, "fImage");
+      final int _cursorIndexOfFNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "fNotes");
+      final int _cursorIndexOfFRedDotAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "fRedDotAlert");
+      final int _cursorIndexOfFRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "fRegistered");
+      final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfFLogging = CursorUtil.getColumnIndexOrThrow(_cursor, "fLogging");
+      final int _cursorIndexOfFFastLoginProcess = CursorUtil.getColumnIndexOrThrow(_cursor, "fFastLoginProcess");
+      final int _cursorIndexOfEmailVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "email_verified");
+      final int _cursorIndexOfMobileVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile_verified");
+      final int _cursorIndexOfFCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "fCountryCode");
+      final int _cursorIndexOfFMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "fMobile");
+      final int _cursorIndexOfFFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "fFirstName");
+      final int _cursorIndexOfFLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "fLastName");
+      final int _cursorIndexOfStaffUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "staff_username");
       final User _result;
       if (_cursor.moveToFirst()) {
         _result = new User();
@@ -1657,7 +1657,7 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

@@ -42,7 +42,7 @@ class BusinessRepository(private val context: Context) {
             businessQuery += " ORDER BY e.syleDorValue DESC"
         }
 
-        val listBosuuidFrmUserBusiness = businessDao.listUuidsForPage(w1.a_2(businessQuery))
+        val listBosuuidFrmUserBusiness = businessDao.listUuidsForPage(androidx.sqlite.db.SimpleSQLiteQuery(businessQuery))
 
         businesses.addAll(listBosuuidFrmUserBusiness)
 
@@ -77,7 +77,7 @@ class BusinessRepository(private val context: Context) {
             businessQuery += " ORDER BY syleDorValue DESC"
         }
 
-        val pageRequest = w1.a_2(businessQuery)
+        val pageRequest = androidx.sqlite.db.SimpleSQLiteQuery(businessQuery)
 
         val businessArray = ArrayList<BusinessListViewData>()
 
@@ -152,7 +152,7 @@ class BusinessRepository(private val context: Context) {
             businessQuery += " ORDER BY syleDorValue DESC"
         }
 
-        val pageRequest = w1.a_2(businessQuery)
+        val pageRequest = androidx.sqlite.db.SimpleSQLiteQuery(businessQuery)
 
         val businessArray = ArrayList<BusinessListViewData>()
 

@@ -44,14 +44,14 @@ import gmail.com.snapfixapp.model.MigrationData
 import app.util.DateUtils
 import app.util.PreferenceStore
 
-import s1.k0_2
-import s1.l0_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-import t1.a_2
+import androidx.room.migration.Migration
 
-import w1.j_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-abstract class AppDataBase : l0_2() {
+abstract class AppDataBase : RoomDatabase() {
 
     abstract fun apiEndPointDao(): ApiEndPointDao
     abstract fun businessDao(): BusinessDao
@@ -103,29 +103,29 @@ abstract class AppDataBase : l0_2() {
         private var sessionManager: PreferenceStore? = null
 
         // Version 1 -> 2: records the migration, adds UserBusiness.notifMute and creates query indexes
-        private val notifMuteMigration = object : a_2(1, 2) {
-            override fun a(database: j_2) {
+        private val notifMuteMigration = object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 sessionManager?.addMigrationData(MigrationData("tPri_UserBusiness", "notifMute", DateUtils.parseDate("27/09/2024")))
                 sessionManager?.setMigrationRequired(true)
 
                 // SQLite needs a default value to add a NOT NULL column to a table that already
                 // has rows. Existing rows get 0.
-                database.x("ALTER TABLE tLoc_UserBusiness ADD COLUMN notifMute INTEGER NOT NULL DEFAULT 0")
+                database.execSQL("ALTER TABLE tLoc_UserBusiness ADD COLUMN notifMute INTEGER NOT NULL DEFAULT 0")
 
                 // IF NOT EXISTS makes each statement do nothing when an index of that name already
                 // exists, so re-running these lines is harmless. A composite index also serves
                 // lookups on its first column alone, such as uuid_tBusiness here.
-                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_Job_uuid_tBusiness_fDeleted ON tLoc_Job(uuid_tBusiness, fDeleted)")
-                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_SyleDor_uuid_tBusiness_fDeleted ON tLoc_SyleDor(uuid_tBusiness, fDeleted)")
-                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_SyleDor_uuid_tJob_fCreatedTs ON tLoc_SyleDor(uuid_tJob, fCreatedTs)")
-                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_SyleDor_uuid_tUser_CreatedBy ON tLoc_SyleDor(uuid_tUser_CreatedBy)")
-                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_JobTag_uuid_tJob_fDeleted ON tLoc_JobTag(uuid_tJob, fDeleted)")
-                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_JobTodo_uuid_tJob_fDeleted ON tLoc_JobTodo(uuid_tJob, fDeleted)")
-                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_JobTodoMedia_uuid_tJobTodo_fDeleted ON tLoc_JobTodoMedia(uuid_tJobTodo, fDeleted)")
-                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_JobUser_uuid_tJob_uuid_tUserBusiness ON tLoc_JobUser(uuid_tJob, uuid_tUserBusiness)")
-                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_JobUserAssigned_uuid_tJob_uuid_tUser ON tLoc_JobUserAssigned(uuid_tJob, uuid_tUser)")
-                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_Tag_uuid_tTagHeader ON tLoc_Tag(uuid_tTagHeader)")
-                database.x("CREATE INDEX IF NOT EXISTS index_tLoc_UserBusiness_uuid_tBusiness_uuid_tUser ON tLoc_UserBusiness(uuid_tBusiness, uuid_tUser)")
+                database.execSQL("CREATE INDEX IF NOT EXISTS index_tLoc_Job_uuid_tBusiness_fDeleted ON tLoc_Job(uuid_tBusiness, fDeleted)")
+                database.execSQL("CREATE INDEX IF NOT EXISTS index_tLoc_SyleDor_uuid_tBusiness_fDeleted ON tLoc_SyleDor(uuid_tBusiness, fDeleted)")
+                database.execSQL("CREATE INDEX IF NOT EXISTS index_tLoc_SyleDor_uuid_tJob_fCreatedTs ON tLoc_SyleDor(uuid_tJob, fCreatedTs)")
+                database.execSQL("CREATE INDEX IF NOT EXISTS index_tLoc_SyleDor_uuid_tUser_CreatedBy ON tLoc_SyleDor(uuid_tUser_CreatedBy)")
+                database.execSQL("CREATE INDEX IF NOT EXISTS index_tLoc_JobTag_uuid_tJob_fDeleted ON tLoc_JobTag(uuid_tJob, fDeleted)")
+                database.execSQL("CREATE INDEX IF NOT EXISTS index_tLoc_JobTodo_uuid_tJob_fDeleted ON tLoc_JobTodo(uuid_tJob, fDeleted)")
+                database.execSQL("CREATE INDEX IF NOT EXISTS index_tLoc_JobTodoMedia_uuid_tJobTodo_fDeleted ON tLoc_JobTodoMedia(uuid_tJobTodo, fDeleted)")
+                database.execSQL("CREATE INDEX IF NOT EXISTS index_tLoc_JobUser_uuid_tJob_uuid_tUserBusiness ON tLoc_JobUser(uuid_tJob, uuid_tUserBusiness)")
+                database.execSQL("CREATE INDEX IF NOT EXISTS index_tLoc_JobUserAssigned_uuid_tJob_uuid_tUser ON tLoc_JobUserAssigned(uuid_tJob, uuid_tUser)")
+                database.execSQL("CREATE INDEX IF NOT EXISTS index_tLoc_Tag_uuid_tTagHeader ON tLoc_Tag(uuid_tTagHeader)")
+                database.execSQL("CREATE INDEX IF NOT EXISTS index_tLoc_UserBusiness_uuid_tBusiness_uuid_tUser ON tLoc_UserBusiness(uuid_tBusiness, uuid_tUser)")
             }
         }
 
@@ -149,17 +149,17 @@ abstract class AppDataBase : l0_2() {
             // The application context is used because the instance is held in the companion for
             // the life of the process. The file name decides which database file opens, so
             // renaming it would leave existing data in the old file.
-            val mInstance = k0_2.a(context.applicationContext, AppDataBase::class.java,"snapfixapp.db")
-                .b(notifMuteMigration)
-                .e()
-                .c()
-                .d()
+            val mInstance = Room.databaseBuilder(context.applicationContext, AppDataBase::class.java,"snapfixapp.db")
+                .addMigrations(notifMuteMigration)
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
+                .build()
             return mInstance
         }
 
-        fun getWritableDatabase(): j_2 {
+        fun getWritableDatabase(): SupportSQLiteDatabase {
             // This throws if called before getOrCreate has built the instance.
-            return instance!!.m().d0()
+            return instance!!.openHelper.writableDatabase
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * and any number passed to pruneBusinessViews, and reads rows with 3 through the status filters.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class LogBusinessViewedUserDao2 implements LogBusinessViewedUserDao {
+public final class LogBusinessViewedUserDaoImpl implements LogBusinessViewedUserDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<LogBusinessViewedUser> __insertionAdapterOfLogBusinessViewedUser;
@@ -34,7 +34,7 @@ public final class LogBusinessViewedUserDao2 implements LogBusinessViewedUserDao
 
   private final SharedSQLiteStatement __preparedStmtOfResetSynced;
 
-  public LogBusinessViewedUserDao2(RoomDatabase __db) {
+  public LogBusinessViewedUserDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // id is always bound as given, so an entity with id 0 is stored with id 0. INSERT OR REPLACE
     // overwrites a row that clashes on a key.

@@ -26,7 +26,7 @@ import java.util.List;
  * their own transactions. Most reads skip rows whose fDeleted is nonzero; the methods that do not
  * are noted.
  */
-public final class UserBusinessDao2 implements UserBusinessDao {
+public final class UserBusinessDaoImpl implements UserBusinessDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<UserBusiness> __insertionAdapterOfUserBusiness;
@@ -41,7 +41,7 @@ public final class UserBusinessDao2 implements UserBusinessDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateMembership;
 
-  public UserBusinessDao2(@NonNull final RoomDatabase __db) {
+  public UserBusinessDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     // Compiled once per DAO instance and reused for every insert. Each entity is bound into the
     // same statement in turn.

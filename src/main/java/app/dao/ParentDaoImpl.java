@@ -13,20 +13,20 @@ import java.util.List;
  * Reads and writes Parent rows in table tLoc_Parent. The nested BasicAddress is stored flat in
  * columns fAddress1 through std_countries.
  */
-public final class ParentDao2 implements ParentDao {
-  private final s1.l0_2 __db;
+public final class ParentDaoImpl implements ParentDao {
+  private final androidx.room.RoomDatabase __db;
 
-  private final s1.j_2<Parent> __insertionAdapterOfParent;
+  private final androidx.room.EntityInsertionAdapter<Parent> __insertionAdapterOfParent;
 
-  private final s1.r0_2 __preparedStmtOfDeleteAll;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final s1.r0_2 __preparedStmtOfSetParentsToSynchronized;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfSetParentsToSynchronized;
 
-  public ParentDao2(final s1.l0_2 __db) {
+  public ParentDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfParent = new s1.j_2<Parent>(__db) {
+    this.__insertionAdapterOfParent = new androidx.room.EntityInsertionAdapter<Parent>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The column order here fixes bind positions 1 to 23 in i() below. Adding or moving a
         // column means renumbering every bind after it. INSERT OR REPLACE overwrites a row that
         // conflicts on a unique constraint rather than failing.
@@ -34,121 +34,121 @@ public final class ParentDao2 implements ParentDao {
       }
 
       @Override
-      public void i(final w1.n stmt, final Parent value) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final Parent value) {
         if (value.uuid == null) {
-          stmt.u0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y(1, value.uuid);
+          stmt.bindString(1, value.uuid);
         }
         if (value.fName == null) {
-          stmt.u0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.y(2, value.fName);
+          stmt.bindString(2, value.fName);
         }
         if (value.fAddress == null) {
-          stmt.u0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.y(3, value.fAddress);
+          stmt.bindString(3, value.fAddress);
         }
         // Booleans are stored as 1 or 0. Readers treat any nonzero value as true.
         final int _tmp = value.fDeleted ? 1 : 0;
-        stmt.V(4, _tmp);
-        stmt.V(5, value.fCreatedTs);
-        stmt.V(6, value.fModifiedTs);
+        stmt.bindLong(4, _tmp);
+        stmt.bindLong(5, value.fCreatedTs);
+        stmt.bindLong(6, value.fModifiedTs);
         if (value.uuid_tUser_CreatedBy == null) {
-          stmt.u0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.y(7, value.uuid_tUser_CreatedBy);
+          stmt.bindString(7, value.uuid_tUser_CreatedBy);
         }
         if (value.uuid_tUser_ModifiedBy == null) {
-          stmt.u0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.y(8, value.uuid_tUser_ModifiedBy);
+          stmt.bindString(8, value.uuid_tUser_ModifiedBy);
         }
         if (value.fCustomerType == null) {
-          stmt.u0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.y(9, value.fCustomerType);
+          stmt.bindString(9, value.fCustomerType);
         }
-        stmt.V(10, value.fCustomerTypeTs);
+        stmt.bindLong(10, value.fCustomerTypeTs);
         final int _tmp_1 = value.isAccountAdmin ? 1 : 0;
-        stmt.V(11, _tmp_1);
+        stmt.bindLong(11, _tmp_1);
         if (value.fImage == null) {
-          stmt.u0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.y(12, value.fImage);
+          stmt.bindString(12, value.fImage);
         }
         if (value.region == null) {
-          stmt.u0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.y(13, value.region);
+          stmt.bindString(13, value.region);
         }
         if (value.phpBaseUrl == null) {
-          stmt.u0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.y(14, value.phpBaseUrl);
+          stmt.bindString(14, value.phpBaseUrl);
         }
         if (value.pyBaseUrl == null) {
-          stmt.u0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.y(15, value.pyBaseUrl);
+          stmt.bindString(15, value.pyBaseUrl);
         }
-        stmt.V(16, value.displayUserContactData);
-        stmt.V(17, value.fSyncStatus);
+        stmt.bindLong(16, value.displayUserContactData);
+        stmt.bindLong(17, value.fSyncStatus);
         // A null basicAddress is written as six NULL columns. Readers turn six NULLs back into a
         // null basicAddress, so an address whose fields are all null is read back as null, not as
         // an empty object.
         if (value.basicAddress != null) {
           if (value.basicAddress.fAddress1 == null) {
-            stmt.u0(18);
+            stmt.bindNull(18);
           } else {
-            stmt.y(18, value.basicAddress.fAddress1);
+            stmt.bindString(18, value.basicAddress.fAddress1);
           }
           if (value.basicAddress.fAddress2 == null) {
-            stmt.u0(19);
+            stmt.bindNull(19);
           } else {
-            stmt.y(19, value.basicAddress.fAddress2);
+            stmt.bindString(19, value.basicAddress.fAddress2);
           }
           if (value.basicAddress.fPostalCode == null) {
-            stmt.u0(20);
+            stmt.bindNull(20);
           } else {
-            stmt.y(20, value.basicAddress.fPostalCode);
+            stmt.bindString(20, value.basicAddress.fPostalCode);
           }
           if (value.basicAddress.fCity == null) {
-            stmt.u0(21);
+            stmt.bindNull(21);
           } else {
-            stmt.y(21, value.basicAddress.fCity);
+            stmt.bindString(21, value.basicAddress.fCity);
           }
           if (value.basicAddress.fState == null) {
-            stmt.u0(22);
+            stmt.bindNull(22);
           } else {
-            stmt.y(22, value.basicAddress.fState);
+            stmt.bindString(22, value.basicAddress.fState);
           }
           if (value.basicAddress.stdCountries == null) {
-            stmt.u0(23);
+            stmt.bindNull(23);
           } else {
-            stmt.y(23, value.basicAddress.stdCountries);
+            stmt.bindString(23, value.basicAddress.stdCountries);
           }
         } else {
-          stmt.u0(18);
-          stmt.u0(19);
-          stmt.u0(20);
-          stmt.u0(21);
-          stmt.u0(22);
-          stmt.u0(23);
+          stmt.bindNull(18);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
+          stmt.bindNull(22);
+          stmt.bindNull(23);
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new s1.r0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM tLoc_Parent";
         return _query;
       }
     };
-    this.__preparedStmtOfSetParentsToSynchronized = new s1.r0_2(__db) {
+    this.__preparedStmtOfSetParentsToSynchronized = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Only rows whose status is exactly 3 become 1. Rows with any other status are left as
         // they are.
         final String _query = "UPDATE tLoc_Parent SET fSyncStatus = 1 WHERE fSyncStatus = 3";
@@ -159,43 +159,43 @@ public final class ParentDao2 implements ParentDao {
 
   @Override
   public void insert(final Parent parent) {
-    // Each write sits inside a try/finally so that __db.i() runs even when the write throws.
-    // __db.z() is reached only on success.
-    __db.d();
-    __db.e();
+    // Each write sits inside a try/finally so that __db.endTransaction() runs even when the write throws.
+    // __db.setTransactionSuccessful() is reached only on success.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfParent.k(parent);
-      __db.z();
+      __insertionAdapterOfParent.insert(parent);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final ArrayList<Parent> parent) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfParent.j(parent);
-      __db.z();
+      __insertionAdapterOfParent.insert(parent);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement taken from b() is handed back through h() in the finally block, after
-    // __db.i(), whether or not the delete succeeds.
-    final w1.n _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    // __db.endTransaction(), whether or not the delete succeeds.
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -205,59 +205,59 @@ public final class ParentDao2 implements ParentDao {
    */
   @Override
   public List<Parent> getParentsExcluding(final ArrayList<String> _uuidExclusion) {
-    final StringBuilder _stringBuilder = u1.d_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM tLoc_Parent where fDeleted = 0 AND uuid NOT IN (");
     final int _inputSize = _uuidExclusion.size();
     // One placeholder is appended per list element, so the argument count equals the list size.
     // For example, 3 uuids give 3 slots, bound in list order at 1 to 3.
-    u1.d_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, _argCount);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : _uuidExclusion) {
       // A null element binds SQL NULL. NOT IN against a list that holds NULL is never true, so
       // such a call returns no rows.
       if (_item == null) {
-        _statement.u0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.y(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The cursor and the statement are both released in the finally block, including when mapping
     // a row throws.
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name because the query uses SELECT *. The table's physical column
       // order therefore does not matter, but every name here must exist in the result.
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFAddress = u1.a_2.e(_cursor, "fAddress");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFCustomerType = u1.a_2.e(_cursor, "fCustomerType");
-      final int _cursorIndexOfFCustomerTypeTs = u1.a_2.e(_cursor, "fCustomerTypeTs");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFCustomerType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCustomerType");
+      final int _cursorIndexOfFCustomerTypeTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCustomerTypeTs");
       // The column parent_admin fills the field isAccountAdmin. The names differ on purpose of the
       // mapping and must stay paired.
-      final int _cursorIndexOfIsAccountAdmin = u1.a_2.e(_cursor, "parent_admin");
-      final int _cursorIndexOfFImage = u1.a_2.e(_cursor, "fImage");
-      final int _cursorIndexOfRegion = u1.a_2.e(_cursor, "region");
-      final int _cursorIndexOfPhpBaseUrl = u1.a_2.e(_cursor, "php_base_url");
-      final int _cursorIndexOfPyBaseUrl = u1.a_2.e(_cursor, "py_base_url");
-      final int _cursorIndexOfDisplayUserContactData = u1.a_2.e(_cursor, "display_user_contact_data");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfFAddress1 = u1.a_2.e(_cursor, "fAddress1");
-      final int _cursorIndexOfFAddress2 = u1.a_2.e(_cursor, "fAddress2");
-      final int _cursorIndexOfFPostalCode = u1.a_2.e(_cursor, "fPostalCode");
-      final int _cursorIndexOfFCity = u1.a_2.e(_cursor, "fCity");
-      final int _cursorIndexOfFState = u1.a_2.e(_cursor, "fState");
-      final int _cursorIndexOfStdCountries = u1.a_2.e(_cursor, "std_countries");
+      final int _cursorIndexOfIsAccountAdmin = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_admin");
+      final int _cursorIndexOfFImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fImage");
+      final int _cursorIndexOfRegion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfPhpBaseUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "php_base_url");
+      final int _cursorIndexOfPyBaseUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "py_base_url");
+      final int _cursorIndexOfDisplayUserContactData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_user_contact_data");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfFAddress1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress1");
+      final int _cursorIndexOfFAddress2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress2");
+      final int _cursorIndexOfFPostalCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fPostalCode");
+      final int _cursorIndexOfFCity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCity");
+      final int _cursorIndexOfFState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fState");
+      final int _cursorIndexOfStdCountries = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "std_countries");
       // Capacity comes from the row count, so the list does not grow while rows are added.
       final List<Parent> _result = new ArrayList<Parent>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -370,46 +370,46 @@ public final class ParentDao2 implements ParentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public Parent getParent(final String _uuid) {
     final String _sql = "select * from tLoc_Parent where uuid = ?";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (_uuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, _uuid);
+      _statement.bindString(_argIndex, _uuid);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFAddress = u1.a_2.e(_cursor, "fAddress");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFCustomerType = u1.a_2.e(_cursor, "fCustomerType");
-      final int _cursorIndexOfFCustomerTypeTs = u1.a_2.e(_cursor, "fCustomerTypeTs");
-      final int _cursorIndexOfIsAccountAdmin = u1.a_2.e(_cursor, "parent_admin");
-      final int _cursorIndexOfFImage = u1.a_2.e(_cursor, "fImage");
-      final int _cursorIndexOfRegion = u1.a_2.e(_cursor, "region");
-      final int _cursorIndexOfPhpBaseUrl = u1.a_2.e(_cursor, "php_base_url");
-      final int _cursorIndexOfPyBaseUrl = u1.a_2.e(_cursor, "py_base_url");
-      final int _cursorIndexOfDisplayUserContactData = u1.a_2.e(_cursor, "display_user_contact_data");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfFAddress1 = u1.a_2.e(_cursor, "fAddress1");
-      final int _cursorIndexOfFAddress2 = u1.a_2.e(_cursor, "fAddress2");
-      final int _cursorIndexOfFPostalCode = u1.a_2.e(_cursor, "fPostalCode");
-      final int _cursorIndexOfFCity = u1.a_2.e(_cursor, "fCity");
-      final int _cursorIndexOfFState = u1.a_2.e(_cursor, "fState");
-      final int _cursorIndexOfStdCountries = u1.a_2.e(_cursor, "std_countries");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFCustomerType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCustomerType");
+      final int _cursorIndexOfFCustomerTypeTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCustomerTypeTs");
+      final int _cursorIndexOfIsAccountAdmin = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_admin");
+      final int _cursorIndexOfFImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fImage");
+      final int _cursorIndexOfRegion = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfPhpBaseUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "php_base_url");
+      final int _cursorIndexOfPyBaseUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "py_base_url");
+      final int _cursorIndexOfDisplayUserContactData = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_user_contact_data");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfFAddress1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress1");
+      final int _cursorIndexOfFAddress2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress2");
+      final int _cursorIndexOfFPostalCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fPostalCode");
+      final int _cursorIndexOfFCity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCity");
+      final int _cursorIndexOfFState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fState");
+      final int _cursorIndexOfStdCountries = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "std_countries");
       final Parent _result;
       if (_cursor.moveToFirst()) {
         final BasicAddress _tmpBasicAddress;
@@ -520,7 +520,7 @@ public final class ParentDao2 implements ParentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -529,7 +529,7 @@ public final class ParentDao2 implements ParentDao {
   public String getMostUsedParentUuid(final String _userUuid, final ArrayList<String> _uuidExclusion) {
     // The user uuid takes slot 1 and the exclusions take slots 2 onward. For example, 2 exclusions
     // give 3 arguments, bound at 1, 2 and 3.
-    final StringBuilder _stringBuilder = u1.d_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT b.uuid_tParent AS parentUUID FROM tLoc_UserBusiness AS a ");
     _stringBuilder.append("INNER JOIN tLoc_Business AS b ON a.uuid_tBusiness = b.uuid ");
     _stringBuilder.append("INNER JOIN tLoc_Parent AS c ON c.uuid = b.uuid_tParent ");
@@ -540,35 +540,35 @@ public final class ParentDao2 implements ParentDao {
     _stringBuilder.append(" AND b.fDeleted = 0 AND a.fDeleted = 0 ");
     _stringBuilder.append("AND b.uuid_tParent NOT IN (");
     final int _inputSize = _uuidExclusion.size();
-    u1.d_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     // Parents are ranked by how many of the user's business links they have, and only the top one
     // is kept. When two parents tie, SQLite picks either.
     _stringBuilder.append(" GROUP BY b.uuid_tParent ORDER BY COUNT(*) DESC LIMIT 1");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 1 + _inputSize;
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, _argCount);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // A null user uuid binds NULL. a.uuid_tUser = NULL matches nothing, so the result is then
     // null.
     if (_userUuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, _userUuid);
+      _statement.bindString(_argIndex, _userUuid);
     }
     // Resetting to 2 keeps the exclusion binds right after the user uuid, matching the placeholder
     // order in the SQL.
     _argIndex = 2;
     for (String _item : _uuidExclusion) {
       if (_item == null) {
-        _statement.u0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.y(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -584,7 +584,7 @@ public final class ParentDao2 implements ParentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -594,15 +594,15 @@ public final class ParentDao2 implements ParentDao {
     // clause. GROUP BY returns each parent once, however many of its businesses the user is linked
     // to.
     final String _sql = "select c.uuid as parentUUID from tLoc_UserBusiness as a INNER JOIN tLoc_Business as b on a.uuid_tBusiness = b.uuid INNER JOIN tLoc_Parent as c on c.uuid = b.uuid_tParent and a.uuid_tUser = ? and b.fDeleted = 0 and a.fDeleted = 0 and c.fDeleted = 0 GROUP by parentUUID";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (_userUUID == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, _userUUID);
+      _statement.bindString(_argIndex, _userUUID);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -617,21 +617,21 @@ public final class ParentDao2 implements ParentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public void setParentsToSynchronized() {
-    __db.d();
-    final w1.n _stmt = __preparedStmtOfSetParentsToSynchronized.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetParentsToSynchronized.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfSetParentsToSynchronized.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfSetParentsToSynchronized.release(_stmt);
     }
   }
 
@@ -640,15 +640,15 @@ public final class ParentDao2 implements ParentDao {
     // A null region binds NULL, and region = NULL matches nothing, so the result is an empty list
     // rather than the parents with no region.
     final String _sql = "select uuid from tLoc_Parent where fDeleted = 0 AND region = ?";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (region == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, region);
+      _statement.bindString(_argIndex, region);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -663,7 +663,7 @@ public final class ParentDao2 implements ParentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -671,9 +671,9 @@ public final class ParentDao2 implements ParentDao {
   public List<String> getParentUuids() {
     // No arguments are bound, so the statement is created with 0 slots.
     final String _sql = "select uuid from tLoc_Parent where fDeleted = 0";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 0);
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -688,7 +688,7 @@ public final class ParentDao2 implements ParentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 

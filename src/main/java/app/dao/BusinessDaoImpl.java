@@ -14,28 +14,28 @@ import java.util.List;
  * Access to tLoc_Business. Every write runs inside try/finally so the closing database call
  * happens even when the statement throws. Every read closes its cursor in finally.
  */
-public final class BusinessDao2 implements app.dao.BusinessDao {
-  private final s1.l0_2 database;
+public final class BusinessDaoImpl implements app.dao.BusinessDao {
+  private final androidx.room.RoomDatabase database;
 
-  private final s1.j_2<Business> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<Business> insertionAdapter;
 
-  private final s1.r0_2 clearStatement;
+  private final androidx.room.SharedSQLiteStatement clearStatement;
 
-  private final s1.r0_2 setAllJobLoadedStatement;
+  private final androidx.room.SharedSQLiteStatement setAllJobLoadedStatement;
 
-  private final s1.r0_2 updateLastSeenStatement;
+  private final androidx.room.SharedSQLiteStatement updateLastSeenStatement;
 
-  private final s1.r0_2 updateImageStatement;
+  private final androidx.room.SharedSQLiteStatement updateImageStatement;
 
-  private final s1.r0_2 updateSyncStatusStatement;
+  private final androidx.room.SharedSQLiteStatement updateSyncStatusStatement;
 
-  private final s1.r0_2 markSyncedStatement;
+  private final androidx.room.SharedSQLiteStatement markSyncedStatement;
 
-  public BusinessDao2(final s1.l0_2 database) {
+  public BusinessDaoImpl(final androidx.room.RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new s1.j_2<Business>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Business>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE: a row that clashes on a unique or primary key is deleted and the new
         // one inserted, so saving a Business overwrites the stored one. The 23 placeholders are
         // bound by position in this column order. Adding a column means changing this list, the
@@ -46,128 +46,128 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
       // Positions are 1-based and follow the column list above. Nullable strings bind NULL
       // explicitly, while primitive fields are always bound with their value.
       @Override
-      public void i(final w1.n statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final Business entity) {
-        statement.V(1, entity.id);
+        statement.bindLong(1, entity.id);
         if (entity.uuid == null) {
-          statement.u0(2);
+          statement.bindNull(2);
         } else {
-          statement.y(2, entity.uuid);
+          statement.bindString(2, entity.uuid);
         }
         if (entity.uuid_tParent == null) {
-          statement.u0(3);
+          statement.bindNull(3);
         } else {
-          statement.y(3, entity.uuid_tParent);
+          statement.bindString(3, entity.uuid_tParent);
         }
         if (entity.fName == null) {
-          statement.u0(4);
+          statement.bindNull(4);
         } else {
-          statement.y(4, entity.fName);
+          statement.bindString(4, entity.fName);
         }
         if (entity.fAddress == null) {
-          statement.u0(5);
+          statement.bindNull(5);
         } else {
-          statement.y(5, entity.fAddress);
+          statement.bindString(5, entity.fAddress);
         }
         if (entity.fContact == null) {
-          statement.u0(6);
+          statement.bindNull(6);
         } else {
-          statement.y(6, entity.fContact);
+          statement.bindString(6, entity.fContact);
         }
         if (entity.fPhone == null) {
-          statement.u0(7);
+          statement.bindNull(7);
         } else {
-          statement.y(7, entity.fPhone);
+          statement.bindString(7, entity.fPhone);
         }
         if (entity.fEmail == null) {
-          statement.u0(8);
+          statement.bindNull(8);
         } else {
-          statement.y(8, entity.fEmail);
+          statement.bindString(8, entity.fEmail);
         }
         if (entity.fWebsite == null) {
-          statement.u0(9);
+          statement.bindNull(9);
         } else {
-          statement.y(9, entity.fWebsite);
+          statement.bindString(9, entity.fWebsite);
         }
         final int _tmp;
         // Booleans are stored as 1 or 0 and read back as true for any nonzero value.
         _tmp = entity.fDeleted ? 1 : 0;
-        statement.V(10, _tmp);
+        statement.bindLong(10, _tmp);
         if (entity.fImage == null) {
-          statement.u0(11);
+          statement.bindNull(11);
         } else {
-          statement.y(11, entity.fImage);
+          statement.bindString(11, entity.fImage);
         }
         final int _tmp_1;
         _tmp_1 = entity.fInActive ? 1 : 0;
-        statement.V(12, _tmp_1);
-        statement.V(13, entity.fCreatedTs);
-        statement.V(14, entity.fModifiedTs);
+        statement.bindLong(12, _tmp_1);
+        statement.bindLong(13, entity.fCreatedTs);
+        statement.bindLong(14, entity.fModifiedTs);
         if (entity.uuid_tUser_CreatedBy == null) {
-          statement.u0(15);
+          statement.bindNull(15);
         } else {
-          statement.y(15, entity.uuid_tUser_CreatedBy);
+          statement.bindString(15, entity.uuid_tUser_CreatedBy);
         }
         if (entity.uuid_tUser_ModifiedBy == null) {
-          statement.u0(16);
+          statement.bindNull(16);
         } else {
-          statement.y(16, entity.uuid_tUser_ModifiedBy);
+          statement.bindString(16, entity.uuid_tUser_ModifiedBy);
         }
-        statement.V(17, entity.fSyncStatus);
-        statement.V(18, entity.lastSeenTS);
+        statement.bindLong(17, entity.fSyncStatus);
+        statement.bindLong(18, entity.lastSeenTS);
         if (entity.fGuideJson == null) {
-          statement.u0(19);
+          statement.bindNull(19);
         } else {
-          statement.y(19, entity.fGuideJson);
+          statement.bindString(19, entity.fGuideJson);
         }
-        statement.V(20, entity.recentSyleDorTs);
-        statement.V(21, entity.isAllJobLoaded);
-        statement.V(22, entity.offset);
+        statement.bindLong(20, entity.recentSyleDorTs);
+        statement.bindLong(21, entity.isAllJobLoaded);
+        statement.bindLong(22, entity.offset);
         if (entity.enum_businessType == null) {
-          statement.u0(23);
+          statement.bindNull(23);
         } else {
-          statement.y(23, entity.enum_businessType);
+          statement.bindString(23, entity.enum_businessType);
         }
       }
     };
-    this.clearStatement = new s1.r0_2(database) {
+    this.clearStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM tLoc_Business";
         return _query;
       }
     };
-    this.setAllJobLoadedStatement = new s1.r0_2(database) {
+    this.setAllJobLoadedStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE tLoc_Business SET is_all_job_loaded = 1 WHERE uuid = ?";
         return _query;
       }
     };
-    this.updateLastSeenStatement = new s1.r0_2(database) {
+    this.updateLastSeenStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE tLoc_Business SET fLastSeenTS = ? WHERE uuid = ?";
         return _query;
       }
     };
-    this.updateImageStatement = new s1.r0_2(database) {
+    this.updateImageStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE tLoc_Business SET fImage = ? WHERE uuid = ?";
         return _query;
       }
     };
-    this.updateSyncStatusStatement = new s1.r0_2(database) {
+    this.updateSyncStatusStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE tLoc_Business SET fSyncStatus = ? WHERE uuid = ?";
         return _query;
       }
     };
-    this.markSyncedStatement = new s1.r0_2(database) {
+    this.markSyncedStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE tLoc_Business SET fSyncStatus = 1 WHERE fSyncStatus = 3";
         return _query;
       }
@@ -188,13 +188,13 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
    */
   @Override
   public void saveAll(final ArrayList<Business> businessList) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapter.j(businessList);
-      this.database.z();
+      this.insertionAdapter.insert(businessList);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
@@ -203,15 +203,15 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
    */
   @Override
   public void clearAll() {
-    this.database.d();
-    final w1.n _stmt = this.clearStatement.b();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.clearStatement.acquire();
+    this.database.beginTransaction();
     try {
-      _stmt.B();
-      this.database.z();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.clearStatement.h(_stmt);
+      this.database.endTransaction();
+      this.clearStatement.release(_stmt);
     }
   }
 
@@ -220,21 +220,21 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
    */
   @Override
   public void updateSync(final String uuid, final int status) {
-    this.database.d();
-    final w1.n _stmt = this.updateSyncStatusStatement.b();
-    _stmt.V(1, status);
+    this.database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateSyncStatusStatement.acquire();
+    _stmt.bindLong(1, status);
     if (uuid == null) {
-      _stmt.u0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.y(2, uuid);
+      _stmt.bindString(2, uuid);
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      _stmt.B();
-      this.database.z();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.updateSyncStatusStatement.h(_stmt);
+      this.database.endTransaction();
+      this.updateSyncStatusStatement.release(_stmt);
     }
   }
 
@@ -244,15 +244,15 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
    */
   @Override
   public void deleteAll() {
-    this.database.d();
-    final w1.n _stmt = this.markSyncedStatement.b();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.markSyncedStatement.acquire();
+    this.database.beginTransaction();
     try {
-      _stmt.B();
-      this.database.z();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.markSyncedStatement.h(_stmt);
+      this.database.endTransaction();
+      this.markSyncedStatement.release(_stmt);
     }
   }
 
@@ -262,25 +262,25 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
    */
   @Override
   public void updateField(final String uuid, final String image) {
-    this.database.d();
-    final w1.n _stmt = this.updateImageStatement.b();
+    this.database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateImageStatement.acquire();
     if (image == null) {
-      _stmt.u0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.y(1, image);
+      _stmt.bindString(1, image);
     }
     if (uuid == null) {
-      _stmt.u0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.y(2, uuid);
+      _stmt.bindString(2, uuid);
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      _stmt.B();
-      this.database.z();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.updateImageStatement.h(_stmt);
+      this.database.endTransaction();
+      this.updateImageStatement.release(_stmt);
     }
   }
 
@@ -290,33 +290,33 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
    */
   @Override
   public void updateTimestamp(final String uuid, final long ts) {
-    this.database.d();
-    final w1.n _stmt = this.updateLastSeenStatement.b();
-    _stmt.V(1, ts);
+    this.database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateLastSeenStatement.acquire();
+    _stmt.bindLong(1, ts);
     if (uuid == null) {
-      _stmt.u0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.y(2, uuid);
+      _stmt.bindString(2, uuid);
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      _stmt.B();
-      this.database.z();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.updateLastSeenStatement.h(_stmt);
+      this.database.endTransaction();
+      this.updateLastSeenStatement.release(_stmt);
     }
   }
 
   @Override
   public void insert(final Business b) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapter.k(b);
-      this.database.z();
+      this.insertionAdapter.insert(b);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
@@ -327,11 +327,11 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
     // with 0. Example: fLastSeenTS 100 and two qualifying jobs with fSyleDorModifiedTs 150 and 90
     // give updateCount 1.
     final String _sql = "select a.uuid, count(b.uuid) as updateCount from tLoc_Business as a left join tLoc_Job as b on a.uuid = b.uuid_tBusiness where b.fSyleDorModifiedTs > a.fLastSeenTS and b.fArchived = 0 AND b.fCreated = 1 AND b.fDeleted = 0 AND a.fDeleted = 0 AND b.fCreatedTs < ? group by a.uuid";
-    final s1.o0_2 pageRequest = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery pageRequest = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    pageRequest.V(_argIndex, timestamp);
-    this.database.d();
-    final Cursor _cursor = u1.b_2.b(this.database, pageRequest, false, null);
+    pageRequest.bindLong(_argIndex, timestamp);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, pageRequest, false, null);
     try {
       // getCount only presizes the list. Rows are still read one at a time until moveToNext
       // returns false.
@@ -352,7 +352,7 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
       return _result;
     } finally {
       _cursor.close();
-      pageRequest.q();
+      pageRequest.release();
     }
   }
 
@@ -362,20 +362,20 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
    */
   @Override
   public void deleteByUuid(final String uuid) {
-    this.database.d();
-    final w1.n _stmt = this.setAllJobLoadedStatement.b();
+    this.database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.setAllJobLoadedStatement.acquire();
     if (uuid == null) {
-      _stmt.u0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.y(1, uuid);
+      _stmt.bindString(1, uuid);
     }
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      _stmt.B();
-      this.database.z();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      this.setAllJobLoadedStatement.h(_stmt);
+      this.database.endTransaction();
+      this.setAllJobLoadedStatement.release(_stmt);
     }
   }
 
@@ -385,21 +385,21 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
     // come back, despite the left join. A null userUuid or parentUuid matches nothing, since =
     // NULL is never true. Rows with a NULL enum_BusinessType are dropped by NOT LIKE.
     final String _sql = "SELECT tlb.uuid FROM tLoc_Business AS tlb LEFT JOIN tloc_userbusiness AS tlub ON tlub.uuid_tBusiness = tlb.uuid WHERE tlub.uuid_tUser = ? AND tlub.fDeleted = 0 AND tlb.fDeleted = 0 AND tlb.fInActive = 0 AND tlb.enum_BusinessType NOT LIKE '%asset%' COLLATE NOCASE AND tlb.uuid_tParent = ?";
-    final s1.o0_2 pageRequest = s1.o0_2.j(_sql, 2);
+    final androidx.room.RoomSQLiteQuery pageRequest = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (userUuid == null) {
-      pageRequest.u0(_argIndex);
+      pageRequest.bindNull(_argIndex);
     } else {
-      pageRequest.y(_argIndex, userUuid);
+      pageRequest.bindString(_argIndex, userUuid);
     }
     _argIndex = 2;
     if (parentUuid == null) {
-      pageRequest.u0(_argIndex);
+      pageRequest.bindNull(_argIndex);
     } else {
-      pageRequest.y(_argIndex, parentUuid);
+      pageRequest.bindString(_argIndex, parentUuid);
     }
-    this.database.d();
-    final Cursor _cursor = u1.b_2.b(this.database, pageRequest, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, pageRequest, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -414,7 +414,7 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
       return _result;
     } finally {
       _cursor.close();
-      pageRequest.q();
+      pageRequest.release();
     }
   }
 
@@ -423,35 +423,35 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
     // Returns the oldest fModifiedTs first, at most count rows, skipping statuses 0 and 3. A count
     // of 0 gives an empty list. SQLite treats a negative LIMIT as no limit.
     final String _sql = "SELECT * FROM tLoc_Business WHERE fSyncStatus != 0 AND fSyncStatus != 3 ORDER BY fModifiedTs LIMIT ?";
-    final s1.o0_2 pageRequest = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery pageRequest = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    pageRequest.V(_argIndex, count);
-    this.database.d();
-    final Cursor _cursor = u1.b_2.b(this.database, pageRequest, false, null);
+    pageRequest.bindLong(_argIndex, count);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, pageRequest, false, null);
     try {
-      final int _cursorIndexOfId = u1.a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTParent = u1.a_2.e(_cursor, "uuid_tParent");
-      final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFAddress = u1.a_2.e(_cursor, "fAddress");
-      final int _cursorIndexOfFContact = u1.a_2.e(_cursor, "fContact");
-      final int _cursorIndexOfFPhone = u1.a_2.e(_cursor, "fPhone");
-      final int _cursorIndexOfFEmail = u1.a_2.e(_cursor, "fEmail");
-      final int _cursorIndexOfFWebsite = u1.a_2.e(_cursor, "fWebsite");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFImage = u1.a_2.e(_cursor, "fImage");
-      final int _cursorIndexOfFInActive = u1.a_2.e(_cursor, "fInActive");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfFLastSeenTS = u1.a_2.e(_cursor, "fLastSeenTS");
-      final int _cursorIndexOfFGuideJson = u1.a_2.e(_cursor, "fGuideJson");
-      final int _cursorIndexOfRecentSyleDorTs = u1.a_2.e(_cursor, "recent_job_chat_ts");
-      final int _cursorIndexOfIsAllJobLoaded = u1.a_2.e(_cursor, "is_all_job_loaded");
-      final int _cursorIndexOfOffset = u1.a_2.e(_cursor, "offset");
-      final int _cursorIndexOfEnumBusinessType = u1.a_2.e(_cursor, "enum_BusinessType");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTParent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tParent");
+      final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress");
+      final int _cursorIndexOfFContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fContact");
+      final int _cursorIndexOfFPhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fPhone");
+      final int _cursorIndexOfFEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fEmail");
+      final int _cursorIndexOfFWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fWebsite");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fImage");
+      final int _cursorIndexOfFInActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fInActive");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfFLastSeenTS = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fLastSeenTS");
+      final int _cursorIndexOfFGuideJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fGuideJson");
+      final int _cursorIndexOfRecentSyleDorTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recent_job_chat_ts");
+      final int _cursorIndexOfIsAllJobLoaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_all_job_loaded");
+      final int _cursorIndexOfOffset = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "offset");
+      final int _cursorIndexOfEnumBusinessType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "enum_BusinessType");
       // One Business is built per row, with every field copied from its named column.
       final List<Business> _result = new ArrayList<Business>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -541,7 +541,7 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
       return _result;
     } finally {
       _cursor.close();
-      pageRequest.q();
+      pageRequest.release();
     }
   }
 
@@ -554,21 +554,21 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
   @Override
   public String getNameByUuid(final String name, final String parentId) {
     final String _sql = "select uuid from tLoc_Business where fName = ? COLLATE NOCASE AND enum_BusinessType = 'asset' COLLATE NOCASE AND uuid_tParent = ?  AND fDeleted = 0";
-    final s1.o0_2 pageRequest = s1.o0_2.j(_sql, 2);
+    final androidx.room.RoomSQLiteQuery pageRequest = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (name == null) {
-      pageRequest.u0(_argIndex);
+      pageRequest.bindNull(_argIndex);
     } else {
-      pageRequest.y(_argIndex, name);
+      pageRequest.bindString(_argIndex, name);
     }
     _argIndex = 2;
     if (parentId == null) {
-      pageRequest.u0(_argIndex);
+      pageRequest.bindNull(_argIndex);
     } else {
-      pageRequest.y(_argIndex, parentId);
+      pageRequest.bindString(_argIndex, parentId);
     }
-    this.database.d();
-    final Cursor _cursor = u1.b_2.b(this.database, pageRequest, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, pageRequest, false, null);
     try {
       final String _result;
       // Only the first row is read. An empty result or a NULL uuid both give null.
@@ -584,7 +584,7 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
       return _result;
     } finally {
       _cursor.close();
-      pageRequest.q();
+      pageRequest.release();
     }
   }
 
@@ -596,21 +596,21 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
   @Override
   public String getAddressByUuid(final String address, final String parentId) {
     final String _sql = "select uuid from tLoc_Business where fName = ? COLLATE NOCASE AND enum_BusinessType not like '%asset%' COLLATE NOCASE AND uuid_tParent = ? AND fDeleted =0";
-    final s1.o0_2 pageRequest = s1.o0_2.j(_sql, 2);
+    final androidx.room.RoomSQLiteQuery pageRequest = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (address == null) {
-      pageRequest.u0(_argIndex);
+      pageRequest.bindNull(_argIndex);
     } else {
-      pageRequest.y(_argIndex, address);
+      pageRequest.bindString(_argIndex, address);
     }
     _argIndex = 2;
     if (parentId == null) {
-      pageRequest.u0(_argIndex);
+      pageRequest.bindNull(_argIndex);
     } else {
-      pageRequest.y(_argIndex, parentId);
+      pageRequest.bindString(_argIndex, parentId);
     }
-    this.database.d();
-    final Cursor _cursor = u1.b_2.b(this.database, pageRequest, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, pageRequest, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -625,7 +625,7 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
       return _result;
     } finally {
       _cursor.close();
-      pageRequest.q();
+      pageRequest.release();
     }
   }
 
@@ -634,39 +634,39 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
     // Soft-deleted rows count as absent. Null is returned for them, for an unknown uuid and for a
     // null uuid.
     final String _sql = "select * from tLoc_Business where uuid = ? AND fDeleted=0";
-    final s1.o0_2 pageRequest = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery pageRequest = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
-      pageRequest.u0(_argIndex);
+      pageRequest.bindNull(_argIndex);
     } else {
-      pageRequest.y(_argIndex, uuid);
+      pageRequest.bindString(_argIndex, uuid);
     }
-    this.database.d();
-    final Cursor _cursor = u1.b_2.b(this.database, pageRequest, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, pageRequest, false, null);
     try {
-      final int _cursorIndexOfId = u1.a_2.e(_cursor, "id");
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTParent = u1.a_2.e(_cursor, "uuid_tParent");
-      final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFAddress = u1.a_2.e(_cursor, "fAddress");
-      final int _cursorIndexOfFContact = u1.a_2.e(_cursor, "fContact");
-      final int _cursorIndexOfFPhone = u1.a_2.e(_cursor, "fPhone");
-      final int _cursorIndexOfFEmail = u1.a_2.e(_cursor, "fEmail");
-      final int _cursorIndexOfFWebsite = u1.a_2.e(_cursor, "fWebsite");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFImage = u1.a_2.e(_cursor, "fImage");
-      final int _cursorIndexOfFInActive = u1.a_2.e(_cursor, "fInActive");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfFLastSeenTS = u1.a_2.e(_cursor, "fLastSeenTS");
-      final int _cursorIndexOfFGuideJson = u1.a_2.e(_cursor, "fGuideJson");
-      final int _cursorIndexOfRecentSyleDorTs = u1.a_2.e(_cursor, "recent_job_chat_ts");
-      final int _cursorIndexOfIsAllJobLoaded = u1.a_2.e(_cursor, "is_all_job_loaded");
-      final int _cursorIndexOfOffset = u1.a_2.e(_cursor, "offset");
-      final int _cursorIndexOfEnumBusinessType = u1.a_2.e(_cursor, "enum_BusinessType");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTParent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tParent");
+      final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fAddress");
+      final int _cursorIndexOfFContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fContact");
+      final int _cursorIndexOfFPhone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fPhone");
+      final int _cursorIndexOfFEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fEmail");
+      final int _cursorIndexOfFWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fWebsite");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fImage");
+      final int _cursorIndexOfFInActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fInActive");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfFLastSeenTS = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fLastSeenTS");
+      final int _cursorIndexOfFGuideJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fGuideJson");
+      final int _cursorIndexOfRecentSyleDorTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recent_job_chat_ts");
+      final int _cursorIndexOfIsAllJobLoaded = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_all_job_loaded");
+      final int _cursorIndexOfOffset = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "offset");
+      final int _cursorIndexOfEnumBusinessType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "enum_BusinessType");
       final Business _result;
       // When no row matches, no Business is built and null is returned.
       if (_cursor.moveToFirst()) {
@@ -756,7 +756,7 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
       return _result;
     } finally {
       _cursor.close();
-      pageRequest.q();
+      pageRequest.release();
     }
   }
 
@@ -766,15 +766,15 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
     // undeleted row has this uuid, including when uuid is null, since uuid = NULL never matches.
     // Otherwise it yields the is_all_job_loaded value of a matching row.
     final String _sql = "SELECT CASE WHEN COUNT(uuid) = 0 THEN 1 ELSE is_all_job_loaded END FROM tLoc_Business WHERE uuid = ? AND fDeleted = 0";
-    final s1.o0_2 pageRequest = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery pageRequest = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
-      pageRequest.u0(_argIndex);
+      pageRequest.bindNull(_argIndex);
     } else {
-      pageRequest.y(_argIndex, uuid);
+      pageRequest.bindString(_argIndex, uuid);
     }
-    this.database.d();
-    final Cursor _cursor = u1.b_2.b(this.database, pageRequest, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, pageRequest, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -785,7 +785,7 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
       return _result;
     } finally {
       _cursor.close();
-      pageRequest.q();
+      pageRequest.release();
     }
   }
 
@@ -794,9 +794,9 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
     // This LIKE has no COLLATE, but SQLite's LIKE already ignores case for ASCII letters, so
     // 'Asset' matches as well. Rows with a NULL type are left out.
     final String _sql = "SELECT uuid FROM tLoc_Business WHERE enum_BusinessType like '%asset%' AND fDeleted = 0";
-    final s1.o0_2 pageRequest = s1.o0_2.j(_sql, 0);
-    this.database.d();
-    final Cursor _cursor = u1.b_2.b(this.database, pageRequest, false, null);
+    final androidx.room.RoomSQLiteQuery pageRequest = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, pageRequest, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -811,7 +811,7 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
       return _result;
     } finally {
       _cursor.close();
-      pageRequest.q();
+      pageRequest.release();
     }
   }
 
@@ -821,29 +821,29 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
    * columns that are present are read without a null check.
    */
   @Override
-  public List<BusinessListViewData> listForView(final w1.a_2 query) {
-    this.database.d();
-    final Cursor _cursor = u1.b_2.b(this.database, query, false, null);
+  public List<BusinessListViewData> listForView(final androidx.sqlite.db.SupportSQLiteQuery query) {
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
     try {
-      final int _cursorIndexOfUuid = u1.a_2.d(_cursor, "uuid");
-      final int _cursorIndexOfFName = u1.a_2.d(_cursor, "fName");
-      final int _cursorIndexOfFAddress = u1.a_2.d(_cursor, "fAddress");
-      final int _cursorIndexOfFImage = u1.a_2.d(_cursor, "fImage");
-      final int _cursorIndexOfFInActive = u1.a_2.d(_cursor, "fInActive");
-      final int _cursorIndexOfFDeleted = u1.a_2.d(_cursor, "fDeleted");
-      final int _cursorIndexOfUuidTParent = u1.a_2.d(_cursor, "uuid_tParent");
-      final int _cursorIndexOfSyleDorValue = u1.a_2.d(_cursor, "syleDorValue");
-      final int _cursorIndexOfParentName = u1.a_2.d(_cursor, "parentName");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.d(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.d(_cursor, "fModifiedTs");
-      final int _cursorIndexOfRecentSyleDorTs = u1.a_2.d(_cursor, "recent_job_chat_ts");
-      final int _cursorIndexOfUserTypeUUID = u1.a_2.d(_cursor, "userTypeUUID");
-      final int _cursorIndexOfPerBusinessSettingsAccess = u1.a_2.d(_cursor, "perBusinessSettingsAccess");
-      final int _cursorIndexOfOnBoardUUID = u1.a_2.d(_cursor, "onBoardUUID");
-      final int _cursorIndexOfPerBusCreateNew = u1.a_2.d(_cursor, "perBusCreateNew");
-      final int _cursorIndexOfMaxSyleDorTs = u1.a_2.d(_cursor, "maxSyleDorTs");
-      final int _cursorIndexOfJobUpdateCount = u1.a_2.d(_cursor, "jobUpdateCount");
-      final int _cursorIndexOfGroupMute = u1.a_2.d(_cursor, "groupMute");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "uuid");
+      final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "fName");
+      final int _cursorIndexOfFAddress = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "fAddress");
+      final int _cursorIndexOfFImage = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "fImage");
+      final int _cursorIndexOfFInActive = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "fInActive");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "fDeleted");
+      final int _cursorIndexOfUuidTParent = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "uuid_tParent");
+      final int _cursorIndexOfSyleDorValue = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "syleDorValue");
+      final int _cursorIndexOfParentName = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "parentName");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "fModifiedTs");
+      final int _cursorIndexOfRecentSyleDorTs = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "recent_job_chat_ts");
+      final int _cursorIndexOfUserTypeUUID = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "userTypeUUID");
+      final int _cursorIndexOfPerBusinessSettingsAccess = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "perBusinessSettingsAccess");
+      final int _cursorIndexOfOnBoardUUID = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "onBoardUUID");
+      final int _cursorIndexOfPerBusCreateNew = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "perBusCreateNew");
+      final int _cursorIndexOfMaxSyleDorTs = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "maxSyleDorTs");
+      final int _cursorIndexOfJobUpdateCount = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "jobUpdateCount");
+      final int _cursorIndexOfGroupMute = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "groupMute");
       final List<BusinessListViewData> _result = new ArrayList<BusinessListViewData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final BusinessListViewData _item;
@@ -972,9 +972,9 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
   }
 
   @Override
-  public List<String> listUuidsForPage(final w1.a_2 query) {
-    this.database.d();
-    final Cursor _cursor = u1.b_2.b(this.database, query, false, null);
+  public List<String> listUuidsForPage(final androidx.sqlite.db.SupportSQLiteQuery query) {
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -997,21 +997,21 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
     // Works as an existence flag. It returns 1 if at least one undeleted asset-typed row under
     // parentId has this name ignoring case, otherwise 0. The aggregate always yields one row.
     final String _sql = "SELECT CASE WHEN COUNT(uuid) = 0 THEN 0 ELSE 1 END FROM tLoc_Business WHERE fName = ? COLLATE NOCASE AND enum_BusinessType = 'asset' COLLATE NOCASE AND uuid_tParent = ? AND fDeleted = 0";
-    final s1.o0_2 pageRequest = s1.o0_2.j(_sql, 2);
+    final androidx.room.RoomSQLiteQuery pageRequest = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (businessName == null) {
-      pageRequest.u0(_argIndex);
+      pageRequest.bindNull(_argIndex);
     } else {
-      pageRequest.y(_argIndex, businessName);
+      pageRequest.bindString(_argIndex, businessName);
     }
     _argIndex = 2;
     if (parentId == null) {
-      pageRequest.u0(_argIndex);
+      pageRequest.bindNull(_argIndex);
     } else {
-      pageRequest.y(_argIndex, parentId);
+      pageRequest.bindString(_argIndex, parentId);
     }
-    this.database.d();
-    final Cursor _cursor = u1.b_2.b(this.database, pageRequest, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, pageRequest, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -1022,7 +1022,7 @@ public final class BusinessDao2 implements app.dao.BusinessDao {
       return _result;
     } finally {
       _cursor.close();
-      pageRequest.q();
+      pageRequest.release();
     }
   }
 }

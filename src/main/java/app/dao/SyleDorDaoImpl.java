@@ -9,15 +9,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s1.i_2;
-import s1.j_2;
-import s1.l0_2;
-import s1.o0_2;
-import s1.r0_2;
-import u1.a_2;
-import u1.b_2;
-import u1.d_2;
-import w1.n;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the tLoc_SyleDor table. Each SyleDor is one row of 21 columns, and every method
@@ -25,43 +25,43 @@ import w1.n;
  * has to be added to both adapters' SQL and bindings, and to each reader's index lookups and field
  * copies.
  */
-public final class SyleDorDao2 implements SyleDorDao {
-    private final l0_2 __db;
+public final class SyleDorDaoImpl implements SyleDorDao {
+    private final RoomDatabase __db;
 
     /**
      * This is built once in the constructor and reused on every call. Its SQL comes from e() and
      * its values from i().
      */
-    private final j_2<SyleDor> __insertionAdapterOfSyleDor;
+    private final EntityInsertionAdapter<SyleDor> __insertionAdapterOfSyleDor;
 
-    private final i_2<SyleDor> __updateAdapterOfSyleDor;
+    private final EntityDeletionOrUpdateAdapter<SyleDor> __updateAdapterOfSyleDor;
 
     /**
-     * Each r0_2 holds one fixed SQL text. The write methods get a statement from it through b()
+     * Each SharedSQLiteStatement holds one fixed SQL text. The write methods get a statement from it through b()
      * and pass that statement back to h() afterwards.
      */
-    private final r0_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final r0_2 __preparedStmtOfDeleteByJob;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByJob;
 
-    private final r0_2 __preparedStmtOfMarkRead;
+    private final SharedSQLiteStatement __preparedStmtOfMarkRead;
 
-    private final r0_2 __preparedStmtOfMarkDelivered;
+    private final SharedSQLiteStatement __preparedStmtOfMarkDelivered;
 
-    private final r0_2 __preparedStmtOfMarkSent;
+    private final SharedSQLiteStatement __preparedStmtOfMarkSent;
 
-    private final r0_2 __preparedStmtOfUpdateSync;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateSync;
 
-    private final r0_2 __preparedStmtOfDeleteAll_1;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll_1;
 
     /**
      * All SQL texts are fixed here, and only the argument values change from call to call.
      */
-    public SyleDorDao2(final l0_2 __db) {
+    public SyleDorDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfSyleDor = new j_2<SyleDor>(__db) {
+        this.__insertionAdapterOfSyleDor = new EntityInsertionAdapter<SyleDor>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE makes a row that collides on a unique key replace the stored
                 // row instead of failing. The 21 column names must stay in the order that i binds
                 // them below: uuid is position 1 and reply_uuid_tSyleDor is position 21.
@@ -69,103 +69,103 @@ public final class SyleDorDao2 implements SyleDorDao {
             }
 
             @Override
-            public void i(final n statement, final SyleDor entity) {
+            public void bind(final SupportSQLiteStatement statement, final SyleDor entity) {
                 // Each nullable field is tested first. A null goes to u0 and a value goes to y,
                 // always at that field's column position in the list above.
                 if (entity.uuid == null) {
-                    statement.u0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.y(1, entity.uuid);
+                    statement.bindString(1, entity.uuid);
                 }
                 if (entity.uuid_tJob == null) {
-                    statement.u0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, entity.uuid_tJob);
+                    statement.bindString(2, entity.uuid_tJob);
                 }
                 if (entity.uuid_tUserBusiness == null) {
-                    statement.u0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.y(3, entity.uuid_tUserBusiness);
+                    statement.bindString(3, entity.uuid_tUserBusiness);
                 }
                 if (entity.fUserBusinessName == null) {
-                    statement.u0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.y(4, entity.fUserBusinessName);
+                    statement.bindString(4, entity.fUserBusinessName);
                 }
                 if (entity.uuid_tChatItemType == null) {
-                    statement.u0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.y(5, entity.uuid_tChatItemType);
+                    statement.bindString(5, entity.uuid_tChatItemType);
                 }
                 if (entity.fText == null) {
-                    statement.u0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.y(6, entity.fText);
+                    statement.bindString(6, entity.fText);
                 }
                 if (entity.fFileUrl == null) {
-                    statement.u0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.y(7, entity.fFileUrl);
+                    statement.bindString(7, entity.fFileUrl);
                 }
                 if (entity.fThumbnailUrl == null) {
-                    statement.u0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.y(8, entity.fThumbnailUrl);
+                    statement.bindString(8, entity.fThumbnailUrl);
                 }
                 // Booleans are written as 1 or 0, and the readers turn any nonzero value back into
                 // true.
                 final int _tmp = entity.fVisible ? 1 : 0;
-                statement.V(9, _tmp);
+                statement.bindLong(9, _tmp);
                 // SyleDorTs, fCreatedTs, fModifiedTs and fSyncStatus are primitives. They have no
                 // null branch and are always written as numbers.
-                statement.V(10, entity.SyleDorTs);
+                statement.bindLong(10, entity.SyleDorTs);
                 final int _tmp_1 = entity.fDeleted ? 1 : 0;
-                statement.V(11, _tmp_1);
-                statement.V(12, entity.fCreatedTs);
-                statement.V(13, entity.fModifiedTs);
+                statement.bindLong(11, _tmp_1);
+                statement.bindLong(12, entity.fCreatedTs);
+                statement.bindLong(13, entity.fModifiedTs);
                 if (entity.uuid_tUser_CreatedBy == null) {
-                    statement.u0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.y(14, entity.uuid_tUser_CreatedBy);
+                    statement.bindString(14, entity.uuid_tUser_CreatedBy);
                 }
                 if (entity.uuid_tUser_ModifiedBy == null) {
-                    statement.u0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.y(15, entity.uuid_tUser_ModifiedBy);
+                    statement.bindString(15, entity.uuid_tUser_ModifiedBy);
                 }
-                statement.V(16, entity.fSyncStatus);
+                statement.bindLong(16, entity.fSyncStatus);
                 if (entity.uuid_tBusiness == null) {
-                    statement.u0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.y(17, entity.uuid_tBusiness);
+                    statement.bindString(17, entity.uuid_tBusiness);
                 }
                 if (entity.transcriptValueAI == null) {
-                    statement.u0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.y(18, entity.transcriptValueAI);
+                    statement.bindString(18, entity.transcriptValueAI);
                 }
                 if (entity.titleValueAI == null) {
-                    statement.u0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.y(19, entity.titleValueAI);
+                    statement.bindString(19, entity.titleValueAI);
                 }
                 if (entity.imageValueAI == null) {
-                    statement.u0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.y(20, entity.imageValueAI);
+                    statement.bindString(20, entity.imageValueAI);
                 }
                 // The reply key is reached through its getter rather than a field, and it is read
                 // twice: once for the null test and once to bind.
                 if (entity.getReplySyleDorUUID() == null) {
-                    statement.u0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.y(21, entity.getReplySyleDorUUID());
+                    statement.bindString(21, entity.getReplySyleDorUUID());
                 }
             }
         };
-        this.__updateAdapterOfSyleDor = new i_2<SyleDor>(__db) {
+        this.__updateAdapterOfSyleDor = new EntityDeletionOrUpdateAdapter<SyleDor>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // UPDATE OR ABORT stops the statement on a constraint conflict instead of
                 // replacing. Positions 1 to 21 set the columns in the order listed. Position 22 is
                 // the WHERE key, so a null uuid matches no row and nothing changes.
@@ -173,145 +173,145 @@ public final class SyleDorDao2 implements SyleDorDao {
             }
 
             @Override
-            public void i(final n statement, final SyleDor entity) {
+            public void bind(final SupportSQLiteStatement statement, final SyleDor entity) {
                 if (entity.uuid == null) {
-                    statement.u0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.y(1, entity.uuid);
+                    statement.bindString(1, entity.uuid);
                 }
                 if (entity.uuid_tJob == null) {
-                    statement.u0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, entity.uuid_tJob);
+                    statement.bindString(2, entity.uuid_tJob);
                 }
                 if (entity.uuid_tUserBusiness == null) {
-                    statement.u0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.y(3, entity.uuid_tUserBusiness);
+                    statement.bindString(3, entity.uuid_tUserBusiness);
                 }
                 if (entity.fUserBusinessName == null) {
-                    statement.u0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.y(4, entity.fUserBusinessName);
+                    statement.bindString(4, entity.fUserBusinessName);
                 }
                 if (entity.uuid_tChatItemType == null) {
-                    statement.u0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.y(5, entity.uuid_tChatItemType);
+                    statement.bindString(5, entity.uuid_tChatItemType);
                 }
                 if (entity.fText == null) {
-                    statement.u0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.y(6, entity.fText);
+                    statement.bindString(6, entity.fText);
                 }
                 if (entity.fFileUrl == null) {
-                    statement.u0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.y(7, entity.fFileUrl);
+                    statement.bindString(7, entity.fFileUrl);
                 }
                 if (entity.fThumbnailUrl == null) {
-                    statement.u0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.y(8, entity.fThumbnailUrl);
+                    statement.bindString(8, entity.fThumbnailUrl);
                 }
                 final int _tmp = entity.fVisible ? 1 : 0;
-                statement.V(9, _tmp);
-                statement.V(10, entity.SyleDorTs);
+                statement.bindLong(9, _tmp);
+                statement.bindLong(10, entity.SyleDorTs);
                 final int _tmp_1 = entity.fDeleted ? 1 : 0;
-                statement.V(11, _tmp_1);
-                statement.V(12, entity.fCreatedTs);
-                statement.V(13, entity.fModifiedTs);
+                statement.bindLong(11, _tmp_1);
+                statement.bindLong(12, entity.fCreatedTs);
+                statement.bindLong(13, entity.fModifiedTs);
                 if (entity.uuid_tUser_CreatedBy == null) {
-                    statement.u0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.y(14, entity.uuid_tUser_CreatedBy);
+                    statement.bindString(14, entity.uuid_tUser_CreatedBy);
                 }
                 if (entity.uuid_tUser_ModifiedBy == null) {
-                    statement.u0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.y(15, entity.uuid_tUser_ModifiedBy);
+                    statement.bindString(15, entity.uuid_tUser_ModifiedBy);
                 }
-                statement.V(16, entity.fSyncStatus);
+                statement.bindLong(16, entity.fSyncStatus);
                 if (entity.uuid_tBusiness == null) {
-                    statement.u0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.y(17, entity.uuid_tBusiness);
+                    statement.bindString(17, entity.uuid_tBusiness);
                 }
                 if (entity.transcriptValueAI == null) {
-                    statement.u0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.y(18, entity.transcriptValueAI);
+                    statement.bindString(18, entity.transcriptValueAI);
                 }
                 if (entity.titleValueAI == null) {
-                    statement.u0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.y(19, entity.titleValueAI);
+                    statement.bindString(19, entity.titleValueAI);
                 }
                 if (entity.imageValueAI == null) {
-                    statement.u0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.y(20, entity.imageValueAI);
+                    statement.bindString(20, entity.imageValueAI);
                 }
                 if (entity.getReplySyleDorUUID() == null) {
-                    statement.u0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.y(21, entity.getReplySyleDorUUID());
+                    statement.bindString(21, entity.getReplySyleDorUUID());
                 }
                 // The uuid is bound a second time, at 22, for the WHERE clause. It gets the same
                 // value as position 1, so the row keeps its key. Adding a column to the SET list
                 // means moving this index as well.
                 if (entity.uuid == null) {
-                    statement.u0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.y(22, entity.uuid);
+                    statement.bindString(22, entity.uuid);
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new r0_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tLoc_SyleDor";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByJob = new r0_2(__db) {
+        this.__preparedStmtOfDeleteByJob = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tLoc_SyleDor WHERE uuid_tBusiness = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfMarkRead = new r0_2(__db) {
+        this.__preparedStmtOfMarkRead = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "UPDATE tLoc_SyleDor SET fFileUrl = ? WHERE uuid = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfMarkDelivered = new r0_2(__db) {
+        this.__preparedStmtOfMarkDelivered = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "UPDATE tLoc_SyleDor SET fThumbnailUrl = ? WHERE uuid = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfMarkSent = new r0_2(__db) {
+        this.__preparedStmtOfMarkSent = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "UPDATE tLoc_SyleDor SET fSyncStatus = ? WHERE uuid = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateSync = new r0_2(__db) {
+        this.__preparedStmtOfUpdateSync = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "UPDATE tLoc_SyleDor SET uuid_tUserBusiness = ? WHERE uuid_tUserBusiness = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll_1 = new r0_2(__db) {
+        this.__preparedStmtOfDeleteAll_1 = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "UPDATE tLoc_SyleDor SET fSyncStatus = 1 WHERE fSyncStatus = 3";
                 return _query;
             }
@@ -331,78 +331,78 @@ public final class SyleDorDao2 implements SyleDorDao {
         // The whole list goes through one e()/z()/i() bracket rather than one per entry. z() is
         // reached only when j(list) returns without throwing. i() sits in finally, so it runs
         // either way.
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfSyleDor.j(list);
-            this.__db.z();
+            this.__insertionAdapterOfSyleDor.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void clearAll() {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // This statement has no WHERE clause, so every row in the table is removed.
-        final n _stmt = this.__preparedStmtOfDeleteAll.b();
-        this.__db.e();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.B();
-            this.__db.z();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            // h(_stmt) follows i() inside finally, so the statement goes back to its r0_2 even
+            // h(_stmt) follows i() inside finally, so the statement goes back to its SharedSQLiteStatement even
             // when B() throws. The other write methods keep the same order.
-            this.__db.i();
-            this.__preparedStmtOfDeleteAll.h(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void insert(final SyleDor chat) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfSyleDor.j(chat);
-            this.__db.z();
+            this.__updateAdapterOfSyleDor.handle(chat);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateSync(final String uuid, final int status) {
-        this.__db.d();
-        final n _stmt = this.__preparedStmtOfMarkSent.b();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkSent.acquire();
         // The status goes to position 1 for SET and the uuid to position 2 for WHERE, matching the
         // text order. A null uuid matches no row, so nothing is updated.
-        _stmt.V(1, status);
+        _stmt.bindLong(1, status);
         if (uuid == null) {
-            _stmt.u0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, uuid);
+            _stmt.bindString(2, uuid);
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            _stmt.B();
-            this.__db.z();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfMarkSent.h(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfMarkSent.release(_stmt);
         }
     }
 
     @Override
     public void deleteAll() {
-        this.__db.d();
-        final n _stmt = this.__preparedStmtOfDeleteAll_1.b();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll_1.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.B();
-            this.__db.z();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteAll_1.h(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll_1.release(_stmt);
         }
     }
 
@@ -411,98 +411,98 @@ public final class SyleDorDao2 implements SyleDorDao {
         // Rows are selected by uuid_tBusiness, so every chat row of that business goes, whatever
         // its job. A null businessUuid deletes nothing, because uuid_tBusiness = NULL is never
         // true.
-        this.__db.d();
-        final n _stmt = this.__preparedStmtOfDeleteByJob.b();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByJob.acquire();
         if (businessUuid == null) {
-            _stmt.u0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.y(1, businessUuid);
+            _stmt.bindString(1, businessUuid);
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            _stmt.B();
-            this.__db.z();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteByJob.h(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByJob.release(_stmt);
         }
     }
 
     @Override
     public void markRead(final String jobUuid, final String status) {
-        this.__db.d();
-        final n _stmt = this.__preparedStmtOfMarkRead.b();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkRead.acquire();
         // Position 1 is the new fFileUrl value and position 2 the row uuid, in the statement's SET
         // then WHERE order. A null status stores no value.
         if (status == null) {
-            _stmt.u0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.y(1, status);
+            _stmt.bindString(1, status);
         }
         if (jobUuid == null) {
-            _stmt.u0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, jobUuid);
+            _stmt.bindString(2, jobUuid);
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            _stmt.B();
-            this.__db.z();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfMarkRead.h(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfMarkRead.release(_stmt);
         }
     }
 
     @Override
     public void markDelivered(final String jobUuid, final String status) {
-        this.__db.d();
-        final n _stmt = this.__preparedStmtOfUpdateSync.b();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSync.acquire();
         // Position 1 is the SET value and position 2 the WHERE value, in the text order of the
         // statement from __preparedStmtOfUpdateSync.
         if (status == null) {
-            _stmt.u0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.y(1, status);
+            _stmt.bindString(1, status);
         }
         if (jobUuid == null) {
-            _stmt.u0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, jobUuid);
+            _stmt.bindString(2, jobUuid);
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            _stmt.B();
-            this.__db.z();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfUpdateSync.h(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateSync.release(_stmt);
         }
     }
 
     @Override
     public void markSent(final String jobUuid, final String status) {
-        this.__db.d();
-        final n _stmt = this.__preparedStmtOfMarkDelivered.b();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkDelivered.acquire();
         // The status takes the SET position and jobUuid the WHERE position of the statement from
         // __preparedStmtOfMarkDelivered.
         if (status == null) {
-            _stmt.u0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.y(1, status);
+            _stmt.bindString(1, status);
         }
         if (jobUuid == null) {
-            _stmt.u0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, jobUuid);
+            _stmt.bindString(2, jobUuid);
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            _stmt.B();
-            this.__db.z();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfMarkDelivered.h(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfMarkDelivered.release(_stmt);
         }
     }
 
@@ -510,16 +510,16 @@ public final class SyleDorDao2 implements SyleDorDao {
     public int countByJob(final String jobUuid) {
         // This counts non-deleted rows of chat types 2, 3, 4 and 5 in one job. COUNT(uuid) skips
         // rows whose uuid is NULL. A null jobUuid gives 0.
-        final o0_2 _statement = o0_2.j("SELECT COUNT(uuid) FROM tLoc_SyleDor WHERE uuid_tChatItemType IN (2, 3, 4, 5) AND uuid_tJob = ? AND fDeleted = 0", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(uuid) FROM tLoc_SyleDor WHERE uuid_tChatItemType IN (2, 3, 4, 5) AND uuid_tJob = ? AND fDeleted = 0", 1);
         if (jobUuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, jobUuid);
+            _statement.bindString(1, jobUuid);
         }
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // The query runs here. The cursor is closed in finally together with q(), so both happen
         // even if mapping a row throws.
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final int _result;
             // COUNT always returns one row; the else branch only covers a cursor without rows.
@@ -531,13 +531,13 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public List<SyleDor> findByJobAndUuids(final String jobUuid, final ArrayList<String> uuids) {
-        final StringBuilder _stringBuilder = d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // Only non-deleted rows of the job are returned, oldest fCreatedTs first. The double space
         // in the text has no effect.
         _stringBuilder.append("SELECT * FROM tLoc_SyleDor WHERE fDeleted = 0  AND uuid_tJob = ");
@@ -547,55 +547,55 @@ public final class SyleDorDao2 implements SyleDorDao {
         // are compared with uuid_tChatItemType. A null entry takes the null branch, and because
         // NULL equals nothing in SQL, it matches no row.
         final int _inputSize = uuids.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY fCreatedTs");
         final String _sql = _stringBuilder.toString();
         // The placeholder count is one for the job plus one per list entry. A list of three gives
         // four positions: jobUuid at 1 and the entries at 2, 3 and 4. This follows the SQL text,
         // where uuid_tJob = ? comes before the IN list.
         final int _argCount = 1 + _inputSize;
-        final o0_2 _statement = o0_2.j(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         if (jobUuid == null) {
-            _statement.u0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, jobUuid);
+            _statement.bindString(_argIndex, jobUuid);
         }
         _argIndex = 2;
         for (String _item : uuids) {
             if (_item == null) {
-                _statement.u0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.y(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Column positions are looked up by name once, before the loop, so the column order of
             // SELECT * does not matter to the mapping.
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             // getCount only sets the list's starting capacity; the list itself still starts empty.
             final List<SyleDor> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -693,7 +693,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -703,43 +703,43 @@ public final class SyleDorDao2 implements SyleDorDao {
         // uuid_tChatItemType. Deleted rows are left out, and a null in either argument gives an
         // empty list.
         final String _sql = "SELECT * FROM tLoc_SyleDor WHERE uuid_tJob = ? AND uuid_tChatItemType = ? AND fDeleted = 0";
-        final o0_2 _statement = o0_2.j(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (jobUuid == null) {
-            _statement.u0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, jobUuid);
+            _statement.bindString(_argIndex, jobUuid);
         }
         _argIndex = 2;
         if (userId == null) {
-            _statement.u0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final List<SyleDor> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SyleDor _item;
@@ -832,18 +832,18 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public SyleDor findByJobAndIds(final String jobUuid, final List<Integer> ids) {
-        final StringBuilder _stringBuilder = d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM tLoc_SyleDor WHERE uuid_tChatItemType IN (");
         // ids must not be null, since size() is called on it first. A null entry matches no row,
         // for the same reason as a null uuid above.
         final int _inputSize = ids.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND uuid_tJob = ");
         _stringBuilder.append("?");
         // DESC with LIMIT 1 keeps only the newest match by fCreatedTs, and rows with equal
@@ -855,13 +855,13 @@ public final class SyleDorDao2 implements SyleDorDao {
         // jobUuid takes n + 1. Two ids give positions 1 and 2 for them and 3 for the job. Swapping
         // the clause order in the text without swapping the binding would misalign every argument.
         final int _argCount = 1 + _inputSize;
-        final o0_2 _statement = o0_2.j(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Integer _item : ids) {
             if (_item == null) {
-                _statement.u0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.V(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
@@ -869,34 +869,34 @@ public final class SyleDorDao2 implements SyleDorDao {
         // position tied to the list size, even if the loop changes.
         _argIndex = _inputSize + 1;
         if (jobUuid == null) {
-            _statement.u0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, jobUuid);
+            _statement.bindString(_argIndex, jobUuid);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final SyleDor _result;
             // When no row matches, the result is null rather than an empty SyleDor, so callers
             // must check for it.
@@ -991,7 +991,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -1000,36 +1000,36 @@ public final class SyleDorDao2 implements SyleDorDao {
         // A null uuid matches nothing and returns null. fDeleted is not tested, so deleted rows
         // are returned too.
         final String _sql = "select * from tLoc_SyleDor where uuid = ?";
-        final o0_2 _statement = o0_2.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (uuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, uuid);
+            _statement.bindString(1, uuid);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final SyleDor _result;
             if (_cursor.moveToFirst()) {
                 _result = new SyleDor();
@@ -1122,7 +1122,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -1131,36 +1131,36 @@ public final class SyleDorDao2 implements SyleDorDao {
         // There is no ORDER BY, so when a job has several rows of type '6', which one moveToFirst
         // lands on is not fixed. Deleted rows are not excluded.
         final String _sql = "select * from tLoc_SyleDor where uuid_tJob = ? AND uuid_tChatItemType = '6'";
-        final o0_2 _statement = o0_2.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (jobUuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, jobUuid);
+            _statement.bindString(1, jobUuid);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final SyleDor _result;
             if (_cursor.moveToFirst()) {
                 _result = new SyleDor();
@@ -1253,7 +1253,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -1262,36 +1262,36 @@ public final class SyleDorDao2 implements SyleDorDao {
         // This returns every non-deleted row of the job, of every chat type, oldest fCreatedTs
         // first.
         final String _sql = "SELECT * FROM tLoc_SyleDor WHERE fDeleted = 0  AND uuid_tJob = ? ORDER BY fCreatedTs";
-        final o0_2 _statement = o0_2.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (jobUuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, jobUuid);
+            _statement.bindString(1, jobUuid);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final List<SyleDor> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SyleDor _item;
@@ -1384,7 +1384,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -1395,21 +1395,21 @@ public final class SyleDorDao2 implements SyleDorDao {
         // ASCII letters by default. A null message makes the whole pattern NULL, so the count is
         // 0.
         final String _sql = "SELECT COUNT(*) FROM tLoc_SyleDor WHERE uuid_tJob = ? AND uuid_tChatItemType = 61 AND fText LIKE '%' || ? || '%'";
-        final o0_2 _statement = o0_2.j(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (jobUuid == null) {
-            _statement.u0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, jobUuid);
+            _statement.bindString(_argIndex, jobUuid);
         }
         _argIndex = 2;
         if (message == null) {
-            _statement.u0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, message);
+            _statement.bindString(_argIndex, message);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final int _result;
             // COUNT(*) always returns exactly one row, so the result is that count, and it is 0
@@ -1422,7 +1422,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -1432,14 +1432,14 @@ public final class SyleDorDao2 implements SyleDorDao {
         // case. MAX over no matching rows still returns one row holding NULL. moveToFirst
         // therefore succeeds, and the else branch is not what yields 0 for an empty job.
         final String _sql = "SELECT MAX(fCreatedTs) FROM tloc_syledor WHERE uuid_tJob = ?";
-        final o0_2 _statement = o0_2.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (jobUuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, jobUuid);
+            _statement.bindString(1, jobUuid);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final long _result;
             if (_cursor.moveToFirst()) {
@@ -1452,7 +1452,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -1461,36 +1461,36 @@ public final class SyleDorDao2 implements SyleDorDao {
         // This returns the newest non-deleted row of type '5' in the job by fCreatedTs, or null
         // when there is none.
         final String _sql = "select * from tLoc_SyleDor where fDeleted = 0 AND uuid_tJob = ? AND uuid_tChatItemType = '5' ORDER BY fCreatedTs DESC LIMIT 1";
-        final o0_2 _statement = o0_2.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (jobUuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, jobUuid);
+            _statement.bindString(1, jobUuid);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final SyleDor _result;
             if (_cursor.moveToFirst()) {
                 _result = new SyleDor();
@@ -1583,7 +1583,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -1592,36 +1592,36 @@ public final class SyleDorDao2 implements SyleDorDao {
         // This returns the newest row of type '41' in the job whose fDeleted is '0', or null when
         // there is none.
         final String _sql = "select * from tLoc_SyleDor where uuid_tChatItemType = '41' AND fDeleted = '0' AND uuid_tJob = ? ORDER BY fCreatedTs DESC Limit 1";
-        final o0_2 _statement = o0_2.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (jobUuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, jobUuid);
+            _statement.bindString(1, jobUuid);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final SyleDor _result;
             if (_cursor.moveToFirst()) {
                 _result = new SyleDor();
@@ -1714,51 +1714,51 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public void updateChat(final SyleDor chat) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // This is the same bracket as saveAll, applied to a single entity through k.
-            this.__insertionAdapterOfSyleDor.k(chat);
-            this.__db.z();
+            this.__insertionAdapterOfSyleDor.insert(chat);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public List<SyleDor> listAll() {
         final String _sql = "SELECT * FROM tLoc_SyleDor WHERE uuid_tChatItemType IN (2,3,5,36,37) AND fFileUrl NOT LIKE '%http%' OR fFileUrl = null";
-        final o0_2 _statement = o0_2.j(_sql, 0);
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final List<SyleDor> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SyleDor _item;
@@ -1851,7 +1851,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -1861,33 +1861,33 @@ public final class SyleDorDao2 implements SyleDorDao {
         // fSyncStatus 1, and getRecent(0) returns none. Rows come back with the oldest fModifiedTs
         // first.
         final String _sql = "SELECT * FROM tLoc_SyleDor WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
-        final o0_2 _statement = o0_2.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.V(_argIndex, limit);
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        _statement.bindLong(_argIndex, limit);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final List<SyleDor> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SyleDor _item;
@@ -1980,7 +1980,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -1989,39 +1989,39 @@ public final class SyleDorDao2 implements SyleDorDao {
         // chatItemType is bound as a number at position 1 and jobUuid at position 2. The result is
         // the newest non-deleted match by fCreatedTs, or null.
         final String _sql = "SELECT * FROM tLoc_SyleDor WHERE uuid_tChatItemType = ? AND fDeleted = 0 AND uuid_tJob = ? ORDER BY fCreatedTs DESC LIMIT 1";
-        final o0_2 _statement = o0_2.j(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.V(_argIndex, chatItemType);
+        _statement.bindLong(_argIndex, chatItemType);
         _argIndex = 2;
         if (jobUuid == null) {
-            _statement.u0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, jobUuid);
+            _statement.bindString(_argIndex, jobUuid);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final SyleDor _result;
             if (_cursor.moveToFirst()) {
                 _result = new SyleDor();
@@ -2114,7 +2114,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -2123,36 +2123,36 @@ public final class SyleDorDao2 implements SyleDorDao {
         // The argument is compared with the row's own uuid column. A deleted row returns null,
         // just like a missing one.
         final String _sql = "select * from tLoc_SyleDor where uuid = ? AND fDeleted = 0";
-        final o0_2 _statement = o0_2.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (uuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, uuid);
+            _statement.bindString(1, uuid);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final SyleDor _result;
             if (_cursor.moveToFirst()) {
                 _result = new SyleDor();
@@ -2245,43 +2245,43 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public SyleDor findLatestByJob(final String jobUuid) {
         final String _sql = "SELECT * FROM tLoc_SyleDor WHERE uuid_tJob = ? AND uuid_tChatItemType = '5' ORDER BY fCreatedTs";
-        final o0_2 _statement = o0_2.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (jobUuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, jobUuid);
+            _statement.bindString(1, jobUuid);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final SyleDor _result;
             if (_cursor.moveToFirst()) {
                 _result = new SyleDor();
@@ -2374,7 +2374,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -2385,14 +2385,14 @@ public final class SyleDorDao2 implements SyleDorDao {
         // order for the joined parts. Only non-deleted rows of chat type '1' in the given business
         // take part. A null businessUuid matches no rows, so the list comes back empty.
         final String _sql = "SELECT uuid_tJob, GROUP_CONCAT(fText) as fText FROM tloc_syledor WHERE uuid_tBusiness = ? AND fDeleted = 0 AND uuid_tChatItemType = '1' GROUP BY uuid_tJob";
-        final o0_2 _statement = o0_2.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (businessUuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, businessUuid);
+            _statement.bindString(1, businessUuid);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // The indices are fixed at 0 and 1 because they follow the select list: uuid_tJob
             // first, then the fText alias. Reordering or adding select columns shifts them, and no
@@ -2424,63 +2424,63 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
     @Override
     public SyleDor findLatestOfTypesInJob(final String jobUuid, final List<Integer> types) {
-        final StringBuilder _stringBuilder = d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM tLoc_SyleDor WHERE uuid_tChatItemType IN (");
         // This uses the same layout as findByJobAndIds: the entries sit at 1 to n, jobUuid at n +
         // 1, and the result is the newest match by fCreatedTs or null. types must not be null.
         final int _inputSize = types.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND uuid_tJob = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" ORDER BY fCreatedTs DESC LIMIT 1");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 1 + _inputSize;
-        final o0_2 _statement = o0_2.j(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Integer _item : types) {
             if (_item == null) {
-                _statement.u0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.V(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
         _argIndex = _inputSize + 1;
         if (jobUuid == null) {
-            _statement.u0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, jobUuid);
+            _statement.bindString(_argIndex, jobUuid);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final SyleDor _result;
             if (_cursor.moveToFirst()) {
                 _result = new SyleDor();
@@ -2573,7 +2573,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 
@@ -2583,36 +2583,36 @@ public final class SyleDorDao2 implements SyleDorDao {
         // A row whose uuid_tChatItemType is NULL is also left out, because NULL != '6' is not
         // true.
         final String _sql = "SELECT * FROM tLoc_SyleDor WHERE fDeleted = 0  AND uuid_tJob = ? AND uuid_tChatItemType != '6' ORDER BY fCreatedTs";
-        final o0_2 _statement = o0_2.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (jobUuid == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, jobUuid);
+            _statement.bindString(1, jobUuid);
         }
-        this.__db.d();
-        final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUuid = a_2.e(_cursor, "uuid");
-            final int _cursorIndexOfUuidJob = a_2.e(_cursor, "uuid_tJob");
-            final int _cursorIndexOfUuidTUserBusiness = a_2.e(_cursor, "uuid_tUserBusiness");
-            final int _cursorIndexOfFUserBusinessName = a_2.e(_cursor, "fUserBusinessName");
-            final int _cursorIndexOfUuidTChatItemType = a_2.e(_cursor, "uuid_tChatItemType");
-            final int _cursorIndexOfFText = a_2.e(_cursor, "fText");
-            final int _cursorIndexOfFFileUrl = a_2.e(_cursor, "fFileUrl");
-            final int _cursorIndexOfFThumbnailUrl = a_2.e(_cursor, "fThumbnailUrl");
-            final int _cursorIndexOfFVisible = a_2.e(_cursor, "fVisible");
-            final int _cursorIndexOfSyleDorTs = a_2.e(_cursor, "SyleDorTs");
-            final int _cursorIndexOfFDeleted = a_2.e(_cursor, "fDeleted");
-            final int _cursorIndexOfFCreatedTs = a_2.e(_cursor, "fCreatedTs");
-            final int _cursorIndexOfFModifiedTs = a_2.e(_cursor, "fModifiedTs");
-            final int _cursorIndexOfUuidTUserCreatedBy = a_2.e(_cursor, "uuid_tUser_CreatedBy");
-            final int _cursorIndexOfUuidTUserModifiedBy = a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-            final int _cursorIndexOfFSyncStatus = a_2.e(_cursor, "fSyncStatus");
-            final int _cursorIndexOfUuidTBusiness = a_2.e(_cursor, "uuid_tBusiness");
-            final int _cursorIndexOfTranscriptValueAI = a_2.e(_cursor, "transcript_value_ai");
-            final int _cursorIndexOfTitleValueAI = a_2.e(_cursor, "title_value_ai");
-            final int _cursorIndexOfImageValueAI = a_2.e(_cursor, "image_value_ai");
-            final int _cursorIndexOfReplySyleDorUUID = a_2.e(_cursor, "reply_uuid_tSyleDor");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfUuidJob = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tJob");
+            final int _cursorIndexOfUuidTUserBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUserBusiness");
+            final int _cursorIndexOfFUserBusinessName = CursorUtil.getColumnIndexOrThrow(_cursor, "fUserBusinessName");
+            final int _cursorIndexOfUuidTChatItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tChatItemType");
+            final int _cursorIndexOfFText = CursorUtil.getColumnIndexOrThrow(_cursor, "fText");
+            final int _cursorIndexOfFFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fFileUrl");
+            final int _cursorIndexOfFThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fThumbnailUrl");
+            final int _cursorIndexOfFVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+            final int _cursorIndexOfSyleDorTs = CursorUtil.getColumnIndexOrThrow(_cursor, "SyleDorTs");
+            final int _cursorIndexOfFDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+            final int _cursorIndexOfFCreatedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+            final int _cursorIndexOfFModifiedTs = CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+            final int _cursorIndexOfUuidTUserCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+            final int _cursorIndexOfUuidTUserModifiedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+            final int _cursorIndexOfFSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+            final int _cursorIndexOfUuidTBusiness = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
+            final int _cursorIndexOfTranscriptValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "transcript_value_ai");
+            final int _cursorIndexOfTitleValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "title_value_ai");
+            final int _cursorIndexOfImageValueAI = CursorUtil.getColumnIndexOrThrow(_cursor, "image_value_ai");
+            final int _cursorIndexOfReplySyleDorUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "reply_uuid_tSyleDor");
             final List<SyleDor> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SyleDor _item;
@@ -2705,7 +2705,7 @@ public final class SyleDorDao2 implements SyleDorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.q();
+            _statement.release();
         }
     }
 }

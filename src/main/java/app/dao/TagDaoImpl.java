@@ -12,68 +12,68 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class TagDao2 implements TagDao {
-  private final s1.l0_2 __db;
+public final class TagDaoImpl implements TagDao {
+  private final androidx.room.RoomDatabase __db;
 
-  private final s1.j_2<Tag> __insertionAdapterOfTag;
+  private final androidx.room.EntityInsertionAdapter<Tag> __insertionAdapterOfTag;
 
-  private final s1.r0_2 __deleteAllStatement;
+  private final androidx.room.SharedSQLiteStatement __deleteAllStatement;
 
-  private final s1.r0_2 __updateSyncStatusStatement;
+  private final androidx.room.SharedSQLiteStatement __updateSyncStatusStatement;
 
-  private final s1.r0_2 __markPendingAsSyncedStatement;
+  private final androidx.room.SharedSQLiteStatement __markPendingAsSyncedStatement;
 
-  public TagDao2(s1.l0_2 _db) {
+  public TagDaoImpl(androidx.room.RoomDatabase _db) {
     this.__db = _db;
     // Binds one Tag into the INSERT returned by e(). Indices 1 to 11 must follow that column list
     // exactly, so adding, removing or reordering a column means changing both together.
-    this.__insertionAdapterOfTag = new s1.j_2<Tag>(_db) {
+    this.__insertionAdapterOfTag = new androidx.room.EntityInsertionAdapter<Tag>(_db) {
       @Override
-      public void i(w1.n _stmt, Tag value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement _stmt, Tag value) {
         if (value.uuid == null) {
-          _stmt.u0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.y(1, value.uuid);
+          _stmt.bindString(1, value.uuid);
         }
         if (value.uuid_tTagHeader == null) {
-          _stmt.u0(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.y(2, value.uuid_tTagHeader);
+          _stmt.bindString(2, value.uuid_tTagHeader);
         }
         if (value.fName == null) {
-          _stmt.u0(3);
+          _stmt.bindNull(3);
         } else {
-          _stmt.y(3, value.fName);
+          _stmt.bindString(3, value.fName);
         }
         // Booleans go in as 1 or 0, and the readers map any nonzero value back to true.
         final int _tmp = value.fVisible ? 1 : 0;
-        _stmt.V(4, _tmp);
+        _stmt.bindLong(4, _tmp);
         final int _tmp_1 = value.fDeleted ? 1 : 0;
-        _stmt.V(5, _tmp_1);
+        _stmt.bindLong(5, _tmp_1);
         // Timestamps and fSyncStatus are primitives, so they are bound on every insert and never
         // come from a null field.
-        _stmt.V(6, value.fCreatedTs);
-        _stmt.V(7, value.fModifiedTs);
+        _stmt.bindLong(6, value.fCreatedTs);
+        _stmt.bindLong(7, value.fModifiedTs);
         if (value.uuid_tUser_CreatedBy == null) {
-          _stmt.u0(8);
+          _stmt.bindNull(8);
         } else {
-          _stmt.y(8, value.uuid_tUser_CreatedBy);
+          _stmt.bindString(8, value.uuid_tUser_CreatedBy);
         }
         if (value.uuid_tUser_ModifiedBy == null) {
-          _stmt.u0(9);
+          _stmt.bindNull(9);
         } else {
-          _stmt.y(9, value.uuid_tUser_ModifiedBy);
+          _stmt.bindString(9, value.uuid_tUser_ModifiedBy);
         }
-        _stmt.V(10, value.fSyncStatus);
+        _stmt.bindLong(10, value.fSyncStatus);
         if (value.uuid_tBusiness == null) {
-          _stmt.u0(11);
+          _stmt.bindNull(11);
         } else {
-          _stmt.y(11, value.uuid_tBusiness);
+          _stmt.bindString(11, value.uuid_tBusiness);
         }
       }
 
       @Override
-      public String e() {
+      public String createQuery() {
         // With OR REPLACE, a row that clashes on a primary or unique key is deleted and the new
         // one inserted. Saving an existing tag therefore overwrites every listed column instead of
         // merging with the stored values.
@@ -81,26 +81,26 @@ public final class TagDao2 implements TagDao {
         return _query;
       }
     };
-    this.__deleteAllStatement = new s1.r0_2(_db) {
+    this.__deleteAllStatement = new androidx.room.SharedSQLiteStatement(_db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Removes every tag row, whatever its fSyncStatus or fDeleted value.
         final String _query = "DELETE FROM tLoc_Tag";
         return _query;
       }
     };
-    this.__updateSyncStatusStatement = new s1.r0_2(_db) {
+    this.__updateSyncStatusStatement = new androidx.room.SharedSQLiteStatement(_db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The status fills the first placeholder and the uuid the second. An unknown uuid updates
         // no rows and raises no error.
         final String _query = "UPDATE tLoc_Tag SET fSyncStatus = ? WHERE uuid = ?";
         return _query;
       }
     };
-    this.__markPendingAsSyncedStatement = new s1.r0_2(_db) {
+    this.__markPendingAsSyncedStatement = new androidx.room.SharedSQLiteStatement(_db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Only rows with fSyncStatus 3 change, and they become 1, which is the value getRecent
         // selects on. Rows with any other status are untouched.
         final String _query = "UPDATE tLoc_Tag SET fSyncStatus = 1 WHERE fSyncStatus = 3";
@@ -117,66 +117,66 @@ public final class TagDao2 implements TagDao {
   public void saveAll(final ArrayList<Tag> list) {
     // The finally call runs whether or not the insert throws. z() is reached only after j(list)
     // returns.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTag.j(list);
-      __db.z();
+      __insertionAdapterOfTag.insert(list);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clearAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before the try, and h() runs in finally, so each b() is paired with
     // an h() even when execution throws.
-    final w1.n _stmt = __deleteAllStatement.b();
-    __db.e();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __deleteAllStatement.h(_stmt);
+      __db.endTransaction();
+      __deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateSync(final String uuid, final int newSyncAction) {
-    __db.d();
-    final w1.n _stmt = __updateSyncStatusStatement.b();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __updateSyncStatusStatement.acquire();
     // Binding order is fixed by the SQL: the new status goes first and the uuid second.
     int _argIndex = 1;
-    _stmt.V(_argIndex, newSyncAction);
+    _stmt.bindLong(_argIndex, newSyncAction);
     _argIndex = 2;
     if (uuid == null) {
-      _stmt.u0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.y(_argIndex, uuid);
+      _stmt.bindString(_argIndex, uuid);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __updateSyncStatusStatement.h(_stmt);
+      __db.endTransaction();
+      __updateSyncStatusStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final w1.n _stmt = __markPendingAsSyncedStatement.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __markPendingAsSyncedStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.B();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __markPendingAsSyncedStatement.h(_stmt);
+      __db.endTransaction();
+      __markPendingAsSyncedStatement.release(_stmt);
     }
   }
 
@@ -184,28 +184,28 @@ public final class TagDao2 implements TagDao {
   public List<Tag> findByJob(final String uuidBusiness) {
     // Returns the business's tags whose fDeleted is 0, sorted by fName.
     final String _sql = "SELECT * FROM tLoc_Tag WHERE uuid_tBusiness = ? AND fDeleted = 0 ORDER BY fName";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuidBusiness == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidBusiness);
+      _statement.bindString(_argIndex, uuidBusiness);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once per query, not once per row.
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTTagHeader = u1.a_2.e(_cursor, "uuid_tTagHeader");
-      final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFVisible = u1.a_2.e(_cursor, "fVisible");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTTagHeader = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tTagHeader");
+      final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       // Sizing the list with the row count avoids regrowth while mapping.
       final List<Tag> _result = new ArrayList<Tag>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -252,7 +252,7 @@ public final class TagDao2 implements TagDao {
     } finally {
       // Closing in finally releases the cursor even if mapping a row throws.
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -263,15 +263,15 @@ public final class TagDao2 implements TagDao {
     // job linked to T1 and T2 gives uuidTag "T1,T2" or "T2,T1". NULL tag uuids are skipped, and a
     // caller needing single uuids has to split the string.
     final String _sql = "SELECT uuid_tJob AS uuidJob, GROUP_CONCAT(uuid_tTag) as uuidTag FROM tLoc_JobTag WHERE fDeleted = 0 AND uuid_tBusiness = ? GROUP BY uuid_tJob";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuidBusiness == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidBusiness);
+      _statement.bindString(_argIndex, uuidBusiness);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final List<JobTagSearchDetail> _result = new ArrayList<JobTagSearchDetail>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -296,7 +296,7 @@ public final class TagDao2 implements TagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -306,38 +306,38 @@ public final class TagDao2 implements TagDao {
     // therefore returns only tags with a link row for the job whose fDeleted is 0, exactly as an
     // inner join would. A tag linked to the same job twice appears twice.
     final String _sql = "SELECT * FROM tLoc_Tag LEFT JOIN tLoc_JobTag ON tLoc_Tag.uuid = tLoc_JobTag.uuid_tTag WHERE tLoc_JobTag.uuid_tJob = ? AND tLoc_Tag.uuid_tTagHeader = ? AND tLoc_JobTag.fDeleted = 0 AND tLoc_Tag.fDeleted = 0";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     // Placeholder order follows the SQL, job first, even though uuidTagHeader is the method's
     // first parameter.
     int _argIndex = 1;
     if (uuidJob == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidJob);
+      _statement.bindString(_argIndex, uuidJob);
     }
     _argIndex = 2;
     if (uuidTagHeader == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidTagHeader);
+      _statement.bindString(_argIndex, uuidTagHeader);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // SELECT * over the join yields same-named columns from both tables, such as fDeleted and
       // uuid_tBusiness. Both fDeleted columns are filtered to 0, so the fDeleted read back is
       // false whichever one the name resolves to.
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTTagHeader = u1.a_2.e(_cursor, "uuid_tTagHeader");
-      final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFVisible = u1.a_2.e(_cursor, "fVisible");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTTagHeader = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tTagHeader");
+      final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       final List<Tag> _result = new ArrayList<Tag>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Tag _item;
@@ -382,34 +382,34 @@ public final class TagDao2 implements TagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public Tag findByUuid(final String uuid) {
     final String _sql = "select * from tLoc_Tag where uuid = ?";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuid);
+      _statement.bindString(_argIndex, uuid);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTTagHeader = u1.a_2.e(_cursor, "uuid_tTagHeader");
-      final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFVisible = u1.a_2.e(_cursor, "fVisible");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTTagHeader = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tTagHeader");
+      final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       final Tag _result;
       // No match gives null rather than an empty Tag, so callers must check for it. If several
       // rows share the uuid, only the first one read is returned.
@@ -456,7 +456,7 @@ public final class TagDao2 implements TagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -467,36 +467,36 @@ public final class TagDao2 implements TagDao {
     // job exists and its fDeleted is not 1. For example, a tag with no link and a tag whose link
     // has fDeleted 1 both get 0. A tag with two link rows for the same job appears twice.
     final String _sql = "select * from (select case when b.uuid is NULL OR b.fDeleted = 1 THEN 0 ELSE 1 END as isSelected, a.* from tLoc_Tag as a left join tLoc_JobTag as b on a.uuid = b.uuid_tTag AND b.uuid_tJob = ?) as c where c.uuid_tTagHeader = ? AND c.fDeleted = 0 order by c.fName";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     // The job fills the placeholder inside the subquery's ON clause, so it is bound first and the
     // header second.
     int _argIndex = 1;
     if (uuidJob == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidJob);
+      _statement.bindString(_argIndex, uuidJob);
     }
     _argIndex = 2;
     if (uuidTagHeader == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidTagHeader);
+      _statement.bindString(_argIndex, uuidTagHeader);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIsSelected = u1.a_2.e(_cursor, "isSelected");
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTTagHeader = u1.a_2.e(_cursor, "uuid_tTagHeader");
-      final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFVisible = u1.a_2.e(_cursor, "fVisible");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTTagHeader = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tTagHeader");
+      final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       final List<TagWithSelection> _result = new ArrayList<TagWithSelection>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TagWithSelection _item;
@@ -550,7 +550,7 @@ public final class TagDao2 implements TagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -558,27 +558,27 @@ public final class TagDao2 implements TagDao {
   public List<Tag> findByUser(final String uuidBusiness) {
     // Uses the same filter as findByJob but has no ORDER BY, so row order is not fixed.
     final String _sql = "SELECT * FROM tLoc_Tag WHERE fDeleted = 0 AND uuid_tBusiness = ?";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuidBusiness == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidBusiness);
+      _statement.bindString(_argIndex, uuidBusiness);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTTagHeader = u1.a_2.e(_cursor, "uuid_tTagHeader");
-      final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFVisible = u1.a_2.e(_cursor, "fVisible");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTTagHeader = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tTagHeader");
+      final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       final List<Tag> _result = new ArrayList<Tag>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Tag _item;
@@ -623,7 +623,7 @@ public final class TagDao2 implements TagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -633,15 +633,15 @@ public final class TagDao2 implements TagDao {
     // join. Only tags with a link row for the job whose fDeleted is 0 come back. There is no ORDER
     // BY, so row order is whatever SQLite produces.
     final String _sql = "SELECT tlt.fName as tagName, tlt.uuid_tTagHeader as uuidTagHeader FROM tLoc_Tag AS tlt LEFT JOIN tLoc_JobTag AS tljt ON tlt.uuid = tljt.uuid_tTag WHERE tlt.fDeleted = 0 AND tljt.uuid_tJob = ? AND tljt.fDeleted = 0";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuidJob == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidJob);
+      _statement.bindString(_argIndex, uuidJob);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final List<TagForJobViewData> _result = new ArrayList<TagForJobViewData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -665,7 +665,7 @@ public final class TagDao2 implements TagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
@@ -673,27 +673,27 @@ public final class TagDao2 implements TagDao {
   public List<Tag> findActiveByJob(final String uuidTagHeader) {
     // Returns the header's tags whose fDeleted is 0, sorted by fName.
     final String _sql = "select * from tLoc_Tag where uuid_tTagHeader = ? AND fDeleted = 0 ORDER BY fName";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuidTagHeader == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, uuidTagHeader);
+      _statement.bindString(_argIndex, uuidTagHeader);
     }
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTTagHeader = u1.a_2.e(_cursor, "uuid_tTagHeader");
-      final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFVisible = u1.a_2.e(_cursor, "fVisible");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTTagHeader = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tTagHeader");
+      final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       final List<Tag> _result = new ArrayList<Tag>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Tag _item;
@@ -738,20 +738,20 @@ public final class TagDao2 implements TagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(final Tag tag) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The same ordering as saveAll applies: z() only after k() returns, and i() in every case.
-      __insertionAdapterOfTag.k(tag);
-      __db.z();
+      __insertionAdapterOfTag.insert(tag);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -762,23 +762,23 @@ public final class TagDao2 implements TagDao {
     // 0 yields an empty list. For example, a limit of 50 with 120 matching rows returns the 50
     // with the smallest fModifiedTs.
     final String _sql = "SELECT * FROM tLoc_Tag WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
-    final s1.o0_2 _statement = s1.o0_2.j(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, limit);
-    __db.d();
-    final Cursor _cursor = u1.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = u1.a_2.e(_cursor, "uuid");
-      final int _cursorIndexOfUuidTTagHeader = u1.a_2.e(_cursor, "uuid_tTagHeader");
-      final int _cursorIndexOfFName = u1.a_2.e(_cursor, "fName");
-      final int _cursorIndexOfFVisible = u1.a_2.e(_cursor, "fVisible");
-      final int _cursorIndexOfFDeleted = u1.a_2.e(_cursor, "fDeleted");
-      final int _cursorIndexOfFCreatedTs = u1.a_2.e(_cursor, "fCreatedTs");
-      final int _cursorIndexOfFModifiedTs = u1.a_2.e(_cursor, "fModifiedTs");
-      final int _cursorIndexOfUuidTUserCreatedBy = u1.a_2.e(_cursor, "uuid_tUser_CreatedBy");
-      final int _cursorIndexOfUuidTUserModifiedBy = u1.a_2.e(_cursor, "uuid_tUser_ModifiedBy");
-      final int _cursorIndexOfFSyncStatus = u1.a_2.e(_cursor, "fSyncStatus");
-      final int _cursorIndexOfUuidTBusiness = u1.a_2.e(_cursor, "uuid_tBusiness");
+      final int _cursorIndexOfUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfUuidTTagHeader = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tTagHeader");
+      final int _cursorIndexOfFName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fName");
+      final int _cursorIndexOfFVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fVisible");
+      final int _cursorIndexOfFDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fDeleted");
+      final int _cursorIndexOfFCreatedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fCreatedTs");
+      final int _cursorIndexOfFModifiedTs = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fModifiedTs");
+      final int _cursorIndexOfUuidTUserCreatedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_CreatedBy");
+      final int _cursorIndexOfUuidTUserModifiedBy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tUser_ModifiedBy");
+      final int _cursorIndexOfFSyncStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fSyncStatus");
+      final int _cursorIndexOfUuidTBusiness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uuid_tBusiness");
       final List<Tag> _result = new ArrayList<Tag>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Tag _item;
@@ -823,7 +823,7 @@ public final class TagDao2 implements TagDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.q();
+      _statement.release();
     }
   }
 }

@@ -21,14 +21,14 @@ import java.util.List;
  * non-zero SyncStatus.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class ImageDao2 implements ImageDao {
+public final class ImageDaoImpl implements ImageDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Image> __insertionAdapterOfImage;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public ImageDao2(RoomDatabase __db) {
+  public ImageDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE: a row that clashes with an existing one on a key or unique constraint
     // replaces it instead of failing. Saving the same image twice keeps the last write.
