@@ -3,7 +3,8 @@ package app.dao
 import gmail.com.snapfixapp.model.ApiEndPoint
 
 /**
- * Both lookups return null when no stored endpoint has that path or name.
+ * The lookups return null when no stored endpoint matches. An endpoint's uuid is its name, the
+ * action the app asks the server for.
  */
 interface ApiEndPointDao {
     fun saveAll(items: ArrayList<ApiEndPoint>)
@@ -15,4 +16,10 @@ interface ApiEndPointDao {
     fun findByName(name: String): ApiEndPoint?
 
     fun getCount(): Int
+
+    fun getByUrl(url: String): ApiEndPoint?
+
+    fun getByUuid(uuid: String): ApiEndPoint?
+
+    fun getEndPoint(name: String): ApiEndPoint?
 }

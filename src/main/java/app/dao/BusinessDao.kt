@@ -9,33 +9,33 @@ interface BusinessDao {
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
-    fun updateField(uuid: String, value: String)
+    fun updateImage(uuid: String, value: String)
 
     /**
      * The timestamp is a Long, the same type as the since argument of getUpdateCounts.
      */
-    fun updateTimestamp(uuid: String, timestamp: Long)
+    fun updateLastSeenTs(uuid: String, timestamp: Long)
 
     fun insert(business: Business)
 
     fun getUpdateCounts(since: Long): List<BusinessUpdateCountData>
 
-    fun deleteByUuid(uuid: String)
+    fun setAllJobLoaded(uuid: String)
 
     fun listIdsByUser(userUuid: String, role: String): List<String>
 
-    fun getRecent(limit: Int): List<Business>
+    fun getUnsynced(limit: Int): List<Business>
 
     /**
      * Name and address are looked up per language, and both return null when nothing matches.
      */
-    fun getNameByUuid(uuid: String, lang: String): String?
+    fun findDuplicateAssetName(uuid: String, lang: String): String?
 
-    fun getAddressByUuid(uuid: String, lang: String): String?
+    fun findDuplicateTaskName(uuid: String, lang: String): String?
 
     fun findByUuid(uuid: String): Business?
 
@@ -51,5 +51,29 @@ interface BusinessDao {
 
     fun listUuidsForPage(request: androidx.sqlite.db.SupportSQLiteQuery): List<String>
 
-    fun countByUserAndName(userUuid: String, name: String): Int
+    fun countByNameAndParent(userUuid: String, name: String): Int
+
+    fun getUuidByNameAndParent(uuid: String, lang: String): String?
+
+    fun getGroupUuidByName(uuid: String, lang: String): String?
+
+    fun getBusiness(uuid: String): Business?
+
+    fun getBusinessByUuid(uuid: String): Business?
+
+    fun findBusinessByUuid(uuid: String): Business?
+
+    fun getByUuid(uuid: String): Business?
+
+    fun save(business: Business)
+
+    fun updateBusiness(business: Business)
+
+    fun setAllJobsLoaded(uuid: String)
+
+    fun deleteByBusinessUuid(uuid: String)
+
+    fun refreshForBusiness(uuid: String)
+
+    fun updateModifiedTs(uuid: String, timestamp: Long)
 }

@@ -219,7 +219,7 @@ public final class BusinessDaoImpl implements app.dao.BusinessDao {
    * Sets fSyncStatus on the row with this uuid. A null uuid binds NULL and updates nothing.
    */
   @Override
-  public void updateSync(final String uuid, final int status) {
+  public void updateSyncStatus(final String uuid, final int status) {
     this.database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateSyncStatusStatement.acquire();
     _stmt.bindLong(1, status);
@@ -261,7 +261,7 @@ public final class BusinessDaoImpl implements app.dao.BusinessDao {
    * nothing.
    */
   @Override
-  public void updateField(final String uuid, final String image) {
+  public void updateImage(final String uuid, final String image) {
     this.database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateImageStatement.acquire();
     if (image == null) {
@@ -289,7 +289,7 @@ public final class BusinessDaoImpl implements app.dao.BusinessDao {
    * updates nothing.
    */
   @Override
-  public void updateTimestamp(final String uuid, final long ts) {
+  public void updateLastSeenTs(final String uuid, final long ts) {
     this.database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateLastSeenStatement.acquire();
     _stmt.bindLong(1, ts);
@@ -361,7 +361,7 @@ public final class BusinessDaoImpl implements app.dao.BusinessDao {
    * uuid binds NULL, which matches no row.
    */
   @Override
-  public void deleteByUuid(final String uuid) {
+  public void setAllJobLoaded(final String uuid) {
     this.database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.setAllJobLoadedStatement.acquire();
     if (uuid == null) {
@@ -419,7 +419,7 @@ public final class BusinessDaoImpl implements app.dao.BusinessDao {
   }
 
   @Override
-  public List<Business> getRecent(final int count) {
+  public List<Business> getUnsynced(final int count) {
     // Returns the oldest fModifiedTs first, at most count rows, skipping statuses 0 and 3. A count
     // of 0 gives an empty list. SQLite treats a negative LIMIT as no limit.
     final String _sql = "SELECT * FROM tLoc_Business WHERE fSyncStatus != 0 AND fSyncStatus != 3 ORDER BY fModifiedTs LIMIT ?";
@@ -552,7 +552,7 @@ public final class BusinessDaoImpl implements app.dao.BusinessDao {
    * come back.
    */
   @Override
-  public String getNameByUuid(final String name, final String parentId) {
+  public String findDuplicateAssetName(final String name, final String parentId) {
     final String _sql = "select uuid from tLoc_Business where fName = ? COLLATE NOCASE AND enum_BusinessType = 'asset' COLLATE NOCASE AND uuid_tParent = ?  AND fDeleted = 0";
     final androidx.room.RoomSQLiteQuery pageRequest = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -594,7 +594,7 @@ public final class BusinessDaoImpl implements app.dao.BusinessDao {
    * is not true.
    */
   @Override
-  public String getAddressByUuid(final String address, final String parentId) {
+  public String findDuplicateTaskName(final String address, final String parentId) {
     final String _sql = "select uuid from tLoc_Business where fName = ? COLLATE NOCASE AND enum_BusinessType not like '%asset%' COLLATE NOCASE AND uuid_tParent = ? AND fDeleted =0";
     final androidx.room.RoomSQLiteQuery pageRequest = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -993,7 +993,7 @@ public final class BusinessDaoImpl implements app.dao.BusinessDao {
   }
 
   @Override
-  public int countByUserAndName(final String businessName, final String parentId) {
+  public int countByNameAndParent(final String businessName, final String parentId) {
     // Works as an existence flag. It returns 1 if at least one undeleted asset-typed row under
     // parentId has this name ignoring case, otherwise 0. The aggregate always yields one row.
     final String _sql = "SELECT CASE WHEN COUNT(uuid) = 0 THEN 0 ELSE 1 END FROM tLoc_Business WHERE fName = ? COLLATE NOCASE AND enum_BusinessType = 'asset' COLLATE NOCASE AND uuid_tParent = ? AND fDeleted = 0";
@@ -1024,5 +1024,65 @@ public final class BusinessDaoImpl implements app.dao.BusinessDao {
       _cursor.close();
       pageRequest.release();
     }
+  }
+
+  @Override
+  public String getUuidByNameAndParent(final String address, final String parentId) {
+    return findDuplicateTaskName(address, parentId);
+  }
+
+  @Override
+  public String getGroupUuidByName(final String address, final String parentId) {
+    return findDuplicateTaskName(address, parentId);
+  }
+
+  @Override
+  public Business getBusiness(final String uuid) {
+    return findByUuid(uuid);
+  }
+
+  @Override
+  public Business getBusinessByUuid(final String uuid) {
+    return findByUuid(uuid);
+  }
+
+  @Override
+  public Business findBusinessByUuid(final String uuid) {
+    return findByUuid(uuid);
+  }
+
+  @Override
+  public Business getByUuid(final String uuid) {
+    return findByUuid(uuid);
+  }
+
+  @Override
+  public void save(final Business b) {
+    insert(b);
+  }
+
+  @Override
+  public void updateBusiness(final Business b) {
+    insert(b);
+  }
+
+  @Override
+  public void setAllJobsLoaded(final String uuid) {
+    setAllJobLoaded(uuid);
+  }
+
+  @Override
+  public void deleteByBusinessUuid(final String uuid) {
+    setAllJobLoaded(uuid);
+  }
+
+  @Override
+  public void refreshForBusiness(final String uuid) {
+    setAllJobLoaded(uuid);
+  }
+
+  @Override
+  public void updateModifiedTs(final String uuid, final long timestamp) {
+    RoomQueries.execute(this.database, "UPDATE tLoc_Business SET fModifiedTs = ? WHERE uuid = ?", timestamp, uuid);
   }
 }

@@ -5,20 +5,20 @@ import gmail.com.snapfixapp.model.BusinessJobAttributeRule
 import gmail.com.snapfixapp.model.BusinessJobAttributeWithAttributeData
 
 interface BusinessJobAttributeRuleDao {
-    fun saveAll(items: ArrayList<BusinessJobAttributeRule>)
+    fun insertAll(items: ArrayList<BusinessJobAttributeRule>)
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     /**
      * Needs both the business and the job uuid, while the other lookups here key on the job alone.
      */
-    fun listWithAttributes(businessUuid: String, jobUuid: String): List<BusinessJobAttributeWithAttributeData>
+    fun getRulesWithAttributeData(businessUuid: String, jobUuid: String): List<BusinessJobAttributeWithAttributeData>
 
-    fun findByJob(jobUuid: String): List<BusinessJobAttributeRule>
+    fun getRulesByBusiness(jobUuid: String): List<BusinessJobAttributeRule>
 
-    fun getRecent(limit: Int): List<BusinessJobAttributeRule>
+    fun getUnsynced(limit: Int): List<BusinessJobAttributeRule>
 
     fun searchAssetAttributes(jobUuid: String): List<AssetAttributeSearchDetail>
 
@@ -26,4 +26,6 @@ interface BusinessJobAttributeRuleDao {
      * Returns null when the job has no value stored under this key.
      */
     fun findValue(jobUuid: String, key: String): String?
+
+    fun saveAll(items: ArrayList<BusinessJobAttributeRule>)
 }

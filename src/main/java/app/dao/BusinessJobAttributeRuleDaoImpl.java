@@ -105,7 +105,7 @@ public final class BusinessJobAttributeRuleDaoImpl implements BusinessJobAttribu
     this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM tLoc_Job";
+        final String _query = "DELETE FROM tLoc_BusinessJobAttributeRule";
         return _query;
       }
     };
@@ -126,7 +126,7 @@ public final class BusinessJobAttributeRuleDaoImpl implements BusinessJobAttribu
   }
 
   @Override
-  public void saveAll(final ArrayList<BusinessJobAttributeRule> items) {
+  public void insertAll(final ArrayList<BusinessJobAttributeRule> items) {
     // This is Room's guard against running this blocking call while a suspending transaction is in
     // progress. It throws rather than interleave with that transaction.
     __db.assertNotSuspendingTransaction();
@@ -157,7 +157,7 @@ public final class BusinessJobAttributeRuleDaoImpl implements BusinessJobAttribu
   }
 
   @Override
-  public void updateSync(final String uuid, final int syncStatus) {
+  public void updateSyncStatus(final String uuid, final int syncStatus) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
     int _argIndex = 1;
@@ -182,7 +182,7 @@ public final class BusinessJobAttributeRuleDaoImpl implements BusinessJobAttribu
   }
 
   @Override
-  public List<BusinessJobAttributeWithAttributeData> listWithAttributes(final String uuidBusiness,
+  public List<BusinessJobAttributeWithAttributeData> getRulesWithAttributeData(final String uuidBusiness,
       final String uuidJob) {
     // Every non-deleted rule of the business yields at least one row, because of the LEFT JOIN.
     // The job's attribute columns come back NULL when that job has no matching value. The join
@@ -362,7 +362,7 @@ public final class BusinessJobAttributeRuleDaoImpl implements BusinessJobAttribu
   }
 
   @Override
-  public List<BusinessJobAttributeRule> findByJob(final String businessUuid) {
+  public List<BusinessJobAttributeRule> getRulesByBusiness(final String businessUuid) {
     // This returns the non-deleted rules of the given business uuid, ordered by sort_order. A null
     // argument binds NULL and therefore returns an empty list.
     final String _sql = "SELECT * FROM tloc_businessjobattributerule WHERE uuid_tBusiness = ? AND fDeleted = 0 ORDER BY sort_order ASC";
@@ -498,7 +498,7 @@ public final class BusinessJobAttributeRuleDaoImpl implements BusinessJobAttribu
   }
 
   @Override
-  public List<BusinessJobAttributeRule> getRecent(final int limit) {
+  public List<BusinessJobAttributeRule> getUnsynced(final int limit) {
     // This selects rows whose fSyncStatus is 1. There is no ORDER BY, so which rows fill the limit
     // is not defined. In SQLite a limit of 0 returns nothing, and a negative limit means no bound.
     final String _sql = "SELECT * FROM tloc_businessjobattributerule WHERE fSyncStatus = 1 LIMIT ?";
@@ -714,5 +714,10 @@ public final class BusinessJobAttributeRuleDaoImpl implements BusinessJobAttribu
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public void saveAll(final ArrayList<BusinessJobAttributeRule> items) {
+    insertAll(items);
   }
 }

@@ -136,7 +136,7 @@ public final class ChatReactionDaoImpl implements LogSyleDorReactionDao {
   }
 
   @Override
-  public void deleteReaction(final LogSyleDorReaction reaction) {
+  public void delete(final LogSyleDorReaction reaction) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -162,7 +162,7 @@ public final class ChatReactionDaoImpl implements LogSyleDorReactionDao {
   }
 
   @Override
-  public List<LogSyleDorReaction> getRecent(final int imitlimit) {
+  public List<LogSyleDorReaction> getUnsynced(final int imitlimit) {
     // Only rows with fSyncStatus = 1 are returned. With no ORDER BY, SQLite decides which rows
     // fill the limit. A limit of 0 gives an empty list, and a negative limit means no limit at
     // all.
@@ -230,7 +230,7 @@ public final class ChatReactionDaoImpl implements LogSyleDorReactionDao {
   }
 
   @Override
-  public void updateSync(final String itemUuid, final int status) {
+  public void updateSyncStatus(final String itemUuid, final int status) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSyncStatus.acquire();
     int _argIndex = 1;

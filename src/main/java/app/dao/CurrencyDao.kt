@@ -13,4 +13,6 @@ interface CurrencyDao {
      * Returns null when no currency has this code.
      */
     fun findByCode(code: String): Currency?
+
+    fun getByCode(code: String): Currency?
 }

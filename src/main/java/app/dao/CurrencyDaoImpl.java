@@ -225,4 +225,9 @@ public final class CurrencyDaoImpl implements CurrencyDao {
       _statement.release();
     }
   }
+
+  @Override
+  public Currency getByCode(String code) {
+    return findByCode(code);
+  }
 }

@@ -10,9 +10,15 @@ interface ImageDao {
     /**
      * Returns null when no image has this uuid.
      */
-    fun findByUuid(uuid: String): Image?
+    fun getByChatUuid(uuid: String): Image?
 
     fun insert(image: Image)
 
-    fun listAll(): List<Image>
+    fun getPending(): List<Image>
+
+    fun insertImage(image: Image)
+
+    fun save(image: Image)
+
+    fun updateImage(image: Image)
 }

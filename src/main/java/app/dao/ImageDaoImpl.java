@@ -129,7 +129,7 @@ public final class ImageDaoImpl implements ImageDao {
 
   // Looks the image up by the uuid of the chat it belongs to.
   @Override
-  public Image findByUuid(String uuid) {
+  public Image getByChatUuid(String uuid) {
     // Matches on uuid_tChat, not on the uuid column. With several images for one chat, only the
     // first row is returned, and with no ORDER BY that row is not fixed. A null argument binds
     // NULL, and "= NULL" matches no row, so the result is null.
@@ -235,7 +235,7 @@ public final class ImageDaoImpl implements ImageDao {
   }
 
   @Override
-  public List<Image> listAll() {
+  public List<Image> getPending() {
     // Only rows whose SyncStatus is not 0 are returned. A NULL SyncStatus also fails this test and
     // is left out. No matches gives an empty list.
     final String _sql = "SELECT * FROM tLoc_Image WHERE SyncStatus != 0";
@@ -314,5 +314,20 @@ public final class ImageDaoImpl implements ImageDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public void insertImage(final Image image) {
+    insert(image);
+  }
+
+  @Override
+  public void save(final Image image) {
+    insert(image);
+  }
+
+  @Override
+  public void updateImage(final Image image) {
+    insert(image);
   }
 }

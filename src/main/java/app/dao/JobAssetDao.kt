@@ -8,11 +8,13 @@ import gmail.com.snapfixapp.model.JobAsset
 interface JobAssetDao {
     fun saveAll(items: ArrayList<JobAsset>)
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
-    fun deleteByJob(jobUuid: String)
+    fun deleteByBusinessUuid(jobUuid: String)
 
-    fun getRecent(limit: Int): List<JobAsset>
+    fun getUnsynced(limit: Int): List<JobAsset>
+
+    fun insertAll(items: ArrayList<JobAsset>)
 }

@@ -139,7 +139,7 @@ public final class JobAssetDaoImpl implements JobAssetDao {
   }
 
   @Override
-  public void updateSync(final String itemUuid, final int status) {
+  public void updateSyncStatus(final String itemUuid, final int status) {
     __db.assertNotSuspendingTransaction();
     // The shared statement is compiled once and reused. It is handed back in the finally block
     // below, after the transaction has ended.
@@ -165,7 +165,7 @@ public final class JobAssetDaoImpl implements JobAssetDao {
 
   // Deletes every asset row whose uuid_tBusiness matches the argument.
   @Override
-  public void deleteByJob(final String jobUuid) {
+  public void deleteByBusinessUuid(final String jobUuid) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByJob.acquire();
     int _argIndex = 1;
@@ -188,7 +188,7 @@ public final class JobAssetDaoImpl implements JobAssetDao {
 
   // Moves rows with sync status 3 back to sync status 1.
   @Override
-  public void deleteAll_1() {
+  public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll_1.acquire();
     __db.beginTransaction();
@@ -204,7 +204,7 @@ public final class JobAssetDaoImpl implements JobAssetDao {
   }
 
   @Override
-  public List<JobAsset> getRecent(final int limit) {
+  public List<JobAsset> getUnsynced(final int limit) {
     // Only rows with fSyncStatus = 1 are returned. With no ORDER BY, SQLite decides which rows
     // fill the limit. A limit of 0 gives an empty list, and a negative limit means no limit.
     final String _sql = "SELECT * FROM tLoc_JobAsset WHERE fSyncStatus = 1 LIMIT ?";
@@ -279,5 +279,10 @@ public final class JobAssetDaoImpl implements JobAssetDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public void insertAll(final ArrayList<JobAsset> data) {
+    saveAll(data);
   }
 }

@@ -7,7 +7,7 @@ interface JobAttributeDao {
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
@@ -16,11 +16,13 @@ interface JobAttributeDao {
      */
     fun findByJobAndKey(jobUuid: String, key: String): JobAttribute?
 
-    fun getRecent(limit: Int): List<JobAttribute>
+    fun getUnsynced(limit: Int): List<JobAttribute>
 
     fun countByJob(jobUuid: String): Int
 
     fun findByJobAndCode(jobUuid: String, code: String): JobAttribute?
 
-    fun findByJob(jobUuid: String): List<JobAttribute>
+    fun getByJobUuid(jobUuid: String): List<JobAttribute>
+
+    fun insertAll(items: ArrayList<JobAttribute>)
 }

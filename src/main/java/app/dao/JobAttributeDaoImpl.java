@@ -190,7 +190,7 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
   }
 
   @Override
-  public void updateSync(String uuid, int status) {
+  public void updateSyncStatus(String uuid, int status) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSync.acquire();
     // Index 1 is the SET value and index 2 is the WHERE value. Swapping them would write the uuid
@@ -212,7 +212,7 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
   }
 
   @Override
-  public void resetSyncStatus() {
+  public void deleteAll() {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfResetSyncStatus.acquire();
     this.database.beginTransaction();
@@ -353,7 +353,7 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
   }
 
   @Override
-  public List<JobAttribute> getRecent(int limit) {
+  public List<JobAttribute> getUnsynced(int limit) {
     // ORDER BY has no DESC, so the rows with the smallest fModifiedTs come first, whatever the
     // method name suggests. Only fSyncStatus = 1 rows are returned. In SQLite, LIMIT 0 gives an
     // empty list and a negative limit removes the cap.
@@ -469,7 +469,7 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
   }
 
   @Override
-  public int countByRule(String uuidRule) {
+  public int countByJob(String uuidRule) {
     // Counts only attributes that are not deleted and whose job still exists in tLoc_Job with
     // fDeleted = 0. An attribute whose uuid_tJob has no row in tLoc_Job is not counted, and
     // neither is one whose job is deleted.
@@ -500,7 +500,7 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
   }
 
   @Override
-  public JobAttribute findByJobAndRule(String uuidJob, String uuidRule) {
+  public JobAttribute findByJobAndCode(String uuidJob, String uuidRule) {
     // Same shape as findByJobAndKey: deleted rows are included, and only the first of several
     // matches is returned, in no defined order.
     final String _sql = "SELECT * FROM tLoc_JobAttribute WHERE uuid_tJob = ? AND uuid_tBusinessJobAttributeRule = ?";
@@ -624,7 +624,7 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
   }
 
   @Override
-  public List<JobAttribute> findByJob(String jobId) {
+  public List<JobAttribute> getByJobUuid(String jobId) {
     // Only rows with fDeleted = 0 are returned. With no match the result is an empty list, never
     // null.
     final String _sql = "select * from tLoc_JobAttribute where uuid_tJob = ? and fDeleted = 0";
@@ -737,5 +737,10 @@ public final class JobAttributeDaoImpl implements JobAttributeDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public void insertAll(ArrayList<JobAttribute> attrs) {
+    saveAll(attrs);
   }
 }

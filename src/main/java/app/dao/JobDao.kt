@@ -18,13 +18,13 @@ interface JobDao {
 
     fun getTimeSpent(jobUuid: String, userUuid: String): Long
 
-    fun findAssetsByUuids(uuids: ArrayList<String>): List<LinkedAssetData>
+    fun getLinkedAssets(uuids: ArrayList<*>): List<LinkedAssetData>
 
     fun getStatusByUuid(uuid: String): String?
 
     fun replaceJob(job: Job)
 
-    fun updateSyncTime(uuid: String, timestamp: Long)
+    fun updateAnyModifiedTs(uuid: String, timestamp: Long)
 
     fun updateDetails(uuid: String, firstText: String, secondText: String, timestamp: Long, thirdText: String)
 
@@ -32,11 +32,11 @@ interface JobDao {
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
-    fun deleteByUuid(uuid: String)
+    fun deleteByBusinessUuid(uuid: String)
 
     fun updateStatus(uuid: String, status: String)
 
@@ -44,12 +44,12 @@ interface JobDao {
 
     fun countForView(request: androidx.sqlite.db.SupportSQLiteQuery): Int
 
-    fun getLastUpdated(uuid: String): Long
+    fun getAnyModifiedTs(uuid: String): Long
 
     fun findChatMaxTs(uuids: ArrayList<String>): List<SyleDorMaxTs>
 
     /**
-     * A separate operation from deleteByUuid.
+     * A separate operation from deleteByBusinessUuid.
      */
     fun markDeleted(uuid: String)
 
@@ -63,11 +63,11 @@ interface JobDao {
 
     fun findFirstForView(request: androidx.sqlite.db.SupportSQLiteQuery): Job?
 
-    fun countByBusiness(businessUuid: String): Int
+    fun getJobCount(businessUuid: String): Int
 
-    fun findLocations(uuids: ArrayList<String>): List<JobLocationData>
+    fun getLocations(uuids: ArrayList<String>): List<JobLocationData>
 
-    fun getRecent(limit: Int): List<Job>
+    fun getUnsynced(limit: Int): List<Job>
 
     fun listJobsForView(request: androidx.sqlite.db.SupportSQLiteQuery): List<Job>
 
@@ -76,7 +76,7 @@ interface JobDao {
      */
     fun sumTimeSpent(uuids: ArrayList<String>): Long
 
-    fun findAssetsByJob(jobUuid: String): List<LinkedAssetData>
+    fun getLinkedAssets(jobUuid: String): List<LinkedAssetData>
 
     /**
      * A single-row write separate from replaceJob and saveAll.
@@ -95,4 +95,54 @@ interface JobDao {
     fun findByBusiness(businessUuid: String): List<Job>
 
     fun listJobsByFilter(request: androidx.sqlite.db.SupportSQLiteQuery): List<Job>
+
+    fun getByUuid(uuid: String): Job?
+
+    fun getJob(uuid: String): Job?
+
+    fun getJobByUuid(uuid: String): Job?
+
+    fun getBySchedule(scheduleUuid: String): List<Job>
+
+    fun getByScheduleUuid(scheduleUuid: String): List<Job>
+
+    fun getEarliestTime(uuids: ArrayList<String>): Long
+
+    fun getStartDate(businessUuid: String, statusUuid: String): Long
+
+    fun getEndDate(businessUuid: String, statusUuid: String): Long
+
+    fun getJobCountForBusiness(businessUuid: String): Int
+
+    fun getTaskCount(parentUuid: String): Int
+
+    fun insert(job: Job)
+
+    fun insertOrUpdate(job: Job)
+
+    fun update(job: Job)
+
+    fun updateJob(job: Job)
+
+    fun insertAll(items: ArrayList<Job>)
+
+    fun updateAll(items: ArrayList<Job>)
+
+    fun markDataChanged(uuid: String)
+
+    fun replaceUserBusinessUuid(oldUuid: String, newUuid: String)
+
+    fun updateImage(uuid: String, url: String)
+
+    fun updateThumbnail(uuid: String, url: String)
+
+    fun updateModifiedTs(uuid: String, timestamp: Long)
+
+    fun updateTimestamp(uuid: String, timestamp: Long)
+
+    fun updateSyncTime(uuid: String, timestamp: Long)
+
+    fun getByAssetUuids(uuids: ArrayList<*>): List<LinkedAssetData>
+
+    fun getByJob(jobUuid: String): List<LinkedAssetData>
 }

@@ -220,7 +220,7 @@ public final class JobLinkDaoImpl implements JobLinkDao {
   }
 
   @Override
-  public void updateSync(final String uuid, final int status) {
+  public void updateSyncStatus(final String uuid, final int status) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
     int _argIndex = 1;
@@ -256,7 +256,7 @@ public final class JobLinkDaoImpl implements JobLinkDao {
   }
 
   @Override
-  public JobLink findByJobAndUrl(final String jobA, final String jobB) {
+  public JobLink findLink(final String jobA, final String jobB) {
     final String _sql = "SELECT * FROM tLoc_JobJobLink WHERE uuid_tJob_a = ? AND uuid_tJob_b = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -349,7 +349,7 @@ public final class JobLinkDaoImpl implements JobLinkDao {
   }
 
   @Override
-  public void insert(final JobLink link) {
+  public void updateLink(final JobLink link) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -361,7 +361,7 @@ public final class JobLinkDaoImpl implements JobLinkDao {
   }
 
   @Override
-  public void update(final JobLink link) {
+  public void insertJobLink(final JobLink link) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -373,7 +373,7 @@ public final class JobLinkDaoImpl implements JobLinkDao {
   }
 
   @Override
-  public List<JobLink> getRecent(final int limit) {
+  public List<JobLink> getUnsynced(final int limit) {
     // In SQLite a LIMIT of 0 gives an empty list and a negative LIMIT gives no upper bound. Only
     // rows with fSyncStatus = 1 qualify.
     final String _sql = "SELECT * FROM tLoc_JobJobLink WHERE fSyncStatus = 1 LIMIT ?";
@@ -451,7 +451,7 @@ public final class JobLinkDaoImpl implements JobLinkDao {
   }
 
   @Override
-  public JobLink findByUuid(final String jobA) {
+  public JobLink getByUuid(final String jobA) {
     final String _sql = "SELECT * FROM tLoc_JobJobLink WHERE uuid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -569,5 +569,35 @@ public final class JobLinkDaoImpl implements JobLinkDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public JobLink getByJobs(final String jobA, final String jobB) {
+    return findLink(jobA, jobB);
+  }
+
+  @Override
+  public void insertAll(final ArrayList<JobLink> links) {
+    saveAll(links);
+  }
+
+  @Override
+  public void insertOrUpdate(final JobLink link) {
+    insertJobLink(link);
+  }
+
+  @Override
+  public JobLink findByJobAndUrl(final String jobA, final String jobB) {
+    return findLink(jobA, jobB);
+  }
+
+  @Override
+  public void insert(final JobLink link) {
+    insertJobLink(link);
+  }
+
+  @Override
+  public void update(final JobLink link) {
+    updateLink(link);
   }
 }

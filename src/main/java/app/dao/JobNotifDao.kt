@@ -9,9 +9,11 @@ import gmail.com.snapfixapp.model.JobNotif
 interface JobNotifDao {
     fun saveAll(items: ArrayList<JobNotif>)
 
-    fun getLatest(limit: Int): List<JobNotif>
+    fun getUnsynced(limit: Int): List<JobNotif>
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
-    fun deleteByUuid(uuid: String)
+    fun deleteByBusinessUuid(uuid: String)
+
+    fun insertAll(items: ArrayList<JobNotif>)
 }

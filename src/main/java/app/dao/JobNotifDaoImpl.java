@@ -195,7 +195,7 @@ public final class JobNotifDaoImpl implements JobNotifDao
     }
 
     @Override
-    public List<JobNotif> getLatest( final int limit )
+    public List<JobNotif> getUnsynced( final int limit )
     {
         // Oldest fModifiedTs first, among rows with fSyncStatus = 1. Rows with equal fModifiedTs
         // come back in no fixed order. In SQLite, a negative LIMIT means no limit, and 0 returns
@@ -337,7 +337,7 @@ public final class JobNotifDaoImpl implements JobNotifDao
     }
 
     @Override
-    public void updateSync( final String uuid, final int status )
+    public void updateSyncStatus( final String uuid, final int status )
     {
         // A null uuid binds NULL. Because uuid = NULL is never true in SQL, no row changes in that
         // case.
@@ -369,7 +369,7 @@ public final class JobNotifDaoImpl implements JobNotifDao
     }
 
     @Override
-    public void deleteByUuid( final String businessUuid )
+    public void deleteByBusinessUuid( final String businessUuid )
     {
         // Deletes every row whose uuid_tBusiness equals businessUuid. A null argument binds NULL
         // and removes nothing, because uuid_tBusiness = NULL never holds.
@@ -401,5 +401,10 @@ public final class JobNotifDaoImpl implements JobNotifDao
     public static List<Class<?>> requiredConverters()
     {
         return Collections.emptyList();
+    }
+
+    @Override
+    public void insertAll(final ArrayList<JobNotif> notifs) {
+        saveAll(notifs);
     }
 }

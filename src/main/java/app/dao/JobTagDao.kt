@@ -8,17 +8,17 @@ interface JobTagDao {
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
-    fun deleteByJob(jobUuid: String)
+    fun deleteByBusinessUuid(jobUuid: String)
 
-    fun findByUuid(uuid: String): JobTag?
+    fun getByUuid(uuid: String): JobTag?
 
     fun findByJob(jobUuid: String): List<JobTag>
 
-    fun getRecent(limit: Int): List<JobTag>
+    fun getUnsynced(limit: Int): List<JobTag>
 
     /**
      * Single-row counterpart of saveAll.
@@ -41,5 +41,15 @@ interface JobTagDao {
         fourthFilter: String,
     ): List<DashboardTagData>
 
-    fun findByJobAndName(jobUuid: String, name: String): JobTag?
+    fun getByJobAndTag(jobUuid: String, name: String): JobTag?
+
+    fun getJobTag(jobUuid: String, name: String): JobTag?
+
+    fun getJobTags(jobUuid: String): List<JobTag>
+
+    fun insertAll(items: ArrayList<JobTag>)
+
+    fun insertJobTag(jobTag: JobTag)
+
+    fun insertOrUpdate(jobTag: JobTag)
 }

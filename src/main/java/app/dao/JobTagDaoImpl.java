@@ -143,7 +143,7 @@ public final class JobTagDaoImpl implements JobTagDao {
 
   // A null uuid compares as "= NULL", which matches no row, so nothing is updated.
   @Override
-  public void updateSync(final String uuid, final int fSyncStatus) {
+  public void updateSyncStatus(final String uuid, final int fSyncStatus) {
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
     int _argIndex = 1;
@@ -181,7 +181,7 @@ public final class JobTagDaoImpl implements JobTagDao {
 
   // Deletes by uuid_tBusiness, not by job; deleted rows go too. A null id matches nothing.
   @Override
-  public void deleteByJob(final String businessId) {
+  public void deleteByBusinessUuid(final String businessId) {
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBusiness.acquire();
     int _argIndex = 1;
@@ -203,7 +203,7 @@ public final class JobTagDaoImpl implements JobTagDao {
   // Returns the first matching row, or null when there is none or the uuid is null. Soft-deleted
   // rows are returned too.
   @Override
-  public JobTag findByUuid(final String uuid) {
+  public JobTag getByUuid(final String uuid) {
     final String _sql = "select * from tLoc_JobTag where uuid = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -352,7 +352,7 @@ public final class JobTagDaoImpl implements JobTagDao {
   // Takes rows at sync status 1, oldest fModifiedTs first, at most limit of them. In SQLite a
   // negative LIMIT means no limit, and 0 returns nothing.
   @Override
-  public List<JobTag> getRecent(final int limit) {
+  public List<JobTag> getUnsynced(final int limit) {
     final String _sql = "SELECT * FROM tLoc_JobTag WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -644,7 +644,7 @@ public final class JobTagDaoImpl implements JobTagDao {
   // found; this lets a caller revive it instead of inserting a duplicate. With several matches,
   // which row comes first is not fixed without an ORDER BY.
   @Override
-  public JobTag findByJobAndName(final String jobUuid, final String tagUuid) {
+  public JobTag getByJobAndTag(final String jobUuid, final String tagUuid) {
     final String _sql = "select * from tLoc_JobTag where uuid_tJob = ? AND uuid_tTag = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -719,5 +719,30 @@ public final class JobTagDaoImpl implements JobTagDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public JobTag getJobTag(final String jobUuid, final String tagUuid) {
+    return getByJobAndTag(jobUuid, tagUuid);
+  }
+
+  @Override
+  public List<JobTag> getJobTags(final String jobUuid) {
+    return findByJob(jobUuid);
+  }
+
+  @Override
+  public void insertAll(final ArrayList<JobTag> jobTags) {
+    saveAll(jobTags);
+  }
+
+  @Override
+  public void insertJobTag(JobTag jobTag) {
+    insert(jobTag);
+  }
+
+  @Override
+  public void insertOrUpdate(JobTag jobTag) {
+    insert(jobTag);
   }
 }

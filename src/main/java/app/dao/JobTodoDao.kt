@@ -8,11 +8,11 @@ interface JobTodoDao {
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
-    fun deleteByUuid(uuid: String)
+    fun deleteByBusinessUuid(uuid: String)
 
     fun findByJob(jobUuid: String): List<JobTodo>
 
@@ -21,7 +21,7 @@ interface JobTodoDao {
      */
     fun countByJob(jobUuid: String): Int
 
-    fun findActiveByJob(jobUuid: String): List<JobTodo>
+    fun getByBusiness(jobUuid: String): List<JobTodo>
 
     fun countActiveByJob(jobUuid: String): Int
 
@@ -64,7 +64,7 @@ interface JobTodoDao {
         secondFlag: Boolean,
     )
 
-    fun getRecent(limit: Int): List<JobTodo>
+    fun getUnsynced(limit: Int): List<JobTodo>
 
     fun findByUuid(uuid: String): JobTodo?
 
@@ -80,4 +80,16 @@ interface JobTodoDao {
     )
 
     fun findWithMediaByJob(jobUuid: String): List<JobTodoWithMedia>
+
+    fun getByJob(jobUuid: String): List<JobTodo>
+
+    fun getToDoList(jobUuid: String): List<JobTodo>
+
+    fun getByUuid(uuid: String): JobTodo?
+
+    fun insertAll(items: ArrayList<JobTodo>)
+
+    fun insertOrUpdate(jobTodo: JobTodo)
+
+    fun update(jobTodo: JobTodo)
 }

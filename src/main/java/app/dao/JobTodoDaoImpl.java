@@ -246,7 +246,7 @@ public final class JobTodoDaoImpl implements JobTodoDao {
      * branch at position 2.
      */
     @Override
-    public void updateSync(final String uuid, final int status) {
+    public void updateSyncStatus(final String uuid, final int status) {
         __db.assertNotSuspendingTransaction();
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSyncStatus.acquire();
         _stmt.bindLong(1, status);
@@ -283,7 +283,7 @@ public final class JobTodoDaoImpl implements JobTodoDao {
     }
 
     @Override
-    public void deleteByUuid(final String uuid) {
+    public void deleteByBusinessUuid(final String uuid) {
         __db.assertNotSuspendingTransaction();
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBusiness.acquire();
         if (uuid == null) {
@@ -488,7 +488,7 @@ public final class JobTodoDaoImpl implements JobTodoDao {
     }
 
     @Override
-    public List<JobTodo> findActiveByJob(final String uuid) {
+    public List<JobTodo> getByBusiness(final String uuid) {
         final String _sql = "SELECT tLoc_JobTodo.* FROM tLoc_JobTodo LEFT OUTER JOIN tLoc_Job ON tLoc_Job.uuid = tLoc_JobTodo.uuid_tJob WHERE tLoc_JobTodo.uuid_tBusiness = ? AND tLoc_Job.fDeleted = 0 AND tLoc_JobTodo.fDeleted = 0 LIMIT 1";
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (uuid == null) {
@@ -845,7 +845,7 @@ public final class JobTodoDaoImpl implements JobTodoDao {
     }
 
     @Override
-    public List<JobTodo> getRecent(final int limit) {
+    public List<JobTodo> getUnsynced(final int limit) {
         // Returns only rows with fSyncStatus 1, oldest fModifiedTs first, since ascending is
         // SQLite's default. A limit of 0 gives an empty list, and SQLite treats a negative LIMIT
         // as no limit.
@@ -1683,5 +1683,35 @@ public final class JobTodoDaoImpl implements JobTodoDao {
         } finally {
             _cursor.close();
         }
+    }
+
+    @Override
+    public List<JobTodo> getByJob(final String jobUuid) {
+        return findByJob(jobUuid);
+    }
+
+    @Override
+    public List<JobTodo> getToDoList(final String jobUuid) {
+        return findByJob(jobUuid);
+    }
+
+    @Override
+    public JobTodo getByUuid(final String uuid) {
+        return findByUuid(uuid);
+    }
+
+    @Override
+    public void insertAll(final ArrayList<JobTodo> todos) {
+        saveAll(todos);
+    }
+
+    @Override
+    public void insertOrUpdate(final JobTodo todo) {
+        insert(todo);
+    }
+
+    @Override
+    public void update(final JobTodo todo) {
+        insert(todo);
     }
 }

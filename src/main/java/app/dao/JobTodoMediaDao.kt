@@ -7,27 +7,33 @@ interface JobTodoMediaDao {
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
-    fun deleteByJob(jobUuid: String)
+    fun deleteByBusinessUuid(jobUuid: String)
 
     /**
      * Path and file name are changed by separate calls. Each call takes only the row uuid and the
      * new value.
      */
-    fun updateMediaPath(uuid: String, path: String)
+    fun updateFileUrl(uuid: String, path: String)
 
     fun findByJob(jobUuid: String): List<JobTodoMedia>
 
-    fun updateFileName(uuid: String, fileName: String)
+    fun updateThumbnailUrl(uuid: String, fileName: String)
 
-    fun findByUuid(uuid: String): JobTodoMedia?
+    fun getByUuid(uuid: String): JobTodoMedia?
 
     fun insert(jobTodoMedia: JobTodoMedia)
 
-    fun delete(jobTodoMedia: JobTodoMedia)
+    fun update(jobTodoMedia: JobTodoMedia)
 
-    fun getRecent(limit: Int): List<JobTodoMedia>
+    fun getUnsynced(limit: Int): List<JobTodoMedia>
+
+    fun getMediaByUuid(uuid: String): JobTodoMedia?
+
+    fun insertAll(items: ArrayList<JobTodoMedia>)
+
+    fun updateMedia(jobTodoMedia: JobTodoMedia)
 }

@@ -288,7 +288,7 @@ public final class JobTodoMediaDaoImpl implements JobTodoMediaDao {
    * beforehand.
    */
   @Override
-  public void delete(final JobTodoMedia media) {
+  public void update(final JobTodoMedia media) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -321,7 +321,7 @@ public final class JobTodoMediaDaoImpl implements JobTodoMediaDao {
   }
 
   @Override
-  public void deleteByJob(final String jobUuid) {
+  public void deleteByBusinessUuid(final String jobUuid) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByJob.acquire();
     int _argIndex = 1;
@@ -345,7 +345,7 @@ public final class JobTodoMediaDaoImpl implements JobTodoMediaDao {
    * parameter order. A null path stores NULL, and a null uuid updates no rows.
    */
   @Override
-  public void updateMediaPath(final String uuid, final String mediaPath) {
+  public void updateFileUrl(final String uuid, final String mediaPath) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMediaPath.acquire();
     int _argIndex = 1;
@@ -371,7 +371,7 @@ public final class JobTodoMediaDaoImpl implements JobTodoMediaDao {
   }
 
   @Override
-  public void updateFileName(final String uuid, final String fileName) {
+  public void updateThumbnailUrl(final String uuid, final String fileName) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileName.acquire();
     int _argIndex = 1;
@@ -400,7 +400,7 @@ public final class JobTodoMediaDaoImpl implements JobTodoMediaDao {
    * The status goes in as a plain number with no range check, so any int is stored as given.
    */
   @Override
-  public void updateSync(final String uuid, final int status) {
+  public void updateSyncStatus(final String uuid, final int status) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
     int _argIndex = 1;
@@ -539,7 +539,7 @@ public final class JobTodoMediaDaoImpl implements JobTodoMediaDao {
    * returns would be used.
    */
   @Override
-  public JobTodoMedia findByUuid(final String uuid) {
+  public JobTodoMedia getByUuid(final String uuid) {
     final String _sql = "SELECT * FROM tLoc_JobTodoMedia WHERE uuid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -638,7 +638,7 @@ public final class JobTodoMediaDaoImpl implements JobTodoMediaDao {
    * SQLite treats a negative limit as no limit.
    */
   @Override
-  public List<JobTodoMedia> getRecent(final int limit) {
+  public List<JobTodoMedia> getUnsynced(final int limit) {
     final String _sql = "SELECT * FROM tLoc_JobTodoMedia WHERE fSyncStatus = 1 LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -725,5 +725,20 @@ public final class JobTodoMediaDaoImpl implements JobTodoMediaDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public JobTodoMedia getMediaByUuid(final String uuid) {
+    return getByUuid(uuid);
+  }
+
+  @Override
+  public void insertAll(final ArrayList<JobTodoMedia> media) {
+    saveAll(media);
+  }
+
+  @Override
+  public void updateMedia(final JobTodoMedia media) {
+    update(media);
   }
 }

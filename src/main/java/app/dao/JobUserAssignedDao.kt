@@ -8,31 +8,39 @@ interface JobUserAssignedDao {
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
-    fun deleteByJob(jobUuid: String)
+    fun deleteByBusinessUuid(jobUuid: String)
 
     /**
      * Returns uuids only. Load full rows with findByUuid.
      */
     fun listUuidsByJobAndRole(jobUuid: String, role: String): List<String>
 
-    fun findByJobAndUser(jobUuid: String, userUuid: String): JobUserAssigned?
+    fun getByJobAndUser(jobUuid: String, userUuid: String): JobUserAssigned?
 
-    fun getRecent(limit: Int): List<JobUserAssigned>
+    fun getUnsynced(limit: Int): List<JobUserAssigned>
 
-    fun listUuidsByJob(jobUuid: String): List<String>
+    fun findUserUuids(jobUuid: String): List<String>
 
-    fun findByUuid(uuid: String): JobUserAssigned?
+    fun getByUuid(uuid: String): JobUserAssigned?
 
     fun searchByJob(jobUuid: String): List<JobUserAssignedSearchDetail>
 
-    fun insert(jobUserAssigned: JobUserAssigned)
+    fun insertJobUserAssigned(jobUserAssigned: JobUserAssigned)
 
     /**
      * Returns null when the user has no assignment on the job.
      */
     fun getRoleByJobAndUser(jobUuid: String, userUuid: String): String?
+
+    fun getAssignment(jobUuid: String, userUuid: String): JobUserAssigned?
+
+    fun insertAll(items: ArrayList<JobUserAssigned>)
+
+    fun insertOrUpdate(jobUserAssigned: JobUserAssigned)
+
+    fun insert(jobUserAssigned: JobUserAssigned)
 }

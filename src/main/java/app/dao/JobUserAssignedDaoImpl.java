@@ -169,7 +169,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
   }
 
   @Override
-  public void updateSync(final String uuid, final int i) {
+  public void updateSyncStatus(final String uuid, final int i) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSyncStatus.acquire();
     int _argIndex = 1;
@@ -207,7 +207,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
   }
 
   @Override
-  public void deleteByJob(final String uuidTBusiness) {
+  public void deleteByBusinessUuid(final String uuidTBusiness) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBusiness.acquire();
     int _argIndex = 1;
@@ -270,7 +270,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
   }
 
   @Override
-  public JobUserAssigned findByJobAndUser(final String uuidTJob, final String uuidTUser) {
+  public JobUserAssigned getByJobAndUser(final String uuidTJob, final String uuidTUser) {
     // The user argument is bound first because the SQL tests uuid_tUser before uuid_tJob. Deleted
     // rows also match here, and with no ORDER BY, which row comes back when several match is not
     // fixed.
@@ -361,7 +361,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
   }
 
   @Override
-  public List<JobUserAssigned> getRecent(final int limit) {
+  public List<JobUserAssigned> getUnsynced(final int limit) {
     // Only status-1 rows are returned, oldest fModifiedTs first. SQLite treats a negative LIMIT as
     // no limit, so passing -1 returns every matching row.
     final String _sql = "SELECT * FROM tLoc_JobUserAssigned WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
@@ -438,7 +438,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
   }
 
   @Override
-  public List<String> listUuidsByJob(final String uuidTJob) {
+  public List<String> findUserUuids(final String uuidTJob) {
     // Deleted rows are excluded. Duplicate and NULL user uuids are kept in the returned list.
     final String _sql = "SELECT uuid_tUser FROM tLoc_JobUserAssigned WHERE uuid_tJob = ? AND fDeleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -469,7 +469,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
   }
 
   @Override
-  public JobUserAssigned findByUuid(final String uuid) {
+  public JobUserAssigned getByUuid(final String uuid) {
     final String _sql = "select * from tLoc_JobUserAssigned where uuid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -588,7 +588,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
   }
 
   @Override
-  public void insert(final JobUserAssigned values) {
+  public void insertJobUserAssigned(final JobUserAssigned values) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -637,5 +637,25 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public JobUserAssigned getAssignment(final String uuidTJob, final String uuidTUser) {
+    return getByJobAndUser(uuidTJob, uuidTUser);
+  }
+
+  @Override
+  public void insertAll(final ArrayList<JobUserAssigned> values) {
+    saveAll(values);
+  }
+
+  @Override
+  public void insertOrUpdate(final JobUserAssigned values) {
+    insertJobUserAssigned(values);
+  }
+
+  @Override
+  public void insert(final JobUserAssigned values) {
+    insertJobUserAssigned(values);
   }
 }

@@ -11,15 +11,15 @@ interface JobUserDao {
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
-    fun deleteByJob(jobUuid: String)
+    fun deleteByBusinessUuid(jobUuid: String)
 
-    fun findByJobAndUser(jobUuid: String, userUuid: String): JobUser?
+    fun getByJobAndUserBusiness(jobUuid: String, userUuid: String): JobUser?
 
-    fun updateRole(jobUuid: String, userUuid: String)
+    fun replaceUserBusinessUuid(jobUuid: String, userUuid: String)
 
     fun insert(jobUser: JobUser)
 
@@ -27,11 +27,11 @@ interface JobUserDao {
 
     fun listUuidsByJob(jobUuid: String): List<String>
 
-    fun findByUuid(uuid: String): JobUser?
+    fun getByUuid(uuid: String): JobUser?
 
     fun listUuidsByUser(userUuid: String): List<String>
 
-    fun getRecent(limit: Int): List<JobUser>
+    fun getUnsynced(limit: Int): List<JobUser>
 
     fun searchByJob(jobUuid: String): List<JobUserSearchDetail>
 
@@ -39,4 +39,16 @@ interface JobUserDao {
      * Returns plain strings, as listUuidsByJob does, rather than rows.
      */
     fun listNamesByJob(jobUuid: String): List<String>
+
+    fun getJobUser(jobUuid: String, userUuid: String): JobUser?
+
+    fun getJobUsers(jobUuid: String): List<JobUser>
+
+    fun insertAll(items: ArrayList<JobUser>)
+
+    fun updateAll(items: ArrayList<JobUser>)
+
+    fun insertJobUser(jobUser: JobUser)
+
+    fun insertOrUpdate(jobUser: JobUser)
 }

@@ -164,7 +164,7 @@ public final class JobUserDaoImpl implements JobUserDao {
 
   // Sets fSyncStatus on the row with this uuid. A null uuid matches no row, so nothing changes.
   @Override
-  public void updateSync(final String uuid, final int fSyncType) {
+  public void updateSyncStatus(final String uuid, final int fSyncType) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement stmt = this.updateSyncStatusStatement.acquire();
     stmt.bindLong(1, fSyncType);
@@ -202,7 +202,7 @@ public final class JobUserDaoImpl implements JobUserDao {
   // Deletes every row whose uuid_tBusiness equals the argument, across all jobs of that business.
   // A null argument binds NULL, and since NULL never compares equal in SQL, nothing is deleted.
   @Override
-  public void deleteByJob(final String businessUuid) {
+  public void deleteByBusinessUuid(final String businessUuid) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement stmt = this.deleteByBusinessStatement.acquire();
     if (businessUuid == null) {
@@ -223,7 +223,7 @@ public final class JobUserDaoImpl implements JobUserDao {
   // Returns the first matching row, or null when none match. If several rows match, the rest are
   // ignored. Rows with fDeleted set are returned too, unlike in findByJob.
   @Override
-  public JobUser findByJobAndUser(final String jobUuid, final String userUuid) {
+  public JobUser getByJobAndUserBusiness(final String jobUuid, final String userUuid) {
     final String _sql = "select * from tLoc_JobUser where uuid_tUserBusiness = ? AND uuid_tJob = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // userUuid is bound to position 1 because the SQL tests uuid_tUserBusiness before uuid_tJob.
@@ -309,7 +309,7 @@ public final class JobUserDaoImpl implements JobUserDao {
   // businesses, including rows with fDeleted set. A null old value matches nothing, while a null
   // new value sets the column to NULL.
   @Override
-  public void updateRole(final String oldUserUuid, final String newUserUuid) {
+  public void replaceUserBusinessUuid(final String oldUserUuid, final String newUserUuid) {
     this.database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement stmt = this.updateUserBusinessStatement.acquire();
     if (newUserUuid == null) {
@@ -454,7 +454,7 @@ public final class JobUserDaoImpl implements JobUserDao {
   // Returns the row with this uuid, or null. Rows with fDeleted set are included, and a null uuid
   // matches nothing.
   @Override
-  public JobUser findByUuid(final String uuid) {
+  public JobUser getByUuid(final String uuid) {
     final String _sql = "select * from tLoc_JobUser where uuid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (uuid == null) {
@@ -559,7 +559,7 @@ public final class JobUserDaoImpl implements JobUserDao {
   // modifications come first. In SQLite a LIMIT of 0 gives an empty list and a negative LIMIT
   // gives all rows.
   @Override
-  public List<JobUser> getRecent(final int limit) {
+  public List<JobUser> getUnsynced(final int limit) {
     final String _sql = "SELECT * FROM tLoc_JobUser WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, limit);
@@ -699,5 +699,35 @@ public final class JobUserDaoImpl implements JobUserDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public JobUser getJobUser(final String jobUuid, final String userUuid) {
+    return getByJobAndUserBusiness(jobUuid, userUuid);
+  }
+
+  @Override
+  public List<JobUser> getJobUsers(final String jobUuid) {
+    return findByJob(jobUuid);
+  }
+
+  @Override
+  public void insertAll(final ArrayList<JobUser> userJobs) {
+    saveAll(userJobs);
+  }
+
+  @Override
+  public void updateAll(final ArrayList<JobUser> userJobs) {
+    saveAll(userJobs);
+  }
+
+  @Override
+  public void insertJobUser(final JobUser user) {
+    insert(user);
+  }
+
+  @Override
+  public void insertOrUpdate(final JobUser user) {
+    insert(user);
   }
 }

@@ -139,7 +139,7 @@ public final class JobViewedUserDaoImpl implements LogJobViewedUserDao {
 
   // Sets the sync status of the view rows for the given user and job.
   @Override
-  public void pruneJobViews(final String userUuid, final String jobUuid, final int status) {
+  public void updateSyncStatus(final String userUuid, final String jobUuid, final int status) {
     // Room's check that this blocking call is not made from inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSyncStatus.acquire();
@@ -254,7 +254,7 @@ public final class JobViewedUserDaoImpl implements LogJobViewedUserDao {
    * a row changes nothing the second time.
    */
   @Override
-  public void updatePendingStatus() {
+  public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll_1.acquire();
     __db.beginTransaction();
@@ -268,7 +268,7 @@ public final class JobViewedUserDaoImpl implements LogJobViewedUserDao {
   }
 
   @Override
-  public List<LogJobViewedUser> getRecent(final int limit) {
+  public List<LogJobViewedUser> getUnsynced(final int limit) {
     // Only rows with fSyncStatus = 1 are returned. With no ORDER BY, SQLite decides which rows
     // fill the limit. A limit of 0 gives an empty list, and a negative limit means no limit at
     // all.

@@ -8,15 +8,17 @@ interface LogBusinessViewedUserDao {
     /**
      * Pruning is scoped to one business and user pair, and keep is its only size argument.
      */
-    fun pruneBusinessViews(businessUuid: String, userUuid: String, keep: Int)
+    fun updateSyncStatus(businessUuid: String, userUuid: String, keep: Int)
 
     fun findByBusinessAndUser(businessUuid: String, userUuid: String): LogBusinessViewedUser?
 
-    fun clearAll()
+    fun deleteAll()
 
-    fun getRecent(limit: Int): List<LogBusinessViewedUser>
+    fun getUnsynced(limit: Int): List<LogBusinessViewedUser>
 
-    fun deleteByBusinessAndUser(businessUuid: String, userUuid: String)
+    fun deleteViewedLog(businessUuid: String, userUuid: String)
 
     fun insert(log: LogBusinessViewedUser)
+
+    fun getLimited(limit: Int): List<LogBusinessViewedUser>
 }

@@ -127,7 +127,7 @@ public final class LogBusinessViewedUserDaoImpl implements LogBusinessViewedUser
 
   // Sets the sync status of the rows for the given user and business.
   @Override
-  public void pruneBusinessViews(final String uuid_tUser, final String uuid_tBusiness,
+  public void updateSyncStatus(final String uuid_tUser, final String uuid_tBusiness,
       final int syncStatus) {
     // A null user or business binds NULL, which matches no row, so the update then changes
     // nothing.
@@ -229,7 +229,7 @@ public final class LogBusinessViewedUserDaoImpl implements LogBusinessViewedUser
 
   // Moves every row with sync status 3 back to sync status 1.
   @Override
-  public void clearAll() {
+  public void deleteAll() {
     // No row is deleted. Rows at any status other than 3, 0 included, are left as they are.
     __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfResetSynced.acquire();
@@ -244,7 +244,7 @@ public final class LogBusinessViewedUserDaoImpl implements LogBusinessViewedUser
   }
 
   @Override
-  public List<LogBusinessViewedUser> getRecent(int limit) {
+  public List<LogBusinessViewedUser> getUnsynced(int limit) {
     final String _sql = "SELECT * from tLoc_Log_BusinessViewedUser where fSyncStatus != 0 AND fSyncStatus != 3 LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -303,7 +303,7 @@ public final class LogBusinessViewedUserDaoImpl implements LogBusinessViewedUser
 
   // Sets sync status 0 on the rows for the given user and business.
   @Override
-  public void deleteByBusinessAndUser(final String uuid_tUser, final String uuid_tBusiness) {
+  public void deleteViewedLog(final String uuid_tUser, final String uuid_tBusiness) {
     // The row is kept. Setting it to 0 only hides it from getRecent. A null argument matches no
     // row.
     __db.assertNotMainThread();
@@ -341,5 +341,10 @@ public final class LogBusinessViewedUserDaoImpl implements LogBusinessViewedUser
     } finally {
       __db.endTransaction();
     }
+  }
+
+  @Override
+  public List<LogBusinessViewedUser> getLimited(int limit) {
+    return getUnsynced(limit);
   }
 }

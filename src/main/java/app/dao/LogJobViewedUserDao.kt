@@ -8,13 +8,13 @@ interface LogJobViewedUserDao {
     /**
      * Job counterpart of pruneBusinessViews, scoped to one job and user pair.
      */
-    fun pruneJobViews(jobUuid: String, userUuid: String, keep: Int)
+    fun updateSyncStatus(jobUuid: String, userUuid: String, keep: Int)
 
     fun findByJobAndUser(jobUuid: String, userUuid: String): LogJobViewedUser?
 
-    fun clearAll()
+    fun deleteAll()
 
     fun insert(log: LogJobViewedUser)
 
-    fun getRecent(limit: Int): List<LogJobViewedUser>
+    fun getUnsynced(limit: Int): List<LogJobViewedUser>
 }

@@ -3,7 +3,7 @@ package app.dao
 import gmail.com.snapfixapp.model.Parent
 
 interface ParentDao {
-    fun saveAll(items: ArrayList<Parent>)
+    fun insertAll(items: ArrayList<Parent>)
 
     fun clearAll()
 
@@ -11,18 +11,34 @@ interface ParentDao {
 
     fun deleteAll()
 
-    fun listUuids(): List<String>
+    fun getParentUuids(): List<String>
 
     fun findByUuid(uuid: String): Parent?
 
     fun findMatchingUuid(uuid: String, uuids: ArrayList<String>): String?
 
-    fun listChildUuids(parentUuid: String): List<String>
+    fun getParentUuidsByRegion(parentUuid: String): List<String>
 
     /**
      * Opposite direction to listChildUuids: children to parents rather than parent to children.
      */
-    fun listParentUuids(childUuid: String): List<String>
+    fun getParentUuids(childUuid: String): List<String>
 
     fun insert(parent: Parent)
+
+    fun saveAll(items: ArrayList<Parent>)
+
+    fun getByUuid(uuid: String): Parent?
+
+    fun getParentByUuid(uuid: String): Parent?
+
+    fun getOneByUUID(uuid: String): Parent?
+
+    fun findParentByUuid(uuid: String): Parent?
+
+    fun getUuidsByRegion(parentUuid: String): List<String>
+
+    fun findByRegion(parentUuid: String): List<String>
+
+    fun getAll(): List<Parent>
 }

@@ -184,7 +184,7 @@ public final class ParentDaoImpl implements ParentDao {
   }
 
   @Override
-  public void deleteAll() {
+  public void clearAll() {
     __db.assertNotSuspendingTransaction();
     // The statement taken from b() is handed back through h() in the finally block, after
     // __db.endTransaction(), whether or not the delete succeeds.
@@ -204,7 +204,7 @@ public final class ParentDaoImpl implements ParentDao {
    * SQLite returns it.
    */
   @Override
-  public List<Parent> getParentsExcluding(final ArrayList<String> _uuidExclusion) {
+  public List<Parent> findByUuids(final ArrayList<String> _uuidExclusion) {
     final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM tLoc_Parent where fDeleted = 0 AND uuid NOT IN (");
     final int _inputSize = _uuidExclusion.size();
@@ -375,7 +375,7 @@ public final class ParentDaoImpl implements ParentDao {
   }
 
   @Override
-  public Parent getParent(final String _uuid) {
+  public Parent findByUuid(final String _uuid) {
     final String _sql = "select * from tLoc_Parent where uuid = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -526,7 +526,7 @@ public final class ParentDaoImpl implements ParentDao {
 
   // Parent the user has the most businesses in, skipping the excluded parents.
   @Override
-  public String getMostUsedParentUuid(final String _userUuid, final ArrayList<String> _uuidExclusion) {
+  public String findMatchingUuid(final String _userUuid, final ArrayList<String> _uuidExclusion) {
     // The user uuid takes slot 1 and the exclusions take slots 2 onward. For example, 2 exclusions
     // give 3 arguments, bound at 1, 2 and 3.
     final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
@@ -589,7 +589,7 @@ public final class ParentDaoImpl implements ParentDao {
   }
 
   @Override
-  public List<String> getUserParentUuids(final String _userUUID) {
+  public List<String> getParentUuids(final String _userUUID) {
     // The filters sit in the ON clause of an inner join, which gives the same rows as a WHERE
     // clause. GROUP BY returns each parent once, however many of its businesses the user is linked
     // to.
@@ -622,7 +622,7 @@ public final class ParentDaoImpl implements ParentDao {
   }
 
   @Override
-  public void setParentsToSynchronized() {
+  public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfSetParentsToSynchronized.acquire();
     __db.beginTransaction();
@@ -697,5 +697,48 @@ public final class ParentDaoImpl implements ParentDao {
    */
   public static List<Class<?>> emptyClassList() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public void saveAll(final ArrayList<Parent> parent) {
+    insertAll(parent);
+  }
+
+  @Override
+  public Parent getByUuid(final String _uuid) {
+    return findByUuid(_uuid);
+  }
+
+  @Override
+  public Parent getParentByUuid(final String _uuid) {
+    return findByUuid(_uuid);
+  }
+
+  @Override
+  public Parent getOneByUUID(final String _uuid) {
+    return findByUuid(_uuid);
+  }
+
+  @Override
+  public Parent findParentByUuid(final String _uuid) {
+    return findByUuid(_uuid);
+  }
+
+  @Override
+  public List<String> getUuidsByRegion(final String region) {
+    return getParentUuidsByRegion(region);
+  }
+
+  @Override
+  public List<String> findByRegion(final String region) {
+    return getParentUuidsByRegion(region);
+  }
+
+  /**
+   * Every parent that is not deleted: the exclusion list is empty.
+   */
+  @Override
+  public List<Parent> getAll() {
+    return findByUuids(new ArrayList<String>());
   }
 }

@@ -104,7 +104,7 @@ public final class ParentJobAttributeRuleDaoImpl implements ParentJobAttributeRu
   }
 
   @Override
-  public void saveAll(final ArrayList<ParentJobAttributeRule> attributeRules) {
+  public void insertAll(final ArrayList<ParentJobAttributeRule> attributeRules) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
@@ -137,5 +137,10 @@ public final class ParentJobAttributeRuleDaoImpl implements ParentJobAttributeRu
   public static List<Class<?>> getRequiredConverters() {
     // No type converters are needed because every column maps to a string or a primitive number.
     return Collections.emptyList();
+  }
+
+  @Override
+  public void saveAll(final ArrayList<ParentJobAttributeRule> attributeRules) {
+    insertAll(attributeRules);
   }
 }

@@ -3,15 +3,15 @@ package app.dao
 import gmail.com.snapfixapp.model.SettingsBusiness
 
 interface SettingsBusinessDao {
-    fun saveAll(items: ArrayList<SettingsBusiness>)
+    fun insertAll(items: ArrayList<SettingsBusiness>)
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
-    fun getRecent(limit: Int): List<SettingsBusiness>
+    fun getUnsynced(limit: Int): List<SettingsBusiness>
 
     fun insert(settings: SettingsBusiness)
 
@@ -20,5 +20,23 @@ interface SettingsBusinessDao {
      */
     fun findByBusiness(businessUuid: String): SettingsBusiness?
 
-    fun countByUser(userUuid: String): Int
+    fun countByBusiness(userUuid: String): Int
+
+    fun getByBusiness(businessUuid: String): SettingsBusiness?
+
+    fun getByBusinessUuid(businessUuid: String): SettingsBusiness?
+
+    fun getByUuid(businessUuid: String): SettingsBusiness?
+
+    fun getSettings(businessUuid: String): SettingsBusiness?
+
+    fun getSettingsBusiness(businessUuid: String): SettingsBusiness?
+
+    fun getSettingsByBusinessUuid(businessUuid: String): SettingsBusiness?
+
+    fun insertOrUpdate(settings: SettingsBusiness)
+
+    fun updateSettings(settings: SettingsBusiness)
+
+    fun saveAll(items: ArrayList<SettingsBusiness>)
 }

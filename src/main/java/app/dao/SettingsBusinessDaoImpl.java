@@ -111,7 +111,7 @@ public final class SettingsBusinessDaoImpl implements SettingsBusinessDao {
     }
 
     @Override
-    public void saveAll(ArrayList<SettingsBusiness> arrayList) {
+    public void insertAll(ArrayList<SettingsBusiness> arrayList) {
         // The write runs inside try/finally, so the call in finally runs even if the insert
         // throws. The call just before it is reached only when the insert finished without
         // throwing.
@@ -140,7 +140,7 @@ public final class SettingsBusinessDaoImpl implements SettingsBusinessDao {
     }
 
     @Override
-    public void updateSync(String uuid, int sync) {
+    public void updateSyncStatus(String uuid, int sync) {
         database.assertNotSuspendingTransaction();
         final androidx.sqlite.db.SupportSQLiteStatement statement = updateSyncStatusStatement.acquire();
         statement.bindLong(1, sync);
@@ -174,7 +174,7 @@ public final class SettingsBusinessDaoImpl implements SettingsBusinessDao {
     }
 
     @Override
-    public List<SettingsBusiness> getRecent(int limit) {
+    public List<SettingsBusiness> getUnsynced(int limit) {
         // Returns only rows with fSyncStatus 1, oldest fModifiedTs first, and at most limit rows.
         // For example, five matching rows and limit 2 give the two oldest. Rows with equal
         // fModifiedTs come back in no fixed order. In SQLite a negative LIMIT means no limit, and
@@ -390,7 +390,7 @@ public final class SettingsBusinessDaoImpl implements SettingsBusinessDao {
     }
 
     @Override
-    public int countByUser(String uuid) {
+    public int countByBusiness(String uuid) {
         // Counts by uuid_tBusiness, not by any user column, so the argument must be a business
         // uuid.
         final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) from tLoc_SettingsBusiness WHERE uuid_tBusiness = ?", 1);
@@ -421,5 +421,50 @@ public final class SettingsBusinessDaoImpl implements SettingsBusinessDao {
      */
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
+    }
+
+    @Override
+    public SettingsBusiness getByBusiness(String uuid) {
+        return findByBusiness(uuid);
+    }
+
+    @Override
+    public SettingsBusiness getByBusinessUuid(String uuid) {
+        return findByBusiness(uuid);
+    }
+
+    @Override
+    public SettingsBusiness getByUuid(String uuid) {
+        return findByBusiness(uuid);
+    }
+
+    @Override
+    public SettingsBusiness getSettings(String uuid) {
+        return findByBusiness(uuid);
+    }
+
+    @Override
+    public SettingsBusiness getSettingsBusiness(String uuid) {
+        return findByBusiness(uuid);
+    }
+
+    @Override
+    public SettingsBusiness getSettingsByBusinessUuid(String uuid) {
+        return findByBusiness(uuid);
+    }
+
+    @Override
+    public void insertOrUpdate(SettingsBusiness settingsBusiness) {
+        insert(settingsBusiness);
+    }
+
+    @Override
+    public void updateSettings(SettingsBusiness settingsBusiness) {
+        insert(settingsBusiness);
+    }
+
+    @Override
+    public void saveAll(ArrayList<SettingsBusiness> arrayList) {
+        insertAll(arrayList);
     }
 }

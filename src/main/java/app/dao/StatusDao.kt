@@ -10,22 +10,22 @@ interface StatusDao {
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
     /**
-     * Returns null when the job has no status with this code.
+     * Returns null when the group has no status with this name.
      */
-    fun findLabel(jobUuid: String, code: String): String?
+    fun findStatusUuid(businessUuid: String, name: String): String?
 
-    fun countByJob(jobUuid: String): Int
+    fun countByBusiness(businessUuid: String): Int
 
-    fun findByJob(jobUuid: String): List<Status>
+    fun getByBusiness(businessUuid: String): List<Status>
 
     fun findByJobAndCode(jobUuid: String, code: String): Status?
 
-    fun getRecent(limit: Int): List<Status>
+    fun getUnsynced(limit: Int): List<Status>
 
     fun findByJobAndName(jobUuid: String, name: String): Status?
 
@@ -34,9 +34,22 @@ interface StatusDao {
     fun findActiveByJob(jobUuid: String): List<Status>
 
     /**
-     * Unlike findLabel, this matches on the code alone, not within one job.
+     * The name of the status with this uuid, which is its colour.
      */
-    fun getLabelByCode(code: String): String?
+    fun getStatusColor(uuid: String): String?
 
-    fun findByUuid(uuid: String): Status?
+    fun getStatus(uuid: String): Status?
+
+    fun insertAll(items: ArrayList<Status>)
+
+    fun insertStatuses(items: ArrayList<Status>)
+
+    fun getStatusUuidByName(businessUuid: String, name: String): String?
+
+    fun getUuidByName(name: String, businessUuid: String): String?
+
+    /**
+     * The uuid of the onboard state of this name (a member's Active or Inactive).
+     */
+    fun getIdByName(name: String): String?
 }

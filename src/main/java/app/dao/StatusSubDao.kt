@@ -5,15 +5,18 @@ import gmail.com.snapfixapp.model.StatusSub
 interface StatusSubDao {
     fun saveAll(items: ArrayList<StatusSub>)
 
-    fun getRecent(limit: Int): List<StatusSub>
+    fun insertAll(items: ArrayList<StatusSub>)
+
+    fun getUnsynced(limit: Int): List<StatusSub>
 
     /**
-     * getLabel and getCode map between code and label in opposite directions for one status.
-     * Either returns null on no match.
+     * Both give the uuid of the group's sub-status with this name, or null on no match.
      */
-    fun getLabel(statusUuid: String, code: String): String?
+    fun getUuidByBusinessAndName(businessUuid: String, name: String): String?
 
     fun insert(statusSub: StatusSub)
 
-    fun getCode(statusUuid: String, label: String): String?
+    fun getUuidByName(businessUuid: String, name: String): String?
+
+    fun update(statusSub: StatusSub)
 }

@@ -1,36 +1,36 @@
 package app.dao
 
 /**
- * Each of the fifteen callbacks receives only the owner type string and no other event data.
+ * Each of the fifteen deletes removes one table's rows that belong to the given user.
  */
 interface StringEventListener {
-    fun runAction1(ownerType: String)
+    fun deleteUserRecords1(userUuid: String)
 
-    fun runAction2(ownerType: String)
+    fun deleteUserRecords2(userUuid: String)
 
-    fun runAction3(ownerType: String)
+    fun deleteUserRecords3(userUuid: String)
 
-    fun runAction4(ownerType: String)
+    fun deleteUserRecords4(userUuid: String)
 
-    fun runAction5(ownerType: String)
+    fun deleteUserRecords5(userUuid: String)
 
-    fun runAction6(ownerType: String)
+    fun deleteUserRecords6(userUuid: String)
 
-    fun runAction7(ownerType: String)
+    fun deleteUserRecords7(userUuid: String)
 
-    fun runAction8(ownerType: String)
+    fun deleteUserRecords8(userUuid: String)
 
-    fun runAction9(ownerType: String)
+    fun deleteUserRecords9(userUuid: String)
 
-    fun runAction10(ownerType: String)
+    fun deleteUserRecords10(userUuid: String)
 
-    fun runAction11(ownerType: String)
+    fun deleteUserRecords11(userUuid: String)
 
-    fun runAction12(ownerType: String)
+    fun deleteUserRecords12(userUuid: String)
 
-    fun runAction13(ownerType: String)
+    fun deleteUserRecords13(userUuid: String)
 
-    fun runAction14(ownerType: String)
+    fun deleteUserRecords14(userUuid: String)
 
-    fun runAction15(ownerType: String)
+    fun deleteUserRecords15(userUuid: String)
 }

@@ -8,26 +8,26 @@ interface SyleDorDao {
 
     fun searchByJob(jobUuid: String): List<SyleDorSearchDetail>
 
-    fun findLatestByUser(userUuid: String): SyleDor?
+    fun getVideoChatByJob(userUuid: String): SyleDor?
 
     fun saveAll(items: ArrayList<SyleDor>)
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
-    fun deleteByJob(jobUuid: String)
+    fun deleteByBusinessUuid(jobUuid: String)
 
     /**
      * markRead, markDelivered and markSent each take a job and a user, not a message uuid.
      */
-    fun markRead(jobUuid: String, userUuid: String)
+    fun updateFileUrl(jobUuid: String, userUuid: String)
 
-    fun markDelivered(jobUuid: String, userUuid: String)
+    fun replaceUserBusinessUuid(jobUuid: String, userUuid: String)
 
-    fun markSent(jobUuid: String, userUuid: String)
+    fun updateThumbnailUrl(jobUuid: String, userUuid: String)
 
     fun findByUuid(uuid: String): SyleDor?
 
@@ -37,7 +37,7 @@ interface SyleDorDao {
 
     fun findFirstByJob(jobUuid: String): SyleDor?
 
-    fun listAll(): List<SyleDor>
+    fun getWithPendingMedia(): List<SyleDor>
 
     fun findByJobAndUser(jobUuid: String, userUuid: String): List<SyleDor>
 
@@ -54,7 +54,7 @@ interface SyleDorDao {
 
     fun insert(syleDor: SyleDor)
 
-    fun getRecent(limit: Int): List<SyleDor>
+    fun getUnsynced(limit: Int): List<SyleDor>
 
     /**
      * This is the only job lookup in this DAO whose jobUuid may be null.
@@ -73,4 +73,31 @@ interface SyleDorDao {
     fun findByUserAndIds(userUuid: String, ids: List<Int>): SyleDor?
 
     fun findByJobAndUuids(jobUuid: String, uuids: ArrayList<String>): List<SyleDor>
+
+    fun getByJobUuid(userUuid: String): SyleDor?
+
+    fun getByJob(userUuid: String): SyleDor?
+
+    fun getChatByJobUuid(userUuid: String): SyleDor?
+
+    fun getByUuid(uuid: String): SyleDor?
+
+    fun getChatByUuid(uuid: String): SyleDor?
+
+    fun getSyleDorByUuid(uuid: String): SyleDor?
+
+    fun insertAll(items: ArrayList<SyleDor>)
+
+    fun insertChat(syleDor: SyleDor)
+
+    fun insertSyleDor(syleDor: SyleDor)
+
+    fun insertOrUpdate(syleDor: SyleDor)
+
+    fun update(syleDor: SyleDor)
+
+    /**
+     * Messages written here and not yet sent to the server.
+     */
+    fun getPendingCount(): Int
 }

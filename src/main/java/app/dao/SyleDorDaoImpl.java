@@ -363,7 +363,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfSyleDor.handle(chat);
+            this.__insertionAdapterOfSyleDor.insert(chat);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -371,7 +371,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
     }
 
     @Override
-    public void updateSync(final String uuid, final int status) {
+    public void updateSyncStatus(final String uuid, final int status) {
         this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkSent.acquire();
         // The status goes to position 1 for SET and the uuid to position 2 for WHERE, matching the
@@ -407,7 +407,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
     }
 
     @Override
-    public void deleteByJob(final String businessUuid) {
+    public void deleteByBusinessUuid(final String businessUuid) {
         // Rows are selected by uuid_tBusiness, so every chat row of that business goes, whatever
         // its job. A null businessUuid deletes nothing, because uuid_tBusiness = NULL is never
         // true.
@@ -429,7 +429,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
     }
 
     @Override
-    public void markRead(final String jobUuid, final String status) {
+    public void updateFileUrl(final String jobUuid, final String status) {
         this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkRead.acquire();
         // Position 1 is the new fFileUrl value and position 2 the row uuid, in the statement's SET
@@ -455,7 +455,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
     }
 
     @Override
-    public void markDelivered(final String jobUuid, final String status) {
+    public void replaceUserBusinessUuid(final String jobUuid, final String status) {
         this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSync.acquire();
         // Position 1 is the SET value and position 2 the WHERE value, in the text order of the
@@ -481,7 +481,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
     }
 
     @Override
-    public void markSent(final String jobUuid, final String status) {
+    public void updateThumbnailUrl(final String jobUuid, final String status) {
         this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkDelivered.acquire();
         // The status takes the SET position and jobUuid the WHERE position of the statement from
@@ -1457,7 +1457,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
     }
 
     @Override
-    public SyleDor findLatestByUser(final String jobUuid) {
+    public SyleDor getVideoChatByJob(final String jobUuid) {
         // This returns the newest non-deleted row of type '5' in the job by fCreatedTs, or null
         // when there is none.
         final String _sql = "select * from tLoc_SyleDor where fDeleted = 0 AND uuid_tJob = ? AND uuid_tChatItemType = '5' ORDER BY fCreatedTs DESC LIMIT 1";
@@ -1723,8 +1723,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            // This is the same bracket as saveAll, applied to a single entity through k.
-            this.__insertionAdapterOfSyleDor.insert(chat);
+            this.__updateAdapterOfSyleDor.handle(chat);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -1732,7 +1731,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
     }
 
     @Override
-    public List<SyleDor> listAll() {
+    public List<SyleDor> getWithPendingMedia() {
         final String _sql = "SELECT * FROM tLoc_SyleDor WHERE uuid_tChatItemType IN (2,3,5,36,37) AND fFileUrl NOT LIKE '%http%' OR fFileUrl = null";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
@@ -1856,7 +1855,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
     }
 
     @Override
-    public List<SyleDor> getRecent(final int limit) {
+    public List<SyleDor> getUnsynced(final int limit) {
         // SQLite treats a negative LIMIT as no limit. getRecent(-1) returns every row with
         // fSyncStatus 1, and getRecent(0) returns none. Rows come back with the oldest fModifiedTs
         // first.
@@ -2429,7 +2428,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
     }
 
     @Override
-    public SyleDor findLatestOfTypesInJob(final String jobUuid, final List<Integer> types) {
+    public SyleDor findByUserAndIds(final String jobUuid, final List<Integer> types) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM tLoc_SyleDor WHERE uuid_tChatItemType IN (");
         // This uses the same layout as findByJobAndIds: the entries sit at 1 to n, jobUuid at n +
@@ -2707,5 +2706,65 @@ public final class SyleDorDaoImpl implements SyleDorDao {
             _cursor.close();
             _statement.release();
         }
+    }
+
+    @Override
+    public SyleDor getByJobUuid(final String jobUuid) {
+        return getVideoChatByJob(jobUuid);
+    }
+
+    @Override
+    public SyleDor getByJob(final String jobUuid) {
+        return getVideoChatByJob(jobUuid);
+    }
+
+    @Override
+    public SyleDor getChatByJobUuid(final String jobUuid) {
+        return getVideoChatByJob(jobUuid);
+    }
+
+    @Override
+    public SyleDor getByUuid(final String uuid) {
+        return findByUuid(uuid);
+    }
+
+    @Override
+    public SyleDor getChatByUuid(final String uuid) {
+        return findByUuid(uuid);
+    }
+
+    @Override
+    public SyleDor getSyleDorByUuid(final String uuid) {
+        return findByUuid(uuid);
+    }
+
+    @Override
+    public void insertAll(final ArrayList<SyleDor> list) {
+        saveAll(list);
+    }
+
+    @Override
+    public void insertChat(final SyleDor chat) {
+        insert(chat);
+    }
+
+    @Override
+    public void insertSyleDor(final SyleDor chat) {
+        insert(chat);
+    }
+
+    @Override
+    public void insertOrUpdate(final SyleDor chat) {
+        insert(chat);
+    }
+
+    @Override
+    public void update(final SyleDor chat) {
+        updateChat(chat);
+    }
+
+    @Override
+    public int getPendingCount() {
+        return (int) RoomQueries.number(this.__db, RoomQueries.query("SELECT COUNT(uuid) FROM tLoc_SyleDor WHERE fSyncStatus != 0"));
     }
 }

@@ -10,7 +10,7 @@ interface SyleDorReactionDao {
     /**
      * The first argument is a chat uuid, matching the reaction's uuid_tSyleDor field.
      */
-    fun findByJobAndUser(syleDorUuid: String, userUuid: String): SyleDorReaction?
+    fun getByChatAndUser(syleDorUuid: String, userUuid: String): SyleDorReaction?
 
     fun insert(reaction: SyleDorReaction)
 
@@ -23,7 +23,7 @@ interface SyleDorReactionDao {
     /**
      * Takes a job uuid, not a chat uuid.
      */
-    fun findByJob(jobUuid: String): List<SyleDorReaction>
+    fun getReactionsForSyleDor(jobUuid: String): List<SyleDorReaction>
 
     /**
      * The existing-row check keys on the chat uuid and user uuid pair, not on the reaction's own
@@ -42,4 +42,8 @@ interface SyleDorReactionDao {
             }
         }
     }
+
+    fun insertAll(items: ArrayList<SyleDorReaction>)
+
+    fun insertOrUpdate(reaction: SyleDorReaction)
 }

@@ -265,7 +265,7 @@ public final class SyleDorReactionDaoImpl implements SyleDorReactionDao {
   }
 
   @Override
-  public SyleDorReaction findByJobAndUser(final String uuidJob, final String uuidUser) {
+  public SyleDorReaction getByChatAndUser(final String uuidJob, final String uuidUser) {
     // A null argument matches nothing and gives null. There is no ORDER BY, so if several rows
     // share the job and user, the one returned is whichever SQLite reads first.
     final String _sql = "select * from tLoc_SyleDor_Reaction where uuid_tSyleDor = ? and uuid_tUser = ?";
@@ -350,7 +350,7 @@ public final class SyleDorReactionDaoImpl implements SyleDorReactionDao {
   }
 
   @Override
-  public List<SyleDorReaction> findByJob(final String uuidJob) {
+  public List<SyleDorReaction> getReactionsForSyleDor(final String uuidJob) {
     // Rows with an empty or NULL reaction are left out, and the newest modification comes first.
     // Rows with equal fModifiedTs come back in no set order. A null job gives an empty list.
     final String _sql = "select * from tLoc_SyleDor_Reaction where reaction_character != '' AND reaction_character IS NOT NULL AND uuid_tSyleDor = ? order by fModifiedTs DESC";
@@ -430,5 +430,15 @@ public final class SyleDorReactionDaoImpl implements SyleDorReactionDao {
   public static List<Class<?>> getRequiredConverters() {
     // No type converters are needed because every column maps to a string or a primitive number.
     return Collections.emptyList();
+  }
+
+  @Override
+  public void insertAll(final ArrayList<SyleDorReaction> reactions) {
+    saveAll(reactions);
+  }
+
+  @Override
+  public void insertOrUpdate(final SyleDorReaction reaction) {
+    insert(reaction);
   }
 }

@@ -10,21 +10,21 @@ import gmail.com.snapfixapp.model.TagWithSelection
  * alone.
  */
 interface TagDao {
-    fun saveAll(items: ArrayList<Tag>)
+    fun insertAll(items: ArrayList<Tag>)
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
-    fun findByJob(jobUuid: String): List<Tag>
+    fun findByBusiness(jobUuid: String): List<Tag>
 
     fun searchJobTags(query: String): List<JobTagSearchDetail>
 
     fun findByJobAndType(jobUuid: String, type: String): List<Tag>
 
-    fun findByUuid(uuid: String): Tag?
+    fun getByUuid(uuid: String): Tag?
 
     fun findWithSelection(jobUuid: String, userUuid: String): List<TagWithSelection>
 
@@ -32,9 +32,17 @@ interface TagDao {
 
     fun findForJobView(jobUuid: String): List<TagForJobViewData>
 
-    fun findActiveByJob(jobUuid: String): List<Tag>
+    fun getByHeader(jobUuid: String): List<Tag>
 
-    fun insert(tag: Tag)
+    fun insertOrUpdate(tag: Tag)
 
-    fun getRecent(limit: Int): List<Tag>
+    fun getUnsynced(limit: Int): List<Tag>
+
+    fun getTagsByHeader(jobUuid: String): List<Tag>
+
+    fun getByTagHeader(jobUuid: String): List<Tag>
+
+    fun insertTags(items: ArrayList<Tag>)
+
+    fun saveAll(items: ArrayList<Tag>)
 }

@@ -114,7 +114,7 @@ public final class TagDaoImpl implements TagDao {
   }
 
   @Override
-  public void saveAll(final ArrayList<Tag> list) {
+  public void insertAll(final ArrayList<Tag> list) {
     // The finally call runs whether or not the insert throws. z() is reached only after j(list)
     // returns.
     __db.assertNotSuspendingTransaction();
@@ -144,7 +144,7 @@ public final class TagDaoImpl implements TagDao {
   }
 
   @Override
-  public void updateSync(final String uuid, final int newSyncAction) {
+  public void updateSyncStatus(final String uuid, final int newSyncAction) {
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __updateSyncStatusStatement.acquire();
     // Binding order is fixed by the SQL: the new status goes first and the uuid second.
@@ -181,7 +181,7 @@ public final class TagDaoImpl implements TagDao {
   }
 
   @Override
-  public List<Tag> findByJob(final String uuidBusiness) {
+  public List<Tag> findByBusiness(final String uuidBusiness) {
     // Returns the business's tags whose fDeleted is 0, sorted by fName.
     final String _sql = "SELECT * FROM tLoc_Tag WHERE uuid_tBusiness = ? AND fDeleted = 0 ORDER BY fName";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
@@ -387,7 +387,7 @@ public final class TagDaoImpl implements TagDao {
   }
 
   @Override
-  public Tag findByUuid(final String uuid) {
+  public Tag getByUuid(final String uuid) {
     final String _sql = "select * from tLoc_Tag where uuid = ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -670,7 +670,7 @@ public final class TagDaoImpl implements TagDao {
   }
 
   @Override
-  public List<Tag> findActiveByJob(final String uuidTagHeader) {
+  public List<Tag> getByHeader(final String uuidTagHeader) {
     // Returns the header's tags whose fDeleted is 0, sorted by fName.
     final String _sql = "select * from tLoc_Tag where uuid_tTagHeader = ? AND fDeleted = 0 ORDER BY fName";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
@@ -743,7 +743,7 @@ public final class TagDaoImpl implements TagDao {
   }
 
   @Override
-  public void insert(final Tag tag) {
+  public void insertOrUpdate(final Tag tag) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -756,7 +756,7 @@ public final class TagDaoImpl implements TagDao {
   }
 
   @Override
-  public List<Tag> getRecent(final int limit) {
+  public List<Tag> getUnsynced(final int limit) {
     // Only rows with fSyncStatus 1 are read, sorted by ascending fModifiedTs, so the
     // earliest-modified rows come first. In SQLite a negative LIMIT means no limit and a LIMIT of
     // 0 yields an empty list. For example, a limit of 50 with 120 matching rows returns the 50
@@ -825,5 +825,25 @@ public final class TagDaoImpl implements TagDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public List<Tag> getTagsByHeader(final String uuidTagHeader) {
+    return getByHeader(uuidTagHeader);
+  }
+
+  @Override
+  public List<Tag> getByTagHeader(final String uuidTagHeader) {
+    return getByHeader(uuidTagHeader);
+  }
+
+  @Override
+  public void insertTags(final ArrayList<Tag> list) {
+    insertAll(list);
+  }
+
+  @Override
+  public void saveAll(final ArrayList<Tag> list) {
+    insertAll(list);
   }
 }

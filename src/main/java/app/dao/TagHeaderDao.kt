@@ -6,21 +6,37 @@ import gmail.com.snapfixapp.model.TagHeader
  * Tag headers are read by uuid or by user. There is no lookup by job.
  */
 interface TagHeaderDao {
-    fun saveAll(items: ArrayList<TagHeader>)
+    fun insertAll(items: ArrayList<TagHeader>)
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
     fun findByUuid(uuid: String): TagHeader?
 
-    fun countByUser(userUuid: String): Int
+    fun countByBusiness(userUuid: String): Int
 
     fun findByUser(userUuid: String): List<TagHeader>
 
-    fun insert(tagHeader: TagHeader)
+    fun update(tagHeader: TagHeader)
 
-    fun getRecent(limit: Int): List<TagHeader>
+    fun getUnsynced(limit: Int): List<TagHeader>
+
+    fun getByBusiness(userUuid: String): List<TagHeader>
+
+    fun getTagHeaders(userUuid: String): List<TagHeader>
+
+    fun getTagHeadersByBusiness(userUuid: String): List<TagHeader>
+
+    fun getTagHeadersByBusinessUuid(userUuid: String): List<TagHeader>
+
+    fun getByUuid(uuid: String): TagHeader?
+
+    fun getTagHeader(uuid: String): TagHeader?
+
+    fun insertTagHeaders(items: ArrayList<TagHeader>)
+
+    fun saveAll(items: ArrayList<TagHeader>)
 }

@@ -188,7 +188,7 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
    * straight to i() in finally.
    */
   @Override
-  public void saveAll(ArrayList<TagHeader> tagHeaders) {
+  public void insertAll(ArrayList<TagHeader> tagHeaders) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -216,7 +216,7 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
   }
 
   @Override
-  public void updateSync(String tagUuid, int status) {
+  public void updateSyncStatus(String tagUuid, int status) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
     int _argIndex = 1;
@@ -330,7 +330,7 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
   }
 
   @Override
-  public int countByUser(String userUuid) {
+  public int countByBusiness(String userUuid) {
     // Counts rows whose uuid_tBusiness equals the argument. Unlike findByUser, rows with fDeleted
     // set are included.
     final String _sql = "SELECT COUNT(*) from tLoc_TagHeader where uuid_tBusiness = ?";
@@ -437,7 +437,7 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
   }
 
   @Override
-  public void insert(TagHeader tagHeader) {
+  public void update(TagHeader tagHeader) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -449,7 +449,7 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
   }
 
   @Override
-  public List<TagHeader> getRecent(int limit) {
+  public List<TagHeader> getUnsynced(int limit) {
     // Only rows with fSyncStatus 1, oldest fModifiedTs first. For example, limit 50 with 80 such
     // rows returns the 50 least recently modified.
     final String _sql = "SELECT * FROM tLoc_TagHeader WHERE fSyncStatus = 1 ORDER BY fModifiedTs LIMIT ?";
@@ -519,5 +519,45 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public List<TagHeader> getByBusiness(String userUuid) {
+    return findByUser(userUuid);
+  }
+
+  @Override
+  public List<TagHeader> getTagHeaders(String userUuid) {
+    return findByUser(userUuid);
+  }
+
+  @Override
+  public List<TagHeader> getTagHeadersByBusiness(String userUuid) {
+    return findByUser(userUuid);
+  }
+
+  @Override
+  public List<TagHeader> getTagHeadersByBusinessUuid(String userUuid) {
+    return findByUser(userUuid);
+  }
+
+  @Override
+  public TagHeader getByUuid(String uuid) {
+    return findByUuid(uuid);
+  }
+
+  @Override
+  public TagHeader getTagHeader(String uuid) {
+    return findByUuid(uuid);
+  }
+
+  @Override
+  public void insertTagHeaders(ArrayList<TagHeader> tagHeaders) {
+    insertAll(tagHeaders);
+  }
+
+  @Override
+  public void saveAll(ArrayList<TagHeader> tagHeaders) {
+    insertAll(tagHeaders);
   }
 }

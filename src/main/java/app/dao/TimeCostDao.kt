@@ -7,11 +7,11 @@ interface TimeCostDao {
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
-    fun deleteByJob(jobUuid: String)
+    fun deleteByBusinessUuid(jobUuid: String)
 
     fun insert(timeCost: TimeCost)
 
@@ -19,23 +19,35 @@ interface TimeCostDao {
      * Hours and cost are summed as Double and minutes as Long, so pick the variant whose unit and
      * type are needed.
      */
-    fun sumHoursByJobAndUser(jobUuid: String, userUuid: String): Double
+    fun getTotalCost(jobUuid: String, userUuid: String): Double
 
-    fun findByJob(jobUuid: String): List<TimeCost>
+    fun getTimeCostsForJob(jobUuid: String): List<TimeCost>
 
-    fun findByUuid(uuid: String): TimeCost?
+    fun getByUuid(uuid: String): TimeCost?
 
-    fun sumMinutesByJobAndUser(jobUuid: String, userUuid: String): Long
+    fun getTotalTimeMs(jobUuid: String, userUuid: String): Long
 
-    fun sumMinutesByJob(jobUuid: String): Long
+    fun getTotalTime(jobUuid: String): Long
 
-    fun findByUser(userUuid: String): List<TimeCost>
+    fun getCostsForJob(userUuid: String): List<TimeCost>
 
-    fun getRecent(limit: Int): List<TimeCost>
+    fun getUnsynced(limit: Int): List<TimeCost>
 
     fun countByJob(jobUuid: String): Int
 
     fun sumCostByJobAndUser(jobUuid: String, userUuid: String): Double
 
     fun countByUser(userUuid: String): Int
+
+    fun getByJob(jobUuid: String): List<TimeCost>
+
+    fun getByJobUuid(userUuid: String): List<TimeCost>
+
+    fun sumCostForCurrency(jobUuid: String, userUuid: String): Double
+
+    fun sumTimeForJob(jobUuid: String, userUuid: String): Long
+
+    fun insertAll(items: ArrayList<TimeCost>)
+
+    fun insertOrUpdate(timeCost: TimeCost)
 }

@@ -189,7 +189,7 @@ public final class TimeCostDaoImpl implements TimeCostDao {
   }
 
   @Override
-  public void updateSync(final String uuid, final int status) {
+  public void updateSyncStatus(final String uuid, final int status) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
     int _argIndex = 1;
@@ -233,7 +233,7 @@ public final class TimeCostDaoImpl implements TimeCostDao {
    * nothing is deleted.
    */
   @Override
-  public void deleteByJob(final String id) {
+  public void deleteByBusinessUuid(final String id) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByJob.acquire();
     int _argIndex = 1;
@@ -253,7 +253,7 @@ public final class TimeCostDaoImpl implements TimeCostDao {
   }
 
   @Override
-  public TimeCost findByUuid(final String uuid) {
+  public TimeCost getByUuid(final String uuid) {
     final String _sql = "select * from tLoc_JobTimeCost where uuid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -358,7 +358,7 @@ public final class TimeCostDaoImpl implements TimeCostDao {
   }
 
   @Override
-  public List<TimeCost> findByJob(final String id) {
+  public List<TimeCost> getTimeCostsForJob(final String id) {
     // Only rows with a positive fTime_ms and an fDeleted of 0 are listed, oldest fCreatedTs first.
     // findByUser and countByUser take the other rows of the job, those with fTime_ms of 0 or less.
     final String _sql = "select * from tLoc_JobTimeCost where fTime_ms > 0 and fDeleted = 0 and uuid_tJob = ? order by fCreatedTs";
@@ -463,7 +463,7 @@ public final class TimeCostDaoImpl implements TimeCostDao {
   }
 
   @Override
-  public List<TimeCost> findByUser(final String id) {
+  public List<TimeCost> getCostsForJob(final String id) {
     // Selects rows whose fTime_ms is below 1, which for whole-number times means 0 or negative.
     // The argument is compared with uuid_tJob, not uuid_tUser.
     final String _sql = "select * from tLoc_JobTimeCost where fTime_ms < 1  and fDeleted = 0 and uuid_tJob = ? order by fCreatedTs";
@@ -565,7 +565,7 @@ public final class TimeCostDaoImpl implements TimeCostDao {
   }
 
   @Override
-  public double sumHoursByJobAndUser(final String jobId, final String costId) {
+  public double getTotalCost(final String jobId, final String costId) {
     // Sums fCost_decimal, not a time column, over undeleted rows of the job that have fTime_ms
     // below 1 and the given fCost_std_currency_code. Example: rows holding 12.5 and 7.25 give
     // 19.75.
@@ -603,7 +603,7 @@ public final class TimeCostDaoImpl implements TimeCostDao {
   }
 
   @Override
-  public long sumMinutesByJobAndUser(final String jobId, final String costId) {
+  public long getTotalTimeMs(final String jobId, final String costId) {
     // Adds fTime_ms of undeleted, positive-time rows for the job and currency code, and the total
     // stays in the unit of fTime_ms. Example: rows of 90000 and 30000 give 120000. SQLite's sum()
     // raises an error rather than wrapping when an integer total exceeds 64 bits.
@@ -638,7 +638,7 @@ public final class TimeCostDaoImpl implements TimeCostDao {
   }
 
   @Override
-  public long sumMinutesByJob(final String jobId) {
+  public long getTotalTime(final String jobId) {
     // Same total as sumMinutesByJobAndUser, without the currency code filter. For example, rows of
     // 60000 under two different codes give 120000 here.
     final String _sql = "select sum(fTime_ms) from tLoc_JobTimeCost where fTime_ms > 0  and fDeleted =0 and uuid_tJob = ?";
@@ -722,7 +722,7 @@ public final class TimeCostDaoImpl implements TimeCostDao {
   }
 
   @Override
-  public List<TimeCost> getRecent(final int limit) {
+  public List<TimeCost> getUnsynced(final int limit) {
     // Without ORDER BY the query does not fix which of the fSyncStatus 1 rows come back when there
     // are more of them than limit. In SQLite a limit of 0 returns no rows, and a negative limit
     // returns all matching rows.
@@ -862,5 +862,35 @@ public final class TimeCostDaoImpl implements TimeCostDao {
    */
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public List<TimeCost> getByJob(final String id) {
+    return getTimeCostsForJob(id);
+  }
+
+  @Override
+  public List<TimeCost> getByJobUuid(final String id) {
+    return getCostsForJob(id);
+  }
+
+  @Override
+  public double sumCostForCurrency(final String jobId, final String costId) {
+    return getTotalCost(jobId, costId);
+  }
+
+  @Override
+  public long sumTimeForJob(final String jobId, final String costId) {
+    return getTotalTimeMs(jobId, costId);
+  }
+
+  @Override
+  public void insertAll(final ArrayList<TimeCost> jobTimeCosts) {
+    saveAll(jobTimeCosts);
+  }
+
+  @Override
+  public void insertOrUpdate(final TimeCost jobTimeCost) {
+    insert(jobTimeCost);
   }
 }

@@ -12,11 +12,11 @@ interface UserBusinessDao {
 
     fun findUsersByBusiness(businessUuid: String): List<UserBusinessWithUser>
 
-    fun saveAll(items: ArrayList<UserBusiness>)
+    fun insertAll(items: ArrayList<UserBusiness>)
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
@@ -34,7 +34,7 @@ interface UserBusinessDao {
 
     fun findByUuid(uuid: String): UserBusiness?
 
-    fun getRecent(limit: Int): List<UserBusiness>
+    fun getUnsynced(limit: Int): List<UserBusiness>
 
     fun findByUser(userUuid: String): List<UserBusiness>
 
@@ -59,20 +59,50 @@ interface UserBusinessDao {
 
     fun findWithUserByUserAndBusiness(userUuid: String, businessUuid: String): List<UserBusinessWithUser>
 
-    fun countByUser(userUuid: String): Int
+    fun countByBusinessUuid(userUuid: String): Int
 
     /**
      * Returns at most one row, so only a single match per business and role is surfaced.
      */
     fun findByBusinessAndRole(businessUuid: String, role: String): UserBusiness?
 
-    fun findByRole(role: String): List<UserBusiness>
+    fun getByBusinessUuid(role: String): List<UserBusiness>
 
     /**
      * The argument order is status, then user, then business, then timestamp. Both uuids are
      * Strings, so swapping them still compiles.
      */
-    fun updateMembership(status: Int, userUuid: String, businessUuid: String, timestamp: Long)
+    fun updateMute(status: Int, userUuid: String, businessUuid: String, timestamp: Long)
 
     fun findByUserAndRole(userUuid: String, role: String): UserBusiness?
+
+    fun countUserAndBusiness(userUuid: String): Int
+
+    fun getByBusiness(role: String): List<UserBusiness>
+
+    fun getMembers(role: String): List<UserBusiness>
+
+    fun getUserBusinessesByBusinessUuid(role: String): List<UserBusiness>
+
+    fun findUserBusinessesByBusiness(role: String): List<UserBusiness>
+
+    fun getByUser(businessUuid: String): List<UserBusiness>
+
+    fun getByUserUuid(businessUuid: String): List<UserBusiness>
+
+    fun getUserBusinesses(businessUuid: String): List<UserBusiness>
+
+    fun findUserBusinessesByUser(businessUuid: String): List<UserBusiness>
+
+    fun getByUserAndBusiness(userUuid: String, businessUuid: String): UserBusiness?
+
+    fun insertUserBusinesses(items: ArrayList<UserBusiness>)
+
+    fun save(userBusiness: UserBusiness)
+
+    fun save(items: ArrayList<UserBusiness>)
+
+    fun insertOrUpdate(userBusiness: UserBusiness)
+
+    fun saveAll(items: ArrayList<UserBusiness>)
 }

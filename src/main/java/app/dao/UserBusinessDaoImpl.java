@@ -303,7 +303,7 @@ public final class UserBusinessDaoImpl implements UserBusinessDao {
   }
 
   @Override
-  public void saveAll(final ArrayList<UserBusiness> user) {
+  public void insertAll(final ArrayList<UserBusiness> user) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -317,7 +317,7 @@ public final class UserBusinessDaoImpl implements UserBusinessDao {
   }
 
   @Override
-  public void updateSync(final String uuid, final int status) {
+  public void updateSyncStatus(final String uuid, final int status) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
     int _argIndex = 1;
@@ -343,7 +343,7 @@ public final class UserBusinessDaoImpl implements UserBusinessDao {
   }
 
   @Override
-  public void deleteAll() {
+  public void clearAll() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
@@ -360,7 +360,7 @@ public final class UserBusinessDaoImpl implements UserBusinessDao {
    * Sets fSyncStatus back to 1 on every row whose status is 3.
    */
   @Override
-  public void clearAll() {
+  public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
     __db.beginTransaction();
@@ -381,7 +381,7 @@ public final class UserBusinessDaoImpl implements UserBusinessDao {
    * nothing changes.
    */
   @Override
-  public void updateMembership(final int notifMute, final String uuid_tUser,
+  public void updateMute(final int notifMute, final String uuid_tUser,
       final String uuid_tBusiness, final long modifiedTs) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMembership.acquire();
@@ -736,7 +736,7 @@ public final class UserBusinessDaoImpl implements UserBusinessDao {
   }
 
   @Override
-  public int countByUser(final String uuidTBusiness) {
+  public int countByBusinessUuid(final String uuidTBusiness) {
     // COUNT(*) always yields exactly one row, so the 0 fallback below only guards an empty cursor.
     // A null business uuid counts 0.
     final String _sql = "SELECT COUNT(*) FROM tloc_userbusiness WHERE uuid_tBusiness = ? AND fDeleted = 0";
@@ -1854,7 +1854,7 @@ public final class UserBusinessDaoImpl implements UserBusinessDao {
   }
 
   @Override
-  public List<UserBusiness> getRecent(final int limit) {
+  public List<UserBusiness> getUnsynced(final int limit) {
     // Rows with fSyncStatus 0 or 3 are skipped, and the rest come back oldest fModifiedTs first.
     // clearAll moves status 3 back to 1, and updateMembership sets 1, so both make rows show up
     // here again.
@@ -1868,7 +1868,7 @@ public final class UserBusinessDaoImpl implements UserBusinessDao {
   }
 
   @Override
-  public List<UserBusiness> findByRole(final String uuidTBusiness) {
+  public List<UserBusiness> getByBusinessUuid(final String uuidTBusiness) {
     // Soft-deleted rows are excluded, and no ORDER BY is given, so row order is whatever SQLite
     // yields.
     final String _sql = "select * from tLoc_UserBusiness where uuid_tBusiness = ? AND fDeleted = 0";
@@ -2081,5 +2081,80 @@ public final class UserBusinessDaoImpl implements UserBusinessDao {
     _item.perJobMoveToGreen = _cursor.getInt(_i[36]) != 0;
     _item.notifMute = _cursor.getInt(_i[37]);
     return _item;
+  }
+
+  @Override
+  public int countUserAndBusiness(final String uuidTBusiness) {
+    return countByBusinessUuid(uuidTBusiness);
+  }
+
+  @Override
+  public List<UserBusiness> getByBusiness(final String uuidTBusiness) {
+    return getByBusinessUuid(uuidTBusiness);
+  }
+
+  @Override
+  public List<UserBusiness> getMembers(final String uuidTBusiness) {
+    return getByBusinessUuid(uuidTBusiness);
+  }
+
+  @Override
+  public List<UserBusiness> getUserBusinessesByBusinessUuid(final String uuidTBusiness) {
+    return getByBusinessUuid(uuidTBusiness);
+  }
+
+  @Override
+  public List<UserBusiness> findUserBusinessesByBusiness(final String uuidTBusiness) {
+    return getByBusinessUuid(uuidTBusiness);
+  }
+
+  @Override
+  public List<UserBusiness> getByUser(final String uuidTUser) {
+    return findByBusiness(uuidTUser);
+  }
+
+  @Override
+  public List<UserBusiness> getByUserUuid(final String uuidTUser) {
+    return findByBusiness(uuidTUser);
+  }
+
+  @Override
+  public List<UserBusiness> getUserBusinesses(final String uuidTUser) {
+    return findByBusiness(uuidTUser);
+  }
+
+  @Override
+  public List<UserBusiness> findUserBusinessesByUser(final String uuidTUser) {
+    return findByBusiness(uuidTUser);
+  }
+
+  @Override
+  public UserBusiness getByUserAndBusiness(final String uuidTUser, final String uuidTBusiness) {
+    return findByUserAndBusiness(uuidTUser, uuidTBusiness);
+  }
+
+  @Override
+  public void insertUserBusinesses(final ArrayList<UserBusiness> user) {
+    insertAll(user);
+  }
+
+  @Override
+  public void save(final UserBusiness user) {
+    insert(user);
+  }
+
+  @Override
+  public void save(final ArrayList<UserBusiness> user) {
+    insertAll(user);
+  }
+
+  @Override
+  public void insertOrUpdate(final UserBusiness user) {
+    insert(user);
+  }
+
+  @Override
+  public void saveAll(final ArrayList<UserBusiness> user) {
+    insertAll(user);
   }
 }

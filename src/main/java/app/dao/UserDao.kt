@@ -4,17 +4,17 @@ import gmail.com.snapfixapp.model.DashboardUserData
 import gmail.com.snapfixapp.model.User
 
 interface UserDao {
-    fun saveAll(items: ArrayList<User>)
+    fun insertAll(items: ArrayList<User>)
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
     fun findByCompany(companyUuid: String): List<User>
 
-    fun updateContact(uuid: String, contact: String)
+    fun updateImage(uuid: String, contact: String)
 
     fun findByUuid(uuid: String): User?
 
@@ -32,24 +32,44 @@ interface UserDao {
         fourthFilter: String,
     ): List<DashboardUserData>
 
-    fun listUuidsByBusiness(businessUuid: String): List<String>
+    fun getUuidsByParent(businessUuid: String): List<String>
 
-    fun countByBusiness(businessUuid: String): Int
+    fun getUserCount(businessUuid: String): Int
 
-    fun countActive(companyUuid: String): Int
+    fun countByUuid(companyUuid: String): Int
 
     /**
      * The email, login and username lookups each return null when no user matches.
      */
     fun findByEmail(email: String): User?
 
-    fun getRecent(limit: Int): List<User>
+    fun getUnsynced(limit: Int): List<User>
 
-    fun findByLogin(login: String): User?
+    fun findByPhone(login: String): User?
 
     fun insert(user: User)
 
     fun findByUsername(username: String): User?
 
     fun getAll(): List<User>
+
+    fun getByUuid(email: String): User?
+
+    fun getUser(email: String): User?
+
+    fun getUserByUuid(email: String): User?
+
+    fun getUserUuidsByParent(businessUuid: String): List<String>
+
+    fun save(user: User)
+
+    fun save(items: ArrayList<User>)
+
+    fun saveUser(user: User)
+
+    fun update(user: User)
+
+    fun upsertAll(items: ArrayList<User>)
+
+    fun saveAll(items: ArrayList<User>)
 }

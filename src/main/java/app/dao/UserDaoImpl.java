@@ -309,7 +309,7 @@ public final class UserDaoImpl implements UserDao {
    * from any element skips z() and still runs i().
    */
   @Override
-  public void saveAll(final ArrayList<User> entity) {
+  public void insertAll(final ArrayList<User> entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -343,7 +343,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public void updateSync(final String uuid, final int fSyncStatus) {
+  public void updateSyncStatus(final String uuid, final int fSyncStatus) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
     int _argIndex = 1;
@@ -421,7 +421,7 @@ public final class UserDaoImpl implements UserDao {
    * in "SET fImage = ? WHERE uuid = ?".
    */
   @Override
-  public void updateContact(final String uuid, final String fImage) {
+  public void updateImage(final String uuid, final String fImage) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateImage.acquire();
     int _argIndex = 1;
@@ -719,7 +719,7 @@ public final class UserDaoImpl implements UserDao {
    * condition, a soft-deleted user finds no b row, hence no c row, and is dropped too.
    */
   @Override
-  public List<String> listUuidsByBusiness(final String businessUuid) {
+  public List<String> getUuidsByParent(final String businessUuid) {
     // GROUP BY a.uuid lists each user once, even when the user is linked to several matching child
     // businesses.
     final String _sql = "SELECT a.uuid FROM tLoc_User a LEFT JOIN tLoc_UserBusiness b ON a.uuid = b.uuid_tUser AND b.fDeleted = 0 AND a.fDeleted = 0 LEFT JOIN tLoc_Business c ON b.uuid_tBusiness = c.uuid AND c.fDeleted = 0 WHERE c.uuid_tParent = ? GROUP BY a.uuid";
@@ -756,7 +756,7 @@ public final class UserDaoImpl implements UserDao {
    * appears once in that list.
    */
   @Override
-  public int countByBusiness(final String businessUuid) {
+  public int getUserCount(final String businessUuid) {
     final String _sql = "SELECT COUNT(*) FROM tLoc_User AS a LEFT JOIN tLoc_UserBusiness AS b ON a.uuid = b.uuid_tUser AND b.fDeleted = 0 AND a.fDeleted = 0 LEFT JOIN tLoc_Business AS c ON b.uuid_tBusiness = c.uuid AND c.fDeleted = 0 WHERE c.uuid_tParent = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -788,7 +788,7 @@ public final class UserDaoImpl implements UserDao {
    * is not checked, so a soft-deleted user still yields 1.
    */
   @Override
-  public int countActive(final String uuid) {
+  public int countByUuid(final String uuid) {
     final String _sql = "SELECT CASE WHEN COUNT(uuid) = 0 THEN 0 ELSE 1 END FROM tLoc_User WHERE uuid = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1106,7 +1106,7 @@ public final class UserDaoImpl implements UserDao {
    * first one returned is used. Returns null when nothing matches.
    */
   @Override
-  public User findByLogin(final String id) {
+  public User findByPhone(final String id) {
     final String _sql = "SELECT * FROM tLoc_User WHERE fMobile = ? AND fDeleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1386,7 +1386,7 @@ public final class UserDaoImpl implements UserDao {
    * so soft-deleted rows still waiting to sync are included.
    */
   @Override
-  public List<User> getRecent(final int limit) {
+  public List<User> getUnsynced(final int limit) {
     final String _sql = "SELECT * FROM tLoc_User WHERE fSyncStatus != 0 AND fSyncStatus != 3 ORDER BY fModifiedTs LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1659,5 +1659,60 @@ public final class UserDaoImpl implements UserDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public User findByUuid(final String uuid) {
+    return findByEmail(uuid);
+  }
+
+  @Override
+  public User getByUuid(final String uuid) {
+    return findByEmail(uuid);
+  }
+
+  @Override
+  public User getUser(final String uuid) {
+    return findByEmail(uuid);
+  }
+
+  @Override
+  public User getUserByUuid(final String uuid) {
+    return findByEmail(uuid);
+  }
+
+  @Override
+  public List<String> getUserUuidsByParent(final String businessUuid) {
+    return getUuidsByParent(businessUuid);
+  }
+
+  @Override
+  public void save(final User user) {
+    insert(user);
+  }
+
+  @Override
+  public void save(final ArrayList<User> entity) {
+    insertAll(entity);
+  }
+
+  @Override
+  public void saveUser(final User user) {
+    insert(user);
+  }
+
+  @Override
+  public void update(final User user) {
+    insert(user);
+  }
+
+  @Override
+  public void upsertAll(final ArrayList<User> entity) {
+    insertAll(entity);
+  }
+
+  @Override
+  public void saveAll(final ArrayList<User> entity) {
+    insertAll(entity);
   }
 }

@@ -3,11 +3,11 @@ package app.dao
 import gmail.com.snapfixapp.model.UserGdpr
 
 interface UserGdprDao {
-    fun saveAll(items: ArrayList<UserGdpr>)
+    fun insertAll(items: ArrayList<UserGdpr>)
 
     fun clearAll()
 
-    fun updateSync(uuid: String, sync: Int)
+    fun updateSyncStatus(uuid: String, sync: Int)
 
     fun deleteAll()
 
@@ -16,7 +16,9 @@ interface UserGdprDao {
      */
     fun findByUser(userUuid: String): UserGdpr?
 
-    fun getRecent(limit: Int): List<UserGdpr>
+    fun getUnsynced(limit: Int): List<UserGdpr>
 
     fun insert(userGdpr: UserGdpr)
+
+    fun saveAll(items: ArrayList<UserGdpr>)
 }

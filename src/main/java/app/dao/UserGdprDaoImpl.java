@@ -103,7 +103,7 @@ public final class UserGdprDaoImpl implements UserGdprDao {
   }
 
   @Override
-  public void saveAll(final ArrayList<UserGdpr> rows) {
+  public void insertAll(final ArrayList<UserGdpr> rows) {
     // This is a blocking call, and Room rejects it when called inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -134,7 +134,7 @@ public final class UserGdprDaoImpl implements UserGdprDao {
   }
 
   @Override
-  public void updateSync(final String uuidTUser, final int status) {
+  public void updateSyncStatus(final String uuidTUser, final int status) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSync.acquire();
     // Status goes to the first placeholder and the user uuid to the second, matching the order in
@@ -238,7 +238,7 @@ public final class UserGdprDaoImpl implements UserGdprDao {
   }
 
   @Override
-  public List<UserGdpr> getRecent(final int limit) {
+  public List<UserGdpr> getUnsynced(final int limit) {
     // Nothing sorts the rows, so up to limit status-1 rows come back in scan order. A limit of 0
     // returns an empty list, and SQLite treats a negative limit as no limit.
     final String _sql = "SELECT * FROM tLoc_Log_UserGdpr WHERE fSyncStatus = 1 LIMIT ?";
@@ -307,5 +307,10 @@ public final class UserGdprDaoImpl implements UserGdprDao {
     } finally {
       __db.endTransaction();
     }
+  }
+
+  @Override
+  public void saveAll(final ArrayList<UserGdpr> rows) {
+    insertAll(rows);
   }
 }

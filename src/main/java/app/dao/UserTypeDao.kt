@@ -13,4 +13,18 @@ interface UserTypeDao {
     fun getNameByCode(code: String): String
 
     fun getAll(): List<UserType>
+
+    fun insertAll(items: ArrayList<UserType>)
+
+    fun getUuidByName(name: String): String?
+
+    fun findByName(name: String): String?
+
+    fun findUuidByName(name: String): String?
+
+    fun getIdByName(name: String): String?
+
+    fun getRoleUuid(name: String): String?
+
+    fun getUserTypeUuid(name: String): String?
 }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
-import app.dao.AssetAttributeDao
+import app.dao.BusinessJobAttributeRuleDao
 import app.dao.BusinessDao
 import app.dao.SyleDorDao
 import app.dao.JobDao
-import app.dao.JobFieldDao
+import app.dao.JobTodoDao
 import app.dao.JobTagDao
 import app.dao.JobUserAssignedDao
 import app.dao.JobUserDao
@@ -47,7 +47,7 @@ class JobSearchRepository(context: Context) {
     private val userBusinessDao: UserBusinessDao = AppDataBase.getOrCreate(context).getUserBusinessDao()
     private val roleDao: UserTypeDao = AppDataBase.getOrCreate(context).getUserTypeDao()
     private val syleDorDao: SyleDorDao = AppDataBase.getOrCreate(context).getSyleDorDao()
-    private val jobFieldDao: JobFieldDao = AppDataBase.getOrCreate(context).getJobFieldDao()
+    private val jobFieldDao: JobTodoDao = AppDataBase.getOrCreate(context).getJobTodoDao()
     /**
      * The "UserUUID" entry read from here identifies the current user throughout, and defaults to
      * "" when unset.
@@ -59,8 +59,8 @@ class JobSearchRepository(context: Context) {
      * Property initializers run in declaration order, so these getInstance calls run after the
      * getOrCreate calls above.
      */
-    private val assetAttributeDao: AssetAttributeDao =
-        AppDataBase.getInstance().getAssetAttributeDao()
+    private val assetAttributeDao: BusinessJobAttributeRuleDao =
+        AppDataBase.getInstance().businessJobAttributeRuleDao()
     private val businessDao: BusinessDao =
         AppDataBase.getInstance().getBusinessDao()
     private val tagDao: TagDao =

@@ -28,7 +28,7 @@ class NotificationRepository {
      * users gives "[]".
      */
     fun getBusinessUserSettingsJson(businessUUID: String): String {
-        val businessUsers = AppDataBase.getInstance().userBusinessDao().findByBusiness(businessUUID)
+        val businessUsers = AppDataBase.getInstance().userBusinessDao().getByBusinessUuid(businessUUID)
         return if (businessUsers.isEmpty()) {
             "[]"
         } else {
@@ -84,7 +84,7 @@ class NotificationRepository {
             return "[]"
         }
 
-        val businessUsers = AppDataBase.getInstance().userBusinessDao().findByBusiness(businessUUID)
+        val businessUsers = AppDataBase.getInstance().userBusinessDao().getByBusinessUuid(businessUUID)
         for (i in businessUsers.indices) {
             val isAdmin = businessUsers[i].uuid_tUserType == adminTypeUUID
             val isPerJobViewAll = businessUsers[i].isPerJobViewAll
@@ -119,7 +119,7 @@ class NotificationRepository {
         val visibleUserUuids = ArrayList<String>()
         val assignedJobUsers = AppDataBase.getInstance().jobUserDao().findByJob(jobUUID)
         val adminTypeUUID = AppDataBase.getInstance().userTypeDao().findUuidByName("Admin")
-        val businessUsers = AppDataBase.getInstance().userBusinessDao().findByBusiness(businessUUID)
+        val businessUsers = AppDataBase.getInstance().userBusinessDao().getByBusinessUuid(businessUUID)
 
         for (i in businessUsers.indices) {
             val isAdmin = businessUsers[i].uuid_tUserType == adminTypeUUID

@@ -15,6 +15,8 @@ class AppDatabaseHelper {
     companion object {
         private var instance: AppDatabaseHelper? = null
         private var modifiedTsHelper: JobSearchRepository? = null
+        // The same companion under the other name the callers use.
+        @JvmField val DataSyncInstance = this
 
         fun getInstance(): AppDatabaseHelper{
             if(instance == null)
@@ -174,7 +176,7 @@ class AppDatabaseHelper {
             "tLoc_UserBusiness", "tLoc_Status", "tLoc_StatusSub", "tLoc_UserType","tLoc_Onboard",
             "tLoc_SettingsBusiness", "tLoc_TagHeader", "tLoc_JobTodo", "tLoc_JobNotif", "tLoc_Tag",
             "tLoc_JobTag", "tLoc_ParentJobAttributeRule", "tLoc_JobJobLink", "tLoc_JobAttribute", "tLoc_JobTimeCost",
-            "tLoc_Log_UserGdpr", "tLoc_JobUserAssigned", "tLoc_JobUser", "tLoc_SyleDor")
+            "tLoc_Log_UserGdpr", "tLoc_JobUserAssigned", "tLoc_JobUser", "tLoc_SyleDor", "tLocApiEndPoint")
 
         // A single try covers the whole loop. An exception in one table stops all the tables after
         // it, and is only printed.
@@ -371,6 +373,14 @@ class AppDatabaseHelper {
                                     refreshBusinessList(context, allTableData)
                                 else
                                     AppDataBase.getOrCreate(context).getDao2().saveAll(it)
+                            }
+                        }
+                    }
+
+                    "tLocApiEndPoint" -> {
+                        allTableData.listApiEndPoints?.let {
+                            if(it.isNotEmpty()){
+                                AppDataBase.getOrCreate(context).apiEndPointDao().saveAll(it)
                             }
                         }
                     }

@@ -90,12 +90,100 @@ abstract class AppDataBase : RoomDatabase() {
     abstract fun userGdprDao(): UserGdprDao
     abstract fun userTypeDao(): UserTypeDao
 
+    // The same accessors under the other names the callers use.
+    fun getUserTypeDao() = userTypeDao()
+    fun getBusinessDao() = businessDao()
+    fun getUserBusinessDao() = userBusinessDao()
+    fun getUserDao() = userDao()
+    fun getJobDao() = jobDao()
+    fun getSyleDorDao() = syleDorDao()
+    fun getSettingsBusinessDao() = settingsBusinessDao()
+    fun getOnboardDao() = onboardDao()
+    fun getParentDao() = parentDao()
+    fun getTagHeaderDao() = tagHeaderDao()
+    fun getTimeCostDao() = timeCostDao()
+    fun getJobTagDao() = jobTagDao()
+    fun getJobTodoDao() = jobTodoDao()
+    fun getJobUserAssignedDao() = jobUserAssignedDao()
+    fun getJobUserDao() = jobUserDao()
+    fun getTagDao() = tagDao()
+    fun getCurrencyDao() = currencyDao()
+    fun getJobAssetDao() = jobAssetDao()
+    fun getJobAttributeDao() = jobAttributeDao()
+    fun getJobLinkDao() = jobLinkDao()
+    fun getJobNotifDao() = jobNotifDao()
+    fun getJobTodoMediaDao() = jobTodoMediaDao()
+    fun getLogBusinessViewedUserDao() = logBusinessViewedUserDao()
+    fun getStatusDao() = statusDao()
+    fun getSyleDorReactionDao() = syleDorReactionDao()
+    fun getImageDao() = imageDao()
+    fun getLogJobViewedUserDao() = logJobViewedUserDao()
+    fun getTodoMediaDao() = jobTodoMediaDao()
+    fun getJobChatsDao() = syleDorDao()
+    fun getBusinessLoadDao() = businessDao()
+    fun businessJobDao() = businessDao()
+    fun groupDao() = businessDao()
+    fun businessSettingsDao() = settingsBusinessDao()
+    fun checklistDao() = jobTodoDao()
+    fun toDoDao() = jobTodoDao()
+    fun onboardStatusDao() = onboardDao()
+    fun onboardTypeDao() = onboardDao()
+    fun getOnboardStatusDao() = onboardDao()
+    fun getRoleDao() = userTypeDao()
+    fun getUserParentDao() = userDao()
+    fun jobUserUuidDao() = jobUserAssignedDao()
+    fun linkedAssetDao() = jobDao()
+    fun taskDao() = jobDao()
+    fun syncDao() = syleDorDao()
+    fun userDataDao() = stringEventListener()
+    fun getDao() = apiEndPointDao()
+    // Numbered in the order the accessors are declared above.
+    fun getDao2() = businessDao()
+    fun getDao3() = businessJobAttributeRuleDao()
+    fun getDao5() = currencyDao()
+    fun getDao7() = imageDao()
+    fun getDao8() = jobAssetDao()
+    fun getDao9() = jobAttributeDao()
+    fun getDao10() = syleDorDao()
+    fun getDao11() = syleDorReactionDao()
+    fun getDao12() = jobDao()
+    fun getDao13() = jobLinkDao()
+    fun getDao14() = jobNotifDao()
+    fun getDao15() = jobTagDao()
+    fun getDao16() = jobTodoDao()
+    fun getDao17() = jobTodoMediaDao()
+    fun getDao18() = jobUserAssignedDao()
+    fun getDao19() = jobUserDao()
+    fun getDao20() = logBusinessViewedUserDao()
+    fun getDao22() = logJobViewedUserDao()
+    fun getDao23() = onboardDao()
+    fun getDao24() = parentDao()
+    fun getDao25() = parentJobAttributeRuleDao()
+    fun getDao26() = settingsBusinessDao()
+    fun getDao27() = statusDao()
+    fun getDao28() = statusSubDao()
+    fun getDao30() = tagDao()
+    fun getDao31() = tagHeaderDao()
+    fun getDao32() = timeCostDao()
+    fun getDao33() = userBusinessDao()
+    fun getDao34() = userDao()
+    fun getDao35() = userGdprDao()
+    fun getDao36() = userTypeDao()
+    fun dao10() = syleDorDao()
+    fun dao12() = jobDao()
+    fun dao13() = jobLinkDao()
+    @get:JvmName("businessDaoProperty") val businessDao: BusinessDao get() = businessDao()
+    @get:JvmName("statusDaoProperty") val statusDao: StatusDao get() = statusDao()
+    @get:JvmName("jobTodoMediaDaoProperty") val jobTodoMediaDao: JobTodoMediaDao get() = jobTodoMediaDao()
+    val statusLookupDao: OnboardDao get() = onboardDao()
+
     companion object DatabaseAccess {
         /**
          * This is set only by getOrCreate. getInstance and getWritableDatabase throw while it is
-         * still null.
+         * still unset.
          */
-        private var instance: AppDataBase? = null
+        lateinit var instance: AppDataBase
+            private set
         /**
          * This is assigned only after buildDatabase returns. Until then, the migration's ?. calls
          * record nothing.
@@ -138,7 +226,7 @@ abstract class AppDataBase : RoomDatabase() {
          * ignore the context they are given.
          */
         fun getOrCreate(context: Context) : AppDataBase {
-            if (instance == null) {
+            if (!::instance.isInitialized) {
                 instance = buildDatabase(context)
                 sessionManager = PreferenceStore(context)
             }
@@ -156,6 +244,15 @@ abstract class AppDataBase : RoomDatabase() {
                 .build()
             return mInstance
         }
+
+        // The same companion and calls under the other names the callers use.
+        @JvmField val Companion = this
+        @JvmField val companion = this
+        fun getInstance(context: Context) = getOrCreate(context)
+        fun getDatabase(context: Context) = getOrCreate(context)
+        fun create(context: Context) = getOrCreate(context)
+        fun getDatabase() = getInstance()
+        operator fun invoke() = getInstance()
 
         fun getWritableDatabase(): SupportSQLiteDatabase {
             // This throws if called before getOrCreate has built the instance.

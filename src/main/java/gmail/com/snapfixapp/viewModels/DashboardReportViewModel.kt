@@ -87,7 +87,7 @@ class DashboardReportViewModel : ViewModel() {
      * run.
      */
     fun getTagData(tagHeaderUUID: String): MutableList<DashboardTagData>? = try {
-        AppDataBase.getInstance().tagDao().loadDashboard(getAllJobUUUIDList(), tagHeaderUUID, redUUID!!, yellowUUID!!, greenUUID!!)
+        AppDataBase.getInstance().jobTagDao().loadDashboard(getAllJobUUUIDList(), tagHeaderUUID, redUUID!!, yellowUUID!!, greenUUID!!)
     } catch (e: Exception) {
         null
     }
