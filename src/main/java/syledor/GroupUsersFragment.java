@@ -18,7 +18,7 @@ import app.util.DebugLog;
 import app.util.DialogUtils;
 import app.util.ImageHelper;
 import app.util.KeyboardUtils;
-import util.MessageHelper;
+import app.util.MessageHelper;
 import app.util.NetworkHelper;
 import app.util.SnackbarHelper;
 import app.util.TextUtils2;
@@ -79,7 +79,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Members screen of ManageGroupActivity: lists the group's users, lets editors add, edit or remove

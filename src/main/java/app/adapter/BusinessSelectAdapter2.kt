@@ -16,7 +16,7 @@ import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.Business
 import java.util.ArrayList
 import java.util.Locale
-import listener.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Rows come from businesses, which the filter rewrites. filteredBusinesses keeps the full set that

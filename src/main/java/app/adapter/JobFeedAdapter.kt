@@ -28,7 +28,7 @@ import java.util.HashMap
  */
 class JobFeedAdapter(
     private val itemWidth: Int,
-    private val itemSelectInterface: ItemClickListener<Job>,
+    private val itemSelectInterface: ItemClickListener,
     private var listJob: ArrayList<Job>,
     private val parent: Parent,
     private var listUnreadJobUUID: java.util.ArrayList<String>,

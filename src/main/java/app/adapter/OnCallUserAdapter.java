@@ -16,7 +16,7 @@ import app.util.ImageHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Shows on-call users in one row, capped at maxVisibleItems, with a trailing "+N" item standing in

@@ -36,7 +36,7 @@ import app.util.PreferenceStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Lists parents with the selected one moved first and highlighted. Each row shows an update badge,

@@ -19,7 +19,7 @@ import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.ParentUser
 import java.util.ArrayList
 import java.util.Locale
-import listener.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * listParentUser is the displayed list that filtering rewrites. allUsers keeps the full set that

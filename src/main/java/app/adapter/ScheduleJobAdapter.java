@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 
-import app.callback.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.listener.ItemTouchListener;
 import app.session.LocalDatabase;
 import app.util.DateUtils;

@@ -20,7 +20,7 @@ import gmail.com.snapfixapp.model.Business;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Searchable group picker. Each tap reports the position and group to the click listener, and the

@@ -24,7 +24,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Lists users to pick from, with name/username search and per-user selection. users is the

@@ -10,9 +10,9 @@ import java.util.Locale;
  * same ordering.
  */
 class BulkTagSortComparator implements Comparator<Tag> {
-    final TagBulkAddCallback bulkCallback;
+    final TagBulkAddCallback2 bulkCallback;
 
-    BulkTagSortComparator(TagBulkAddCallback bulkCallback) {
+    BulkTagSortComparator(TagBulkAddCallback2 bulkCallback) {
         this.bulkCallback = bulkCallback;
     }
 

@@ -33,7 +33,7 @@ import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import app.data.JobSearchRepository;
-import app.syledor.GroupUsersFragment;
+import syledor.GroupUsersFragment;
 import app.sheets.NfcScanSheet;
 import app.util.AnalyticsTracker;
 import app.util.DateUtils;

@@ -9,9 +9,9 @@ import java.util.Locale;
  * Case-insensitive name order using Locale.ENGLISH, the same order loadTags produces.
  */
 class SingleTagSortComparator implements Comparator<Tag> {
-    final TagAddCallback addCallback;
+    final TagAddCallback2 addCallback;
 
-    SingleTagSortComparator(TagAddCallback addCallback) {
+    SingleTagSortComparator(TagAddCallback2 addCallback) {
         this.addCallback = addCallback;
     }
 

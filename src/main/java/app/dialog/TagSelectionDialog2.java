@@ -220,7 +220,7 @@ public class TagSelectionDialog2 extends Dialog implements View.OnClickListener 
                 }
             }
         });
-        addButton.setOnClickListener(new TagAddClickListener(this, context, tagHeaderUuid));
+        addButton.setOnClickListener(new TagAddClickListener2(this, context, tagHeaderUuid));
         editTitleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.adapter.ItemClickListener
+import app.listener.ItemClickListener
 import app.adapter.UserSelectAdapter
 import app.async.TokenRefresher
 import app.data.ApiEndPointsRepository

@@ -28,7 +28,7 @@ import java.util.Locale
 class LanguageSelectionSheet(
     private val isInitialSetup: Boolean,
     private val callback: LanguageSelectionCallback
-) : BottomSheetDialogFragment(), ItemClickListener<Any?> {
+) : BottomSheetDialogFragment(), ItemClickListener {
     interface LanguageSelectionCallback {
         fun onLanguageSelected(position: Int)
     }

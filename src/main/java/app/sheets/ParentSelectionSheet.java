@@ -25,7 +25,7 @@ import app.util.AnalyticsTracker;
 import app.util.DialogUtils;
 import app.util.ParentNameComparator;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import java.util.Collections;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.adapter.ParentSwitcherAdapter;
 import app.async.TokenRefresher;
 import app.data.ApiEndPointsRepository;
-import app.listeners.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.recycle.DividerDecoration;
 import app.sync.ApiCaller;
 import app.sync.ApiClientFactory;

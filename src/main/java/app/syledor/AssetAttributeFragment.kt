@@ -20,7 +20,7 @@ import gmail.com.snapfixapp.model.AttributeDataProvider
 import gmail.com.snapfixapp.model.BusinessJobAttributeRule
 import gmail.com.snapfixapp.room.AppDataBase
 import he.g_2
-import listener.ItemClickListener
+import app.listener.ItemClickListener
 import app.data.BusinessAttributeRepository
 import app.sheets.AddOrEditAttributeSheet
 import app.sheets.DeleteAttributeSheet

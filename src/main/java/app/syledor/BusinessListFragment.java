@@ -27,7 +27,7 @@ import app.async.BackgroundTask;
 import app.async.TokenRefresher;
 import app.databinding.AssetGroupBinding2;
 import app.listeners.BusinessSearchListener;
-import app.listeners.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.sheets.AlertMessageSheet;
 import app.sync.ApiCaller;
 import app.sync.ApiClientFactory;

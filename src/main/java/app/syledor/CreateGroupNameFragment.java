@@ -34,8 +34,8 @@ import app.util.ApiRequest;
 import app.util.ImageHelper;
 import app.util.NetworkHelper;
 import app.util.PreferenceStore;
-import util.StringUtils;
-import callback.ItemClickListener;
+import app.util.StringUtils;
+import app.listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -332,9 +332,9 @@ public class CreateGroupNameFragment extends BaseFragment {
 
         private Context context;
         private ArrayList<GroupTemplate> templates;
-        private callback.ItemClickListener listener;
+        private ItemClickListener listener;
 
-        public TemplateAdapter(ArrayList<GroupTemplate> templates, callback.ItemClickListener listener) {
+        public TemplateAdapter(ArrayList<GroupTemplate> templates, ItemClickListener listener) {
             this.templates = templates;
             this.listener = listener;
         }

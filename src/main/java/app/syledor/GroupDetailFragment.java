@@ -52,7 +52,7 @@ import app.util.DialogUtils;
 import app.util.ImageHelper;
 import app.util.ImagePicker;
 import app.util.KeyboardUtils;
-import util.MessageHelper;
+import app.util.MessageHelper;
 import app.util.PermissionRequester;
 import app.util.PreferenceStore;
 import app.util.ResultCallback;

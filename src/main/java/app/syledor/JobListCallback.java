@@ -65,7 +65,7 @@ class JobListCallback implements ResponseCallback {
         } else {
             // Session expired: refresh the token and retry
             if (response.getMessage().equalsIgnoreCase("The incoming token has expired")) {
-                new TokenRefresher(fragment.getContext(), new TokenRefreshCallback(this));
+                new TokenRefresher(fragment.getContext(), new TokenRefreshCallback2(this));
             } else {
                 // Reset pagination flags if not reloading
                 if (fragment.pagingListener != null && !fragment.isReloading) {

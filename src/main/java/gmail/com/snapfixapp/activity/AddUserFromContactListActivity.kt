@@ -31,7 +31,7 @@ import app.util.AnalyticsTracker
 import app.util.DebugLog
 import app.util.DialogUtils
 import app.util.KeyboardUtils
-import util.MessageHelper
+import app.util.MessageHelper
 import app.util.NetworkHelper
 import app.util.PaywallManager
 import app.util.PermissionRequester

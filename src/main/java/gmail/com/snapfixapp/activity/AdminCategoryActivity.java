@@ -26,7 +26,7 @@ import app.dialog.ValueInputDialog;
 import dragsort.DragSortAdapter;
 import dragsort.ItemShadowBuilder;
 import app.recycle.SpacingItemDecoration;
-import util.AppLogger;
+import app.util.AppLogger;
 import app.util.DialogUtils;
 
 import java.util.ArrayList;

@@ -24,13 +24,13 @@ import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.BusinessJobAttributeRule
 import gmail.com.snapfixapp.model.JobAttribute
 import gmail.com.snapfixapp.room.AppDataBase
-import recycle.ItemClickListener
+import app.listener.ItemClickListener
 import scan.ScanIntegrator
 import app.sheets.NfcScanSheet
 import app.util.AnalyticsTracker
 import app.util.DebugLog
 import app.util.KeyboardUtils
-import util.MessageHelper
+import app.util.MessageHelper
 import java.util.Calendar
 
 class AssetAttributesActivity : BaseActivity(), ItemClickListener {

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Opens the asset detail panel for a chosen business. Filter options are hidden and the business's

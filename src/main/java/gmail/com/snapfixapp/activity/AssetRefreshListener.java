@@ -2,7 +2,7 @@ package gmail.com.snapfixapp.activity;
 
 import android.view.View;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Rechecks the search button state after each asset item click.

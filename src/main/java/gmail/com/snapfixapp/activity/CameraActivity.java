@@ -61,7 +61,7 @@ import d0.x0_2;
 
 import app.async.BackgroundTask;
 import app.util.AnalyticsTracker;
-import util.BitmapUtils;
+import app.util.BitmapUtils;
 import app.util.DialogUtils;
 import app.util.FilePathUtils;
 import app.util.MediaStorage;

@@ -26,7 +26,7 @@ import app.db.AppDatabaseHelper;
 import app.sync.ApiCaller;
 import app.sync.ApiClientFactory;
 import app.util.AnalyticsTracker;
-import util.ConnectivityHelper;
+import app.util.ConnectivityHelper;
 import app.util.DebugLog;
 import app.util.DialogUtils;
 import app.util.MediaStorage;

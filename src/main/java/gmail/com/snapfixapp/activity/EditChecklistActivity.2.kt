@@ -55,7 +55,7 @@ import gmail.com.snapfixapp.room.AppDataBase
 import listener.DeleteCheckListCallback
 import listener.OfflineOkCallback
 import app.data.ApiEndPointsRepository
-import repository.BusinessRepository
+import app.data.BusinessRepository
 import app.data.SyleDorRepository
 import app.data.JobTodoRepository
 import app.data.StatusRepository
@@ -64,7 +64,7 @@ import app.sheets.NfcScanSheet
 import todo.ExpandableTodoProvider
 import app.todo.TodoExpandableList
 import app.util.AnalyticsTracker
-import utils.ConnectivityHelper
+import app.util.ConnectivityHelper
 import app.util.JobNotifier
 import app.util.KeyboardHelper
 import app.util.KeyboardUtils

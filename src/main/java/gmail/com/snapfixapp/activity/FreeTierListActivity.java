@@ -52,7 +52,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import listeners.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Free-tier job list. loadJobs builds the list, the swipe actions and the sort order. New-task

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import app.async.BackgroundTask;
-import util.BitmapUtils;
+import app.util.BitmapUtils;
 import app.util.DebugLog;
 import app.util.FilePathUtils;
 import app.util.FileUtils;

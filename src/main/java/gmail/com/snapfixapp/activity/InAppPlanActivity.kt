@@ -37,7 +37,7 @@ import app.util.AnalyticsTracker
 import app.util.CardPageTransformer
 import app.util.DialogUtils
 import app.util.KeyboardUtils
-import util.MessageHelper
+import app.util.MessageHelper
 import app.util.NetworkHelper
 import app.util.PreferenceStore
 import app.util.PurchaseStore

@@ -21,7 +21,7 @@ import app.util.AnalyticsTracker
 import app.util.DateUtils
 import app.util.EndlessScrollListener
 import app.util.KeyboardUtils
-import util.MessageHelper
+import app.util.MessageHelper
 import app.util.NetworkHelper
 import app.util.SnackbarHelper
 import gmail.com.snapfixapp.R
@@ -30,7 +30,7 @@ import gmail.com.snapfixapp.model.Parent
 import gmail.com.snapfixapp.model.ScheduleJob
 import gmail.com.snapfixapp.room.AppDataBase
 import gmail.com.snapfixapp.viewModels.ScheduleViewModel
-import listeners.ItemClickListener
+import app.listener.ItemClickListener
 
 class ManageScheduleActivity : BaseActivity(), ItemClickListener {
     lateinit var binding: GroupListBinding

@@ -21,7 +21,7 @@ import gmail.com.snapfixapp.widgets.ListRecyclerView;
 
 import app.dialog.BusinessDialog;
 import app.recycle.BaseListAdapter;
-import recycler.DividerDecoration;
+import app.recycle.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -18,7 +18,7 @@ import gmail.com.snapfixapp.recycle.LinearLayoutManagerWrapper;
 import gmail.com.snapfixapp.widgets.ListRecyclerView;
 
 import app.recycle.BaseListAdapter;
-import recycler.DividerDecoration;
+import app.recycle.DividerDecoration;
 import app.util.DebugLog;
 
 import java.util.ArrayList;

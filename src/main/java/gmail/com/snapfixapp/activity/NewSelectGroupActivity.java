@@ -19,7 +19,7 @@ import app.dialog.LoadingDialog;
 import app.syledor.SelectGroupFragment;
 import app.util.AnalyticsTracker;
 import app.util.JobNotifier;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.VideoDownloadManager;
 
 import gmail.com.snapfixapp.R;

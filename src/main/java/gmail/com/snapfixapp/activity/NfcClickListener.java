@@ -6,7 +6,7 @@ import gmail.com.snapfixapp.R;
 
 import app.sheets.NfcScanSheet;
 import app.util.KeyboardUtils;
-import util.MessageHelper;
+import app.util.MessageHelper;
 
 class NfcClickListener implements View.OnClickListener {
     final TaskListingActivity activity;

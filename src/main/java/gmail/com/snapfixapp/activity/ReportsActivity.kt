@@ -39,8 +39,8 @@ import gmail.com.snapfixapp.model.JobLocationData
 import gmail.com.snapfixapp.model.SearchData
 import gmail.com.snapfixapp.room.AppDataBase
 import gmail.com.snapfixapp.viewModels.DashboardReportViewModel
-import adapter.DashboardTagAdapter
-import adapter.DashboardUserAdapter
+import app.adapter.DashboardTagAdapter
+import app.adapter.DashboardUserAdapter
 import app.databinding.ReportsBinding
 import app.sheets.DashboardViewAllSheet
 import app.util.AnalyticsTracker

@@ -29,7 +29,7 @@ import gmail.com.snapfixapp.room.AppDataBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listener.ItemClickListener
+import app.listener.ItemClickListener
 import org.json.JSONObject
 import retrofit2.Call
 import app.sheets.AlertMessageSheet

@@ -21,11 +21,11 @@ import gmail.com.snapfixapp.model.User
 import gmail.com.snapfixapp.model.UserBusiness
 import gmail.com.snapfixapp.room.AppDataBase
 import gmail.com.snapfixapp.viewModels.BusinessViewModel
-import listener.ItemClickListener
+import app.listener.ItemClickListener
 import app.data.UserBusinessRepository
 import app.util.DialogUtils
 import app.util.KeyboardUtils
-import util.MessageHelper
+import app.util.MessageHelper
 import app.util.PreferenceStore
 
 class SelectGroupForMyNetworkActivity : BaseActivity() {

@@ -32,11 +32,11 @@ import gmail.com.snapfixapp.viewModels.TaskViewModel;
 
 import app.data.UserBusinessRepository;
 import app.util.AnalyticsTracker;
-import util.AppLogger;
+import app.util.AppLogger;
 import app.util.DeviceInfo;
 import app.util.JobNotifier;
 import app.util.KeyboardUtils;
-import util.MessageHelper;
+import app.util.MessageHelper;
 import app.util.NetworkHelper;
 import app.util.PermissionRequester;
 import app.util.PreferenceStore;

@@ -33,15 +33,15 @@ import gmail.com.snapfixapp.viewModels.ReadDataViewModel;
 import gmail.com.snapfixapp.viewModels.TaskViewModel;
 
 import app.util.AnalyticsTracker;
-import utils.AppLogger;
+import app.util.AppLogger;
 import app.util.AppSession;
-import utils.ConnectivityHelper;
+import app.util.ConnectivityHelper;
 import app.util.DateUtils;
 import app.util.DialogManager;
 import app.util.DialogUtils;
 import app.util.KeyboardUtils;
 import app.util.LocationEnabler;
-import utils.MessageHelper;
+import app.util.MessageHelper;
 import app.util.PermissionRequester;
 import app.util.TextUtils2;
 import app.util.UpdateBroadcaster;

@@ -8,7 +8,7 @@ import app.databinding.ScreenBinding;
 import events.Subscription;
 import app.sheets.SortByRangeSheet;
 import app.util.AnalyticsTracker;
-import util.AppLogger;
+import app.util.AppLogger;
 import app.util.AppSession;
 import util.CacheCleaner;
 import app.util.DateUtils;

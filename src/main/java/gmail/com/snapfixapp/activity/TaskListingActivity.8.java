@@ -28,7 +28,7 @@ import gmail.com.snapfixapp.viewModels.LocationViewModel;
 import gmail.com.snapfixapp.viewModels.TaskViewModel;
 
 import app.util.AnalyticsTracker;
-import util.AppLogger;
+import app.util.AppLogger;
 import app.util.DialogUtils;
 import app.util.ImageHelper;
 import app.util.LocationEnabler;

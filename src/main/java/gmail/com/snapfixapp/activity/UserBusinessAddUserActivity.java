@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import listeners.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Lists users from the current user's businesses under the selected parent who are not yet members

@@ -26,7 +26,7 @@ import gmail.com.snapfixapp.room.AppDataBase
 import app.util.DialogUtils
 import app.util.JobNotifier
 import app.util.LocationSettingsHelper
-import util.MessageHelper
+import app.util.MessageHelper
 import app.util.PermissionRequester
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException

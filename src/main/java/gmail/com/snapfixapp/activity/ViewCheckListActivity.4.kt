@@ -50,7 +50,7 @@ import repository.MediaHelper
 import app.todo.ExpandableTodoSource
 import app.todo.TodoExpandableList
 import app.util.AnalyticsTracker
-import util.BitmapUtils
+import app.util.BitmapUtils
 import app.util.DialogUtils
 import app.util.KeyboardUtils
 import app.dialog.LoadingDialog

@@ -46,7 +46,7 @@ import app.data.StatusRepository
 import app.data.UserBusinessRepository
 import app.util.DialogUtils
 import app.util.LocationSettingsHelper
-import utils.MessageHelper
+import app.util.MessageHelper
 import app.util.NetworkHelper
 
 /**

@@ -34,7 +34,7 @@ import app.util.BackgroundColorAnimator
 import app.util.DateUtils
 import app.util.LocationSettingsHelper
 import app.util.MediaStorage
-import util.MessageHelper
+import app.util.MessageHelper
 import app.util.PermissionRequester
 import app.util.PreferenceStore
 import app.util.VideoDownloadManager

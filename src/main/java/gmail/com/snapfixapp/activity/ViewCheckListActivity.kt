@@ -48,7 +48,7 @@ import app.util.AnalyticsTracker
 import app.util.DialogUtils
 import app.util.LocationSettingsHelper
 import app.util.MediaStorage
-import util.MessageHelper
+import app.util.MessageHelper
 import app.util.PermissionRequester
 import app.util.PreferenceStore
 import app.util.PurchaseChecker

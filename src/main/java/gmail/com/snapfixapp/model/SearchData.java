@@ -2,7 +2,7 @@ package gmail.com.snapfixapp.model;
 
 import android.text.TextUtils;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

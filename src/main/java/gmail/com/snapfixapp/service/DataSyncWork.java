@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import util.AppLogger;
+import app.util.AppLogger;
 
 public class DataSyncWork extends Worker {
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import util.AppLogger;
+import app.util.AppLogger;
 
 /**
  * Only logs the error. Retry counting and status updates happen in ImageUploadCompleteListener,

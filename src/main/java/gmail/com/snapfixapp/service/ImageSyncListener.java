@@ -12,9 +12,9 @@ import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import util.AppLogger;
+import app.util.AppLogger;
 import app.util.JobNotifier;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Handles the chat video upload result. With no local thumbnail it finishes directly. Otherwise it

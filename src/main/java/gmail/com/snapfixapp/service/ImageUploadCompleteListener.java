@@ -10,9 +10,9 @@ import com.google.android.gms.tasks.Task;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import util.AppLogger;
+import app.util.AppLogger;
 import app.util.JobNotifier;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Last step of a chat video sync. It runs after the thumbnail upload chain. It succeeds only when

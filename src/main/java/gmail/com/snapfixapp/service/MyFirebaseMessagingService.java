@@ -52,8 +52,8 @@ import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.network.CommonResponse;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import util.ConnectivityHelper;
-import util.AppLogger;
+import app.util.ConnectivityHelper;
+import app.util.AppLogger;
 import app.util.TextUtils2;
 import app.util.NotificationSettingsSync;
 import app.util.DeviceTokenSync;

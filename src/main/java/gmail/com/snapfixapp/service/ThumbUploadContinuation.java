@@ -11,7 +11,7 @@ import com.google.firebase.storage.UploadTask;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import util.AppLogger;
+import app.util.AppLogger;
 
 /**
  * Runs between the thumbnail upload and ImageUploadCompleteListener.

@@ -12,8 +12,8 @@ import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.JobTodoMedia;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import util.AppLogger;
-import util.StringUtils;
+import app.util.AppLogger;
+import app.util.StringUtils;
 
 /**
  * Handles the to-do video upload result. With a stored thumbnail it chains a thumbnail upload.

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
 import gmail.com.snapfixapp.model.JobTodoMedia;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Completion step for to-do media. It writes to the media object loaded before the thumbnail

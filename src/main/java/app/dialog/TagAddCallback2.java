@@ -16,10 +16,10 @@ import app.util.DialogUtils;
  * Takes TagCreateDialog's result: a single name, or a list of names to import through
  * CsvImportDialog.
  */
-class TagAddCallback implements DialogResultCallback {
-    final TagAddClickListener clickListener;
+class TagAddCallback2 implements DialogResultCallback {
+    final TagAddClickListener2 clickListener;
 
-    TagAddCallback(TagAddClickListener clickListener) {
+    TagAddCallback2(TagAddClickListener2 clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -57,7 +57,7 @@ class TagAddCallback implements DialogResultCallback {
         dialog.dismiss();
 
         // Adding Bulk tags.
-        CsvImportDialog csvImportDialog = new CsvImportDialog(clickListener.selectionDialog.activity, clickListener.context, result, clickListener.selectionDialog.tags, new TagBulkAddCallback(this));
+        CsvImportDialog csvImportDialog = new CsvImportDialog(clickListener.selectionDialog.activity, clickListener.context, result, clickListener.selectionDialog.tags, new TagBulkAddCallback2(this));
 
         csvImportDialog.show();
 

@@ -13,12 +13,12 @@ import app.util.DialogUtils;
  * Handler for the add button. It refuses while loading or once the header's tag count reaches the
  * business's job tag bucket limit; otherwise it opens TagCreateDialog.
  */
-class TagAddClickListener implements View.OnClickListener {
+class TagAddClickListener2 implements View.OnClickListener {
     final TagSelectionDialog2 selectionDialog;
     final Context context;
     final String tagHeaderUuid;
 
-    TagAddClickListener(TagSelectionDialog2 selectionDialog, Context context, String tagHeaderUuid) {
+    TagAddClickListener2(TagSelectionDialog2 selectionDialog, Context context, String tagHeaderUuid) {
         this.selectionDialog = selectionDialog;
         this.context = context;
         this.tagHeaderUuid = tagHeaderUuid;
@@ -35,7 +35,7 @@ class TagAddClickListener implements View.OnClickListener {
             return;
         }
 
-        TagCreateDialog tagCreateDialog = new TagCreateDialog(selectionDialog.activity, true, context, "", new TagAddCallback(this));
+        TagCreateDialog tagCreateDialog = new TagCreateDialog(selectionDialog.activity, true, context, "", new TagAddCallback2(this));
         tagCreateDialog.show();
     }
 }

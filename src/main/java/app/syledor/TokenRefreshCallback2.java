@@ -9,10 +9,10 @@ import android.content.Intent;
 /**
  * On failure, the jwt_token_expired Intent is handed on and the page is not requested again.
  */
-class TokenRefreshCallback implements TokenRefresher.TokenListener {
+class TokenRefreshCallback2 implements TokenRefresher.TokenListener {
     final JobListCallback jobListCallback;
 
-    TokenRefreshCallback(JobListCallback jobListCallback) {
+    TokenRefreshCallback2(JobListCallback jobListCallback) {
         this.jobListCallback = jobListCallback;
     }
 

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
 
-class TagBulkAddCallback implements DialogResultCallback {
-    final TagAddCallback addCallback;
+class TagBulkAddCallback2 implements DialogResultCallback {
+    final TagAddCallback2 addCallback;
 
-    TagBulkAddCallback(TagAddCallback addCallback) {
+    TagBulkAddCallback2(TagAddCallback2 addCallback) {
         this.addCallback = addCallback;
     }
 
