@@ -91,11 +91,11 @@ public class AssetAdapter extends RecyclerView.Adapter<AssetAdapter.AssetViewHol
          * position and the asset at that index.
          */
         private void onCloseClick(View view) {
-            listener.onItemClick(view, p(), assets.get(p()));
+            listener.onItemClick(view, getAdapterPosition(), assets.get(getAdapterPosition()));
         }
 
         private void onCardClick(View view) {
-            listener.onItemClick(view, p(), assets.get(p()));
+            listener.onItemClick(view, getAdapterPosition(), assets.get(getAdapterPosition()));
         }
     }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.ItemClickListener
-import app.text.g_2
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.AssetAttributeByCategory
 
@@ -33,10 +32,10 @@ class AssetCategoryAdapter(val listAssetAttributeByCategory: ArrayList<AssetAttr
         val category = listAssetAttributeByCategory[position]
         holder.categoryNameView.text = category.categoryName
 
-        // Categories that g_2.n matches against "Tracking" get the barcode icon, and all others
+        // Categories that equals(ignoreCase) matches against "Tracking" get the barcode icon, and all others
         // get the attribute icon. Both branches set an icon, so a recycled holder never shows the
         // previous row's icon.
-        if (g_2.n(category.categoryName, "Tracking", true)) {
+        if (category.categoryName.equals("Tracking", true)) {
             holder.categoryIcon.setImageDrawable(ContextCompat.getDrawable(holder.categoryIcon.context, R.drawable.ic_barcode_icon_black))
 
         } else {

@@ -75,7 +75,7 @@ public class AssetDocumentAdapter extends RecyclerView.Adapter<AssetDocumentAdap
 
         private void openDocument(View view) {
             // The URL must be non-null.
-            String uri = documents.get(p()).getDocumentURL();
+            String uri = documents.get(getAdapterPosition()).getDocumentURL();
             // Links stored without a scheme are opened as http
             if (!uri.startsWith("http://") && !uri.startsWith("https://")) {
                 uri = "http://" + uri;

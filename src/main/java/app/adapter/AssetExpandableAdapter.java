@@ -19,13 +19,13 @@ import gmail.com.snapfixapp.model.ValuesItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import pokercc.android.expandablerecyclerview.b_2;
+import pokercc.android.expandablerecyclerview.ExpandableAdapter;
 
 /**
  * Each AssetItem fills one slot. Which nested list its holder shows depends on which of the item's
  * four lists is non-null.
  */
-public class AssetExpandableAdapter extends b_2<b_2.d_2> {
+public class AssetExpandableAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHolder> {
 
     public ArrayList<AssetItem> items;
     RecyclerView recyclerView;

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import gmail.com.snapfixapp.R.ViewIds;
 
-import pokercc.android.expandablerecyclerview.b_2;
+import pokercc.android.expandablerecyclerview.ExpandableAdapter;
 
 /**
  * Holder for an expanded asset section: four nested lists plus an empty-state text, looked up once
  * when the holder is created.
  */
-class AssetSectionHolder extends b_2.d_2 {
+class AssetSectionHolder extends ExpandableAdapter.ViewHolder {
     RecyclerView galleryList;
     RecyclerView detailsList;
     RecyclerView attributesList;

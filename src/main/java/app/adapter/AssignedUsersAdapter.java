@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ImageHelper;
 
-import drawable.TextAvatarBuilder;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.UserBusiness;
@@ -115,7 +115,7 @@ public class AssignedUsersAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void bindMore(int remainingUserCount) {
             // The remaining count is drawn as a round 150 by 150 text avatar, black on the divider
             // colour.
-            TextAvatarBuilder drawable = TextAvatarBuilder.builder().beginConfig().width(150).height(150).bold().toUpperCase()
+            TextDrawable drawable = TextDrawable.builder().beginConfig().width(150).height(150).bold().toUpperCase()
                     .textColor(ContextCompat.getColor(avatarView.getContext(), R.color.black))
                     .endConfig().round().build("+" + remainingUserCount,
                             ContextCompat.getColor(avatarView.getContext(), R.color.divider_d8));

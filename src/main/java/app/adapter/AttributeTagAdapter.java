@@ -221,17 +221,17 @@ public class AttributeTagAdapter extends RecyclerView.Adapter<AttributeTagAdapte
 
         private void onCloseClicked(View v)
         {
-            clickListener.onItemClick(v, p(), attributes.getAttributeList().get(p()).getAttributeRules());
+            clickListener.onItemClick(v, getAdapterPosition(), attributes.getAttributeList().get(getAdapterPosition()).getAttributeRules());
         }
 
         private void onAddClicked(View v)
         {
-            clickListener.onItemClick(v, p(), attributes.getAttributeList().get(p()).getAttributeRules());
+            clickListener.onItemClick(v, getAdapterPosition(), attributes.getAttributeList().get(getAdapterPosition()).getAttributeRules());
         }
 
         private void onNameClicked(View v)
         {
-            clickListener.onItemClick(v, p(), attributes.getAttributeList().get(p()).getAttributeRules());
+            clickListener.onItemClick(v, getAdapterPosition(), attributes.getAttributeList().get(getAdapterPosition()).getAttributeRules());
         }
 
 

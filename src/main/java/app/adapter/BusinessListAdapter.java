@@ -218,13 +218,13 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
         if (selectedUuids.contains(business.getUuid())) {
             holder.loadingView.setVisibility(View.VISIBLE);
             holder.loadingLayout.setVisibility(View.VISIBLE);
-            holder.loadingAnimation.J();
+            holder.loadingAnimation.playAnimation();
 
             if (business.isfInActive()) {
                 holder.inactiveText.setVisibility(View.GONE);
             }
         } else {
-            holder.loadingAnimation.o();
+            holder.loadingAnimation.cancelAnimation();
 
             if (business.isfInActive()) {
 
@@ -267,7 +267,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
             for (int i = 0; i < businesses.size(); i++) {
                 if (businesses.get(i).getUuid().equals(uuid)) {
                     businesses.get(i).setJobUpdateCount(0);
-                    k0(i);
+                    notifyItemChanged(i);
                     break;
                 }
             }
@@ -406,7 +406,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
         if (businesses != null) {
             for (int i = 0; i < businesses.size(); i++) {
                 if (businesses.get(i).getUuid().equals(uuid)) {
-                    k0(i);
+                    notifyItemChanged(i);
                     break;
                 }
             }
@@ -466,7 +466,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
                 // cleared here.
                 businesses.addAll((List<Business>) results.values);
                 notifyDataSetChanged();
-                recyclerView.B1(0);
+                recyclerView.smoothScrollToPosition(0);
                 if (assetMode) {
                     if (charSequence != null && !charSequence.equals("")) {
                         // Locale.ENGLISH keeps Western digits. For 3 matches out of 12 the label

@@ -14,7 +14,6 @@ import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.Business
 import gmail.com.snapfixapp.model.UserType
 import gmail.com.snapfixapp.room.AppDataBase
-import nj.q_2
 
 /**
  * Header rows (isFirstItem) are mixed in with business rows. hideCheckbox hides the right-hand
@@ -32,7 +31,7 @@ class BusinessRemoveAdapter(private val hideCheckbox: Boolean, listUsers: ArrayL
         // Reads user types synchronously from Room on the constructing thread. The cast throws
         // ClassCastException unless the DAO returns an ArrayList.
         userTypes = AppDataBase.getInstance().userTypeDao().all as ArrayList<UserType>
-        q_2.z(userTypes)
+        userTypes.sort()
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {

@@ -11,7 +11,6 @@ import app.databinding.AbstractAssetGroupItemBinding
 import app.recycle.BindingViewHolder
 import app.util.ImageHelper
 import com.futuremind.recyclerviewfastscroll.SectionTitleProvider
-import app.text.g_2
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.Business
 import java.util.ArrayList
@@ -145,12 +144,8 @@ class BusinessSelectAdapter2(
                 val filteredItems: ArrayList<Business> = getFilteredBusinesses()
                 for (item in filteredItems) {
                     // Both the name and the query are lowercased with the default locale and
-                    // trimmed before the g_2.F check.
-                    if (g_2.F(
-                            item.name.lowercase(Locale.getDefault()).trim(),
-                            constraint.toString().lowercase(Locale.getDefault()).trim(),
-                            false, 2, null
-                        )
+                    // trimmed before the contains check.
+                    if (item.name.lowercase(Locale.getDefault()).trim().contains(constraint.toString().lowercase(Locale.getDefault()).trim())
                     ) {
                         matches.add(item)
                     }

@@ -210,7 +210,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
 
         // Edit mode is chosen by comparing against holder.p(), not groupPosition, because
         // editSectionPosition is always stored from holder.p().
-        if (editSectionPosition == holder.p()) {
+        if (editSectionPosition == holder.getAdapterPosition()) {
             holder.sectionName.setVisibility(View.GONE);
             holder.sectionEdit.setVisibility(View.VISIBLE);
             holder.sectionEditLayout.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
                         holder.sectionEdit.setBackground(ContextCompat.getDrawable(holder.sectionEdit.getContext(), R.drawable.bg_error_edittext_red));
                         holder.sectionErrorText.setVisibility(View.VISIBLE);
 
-                        k0(holder.p());
+                        k0(holder.getAdapterPosition());
                     } else {
                         holder.sectionEdit.setBackground(ContextCompat.getDrawable(holder.sectionEdit.getContext(), R.drawable.bg_edt_notes));
                         holder.sectionErrorText.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
             @Override
             public void onClick(View view) {
                 editSectionPosition = -1;
-                notifySectionEditCancelled(holder.p());
+                notifySectionEditCancelled(holder.getAdapterPosition());
             }
         });
 
@@ -302,7 +302,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
                     holder.sectionEdit.setBackground(ContextCompat.getDrawable(holder.sectionEdit.getContext(), R.drawable.bg_error_edittext_red));
                     holder.sectionErrorText.setVisibility(View.VISIBLE);
 
-                    k0(holder.p());
+                    k0(holder.getAdapterPosition());
                 } else {
                     holder.sectionEdit.setBackground(ContextCompat.getDrawable(holder.sectionEdit.getContext(), R.drawable.bg_edt_notes));
                     holder.sectionErrorText.setVisibility(View.GONE);
@@ -386,8 +386,8 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
                     pendingChildPosition = -1;
                     k0(pCIdNew);
                 }
-                editSectionPosition = holder.p();
-                k0(holder.p());
+                editSectionPosition = holder.getAdapterPosition();
+                k0(holder.getAdapterPosition());
             }
         });
 
@@ -490,7 +490,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
         // Only the attachment argument is kept, and it is treated as a group position to
         // highlight.
         highlightPosition = attachment;
-        j0();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -569,8 +569,8 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
                 // Edit positions are set before calling k0, so this row binds in edit mode.
                 editChildPosition = childPosition;
                 editGroupPosition = groupPosition;
-                pendingChildPosition = holder.p();
-                k0(holder.p());
+                pendingChildPosition = holder.getAdapterPosition();
+                k0(holder.getAdapterPosition());
             }
         });
 
@@ -585,7 +585,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
                         holder.nameLayout.setBackground(ContextCompat.getDrawable(holder.addItemEdit.getContext(), R.drawable.bg_error_edittext_red));
                         holder.errorText.setVisibility(View.VISIBLE);
 
-                        k0(holder.p());
+                        k0(holder.getAdapterPosition());
                     } else {
                         // Edit positions are cleared before notifying, so a rebind caused by the
                         // listener shows the item in display mode.
@@ -605,7 +605,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
                 // Cancel clears edit state and hides the keyboard before notifying the listener.
                 editChildPosition = editGroupPosition = -1;
                 KeyboardUtils.hideKeyboard(activity, holder.addItemEdit);
-                notifyChildEditCancelled(holder.p());
+                notifyChildEditCancelled(holder.getAdapterPosition());
             }
         });
 
@@ -618,7 +618,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
                     holder.nameLayout.setBackground(ContextCompat.getDrawable(holder.addItemEdit.getContext(), R.drawable.bg_error_edittext_red));
                     holder.errorText.setVisibility(View.VISIBLE);
 
-                    k0(holder.p());
+                    k0(holder.getAdapterPosition());
                 } else {
                     editChildPosition = editGroupPosition = -1;
                     holder.nameLayout.setBackground(ContextCompat.getDrawable(holder.addItemEdit.getContext(), R.drawable.bg_edt_notes));
@@ -649,7 +649,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
 
                 // The adapter position is packed into a long holding group and child, then decoded
                 // with the static helpers.
-                long longPos = expandableManager.getPackedPosition(holder.p());
+                long longPos = expandableManager.getPackedPosition(holder.getAdapterPosition());
                 int gPosition = DownloadCallbacks.getPackedGroupPosition(longPos);
                 int cPosition = DownloadCallbacks.getPackedChildPosition(longPos);
 
@@ -811,17 +811,17 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
 
     @Override
     public void onChildDragStarted(int groupPosition, int childPosition) {
-        j0();
+        notifyDataSetChanged();
     }
 
     @Override
     public void onGroupDragStarted(int groupPosition) {
-        j0();
+        notifyDataSetChanged();
     }
 
     @Override
     public void onGroupDropped(int fromPosition, int toPosition, boolean result) {
-        j0();
+        notifyDataSetChanged();
     }
 
     /**
@@ -941,7 +941,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
 
     public void setDataProvider(ExpandableTodoSource dataProvider) {
         this.dataProvider = dataProvider;
-        j0();
+        notifyDataSetChanged();
     }
 
     /**
@@ -953,7 +953,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
         pendingText = text;
         textChildPosition = childPosition;
         textGroupPosition = groupPosition;
-        j0();
+        notifyDataSetChanged();
     }
 
     /**

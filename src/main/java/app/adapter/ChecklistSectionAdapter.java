@@ -567,7 +567,7 @@ public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionA
             holder.radioLayout.setVisibility(View.GONE);
 
             holder.notesLayout.setVisibility(View.GONE);
-            if (holder.p() == pendingNotePosition && jobtodo.isNotesEnable()) {
+            if (holder.getAdapterPosition() == pendingNotePosition && jobtodo.isNotesEnable()) {
 
                 holder.notesLayout.setVisibility(View.VISIBLE);
                 jobtodo.setNotesRadioVisible(1);

@@ -138,13 +138,13 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Status 1 is never overwritten. The status becomes 2 only when a code that was
                 // already set changes to a different one.
-                if (!TextUtils.isEmpty(costs.get(holder.q()).getCostStdCurrencyCode())
-                        && !costs.get(holder.q()).getCostStdCurrencyCode().equals(currencies.get(i).getCode())
-                        && costs.get(holder.q()).getUpdateStatus() != 1) {
-                    costs.get(holder.q()).setUpdateStatus(2);
+                if (!TextUtils.isEmpty(costs.get(holder.getBindingAdapterPosition()).getCostStdCurrencyCode())
+                        && !costs.get(holder.getBindingAdapterPosition()).getCostStdCurrencyCode().equals(currencies.get(i).getCode())
+                        && costs.get(holder.getBindingAdapterPosition()).getUpdateStatus() != 1) {
+                    costs.get(holder.getBindingAdapterPosition()).setUpdateStatus(2);
                 }
-                costs.get(holder.q()).setCostStdCurrencyCode(currencies.get(i).getCode());
-                listener.onItemClick(holder.currencySpinner, holder.q(), costs);
+                costs.get(holder.getBindingAdapterPosition()).setCostStdCurrencyCode(currencies.get(i).getCode());
+                listener.onItemClick(holder.currencySpinner, holder.getBindingAdapterPosition(), costs);
             }
 
             @Override
@@ -166,12 +166,12 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
             public void afterTextChanged(Editable s) {
                 // The title follows the same rule, so a first entry into an empty title does not
                 // set status 2. Surrounding spaces are trimmed before comparing and storing.
-                if (!TextUtils.isEmpty(costs.get(holder.q()).getTitle())
-                        && !costs.get(holder.q()).getTitle().equals(holder.noteField.getText().toString().trim())
-                        && costs.get(holder.q()).getUpdateStatus() != 1) {
-                    costs.get(holder.q()).setUpdateStatus(2);
+                if (!TextUtils.isEmpty(costs.get(holder.getBindingAdapterPosition()).getTitle())
+                        && !costs.get(holder.getBindingAdapterPosition()).getTitle().equals(holder.noteField.getText().toString().trim())
+                        && costs.get(holder.getBindingAdapterPosition()).getUpdateStatus() != 1) {
+                    costs.get(holder.getBindingAdapterPosition()).setUpdateStatus(2);
                 }
-                costs.get(holder.q()).setTitle(holder.noteField.getText().toString().trim());
+                costs.get(holder.getBindingAdapterPosition()).setTitle(holder.noteField.getText().toString().trim());
             }
         });
 
@@ -184,31 +184,31 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
                 updateErrorVisibility(holder);
                 // This snapshots the amount before parsing, so the comparison below detects a real
                 // change.
-                double temp = costs.get(holder.q()).getCostDecimal() != 0
-                        ? costs.get(holder.q()).getCostDecimal() : 0;
+                double temp = costs.get(holder.getBindingAdapterPosition()).getCostDecimal() != 0
+                        ? costs.get(holder.getBindingAdapterPosition()).getCostDecimal() : 0;
 
                 if (TextUtils.isEmpty(holder.costField.getText().toString().trim())) {
-                    costs.get(holder.q()).setCostDecimal(0);
+                    costs.get(holder.getBindingAdapterPosition()).setCostDecimal(0);
                 } else if (holder.costField.getText().toString().trim().equals(".")) {
-                    costs.get(holder.q()).setCostDecimal(0);
+                    costs.get(holder.getBindingAdapterPosition()).setCostDecimal(0);
                     holder.costField.setText("");
                 } else if (!holder.costField.getText().toString().trim().contains(".")
                         || count > holder.costField.getText().toString().trim().indexOf(".")) {
-                    costs.get(holder.q()).setCostDecimal(Double.parseDouble(holder.costField.getText().toString().trim()));
+                    costs.get(holder.getBindingAdapterPosition()).setCostDecimal(Double.parseDouble(holder.costField.getText().toString().trim()));
                 } else {
                     // A leading dot gets a "0" prefix, so ".5" becomes "0.5" and parses to 0.5.
-                    costs.get(holder.q()).setCostDecimal(Double.parseDouble("0" + holder.costField.getText().toString().trim()));
+                    costs.get(holder.getBindingAdapterPosition()).setCostDecimal(Double.parseDouble("0" + holder.costField.getText().toString().trim()));
                 }
 
                 // Clearing the amount to 0 never sets status 2; only a new non-zero value that
                 // differs from the snapshot does.
-                if (costs.get(holder.q()).getCostDecimal() != 0
-                        && temp != costs.get(holder.q()).getCostDecimal()
-                        && costs.get(holder.q()).getUpdateStatus() != 1) {
-                    costs.get(holder.q()).setUpdateStatus(2);
+                if (costs.get(holder.getBindingAdapterPosition()).getCostDecimal() != 0
+                        && temp != costs.get(holder.getBindingAdapterPosition()).getCostDecimal()
+                        && costs.get(holder.getBindingAdapterPosition()).getUpdateStatus() != 1) {
+                    costs.get(holder.getBindingAdapterPosition()).setUpdateStatus(2);
                 }
                 // The listener is called on every keystroke and receives the whole list.
-                listener.onItemClick(holder.costField, holder.q(), costs);
+                listener.onItemClick(holder.costField, holder.getBindingAdapterPosition(), costs);
             }
 
             @Override

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CheckableItemBinding
 import app.listener.ItemClickListener
 import app.recycle.BindingViewHolder
-import app.text.g_2
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.DeviceData
 
@@ -58,11 +57,11 @@ class DeviceLogoutAdapter(devices: ArrayList<DeviceData>?, private val itemSelec
 
         // "web" and any unrecognised type both get the laptop icon. Only types matched as
         // "android" or "apple" get the mobile icon.
-        if (g_2.n(deviceData.deviceType, "web", true)) {
+        if (deviceData.deviceType.equals("web", true)) {
             binding.statusIcon.setImageResource(R.drawable.ic_laptop)
 
-        } else if (g_2.n(deviceData.deviceType, "android", true) ||
-            g_2.n(deviceData.deviceType, "apple", true)
+        } else if (deviceData.deviceType.equals("android", true) ||
+            deviceData.deviceType.equals("apple", true)
         ) {
             binding.statusIcon.setImageResource(R.drawable.ic_device_mobile)
 

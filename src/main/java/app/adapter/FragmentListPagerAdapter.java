@@ -4,11 +4,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * this is  adapter custom created for various fragment (view-pager ) list
  */
-public class FragmentListPagerAdapter extends androidx.fragment.app.v_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Pages appear in the order they were added, and the page index is the list index.

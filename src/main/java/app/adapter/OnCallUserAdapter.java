@@ -86,11 +86,11 @@ public class OnCallUserAdapter extends RecyclerView.Adapter<OnCallUserAdapter.On
          * Both taps pass the same position and item; the listener can tell them apart by the view.
          */
         private void onIconClick(View v) {
-            listener.onItemClick(v, p(), users.get(p()));
+            listener.onItemClick(v, getAdapterPosition(), users.get(getAdapterPosition()));
         }
 
         private void onMoreClick(View v) {
-            listener.onItemClick(v, p(), users.get(p()));
+            listener.onItemClick(v, getAdapterPosition(), users.get(getAdapterPosition()));
         }
     }
 

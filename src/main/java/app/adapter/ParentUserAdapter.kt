@@ -14,7 +14,6 @@ import app.recycle.BindingViewHolder
 import app.session.LocalDatabase
 import app.util.ImageHelper
 import com.futuremind.recyclerviewfastscroll.SectionTitleProvider
-import app.text.g_2
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.ParentUser
 import java.util.ArrayList
@@ -164,22 +163,16 @@ class ParentUserAdapter constructor(private val showUsername: Boolean,
                 if (isUsernameVisible()) {
                     // Match on name, mobile number or username
                     for (user in getAllUsers()) {
-                        if (g_2.F(user.name.lowercase(Locale.getDefault()).trim(),
-                                constraint.toString().lowercase(Locale.getDefault()).trim(), false, 2, null)
-                            || g_2.F(
-                                user.mobile.toString().lowercase(Locale.getDefault()).trim(),
-                                constraint.toString().lowercase(Locale.getDefault()).trim(), false, 2, null)
-                            || g_2.F(
-                                user.username.lowercase(Locale.getDefault()).trim(),
-                                constraint.toString().lowercase(Locale.getDefault()).trim(), false, 2, null)
+                        if (user.name.lowercase(Locale.getDefault()).trim().contains(constraint.toString().lowercase(Locale.getDefault()).trim())
+                            || user.mobile.toString().lowercase(Locale.getDefault()).trim().contains(constraint.toString().lowercase(Locale.getDefault()).trim())
+                            || user.username.lowercase(Locale.getDefault()).trim().contains(constraint.toString().lowercase(Locale.getDefault()).trim())
                         ) {
                             matches.add(user)
                         }
                     }
                 } else {
                     for (user in getAllUsers()) {
-                        if (g_2.F(user.name.lowercase(Locale.getDefault()).trim(),
-                                constraint.toString().lowercase(Locale.getDefault()).trim(), false, 2, null)) {
+                        if (user.name.lowercase(Locale.getDefault()).trim().contains(constraint.toString().lowercase(Locale.getDefault()).trim())) {
                             matches.add(user)
                         }
                     }

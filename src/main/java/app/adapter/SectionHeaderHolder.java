@@ -8,13 +8,13 @@ import com.google.android.material.card.MaterialCardView;
 
 import gmail.com.snapfixapp.R.ViewIds;
 
-import pokercc.android.expandablerecyclerview.b_2;
+import pokercc.android.expandablerecyclerview.ExpandableAdapter;
 
 /**
  * Expandable-list header holder. The card, title, arrow and icon views are looked up once, when
  * the holder is created.
  */
-class SectionHeaderHolder extends b_2.d_2 {
+class SectionHeaderHolder extends ExpandableAdapter.ViewHolder {
     TextView titleView;
     ImageView arrowView;
     ImageView iconView;

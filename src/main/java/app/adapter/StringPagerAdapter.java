@@ -7,8 +7,9 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 
 import app.syledor.JobDetailFragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class StringPagerAdapter extends androidx.fragment.app.z_2 {
+public class StringPagerAdapter extends FragmentStatePagerAdapter {
     ArrayList<String> titles;
 
     public StringPagerAdapter(@NonNull FragmentManager fm, int behavior, ArrayList<String> titles) {

@@ -37,7 +37,7 @@ public class TagSelectAdapter extends RecyclerView.Adapter<TagSelectAdapter.TagV
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                tags.get(holder.q()).setSelected(isChecked);
+                tags.get(holder.getBindingAdapterPosition()).setSelected(isChecked);
             }
         });
     }

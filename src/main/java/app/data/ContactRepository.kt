@@ -8,7 +8,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.util.Log
 import androidx.annotation.WorkerThread
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.util.ContactMimeTypes
 import gmail.com.snapfixapp.model.Contact
 import java.util.LinkedHashMap
@@ -22,7 +22,7 @@ class ContactRepository(
      * Observers receive the full list once, only after every contact's profiles and numbers are
      * loaded.
      */
-    private val contactsLiveData = a0_2<List<Contact>>()
+    private val contactsLiveData = MutableLiveData<List<Contact>>()
     private var mimeTypeMap: Map<String, String> = ContactMimeTypes.getMimeColumns()
     private var dataColumn: String = "data1"
     private val batchSize=5
@@ -30,7 +30,7 @@ class ContactRepository(
      * 0 while a load runs, 1 once the list is posted. If the contacts cursor is null, the status
      * stays 0 and no list is posted.
      */
-    private val loadingStatus = a0_2<Int>()
+    private val loadingStatus = MutableLiveData<Int>()
     /**
      * A single thread makes overlapping loadContacts calls run one after another, never
      * concurrently.
@@ -130,7 +130,7 @@ private var contactCount:Int=0
         Log.e("getContactCount",count.toString())
         return count
     }
-    fun getContacts(): a0_2<List<Contact>> {
+    fun getContacts(): MutableLiveData<List<Contact>> {
         return contactsLiveData
 
 
@@ -148,7 +148,7 @@ private var contactCount:Int=0
         }
     }
 
-    fun getLoadingStatus(): a0_2<Int> {
+    fun getLoadingStatus(): MutableLiveData<Int> {
         return loadingStatus
     }
     /**

@@ -69,7 +69,7 @@ public class AddEditDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // On any edit, setErrorEnabled(false) hides the error set by the save button.
-                if (titleLayout.Z()) {
+                if (titleLayout.isErrorEnabled()) {
                     titleLayout.setErrorEnabled(false);
                 }
             }

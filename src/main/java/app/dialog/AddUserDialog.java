@@ -188,7 +188,7 @@ public class AddUserDialog extends Dialog implements View.OnClickListener {
         // Starts without the tick icon; updateEmailIcon and updatePhoneIcon add it later.
         phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        countryPicker.T(phoneInput);
+        countryPicker.registerCarrierNumberEditText(phoneInput);
         countryPicker.setPhoneNumberValidityChangeListener(new CountryCodePicker.l_2() {
             @Override
             public void a(boolean isValidNumber) {

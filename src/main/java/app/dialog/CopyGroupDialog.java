@@ -235,7 +235,7 @@ public class CopyGroupDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (newNameLayout.Z()) {
+                if (newNameLayout.isErrorEnabled()) {
                     newNameLayout.setError(null);
                 }
 

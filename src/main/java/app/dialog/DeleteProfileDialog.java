@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentManager;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.LoginActivity;
@@ -39,7 +39,7 @@ public class DeleteProfileDialog extends Dialog implements View.OnClickListener 
     /**
      * Kept only to pass to autoLogin when the server asks for a fresh token.
      */
-    private q_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private TextView titleText;
     private ImageView closeButton;
     private MaterialButton deleteButton, cancelButton;
@@ -48,7 +48,7 @@ public class DeleteProfileDialog extends Dialog implements View.OnClickListener 
     private SharedPreferences prefs;
     private Activity activity;
 
-    public DeleteProfileDialog(Context context, Activity activity,q_2 fragmentManager) {
+    public DeleteProfileDialog(Context context, Activity activity,FragmentManager fragmentManager) {
         super(context, R.style.DialogTransTheme);
         setContentView(R.layout.dialog_delete_snapfix_profile);
         this.context = context;

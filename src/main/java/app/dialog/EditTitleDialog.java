@@ -69,7 +69,7 @@ public class EditTitleDialog extends Dialog implements View.OnClickListener {
 
                 // An error set by an empty confirm is switched off again once the user edits the
                 // title.
-                if (titleLayout.Z()) {
+                if (titleLayout.isErrorEnabled()) {
                     titleLayout.setErrorEnabled(false);
                 }
 

@@ -30,6 +30,11 @@ import app.util.FilePathUtils;
 import app.util.TextUtils2;
 
 import java.util.Calendar;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Full-screen popup showing a job image with zoom and share, download and replace actions.
@@ -140,14 +145,14 @@ public class ImagePopup extends PopupWindow {
             if (!TextUtils2.isNullOrEmpty(string)) {
                 progressBar.setIndeterminate(true); //If Image url present show loader
                 progressBar.setVisibility(View.VISIBLE);
-                n3.c_2
-                        .t(context)
-                        .g()
-                        .A0(string)
+                Glide
+                        .with(context)
+                        .asBitmap()
+                        .load(string)
                         .g(R.drawable.loading_image)
-                        .w0(new k4.g_2<Bitmap>() {
+                        .w0(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean f(Bitmap resource, Object model, l4.h_2<Bitmap> target, q3.a_2 dataSource, boolean isFirstResource) {
+                            public boolean f(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                                 // Builds the same blurred 50x50 background as the bitmap path,
                                 // from the loaded result.
@@ -159,14 +164,14 @@ public class ImagePopup extends PopupWindow {
                             }
 
                             @Override
-                            public boolean g(@Nullable GlideException e, Object model, l4.h_2<Bitmap> target, boolean isFirstResource) {
+                            public boolean g(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 progressBar.setIndeterminate(false);
                                 progressBar.setBackgroundColor(Color.LTGRAY);
                                 progressBar.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                        .e(t3.a_2.a)
+                        .e(DiskCacheStrategy.a)
                         .u0(image);
             } else {
                 progressBar.setVisibility(View.GONE);

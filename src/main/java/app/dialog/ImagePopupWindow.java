@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import app.glide.GlideApp;
+import com.bumptech.glide.Glide;
 import app.util.FilePathUtils;
 import app.util.TextUtils2;
 import gmail.com.snapfixapp.R;
@@ -73,7 +73,7 @@ public class ImagePopupWindow extends android.widget.PopupWindow {
             if (!TextUtils2.isNullOrEmpty(urlStr)) {
                 progressBar.setIndeterminate(true);
                 progressBar.setVisibility(View.VISIBLE);
-                GlideApp.with(context)
+                Glide.with(context)
                         .asBitmap()
                         .load(urlStr)
                         .placeholder(R.drawable.loading_image)

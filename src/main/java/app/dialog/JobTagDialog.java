@@ -116,7 +116,7 @@ public class JobTagDialog extends Dialog implements View.OnClickListener {
         loadBusinesses();
         addButton = findViewById(R.id.fabAdd);
         addButton.setElevation(0f);
-        addButton.r();
+        addButton.show();
         groupSettingLayout = findViewById(R.id.llGroupSetting);
         editTitleButton = findViewById(R.id.imgEditTitle);
         ImageView logo = findViewById(R.id.ivLogo);
@@ -145,10 +145,10 @@ public class JobTagDialog extends Dialog implements View.OnClickListener {
                 editTitleButton.setVisibility(View.GONE);
             }
             if (userBusiness.isPerBusSettingsEditTag()) {
-                addButton.r();
+                addButton.show();
                 groupSettingLayout.setVisibility(View.VISIBLE);
             } else {
-                addButton.r();
+                addButton.show();
                 groupSettingLayout.setVisibility(View.GONE);
             }
 

@@ -374,7 +374,7 @@ public class JobUsersDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onClick(View view) {
 
-                int position = q();
+                int position = getBindingAdapterPosition();
 
                 UserBusiness users = getItem(position);
 

@@ -76,7 +76,7 @@ public class PhoneNumberDialog extends Dialog implements
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (phoneLayout.Z()) {
+                if (phoneLayout.isErrorEnabled()) {
                     phoneLayout.setErrorEnabled(false);
                 }
             }

@@ -111,24 +111,24 @@ public class PlannedDatesDialog extends Dialog implements View.OnClickListener {
                     // A day before maxDate keeps the span ending at maxDate; a later day extends
                     // it to the tapped day.
                     if (maxDate.after(date)) {
-                        calendarView.V(startCalendar.getTime(), endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE)
+                        calendarView.init(startCalendar.getTime(), endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE)
                                 .c(notAvailable);
 
                         if (initialDates.size() > 0) {
-                            calendarView.U(getDatesBetween(initialDates.get(0), maxDate));
-                            calendarView.f0(initialDates.get(0));
+                            calendarView.highlightDates(getDatesBetween(initialDates.get(0), maxDate));
+                            calendarView.selectDate(initialDates.get(0));
                         }
-                        calendarView.f0(maxDate);
+                        calendarView.selectDate(maxDate);
                     } else {
 
-                        calendarView.V(startCalendar.getTime(), endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE)
+                        calendarView.init(startCalendar.getTime(), endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE)
                                 .c(notAvailable);
                         rangeDates = getDatesBetween(initialDates.get(0), date);
                         if (rangeDates.size() > 0) {
-                            calendarView.U(rangeDates);
-                            calendarView.f0(rangeDates.get(0));
+                            calendarView.highlightDates(rangeDates);
+                            calendarView.selectDate(rangeDates.get(0));
                         }
-                        calendarView.f0(date);
+                        calendarView.selectDate(date);
                     }
                 }
             }
@@ -137,7 +137,7 @@ public class PlannedDatesDialog extends Dialog implements View.OnClickListener {
             @Override
             public void b(Date date) {
                 if (mode == 2)
-                    calendarView.f0(date);
+                    calendarView.selectDate(date);
             }
         });
 
@@ -179,18 +179,18 @@ public class PlannedDatesDialog extends Dialog implements View.OnClickListener {
 
         calendarView = findViewById(R.id.calendar_view);
         if (mode == 2) {
-            calendarView.V(startCalendar.getTime(), endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE)
+            calendarView.init(startCalendar.getTime(), endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE)
                     .c(notAvailable);
         } else {
-            calendarView.V(startCalendar.getTime(), endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE)
+            calendarView.init(startCalendar.getTime(), endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE)
                     .c(notAvailable);
         }
         if (initialDates != null && initialDates.size() > 0) {
-            calendarView.U(initialDates);
-            calendarView.f0(initialDates.get(0));
+            calendarView.highlightDates(initialDates);
+            calendarView.selectDate(initialDates.get(0));
         }
 
-        calendarView.f0(selectedDate);
+        calendarView.selectDate(selectedDate);
         fromView.setText(DateUtils.weekdayDate.format(selectedDate));
     }
 

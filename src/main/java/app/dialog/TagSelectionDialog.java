@@ -114,7 +114,7 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
         progressBar.setVisibility(View.VISIBLE);
         addButton = (FloatingActionButton) findViewById(R.id.fabAdd);
         addButton.setElevation(0f);
-        addButton.r();
+        addButton.show();
         settingsLayout = (LinearLayout) findViewById(R.id.llGroupSetting);
         editTitleButton = (ImageView) findViewById(R.id.imgEditTitle);
         // Admins skip the permission checks entirely. For other users, visibility of the heading
@@ -127,10 +127,10 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
                 editTitleButton.setVisibility(View.GONE);
             }
             if (userBusiness.isPerBusSettingsEditTag()) {
-                addButton.r();
+                addButton.show();
                 settingsLayout.setVisibility(View.VISIBLE);
             } else {
-                addButton.r();
+                addButton.show();
                 settingsLayout.setVisibility(View.GONE);
             }
         }

@@ -34,6 +34,7 @@ import app.util.TextUtils2;
 
 import java.util.List;
 import java.util.regex.Pattern;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Asks for a new password twice, and the current one when required, then passes them to the
@@ -55,7 +56,7 @@ public class UpdateTempPasswordDialog extends Dialog implements android.view.Vie
      * change-password mode. The dialog is not cancelable, so back or an outside touch cannot close
      * it, only the close and not-now buttons.
      */
-    public UpdateTempPasswordDialog(Context context, Activity activity, androidx.fragment.app.q_2 fragmentManager, boolean fromProfile,CredentialsCallback callback) {
+    public UpdateTempPasswordDialog(Context context, Activity activity, FragmentManager fragmentManager, boolean fromProfile,CredentialsCallback callback) {
         super(context, R.style.DialogTransTheme);
         setContentView(R.layout.dialog_update_temporary_password);
         this.callback = callback;
@@ -94,7 +95,7 @@ public class UpdateTempPasswordDialog extends Dialog implements android.view.Vie
     private boolean changePasswordMode = false;
     private boolean oldPasswordRequired = false;
     private Context context;
-    private androidx.fragment.app.q_2 fragmentManager;
+    private FragmentManager fragmentManager;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

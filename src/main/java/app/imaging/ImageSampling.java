@@ -2,8 +2,8 @@ package app.imaging;
 
 import android.opengl.GLES10;
 
-import imagecore.ImageSize;
-import imagecore.ScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import imagetarget.ResizeOptions;
 
 /**
@@ -38,7 +38,7 @@ public final class ImageSampling {
    * @return the sample size.
    */
   public static int computeSampleSize(ImageSize srcSize, ImageSize targetSize,
-      ScaleType scale, boolean powerOf2) {
+      ViewScaleType scale, boolean powerOf2) {
     final int width = srcSize.getWidth();
     final int height = srcSize.getHeight();
     final int targetWidth = targetSize.getWidth();
@@ -96,7 +96,7 @@ public final class ImageSampling {
    * @param powerOf2   true to scale whenever the size differs, false to scale down only.
    * @return the calculated scale
    */
-  public static float computeScale(ImageSize srcSize, ImageSize targetSize, ScaleType scale,
+  public static float computeScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType scale,
       boolean powerOf2) {
     final int width = srcSize.getWidth();
     final int height = srcSize.getHeight();
@@ -109,8 +109,8 @@ public final class ImageSampling {
     float scaleY = (float) height / targetHeight;
     // Pins the axis that limits the fit. For 4000x3000 into 1000x1000 with FIT_INSIDE, scaleX is 4
     // and scaleY is 3, so the result is 1000x750 and the method returns 0.25.
-    if ((scale == ScaleType.FIT_INSIDE && scaleX >= scaleY)
-        || (scale == ScaleType.CROP && scaleX < scaleY)) {
+    if ((scale == ViewScaleType.FIT_INSIDE && scaleX >= scaleY)
+        || (scale == ViewScaleType.CROP && scaleX < scaleY)) {
       resultWidth = targetWidth;
       resultHeight = (int) (height / scaleX);
     } else {

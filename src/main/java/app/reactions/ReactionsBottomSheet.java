@@ -42,6 +42,7 @@ import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Bottom sheet listing the reactions on one job chat, with an "All" tab first and then one tab per
@@ -87,7 +88,7 @@ public final class ReactionsBottomSheet extends BottomSheetDialogFragment {
      * The chat goes into the arguments bundle, which the framework restores if the fragment is
      * recreated. The provider is kept only in the field.
      */
-    public androidx.fragment.app.e_2 newInstance(SyleDor syleDor,Provider provider) {
+    public DialogFragment newInstance(SyleDor syleDor,Provider provider) {
         ReactionsBottomSheet fragment = new ReactionsBottomSheet();
 
         Bundle bundle = new Bundle();

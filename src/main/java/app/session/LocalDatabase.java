@@ -55,6 +55,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Holds the one writable connection to the local database file, the preferences file and the
@@ -2258,7 +2259,7 @@ public class LocalDatabase {
      */
     private Map<String, String> parseProfiles(String profilesStr) {
         // converts JSON back into a map
-        Type type = new com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.TypeToken<Map<String, String>>() {}.getType();
+        Type type = new TypeToken<Map<String, String>>() {}.getType();
         return new Gson().fromJson(profilesStr, type);
     }
 

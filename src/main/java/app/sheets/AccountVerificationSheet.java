@@ -101,7 +101,7 @@ public class AccountVerificationSheet  extends BottomSheetDialogFragment impleme
                 startActivity(new Intent(getContext(), MyProfileActivity.class));
             }
             // Called whether or not the profile was opened.
-            v();
+            dismiss();
         }
     }
 }

@@ -122,7 +122,7 @@ public class AddTagsSheet extends BottomSheetDialogFragment implements View.OnCl
         dialog.setOnShowListener(dialog1 -> {
             FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             // The sheet opens expanded once the dialog is shown.
-            BottomSheetBehavior.from(bottomSheet).P0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }
@@ -130,7 +130,7 @@ public class AddTagsSheet extends BottomSheetDialogFragment implements View.OnCl
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        F(true);
+        setCancelable(true);
         // bindViews fills the fields that setListeners and setupContent use, so it runs first.
         bindViews();
         setListeners();
@@ -143,21 +143,21 @@ public class AddTagsSheet extends BottomSheetDialogFragment implements View.OnCl
                 // Call the onOptionSelected method of the registered listener passing the location option
                 listener.onOptionSelected(this.getString(R.string.add_location));
                 // Close the tag management panel/screen
-                v();
+                dismiss();
                 break;
             case R.id.llAssets:
                 // Same as above but for asset option
                 listener.onOptionSelected(this.getString(R.string.add_assests));
-                v();
+                dismiss();
                 break;
             case R.id.llLabel:
                 // Same as above but for label option
                 listener.onOptionSelected(this.getString(R.string.add_tags));
-                v();
+                dismiss();
                 break;
             case R.id.ivCloseBottomSheet:
                 // Close the tag management panel/screen
-                v();
+                dismiss();
                 break;
         }
     }

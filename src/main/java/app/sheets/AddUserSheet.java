@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -59,7 +59,7 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
     private TextView emailErrorText;
     private ImageView closeButton;
     private TextView titleText;
-    private q_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private AddUserListener listener;
     private ProgressHelper loadingDialog;
     private Context context;
@@ -89,7 +89,7 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
      * prefill may be null or empty, in which case both fields start blank. assetMode switches the
      * tints, the field backgrounds and the button text.
      */
-    public AddUserSheet(Context ctx, q_2 fm, String tag,
+    public AddUserSheet(Context ctx, FragmentManager fm, String tag,
                         String prefill, boolean assetMode,
                         AddUserListener listener) {
         this.usingPhone = false;
@@ -249,7 +249,7 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        F(true);
+        setCancelable(true);
         // Clear the container background behind the sheet
         ((View) requireView().getParent()).setBackgroundColor(0);
         // Order matters. initViews fills the fields the listeners use. prefillFields runs last so
@@ -300,10 +300,10 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
     private void setupListeners() {
         this.closeButton.setOnClickListener(this);
         this.addButton.setOnClickListener(this);
-        this.countryPicker.T(this.phoneField);
+        this.countryPicker.registerCarrierNumberEditText(this.phoneField);
         // phoneValid changes only through this callback. Until it fires it stays false, and
         // validateInput rejects the phone number.
-        this.countryPicker.setPhoneNumberValidityChangeListener(new CountryCodePicker.l_2() {
+        this.countryPicker.setPhoneNumberValidityChangeListener(new CountryCodePicker.PhoneNumberValidityChangeListener() {
             @Override
             public void a(boolean isValid) {
                 AddUserSheet.this.phoneValid = isValid;
@@ -412,8 +412,8 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
             @Override
             public void onShow(android.content.DialogInterface dialog) {
                 BottomSheetBehavior b = BottomSheetBehavior.from((android.widget.FrameLayout) d.findViewById(R.id.design_bottom_sheet));
-                b.O0(true);
-                b.P0(3);
+                b.setSkipCollapsed(true);
+                b.setState(3);
             }
         });
         return d;
@@ -473,7 +473,7 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
                 return;
             }
             case R.id.ivCloseBottomSheet: {
-                v();
+                dismiss();
                 return;
             }
             default:

@@ -119,8 +119,8 @@ public class CostSheet extends BottomSheetDialogFragment
                 FrameLayout sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                 // Expand it fully
                 BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(sheet);
-                bottomSheetBehavior.O0(true);
-                bottomSheetBehavior.P0(3);
+                bottomSheetBehavior.setSkipCollapsed(true);
+                bottomSheetBehavior.setState(3);
             }
         });
         return dialog;
@@ -141,7 +141,7 @@ public class CostSheet extends BottomSheetDialogFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        F(true);
+        setCancelable(true);
         ((View) requireView().getParent()).setBackgroundColor(Color.TRANSPARENT);
         // initViews must run first, because loadCosts uses the prefs and title view it sets up.
         initViews();
@@ -204,7 +204,7 @@ public class CostSheet extends BottomSheetDialogFragment
             allGood = true;
             for (int i = 0; i < costs.size(); i++) {
                 TimeCost timeCost = costs.get(i);
-                RecyclerView.ViewHolder holder = costList.m0(i);
+                RecyclerView.ViewHolder holder = costList.findViewHolderForAdapterPosition(i);
                 if (TextUtils.isEmpty(timeCost.getTitle())) {
                     if (holder != null) {
                         View contentView = holder.itemView;
@@ -312,7 +312,7 @@ public class CostSheet extends BottomSheetDialogFragment
         if (id == R.id.tvCancel || id == R.id.ivCloseBottomSheet) {
             AnalyticsTracker.getInstance().logEvent(requireContext(),
                     "s_costpopup_cancel_clicked");
-            v();
+            dismiss();
         } else if (id == R.id.tvSave) {
             AnalyticsTracker.getInstance().logEvent(requireContext(),
                     "s_costpopup_done_clicked");
@@ -323,11 +323,11 @@ public class CostSheet extends BottomSheetDialogFragment
                 // removals are written.
                 saveCosts();
                 savedListener.onCostsSaved(chats);
-                v();
+                dismiss();
             } else if (validateCosts()) {
                 saveCosts();
                 savedListener.onCostsSaved(chats);
-                v();
+                dismiss();
             }
         } else if (id == R.id.llNewItem) {
             AnalyticsTracker.getInstance().logEvent(requireContext(),
@@ -347,7 +347,7 @@ public class CostSheet extends BottomSheetDialogFragment
                 adapter.refreshList();
             }
             // Scroll down to last item
-            costList.B1(costs.size() - 1);
+            costList.smoothScrollToPosition(costs.size() - 1);
 
         }
     }
@@ -521,7 +521,7 @@ public class CostSheet extends BottomSheetDialogFragment
                     costs.add(nEw);
                     adapter.refreshList();
                     // Scroll down to last item
-                    costList.B1(costs.size() - 1);
+                    costList.smoothScrollToPosition(costs.size() - 1);
                 }
                 break;
         }

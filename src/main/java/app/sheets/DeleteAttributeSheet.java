@@ -78,8 +78,8 @@ public class DeleteAttributeSheet extends BottomSheetDialogFragment implements
       public void onShow(DialogInterface dialogInterface) {
         FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.O0(true);
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       }
     });
 
@@ -91,7 +91,7 @@ public class DeleteAttributeSheet extends BottomSheetDialogFragment implements
 
     super.onActivityCreated(savedInstanceState);
 
-    F(true);
+    setCancelable(true);
 
     // The inflated root's parent is the sheet container. Clearing its background lets the layout's
     // own background show through instead of the container's.
@@ -112,12 +112,12 @@ public class DeleteAttributeSheet extends BottomSheetDialogFragment implements
     switch (view.getId()) {
       case R.id.btnCancel:
       case R.id.ivCloseBottomSheet:
-        v();
+        dismiss();
         break;
       case R.id.btnDelete:
         // The listener runs before v(), while the sheet is still attached.
         listener.onDelete(true);
-        v();
+        dismiss();
         break;
     }
   }

@@ -73,8 +73,8 @@ public class DeleteTaskSheet extends BottomSheetDialogFragment implements
                 R.id.design_bottom_sheet);
         BottomSheetBehavior behavior =
             BottomSheetBehavior.from(bottomSheet);
-        behavior.O0(true);
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       }
     });
 
@@ -86,7 +86,7 @@ public class DeleteTaskSheet extends BottomSheetDialogFragment implements
 
     super.onActivityCreated(savedInstanceState);
 
-    F(true);
+    setCancelable(true);
 
     // Clearing the container's background lets the layout's own background show through.
     View parent =
@@ -107,12 +107,12 @@ public class DeleteTaskSheet extends BottomSheetDialogFragment implements
     switch (view.getId()) {
       case R.id.btnCancel:
       case R.id.ivCloseBottomSheet:
-        v();
+        dismiss();
         break;
       case R.id.btnDelete:
         // The listener is notified before v(), so it runs while the sheet is still attached.
         listener.onDelete(true);
-        v();
+        dismiss();
         break;
     }
   }

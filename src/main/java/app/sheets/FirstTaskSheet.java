@@ -71,8 +71,8 @@ public class FirstTaskSheet extends BottomSheetDialogFragment implements
       public void onShow(DialogInterface dialogInterface) {
         FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.O0(true);
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       }
     });
 
@@ -86,7 +86,7 @@ public class FirstTaskSheet extends BottomSheetDialogFragment implements
 
     super.onActivityCreated(savedInstanceState);
 
-    F(true);
+    setCancelable(true);
 
     View parent = (View) requireView().getParent(); // let's get sheet parent.
 
@@ -109,13 +109,13 @@ public class FirstTaskSheet extends BottomSheetDialogFragment implements
         preferences.edit().putBoolean("isFirstTask", false).apply();
         AnalyticsTracker.getInstance()
           .logEvent(requireContext(), "s_businesslist_firsttask_complete");
-        v();
+        dismiss();
         break;
       case R.id.ivClose:
         preferences.edit().putBoolean("isFirstTask", false).apply();
         AnalyticsTracker.getInstance()
           .logEvent(requireContext(), "s_businesslist_firsttask_popup_close");
-        v();
+        dismiss();
         break;
     }
   }

@@ -252,8 +252,8 @@ public class JobContextMenuSheet extends BottomSheetDialogFragment implements Vi
                 // exists.
                 FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.O0(true);
-                behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 
@@ -431,7 +431,7 @@ public class JobContextMenuSheet extends BottomSheetDialogFragment implements Vi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        F(true);
+        setCancelable(true);
         ((View) requireView().getParent()).setBackgroundColor(0);
         initHelpers();
         bindClickListeners();
@@ -523,7 +523,7 @@ public class JobContextMenuSheet extends BottomSheetDialogFragment implements Vi
                 actionListener.onMenuItemClicked(binding.llViewTaskDetails);
                 break;
             case R.id.ivCloseBottomSheet:
-                v();
+                dismiss();
                 dismiss = true;
                 break;
             default:
@@ -532,7 +532,7 @@ public class JobContextMenuSheet extends BottomSheetDialogFragment implements Vi
         }
 
 
-        if(dismiss) v(); //close modal menu
+        if(dismiss) dismiss(); //close modal menu
     }
 
     @Nullable

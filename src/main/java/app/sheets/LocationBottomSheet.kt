@@ -23,11 +23,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.viewModels.LocationViewModel
-import j8.n
-import k8.b_2
-import k8.c_2
-import k8.d_2
-import k8.e_2
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.location.FusedLocationProviderClient
 
 /**
  * Each handled click reports one onLocationSelected call, with at most one non-null argument: the
@@ -36,7 +37,7 @@ import k8.e_2
 class LocationBottomSheet(
     private val onDismissListener: LocationSelectListener,
     private val isTaskMode: Boolean
-) : BottomSheetDialogFragment(), e_2 {
+) : BottomSheetDialogFragment(), OnMapReadyCallback {
 
     interface LocationSelectListener {
         fun onLocationSelected(myLocation: LatLng?, centeredLocation: LatLng?)
@@ -72,7 +73,7 @@ class LocationBottomSheet(
     private var locationViewModel: LocationViewModel? = null
     private var locationObserver: Observer<Location>? = null
 
-    private var fusedLocationClient: j8.e_2? = null
+    private var fusedLocationClient: FusedLocationProviderClient? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -88,9 +89,9 @@ class LocationBottomSheet(
      * Assigned only in j, so enableMyLocation must not run before the map callback or this
      * lateinit throws.
      */
-    private lateinit var googleMap: c_2
+    private lateinit var googleMap: GoogleMap
 
-    override fun j(map: c_2) {
+    override fun j(map: GoogleMap) {
         googleMap = map
         googleMap.e().a(true)
         googleMap.h {
@@ -155,8 +156,8 @@ class LocationBottomSheet(
         binding.mapView.f()
 
         try {
-            d_2.a(activity!!.applicationContext)
-            fusedLocationClient = n.b(requireContext())
+            MapsInitializer.a(activity!!.applicationContext)
+            fusedLocationClient = LocationServices.b(requireContext())
 
         } catch (e: Exception) {
             // The failure is only printed, so fusedLocationClient stays null and setup continues.
@@ -202,7 +203,7 @@ class LocationBottomSheet(
                         enableConfirmButton()
                         // Make sure the current location has been set before so the location only moves once otherwise it will keep snapping back to users location
                         if (currentLocation == null) {
-                            val loc = b_2.b(
+                            val loc = CameraUpdateFactory.b(
                                 LatLng(it.latitude, it.longitude),
                                 13.0f
                             )

@@ -23,9 +23,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.MarketingPopupData
-import k4.g_2
-import n3.c_2
-import q3.a_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.target.Target
 
 /**
  * Shows one marketing popup. The portrait image URL wins over the landscape one, and the popup is
@@ -97,15 +99,15 @@ class MarketingPopupSheet(private val marketingData: MarketingPopupData, private
     }
 
     private fun loadLandscapeImage() {
-        val requestBuilder: n3.h_2<Drawable> =
-            c_2.t(context!!)
+        val requestBuilder: RequestBuilder<Drawable> =
+            Glide.t(context!!)
                 .u(marketingData.imageLandscapeUrl)
-                .w0(object : g_2<Drawable> {
+                .w0(object : RequestListener<Drawable> {
                     override fun f(
                         drawable: Drawable?,
                         model: Any?,
-                        target: l4.h_2<Drawable>?,
-                        dataSource: a_2?,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The drawable is set here and sizing is posted so the view's width and
@@ -120,7 +122,7 @@ class MarketingPopupSheet(private val marketingData: MarketingPopupData, private
                     override fun g(
                         exception: GlideException?,
                         model: Any?,
-                        target: l4.h_2<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
 
@@ -131,15 +133,15 @@ class MarketingPopupSheet(private val marketingData: MarketingPopupData, private
     }
 
     private fun loadPortraitImage() {
-        val requestBuilder: n3.h_2<Drawable> =
-            c_2.t(context!!)
+        val requestBuilder: RequestBuilder<Drawable> =
+            Glide.t(context!!)
                 .u(marketingData.imagePortraitUrl)
-                .w0(object : g_2<Drawable> {
+                .w0(object : RequestListener<Drawable> {
                     override fun f(
                         drawable: Drawable?,
                         model: Any?,
-                        target: l4.h_2<Drawable>?,
-                        dataSource: a_2?,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Same as the landscape path: sizing is posted so the measured size
@@ -154,7 +156,7 @@ class MarketingPopupSheet(private val marketingData: MarketingPopupData, private
                     override fun g(
                         exception: GlideException?,
                         model: Any?,
-                        target: l4.h_2<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
 

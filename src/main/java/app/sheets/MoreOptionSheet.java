@@ -237,7 +237,7 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(bottomSheet).P0(3);
+                BottomSheetBehavior.from(bottomSheet).setState(3);
             }
         });
         return dialog;
@@ -246,7 +246,7 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        F(true);
+        setCancelable(true);
         bindViews();
         setClickListeners();
         applyReportPaywallStates();
@@ -260,7 +260,7 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
             // Here v() runs before the listener, while every other item notifies the listener
             // first.
             case R.id.tvViewScheduledTask:
-                v();
+                dismiss();
                 listener.onTextSelected(viewScheduledTaskText.getText().toString());
                 break;
 
@@ -268,13 +268,13 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
 
 
                 listener.onTextSelected(changeToListViewText.getText().toString());
-                v();
+                dismiss();
 
                 break;
             case R.id.tvGroupDashboard:
                 listener.onTextSelected(groupDashboardText.getText().toString());
 
-                v();
+                dismiss();
 
                 break;
             case R.id.tvTaskDetailReport:
@@ -284,7 +284,7 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
                     MessageHelper.showNotIncludedSnackbar(v, requireContext());
                 } else {
                     listener.onTextSelected(taskDetailReportText.getText().toString());
-                    v();
+                    dismiss();
                 }
                 break;
             case R.id.llMultiTaskReport:
@@ -292,7 +292,7 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
                     MessageHelper.showNotIncludedSnackbar(v, requireContext());
                 } else {
                     listener.onTextSelected(multiTaskReportText.getText().toString());
-                    v();
+                    dismiss();
                 }
                 break;
             case R.id.tvCheckListReport:
@@ -300,7 +300,7 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
                     MessageHelper.showNotIncludedSnackbar(v, requireContext());
                 } else {
                     listener.onTextSelected(checkListReportText.getText().toString());
-                    v();
+                    dismiss();
                 }
                 break;
             case R.id.tvCompletedReport:
@@ -308,28 +308,28 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
                     MessageHelper.showNotIncludedSnackbar(v, requireContext());
                 } else {
                     listener.onTextSelected(completedReportText.getText().toString());
-                    v();
+                    dismiss();
                 }
                 break;
             case R.id.tvMarkAllAsRead:
                 listener.onTextSelected(markAllAsReadText.getText().toString());
-                v();
+                dismiss();
                 break;
             case R.id.tvArchivedSelected:
                 listener.onTextSelected(archivedSelectedText.getText().toString());
-                v();
+                dismiss();
                 break;
             case R.id.tvDeleteSelected:
                 listener.onTextSelected(deleteSelectedText.getText().toString());
-                v();
+                dismiss();
                 break;
             case R.id.tvChangeSortOrder:
                 listener.onTextSelected(changeSortOrderText.getText().toString());
-                v();
+                dismiss();
                 break;
 
             case R.id.ivCloseBottomSheet:
-                v();
+                dismiss();
                 break;
             case R.id.ivInfoMultiTaskReport:
                 // Shows help text only, and the sheet stays open.

@@ -171,7 +171,7 @@ public class NfcScanSheet extends BottomSheetDialogFragment {
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(
                         (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet));
-                behavior.O0(true);
+                behavior.setSkipCollapsed(true);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });

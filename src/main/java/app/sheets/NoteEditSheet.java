@@ -72,8 +72,8 @@ public class NoteEditSheet extends BottomSheetDialogFragment implements View.OnC
             public void onShow(DialogInterface dialogInterface) {
                 FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.O0(true);
-                behavior.P0(3);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(3);
             }
         });
         return dialog;
@@ -82,7 +82,7 @@ public class NoteEditSheet extends BottomSheetDialogFragment implements View.OnC
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        F(true);
+        setCancelable(true);
         // Clearing the container's background leaves only the inflated layout's background
         // visible.
         View bottomSheet = (View) requireView().getParent();
@@ -97,7 +97,7 @@ public class NoteEditSheet extends BottomSheetDialogFragment implements View.OnC
 
         switch (v.getId()) {
             case R.id.ivCloseBottomSheet:
-                v();
+                dismiss();
                 break;
             case R.id.tvSave:
                 // Trims both ends, so "  fix door \n" becomes "fix door". Input of only whitespace
@@ -106,7 +106,7 @@ public class NoteEditSheet extends BottomSheetDialogFragment implements View.OnC
                 break;
         }
         // Runs after every click, so cancel, which has no case of its own, also ends here.
-        v();
+        dismiss();
     }
 
     @Nullable

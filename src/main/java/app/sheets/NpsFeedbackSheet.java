@@ -173,7 +173,7 @@ public class NpsFeedbackSheet extends BottomSheetDialogFragment implements View.
                     npsFeedbackLayout.setVisibility(View.GONE);
                     npsDoneLayout.setVisibility(View.VISIBLE);
                 } else {
-                    v();
+                    dismiss();
                 }
             } else if (response.getMessage().equalsIgnoreCase("The incoming token has expired")) {
                 // Once the fragment is detached getContext() is null, so no refresh or resend
@@ -184,7 +184,7 @@ public class NpsFeedbackSheet extends BottomSheetDialogFragment implements View.
                 }
             } else {
                 MessageHelper.getInstance().showCustomSnackbar(this.requireActivity(), response.getMessage(), closeImage);
-                v();
+                dismiss();
                 DebugLog.logError(response.getMessage());
             }
         }
@@ -209,7 +209,7 @@ public class NpsFeedbackSheet extends BottomSheetDialogFragment implements View.
             // submitted just return, leaving the sheet as it is.
             if (!NetworkHelper.isNetworkAvailable(getContext())) {
                 if (dismiss) {
-                    v();
+                    dismiss();
                 }
                 return;
             }
@@ -259,8 +259,8 @@ public class NpsFeedbackSheet extends BottomSheetDialogFragment implements View.
         dialog.setOnShowListener(dialog1 -> {
             FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.O0(true);
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }
@@ -268,7 +268,7 @@ public class NpsFeedbackSheet extends BottomSheetDialogFragment implements View.
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        F(true);
+        setCancelable(true);
         // Make the sheet container background transparent
         ((View) requireView().getParent()).setBackgroundColor(android.graphics.Color.TRANSPARENT);
         // bindViews fills the fields that setListeners and disableSubmit use, so it must run
@@ -290,7 +290,7 @@ public class NpsFeedbackSheet extends BottomSheetDialogFragment implements View.
                 } else if (npsFeedbackLayout.getVisibility() == View.VISIBLE) {
                     sendSurvey(true, false, false);
                 } else {
-                    v();
+                    dismiss();
                 }
                 break;
             case R.id.btnDone: {

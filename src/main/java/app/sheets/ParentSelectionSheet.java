@@ -100,8 +100,8 @@ public class ParentSelectionSheet extends BottomSheetDialogFragment implements
       public void onShow(DialogInterface dialogInterface) {
         FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.O0(true);
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       }
     });
 
@@ -163,7 +163,7 @@ public class ParentSelectionSheet extends BottomSheetDialogFragment implements
       } else {
         // Only parents of type "0" or "churn" reach the listener, which runs before v().
         listener.onParentSelected(parent.getParent_uuid());
-        v();
+        dismiss();
       }
     }
   }

@@ -73,7 +73,7 @@ public class ParentSwitcherSheet extends BottomSheetDialogFragment implements It
         // logged on dismissal.
         if (view.getId() == R.id.ivSetting) {
             listener.onParentSettingsClicked(parent.getUuid());
-            v();
+            dismiss();
         } else if (parent != null) {
             // Set before the sheet goes away, so onDismiss sees it and skips the close event.
             parentSelected = true;
@@ -84,7 +84,7 @@ public class ParentSwitcherSheet extends BottomSheetDialogFragment implements It
             bundle.putString("paren_name", parent.getfName());
             AnalyticsTracker.getInstance()
                     .logEventWithBundle(requireContext(), "s_account_select_parent", bundle);
-            v();
+            dismiss();
         }
     }
 
@@ -269,7 +269,7 @@ public class ParentSwitcherSheet extends BottomSheetDialogFragment implements It
         adapter = new ParentSwitcherAdapter(getContext(), getChildFragmentManager(), parents, this);
         recyclerView.setAdapter(adapter);
 
-        closeButton.setOnClickListener(v -> v());
+        closeButton.setOnClickListener(v -> dismiss());
     }
 
     @Override
@@ -286,8 +286,8 @@ public class ParentSwitcherSheet extends BottomSheetDialogFragment implements It
          // The container is looked up once the dialog is showing, when design_bottom_sheet exists.
          bottomSheetDialog.setOnShowListener(dialog1 -> {
                 BottomSheetBehavior<?> b = BottomSheetBehavior.from((FrameLayout) dialog.findViewById(R.id.design_bottom_sheet));
-                b.O0(true);
-                b.P0(BottomSheetBehavior.STATE_EXPANDED);
+                b.setSkipCollapsed(true);
+                b.setState(BottomSheetBehavior.STATE_EXPANDED);
          });
         return dialog;
     }

@@ -57,7 +57,7 @@ public class ProfileMenuSheet extends BottomSheetDialogFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        F(true);
+        setCancelable(true);
 
         // initViews must run first, because setClickListeners uses the views it finds.
         initViews();
@@ -123,7 +123,7 @@ public class ProfileMenuSheet extends BottomSheetDialogFragment
                 // state is applied on every show.
                 FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(bottomSheet);
-                sheetBehavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 
@@ -159,26 +159,26 @@ public class ProfileMenuSheet extends BottomSheetDialogFragment
             case R.id.layoutMyProfile:
                 // Each option notifies the listener before the v() call.
                 listener.onMenuItemSelected("MyProfile");
-                v();
+                dismiss();
                 break;
 
             case R.id.layoutGroups:
                 listener.onMenuItemSelected("Groups");
-                v();
+                dismiss();
                 break;
 
             case R.id.layoutContactSupport:
                 listener.onMenuItemSelected("ContactSupport");
-                v();
+                dismiss();
                 break;
 
             case R.id.layoutLogout:
                 listener.onMenuItemSelected("Logout");
-                v();
+                dismiss();
                 break;
 
             case R.id.ivCloseBottomSheet:
-                v();
+                dismiss();
                 break;
         }
     }

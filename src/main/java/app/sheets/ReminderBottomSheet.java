@@ -87,8 +87,8 @@ public class ReminderBottomSheet extends BottomSheetDialogFragment implements Vi
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) dialog.findViewById(R.id.design_bottom_sheet));
-                behavior.O0(true);
-                behavior.P0(3);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(3);
             }
         });
 
@@ -99,7 +99,7 @@ public class ReminderBottomSheet extends BottomSheetDialogFragment implements Vi
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        F(true);
+        setCancelable(true);
 
         ((View)requireView().getParent()).setBackgroundColor(Color.TRANSPARENT);
 
@@ -138,7 +138,7 @@ public class ReminderBottomSheet extends BottomSheetDialogFragment implements Vi
         switch (view.getId()) {
             case R.id.tvCancel:
             case R.id.ivCloseBottomSheet:
-                v();
+                dismiss();
                 break;
             case R.id.ivInfoReminder:
                 SnackbarHelper.getInstance().showSnackbar(requireContext(), infoIcon, getString(R.string.info_text_scheduler_reminder), Gravity.TOP);
@@ -147,7 +147,7 @@ public class ReminderBottomSheet extends BottomSheetDialogFragment implements Vi
                 // The listener is called before the sheet closes, so a null listener from the
                 // constructor throws here.
                 listener.onReminderSet(reminderSwitch.isChecked());
-                v();
+                dismiss();
                 break;
         }
     }

@@ -189,8 +189,8 @@ public class ScheduleMoreOptionSheet extends BottomSheetDialogFragment implement
                 // Looked up on show, once the dialog's layout holding the sheet container exists.
                 FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.O0(true);
-                behavior.P0(3);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(3);
             }
         });
         return dialog;
@@ -199,7 +199,7 @@ public class ScheduleMoreOptionSheet extends BottomSheetDialogFragment implement
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        F(true);
+        setCancelable(true);
         // The root view's parent is the sheet container. Clearing its background leaves only the
         // inflated layout's background visible.
         View bottomSheet = (View) requireView().getParent();
@@ -218,7 +218,7 @@ public class ScheduleMoreOptionSheet extends BottomSheetDialogFragment implement
         switch (v.getId()) {
             case R.id.llAttachment:
                 listener.onSelectItemMoreOptionMenuListner(attachmentLayout);
-                v();
+                dismiss();
                 break;
             case R.id.llChecklist:
                 // Blocked only when a permission was loaded and lacks checklists. A null
@@ -227,32 +227,32 @@ public class ScheduleMoreOptionSheet extends BottomSheetDialogFragment implement
                     MessageHelper.showNotIncludedSnackbar(checklistLayout, getContext());
                 } else {
                     listener.onSelectItemMoreOptionMenuListner(checklistLayout);
-                    v();
+                    dismiss();
                 }
                 break;
             case R.id.llAddNote:
                 listener.onSelectItemMoreOptionMenuListner(addNoteLayout);
-                v();
+                dismiss();
                 break;
             case R.id.llAddReminder:
                 listener.onSelectItemMoreOptionMenuListner(addReminderLayout);
-                v();
+                dismiss();
                 break;
             case R.id.llAddFollower:
                 listener.onSelectItemMoreOptionMenuListner(addFollowerLayout);
-                v();
+                dismiss();
                 break;
             case R.id.llCopy:
                 listener.onSelectItemMoreOptionMenuListner(copyLayout);
-                v();
+                dismiss();
                 break;
             case R.id.llDelete:
                 listener.onSelectItemMoreOptionMenuListner(deleteLayout);
-                v();
+                dismiss();
                 break;
             case R.id.llAsset:
                 listener.onSelectItemMoreOptionMenuListner(assetLayout);
-                v();
+                dismiss();
                 break;
 
             // Priority toggles in place and the sheet stays open, with no v() call, unlike the
@@ -274,10 +274,10 @@ public class ScheduleMoreOptionSheet extends BottomSheetDialogFragment implement
                 break;
             case R.id.llTimeRange:
                 listener.onSelectItemMoreOptionMenuListner(timeRangeLayout);
-                v();
+                dismiss();
                 break;
             case R.id.ivCloseBottomSheet:
-                v();
+                dismiss();
                 break;
         }
     }

@@ -173,8 +173,8 @@ public class ShareTaskSheet extends BottomSheetDialogFragment implements  View.O
         d.setOnShowListener(dialog -> {
             // The sheet container is looked up on show, once the dialog's views exist.
             BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) d.findViewById(R.id.design_bottom_sheet));
-            bottomSheetBehavior.O0(true);
-            bottomSheetBehavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setSkipCollapsed(true);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return d;
     }
@@ -223,12 +223,12 @@ public class ShareTaskSheet extends BottomSheetDialogFragment implements  View.O
                         titleView.setText(R.string.share_task);
                 }
                 else{
-                    v();
+                    dismiss();
                 }
                 break;
 
             case R.id.ivCloseBottomSheet:
-                v();
+                dismiss();
                 break;
             case R.id.cardPublicTaskURL:
                 backButton.setVisibility(View.VISIBLE);
@@ -248,13 +248,13 @@ public class ShareTaskSheet extends BottomSheetDialogFragment implements  View.O
                     expireMillis = computeExpiryMillis(expireMillis,false,false,true);
                 }
                 listener.onShareSelected(v,expireMillis);
-                v();
+                dismiss();
                 break;
 
             case R.id.cardTaskReport:
                 // The report path passes 0 instead of an expiry time.
                 listener.onShareSelected(v,0);
-                v();
+                dismiss();
                 break;
         }
 

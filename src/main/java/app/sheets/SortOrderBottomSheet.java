@@ -139,7 +139,7 @@ public class SortOrderBottomSheet extends BottomSheetDialogFragment implements V
             // applied from the show listener.
             FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }
@@ -149,7 +149,7 @@ public class SortOrderBottomSheet extends BottomSheetDialogFragment implements V
         super.onActivityCreated(savedInstanceState);
         // By now onCreateView has run, so rootView is set. Views are bound before listeners are
         // attached.
-        F(true);
+        setCancelable(true);
         bindViews();
         setClickListeners();
         setupExtra();
@@ -162,27 +162,27 @@ public class SortOrderBottomSheet extends BottomSheetDialogFragment implements V
                 // These codes must match the ones bindViews uses for highlighting. The same code
                 // means the same order in both places.
                 listener.onSortOrderSelected(1);
-                v();
+                dismiss();
                 break;
             case R.id.tvSortByAtoZ:
                 listener.onSortOrderSelected(2);
-                v();
+                dismiss();
                 break;
             case R.id.tvSortByZtoA:
                 listener.onSortOrderSelected(3);
-                v();
+                dismiss();
                 break;
             case R.id.tvSortByLatestUpdate:
                 listener.onSortOrderSelected(0);
-                v();
+                dismiss();
                 break;
             case R.id.tvSortByLatestUpdateOldestToNewest:
                 listener.onSortOrderSelected(5);
-                v();
+                dismiss();
                 break;
             case R.id.tvSortByCreatedDateOldest:
                 listener.onSortOrderSelected(4);
-                v();
+                dismiss();
                 break;
             // Close reports no order to the listener. It only logs the event, and only when a
             // context is still attached.
@@ -190,7 +190,7 @@ public class SortOrderBottomSheet extends BottomSheetDialogFragment implements V
                 if (getContext() != null) {
                     AnalyticsTracker.getInstance().logEvent(getContext(), "s_joblist_sortorder_close");
                 }
-                v();
+                dismiss();
                 break;
             default:
                 break;

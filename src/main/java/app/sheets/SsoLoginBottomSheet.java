@@ -100,8 +100,8 @@ public class SsoLoginBottomSheet extends BottomSheetDialogFragment implements Vi
             FrameLayout bottomSheet =
                     dialog.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior<FrameLayout> behaviour = BottomSheetBehavior.from(bottomSheet);
-            behaviour.O0(true);
-            behaviour.P0(BottomSheetBehavior.STATE_EXPANDED);
+            behaviour.setSkipCollapsed(true);
+            behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }
@@ -109,7 +109,7 @@ public class SsoLoginBottomSheet extends BottomSheetDialogFragment implements Vi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        F(true);
+        setCancelable(true);
         // binding was set in onCreateView, which runs before this callback.
         setClickListeners();
         bindLoginOptions();
@@ -122,19 +122,19 @@ public class SsoLoginBottomSheet extends BottomSheetDialogFragment implements Vi
         switch (v.getId()) {
             case R.id.btnApple:
                 listener.onProviderSelected("apple");
-                v();
+                dismiss();
                 break;
             case R.id.btnGoogle:
                 listener.onProviderSelected("google");
-                v();
+                dismiss();
                 break;
             case R.id.btnAzure:
                 listener.onProviderSelected("azure");
-                v();
+                dismiss();
                 break;
             // Closing dismisses the sheet without calling the listener.
             case R.id.ivClose:
-                v();
+                dismiss();
                 break;
             default:
                 break;

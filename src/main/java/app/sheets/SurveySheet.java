@@ -111,7 +111,7 @@ public class SurveySheet extends BottomSheetDialogFragment {
                 }
                 case 6: {
                     AnalyticsTracker.getInstance().logEvent(requireContext(), "s_survey_complete");
-                    v();
+                    dismiss();
                     return;
                 }
                 default: {
@@ -136,7 +136,7 @@ public class SurveySheet extends BottomSheetDialogFragment {
                     this.binding.llFeedbackMessage.setVisibility(View.VISIBLE);
                     return;
                 }
-                v();
+                dismiss();
             } else if (response.getMessage().equalsIgnoreCase("The incoming token has expired")) {
                 // Refresh the session, then resend the same request
                 if (getContext() != null) {
@@ -147,7 +147,7 @@ public class SurveySheet extends BottomSheetDialogFragment {
             } else {
                 // Any other failure shows the server message, then calls v() and logs the message.
                 MessageHelper.getInstance().showCustomSnackbar(requireActivity(), response.getMessage(), this.binding.ivClose);
-                v();
+                dismiss();
                 DebugLog.logError(response.getMessage());
             }
         }
@@ -166,7 +166,7 @@ public class SurveySheet extends BottomSheetDialogFragment {
             }
             if (!NetworkHelper.isNetworkAvailable(getContext())) {
                 if (dismissed) {
-                    v();
+                    dismiss();
                     return;
                 }
                 return;
@@ -219,8 +219,8 @@ public class SurveySheet extends BottomSheetDialogFragment {
             @Override
             public void onShow(android.content.DialogInterface dialog) {
                 BottomSheetBehavior b = BottomSheetBehavior.from((android.widget.FrameLayout) d.findViewById(R.id.design_bottom_sheet));
-                b.O0(true);
-                b.P0(3);
+                b.setSkipCollapsed(true);
+                b.setState(3);
             }
         });
         return d;
@@ -229,7 +229,7 @@ public class SurveySheet extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(@androidx.annotation.Nullable android.os.Bundle bundle) {
         super.onActivityCreated(bundle);
-        F(false);
+        setCancelable(false);
         this.settings = ApiEndPointsRepository.Companion.getInstance(this.requireContext());
         this.binding.btnSecondary.setOnClickListener(this::onClick);
         this.binding.btnPrimary.setOnClickListener(this::onClick);

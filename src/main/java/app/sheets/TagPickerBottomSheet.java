@@ -163,8 +163,8 @@ public class TagPickerBottomSheet extends BottomSheetDialogFragment implements V
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) dialog.findViewById(R.id.design_bottom_sheet));
-                behavior.O0(true);
-                behavior.P0(3);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(3);
             }
         });
 
@@ -175,7 +175,7 @@ public class TagPickerBottomSheet extends BottomSheetDialogFragment implements V
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        F(true);
+        setCancelable(true);
 
         ((View)requireView().getParent()).setBackgroundColor(Color.TRANSPARENT);
 
@@ -220,7 +220,7 @@ public class TagPickerBottomSheet extends BottomSheetDialogFragment implements V
             case R.id.ivCloseBottomSheet:
                 // Unlike save, cancel and close tell the listener before dismissing.
                 listener.onTagSelectionCancelled();
-                v();
+                dismiss();
                 break;
             case R.id.ivClear:
                 // This fires afterTextChanged, which swaps the icons back and restores the full
@@ -230,7 +230,7 @@ public class TagPickerBottomSheet extends BottomSheetDialogFragment implements V
             case R.id.tvSave:
                 // Passes the constructor's list, whatever the current filter shows.
                 listener.onTagsSaved(tags);
-                v();
+                dismiss();
                 break;
         }
     }

@@ -139,7 +139,7 @@ public class TaskFilterSheet extends BottomSheetDialogFragment implements
                 R.id.design_bottom_sheet);
         BottomSheetBehavior behavior =
             BottomSheetBehavior.from(bottomSheet);
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       }
     });
 
@@ -151,7 +151,7 @@ public class TaskFilterSheet extends BottomSheetDialogFragment implements
 
     super.onActivityCreated(savedInstanceState);
 
-    F(true);
+    setCancelable(true);
 
     // bindViews must run before bindListeners, which uses the fields it assigns.
     bindViews();
@@ -171,23 +171,23 @@ public class TaskFilterSheet extends BottomSheetDialogFragment implements
         filterStatus.setCreatedTime(true);
         listener.onFilterChanged(
             "CT", filterStatus);
-        v();
+        dismiss();
         break;
       case R.id.llSortByUpdatedTime:
         filterStatus.setUpdatedTime(true);
         listener.onFilterChanged(
             "UT", filterStatus);
-        v();
+        dismiss();
         break;
       case R.id.llSortByAZ:
         filterStatus.setaToZ(true);
         listener.onFilterChanged("AZ", filterStatus);
-        v();
+        dismiss();
         break;
       case R.id.llSortByZA:
         filterStatus.setzToA(true);
         listener.onFilterChanged("ZA", filterStatus);
-        v();
+        dismiss();
         break;
       case R.id.tvClear:
         redSwitch.isChecked();
@@ -196,10 +196,10 @@ public class TaskFilterSheet extends BottomSheetDialogFragment implements
         // changes from this sheet.
         filterStatus = new TaskSimpleViewFilterStatus();
         listener.onFilterChanged("CLEAR", filterStatus);
-        v();
+        dismiss();
         break;
       case R.id.btnCancel:
-        v();
+        dismiss();
         break;
       case R.id.btnApply:
         // type stays "NA" unless the green switch is on, in which case it becomes "G". The red
@@ -214,7 +214,7 @@ public class TaskFilterSheet extends BottomSheetDialogFragment implements
           filterStatus.setGreenEnable(false);
         }
         listener.onFilterChanged(type, filterStatus);
-        v();
+        dismiss();
         break;
     }
   }

@@ -167,9 +167,9 @@ public class TaskTitleSheet extends BottomSheetDialogFragment implements View.On
                     R.id.design_bottom_sheet);
         BottomSheetBehavior behavior =
               BottomSheetBehavior.from(bottomSheet);
-        behavior.O0(true);
-        behavior.C0(false);
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
+        behavior.setDraggable(false);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
       }
     });
 
@@ -181,7 +181,7 @@ public class TaskTitleSheet extends BottomSheetDialogFragment implements View.On
 
     super.onActivityCreated(savedInstanceState);
 
-    F(true);
+    setCancelable(true);
 
     View parent =
           (View) requireView().getParent(); // let's get sheet parent.
@@ -204,7 +204,7 @@ public class TaskTitleSheet extends BottomSheetDialogFragment implements View.On
     switch (view.getId()) {
       case R.id.btnCancel:
       case R.id.ivCloseBottomSheet:
-        v();
+        dismiss();
         AnalyticsTracker.getInstance()
               .logEvent(requireContext(), "cancel_edit_task_name");
         break;

@@ -111,7 +111,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         View parent = (View) requireView().getParent();
-        F(true);
+        setCancelable(true);
         parent.setBackgroundColor(Color.TRANSPARENT);
 
         // The order matters: setListeners and loadCosts use the views and preferences that
@@ -222,8 +222,8 @@ public class TimeCostSheet extends BottomSheetDialogFragment
                 // looked up here, and on every show.
                 FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(bottomSheet);
-                sheetBehavior.O0(true);
-                sheetBehavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+                sheetBehavior.setSkipCollapsed(true);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 
@@ -264,7 +264,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
                     costAdapter.addItem(newTimeCost);
                 }
 
-                rcvCost.B1(timeCosts.size() - 1);
+                rcvCost.smoothScrollToPosition(timeCosts.size() - 1);
 
                 break;
 
@@ -280,11 +280,11 @@ public class TimeCostSheet extends BottomSheetDialogFragment
                 if (timeCostsRemoved.size() > 0 && timeCosts.size() == lastItemCount) {
                     saveCosts();
                     listener.onChatsAdded(jobChats);
-                    v();
+                    dismiss();
                 } else if (validateCosts()) {
                     saveCosts();
                     listener.onChatsAdded(jobChats);
-                    v();
+                    dismiss();
                 }
 
 
@@ -293,7 +293,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
             case R.id.ivCloseBottomSheet:
             case R.id.tvCancel:
                 AnalyticsTracker.getInstance().logEvent(getContext(), "s_timepopup_cancel_clicked");
-                v();
+                dismiss();
                 break;
         }
     }
@@ -312,7 +312,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
             for (int i = 0; i < timeCosts.size(); i++) {
 
                 TimeCost cost = timeCosts.get(i);
-                RecyclerView.ViewHolder viewHolder = rcvCost.m0(i);
+                RecyclerView.ViewHolder viewHolder = rcvCost.findViewHolderForAdapterPosition(i);
 
                 if (TextUtils.isEmpty(cost.getTitle())) {
                     if (viewHolder != null) {
@@ -430,7 +430,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
                     timeCost.setUpdateStatus(TIME_STATUS_NEW);
                     timeCosts.add(timeCost);
                     costAdapter.refresh();
-                    rcvCost.B1(timeCosts.size() - 1);
+                    rcvCost.smoothScrollToPosition(timeCosts.size() - 1);
                 }
                 break;
         }

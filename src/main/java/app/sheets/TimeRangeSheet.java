@@ -263,7 +263,7 @@ public class TimeRangeSheet extends BottomSheetDialogFragment implements View.On
             String formattedTime = formatTime(startHour, startMinute);
 
             callback.onSave(formattedTime, totalDurationMillis);
-            v();
+            dismiss();
         }
     }
 
@@ -303,8 +303,8 @@ public class TimeRangeSheet extends BottomSheetDialogFragment implements View.On
         dialog.setOnShowListener(dialog1 -> {
             FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.O0(true);
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }
@@ -333,7 +333,7 @@ public class TimeRangeSheet extends BottomSheetDialogFragment implements View.On
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        F(true);
+        setCancelable(true);
         ((View) requireView().getParent()).setBackgroundColor(android.graphics.Color.TRANSPARENT);
 
         // bindViews fills the fields that setListeners and prefillFields use. Listeners are
@@ -347,7 +347,7 @@ public class TimeRangeSheet extends BottomSheetDialogFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivCloseBottomSheet:
-                v();
+                dismiss();
                 break;
             case R.id.layoutStartTime:
                 showTimePicker(v);

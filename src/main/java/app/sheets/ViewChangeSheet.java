@@ -54,7 +54,7 @@ public class ViewChangeSheet extends BottomSheetDialogFragment
             public void onShow(DialogInterface dialogInterface) {
                 FrameLayout sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                 // Expand it fully
-                BottomSheetBehavior.from(sheet).P0(3);
+                BottomSheetBehavior.from(sheet).setState(3);
             }
         });
         return dialog;
@@ -78,7 +78,7 @@ public class ViewChangeSheet extends BottomSheetDialogFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        F(true);
+        setCancelable(true);
         // Views must be found before listeners are set and the highlight is applied.
         findViews();
         setClickListeners();
@@ -124,13 +124,13 @@ public class ViewChangeSheet extends BottomSheetDialogFragment
         // it with the same resource, not with a fixed literal.
         if (id == R.id.tvListView) {
             listener.onViewSelected(getString(R.string.list_view));
-            v();
+            dismiss();
         } else if (id == R.id.tvGridView) {
             listener.onViewSelected(getString(R.string.grid_view));
-            v();
+            dismiss();
         } else if (id == R.id.tvDashboardView) {
             listener.onViewSelected(getString(R.string.dashboard_view));
-            v();
+            dismiss();
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.n0_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -386,8 +386,8 @@ public class AddUserFragment extends BaseFragment implements ItemClickListener, 
         contactRecycler.setItemAnimator(new DefaultItemAnimator());
         contactRecycler.setHasFixedSize(false);
 
-        n0_2.J0(groupRecycler, false);
-        n0_2.J0(contactRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(groupRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(contactRecycler, false);
 
         // The button starts disabled and is enabled only after a user is selected or added.
         disableAddButton();
@@ -514,8 +514,8 @@ public class AddUserFragment extends BaseFragment implements ItemClickListener, 
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        scrollView.H(0);
-                        scrollView.f0(0, (int) targetY);
+                        scrollView.fullScroll(0);
+                        scrollView.smoothScrollTo(0, (int) targetY);
 
                     }
                 });

@@ -1,7 +1,7 @@
 package app.syledor
 
 import app.adapter.AttributeTagAdapter
-import ae.b_2
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.drawable.NinePatchDrawable
@@ -10,27 +10,27 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ce.a_2
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator
 import app.databinding.AttributeListBinding
-import de.m_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.activity.BaseActivity
 import gmail.com.snapfixapp.activity.ManageGroupActivity
 import gmail.com.snapfixapp.model.AttributeDataProvider
 import gmail.com.snapfixapp.model.BusinessJobAttributeRule
 import gmail.com.snapfixapp.room.AppDataBase
-import he.g_2
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 import listener.ItemClickListener
 import app.data.BusinessAttributeRepository
 import app.sheets.AddOrEditAttributeSheet
 import app.sheets.DeleteAttributeSheet
 
-class AssetAttributeFragment : BaseBindingFragment(), m_2.f_2, ItemClickListener {
+class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManager.OnItemDragEventListener, ItemClickListener {
 
     private lateinit var binding: AttributeListBinding
     private lateinit var layoutManager: RecyclerView.LayoutManager
     private lateinit var wrappedAdapter: RecyclerView.Adapter<*>
-    private lateinit var dragDropManager: m_2
+    private lateinit var dragDropManager: RecyclerViewDragDropManager
     lateinit var mAdapter: AttributeTagAdapter
     private lateinit var repository: BusinessAttributeRepository
     private var activity: ManageGroupActivity?=null
@@ -108,13 +108,13 @@ class AssetAttributeFragment : BaseBindingFragment(), m_2.f_2, ItemClickListener
 
     /**
      * The RecyclerView drops its animator and adapter before the wrapped adapter is passed to
-     * g_2.c.
+     * WrapperAdapterUtils.c.
      */
     override fun onDestroyView() {
         dragDropManager.T()
         binding.attributeList.itemAnimator = null
         binding.attributeList.adapter = null
-        g_2.c(wrappedAdapter)
+        WrapperAdapterUtils.c(wrappedAdapter)
         super.onDestroyView()
     }
 
@@ -128,7 +128,7 @@ class AssetAttributeFragment : BaseBindingFragment(), m_2.f_2, ItemClickListener
         val attributes = repository.getSortedAttributeRules(activity?.business?.uuid!!)
         dataProvider = AttributeDataProvider(attributes)
 
-        dragDropManager = m_2()
+        dragDropManager = RecyclerViewDragDropManager()
         layoutManager = LinearLayoutManager(requireContext(),LinearLayoutManager.VERTICAL,false)
 
         // drag & drop manager configuration
@@ -142,13 +142,13 @@ class AssetAttributeFragment : BaseBindingFragment(), m_2.f_2, ItemClickListener
 
         wrappedAdapter = dragDropManager.i(mAdapter) // wrap for dragging
 
-        val animator = b_2()
+        val animator = DraggableItemAnimator()
 
         binding.attributeList.layoutManager = layoutManager
         binding.attributeList.adapter = wrappedAdapter // requires *wrapped* adapter
         binding.attributeList.itemAnimator = animator
 
-        binding.attributeList.k(a_2(ContextCompat.getDrawable(requireContext(), R.drawable.list_divider_h), true))
+        binding.attributeList.k(SimpleListDividerDecorator(ContextCompat.getDrawable(requireContext(), R.drawable.list_divider_h), true))
 
         dragDropManager.c0(this)
 
@@ -375,7 +375,7 @@ class AssetAttributeFragment : BaseBindingFragment(), m_2.f_2, ItemClickListener
 
 
     /**
-     * Required by m_2.f_2. These drag events need no handling here.
+     * Required by RecyclerViewDragDropManager.OnItemDragEventListener. These drag events need no handling here.
      */
     override fun b(position: Int) {
 

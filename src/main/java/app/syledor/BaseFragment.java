@@ -17,8 +17,8 @@ import gmail.com.snapfixapp.activity.BaseActivity;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import ok.d0_2;
-import ok.y_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Base fragment that inflates its layout once and reuses the view afterwards.
@@ -144,15 +144,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    private d0_2 createMultipartBody(final String description) {
+    private RequestBody createMultipartBody(final String description) {
         // creating request body for strings
-        return d0_2.create(y_2.g("multipart/form-data"), description);
+        return RequestBody.create(MediaType.parse("multipart/form-data"), description);
     }
     /**
      * Adds value under tag, replacing any existing entry, and returns the same map so calls can be
      * chained.
      */
-    public HashMap<String, d0_2> putMultipartPart(HashMap<String, d0_2> map, String tag, String value)
+    public HashMap<String, RequestBody> putMultipartPart(HashMap<String, RequestBody> map, String tag, String value)
     {
         map.put(tag, createMultipartBody(value));
         return map;

@@ -1347,7 +1347,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                if (nameLayout.Z()) {
+                if (nameLayout.isErrorEnabled()) {
                     nameLayout.setError("");
                 }
             }
@@ -1362,7 +1362,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                if (addressLayout.Z()) {
+                if (addressLayout.isErrorEnabled()) {
                     addressLayout.setError("");
                 }
             }

@@ -1,13 +1,13 @@
 package app.syledor;
 
-import com.google.android.material.datepicker.p_2;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-class JobDetailFragment$CopyTaskClickListener$CopyDatePickListener implements p_2<Long> {
+class JobDetailFragment$CopyTaskClickListener$CopyDatePickListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
     final JobDetailFragment$CopyTaskClickListener clickListener;
 
     JobDetailFragment$CopyTaskClickListener$CopyDatePickListener(JobDetailFragment$CopyTaskClickListener clickListener) {

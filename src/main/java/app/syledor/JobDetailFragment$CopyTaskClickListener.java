@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.datepicker.a_2;
-import com.google.android.material.datepicker.o_2;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 import gmail.com.snapfixapp.R;
 
@@ -35,11 +35,11 @@ class JobDetailFragment$CopyTaskClickListener implements DialogInterface.OnClick
         analyticsTracker.logEvent(context, "confirm_copy_task");
         // The same task-term-adjusted copy_task string is passed twice. canEdit picks the purple
         // date-picker theme over the default one.
-        o_2<Long> datePicker = o_2.g_2.c().f(new a_2.b_2().c(fragment.dateSelectionListener).a()).h(Calendar.getInstance().getTimeInMillis()).k(StringUtils.replaceTaskTerms(fragment.getString(R.string.copy_task), fragment.canEdit)).g(StringUtils.replaceTaskTerms(fragment.getString(R.string.copy_task), fragment.canEdit)).i(fragment.canEdit ? R.style.ThemeOverlay_App_DatePicker_Purple : R.style.ThemeOverlay_App_DatePicker).a();
-        datePicker.T(new JobDetailFragment$CopyTaskClickListener$CopyDatePickListener(this));
+        MaterialDatePicker<Long> datePicker = MaterialDatePicker.Builder.datePicker().setCalendarConstraints(new CalendarConstraints.Builder().setValidator(fragment.dateSelectionListener).build()).setSelection(Calendar.getInstance().getTimeInMillis()).setTitleText(StringUtils.replaceTaskTerms(fragment.getString(R.string.copy_task), fragment.canEdit)).setPositiveButtonText(StringUtils.replaceTaskTerms(fragment.getString(R.string.copy_task), fragment.canEdit)).setTheme(fragment.canEdit ? R.style.ThemeOverlay_App_DatePicker_Purple : R.style.ThemeOverlay_App_DatePicker).build();
+        datePicker.addOnPositiveButtonClickListener(new JobDetailFragment$CopyTaskClickListener$CopyDatePickListener(this));
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();
         // Shown through the child fragment manager, so the picker belongs to this fragment rather
         // than the activity.
-        datePicker.K(childFragmentManager, null);
+        datePicker.show(childFragmentManager, null);
     }
 }

@@ -20,20 +20,23 @@ import app.util.SnackbarHelper;
 
 import java.util.Calendar;
 
-import k8.c_2;
-import k8.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import m8.b_2;
-import m8.d_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Shows a job's location and reports tapped or dragged positions to an OnLocationPickedListener.
  * That listener must be set before the map callbacks fire, or they throw NullPointerException.
  */
-public class JobMapFragment extends BaseFragment implements e_2 {
+public class JobMapFragment extends BaseFragment implements OnMapReadyCallback {
     private RoundedImageView chatHeaderImage = null;
 
-    private c_2 googleMap;
+    private GoogleMap googleMap;
     private Job job;
     private UserBusiness userBusiness;
     private String inactiveStatusUuid;
@@ -42,7 +45,7 @@ public class JobMapFragment extends BaseFragment implements e_2 {
     private double latitude = 0;
     private double longitude = 0;
     private int markerIconRes;
-    private m8.c_2 marker;
+    private Marker marker;
     private OnLocationPickedListener locationListener;
     private ImageView statusImage;
 
@@ -78,18 +81,18 @@ public class JobMapFragment extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void j(c_2 googleMap) {
+    public void j(GoogleMap googleMap) {
         this.googleMap = googleMap;
         if (googleMap != null) {
             googleMap.e().a(false);
-            this.googleMap.k(new c_2.d_2() {
+            this.googleMap.k(new GoogleMap.OnMarkerDragListener() {
                 @Override
-                public void a(m8.c_2 marker) {
+                public void a(Marker marker) {
 
                 }
 
                 @Override
-                public void b(m8.c_2 marker) {
+                public void b(Marker marker) {
                     // Only callback b reports a position, taken from the marker. a and c do
                     // nothing.
                     if (marker != null) {
@@ -99,7 +102,7 @@ public class JobMapFragment extends BaseFragment implements e_2 {
                 }
 
                 @Override
-                public void c(m8.c_2 marker) {
+                public void c(Marker marker) {
 
                 }
             });
@@ -122,21 +125,21 @@ public class JobMapFragment extends BaseFragment implements e_2 {
             if (latitude != 0 && longitude != 0) {
                 // The N flag is false for archived, locked or future jobs, and when the user's
                 // onboard status is Inactive. The tap handler below applies the same rule.
-                d_2 markerOptions = new d_2().c0(new LatLng(latitude, longitude)).N(job.isArchived() || job.isLocked() || isFutureJob || userBusiness.getUuid_tOnboard().equalsIgnoreCase(inactiveStatusUuid) ? false : true);
-                markerOptions.Y(b_2.a(markerIconRes));
+                MarkerOptions markerOptions = new MarkerOptions().c0(new LatLng(latitude, longitude)).N(job.isArchived() || job.isLocked() || isFutureJob || userBusiness.getUuid_tOnboard().equalsIgnoreCase(inactiveStatusUuid) ? false : true);
+                markerOptions.Y(BitmapDescriptorFactory.a(markerIconRes));
                 marker = this.googleMap.a(markerOptions);
                 // Zoom 15 centres on the job. The no-location view uses zoom 3.
-                CameraPosition cameraPosition = new CameraPosition.a_2().c(new LatLng(latitude, longitude)).e(15).b();
-                this.googleMap.b(k8.b_2.a(cameraPosition));
+                CameraPosition cameraPosition = new CameraPosition.Builder().c(new LatLng(latitude, longitude)).e(15).b();
+                this.googleMap.b(CameraUpdateFactory.a(cameraPosition));
             } else {
                 // No location yet: show a wide default view and let the user tap to place the marker
-                CameraPosition cameraPosition = new CameraPosition.a_2().c(new LatLng(53.3498, 6.2603)).e(3).b();
-                this.googleMap.b(k8.b_2.a(cameraPosition));
-                this.googleMap.j(new c_2.c_3() {
+                CameraPosition cameraPosition = new CameraPosition.Builder().c(new LatLng(53.3498, 6.2603)).e(3).b();
+                this.googleMap.b(CameraUpdateFactory.a(cameraPosition));
+                this.googleMap.j(new GoogleMap.OnMapClickListener() {
                     @Override
                     public void a(LatLng latLng) {
-                        d_2 markerOptions = new d_2().c0(new LatLng(latLng.a, latLng.b)).N(job.isArchived() || job.isLocked() || isFutureJob || userBusiness.getUuid_tOnboard().equalsIgnoreCase(inactiveStatusUuid) ? false : true);
-                        markerOptions.Y(b_2.a(markerIconRes));
+                        MarkerOptions markerOptions = new MarkerOptions().c0(new LatLng(latLng.a, latLng.b)).N(job.isArchived() || job.isLocked() || isFutureJob || userBusiness.getUuid_tOnboard().equalsIgnoreCase(inactiveStatusUuid) ? false : true);
+                        markerOptions.Y(BitmapDescriptorFactory.a(markerIconRes));
                         marker = JobMapFragment.this.googleMap.a(markerOptions);
                         moveMarkerTo(latLng);
                     }
@@ -228,7 +231,7 @@ public class JobMapFragment extends BaseFragment implements e_2 {
         mapView.f();
         try {
             // Any exception from this call is printed and otherwise ignored, and setup carries on.
-            k8.d_2.a(getActivity().getApplicationContext());
+            MapsInitializer.a(getActivity().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }

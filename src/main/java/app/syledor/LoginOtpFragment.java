@@ -45,6 +45,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.dialog.LoadingDialog;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 public class LoginOtpFragment extends BaseFragment {
     private EditText otpInput,otpBox1,otpBox2,otpBox3,otpBox4,otpBox5,otpBox6;
@@ -516,7 +517,7 @@ public class LoginOtpFragment extends BaseFragment {
     public void startSmsRetriever() {
         // Get an instance of SmsRetrieverClient, used to start listening for a matching
         // SMS message.
-        Task<Void> task = i7.a_2.a(requireContext()).z();
+        Task<Void> task = SmsRetriever.a(requireContext()).z();
 
         // Listen for success/failure of the start Task.
         task.addOnSuccessListener(new OnSuccessListener<Void>() {

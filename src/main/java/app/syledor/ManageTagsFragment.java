@@ -54,7 +54,7 @@ import app.adapter.TagEditAdapter;
 
 import app.dialog.DialogResultCallback;
 
-import csv.CsvReader;
+import com.opencsv.CSVReader;
 
 import app.dialog.CsvImportDialog;
 
@@ -168,7 +168,7 @@ public class ManageTagsFragment extends BaseFragment implements TagItemClickList
         tagList.setLayoutManager(layoutManager);
         tagList.setItemAnimator(new DefaultItemAnimator());
         tagList.setHasFixedSize(false);
-        tagList.r(new TagScrollListener(headingEdit,layoutManager));
+        tagList.addOnScrollListener(new TagScrollListener(headingEdit,layoutManager));
     }
 
     private void loadTags() {
@@ -355,7 +355,7 @@ public class ManageTagsFragment extends BaseFragment implements TagItemClickList
             FileInputStream fileInputStream = new FileInputStream(file);
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
 
-            final CsvReader csvReader = new CsvReader(inputStreamReader);
+            final CSVReader csvReader = new CSVReader(inputStreamReader);
 
             ArrayList<String> strings    = new ArrayList();
             ArrayList<String> invalidIds = new ArrayList();
@@ -509,13 +509,13 @@ public class ManageTagsFragment extends BaseFragment implements TagItemClickList
             // A new row is refused while the last row's name field is still blank.
             if (!validateTagNameAt(tagAdapter.getItemCount()-1))return;
             tagAdapter.addNewTag();
-            tagList.B1(tagAdapter.getItemCount()-1);
+            tagList.smoothScrollToPosition(tagAdapter.getItemCount()-1);
             // The delay gives the new row time to be laid out before its field is focused. If no
             // holder exists yet, focus is simply not moved.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RecyclerView.ViewHolder holder = tagList.m0(tagAdapter.getItemCount()-1);
+                    RecyclerView.ViewHolder holder = tagList.findViewHolderForAdapterPosition(tagAdapter.getItemCount()-1);
                     if (holder!=null){
                         EditText edtTagName = holder.itemView.findViewById(R.id.edtTagName);
                         edtTagName.requestFocus();
@@ -742,7 +742,7 @@ public class ManageTagsFragment extends BaseFragment implements TagItemClickList
      */
     private boolean validateTagNameAt(int position) {
         if (tagAdapter.getItemCount()>0){
-            RecyclerView.ViewHolder holder = tagList.m0(position);
+            RecyclerView.ViewHolder holder = tagList.findViewHolderForAdapterPosition(position);
             if (holder!=null){
                 EditText edtTagName = holder.itemView.findViewById(R.id.edtTagName);
                 if (TextUtils.isEmpty(edtTagName.getText().toString().trim())){

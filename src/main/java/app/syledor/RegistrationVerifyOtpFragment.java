@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.browser.customtabs.d_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
@@ -58,11 +58,15 @@ import app.dialog.LoadingDialog;
 import app.sync.ApiCaller;
 import app.sync.ApiClientFactory;
 
-import k3.c_2;
+import com.amdelamar.jotp.type.Type;
 
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import com.amdelamar.jotp.OTP;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.firebase.appcheck.AppCheckToken;
+import com.google.firebase.appcheck.FirebaseAppCheck;
 
 public class RegistrationVerifyOtpFragment extends BaseFragment {
 
@@ -181,11 +185,11 @@ public class RegistrationVerifyOtpFragment extends BaseFragment {
     private void openUrl(String uri) {
         // Builds and launches the tab through the short-named customtabs classes, passing a white
         // colour, a true flag and the parsed URI.
-        d_2.a_2 intentBuilder = new d_2.a_2();
+        CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
         intentBuilder.g(ContextCompat.getColor(getContext(), R.color.white));
         intentBuilder.a();
         intentBuilder.f(true);
-        d_2 customTabsIntent = intentBuilder.b();
+        CustomTabsIntent customTabsIntent = intentBuilder.b();
         customTabsIntent.a(getContext(), Uri.parse(uri));
     }
 
@@ -196,22 +200,22 @@ public class RegistrationVerifyOtpFragment extends BaseFragment {
             requestObj.put("reference_id", referenceId);
             // key04 and key24 are both built from this same messageCounter with 6 digits, so they
             // share one counter value per request.
-            String messageCounter = j3.a_2.c(System.currentTimeMillis(), 30);
+            String messageCounter = OTP.timeInHex(System.currentTimeMillis(), 30);
 
-            String key04 = j3.a_2.a("TOTP_SECRET_PLACEHOLDER",
+            String key04 = OTP.create("TOTP_SECRET_PLACEHOLDER",
                     messageCounter,
                     6,
-                    c_2.TOTP);
+                    Type.TOTP);
 
             // The device secret is stored RSA-encrypted and must be unwrapped before use. An empty
             // or missing preference makes the decryption throw, and the catch below only dismisses
             // the dialog.
             String encKey24 = preferences.getString("encryptedDeviceTOTP", "");
             String decryptedKey24 = RsaUtil.decryptWithPrivateKey(encKey24, RecoveryKeyManager.getRecoveryPrivateKey());
-            String key24 = j3.a_2.a(decryptedKey24,
+            String key24 = OTP.create(decryptedKey24,
                     messageCounter,
                     6,
-                    c_2.TOTP);
+                    Type.TOTP);
 
             requestObj.put("key04", key04);
             requestObj.put("key24", key24);
@@ -535,7 +539,7 @@ public class RegistrationVerifyOtpFragment extends BaseFragment {
 
     public void startSmsRetrieverTask() {
         // Starts listening for a matching SMS message.
-        Task<Void> task = i7.a_2.a(requireContext()).z();
+        Task<Void> task = SmsRetriever.a(requireContext()).z();
 
         task.addOnSuccessListener((Void aVoid) -> onSmsRetrieverStart(aVoid));
         task.addOnFailureListener((Exception e) -> onSmsRetrieverFail(e));
@@ -585,21 +589,21 @@ public class RegistrationVerifyOtpFragment extends BaseFragment {
             loadingDialog.show();
         }
 
-        ea.e_2 rc = ea.e_2.d();
+        FirebaseAppCheck rc = FirebaseAppCheck.getInstance();
         // Both outcomes continue to sendResendRequest, so the code is still resent when no new
         // token can be fetched.
-        rc.g(true);
-        rc.c(true).addOnFailureListener(new OnFailureListener() {
+        rc.setTokenAutoRefreshEnabled(true);
+        rc.getAppCheckToken(true).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // Falls back to the last stored clientToken, which is empty until a fetch
                 // succeeds.
                 sendResendRequest(clientToken); // continue without new token
             }
-        }).addOnSuccessListener(new OnSuccessListener<ea.c_2>() {
+        }).addOnSuccessListener(new OnSuccessListener<AppCheckToken>() {
             @Override
-            public void onSuccess(ea.c_2 configResult) {
-                clientToken = configResult.b();
+            public void onSuccess(AppCheckToken configResult) {
+                clientToken = configResult.getToken();
                 sendResendRequest(clientToken);
             }
         });

@@ -38,7 +38,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
@@ -48,7 +48,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.prolificinteractive.materialcalendarview.CalendarMode;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
-import com.prolificinteractive.materialcalendarview.b_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import gmail.com.snapfixapp.R;
@@ -231,13 +231,13 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
                 // carries it.
                 case R.id.btnApply:
                     applyFilterSelection();
-                    drawerLayout.d(GravityCompat.END);
+                    drawerLayout.closeDrawer(GravityCompat.END);
                     refreshJobs();
                     AnalyticsTracker.getInstance().logEvent(requireContext(),"a_schedule_filter_apply");
                     break;
 
                 case R.id.btnClearAll:
-                    drawerLayout.d(GravityCompat.END);
+                    drawerLayout.closeDrawer(GravityCompat.END);
                     // Clearing the search text fires onSearchChanged with an empty query, which
                     // reopens both paging directions before clearAllFilters reloads.
                     searchEdit.setText("");
@@ -261,7 +261,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
                     KeyboardUtils.hideKeyboard(requireActivity());                    break;
 
                 case R.id.ivDrawerClose:
-                    drawerLayout.d(GravityCompat.END);
+                    drawerLayout.closeDrawer(GravityCompat.END);
                     AnalyticsTracker.getInstance().logEvent(requireContext(),"a_schedule_filter_close");
                     break;
 
@@ -673,7 +673,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
             Date nearest = findNearestJobDate(jobs);
             int index = jobAdapter.indexOfDate(nearest);
             if (index >= 0) {
-                jobList.B1(index);
+                jobList.smoothScrollToPosition(index);
                 int finalIndex = index;
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -737,13 +737,13 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
      */
     private void updateCalendarMarkers() {
 
-        ArrayList<b_2> dates = new ArrayList<>();
+        ArrayList<CalendarDay> dates = new ArrayList<>();
         for (Job job : jobAdapter.getJobs()) {
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(job.getCreatedTs()));
 
-            b_2 day = b_2.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+            CalendarDay day = CalendarDay.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
             dates.add(day);
         }
 
@@ -945,7 +945,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
 
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void onDateSelected(MaterialCalendarView view, b_2 date, boolean selected) {
+            public void onDateSelected(MaterialCalendarView view, CalendarDay date, boolean selected) {
                 DebugLog.logLong("Date : ", date.g() + "-" + (date.f() + 1) + "-" + date.d());
                 Bundle params = new Bundle();
                 params.putString("selected_date",  date.d() + "/" + (date.f() + 1) + "/" + date.g());
@@ -957,7 +957,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
                     // selectDate returns the row to move to, or a negative value when none fits.
                     final int index = jobAdapter.selectDate(calendar.getTime());
                     if (index >= 0) {
-                        jobList.B1(index);
+                        jobList.smoothScrollToPosition(index);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -998,7 +998,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
 
         // Both drawer callbacks rebuild the lists. The second one also refreshes the toolbar
         // filter icon and collapses and clears the drawer first.
-        drawerLayout.a(new DrawerLayout.e_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void a(View drawerView) {
                 loadFilterLists();
@@ -1063,8 +1063,8 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
         Snackbar snackbar = Snackbar.make(rootView3.findViewById(R.id.rcvScheduleTask), "", Snackbar.LENGTH_LONG);
         //inflate view
         View custom_view = getLayoutInflater().inflate(R.layout.custom_snackbar, null);
-        snackbar.K().setBackgroundColor(Color.TRANSPARENT);
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.K();
+        snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         TextView message = custom_view.findViewById(R.id.tvSnackbarText);
         LinearLayout boxLayout = custom_view.findViewById(R.id.llMain);
 
@@ -1082,7 +1082,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
 
         snackbarLayout.addView(custom_view, 0);
 
-        snackbar.c0();
+        snackbar.show();
     }
 
     private void toggleSearch() {
@@ -1119,7 +1119,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
             groupPlannerActivity = (GroupPlannerActivity) requireActivity();
         }
 
-        smoothScroller = new o_2(this.getContext()) {
+        smoothScroller = new LinearSmoothScroller(this.getContext()) {
 
             @Override
             protected int B() {
@@ -1376,7 +1376,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
      */
     public void onSearchChanged(CharSequence text) {
         if (jobAdapter != null) {
-            jobList.B1(0);
+            jobList.smoothScrollToPosition(0);
             jobAdapter.getFilter().filter(text);
             if (jobAdapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -1483,7 +1483,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivFilter:
-                drawerLayout.V(GravityCompat.END);
+                drawerLayout.openDrawer(GravityCompat.END);
                 AnalyticsTracker.getInstance().logEvent(requireContext(),"a_schedule_filter");
                 break;
 
@@ -1625,11 +1625,11 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
      * cleared, which reopens paging.
      */
     public void resetAndReload() {
-        if (!swipeRefresh.l()) {
+        if (!swipeRefresh.isRefreshing()) {
             readArguments();
             if (calendarView != null) {
                 calendarView.v();
-                calendarView.V(b_2.n(), true);
+                calendarView.V(CalendarDay.n(), true);
                 searchEdit.setText("");
             }
             refreshJobs();
@@ -1724,7 +1724,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
 
     @Override
     protected void onFirstStart() {
-            calendarView.V(b_2.n(), true);
+            calendarView.V(CalendarDay.n(), true);
             calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
             refreshParentHeader();
     }
@@ -1734,6 +1734,6 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
      */
     public void closeDrawer() {
         if(drawerLayout != null)
-            drawerLayout.d(GravityCompat.END);
+            drawerLayout.closeDrawer(GravityCompat.END);
     }
 }

@@ -322,7 +322,7 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
                 // GridLayoutManager, or this cast fails.
                 if (gridLayoutManager == null)
                     gridLayoutManager = (GridLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager());
-                int pos = gridLayoutManager.c2();
+                int pos = gridLayoutManager.findFirstVisibleItemPosition();
                 // The sticky header is hidden when no position is available or the data has no
                 // sections.
                 if (pos != RecyclerView.NO_POSITION && taskListData.mapHeaderData != null) {
@@ -343,7 +343,7 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
                 // leaves the sort icon untouched.
                 if (listLayoutManager == null)
                     listLayoutManager = (LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager());
-                int pos = listLayoutManager.c2();
+                int pos = listLayoutManager.findFirstVisibleItemPosition();
                 if (pos != RecyclerView.NO_POSITION && taskListData.mapHeaderData != null) {
                     binding.toolbarRow.setVisibility(View.VISIBLE);
                     binding.footerText.setText(getHeaderForPosition(pos));

@@ -613,7 +613,7 @@ public class TaskTagsFragment extends BaseFragment {
                 items.clear();
                 items.addAll((List<Object>) results.values);
                 notifyDataSetChanged();
-                tagRecyclerView.B1(0);
+                tagRecyclerView.smoothScrollToPosition(0);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.syledor;
 
 import app.async.TokenRefresher;
 
-import p1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Intent;
 
@@ -18,7 +18,7 @@ class TokenRefreshCallback implements TokenRefresher.TokenListener {
 
     @Override
     public void taskFailed(String error) {
-        a_2.b(jobListCallback.fragment.getContext()).d(new Intent("jwt_token_expired"));
+        LocalBroadcastManager.b(jobListCallback.fragment.getContext()).d(new Intent("jwt_token_expired"));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import gmail.com.snapfixapp.R;
 
-import n3.c_2;
+import com.bumptech.glide.Glide;
 
 public class WalkthroughFragment extends BaseFragment {
 
@@ -62,9 +62,9 @@ public class WalkthroughFragment extends BaseFragment {
             descriptionText.setText(getArguments().getString("DESCRIPTION"));
         }
         // Runs here rather than in setupView because the arguments are read first in this method.
-        c_2.u(this)
-                .t(imageRes)
-                .u0(imageView);
+        Glide.with(this)
+                .load(imageRes)
+                .into(imageView);
     }
 
     @Override

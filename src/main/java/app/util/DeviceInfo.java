@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
+import okhttp3.Request;
 
 /**
  * <p>Singleton holding device details that are added as headers to outgoing requests.</p>
@@ -35,30 +36,30 @@ public class DeviceInfo {
         return instance;
     }
 
-    public void addHeaders(ok.c0_2.a_2 builder) {
+    public void addHeaders(Request.Builder builder) {
         if(builder != null) {
 
             if(!TextUtils.isEmpty(deviceId))
-                builder.a("device-id", deviceId);
+                builder.addHeader("device-id", deviceId);
 
             if(!TextUtils.isEmpty(deepLink))
-                builder.a("http-deeplink", deepLink);
+                builder.addHeader("http-deeplink", deepLink);
 
             if(!TextUtils.isEmpty(deviceType))
-                builder.a("device-type", deviceType);
+                builder.addHeader("device-type", deviceType);
             // Brand and model are always sent, as "" when unknown. The other headers are left out
             // when empty.
             if(!TextUtils.isEmpty(deviceBrand))
-                builder.a("device-brand", deviceBrand);
+                builder.addHeader("device-brand", deviceBrand);
             else
-                builder.a("device-brand","");
+                builder.addHeader("device-brand","");
             if(!TextUtils.isEmpty(deviceModel))
-                builder.a("device-model", deviceModel);
+                builder.addHeader("device-model", deviceModel);
             else
-                builder.a("device-model","");
+                builder.addHeader("device-model","");
 
             if(!TextUtils.isEmpty(osVersion))
-                builder.a("device-os-version", osVersion);
+                builder.addHeader("device-os-version", osVersion);
 
             try {
                 PreferenceStore store = new PreferenceStore(context);
@@ -68,16 +69,16 @@ public class DeviceInfo {
                 parentUuid = store.getSelectedParentUuid();
 
                 if (!TextUtils.isEmpty(parentUuid))
-                    builder.a("parent-uuid", parentUuid);
+                    builder.addHeader("parent-uuid", parentUuid);
 
                 if (!TextUtils.isEmpty(appVersion))
-                    builder.a("device-app-version", appVersion);
+                    builder.addHeader("device-app-version", appVersion);
             } catch (Exception exception) {
                 DebugLog.logError(exception.getMessage());
             }
             // This is sent on every call as milliseconds since the epoch, written as a decimal
             // string.
-            builder.a("device-time", System.currentTimeMillis() + "");
+            builder.addHeader("device-time", System.currentTimeMillis() + "");
         }
     }
 

@@ -30,6 +30,10 @@ import app.callback.DeviceCallback;
 import app.data.ApiEndPointsRepository;
 import app.sync.ApiCaller;
 import app.sync.ApiClientFactory;
+import com.amdelamar.jotp.OTP;
+import com.amdelamar.jotp.type.Type;
+import com.google.firebase.appcheck.AppCheckToken;
+import com.google.firebase.appcheck.FirebaseAppCheck;
 
 /**
  * Registers this device with the server. Registration runs only while "mAESKey" in the
@@ -132,8 +136,8 @@ public class DeviceRegistrar {
                 payload.put("key23", totpSecret);
                 try {
                     // If this fails, "key24" is left out and registration still goes ahead.
-                    String key = j3.a_2.c(System.currentTimeMillis(), 30);
-                    String code = j3.a_2.a(totpSecret, key, 6, k3.c_2.TOTP);
+                    String key = OTP.timeInHex(System.currentTimeMillis(), 30);
+                    String code = OTP.create(totpSecret, key, 6, Type.TOTP);
                     payload.put("key24", code);
                 } catch (InvalidKeyException | NoSuchAlgorithmException | IOException e) {
                     if (deviceCallback != null)
@@ -143,19 +147,19 @@ public class DeviceRegistrar {
                 payload.put("key26", deviceToken);
                 try {
                     // If this fails, "key04" is left out and registration still goes ahead.
-                    String key = j3.a_2.c(System.currentTimeMillis(), 30);
-                    String code = j3.a_2.a("TOTP_SHARED_SECRET", key, 6, k3.c_2.TOTP);
+                    String key = OTP.timeInHex(System.currentTimeMillis(), 30);
+                    String code = OTP.create("TOTP_SHARED_SECRET", key, 6, Type.TOTP);
                     payload.put("key04", code);
                 } catch (InvalidKeyException | NoSuchAlgorithmException | IOException e) {
                     if (deviceCallback != null)
                         deviceCallback.onResult(false, "TOTP FAILED 139");
                     e.printStackTrace();
                 }
-                ea.e_2 remoteConfig = ea.e_2.d();
-                remoteConfig.g(true);
+                FirebaseAppCheck remoteConfig = FirebaseAppCheck.getInstance();
+                remoteConfig.setTokenAutoRefreshEnabled(true);
                 // Both listeners send the payload, so registration proceeds whether this task
                 // succeeds or fails. Only the success path adds "key25".
-                remoteConfig.c(true)
+                remoteConfig.getAppCheckToken(true)
                         .addOnFailureListener(ex -> onKeyFetchFailure(deviceCallback, payload, encodedAesKey, encryptedAesKey, ex))
                         .addOnSuccessListener(state -> onKeyFetchSuccess(payload, encodedAesKey, encryptedAesKey, deviceCallback, state));
 
@@ -231,8 +235,8 @@ public class DeviceRegistrar {
         }
     }
 
-    private void onKeyFetchSuccess(JSONObject payload, String encodedAesKey, String encryptedAesKey, DeviceCallback deviceCallback, ea.c_2 state) {
-        sessionId = state.b();
+    private void onKeyFetchSuccess(JSONObject payload, String encodedAesKey, String encryptedAesKey, DeviceCallback deviceCallback, AppCheckToken state) {
+        sessionId = state.getToken();
         JSONObject json = new JSONObject();
         try {
             // "key25" must be added before encryption, because the encrypted string is a snapshot

@@ -7,7 +7,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
 
-import fb.ServerTimestamps;
+import com.google.firebase.database.ServerValue;
 import gmail.com.snapfixapp.model.ConstantData;
 
 import java.util.HashMap;
@@ -47,13 +47,13 @@ public class DeviceTokenSync {
         deviceTokenNode.put("OtherUpdate", sp.getBoolean("OtherUpdate", true) ? 1 : 0);
         deviceTokenNode.put("TaskCreatedByMe", sp.getBoolean("TaskCreatedByMe", false) ? 1 : 0);
         deviceTokenNode.put("TaskAssignedToMe", sp.getBoolean("TaskAssignedToMe", false) ? 1 : 0);
-        deviceTokenNode.put("ts", fb.ServerTimestamps.TIMESTAMP);
+        deviceTokenNode.put("ts", ServerValue.TIMESTAMP);
         deviceTokenNode.put("uuid_tUser", sp.getString("UserUUID", ""));
         deviceTokenNode.put("isDeleted", true);
         sp.edit().putString("DeviceToken", "").apply();
         // Always the tDeviceToken node. markDeviceDeletedForMode chooses the node by IsLiveMode
         // instead.
-        deviceTokenRef.child(sp.getString("UserUUID", "") + sp.getString("DeviceId", "")).j(deviceTokenNode);
+        deviceTokenRef.child(sp.getString("UserUUID", "") + sp.getString("DeviceId", "")).setValue(deviceTokenNode);
     }
 
     public static void markDeviceDeletedForMode(Context context) {
@@ -72,7 +72,7 @@ public class DeviceTokenSync {
         deviceTokenNode.put("OtherUpdate", sp.getBoolean("OtherUpdate", true) ? 1 : 0);
         deviceTokenNode.put("TaskCreatedByMe", sp.getBoolean("TaskCreatedByMe", false) ? 1 : 0);
         deviceTokenNode.put("TaskAssignedToMe", sp.getBoolean("TaskAssignedToMe", false) ? 1 : 0);
-        deviceTokenNode.put("ts", fb.ServerTimestamps.TIMESTAMP);
+        deviceTokenNode.put("ts", ServerValue.TIMESTAMP);
         deviceTokenNode.put("uuid_tUser", sp.getString("UserUUID", ""));
         deviceTokenNode.put("isDeleted", true);
         sp.edit().putString("DeviceToken", "").apply();
@@ -80,7 +80,7 @@ public class DeviceTokenSync {
         FirebaseDatabase.getInstance().getReference()
                 .child(sp.getBoolean("IsLiveMode", true) ? ConstantData.LiveTokenNode : ConstantData.TestingTokenNode)
                 .child(sp.getString("UserUUID", "") + sp.getString("DeviceId", ""))
-                .j(deviceTokenNode);
+                .setValue(deviceTokenNode);
     }
 
     /**
@@ -106,11 +106,11 @@ public class DeviceTokenSync {
         deviceTokenNode.put("OtherUpdate", sp.getBoolean("OtherUpdate", true) ? 1 : 0);
         deviceTokenNode.put("TaskCreatedByMe", sp.getBoolean("TaskCreatedByMe", false) ? 1 : 0);
         deviceTokenNode.put("TaskAssignedToMe", sp.getBoolean("TaskAssignedToMe", false) ? 1 : 0);
-        deviceTokenNode.put("ts", ServerTimestamps.TIMESTAMP);
+        deviceTokenNode.put("ts", ServerValue.TIMESTAMP);
         deviceTokenNode.put("uuid_tUser", sp.getString("UserUUID", ""));
         deviceTokenNode.put("isDeleted", false);
         // Device clock time, saved before the write below is issued.
         sp.edit().putLong("token_update_timestamp", System.currentTimeMillis()).apply();
-        deviceTokenRef.child(sp.getString("UserUUID", "") + sp.getString("DeviceId", "")).j(deviceTokenNode);
+        deviceTokenRef.child(sp.getString("UserUUID", "") + sp.getString("DeviceId", "")).setValue(deviceTokenNode);
     }
 }

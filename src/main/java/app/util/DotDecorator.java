@@ -7,7 +7,7 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import java.util.ArrayList;
 import java.util.List;
 
-import lg.a_2;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 public class DotDecorator implements DayViewDecorator {
 
@@ -38,6 +38,6 @@ public class DotDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.addSpan(new a_2(6.0F, color));
+        view.addSpan(new DotSpan(6.0F, color));
     }
 }

@@ -48,7 +48,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         super.onScrolled(rv, dx, dy);
 
         // The list must use a LinearLayoutManager or a subclass of it, otherwise this cast throws.
-        int firstVisibleItem = ((LinearLayoutManager) rv.getLayoutManager()).c2();
+        int firstVisibleItem = ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
 
         // Fires once, while the first visible position is below 5.
         if(firstVisibleItem<5 && !prefetchTriggered) {
@@ -86,14 +86,14 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                 threshold *= 2;
         }
 
-        totalItemCount = layoutManager.Z();
+        totalItemCount = layoutManager.getItemCount();
 
         if (layoutManager instanceof LinearLayoutManager) {
-            lastVisiblePosition = ((LinearLayoutManager) layoutManager).f2();
+            lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof GridLayoutManager) {
-            lastVisiblePosition = ((GridLayoutManager) layoutManager).f2();
+            lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            lastVisiblePosition = findMax(((StaggeredGridLayoutManager) layoutManager).k2(null));
+            lastVisiblePosition = findMax(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null));
         }
 
         // With 50 items and a threshold of 5, a last visible position of 45 triggers the load (50

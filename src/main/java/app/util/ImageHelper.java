@@ -19,6 +19,15 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 // Image loading helpers; legacy bucket and IP image URLs are mapped to the image host before loading.
 public class ImageHelper {
@@ -28,16 +37,16 @@ public class ImageHelper {
      * A single loader instance is shared by all methods. The option fields below start null and
      * are each built on first use, then reused for the life of the process.
      */
-    private static final df.d_2 imageLoader = df.d_2.g();
+    private static final ImageLoader imageLoader = ImageLoader.getInstance();
 
-    private static df.c_2 purpleBorderOptions;
-    private static df.c_2 brandOptions;
-    private static df.c_2 logoOptions;
-    private static df.c_2 noImageOptions;
-    private static df.c_2 userOptions;
-    private static df.c_2 snapboardOptions;
-    private static df.c_2 squareUserOptions;
-    private static df.c_2 fallbackOptions;
+    private static DisplayImageOptions purpleBorderOptions;
+    private static DisplayImageOptions brandOptions;
+    private static DisplayImageOptions logoOptions;
+    private static DisplayImageOptions noImageOptions;
+    private static DisplayImageOptions userOptions;
+    private static DisplayImageOptions snapboardOptions;
+    private static DisplayImageOptions squareUserOptions;
+    private static DisplayImageOptions fallbackOptions;
 
     // for user image with the user placeholder.
     public static void loadUserPlaceholder(final ImageView imageView, String previewFile) {
@@ -46,7 +55,7 @@ public class ImageHelper {
         // loadUserImageOrInitials, which would pick default_user_image instead of
         // user_placeholder.
         if (userOptions == null)
-            userOptions = new df.c_2.b_2()
+            userOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.user_placeholder)
                     .C(R.drawable.user_placeholder)
@@ -65,14 +74,14 @@ public class ImageHelper {
                 previewFile = previewFile.replace("http://203.0.113.10/api/app/images/", "https://images.example/203_0_113_10/");
         }
 
-        imageLoader.d(previewFile, imageView, userOptions);
+        imageLoader.displayImage(previewFile, imageView, userOptions);
     }
 
 
     // for image with the purple border placeholder.
     public static void loadPurpleBorderImage(final ImageView imageView, String previewFile) {
         if (purpleBorderOptions == null)
-            purpleBorderOptions = new df.c_2.b_2()
+            purpleBorderOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.asset_purple_border_placeholder)
                     .C(R.drawable.asset_purple_border_placeholder)
@@ -90,7 +99,7 @@ public class ImageHelper {
                 previewFile = previewFile.replace("http://203.0.113.10/api/app/images/", "https://images.example/203_0_113_10/");
         }
 
-        imageLoader.d(previewFile, imageView, purpleBorderOptions);
+        imageLoader.displayImage(previewFile, imageView, purpleBorderOptions);
     }
 
     /**
@@ -98,7 +107,7 @@ public class ImageHelper {
      */
     public static void loadNoImage(ImageView toView, String previewFile) {
         if (noImageOptions == null)
-            noImageOptions = new df.c_2.b_2()
+            noImageOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.no_image)
                     .C(R.drawable.loading_failed)
@@ -117,13 +126,13 @@ public class ImageHelper {
                 previewFile = previewFile.replace("http://203.0.113.10/api/app/images/", "https://images.example/203_0_113_10/");
         }
 
-        imageLoader.d(previewFile, toView, noImageOptions);
+        imageLoader.displayImage(previewFile, toView, noImageOptions);
     }
 
 
     public static void loadSnapboardLogo(ImageView toView, String previewFile) {
         if (snapboardOptions == null)
-            snapboardOptions = new df.c_2.b_2()
+            snapboardOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.snapboard_logo_placeholder)
                     .C(R.drawable.snapboard_logo_placeholder)
@@ -141,12 +150,12 @@ public class ImageHelper {
                 previewFile = previewFile.replace("http://203.0.113.10/api/app/images/", "https://images.example/203_0_113_10/");
         }
 
-        imageLoader.d(previewFile, toView, snapboardOptions);
+        imageLoader.displayImage(previewFile, toView, snapboardOptions);
     }
 
     public static void loadBrandImage(ImageView toView, String previewFile) {
         if (brandOptions == null)
-            brandOptions = new df.c_2.b_2()
+            brandOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.snapfix_placeholder)
                     .C(R.drawable.snapfix_placeholder)
@@ -164,12 +173,12 @@ public class ImageHelper {
                 previewFile = previewFile.replace("http://203.0.113.10/api/app/images/", "https://images.example/203_0_113_10/");
         }
 
-        imageLoader.d(previewFile, toView, brandOptions);
+        imageLoader.displayImage(previewFile, toView, brandOptions);
     }
 
     public static void loadLogoImage(ImageView toView, String previewFile) {
         if (logoOptions == null)
-            logoOptions = new df.c_2.b_2()
+            logoOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.icon_snapfix_logo_with_blue_border)
                     .C(R.drawable.icon_snapfix_logo_with_blue_border)
@@ -187,7 +196,7 @@ public class ImageHelper {
                 previewFile = previewFile.replace("http://203.0.113.10/api/app/images/", "https://images.example/203_0_113_10/");
         }
 
-        imageLoader.d(previewFile, toView, logoOptions);
+        imageLoader.displayImage(previewFile, toView, logoOptions);
     }
 
     /**
@@ -197,7 +206,7 @@ public class ImageHelper {
         // imageURL must not be null, because it is rewritten with no null or empty check, unlike
         // the other loaders.
         if (fallbackOptions == null)
-            fallbackOptions = new df.c_2.b_2()
+            fallbackOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.no_image)
                     .C(R.drawable.loading_failed)
@@ -214,14 +223,14 @@ public class ImageHelper {
         else if (imageURL.startsWith("http://203.0.113.10/api/app/images/"))
             imageURL = imageURL.replace("http://203.0.113.10/api/app/images/", "https://images.example/203_0_113_10/");
 
-        imageLoader.d(imageURL, imageView, fallbackOptions);
+        imageLoader.displayImage(imageURL, imageView, fallbackOptions);
     }
 
     public static void loadThumbnailImage(ImageView imageView, String imageUrl) {
         // noImageOptions is shared with loadNoImage, which builds it identically, so either method
         // may create it first.
         if (noImageOptions == null)
-            noImageOptions = new df.c_2.b_2()
+            noImageOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.no_image)
                     .C(R.drawable.loading_failed)
@@ -252,15 +261,15 @@ public class ImageHelper {
 
             // The listener registered here compares every reported URI against originalUrl, so it
             // only reacts to a URI other than the original, such as the thumbnail.
-            imageLoader.i(new kf.a_2() {
+            imageLoader.setDefaultLoadingListener(new ImageLoadingListener() {
                 // when another image (the thumbnail) fails, load the original image instead
                 @Override
-                public void a(String imageUri, View view, ef.b_2 failReason) {
+                public void a(String imageUri, View view, FailReason failReason) {
                     // The case-insensitive mismatch test keeps the original from being retried
                     // after it fails itself. When no thumbnail was derived, the only request is
                     // for originalUrl, so a failure triggers no second attempt.
                     if (!imageUri.equalsIgnoreCase(originalUrl))
-                        imageLoader.d(originalUrl, imageView, noImageOptions);
+                        imageLoader.displayImage(originalUrl, imageView, noImageOptions);
                 }
 
                 @Override
@@ -280,16 +289,16 @@ public class ImageHelper {
             });
 
             if (!TextUtils.isEmpty(thumbnailUrl))
-                imageLoader.d(thumbnailUrl, imageView, noImageOptions);
+                imageLoader.displayImage(thumbnailUrl, imageView, noImageOptions);
             else
-                imageLoader.d(imageUrl, imageView, noImageOptions);
+                imageLoader.displayImage(imageUrl, imageView, noImageOptions);
         } else
-            imageLoader.d(imageUrl, imageView, noImageOptions);
+            imageLoader.displayImage(imageUrl, imageView, noImageOptions);
     }
 
     public static void loadJobImage(ImageView imageView, String jobImage, Job job) {
         if (userOptions == null)
-            userOptions = new df.c_2.b_2()
+            userOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.user_placeholder)
                     .C(R.drawable.user_placeholder)
@@ -312,7 +321,7 @@ public class ImageHelper {
         // originally empty or null value reaches the initials path.
         if (TextUtils.isEmpty(jobImage)) {
 
-            fi.d_2.c_2 drawable = fi.d_2.a()
+            TextDrawable.IBuilder drawable = TextDrawable.a()
                     .h()
                     .i(150)
                     .c(150)
@@ -321,7 +330,7 @@ public class ImageHelper {
                     .a()
                     .g();
 
-            fi.a_2 generator = fi.a_2.d;
+            ColorGenerator generator = ColorGenerator.d;
 
             // Job initials are the first two characters of the title, or one if that is all there
             // is, and "NA" for an empty title. job and its title must not be null.
@@ -337,12 +346,12 @@ public class ImageHelper {
             imageView.setImageDrawable(drawable.f(initials, generator.b(job.getUuid())));
 
         } else
-            imageLoader.d(jobImage, imageView, userOptions);
+            imageLoader.displayImage(jobImage, imageView, userOptions);
     }
 
     public static void loadUserAvatar(ImageView imageView, String imageToLoad, User item) {
         if (userOptions == null)
-            userOptions = new df.c_2.b_2()
+            userOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.user_placeholder)
                     .C(R.drawable.user_placeholder)
@@ -364,7 +373,7 @@ public class ImageHelper {
         // Empty or null input draws initials locally instead of requesting anything.
         if (TextUtils.isEmpty(imageToLoad)) {
 
-            fi.d_2.c_2 drawable = fi.d_2.a()
+            TextDrawable.IBuilder drawable = TextDrawable.a()
                     .h()
                     .i(150)
                     .c(150)
@@ -373,7 +382,7 @@ public class ImageHelper {
                     .a()
                     .g();
 
-            fi.a_2 generator = fi.a_2.d;
+            ColorGenerator generator = ColorGenerator.d;
 
             // For a user, the initials are the first letter of the first name followed by the
             // first letter of the last name, e.g. "Ann", "Lee" gives "AL". A null item keeps "NA"
@@ -392,12 +401,12 @@ public class ImageHelper {
                     item == null ? ContextCompat.getColor(imageView.getContext(), R.color.black) : generator.b(item.getUuid())));
 
         } else
-            imageLoader.d(imageToLoad, imageView, userOptions);
+            imageLoader.displayImage(imageToLoad, imageView, userOptions);
     }
 
     public static void loadLastViewedUserAvatar(ImageView imageView, String imageToLoad, UserJobLastViewed item) {
         if (userOptions == null)
-            userOptions = new df.c_2.b_2()
+            userOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.user_placeholder)
                     .C(R.drawable.user_placeholder)
@@ -418,7 +427,7 @@ public class ImageHelper {
 
         if (TextUtils.isEmpty(imageToLoad)) {
 
-            fi.d_2.c_2 drawable = fi.d_2.a()
+            TextDrawable.IBuilder drawable = TextDrawable.a()
                     .h()
                     .i(150)
                     .c(150)
@@ -427,7 +436,7 @@ public class ImageHelper {
                     .a()
                     .g();
 
-            fi.a_2 generator = fi.a_2.d;
+            ColorGenerator generator = ColorGenerator.d;
 
             // Unlike loadUserAvatar, the names are checked with isEmpty() directly, so a non-null
             // item must return non-null first, last and full names.
@@ -445,7 +454,7 @@ public class ImageHelper {
                     item == null ? ContextCompat.getColor(imageView.getContext(), R.color.black) : generator.b(item.getUserUUID())));
 
         } else
-            imageLoader.d(imageToLoad, imageView, userOptions);
+            imageLoader.displayImage(imageToLoad, imageView, userOptions);
     }
 
 
@@ -454,7 +463,7 @@ public class ImageHelper {
         // userOptions. Otherwise the options already built by another avatar method are reused
         // unchanged.
         if (userOptions == null)
-            userOptions = new df.c_2.b_2()
+            userOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.default_user_image)
                     .C(R.drawable.default_user_image)
@@ -475,7 +484,7 @@ public class ImageHelper {
 
         if (imageToLoad == null || TextUtils.isEmpty(imageToLoad)) {
 
-            fi.d_2.c_2 drawable = fi.d_2.a()
+            TextDrawable.IBuilder drawable = TextDrawable.a()
                     .h()
                     .i(150)
                     .c(150)
@@ -484,7 +493,7 @@ public class ImageHelper {
                     .a()
                     .g();
 
-            fi.a_2 generator = fi.a_2.d;
+            ColorGenerator generator = ColorGenerator.d;
 
             // This version starts from an empty string rather than "NA", so no usable name falls
             // back to the default image below.
@@ -497,7 +506,7 @@ public class ImageHelper {
                 initials += lastName.charAt(0);
 
             // set image
-            fi.d_2 text = TextUtils.isEmpty(uuid) ? drawable.f(initials, ContextCompat.getColor(imageView.getContext(), R.color.black)) : drawable.f(initials, generator.b(uuid));
+            TextDrawable text = TextUtils.isEmpty(uuid) ? drawable.f(initials, ContextCompat.getColor(imageView.getContext(), R.color.black)) : drawable.f(initials, generator.b(uuid));
 
             // The drawable built above is discarded when there are no initials.
             if (initials.isEmpty())
@@ -506,7 +515,7 @@ public class ImageHelper {
                 imageView.setImageDrawable(text);
 
         } else
-            imageLoader.d(imageToLoad, imageView, userOptions);
+            imageLoader.displayImage(imageToLoad, imageView, userOptions);
     }
 
     public static void loadUserAvatarImage(final ImageView avatarImage, User user) {
@@ -521,8 +530,8 @@ public class ImageHelper {
                 imageToLoad = imageToLoad.replace("http://203.0.113.10/api/app/images/", "https://images.example/203_0_113_10/");
         }
 
-        k4.h_2 requestOptions = new k4.h_2()
-                .e(t3.a_2.e)
+        RequestOptions requestOptions = new RequestOptions()
+                .e(DiskCacheStrategy.e)
                 .V(R.drawable.loading_image)
                 .g(R.drawable.user_placeholder);
 
@@ -533,7 +542,7 @@ public class ImageHelper {
             if (user.getfName() != null && !user.getfName().isEmpty())
                 initials = initialsOf(user.getfName());
 
-            fi.d_2 avatarDrawable = fi.d_2.a()
+            TextDrawable avatarDrawable = TextDrawable.a()
                     .h()
                     .c(150)
                     .i(150)
@@ -546,20 +555,20 @@ public class ImageHelper {
             // An empty initials string falls back to the user_placeholder drawable instead of a
             // blank circle.
             if (initials.isEmpty())
-                n3.c_2.t(avatarImage.getContext())
+                Glide.with(avatarImage.getContext())
                         .t(R.drawable.user_placeholder)
                         .a(requestOptions)
                         .u0(avatarImage);
             else
-                n3.c_2.t(avatarImage.getContext())
+                Glide.with(avatarImage.getContext())
                         .s(BitmapEncoder.drawableToBitmap(avatarDrawable))
                         .a(requestOptions)
                         .u0(avatarImage);
         } else
-            n3.c_2.t(avatarImage.getContext())
-                    .u(imageToLoad)
-                    .a(requestOptions)
-                    .u0(avatarImage);
+            Glide.with(avatarImage.getContext())
+                    .load(imageToLoad)
+                    .apply(requestOptions)
+                    .into(avatarImage);
     }
 
     public static void loadParentUserAvatar(final ImageView avatarImage, ParentUser user) {
@@ -575,8 +584,8 @@ public class ImageHelper {
                 imageToLoad = imageToLoad.replace("http://203.0.113.10/api/app/images/", "https://images.example/203_0_113_10/");
         }
 
-        k4.h_2 requestOptions = new k4.h_2()
-                .e(t3.a_2.e)
+        RequestOptions requestOptions = new RequestOptions()
+                .e(DiskCacheStrategy.e)
                 .V(R.drawable.loading_image)
                 .g(R.drawable.user_placeholder);
 
@@ -586,7 +595,7 @@ public class ImageHelper {
             if (user.getName() != null && !user.getName().isEmpty())
                 initials = initialsOf(user.getName());
 
-            fi.d_2 avatarDrawable = fi.d_2.a()
+            TextDrawable avatarDrawable = TextDrawable.a()
                     .h()
                     .c(150)
                     .i(150)
@@ -597,20 +606,20 @@ public class ImageHelper {
                     .b(initials, ContextCompat.getColor(avatarImage.getContext(), R.color.contact_bg));
 
             if (initials.isEmpty())
-                n3.c_2.t(avatarImage.getContext())
+                Glide.with(avatarImage.getContext())
                         .t(R.drawable.user_placeholder)
                         .a(requestOptions)
                         .u0(avatarImage);
             else
-                n3.c_2.t(avatarImage.getContext())
+                Glide.with(avatarImage.getContext())
                         .s(BitmapEncoder.drawableToBitmap(avatarDrawable))
                         .a(requestOptions)
                         .u0(avatarImage);
         } else
-            n3.c_2.t(avatarImage.getContext())
-                    .u(imageToLoad)
-                    .a(requestOptions)
-                    .u0(avatarImage);
+            Glide.with(avatarImage.getContext())
+                    .load(imageToLoad)
+                    .apply(requestOptions)
+                    .into(avatarImage);
     }
 
     //Custom function for returning initials from full name of users.
@@ -628,7 +637,7 @@ public class ImageHelper {
 
     public static void loadUserAvatarOrInitials(ImageView imageView, String imageToLoad, User item) {
         if (userOptions == null)
-            userOptions = new df.c_2.b_2()
+            userOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.user_placeholder)
                     .C(R.drawable.user_placeholder)
@@ -651,7 +660,7 @@ public class ImageHelper {
         // only fName gives its first character.
         if (TextUtils.isEmpty(imageToLoad)) {
 
-            fi.d_2.c_2 drawable = fi.d_2.a()
+            TextDrawable.IBuilder drawable = TextDrawable.a()
                     .h()
                     .i(150)
                     .c(150)
@@ -660,7 +669,7 @@ public class ImageHelper {
                     .a()
                     .g();
 
-            fi.a_2 generator = fi.a_2.d;
+            ColorGenerator generator = ColorGenerator.d;
 
             String initials = "NA";
 
@@ -677,12 +686,12 @@ public class ImageHelper {
                     item == null ? ContextCompat.getColor(imageView.getContext(), R.color.black) : generator.b(item.getUuid())));
 
         } else
-            imageLoader.d(imageToLoad, imageView, userOptions);
+            imageLoader.displayImage(imageToLoad, imageView, userOptions);
     }
 
     public static void loadSquareUserImage(ImageView imageView, String imageToLoad) {
         if (squareUserOptions == null)
-            squareUserOptions = new df.c_2.b_2()
+            squareUserOptions = new DisplayImageOptions.Builder()
                     .D(R.drawable.loading_image)
                     .B(R.drawable.user_placeholder_square)
                     .C(R.drawable.user_placeholder_square)
@@ -701,12 +710,12 @@ public class ImageHelper {
         }
 
         // Null or empty input is passed to the loader unchanged.
-        imageLoader.d(imageToLoad, imageView, squareUserOptions);
+        imageLoader.displayImage(imageToLoad, imageView, squareUserOptions);
     }
 
     public static void loadContactImage(Context context, ImageView imageView, String contactName, String contactImage) {
-        k4.h_2 requestOptions = new k4.h_2()
-                .e(t3.a_2.e)
+        RequestOptions requestOptions = new RequestOptions()
+                .e(DiskCacheStrategy.e)
                 .V(R.drawable.loading_image)
                 .g(R.drawable.snapfix_placeholder);
 
@@ -720,14 +729,14 @@ public class ImageHelper {
             else if (contactImage.startsWith("http://203.0.113.10/api/app/images/"))
                 contactImage = contactImage.replace("http://203.0.113.10/api/app/images/", "https://images.example/203_0_113_10/");
 
-            n3.c_2.t(imageView.getContext())
-                    .u(contactImage)
-                    .a(requestOptions)
-                    .u0(imageView);
+            Glide.with(imageView.getContext())
+                    .load(contactImage)
+                    .apply(requestOptions)
+                    .into(imageView);
 
         } else {
 
-            fi.d_2.c_2 drawable = fi.d_2.a()
+            TextDrawable.IBuilder drawable = TextDrawable.a()
                     .h()
                     .i(150)
                     .c(150)

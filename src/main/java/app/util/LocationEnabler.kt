@@ -11,12 +11,12 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import gmail.com.snapfixapp.R
 import livedata.LocationLiveData
-import location.LocationApi
-import location.LocationSettingsRequest
-import location.SettingsClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.SettingsClient
 
 class LocationEnabler(private val context: Context) {
-    private val settingsClient: SettingsClient = LocationApi.getSettingsClient(context)
+    private val settingsClient: SettingsClient = LocationServices.getSettingsClient(context)
     private val locationManager: LocationManager =
         context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private val locationRequest: LocationSettingsRequest

@@ -5,17 +5,18 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d_2;
-import com.google.android.gms.common.api.j_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationRequest;
 
 import app.location.LocationChecker;
-import j8.n;
-import j8.o_2;
-import j8.q_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Checks the current location state first and only queries the settings API when it is off. Status
@@ -23,11 +24,11 @@ import j8.q_2;
  * activity must forward its results here.
  */
 public class LocationSettingsHelper {
-    private h_2 activity;
-    private d_2 apiClient;
+    private FragmentActivity activity;
+    private GoogleApiClient apiClient;
     private SettingsListener listener;
 
-    public LocationSettingsHelper(h_2 activity) {
+    public LocationSettingsHelper(FragmentActivity activity) {
         this.activity = activity;
         // The client is built in the constructor, so it exists before any check can run.
         buildApiClient();
@@ -57,12 +58,12 @@ public class LocationSettingsHelper {
         request.b0(30 * 1000);
         request.a0(5 * 1000);
 
-        o_2.a_2 settingsBuilder = new o_2.a_2().a(request);
+        LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder().a(request);
         settingsBuilder.c(true);
 
-        n.d.a(apiClient, settingsBuilder.b()).e(new j_2<q_2>() {
+        LocationServices.d.a(apiClient, settingsBuilder.b()).e(new ResultCallback<LocationSettingsResult>() {
             @Override
-            public void e(q_2 locationSettingsResult) {
+            public void e(LocationSettingsResult locationSettingsResult) {
                 final Status status = locationSettingsResult.getStatus();
                 locationSettingsResult.N();
                 switch (status.O()) {
@@ -94,13 +95,13 @@ public class LocationSettingsHelper {
      * The apiClient is connected to LocationServices for location settings check.
      */
     public void buildApiClient() {
-        apiClient = new d_2.a_2(activity)
-                .f(activity, new d_2.c_2() {
+        apiClient = new GoogleApiClient.Builder(activity)
+                .f(activity, new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
-                    public void b(o7.b_2 connectionResult) {
+                    public void b(ConnectionResult connectionResult) {
 
                     }
-                }).a(n.a).b(new d_2.b_2() {
+                }).a(LocationServices.a).b(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
                     public void f(Bundle bundle) {
 
@@ -110,9 +111,9 @@ public class LocationSettingsHelper {
                     public void d(int i) {
 
                     }
-                }).c(new d_2.c_2() {
+                }).c(new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
-                    public void b(o7.b_2 connectionResult) {
+                    public void b(ConnectionResult connectionResult) {
 
                     }
                 }).d();

@@ -1,7 +1,7 @@
 package app.util
 
 import android.content.Context
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 import gmail.com.snapfixapp.model.MarketingPopupData
 import preferences.PreferencesProvider

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import gmail.com.snapfixapp.R;
 
-import og.n;
+import com.skydoves.balloon.BalloonAnimation;
 
 /**
  * Helpers for short-lived on-screen messages. The class keeps no per-call state, so the static
@@ -38,7 +38,7 @@ public class MessageHelper {
     public static void showNotIncludedSnackbar(View view, Context context) {
         Snackbar snackbar = Snackbar.make(view, R.string.not_included_in_this_business_account, Snackbar.LENGTH_SHORT);
         snackbar.w0(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
-        snackbar.c0();
+        snackbar.show();
     }
 
     /**
@@ -47,7 +47,7 @@ public class MessageHelper {
     public static void showSnackbar(View view, Context context, String message) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
         snackbar.w0(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
-        snackbar.c0();
+        snackbar.show();
     }
 
     /**
@@ -58,22 +58,22 @@ public class MessageHelper {
     public void showBalloon(View view, String message) {
         if (message != null) {
             Balloon balloon =  new Balloon.Builder(view.getContext())
-                    .S0(0)
-                    .g1(Integer.MIN_VALUE)
-                    .X0(Integer.MIN_VALUE)
-                    .f1(15.0F)
-                    .V0(4.0F)
-                    .a1(5)
-                    .c1(10)
-                    .Z0(10)
-                    .b1(5)
-                    .d1(message)
-                    .e1(ContextCompat.getColor(view.getContext(), R.color.white))
-                    .T0(ContextCompat.getColor(view.getContext(), R.color.darkgray_backgorund))
-                    .U0(n.NONE)
-                    .a();
-            balloon.O0(view);
-            balloon.W(1000L);
+                    .setArrowSize(0)
+                    .setWidth(Integer.MIN_VALUE)
+                    .setHeight(Integer.MIN_VALUE)
+                    .setTextSize(15.0F)
+                    .setCornerRadius(4.0F)
+                    .setPaddingLeft(5)
+                    .setPaddingTop(10)
+                    .setPaddingBottom(10)
+                    .setPaddingRight(5)
+                    .setText(message)
+                    .setTextColor(ContextCompat.getColor(view.getContext(), R.color.white))
+                    .setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.darkgray_backgorund))
+                    .setBalloonAnimation(BalloonAnimation.NONE)
+                    .build();
+            balloon.showAlignTop(view);
+            balloon.dismissWithDelay(1000L);
         }
     }
 
@@ -96,10 +96,10 @@ public class MessageHelper {
         View snackView = activity.getLayoutInflater().inflate(R.layout.custom_no_internet, null);
 
             /*remove actual snackbar bg*/
-        snackbar.K().setBackgroundColor(Color.TRANSPARENT);
+        snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
 
         /*Assign layout*/
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.K();
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
 
            /* Assign views */
         TextView tvSnackbarText = snackView.findViewById(R.id.tvSnackbarText);
@@ -114,7 +114,7 @@ public class MessageHelper {
         snackbarLayout.addView(snackView, 0);
 
                /*show snakbar*/
-        snackbar.c0();
+        snackbar.show();
 
                /*Dismiss snackbar after 5 sec*/
         new Handler().postDelayed(new Runnable() {
@@ -123,7 +123,7 @@ public class MessageHelper {
                 // new Handler() binds to the calling thread's Looper, so this method must run on a
                 // thread that has one. The runnable keeps a reference to the snackbar until it
                 // fires 5000 ms after posting.
-                snackbar.A();
+                snackbar.dismiss();
             }
         }, 5000);
     }
@@ -139,10 +139,10 @@ public class MessageHelper {
         View snackView = activity.getLayoutInflater().inflate(R.layout.custom_snackbar, null);
 
             /*remove actual snackbar bg*/
-        snackbar.K().setBackgroundColor(Color.TRANSPARENT);
+        snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
 
         /*Assign layout*/
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.K();
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
 
            /* Assign views */
         LinearLayout llMain = snackView.findViewById(R.id.llMain);
@@ -157,7 +157,7 @@ public class MessageHelper {
         snackbarLayout.addView(snackView, 0);
 
                /*show snakbar*/
-        snackbar.c0();
+        snackbar.show();
 
                /*Dismiss snackbar after 1 sec*/
         new Handler().postDelayed(new Runnable() {
@@ -165,7 +165,7 @@ public class MessageHelper {
             public void run() {
                 // Same Looper rule as the no-internet variant. Only the delay differs: 1000 ms
                 // instead of 5000 ms.
-                snackbar.A();
+                snackbar.dismiss();
             }
         }, 1000);
     }
@@ -181,10 +181,10 @@ public class MessageHelper {
         View snackView = activity.getLayoutInflater().inflate(R.layout.custom_snackbar, null);
 
             /*remove actual snackbar bg*/
-        snackbar.K().setBackgroundColor(Color.TRANSPARENT);
+        snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
 
         /*Assign layout*/
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.K();
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
 
            /* Assign views */
         LinearLayout llMain = snackView.findViewById(R.id.llMain);
@@ -199,7 +199,7 @@ public class MessageHelper {
         snackbarLayout.addView(snackView, 0);
 
                /*show snakbar*/
-        snackbar.c0();
+        snackbar.show();
     }
 
     /**
@@ -213,10 +213,10 @@ public class MessageHelper {
         View snackView = activity.getLayoutInflater().inflate(R.layout.custom_snackbar, null);
 
             /*remove actual snackbar bg*/
-        snackbar.K().setBackgroundColor(Color.TRANSPARENT);
+        snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
 
         /*Assign layout*/
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.K();
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
 
            /* Assign views */
         LinearLayout llMain = snackView.findViewById(R.id.llMain);
@@ -230,7 +230,7 @@ public class MessageHelper {
         snackbarLayout.addView(snackView, 0);
 
                /*show snakbar*/
-        snackbar.c0();
+        snackbar.show();
 
                /*Dismiss snackbar after 1 sec*/
         new Handler().postDelayed(new Runnable() {
@@ -238,7 +238,7 @@ public class MessageHelper {
             public void run() {
                 // Posted at a fixed 1000 ms whatever LENGTH_LONG was passed when the snackbar was
                 // made.
-                snackbar.A();
+                snackbar.dismiss();
             }
         }, 1000);
     }
@@ -254,10 +254,10 @@ public class MessageHelper {
         View snackView = activity.getLayoutInflater().inflate(R.layout.custom_snackbar, null);
 
             /*remove actual snackbar bg*/
-        snackbar.K().setBackgroundColor(Color.TRANSPARENT);
+        snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
 
         /*Assign layout*/
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.K();
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
 
            /* Assign views */
         LinearLayout llMain = snackView.findViewById(R.id.llMain);
@@ -271,13 +271,13 @@ public class MessageHelper {
         snackbarLayout.addView(snackView, 0);
 
                /*show snakbar*/
-        snackbar.c0();
+        snackbar.show();
 
                /*Dismiss snackbar after 1 sec*/
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                snackbar.A();
+                snackbar.dismiss();
             }
         }, 1000);
     }

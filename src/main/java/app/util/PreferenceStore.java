@@ -15,7 +15,7 @@ import gmail.com.snapfixapp.model.PendingTagNotification;
 import gmail.com.snapfixapp.model.TaskTotal;
 import gmail.com.snapfixapp.model.UserNotificationSetting;
 import gmail.com.snapfixapp.room.AppDataBase;
-import zc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,7 +134,7 @@ public class PreferenceStore {
         String json = preferences.getString(excludeParentKey, null);
         // With no saved entry the json is null, and Gson returns null for it; the check below
         // turns that into an empty list.
-        ArrayList<String> parents = new Gson().fromJson(json, new a_2<ArrayList<String>>() {
+        ArrayList<String> parents = new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {
         }.f());
         if (parents != null && !parents.isEmpty())
             return parents;
@@ -227,7 +227,7 @@ public class PreferenceStore {
         String json = preferences.getString("assign_user_pending_syledor",
                 null);
         if (json != null)
-            return (new Gson()).fromJson(json, new a_2<HashMap<String, String>>() {
+            return (new Gson()).fromJson(json, new TypeToken<HashMap<String, String>>() {
             }.f());
         return new HashMap<>();
     }
@@ -392,7 +392,7 @@ public class PreferenceStore {
         if (json.isEmpty()) {
             return new ArrayList<OnCallUser>();
         } else {
-            return gson.fromJson(json, new a_2<ArrayList<OnCallUser>>() {
+            return gson.fromJson(json, new TypeToken<ArrayList<OnCallUser>>() {
             }.f());
         }
     }
@@ -403,7 +403,7 @@ public class PreferenceStore {
         if (json.isEmpty()) {
             return new ArrayList<ParentOnCallStatus>();
         } else {
-            return gson.fromJson(json, new a_2<ArrayList<ParentOnCallStatus>>() {
+            return gson.fromJson(json, new TypeToken<ArrayList<ParentOnCallStatus>>() {
             }.f());
         }
     }
@@ -414,7 +414,7 @@ public class PreferenceStore {
         if (json.isEmpty()) {
             return new ArrayList<PendingTagNotification>();
         } else {
-            return gson.fromJson(json, new a_2<ArrayList<PendingTagNotification>>() {
+            return gson.fromJson(json, new TypeToken<ArrayList<PendingTagNotification>>() {
             }.f());
         }
     }
@@ -494,7 +494,7 @@ public class PreferenceStore {
         if (json.isEmpty()) {
             return new ArrayList<MigrationData>();
         } else {
-            return gson.fromJson(json, new a_2<ArrayList<MigrationData>>() {
+            return gson.fromJson(json, new TypeToken<ArrayList<MigrationData>>() {
             }.f());
         }
     }
@@ -559,7 +559,7 @@ public class PreferenceStore {
         if (json == null) {
             return new UserNotificationSetting();
         } else
-            return new Gson().fromJson(json, new a_2<UserNotificationSetting>() {
+            return new Gson().fromJson(json, new TypeToken<UserNotificationSetting>() {
             }.f());
     }
 
@@ -568,7 +568,7 @@ public class PreferenceStore {
         if (json == null) {
             return new UserNotificationSetting();
         } else
-            return new Gson().fromJson(json, new a_2<UserNotificationSetting>() {
+            return new Gson().fromJson(json, new TypeToken<UserNotificationSetting>() {
             }.f());
     }
 }

@@ -3,14 +3,14 @@ package app.util
 import android.content.Context
 import android.content.SharedPreferences
 import com.android.billingclient.api.Purchase
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 import java.lang.reflect.Type
-import q1.b_2
+import android.preference.PreferenceManager
 
 object PurchaseStore {
     fun loadPurchases(context: Context): ArrayList<Purchase> {
-        val p: SharedPreferences = b_2.a(context)
+        val p: SharedPreferences = PreferenceManager.a(context)
         // A missing key or an empty string yields an empty list without calling Gson.
         val productsJSON = p.getString("purchased_list", "") ?: ""
         val gson = Gson()
@@ -23,7 +23,7 @@ object PurchaseStore {
     }
 
     fun savePurchases(context: Context, purchaseList: ArrayList<Purchase>) {
-        val p: SharedPreferences = b_2.a(context)
+        val p: SharedPreferences = PreferenceManager.a(context)
         val ed = p.edit()
         val gson = Gson()
         // The whole list replaces the stored value. Callers must pass every purchase they want

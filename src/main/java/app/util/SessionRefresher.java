@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.async.TokenRefresher;
 
@@ -53,7 +53,7 @@ public class SessionRefresher {
      * Only the first caller's listener runs. TokenRefresher must end in one of the two callbacks,
      * or refreshing stays true and every later call is skipped.
      */
-    public void refreshSession(Activity activity, Context context, q_2 fm, SuccessListener listener){
+    public void refreshSession(Activity activity, Context context, FragmentManager fm, SuccessListener listener){
         if(!refreshing) {
             refreshing = true;
             TokenRefresher.TokenListener tl = new TokenRefresher.TokenListener() {
@@ -74,7 +74,7 @@ public class SessionRefresher {
                     handler.post(() -> restartSession(activity, context, fm));
                 }
 
-                private void restartSession(Activity activity, Context context, q_2 fm) {
+                private void restartSession(Activity activity, Context context, FragmentManager fm) {
                     AuthManager.getInstance().autoLogin(activity, context, fm);
                 }
             };

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import gmail.com.snapfixapp.R;
-import oi.c_2;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 /**
  * Each call builds and shows a new snackbar from the given context and view, so the shared
@@ -27,7 +27,7 @@ public class SnackbarHelper {
     }
 
     public void showSnackbar(Context context, View view, String message, int duration) {
-        new c_2.j_2(context)
+        new SimpleTooltip.Builder(context)
                 .H(view)
                 .Q(message)
                 .L(duration)
@@ -43,7 +43,7 @@ public class SnackbarHelper {
      * The settings are the same as in showSnackbar, with N(hasOption) added.
      */
     public void showSnackbarWithOption(Context context, View view, String message, int duration, boolean hasOption) {
-        new c_2.j_2(context)
+        new SimpleTooltip.Builder(context)
                 .H(view)
                 .Q(message)
                 .L(duration)
@@ -56,7 +56,7 @@ public class SnackbarHelper {
     }
 
     public void showColoredSnackbar(Context context, View view, String message, int duration) {
-        new c_2.j_2(context)
+        new SimpleTooltip.Builder(context)
                 .H(view)
                 .Q(message)
                 .R(R.color.appTextColor)
@@ -73,7 +73,7 @@ public class SnackbarHelper {
      * The color depends on hasOption: dark_purple when true, appTextColor otherwise.
      */
     public void showHighlightedSnackbar(Context context, View view, String message, int duration, boolean hasOption) {
-        c_2 customSnackbar = new c_2.j_2(context)
+        SimpleTooltip customSnackbar = new SimpleTooltip.Builder(context)
                 .H(view)
                 .Q(message)
                 .R(hasOption ? R.color.dark_purple : R.color.appTextColor)

@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import imageloader.BaseDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-public class ThumbnailImageLoader extends BaseDownloader {
+public class ThumbnailImageLoader extends BaseImageDownloader {
 
     private volatile boolean busy;
 

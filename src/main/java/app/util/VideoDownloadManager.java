@@ -14,6 +14,9 @@ import com.ixuea.android.downloader.exception.DownloadException;
 
 import java.io.File;
 import java.util.HashMap;
+import com.ixuea.android.downloader.callback.DownloadListener;
+import com.ixuea.android.downloader.callback.DownloadManager;
+import com.ixuea.android.downloader.domain.DownloadInfo;
 
 /**
  * Download states kept in preferences: 1 = not downloaded, 2 = completed,
@@ -34,13 +37,13 @@ public class VideoDownloadManager {
      */
     private HashMap<String, FileDownloadTask> storageTasks;
     private Context context;
-    private HashMap<String, pe.a_2> downloadTasks;
+    private HashMap<String, DownloadInfo> downloadTasks;
 
     /**
      * Assigned only by startDownload; cancel reaches it only for keys in downloadTasks, which
      * startDownload fills after assigning it.
      */
-    private je.b_2 downloadService;
+    private DownloadManager downloadService;
 
     public VideoDownloadManager(Context context) {
         this.context = context;
@@ -65,7 +68,7 @@ public class VideoDownloadManager {
             // A storage task is only cancelled while the saved state is 3; getDownloadState may
             // reset the state first.
             if (getDownloadState(key) == 3 && storageTasks.containsKey(key)) {
-                storageTasks.get(key).u();
+                storageTasks.get(key).cancel();
                 storageTasks.remove(key);
                 setDownloadState(key, 1, true, null);
                 File videoFile = getVideoFile(key);
@@ -95,9 +98,9 @@ public class VideoDownloadManager {
         downloadService = DownloadService.a(context);
         // The file is named key + ".mp4", so a later download for the same key uses the same name.
         final File file = MediaStorage.createMediaFile(context, key + ".mp4");
-        pe.a_2 downloadTask = new pe.a_2.a_3().d(videoUrl).c(file.getAbsolutePath()).a();
+        DownloadInfo downloadTask = new DownloadInfo.Builder().d(videoUrl).c(file.getAbsolutePath()).a();
         downloadTasks.put(key, downloadTask);
-        downloadTask.n(new je.a_2() {
+        downloadTask.n(new DownloadListener() {
             @Override
             public void a() {
                 // Saves the file URI with state 2 so getVideoFile can find it later.
@@ -203,7 +206,7 @@ public class VideoDownloadManager {
     public void downloadFromStorage(final String key, String url) {
         setDownloadState(key, 3, true, null);
         try {
-            StorageReference mVideoStorageRef = storageReference.n(url);
+            StorageReference mVideoStorageRef = storageReference.getReferenceFromUrl(url);
             final File file = MediaStorage.createMediaFile(context, key + ".mp4");
             final FileDownloadTask downloadTask = mVideoStorageRef.getFile(file);
             final long startTime = System.currentTimeMillis();

@@ -12,12 +12,12 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.google.firebase.FirebaseApp;
 
-import imageloader.ImageLoader;
-import imageloader.LoaderConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import imagetasks.TaskOrder;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import imagecache.CacheFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -30,15 +30,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import config.RemoteConfig;
+import com.google.firebase.appcheck.FirebaseAppCheck;
 
-import providers.ProviderFactory;
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory;
 
-import billing.BillingSetupListener;
-import billing.PurchaseHistoryListener;
-import billing.PurchaseHistoryParams;
-import billing.PurchaseUpdateListener;
-import billing.PurchasesParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import app.session.LocalDatabase;
 
@@ -65,20 +65,20 @@ public class MyApplication extends Application {
     public List<Job> getJobs() {
         return jobs;
     }
-    private PurchaseHistoryListener purchaseHistoryListener = new PurchaseHistoryListener() {
+    private PurchaseHistoryResponseListener purchaseHistoryListener = new PurchaseHistoryResponseListener() {
         @Override
-        public void onHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
+        public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
             // Billing response code 0 means OK. History records are only logged; nothing is
             // stored.
             if (billingResult.getResponseCode() == 0) {
                 for (PurchaseHistoryRecord record : list) {
-                    Log.e("Record", record.a());
+                    Log.e("Record", record.getOriginalJson());
                 }
             }
         }
     };
 
-    PurchaseUpdateListener purchasesUpdatedListener = (billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases);
+    PurchasesUpdatedListener purchasesUpdatedListener = (billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases);
 
     public ArrayList<String> getPurchasedItems() {
         return purchasedItems;
@@ -89,11 +89,11 @@ public class MyApplication extends Application {
     }
 
     private void setupBilling() {
-        billingClient = BillingClient.newBuilder(this).setListener(purchasesUpdatedListener).b().a();
-        billingClient.startConnection(new BillingSetupListener() {
+        billingClient = BillingClient.newBuilder(this).setListener(purchasesUpdatedListener).enablePendingPurchases().build();
+        billingClient.startConnection(new BillingClientStateListener() {
 
             @Override
-            public void onSetupFinished(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 // Purchase queries start only after a successful connection. A disconnect is only
                 // logged, and no reconnect is attempted here.
                 if (billingResult.getResponseCode() == 0) {
@@ -161,14 +161,14 @@ public class MyApplication extends Application {
 
     public static void initImageLoader(Context context) {
 
-        LoaderConfig.Builder builder = new LoaderConfig.Builder(context);
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
         builder.threadPriority(3);
         builder.denyCacheImageMultipleSizesInMemory();
-        builder.diskCacheFileNameGenerator(new CacheFileNameGenerator());
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 50 * 1024 * 1024 = 52,428,800 bytes of disk cache.
         builder.diskCacheSize(50 * 1024 * 1024);
         // FIFO loads images in the order they were requested.
-        builder.tasksProcessingOrder(TaskOrder.FIFO);
+        builder.tasksProcessingOrder(QueueProcessingType.FIFO);
         builder.imageDownloader(new ThumbnailImageLoader(context));
         builder.writeDebugLogs();
         ImageLoader.getInstance().init(builder.build());
@@ -241,7 +241,7 @@ public class MyApplication extends Application {
         instance = this;
 
         FirebaseApp.initializeApp(this);
-        RemoteConfig.getInstance().installProviderFactory(ProviderFactory.getInstance());
+        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance());
         LocalDatabase.init(this);
         AppDataBase.companion.getInstance(this);
         jobs = new ArrayList<>();
@@ -314,12 +314,12 @@ public class MyApplication extends Application {
 
     private void restoreSubscriptionHistory() {
         // "subs" limits both queries to subscriptions; in-app purchases are not queried here.
-        PurchaseHistoryParams historyParams =  PurchaseHistoryParams.newBuilder().setProductType("subs").build();
+        QueryPurchaseHistoryParams historyParams =  QueryPurchaseHistoryParams.newBuilder().setProductType("subs").build();
 
         billingClient.queryPurchaseHistoryAsync(historyParams, purchaseHistoryListener);
     }
     private void queryActivePurchases() {
-        PurchasesParams queryPurchasesParams =  PurchasesParams.newBuilder()
+        QueryPurchasesParams queryPurchasesParams =  QueryPurchasesParams.newBuilder()
                 .setProductType("subs")
                 .build();
         billingClient.queryPurchasesAsync(queryPurchasesParams, this::handleSubscriptionResult);

@@ -1,10 +1,10 @@
 package gmail.com.snapfixapp;
 
-import imagemodule.GlideModuleBase;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Adds nothing; all image-loading setup is inherited from GlideModuleBase.
+ * Adds nothing; all image-loading setup is inherited from AppGlideModule.
  */
-public class SnapfixGlideModule extends GlideModuleBase {
+public class SnapfixGlideModule extends AppGlideModule {
 
 }

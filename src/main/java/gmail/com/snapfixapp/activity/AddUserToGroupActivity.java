@@ -73,9 +73,9 @@ public class AddUserToGroupActivity extends BaseActivity {
 
             addUserFragment = new GroupSelectFragment();
             addUserFragment.setArguments(bundle);
-            FragmentTransaction transaction = getSupportFragmentManager().l();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.b(R.id.llContainar, addUserFragment);
-            transaction.i();
+            transaction.commit();
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -161,12 +161,12 @@ public class AddUserToGroupActivity extends BaseActivity {
         inBusinessMode = true;
         // 75 marks the second step; onBackPressed sets 33 when leaving it.
         progressBar.setProgress(75);
-        FragmentTransaction transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         businessFragment = AddUserFragment.newInstance(business.getUuid());
         transaction.r(R.id.llContainar, businessFragment);
 
-        transaction.g(null);
-        transaction.i();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

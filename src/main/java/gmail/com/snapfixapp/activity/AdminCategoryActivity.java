@@ -56,7 +56,7 @@ public class AdminCategoryActivity extends BaseActivity {
         for (int i = 0; i < names.length; i++) {
             categories.add(new Category(i + 1, names[i]));
         }
-        adapter.j0();
+        adapter.notifyDataSetChanged();
     }
 
     private void showCategoryDialog(Category category) {
@@ -69,7 +69,7 @@ public class AdminCategoryActivity extends BaseActivity {
                 } else {
                     category.setName(value);
                 }
-                adapter.j0();
+                adapter.notifyDataSetChanged();
             }
         }).show();
     }
@@ -77,7 +77,7 @@ public class AdminCategoryActivity extends BaseActivity {
     @Override
     public void onBindingCreated() {
         super.onBindingCreated();
-        z().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final int margin = getResources().getDimensionPixelOffset(R.dimen.dp_5);
 

@@ -84,7 +84,7 @@ public class AdminTagsActivity extends BaseActivity {
     @Override
     public void onBindingCreated() {
         super.onBindingCreated();
-        z().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         int marginPixel = getResources().getDimensionPixelOffset(R.dimen.dp_5);
         recyclerView = (ListRecyclerView) findViewById(R.ViewIds.recycleList);
         // Not fixed size, because deletes shrink the list.

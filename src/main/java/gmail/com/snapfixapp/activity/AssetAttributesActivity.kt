@@ -25,7 +25,7 @@ import gmail.com.snapfixapp.model.BusinessJobAttributeRule
 import gmail.com.snapfixapp.model.JobAttribute
 import gmail.com.snapfixapp.room.AppDataBase
 import recycle.ItemClickListener
-import scan.ScanIntegrator
+import com.google.zxing.integration.android.IntentIntegrator
 import app.sheets.NfcScanSheet
 import app.util.AnalyticsTracker
 import app.util.DebugLog
@@ -324,7 +324,7 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val scanningResult = ScanIntegrator.parseActivityResult(requestCode, resultCode, data)
+        val scanningResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         val scanContent = scanningResult?.contents
         if (scanContent != null) {
             // selectedRule and rowPosition were set when the scan was started. A null content,
@@ -465,14 +465,14 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
         // A "qr" type restricts the scanner to QR codes. Every other type accepts the full barcode
         // format list.
         if (selectedRule.valType.equals("qr", ignoreCase = true) ){
-            val scanIntegrator = ScanIntegrator(this)
+            val scanIntegrator = IntentIntegrator(this)
             scanIntegrator.setDesiredFormat("QR_CODE")
             scanIntegrator.setPrompt(getString(R.string.scan_any_qr_code))
             scanIntegrator.setBeep(false)
             scanIntegrator.startScan()
         }else{
-            val scanIntegrator = ScanIntegrator(this)
-            scanIntegrator.setFormats(ScanIntegrator.BARCODE_FORMATS)
+            val scanIntegrator = IntentIntegrator(this)
+            scanIntegrator.setFormats(IntentIntegrator.BARCODE_FORMATS)
             scanIntegrator.setPrompt(getString(R.string.scan_any_barcode_code))
             scanIntegrator.setBeep(false)
             scanIntegrator.startScan()

@@ -154,7 +154,7 @@ public class BankAccountActivity extends BaseActivity {
     @Override
     public void onBindingCreated() {
         super.onBindingCreated();
-        z().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         nameInput = (EditText) findViewById(R.ViewIds.edtName);
         addressInput = (EditText) findViewById(R.ViewIds.edtAddress);
         accountInput = (EditText) findViewById(R.ViewIds.edtAccount);

@@ -52,7 +52,7 @@ public class BusinessActivity extends BaseActivity {
     @Override
     public void onBindingCreated() {
         super.onBindingCreated();
-        z().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         nameInput = (EditText) findViewById(R.id.edtName);
         addressInput = (EditText) findViewById(R.id.edtAddress);
         contactInput = (EditText) findViewById(R.id.edtContact);

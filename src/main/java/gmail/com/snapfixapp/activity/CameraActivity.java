@@ -50,14 +50,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d0.g1_2;
-import d0.m1_2;
-import d0.n;
-import d0.o0_2;
-import d0.p_2;
-import d0.v_2;
-import d0.w_2;
-import d0.x0_2;
+import androidx.camera.video.VideoCapture;
+import androidx.camera.video.VideoRecordEvent;
+import androidx.camera.video.FallbackStrategy;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.FileOutputOptions;
+import androidx.camera.video.Quality;
+import androidx.camera.video.QualitySelector;
+import androidx.camera.video.Recording;
 
 import app.async.BackgroundTask;
 import app.util.AnalyticsTracker;
@@ -149,9 +149,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     private String taskTitle;
     private String imageUrl;
     private PermissionRequester permissionHelper;
-    private g1_2<o0_2> videoCapture;
-    private o0_2 recorder;
-    private x0_2 activeRecording;
+    private VideoCapture<Recorder> videoCapture;
+    private Recorder recorder;
+    private Recording activeRecording;
     /**
      * Holds either the current recording's output or the copied gallery video. The thumbnail and
      * the "Video" extra are built from it later.
@@ -215,13 +215,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
         } else if (mode == CaptureMode.VIDEO) {
 
-            recorder = new o0_2.h_2()
-                    .d(w_2.d(v_2.a, n.a(v_2.e)))
+            recorder = new Recorder.Builder()
+                    .d(QualitySelector.d(Quality.a, FallbackStrategy.a(Quality.e)))
                     .b();
 
             // Rebuilt on every switch into video mode. toggleRecording and the capture button do
             // nothing while this is null, so recording is only possible after the first switch.
-            videoCapture = g1_2.z0(recorder);
+            videoCapture = VideoCapture.z0(recorder);
             preview.setSurfaceProvider(previewView.getSurfaceProvider());
             cameraProvider.unbind(preview);
 
@@ -483,12 +483,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
     /**
-     * Drives the UI from recording events. On m1_2.c_2 the button shows its recording icon,
-     * controls are disabled and the timer starts. On m1_2.a_2 with i() false, controls are
+     * Drives the UI from recording events. On VideoRecordEvent.Start the button shows its recording icon,
+     * controls are disabled and the timer starts. On VideoRecordEvent.Finalize with i() false, controls are
      * restored and the video goes to ImageEditActivity with a thumbnail.
      */
-    private void onRecordEvent(m1_2 event) {
-        if (event instanceof m1_2.c_2) {
+    private void onRecordEvent(VideoRecordEvent event) {
+        if (event instanceof VideoRecordEvent.Start) {
             timerText.setText("00:00");
 
             if(forAsset) {
@@ -507,8 +507,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
 
             startRecordTimer();
-        } else if (event instanceof m1_2.a_2) {
-            m1_2.a_2 finalizeEvent = (m1_2.a_2) event;
+        } else if (event instanceof VideoRecordEvent.Finalize) {
+            VideoRecordEvent.Finalize finalizeEvent = (VideoRecordEvent.Finalize) event;
             if (!finalizeEvent.i()) {
                 // Video saved successfully
                 Log.d("MainActivity", "Video saved successfully");
@@ -779,7 +779,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 // Start recording
                 videoFile = MediaStorage.createMediaFile(this, UUID.randomUUID().toString() + ".mp4");
-                p_2 outputOptions = new p_2.a_2(videoFile).a();
+                FileOutputOptions outputOptions = new FileOutputOptions.Builder(videoFile).a();
 
                 // Check permission for audio
                 if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO)

@@ -3,7 +3,7 @@ package gmail.com.snapfixapp.activity
 import android.net.Uri
 import app.util.DebugLog
 import app.util.DialogUtils
-import com.google.firebase.storage.c_2
+import com.google.firebase.storage.FileDownloadTask
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.JobTodoMedia
 import java.io.File
@@ -12,8 +12,8 @@ import java.io.File
  * Closes the loading dialog and records the download state before editing, sharing or confirming
  * the save.
  */
-internal class DownloadSuccessHandler(private val startTime: Long, private val activity: ViewCheckListActivity, private val file: File, private val media: JobTodoMedia, private val isImageOnly: Boolean, private val editJob: String?, private val action: String, private val caption: String?) : Function1<c_2.a_2, Unit> {
-    override fun invoke(p1: c_2.a_2) {
+internal class DownloadSuccessHandler(private val startTime: Long, private val activity: ViewCheckListActivity, private val file: File, private val media: JobTodoMedia, private val isImageOnly: Boolean, private val editJob: String?, private val action: String, private val caption: String?) : Function1<FileDownloadTask.TaskSnapshot, Unit> {
+    override fun invoke(p1: FileDownloadTask.TaskSnapshot) {
         DebugLog.logError("onSuccess: " + (System.currentTimeMillis() - startTime))
         // Checked first so an already closed dialog is not dismissed again.
         if (activity.customLoadingDialog.isShowing()) {

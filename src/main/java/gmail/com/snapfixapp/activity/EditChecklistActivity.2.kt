@@ -1,7 +1,7 @@
 package gmail.com.snapfixapp.activity
 
 import app.adapter.CheckListAdapter
-import ae.e_2
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
@@ -37,12 +37,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ExpandableUserBaseBinding
-import de.m_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import app.dialog.ChecklistItemDialog
 import app.dialog.DeleteChecklistDialog
 import app.dialog.DeleteSectionDialog
 import app.dialog.OfflineChecklistDialog
-import ee.j_2
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.Business
 import gmail.com.snapfixapp.model.Job
@@ -71,8 +71,10 @@ import app.util.KeyboardUtils
 import utils.KeyboardVisibility
 import java.io.Serializable
 import java.util.UUID
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
 
-class EditChecklistActivity : BaseActivity(), j_2.b_2, j_2.c_2, m_2.f_2,
+class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewDragDropManager.OnItemDragEventListener,
     NfcScanSheet.ScanResultCallback {
 
     private var layoutManager: RecyclerView.LayoutManager? = null
@@ -87,9 +89,9 @@ class EditChecklistActivity : BaseActivity(), j_2.b_2, j_2.c_2, m_2.f_2,
     private lateinit var repositoryFactory: ApiEndPointsRepository
     private lateinit var userBusinessRepository: UserBusinessRepository
 
-    lateinit var expandableItemManager: j_2
-    lateinit var dragDropManager: m_2
-    lateinit var touchActionGuardManager: ge.a_2
+    lateinit var expandableItemManager: RecyclerViewExpandableItemManager
+    lateinit var dragDropManager: RecyclerViewDragDropManager
+    lateinit var touchActionGuardManager: RecyclerViewTouchActionGuardManager
 
     private var todoAdapter: TodoExpandableList? = null
     private var signatureRequired = false
@@ -300,15 +302,15 @@ class EditChecklistActivity : BaseActivity(), j_2.b_2, j_2.c_2, m_2.f_2,
     private fun setupRecyclerView(savedInstanceState: Bundle?) {
         layoutManager = LinearLayoutManager(this)
         val savedState: Parcelable? = savedInstanceState?.getParcelable(savedStateKey)
-        expandableItemManager = j_2(savedState)
+        expandableItemManager = RecyclerViewExpandableItemManager(savedState)
         expandableItemManager.y(this)
         expandableItemManager.x(this)
 
-        touchActionGuardManager = ge.a_2()
+        touchActionGuardManager = RecyclerViewTouchActionGuardManager()
         touchActionGuardManager.i(true)
         touchActionGuardManager.h(true)
 
-        dragDropManager = m_2()
+        dragDropManager = RecyclerViewDragDropManager()
         dragDropManager.c0(this)
         dragDropManager.b0(
             ContextCompat.getDrawable(this, R.drawable.material_shadow_z3) as NinePatchDrawable?
@@ -358,7 +360,7 @@ class EditChecklistActivity : BaseActivity(), j_2.b_2, j_2.c_2, m_2.f_2,
         wrappedAdapter = expandableItemManager.d(adapter)
         wrappedAdapter = dragDropManager.i(wrappedAdapter)
 
-        val animator = e_2()
+        val animator = RefactoredDefaultItemAnimator()
         // Change animations are turned off for this list.
         animator.setSupportsChangeAnimations(false)
 
@@ -549,8 +551,8 @@ class EditChecklistActivity : BaseActivity(), j_2.b_2, j_2.c_2, m_2.f_2,
         if (position == -1) return
 
         val expandablePosition = expandableItemManager.j(position)
-        val groupPosition = j_2.n(expandablePosition)
-        val childPosition = j_2.l(expandablePosition)
+        val groupPosition = RecyclerViewExpandableItemManager.n(expandablePosition)
+        val childPosition = RecyclerViewExpandableItemManager.l(expandablePosition)
         // The flat position is one ahead of the list index. For example, position 1 maps to index
         // 0.
         val jobTodo = todoList[position - 1]
@@ -590,7 +592,7 @@ class EditChecklistActivity : BaseActivity(), j_2.b_2, j_2.c_2, m_2.f_2,
         if (position == -1) return
 
         // Get group position for the given item position
-        val groupPosition = j_2.n(expandableItemManager.j(position))
+        val groupPosition = RecyclerViewExpandableItemManager.n(expandableItemManager.j(position))
 
         // In schedule mode the section is only removed from the adapter. Otherwise the section and
         // each of its items are marked deleted with updateStatus 4 and saved one by one.
@@ -1215,7 +1217,7 @@ class EditChecklistActivity : BaseActivity(), j_2.b_2, j_2.c_2, m_2.f_2,
         // flat position is shifted by one to get the list index.
         if (todoAdapter?.getAllTodos()?.size!! > 1) {
             val toItemPosition = toFlatPosition - 1
-            j_2.n(expandableItemManager.j(toItemPosition))
+            RecyclerViewExpandableItemManager.n(expandableItemManager.j(toItemPosition))
 
             // Obtain the current to-do list from the adapter
             val todoList = todoAdapter?.getAllTodos()!!
@@ -2152,7 +2154,7 @@ class EditChecklistActivity : BaseActivity(), j_2.b_2, j_2.c_2, m_2.f_2,
         intent.putExtra("isNeedToUpdate", doNotify)
         intent.setAction("single_job_update")
         // Sends the "single_job_update" action with the job's uuid and the notify flag.
-        p1.a_2.b(self).d(intent)
+        LocalBroadcastManager.b(self).d(intent)
     }
 
     /**

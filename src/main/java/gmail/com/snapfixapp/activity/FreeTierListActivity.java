@@ -108,7 +108,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
     private void onFilterClicked(View view) {
         // The sheet starts from the current filterStatus. The choice comes back through
         // FilterChangeListener, which replaces filterStatus and reloads the list.
-        new TaskFilterSheet(new FilterChangeListener(this), filterStatus).K(getSupportFragmentManager(), FreeTierListActivity.class.getSimpleName());
+        new TaskFilterSheet(new FilterChangeListener(this), filterStatus).show(getSupportFragmentManager(), FreeTierListActivity.class.getSimpleName());
     }
 
     private void filterJobs(String query) {
@@ -301,7 +301,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
                         Log.e("direction", "" + direction);
 
                         // Index into jobs, valid only while jobs is in the adapter's order.
-                        final int    position = viewHolder.q();
+                        final int    position = viewHolder.getBindingAdapterPosition();
                         final Job job      = jobs.get(position);
 
 
@@ -311,14 +311,14 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
                         if (direction == ItemTouchHelper.LEFT) {
                             toggleFlag(job);
                             jobs.remove(job);
-                            jobAdapter.j0();
+                            jobAdapter.notifyDataSetChanged();
 
                             loadJobs();
                         } else {
 
                                     undoClicked = false;
                                     jobs.remove(job);
-                                    jobAdapter.j0();
+                                    jobAdapter.notifyDataSetChanged();
                             String color = "";
                                     // The text names the target color: Green jobs go to Red, and
                                     // every other color goes to Green.
@@ -334,10 +334,10 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
                                             // Puts the job back at its old index. Nothing was
                                             // saved, since the color change waits for dismissal.
                                             jobs.add(position, job);
-                                            jobAdapter.j0();
+                                            jobAdapter.notifyDataSetChanged();
                                         }
                                     });
-                                    snack.u(new Snackbar.Callback() {
+                                    snack.addCallback(new Snackbar.Callback() {
                                         @Override
                                         public void onDismissed(Snackbar transientBottomBar, int event) {
                                             // Same rule as the snackbar text, read from the job at
@@ -357,7 +357,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
 
                                         }
                                     });
-                                    snack.c0();
+                                    snack.show();
 
                         }
                     }
@@ -385,7 +385,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
                             return Long.compare(obj2.getCreatedTs(), obj1.getCreatedTs());
                         }
                     });
-                    jobAdapter.j0();
+                    jobAdapter.notifyDataSetChanged();
                 } else if (filterStatus.isUpdatedTime()) {
                     Collections.sort(jobs, new Comparator<Job>() {
                         public int compare(Job obj1, Job obj2) {
@@ -393,7 +393,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
                             return Long.compare(obj2.getfSyleDorModifiedTs(), obj1.getfSyleDorModifiedTs());
                         }
                     });
-                    jobAdapter.j0();
+                    jobAdapter.notifyDataSetChanged();
                 } else if (filterStatus.isaToZ()) {
                     // Lowercasing with Locale.ENGLISH keeps the order the same on every device
                     // locale. A Turkish locale, for example, would otherwise lowercase "I" to a
@@ -404,7 +404,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
                             return obj1.getfTitle().toLowerCase(Locale.ENGLISH).compareTo(obj2.getfTitle().toLowerCase(Locale.ENGLISH));
                         }
                     });
-                    jobAdapter.j0();
+                    jobAdapter.notifyDataSetChanged();
                 } else if (filterStatus.iszToA()) {
                     Collections.sort(jobs, new Comparator<Job>() {
                         public int compare(Job obj1, Job obj2) {
@@ -415,7 +415,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
                     // Sorting ascending and then reversing also reverses ties. Collections.sort is
                     // stable, so two equal titles end up opposite to their prior order.
                     Collections.reverse(jobs);
-                    jobAdapter.j0();
+                    jobAdapter.notifyDataSetChanged();
                 }
 
 
@@ -511,7 +511,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
 
                     }
                 })
-                        .K(getSupportFragmentManager(), FreeTierListActivity.class.getSimpleName());
+                        .show(getSupportFragmentManager(), FreeTierListActivity.class.getSimpleName());
             }
         });
     }
@@ -806,10 +806,10 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
                 if (isDelete){
                     deleteJob(jobs.get(position));
                     jobs.remove(position);
-                    jobAdapter.s0(position);
+                    jobAdapter.notifyItemRemoved(position);
                 }
             }
         })
-                .K(getSupportFragmentManager(), FreeTierListActivity.class.getSimpleName());
+                .show(getSupportFragmentManager(), FreeTierListActivity.class.getSimpleName());
     }
 }

@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
         localDatabase = LocalDatabase.getInstance(this);
 
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
-        FirebaseAuth.getInstance().m();
+        FirebaseAuth.getInstance().signOut();
         clearStaleFlags();
         onInitComplete();
     }

@@ -63,7 +63,7 @@ import app.util.NetworkHelper;
 import app.util.PreferenceStore;
 import app.util.TextUtils2;
 
-import auth.GoogleTokenUtil;
+import com.google.android.gms.auth.GoogleAuthUtil;
 
 import java.io.IOException;
 import java.util.Map;
@@ -754,7 +754,7 @@ public class LoginUsernameActivity extends BaseActivity {
      */
     private void fetchGoogleOrganizationToken(GoogleSignInAccount account, String finalLName, String finalFName) {
         try {
-            String token = GoogleTokenUtil.getToken(this, account.getAccount(), "oauth2:https://www.googleapis.com/auth/user.organization.read");
+            String token = GoogleAuthUtil.getToken(this, account.getAccount(), "oauth2:https://www.googleapis.com/auth/user.organization.read");
             runOnUiThread(() -> loginWithGoogleAccount(account, finalLName, finalFName, token));
         } catch (IOException | GoogleAuthException e) {
             // A token failure propagates out of the pool task as a RuntimeException, and

@@ -250,9 +250,9 @@ public class NewSelectGroupActivity
   private void loadGroupFragment()
   {
     groupSelectionFragment = SelectGroupFragment.newInstance(true);
-    FragmentTransaction transaction = getSupportFragmentManager().l();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.b(R.id.llContainar, groupSelectionFragment);
-    transaction.i();
+    transaction.commit();
   }
 
   private void setListeners()

@@ -60,9 +60,9 @@ public class NotInvitedUserFlowActivity
     // The intro step shows 20 and "1/5" while currentStep is 1.
     setProgress(20, "1/5");
     introFragment = new ChooseCompanyTypeFragment();
-    FragmentTransaction transaction = getSupportFragmentManager().l();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.b(R.id.llContainar, introFragment);
-    transaction.i();
+    transaction.commit();
   }
 
 
@@ -150,15 +150,15 @@ public class NotInvitedUserFlowActivity
   {
     this.joiningExistingBusiness = joiningExistBusiness;
 
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     Bundle args = new Bundle();
     switch (currentStep) {
       case 0:
         setBackVisible(false);
         introFragment = new ChooseCompanyTypeFragment();
         fragmentTransaction.r(R.id.llContainar, introFragment);
-        fragmentTransaction.g(null);
-        fragmentTransaction.i();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
         currentStep++;
         setProgress(20, "1/5");
         break;
@@ -168,8 +168,8 @@ public class NotInvitedUserFlowActivity
         businessSetupFragment = ChooseCompanyNameFragment.newInstance(joiningExistBusiness);
 
         fragmentTransaction.r(R.id.llContainar, businessSetupFragment);
-        fragmentTransaction.g(null);
-        fragmentTransaction.i();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
         currentStep++;
         setProgress(40, "2/5");
         break;
@@ -188,8 +188,8 @@ public class NotInvitedUserFlowActivity
           args.putParcelableArrayList("GroupTemplates", businessSetupFragment.getSelectedIndustry().getTemplates());
           templateFragment.setArguments(args);
           fragmentTransaction.r(R.id.llContainar, templateFragment);
-          fragmentTransaction.g(null);
-          fragmentTransaction.i();
+          fragmentTransaction.addToBackStack(null);
+          fragmentTransaction.commit();
           currentStep++;
           setProgress(60, "3/5");
         }
@@ -198,8 +198,8 @@ public class NotInvitedUserFlowActivity
         setBackVisible(true);
         joinBusinessFragment = ListTypeSelectionFragment.newInstance(joiningExistBusiness);
         fragmentTransaction.r(R.id.llContainar, joinBusinessFragment);
-        fragmentTransaction.g(null);
-        fragmentTransaction.i();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
         currentStep++;
         setProgress(80, "4/5");
         break;
@@ -210,12 +210,12 @@ public class NotInvitedUserFlowActivity
 
   public void showQuestionStep()
   {
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     setBackVisible(true);
     questionFragment = new LetUsHelpFragment();
     fragmentTransaction.r(R.id.llContainar, questionFragment);
-    fragmentTransaction.g(null);
-    fragmentTransaction.i();
+    fragmentTransaction.addToBackStack(null);
+    fragmentTransaction.commit();
     // Both this and showJoinBusinessStep advance the counter and show 80 and "4/5", whichever step
     // they were reached from.
     currentStep++;
@@ -226,12 +226,12 @@ public class NotInvitedUserFlowActivity
   public void showJoinBusinessStep()
   {
 
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     setBackVisible(true);
     joinBusinessFragment = new ListTypeSelectionFragment();
     fragmentTransaction.r(R.id.llContainar, joinBusinessFragment);
-    fragmentTransaction.g(null);
-    fragmentTransaction.i();
+    fragmentTransaction.addToBackStack(null);
+    fragmentTransaction.commit();
     currentStep++;
     setProgress(80, "4/5");
   }

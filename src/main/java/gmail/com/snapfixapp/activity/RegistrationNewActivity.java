@@ -61,7 +61,7 @@ import app.syledor.RegistrationProfileFragment;
 import app.sync.ApiCaller;
 import app.sync.ApiClientFactory;
 import otp.RandomStringGenerator;
-import otptype.OtpType;
+import com.amdelamar.jotp.type.Type;
 
 import java.util.HashMap;
 import java.util.List;
@@ -151,11 +151,11 @@ public class RegistrationNewActivity extends BaseActivity {
 
             String totipuserSide = RandomStringGenerator.getTimeStep(System.currentTimeMillis(), 30);
             String secretKey = "TOTP_SECRET_PLACEHOLDER";
-            String resultTOTP = RandomStringGenerator.generateOtp(secretKey, totipuserSide, 6, OtpType.TOTP);
+            String resultTOTP = RandomStringGenerator.generateOtp(secretKey, totipuserSide, 6, Type.TOTP);
 
             // Decrypt the stored device TOTP secret
             String deviceTOTP = RsaUtil.decryptWithPrivateKey(encryptedPrefs.getString("encryptedDeviceTOTP", ""), RecoveryKeyManager.getRecoveryPrivateKey());
-            String resultCurrentTOTPForDevice = RandomStringGenerator.generateOtp(deviceTOTP, totipuserSide, 6, OtpType.TOTP);
+            String resultCurrentTOTPForDevice = RandomStringGenerator.generateOtp(deviceTOTP, totipuserSide, 6, Type.TOTP);
 
             Json1.put("key04", resultTOTP);
             Json1.put("key24", resultCurrentTOTPForDevice);
@@ -609,7 +609,7 @@ public class RegistrationNewActivity extends BaseActivity {
         MultipartBody.Part profileImage = null;
 
         if (!(personalInfoFragment.getProfileImageFile() == null)) {
-            RequestBody requestProfileImage = RequestBody.create(personalInfoFragment.getProfileImageFile(), MediaType.g("multipart/form-data"));
+            RequestBody requestProfileImage = RequestBody.create(personalInfoFragment.getProfileImageFile(), MediaType.parse("multipart/form-data"));
             profileImage = MultipartBody.Part.createFormData("profile_image", personalInfoFragment.getProfileImageFile().getName(), requestProfileImage);
         }
 
@@ -617,20 +617,20 @@ public class RegistrationNewActivity extends BaseActivity {
 
 
         // Create RequestBody parameters for other fields
-        RequestBody namepart = RequestBody.create(getStringOrEmpty(payload, "name_of_user"), MediaType.g("multipart/form-data"));
-        RequestBody fFirstName = RequestBody.create(getStringOrEmpty(payload, "fFirstName"), MediaType.g("multipart/form-data"));
-        RequestBody fLastName = RequestBody.create(getStringOrEmpty(payload, "fLastName"), MediaType.g("multipart/form-data"));
-        RequestBody fOrigin = RequestBody.create(getStringOrEmpty(payload, "fOrigin"), MediaType.g("multipart/form-data"));
-        RequestBody email = RequestBody.create(getStringOrEmpty(payload, "email"), MediaType.g("multipart/form-data"));
-        RequestBody countryCode = RequestBody.create(getStringOrEmpty(payload, "country_code"), MediaType.g("multipart/form-data"));
-        RequestBody mobile = RequestBody.create(getStringOrEmpty(payload, "mobile"), MediaType.g("multipart/form-data"));
-        RequestBody password = RequestBody.create(getStringOrEmpty(payload, "password_new"), MediaType.g("multipart/form-data"));
-        RequestBody accountAndProductUpdates = RequestBody.create(getStringOrEmpty(payload, "account_and_product_updates"), MediaType.g("multipart/form-data"));
-        RequestBody termsAndConditionsAgreed = RequestBody.create(getStringOrEmpty(payload, "terms_and_conditions_agreed"), MediaType.g("multipart/form-data"));
-        RequestBody termsAndConditionsText = RequestBody.create(getStringOrEmpty(payload, "terms_and_conditions_text"), MediaType.g("multipart/form-data"));
-        RequestBody verificationCodeUuid = RequestBody.create(getStringOrEmpty(payload, "verification_code_uuid"), MediaType.g("multipart/form-data"));
-        RequestBody verificationCode = RequestBody.create(getStringOrEmpty(payload, "verification_code"), MediaType.g("multipart/form-data"));
-        RequestBody onboardingCode = RequestBody.create(getStringOrEmpty(payload, "onboarding_code"), MediaType.g("multipart/form-data"));
+        RequestBody namepart = RequestBody.create(getStringOrEmpty(payload, "name_of_user"), MediaType.parse("multipart/form-data"));
+        RequestBody fFirstName = RequestBody.create(getStringOrEmpty(payload, "fFirstName"), MediaType.parse("multipart/form-data"));
+        RequestBody fLastName = RequestBody.create(getStringOrEmpty(payload, "fLastName"), MediaType.parse("multipart/form-data"));
+        RequestBody fOrigin = RequestBody.create(getStringOrEmpty(payload, "fOrigin"), MediaType.parse("multipart/form-data"));
+        RequestBody email = RequestBody.create(getStringOrEmpty(payload, "email"), MediaType.parse("multipart/form-data"));
+        RequestBody countryCode = RequestBody.create(getStringOrEmpty(payload, "country_code"), MediaType.parse("multipart/form-data"));
+        RequestBody mobile = RequestBody.create(getStringOrEmpty(payload, "mobile"), MediaType.parse("multipart/form-data"));
+        RequestBody password = RequestBody.create(getStringOrEmpty(payload, "password_new"), MediaType.parse("multipart/form-data"));
+        RequestBody accountAndProductUpdates = RequestBody.create(getStringOrEmpty(payload, "account_and_product_updates"), MediaType.parse("multipart/form-data"));
+        RequestBody termsAndConditionsAgreed = RequestBody.create(getStringOrEmpty(payload, "terms_and_conditions_agreed"), MediaType.parse("multipart/form-data"));
+        RequestBody termsAndConditionsText = RequestBody.create(getStringOrEmpty(payload, "terms_and_conditions_text"), MediaType.parse("multipart/form-data"));
+        RequestBody verificationCodeUuid = RequestBody.create(getStringOrEmpty(payload, "verification_code_uuid"), MediaType.parse("multipart/form-data"));
+        RequestBody verificationCode = RequestBody.create(getStringOrEmpty(payload, "verification_code"), MediaType.parse("multipart/form-data"));
+        RequestBody onboardingCode = RequestBody.create(getStringOrEmpty(payload, "onboarding_code"), MediaType.parse("multipart/form-data"));
 
 
         ApiClientFactory factory = ApiClientFactory.getClient(this, "register_new_user_v9");

@@ -23,8 +23,8 @@ public class RootActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (z() != null){
-            z().l();
+        if (getSupportActionBar() != null){
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.android_root);
         versionText = findViewById(R.id.tvVersion);

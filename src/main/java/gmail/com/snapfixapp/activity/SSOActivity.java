@@ -44,9 +44,9 @@ public class SSOActivity extends BaseActivity {
         loginFragment = new LoginFragment();
 
         // The login fragment is placed into llContainar when the screen is created.
-        FragmentTransaction manager = getSupportFragmentManager().l();
+        FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
         manager.b(R.id.llContainar,loginFragment);
-        manager.i();
+        manager.commit();
 
         // The progress bar starts at 33.
         setProgressValue(33);
@@ -68,7 +68,7 @@ public class SSOActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        List<Fragment> fragments = getSupportFragmentManager().r0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments){
             fragment.onActivityResult(requestCode,resultCode,data);
         }

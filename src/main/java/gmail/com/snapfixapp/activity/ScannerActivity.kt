@@ -5,7 +5,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import gmail.com.snapfixapp.R
 import app.databinding.ScannerBinding
 import app.util.MessageHelper
-import re.b_2
+import com.journeyapps.barcodescanner.BarcodeCallback
 
 class ScannerActivity : BaseActivity() {
     private var barcodeView: DecoratedBarcodeView? = null
@@ -32,7 +32,7 @@ class ScannerActivity : BaseActivity() {
         barcodeView?.k()
     }
 
-    private val scanCallback = b_2 { result ->
+    private val scanCallback = BarcodeCallback { result ->
         if (result.e() != null) {
             MessageHelper.getInstance().showToast(this, result.e())
         }

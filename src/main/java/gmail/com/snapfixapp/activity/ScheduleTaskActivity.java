@@ -127,6 +127,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ScheduleTaskActivity extends SessionActivity
 
@@ -899,7 +901,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
 
             @Override
             public void taskFailed(String response) {
-                p1.a_2.b(getDialogContext()).d(new Intent("jwt_token_expired"));
+                LocalBroadcastManager.b(getDialogContext()).d(new Intent("jwt_token_expired"));
             }
 
         });
@@ -2208,7 +2210,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
      * edit icon. An existing job without an image shows the camera placeholder.
      */
     private void loadTaskImage(String imageUrl) {
-        df.d_2.g().c(imageUrl, taskImage);
+        ImageLoader.getInstance().displayImage(imageUrl, taskImage);
         largeTextView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(scheduleData.getLargeTextTitle())) {
             editTaskImage.setVisibility(View.VISIBLE);

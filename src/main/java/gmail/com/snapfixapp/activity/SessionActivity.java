@@ -15,9 +15,9 @@ import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.v_2;
+import com.google.firebase.auth.UserProfileChangeRequest;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.storage.j_2;
+import com.google.firebase.storage.StorageReference;
 
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -28,13 +28,17 @@ import app.util.NotificationSettingsSync;
 
 import java.util.Locale;
 import java.util.Objects;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
 
 public class SessionActivity extends BaseActivity {
 
     protected FirebaseAuth auth;
     protected FirebaseAuth.a_2 authListener;
-    protected com.google.firebase.storage.d_2 storage;
-    protected j_2 storageRef;
+    protected FirebaseStorage storage;
+    protected StorageReference storageRef;
     protected com.google.firebase.database.b_2 database;
     private SharedPreferences prefs;
 
@@ -52,7 +56,7 @@ public class SessionActivity extends BaseActivity {
             }
 
             if (!TextUtils.isEmpty(userAlias)) {
-                auth.l(userAlias, "YOUR_PASSWORD")
+                auth.signInWithEmailAndPassword(userAlias, "YOUR_PASSWORD")
                         .addOnCompleteListener(this, new OnCompleteListener<Object>() {
                             @Override
                             public void onComplete(Task<Object> task) {
@@ -82,14 +86,14 @@ public class SessionActivity extends BaseActivity {
             }
 
             if (!TextUtils.isEmpty(userAlias)) {
-                auth.d(userAlias, "YOUR_PASSWORD")
+                auth.createUserWithEmailAndPassword(userAlias, "YOUR_PASSWORD")
                         .addOnCompleteListener(this, new OnCompleteListener<Object>() {
                             @Override
                             public void onComplete(Task<Object> task) {
                                 if (task.isSuccessful()) {
-                                    auth.f().S(new v_2.a_2()
-                                            .b(prefs.getString("Name", ""))
-                                            .a());
+                                    auth.getCurrentUser().S(new UserProfileChangeRequest.Builder()
+                                            .setDisplayName(prefs.getString("Name", ""))
+                                            .build());
                                     signInWithStoredCredentials();
                                 } else {
                                     signInWithFallbackAccount();
@@ -103,7 +107,7 @@ public class SessionActivity extends BaseActivity {
     }
 
     private void signInWithFallbackAccount() {
-        auth.l("firebase@app.example", "YOUR_PASSWORD")
+        auth.signInWithEmailAndPassword("firebase@app.example", "YOUR_PASSWORD")
                 .addOnCompleteListener(this, new OnCompleteListener<Object>() {
                     @Override
                     public void onComplete(Task<Object> task) {
@@ -159,7 +163,7 @@ public class SessionActivity extends BaseActivity {
         authListener = new FirebaseAuth.a_2() {
             @Override
             public void a(FirebaseAuth firebaseAuth) {
-                if (firebaseAuth.f() != null) {
+                if (firebaseAuth.getCurrentUser() != null) {
                     onAuthenticated();
                 } else {
                     signInWithStoredCredentials();
@@ -168,13 +172,13 @@ public class SessionActivity extends BaseActivity {
         };
         auth.c(authListener);
 
-        com.google.firebase.crashlytics.a_2.a().c(Objects.requireNonNull(prefs.getString("UserUUID", "")));
-        FirebaseAnalytics.getInstance(this).b(prefs.getString("UserUUID", ""));
+        FirebaseCrashlytics.getInstance().setUserId(Objects.requireNonNull(prefs.getString("UserUUID", "")));
+        FirebaseAnalytics.getInstance(this).setUserId(prefs.getString("UserUUID", ""));
     }
 
     @Override
     protected void onDestroy() {
-        p1.a_2.b(getSelf()).d(new Intent("sync_service_completed"));
+        LocalBroadcastManager.getInstance(getSelf()).sendBroadcast(new Intent("sync_service_completed"));
         if (auth != null && authListener != null) {
             auth.i(authListener);
         }
@@ -182,9 +186,9 @@ public class SessionActivity extends BaseActivity {
     }
 
     public void onAuthenticated() {
-        storage = com.google.firebase.storage.d_2.f();
-        storageRef = storage.n("gs://app-bucket.example");
-        database = com.google.firebase.database.c_2.b().e();
+        storage = FirebaseStorage.getInstance();
+        storageRef = storage.getReferenceFromUrl("gs://app-bucket.example");
+        database = FirebaseDatabase.getInstance().getReference();
 
         if (TextUtils.isEmpty(prefs.getString("DeviceToken", ""))) {
             updateDeviceToken();
@@ -197,7 +201,7 @@ public class SessionActivity extends BaseActivity {
 
     public void updateDeviceToken() {
         try {
-            FirebaseMessaging.o().r().addOnCompleteListener(new OnCompleteListener<String>() {
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
                 public void onComplete(Task<String> task) {
                     try {

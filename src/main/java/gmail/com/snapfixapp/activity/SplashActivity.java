@@ -42,6 +42,8 @@ import java.io.File;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 /**
  * Launch screen: shows the animated logo and date, resets per-session preferences, makes sure a
@@ -126,10 +128,10 @@ public class SplashActivity extends BaseActivity {
     private void handleDynamicLink() {
         // On success, stores the campaignID query parameter of the returned link. A null result, a
         // null link or a missing parameter leaves the stored value unchanged.
-        wb.a_2.b().a(getIntent()).addOnSuccessListener(this,
-                (OnSuccessListener<wb.b_2>) fetchData -> {
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this,
+                (OnSuccessListener<PendingDynamicLinkData>) fetchData -> {
                     if (fetchData != null) {
-                        Uri deepLink = fetchData.a();
+                        Uri deepLink = fetchData.getLink();
                         String campaignId = deepLink != null ? deepLink.getQueryParameter("campaignID") : null;
                         if (campaignId != null) {
                             Log.d("DynamicLink", "Campaign ID: " + campaignId);
@@ -236,8 +238,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(bundle);
         inflateBinding(R.layout.activity_splash);
         this.binding19 = (LogoSplashBaseBinding) getBinding();
-        if (z() != null) {
-            z().l();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         this.prefs = getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
 

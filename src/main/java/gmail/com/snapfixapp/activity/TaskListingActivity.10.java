@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.devlomi.record_view.e_2;
+import com.devlomi.record_view.OnRecordListener;
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
@@ -99,7 +99,7 @@ public class TaskListingActivity extends TaskState implements TaskViewModel.Task
      */
     private boolean hasShownCounts = false;
 
-    private e_2 recordView;
+    private OnRecordListener recordView;
     private MediaRecorder mediaRecorder;
     private PermissionRequester locationPermission;
     private LocationViewModel locationViewModel;

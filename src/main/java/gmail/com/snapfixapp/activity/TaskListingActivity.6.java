@@ -47,6 +47,9 @@ import app.databinding.ScreenBinding;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 public class TaskListingActivity extends SessionActivity implements TaskViewModel.TaskCreationInterface, TaskViewModel.AiDataCreationInterface {
     ScreenBinding binding;
@@ -61,7 +64,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     private String businessUuid;
     private BackgroundTask<String> reportTask;
 
-    private fb.a_2 analyticsTracker;
+    private ChildEventListener analyticsTracker;
 
     private void observeTaskList() {
         taskViewModel.getTaskLiveData()
@@ -110,53 +113,53 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private void listenForCountUpdates() {
-        analyticsTracker = new fb.a_2() {
+        analyticsTracker = new ChildEventListener() {
             @Override
-            public void b(com.google.firebase.database.a_2 dataSnapshot, String previousChildName) {
+            public void b(DataSnapshot dataSnapshot, String previousChildName) {
                 // The b and c callbacks handle task_count and user_count the same way, storing the
                 // value and then sending the paywall update. Other keys are ignored. A non-integer
                 // value makes parseInt throw.
-                if (dataSnapshot.a() != null && dataSnapshot.a().equalsIgnoreCase("task_count")) {
-                    int task_count = Integer.parseInt(String.valueOf(dataSnapshot.c()));
-                    dataRepository.saveTaskCount(dataSnapshot.b().i().h(), task_count);
-                    sendPaywallCountUpdate(dataSnapshot.b().i().h());
-                } else if (dataSnapshot.a() != null && dataSnapshot.a().equalsIgnoreCase("user_count")) {
-                    int userCount = Integer.parseInt(String.valueOf(dataSnapshot.c()));
-                    dataRepository.saveUserCount(dataSnapshot.b().i().h(), userCount);
-                    sendPaywallCountUpdate(dataSnapshot.b().i().h());
+                if (dataSnapshot.getKey() != null && dataSnapshot.getKey().equalsIgnoreCase("task_count")) {
+                    int task_count = Integer.parseInt(String.valueOf(dataSnapshot.getValue()));
+                    dataRepository.saveTaskCount(dataSnapshot.getRef().getParent().getKey(), task_count);
+                    sendPaywallCountUpdate(dataSnapshot.getRef().getParent().getKey());
+                } else if (dataSnapshot.getKey() != null && dataSnapshot.getKey().equalsIgnoreCase("user_count")) {
+                    int userCount = Integer.parseInt(String.valueOf(dataSnapshot.getValue()));
+                    dataRepository.saveUserCount(dataSnapshot.getRef().getParent().getKey(), userCount);
+                    sendPaywallCountUpdate(dataSnapshot.getRef().getParent().getKey());
                 }
             }
 
             @Override
-            public void c(com.google.firebase.database.a_2 dataSnapshot, String previousChildName) {
-                if (dataSnapshot.a() != null && dataSnapshot.a().equalsIgnoreCase("task_count")) {
+            public void c(DataSnapshot dataSnapshot, String previousChildName) {
+                if (dataSnapshot.getKey() != null && dataSnapshot.getKey().equalsIgnoreCase("task_count")) {
 
-                    int task_count = Integer.parseInt(String.valueOf(dataSnapshot.c()));
-                    dataRepository.saveTaskCount(dataSnapshot.b().i().h(), task_count);
+                    int task_count = Integer.parseInt(String.valueOf(dataSnapshot.getValue()));
+                    dataRepository.saveTaskCount(dataSnapshot.getRef().getParent().getKey(), task_count);
 
-                    sendPaywallCountUpdate(dataSnapshot.b().i().h());
-                } else if (dataSnapshot.a() != null && dataSnapshot.a().equalsIgnoreCase("user_count")) {
-                    int userCount = Integer.parseInt(String.valueOf(dataSnapshot.c()));
-                    dataRepository.saveUserCount(dataSnapshot.b().i().h(), userCount);
-                    sendPaywallCountUpdate(dataSnapshot.b().i().h());
+                    sendPaywallCountUpdate(dataSnapshot.getRef().getParent().getKey());
+                } else if (dataSnapshot.getKey() != null && dataSnapshot.getKey().equalsIgnoreCase("user_count")) {
+                    int userCount = Integer.parseInt(String.valueOf(dataSnapshot.getValue()));
+                    dataRepository.saveUserCount(dataSnapshot.getRef().getParent().getKey(), userCount);
+                    sendPaywallCountUpdate(dataSnapshot.getRef().getParent().getKey());
                 }
             }
 
             @Override
-            public void d(com.google.firebase.database.a_2 dataSnapshot, String previousChildName) {
+            public void d(DataSnapshot dataSnapshot, String previousChildName) {
             }
 
             @Override
-            public void e(com.google.firebase.database.a_2 dataSnapshot) {
+            public void e(DataSnapshot dataSnapshot) {
             }
 
             @Override
-            public void a(fb.b_2 databaseError) {
+            public void a(DatabaseError databaseError) {
             }
         };
         // The listener is attached under the currently selected parent uuid, so counts for other
         // parents are not received.
-        DeviceTokenSync.parentPackUsageRef.g(dataRepository.getSelectedParentUuid()).a(analyticsTracker);
+        DeviceTokenSync.parentPackUsageRef.child(dataRepository.getSelectedParentUuid()).addChildEventListener(analyticsTracker);
     }
 
     private void generateChecklistReport() {

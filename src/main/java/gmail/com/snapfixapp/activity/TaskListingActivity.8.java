@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.devlomi.record_view.e_2;
+import com.devlomi.record_view.OnRecordListener;
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Tag;
@@ -45,6 +45,10 @@ import app.sheets.SortByRangeSheet;
 import app.sheets.SortOrderBottomSheet;
 
 import app.databinding.ScreenBinding;
+import com.devlomi.record_view.OnBasketAnimationEnd;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.firebase.database.ChildEventListener;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
  * Task list screen with filter drawer, search fields, sorting and voice-recorded tasks; receives
@@ -69,14 +73,14 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     private SharedPreferences prefs6;
     public final int maxRetries;
     private String businessUuid;
-    com.google.android.material.datepicker.a_2.c_2 calendarConstraints;
+    CalendarConstraints.DateValidator calendarConstraints;
 
-    private e_2 recordView;
+    private OnRecordListener recordView;
     private String recordedTime;
     private int amberCount;
     private UserBusinessRepository jobHelper;
 
-    private fb.a_2 analyticsTracker;
+    private ChildEventListener analyticsTracker;
     private LocationViewModel locationViewModel;
     private PreferenceStore dataRepository;
 
@@ -256,7 +260,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
     private void setupSearchFields() {
 
-        binding20.drawerLayout.a(new DrawerLayout.e_2() {
+        binding20.drawerLayout.a(new DrawerLayout.DrawerListener() {
             @Override
             public void d(View drawerView, float slideOffset) {
             }
@@ -552,7 +556,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         });
 
 
-        recordView = new e_2() {
+        recordView = new OnRecordListener() {
             @Override
             public void a() {
                 resetVoiceRecordView(true);
@@ -635,7 +639,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         };
 
         binding20.recordPanel.setOnRecordListener(recordView);
-        binding20.recordPanel.setOnBasketAnimationEndListener(new com.devlomi.record_view.c_2() {
+        binding20.recordPanel.setOnBasketAnimationEndListener(new OnBasketAnimationEnd() {
             @Override
             public void a() {
                 //recording killed by the user 
@@ -715,8 +719,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
 
         binding20.filterPanel.scanButton.setOnClickListener(v -> {
-            ld.a_2 integrator = new ld.a_2(TaskListingActivity.this);
-            integrator.j(ld.a_2.j);
+            IntentIntegrator integrator = new IntentIntegrator(TaskListingActivity.this);
+            integrator.j(IntentIntegrator.j);
             integrator.m(getString(R.string.scan_any_qr_barcode));
             integrator.l(false);
             integrator.n(49374);

@@ -40,6 +40,9 @@ import org.json.JSONObject;
 
 import app.dialog.RequiredTagDialog;
 import app.dialog.ResultListCallback;
+import com.google.firebase.database.ChildEventListener;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 /**
  * Task list screen for a business or asset group. It owns the search, filter and sort panel, the
@@ -57,7 +60,7 @@ public static boolean isActiveScreen;
     private RequiredTagDialog assetSelectionDialog;
     private PreferenceStore dataRepository;
     private NetworkChangeReceiver networkChangeReceiver;
-    private fb.a_2 analyticsTracker;
+    private ChildEventListener analyticsTracker;
     CalendarConstraints.DateValidator calendarConstraints;
     private LocationSettingsHelper activityResultHandler;
     StatusPagerAdapter dataManager;
@@ -455,7 +458,7 @@ public static boolean isActiveScreen;
         // scanner result: the scanned text goes into the search field
         if (requestCode == 49374) {
 
-            final ld.b_2 result = ld.a_2.h(requestCode, resultCode, data);
+            final IntentResult result = IntentIntegrator.h(requestCode, resultCode, data);
 
             if (result != null && result.a() != null) {
                 // The text is set in a posted runnable, so it is applied after the result callback

@@ -26,10 +26,10 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import androidx.core.content.FileProvider;
 import androidx.core.util.Pair;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
-import com.devlomi.record_view.e_2;
+import com.devlomi.record_view.OnRecordListener;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import gmail.com.snapfixapp.R;
@@ -118,7 +118,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     private PreferenceStore dataRepository;
     private SharedPreferences prefs;
     private Intent taskIntent;
-    private e_2 recordView;
+    private OnRecordListener recordView;
     private MediaRecorder mediaRecorder;
     private File recordFile = null;
     private String recordedTime = "";
@@ -128,7 +128,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     private UserBusinessRepository jobHelper;
     private String businessUuid = "";
     private BackgroundTask<String> reportTask;
-    private b0_2<Location> locationObserver;
+    private Observer<Location> locationObserver;
     private final int pageSize = 10004;
 
     ApiEndPointsRepository aiClient;

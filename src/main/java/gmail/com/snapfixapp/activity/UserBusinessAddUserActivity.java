@@ -67,6 +67,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import listeners.ItemClickListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Lists users from the current user's businesses under the selected parent who are not yet members
@@ -256,7 +257,7 @@ public class UserBusinessAddUserActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (paywallCountReceiver != null) {
-            p1.a_2.b(this).e(paywallCountReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(paywallCountReceiver);
         }
     }
 
@@ -677,7 +678,7 @@ public class UserBusinessAddUserActivity extends BaseActivity {
                 }
             };
         }
-        p1.a_2.b(this).c(paywallCountReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(paywallCountReceiver,
                 new IntentFilter("paywall_count_update"));
     }
 

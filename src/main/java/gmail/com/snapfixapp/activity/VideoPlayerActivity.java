@@ -8,13 +8,20 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import b7.g_2;
-import b7.h_2;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import com.google.android.exoplayer2.f_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
 import gmail.com.snapfixapp.R;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 /**
  * Plays the media at "VideoURL", whether a remote URL or a local path. When "isForVice" is present
@@ -23,7 +30,7 @@ import gmail.com.snapfixapp.R;
 public class VideoPlayerActivity extends BaseActivity {
 
     SimpleExoPlayerView playerView;
-    f_2 player;
+    SimpleExoPlayer player;
     ImageView backButton, micIcon;
 
     String videoUrl = "";
@@ -87,23 +94,23 @@ public class VideoPlayerActivity extends BaseActivity {
 
         try {
             // Create the track selector
-            g_2 bandwidthMeter = new g_2();
-            z6.a_2.a_3 trackSelectionFactory = new z6.a_2.a_3(bandwidthMeter);
-            z6.c_2 trackSelector = new z6.c_2(trackSelectionFactory);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
-            player = com.google.android.exoplayer2.b_2.a(this, trackSelector);
+            player = ExoPlayerFactory.a(this, trackSelector);
 
             // An empty videoUrl still parses, to an empty Uri.
             Uri videoURI = Uri.parse(videoUrl);
 
-            com.google.android.exoplayer2.upstream.c_2 httpDataSourceFactory = new com.google.android.exoplayer2.upstream.c_2("exoplayer_video");
-            f6.c_2 extractorsFactory = new f6.c_2();
-            h_2 localDataSourceFactory = new h_2(this,"exoplayer_video");
+            DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            DefaultDataSourceFactory localDataSourceFactory = new DefaultDataSourceFactory(this,"exoplayer_video");
 
             // Remote URLs are streamed over HTTP, anything else is read locally
-            b7.d_2.a_2 mediaDataSourceFactory = videoUrl.contains("http") ? httpDataSourceFactory : localDataSourceFactory;
+            DataSource.Factory mediaDataSourceFactory = videoUrl.contains("http") ? httpDataSourceFactory : localDataSourceFactory;
 
-            r6.b_2 mediaSource = new r6.b_2(videoURI, mediaDataSourceFactory, extractorsFactory, null, null);
+            ExtractorMediaSource mediaSource = new ExtractorMediaSource(videoURI, mediaDataSourceFactory, extractorsFactory, null, null);
 
             playerView.setPlayer(player);
             player.i(mediaSource);

@@ -36,6 +36,9 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
+import com.ixuea.android.downloader.callback.DownloadListener
+import com.ixuea.android.downloader.callback.DownloadManager
+import com.ixuea.android.downloader.domain.DownloadInfo
 
 class ViewCheckListActivity : SessionActivity(),
     DownloadCallbacks.Listener, DownloadCallbacks.ResultListener {
@@ -53,7 +56,7 @@ class ViewCheckListActivity : SessionActivity(),
     private var dataReceiver2: JobUpdateReceiver? = null
 
     private lateinit var customLoadingDialog: LoadingDialog
-    private lateinit var downloadManager: je.b_2
+    private lateinit var downloadManager: DownloadManager
     private var hasGroupResult = false
     private var todoList = ArrayList<JobTodo>()
     private var chatList = ArrayList<SyleDor>()
@@ -349,12 +352,12 @@ class ViewCheckListActivity : SessionActivity(),
             extension.equals("mp4", ignoreCase = true)
         )
 
-        val task = pe.a_2.a_3()
+        val task = DownloadInfo.Builder()
             .d(url)
             .c(outputFile.absolutePath)
             .a()
 
-        task.n(object : je.a_2 {
+        task.n(object : DownloadListener {
             override fun a() {
                 if (customLoadingDialog.isShowing) {
                     customLoadingDialog.dismiss()

@@ -1,7 +1,7 @@
 package gmail.com.snapfixapp.activity
 
 import app.adapter.ChecklistSectionAdapter
-import ae.e_2
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -28,10 +28,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.databinding.DashboardBaseBinding
-import de.m_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
 import app.util.VideoDownloadManager
-import ee.j_2
-import ge.a_2
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.Job
 import gmail.com.snapfixapp.model.SyleDor
@@ -57,7 +57,7 @@ import app.dialog.LoadingDialog
 import app.util.LocationSettingsHelper
 import app.util.PermissionRequester
 
-class ViewCheckListActivity : SessionActivity(), j_2.b_2, j_2.c_2 {
+class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
 
 
     companion object {
@@ -91,7 +91,7 @@ class ViewCheckListActivity : SessionActivity(), j_2.b_2, j_2.c_2 {
     lateinit var binding: DashboardBaseBinding
     private var layoutManager: RecyclerView.LayoutManager? = null
     lateinit var adapter: ChecklistSectionAdapter
-    lateinit var eventLogger: a_2
+    lateinit var eventLogger: RecyclerViewTouchActionGuardManager
     private var checklistAdapter: TodoExpandableList? = null
     private lateinit var job: Job
     lateinit var myUserBusiness: UserBusiness
@@ -464,14 +464,14 @@ class ViewCheckListActivity : SessionActivity(), j_2.b_2, j_2.c_2 {
         // The state is restored under this bundle key, so saving it must use the same key.
         val savedState = savedInstanceState?.getParcelable<Parcelable>("RecyclerViewExpandableItemManager")
 
-        mRecyclerViewExpandableItemManager = j_2(savedState)
+        mRecyclerViewExpandableItemManager = RecyclerViewExpandableItemManager(savedState)
         mRecyclerViewExpandableItemManager.y(this)
         mRecyclerViewExpandableItemManager.x(this)
-        eventLogger = a_2()
+        eventLogger = RecyclerViewTouchActionGuardManager()
         eventLogger.i(true)
         eventLogger.h(true)
 
-        dataManager = m_2()
+        dataManager = RecyclerViewDragDropManager()
         dataManager.b0(ContextCompat.getDrawable(this, R.drawable.material_shadow_z3) as NinePatchDrawable?)
         // Without an initialized job no adapter is built. This is why other code checks
         // adapter.isInitialized.
@@ -479,7 +479,7 @@ class ViewCheckListActivity : SessionActivity(), j_2.b_2, j_2.c_2 {
             adapter = ChecklistSectionAdapter(this, mRecyclerViewExpandableItemManager, getTodoAdapterData(), job, isAssetBusiness)
             wrappedAdapter = mRecyclerViewExpandableItemManager.d(adapter)
 
-            val itemAnimator: SimpleItemAnimator = e_2()
+            val itemAnimator: SimpleItemAnimator = RefactoredDefaultItemAnimator()
             // Change animations are turned off so rows that update in place do not flicker.
             itemAnimator.setSupportsChangeAnimations(false)
             binding.rvAllTask.setLayoutManager(this.layoutManager)

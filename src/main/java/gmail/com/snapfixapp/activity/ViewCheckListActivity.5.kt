@@ -43,6 +43,8 @@ import app.util.PermissionRequester
 import app.util.PreferenceStore
 import app.util.VideoDownloadManager
 import java.io.File
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.ixuea.android.downloader.callback.DownloadManager
 
 class ViewCheckListActivity : SessionActivity(),
     DownloadCallbacks.Listener, DownloadCallbacks.Completion {
@@ -74,7 +76,7 @@ class ViewCheckListActivity : SessionActivity(),
     private lateinit var readDataViewModel: ReadDataViewModel
     private lateinit var dataReceiver2: JobUpdateReceiver
     private lateinit var downloadUtils: VideoDownloadManager
-    private lateinit var downloadManager: je.b_2
+    private lateinit var downloadManager: DownloadManager
     private var isAssetBusiness = false
     private lateinit var statuses: List<Status>
     private var inactiveStatusUuid: String? = null
@@ -494,7 +496,7 @@ class ViewCheckListActivity : SessionActivity(),
 
             dataReceiver = viewItem
             val messageFilter = IntentFilter("com.snapfix.notifications.business")
-            val manager = p1.a_2.b(this)
+            val manager = LocalBroadcastManager.b(this)
             manager.c(viewItem, messageFilter)
         }
     }

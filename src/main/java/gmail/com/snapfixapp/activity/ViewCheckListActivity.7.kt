@@ -26,7 +26,7 @@ import app.util.NetworkHelper
 import app.util.PermissionRequester
 import app.util.PreferenceStore
 import app.util.PurchaseChecker
-import ee.j_2
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.Job
 import gmail.com.snapfixapp.model.JobTodo
@@ -34,18 +34,21 @@ import gmail.com.snapfixapp.model.JobUser
 import gmail.com.snapfixapp.model.Status
 import gmail.com.snapfixapp.room.AppDataBase
 import org.json.JSONObject
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
+import io.nlopez.smartlocation.SmartLocation
 
-class ViewCheckListActivity : SessionActivity(), j_2.b_2, j_2.c_2 {
+class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
 
     lateinit var adapter: ChecklistSectionAdapter
 
-    lateinit var expandableItemManager: j_2
+    lateinit var expandableItemManager: RecyclerViewExpandableItemManager
 
-    lateinit var itemManager: de.m_2
+    lateinit var itemManager: RecyclerViewDragDropManager
 
     lateinit var binding21: DashboardBaseBinding
 
-    lateinit var eventLogger: ge.a_2
+    lateinit var eventLogger: RecyclerViewTouchActionGuardManager
     private lateinit var jobTodoRepository: JobTodoRepository
     private lateinit var statusRepository: StatusRepository
     private lateinit var job: Job
@@ -270,7 +273,7 @@ class ViewCheckListActivity : SessionActivity(), j_2.b_2, j_2.c_2 {
                     }
                     // The wait is 15000 ms, which is 15 s.
                     handler.postDelayed(timeoutRunnable, 15000)
-                    val fusedLocationProvider = ti.e_2.f(this@ViewCheckListActivity)
+                    val fusedLocationProvider = SmartLocation.f(this@ViewCheckListActivity)
 
                     fusedLocationProvider.d().a().b { location: Location? ->
                         if (!isLocationReceived) {

@@ -48,11 +48,15 @@ import app.util.DialogUtils
 import app.util.LocationSettingsHelper
 import utils.MessageHelper
 import app.util.NetworkHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
 
 /**
  * Activity that displays and manages a job's todo checklist.
  */
-class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
+class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
 
     private var dataReceiver: BroadcastReceiver? = null
     private var hasPendingChanges = false
@@ -68,9 +72,9 @@ class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
     private lateinit var mLayoutManager: RecyclerView.LayoutManager
     lateinit var mAdapter: ChecklistSectionAdapter
     lateinit var mWrappedAdapter: RecyclerView.Adapter<*>
-    lateinit var mRecyclerViewExpandableItemManager: ee.j_2
-    lateinit var mRecyclerViewDragDropManager: de.m_2
-    lateinit var mRecyclerViewTouchActionGuardManager: ge.a_2
+    lateinit var mRecyclerViewExpandableItemManager: RecyclerViewExpandableItemManager
+    lateinit var mRecyclerViewDragDropManager: RecyclerViewDragDropManager
+    lateinit var mRecyclerViewTouchActionGuardManager: RecyclerViewTouchActionGuardManager
 
     private var checkListAdapter: TodoExpandableList? = null
     private lateinit var job: Job
@@ -286,7 +290,7 @@ class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
     override fun onDestroy() {
         super.onDestroy()
         if (dataReceiver != null) {
-            p1.a_2.b(this).e(dataReceiver!!)
+            LocalBroadcastManager.b(this).e(dataReceiver!!)
         }
     }
 

@@ -16,7 +16,7 @@ import android.util.Log
 import android.view.View
 import app.data.StatusRepository
 import app.dialog.LoadingDialog
-import ee.j_2
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.Job
 import gmail.com.snapfixapp.model.JobTodo
@@ -26,7 +26,7 @@ import gmail.com.snapfixapp.model.PaywallPermission
 import gmail.com.snapfixapp.model.SettingsBusiness
 import gmail.com.snapfixapp.model.Status
 import gmail.com.snapfixapp.room.AppDataBase
-import logging.EventLogger
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
 import org.json.JSONObject
 import app.todo.TodoExpandableList
 import app.util.AnalyticsTracker
@@ -39,10 +39,10 @@ import app.util.PermissionRequester
 import app.util.PreferenceStore
 import app.util.VideoDownloadManager
 
-class ViewCheckListActivity : SessionActivity(), j_2.b_2, j_2.c_2 {
+class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
     private var isNfcPending: Boolean = false
     lateinit var adapter: ChecklistSectionAdapter
-    lateinit var eventLogger: EventLogger
+    lateinit var eventLogger: RecyclerViewTouchActionGuardManager
     private lateinit var job: Job
     private var nfcAdapter: NfcAdapter? = null
     private lateinit var statuses: List<Status>

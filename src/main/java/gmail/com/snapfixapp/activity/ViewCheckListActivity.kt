@@ -27,7 +27,7 @@ import app.data.UserBusinessRepository
 import app.databinding.DashboardBaseBinding
 import app.dialog.LoadingDialog
 import app.dialog.TaskLimitDialog
-import ee.j_2
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import gmail.com.snapfixapp.model.AllTableData
 import gmail.com.snapfixapp.model.Image
 import gmail.com.snapfixapp.model.Job
@@ -53,10 +53,13 @@ import app.util.PermissionRequester
 import app.util.PreferenceStore
 import app.util.PurchaseChecker
 import app.util.VideoDownloadManager
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
+import com.ixuea.android.downloader.callback.DownloadManager
 
 class ViewCheckListActivity : BaseActivity(),
-    j_2.b_2,
-    j_2.c_2 {
+    RecyclerViewExpandableItemManager.OnGroupCollapseListener,
+    RecyclerViewExpandableItemManager.OnGroupExpandListener {
 
     companion object {
         private val REQUEST_CODE: Int = 100026
@@ -198,11 +201,11 @@ class ViewCheckListActivity : BaseActivity(),
         }
     }
 
-    lateinit var expandableItemManager: j_2
+    lateinit var expandableItemManager: RecyclerViewExpandableItemManager
 
-    lateinit var dataManager: de.m_2
+    lateinit var dataManager: RecyclerViewDragDropManager
 
-    lateinit var eventLogger: ge.a_2
+    lateinit var eventLogger: RecyclerViewTouchActionGuardManager
 
     private var checklistAdapter: TodoExpandableList? = null
 
@@ -217,7 +220,7 @@ class ViewCheckListActivity : BaseActivity(),
     private var dataReceiver2: JobUpdateReceiver? = null
     private var customLoadingDialog:LoadingDialog?=null
     private var downloadUtils: VideoDownloadManager? = null
-    private var downloadManager: je.b_2? = null
+    private var downloadManager: DownloadManager? = null
     private var hasGroupResult: Boolean = false
     private var isNfcPending: Boolean = false
     private var nfcAdapter: NfcAdapter? = null

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import gmail.com.snapfixapp.R;
 
-import pokercc.android.expandablerecyclerview.b_2;
+import pokercc.android.expandablerecyclerview.ExpandableAdapter;
 
-class HeaderViewHolder extends b_2.d_2 {
+class HeaderViewHolder extends ExpandableAdapter.ViewHolder {
 
 
     TextView title;

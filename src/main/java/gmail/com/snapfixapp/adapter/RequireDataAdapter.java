@@ -22,7 +22,7 @@ import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import pokercc.android.expandablerecyclerview.b_2;
+import pokercc.android.expandablerecyclerview.ExpandableAdapter;
 
 import app.util.DebugLog;
 import app.util.ImageHelper;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class RequireDataAdapter extends b_2<b_2.d_2> {
+public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHolder> {
     private boolean showUserDetails = true;
     public ImageView clearButton;
     public final int dataTypeTag = 1;
@@ -131,7 +131,7 @@ public class RequireDataAdapter extends b_2<b_2.d_2> {
     }
 
     @Override
-    protected b_2.d_2 X0(ViewGroup parent, int viewType) {
+    protected ExpandableAdapter.ViewHolder X0(ViewGroup parent, int viewType) {
         LayoutInflater inflator = LayoutInflater.from(parent.getContext());
 
 
@@ -155,7 +155,7 @@ public class RequireDataAdapter extends b_2<b_2.d_2> {
     }
 
     @Override
-    protected b_2.d_2 Y0(ViewGroup parent, int viewType) {
+    protected ExpandableAdapter.ViewHolder Y0(ViewGroup parent, int viewType) {
         View view;
         if (viewType == 1) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_item_header_layout, parent, false);
@@ -175,7 +175,7 @@ public class RequireDataAdapter extends b_2<b_2.d_2> {
     }
 
     @Override
-    protected void T0(b_2.d_2 holder, final int groupPosition, final int childPosition, List<?> payloads) {
+    protected void T0(ExpandableAdapter.ViewHolder holder, final int groupPosition, final int childPosition, List<?> payloads) {
         if (holder instanceof TagItemViewHolder) {
             final Tag tag = (Tag) this.headerList.get(groupPosition).tagItems.get(childPosition);
             TagItemViewHolder tagItemViewHolder = (TagItemViewHolder) holder;
@@ -228,7 +228,7 @@ public class RequireDataAdapter extends b_2<b_2.d_2> {
     }
 
     @Override
-    protected void U0(b_2.d_2 holder, final int groupPosition, final boolean isExpand, List<?> payloads) {
+    protected void U0(ExpandableAdapter.ViewHolder holder, final int groupPosition, final boolean isExpand, List<?> payloads) {
         final TagHeader header = this.headerList.get(groupPosition);
         if (holder instanceof HeaderViewHolder) {
 
@@ -346,7 +346,7 @@ public class RequireDataAdapter extends b_2<b_2.d_2> {
     }
 
     @Override
-    protected void c1(b_2.d_2 holder, int groupPosition, long duration, boolean isExpand) {
+    protected void c1(ExpandableAdapter.ViewHolder holder, int groupPosition, long duration, boolean isExpand) {
         final TagHeader header = (TagHeader) this.headerList.get(groupPosition);
         if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;

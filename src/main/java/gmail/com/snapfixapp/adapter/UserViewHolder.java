@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import gmail.com.snapfixapp.R;
 
-import pokercc.android.expandablerecyclerview.b_2;
+import pokercc.android.expandablerecyclerview.ExpandableAdapter;
 
-class UserViewHolder extends b_2.d_2 {
+class UserViewHolder extends ExpandableAdapter.ViewHolder {
 
     TextView nameText;
     ImageView profileImage;

@@ -86,6 +86,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import com.google.firebase.appcheck.FirebaseAppCheck;
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory;
 
 /**
  * Started service that uploads locally pending rows and media through a fixed sequence of tasks,
@@ -193,12 +195,12 @@ public class DataSyncService extends Service {
         authListener = new FirebaseAuth.a_2() {
             @Override
             public void a(FirebaseAuth firebaseAuth) {
-                firebaseAuth.f();
+                firebaseAuth.getCurrentUser();
             }
         };
 
         storage = FirebaseStorage.getInstance();
-        storageRef = storage.n("gs://media-storage.example");
+        storageRef = storage.getReferenceFromUrl("gs://media-storage.example");
         database = FirebaseDatabase.getInstance().getReference();
 
     }
@@ -2299,7 +2301,7 @@ public class DataSyncService extends Service {
         broadcastUnsyncCounter(true);
         running = false;
         AppDatabaseHelper.Companion.getInstance().clearDeletedRows();
-        LocalBroadcastManager.getInstance(getContext()).d(new Intent("sync_service_completed"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("sync_service_completed"));
         Intent broadcastIntent = new Intent();
         broadcastIntent.setAction("org.irishapps.android.snapfix.SYNC_STOP");
         sendBroadcast(broadcastIntent);
@@ -2315,7 +2317,7 @@ public class DataSyncService extends Service {
         new TokenRefresher(getContext(), new TokenRefresher.TokenListener() {
             @Override
             public void taskFailed(String errorMessage) {
-                LocalBroadcastManager.getInstance(getContext()).d(new Intent("jwt_token_expired"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("jwt_token_expired"));
                 stopSync();
             }
 
@@ -2531,10 +2533,10 @@ public class DataSyncService extends Service {
      */
     final void uploadChatVideo(final Image image) {
 
-        ea.e_2 appCheck = ea.e_2.d();
-        appCheck.f(ka.b_2.b());
+        FirebaseAppCheck appCheck = FirebaseAppCheck.getInstance();
+        appCheck.installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance());
 
-        appCheck.g(false);
+        appCheck.setTokenAutoRefreshEnabled(false);
         // Check for network connection
         if (!NetworkHelper.isNetworkAvailable(this)) {
             // Network Problem
@@ -2629,10 +2631,10 @@ public class DataSyncService extends Service {
             processNextImage();
             failureCount = 0;
         } else {
-            RequestBody requestFile = RequestBody.create(file, MediaType.g("multipart/form-data"));
+            RequestBody requestFile = RequestBody.create(file, MediaType.parse("multipart/form-data"));
             MultipartBody.Part body = MultipartBody.Part.createFormData("uploaded_file", image.getImage(), requestFile);
 
-            RequestBody name = RequestBody.create(image.getImage(), MediaType.g("multipart/form-data"));
+            RequestBody name = RequestBody.create(image.getImage(), MediaType.parse("multipart/form-data"));
 
             Call<CheckResponse> call = ApiClientFactory.getClient(getContext(), url).getApi().uploadImageToServer(url, body, name);
             ApiCaller.getInstance().executeCheck(getContext(), call, "save_image",
@@ -2698,7 +2700,7 @@ public class DataSyncService extends Service {
                         intent.putExtra("syledor_uuid", syleDor.getUuid());
                         intent.putExtra("syledor", syleDor);
                     }
-                    LocalBroadcastManager.getInstance(getContext()).d(intent);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                     processNextImage();
                 } else {
                     failureCount++;
@@ -2747,7 +2749,7 @@ public class DataSyncService extends Service {
     private void broadcastUnsyncCounter(boolean isNeedToRefresh) {
         Intent intent = new Intent("unsync_data_counter");
         intent.putExtra("is_need_to_refresh_count", isNeedToRefresh);
-        LocalBroadcastManager.getInstance(getContext()).d(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class DataSyncWork extends Worker {
     public Result doWork() {
 
         startSyncService();
-        return Result.c();
+        return Result.success();
     }
 
     public void startSyncService() {

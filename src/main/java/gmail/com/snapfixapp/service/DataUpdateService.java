@@ -98,7 +98,7 @@ public class DataUpdateService extends Service {
                     @Override
                     public void taskFailed(String errorMsg) {
                         Intent intent = new Intent("jwt_token_expired");
-                        LocalBroadcastManager.getInstance(getServiceContext()).d(intent);
+                        LocalBroadcastManager.getInstance(getServiceContext()).sendBroadcast(intent);
                         stopSelf();
                     }
 
@@ -162,7 +162,7 @@ public class DataUpdateService extends Service {
                             // The cast requires listJobUpdateUUID to be an ArrayList at runtime.
                             // Otherwise it throws.
                             intent.putStringArrayListExtra("jobUuid_list", (ArrayList<String>) data.listJobUpdateUUID);
-                            LocalBroadcastManager.getInstance(DataUpdateService.this).d(intent);
+                            LocalBroadcastManager.getInstance(DataUpdateService.this).sendBroadcast(intent);
                         }
                         if (data.isJobUpdated) {
                             UpdateBroadcaster.sendUpdateBroadcast(getServiceContext(), 2201, "");

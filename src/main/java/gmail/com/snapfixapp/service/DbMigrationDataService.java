@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import retrofit2.Call;
 
@@ -88,7 +88,7 @@ public class DbMigrationDataService extends Service {
             new TokenRefresher(this, new TokenRefresher.TokenListener() {
                 @Override
                 public void taskFailed(String message) {
-                    a_2.b(DbMigrationDataService.this).d(new Intent("jwt_token_expired"));
+                    LocalBroadcastManager.getInstance(DbMigrationDataService.this).sendBroadcast(new Intent("jwt_token_expired"));
                     finishService();
                 }
 
@@ -334,7 +334,7 @@ public class DbMigrationDataService extends Service {
         private void sendStatusBroadcast() {
                 if (running) {
                     Intent intent = new Intent("data_migration_service");
-                    a_2.b(this).d(intent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 }
         }
 

@@ -65,8 +65,8 @@ class ImageSyncListener implements OnCompleteListener<Uri> {
                 // Order matters. The thumbnail is uploaded, ThumbUploadContinuation turns a failed
                 // upload into a failed task, and ImageUploadCompleteListener then counts it. The
                 // failure listener only logs.
-                service.storageRef.a("Images").a(Uri.parse(updateObj.getThumbnailUrl()).getLastPathSegment())
-                        .v(Uri.parse(updateObj.getThumbnailUrl()))
+                service.storageRef.child("Images").child(Uri.parse(updateObj.getThumbnailUrl()).getLastPathSegment())
+                        .putFile(Uri.parse(updateObj.getThumbnailUrl()))
                         .continueWithTask(new ThumbUploadContinuation(this, updateObj))
                         .addOnCompleteListener(new ImageUploadCompleteListener(this, videoFileUrl))
                         .addOnFailureListener(new ImageSyncFailureListener(this));

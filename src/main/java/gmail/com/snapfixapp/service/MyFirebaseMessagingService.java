@@ -1393,21 +1393,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
 
-        AppLogger.logError("onMessageReceived" + ": " + message.N());
+        AppLogger.logError("onMessageReceived" + ": " + message.getData());
 
         // Messages carrying this key are ignored completely: nothing is stored, broadcast or
         // notified.
-        if (message.N().containsKey("af-uinstall-tracking")) {
+        if (message.getData().containsKey("af-uinstall-tracking")) {
             return;
         }
 
-        if (message.N().containsKey("alert_message")) {
-            if (!TextUtils.isEmpty(message.N().get("alert_message"))) {
+        if (message.getData().containsKey("alert_message")) {
+            if (!TextUtils.isEmpty(message.getData().get("alert_message"))) {
                 SharedPreferences.Editor prefs = appPrefs.edit();
                 // The alert is saved even when no user is logged in. Only the notification below
                 // depends on LoggedId.
                 prefs.putBoolean("is_need_to_show_alert", true);
-                prefs.putString("alert_message", message.N().get("alert_message"));
+                prefs.putString("alert_message", message.getData().get("alert_message"));
                 prefs.apply();
                 // Each notification ID is taken from the clock. Posts made in different
                 // milliseconds do not replace each other, and the same value as request code keeps
@@ -1432,21 +1432,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // FLAG_IMMUTABLE only exists from API 23. Older devices fall back to
                     // FLAG_UPDATE_CURRENT.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        pIntent = PendingIntent.getActivity(this, NotifId, buildSplashIntent(message.O().a()), PendingIntent.FLAG_IMMUTABLE);
+                        pIntent = PendingIntent.getActivity(this, NotifId, buildSplashIntent(message.getNotification().getBody()), PendingIntent.FLAG_IMMUTABLE);
                     } else {
-                        pIntent = PendingIntent.getActivity(this, NotifId, buildSplashIntent(message.O().a()), PendingIntent.FLAG_UPDATE_CURRENT);
+                        pIntent = PendingIntent.getActivity(this, NotifId, buildSplashIntent(message.getNotification().getBody()), PendingIntent.FLAG_UPDATE_CURRENT);
                     }
 
-                    notificationBuilder = new NotificationCompat.Builder(this, "channel_Snapfix").u(R.drawable.logo_square).k("Snapfix").j(message.O().a()).w(new NotificationCompat.BigTextStyle().h(message.O().a())).f(true).i(pIntent).v(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-                    notificationManager.notify(NotifId, notificationBuilder.b());
+                    notificationBuilder = new NotificationCompat.Builder(this, "channel_Snapfix").setSmallIcon(R.drawable.logo_square).setContentTitle("Snapfix").setContentText(message.getNotification().getBody()).setStyle(new NotificationCompat.BigTextStyle().bigText(message.getNotification().getBody())).setAutoCancel(true).setContentIntent(pIntent).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                    notificationManager.notify(NotifId, notificationBuilder.build());
                 }
             }
         } else {
             String data_str = "";
             // The body is only read when the data map has entries. Otherwise data_str stays empty,
             // JSON parsing fails, and nothing is shown.
-            if (message.N().size() > 0) {
-                data_str = TextDecoder.decode(message.N().get("body"));
+            if (message.getData().size() > 0) {
+                data_str = TextDecoder.decode(message.getData().get("body"));
                 // The three-character sequence must be replaced before the lone first character.
                 // Doing it the other way round would leave the two trailing characters in the
                 // text.
@@ -1619,7 +1619,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             // notification is posted with no tap action, so it cannot open a
                             // screen for data that is not stored locally yet.
                             if (businessUUID != null && businessHelper != null && businessHelper.isBusinessPendingSync(businessUUID)) {
-                                notificationBuilder = new NotificationCompat.Builder(this, "channel_Snapfix").u(R.drawable.logo_square).k(business_title).j(clearjson_text).f(true).v(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                                notificationBuilder = new NotificationCompat.Builder(this, "channel_Snapfix").setSmallIcon(R.drawable.logo_square).setContentTitle(business_title).setContentText(clearjson_text).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                             } else {
                                 PendingIntent pIntent = null;
                                 if (Build.VERSION.SDK_INT >= 23) {
@@ -1627,9 +1627,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 } else {
                                     pIntent = PendingIntent.getActivity(this, NotifId, buildTargetIntent(businessUUID, jobUUID, type, syleDorUUID), PendingIntent.FLAG_UPDATE_CURRENT);
                                 }
-                                notificationBuilder = new NotificationCompat.Builder(this, "channel_Snapfix").u(R.drawable.logo_square).k(business_title).j(clearjson_text).f(true).i(pIntent).v(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                                notificationBuilder = new NotificationCompat.Builder(this, "channel_Snapfix").setSmallIcon(R.drawable.logo_square).setContentTitle(business_title).setContentText(clearjson_text).setAutoCancel(true).setContentIntent(pIntent).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                             }
-                            notificationManager.notify(NotifId, notificationBuilder.b());
+                            notificationManager.notify(NotifId, notificationBuilder.build());
                         }
                     }
                 }
@@ -1656,9 +1656,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         pIntent = PendingIntent.getActivity(this, NotifId, buildTargetIntent("", "", type, syleDorUUID), PendingIntent.FLAG_UPDATE_CURRENT);
                     }
 
-                    notificationBuilder = new NotificationCompat.Builder(this, "channel_Snapfix").u(R.drawable.logo_square).k("Snapfix").j(string_text).f(true).i(pIntent).v(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                    notificationBuilder = new NotificationCompat.Builder(this, "channel_Snapfix").setSmallIcon(R.drawable.logo_square).setContentTitle("Snapfix").setContentText(string_text).setAutoCancel(true).setContentIntent(pIntent).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-                    notificationManager.notify(NotifId, notificationBuilder.b());
+                    notificationManager.notify(NotifId, notificationBuilder.build());
 
                     // For type 98 only, the business data is loaded once the notification is
                     // posted. A result code of 200 marks the business synced and sends update

@@ -41,6 +41,6 @@ class ThumbUploadContinuation implements Continuation<UploadTask.TaskSnapshot, T
         }
 
         // Uses the same storage expression as the thumbnail upload in ImageSyncListener.
-        return parent.service.storageRef.a("Images").a(Uri.parse(chat.getThumbnailUrl()).getLastPathSegment()).j();
+        return parent.service.storageRef.child("Images").child(Uri.parse(chat.getThumbnailUrl()).getLastPathSegment()).getDownloadUrl();
     }
 }

@@ -42,8 +42,8 @@ class TodoMediaSyncListener implements OnCompleteListener<Uri> {
             // updated, and the queue still advances.
             if (updateObj != null && !TextUtils.isEmpty(updateObj.getThumbUrl())){
 
-                service.storageRef.a("Images").a(Uri.parse(updateObj.getThumbUrl()).getLastPathSegment())
-                        .v(Uri.parse(updateObj.getThumbUrl()))
+                service.storageRef.child("Images").child(Uri.parse(updateObj.getThumbUrl()).getLastPathSegment())
+                        .putFile(Uri.parse(updateObj.getThumbUrl()))
                         .continueWithTask(new TodoThumbUploadContinuation(this, updateObj))
                         .addOnCompleteListener(new TodoMediaUploadCompleteListener(this, videoFileUrl, updateObj));
             } else {

@@ -33,6 +33,6 @@ class TodoThumbUploadContinuation implements Continuation<UploadTask.TaskSnapsho
             throw task.getException();
         }
 
-        return parent.service.storageRef.a("Images").a(Uri.parse(media.getThumbUrl()).getLastPathSegment()).j();
+        return parent.service.storageRef.child("Images").child(Uri.parse(media.getThumbUrl()).getLastPathSegment()).getDownloadUrl();
     }
 }

@@ -40,8 +40,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ok.MediaType;
-import ok.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -119,7 +119,7 @@ public class BusinessViewModel extends ViewModel {
 
     private RequestBody createPartFromString(String descriptionString) {
         // Every string value is sent as a multipart/form-data part.
-        return RequestBody.create(MediaType.g("multipart/form-data"), descriptionString);
+        return RequestBody.create(MediaType.parse("multipart/form-data"), descriptionString);
     }
 
     public HashMap<String, RequestBody> addRequestBodyToStringPartMap(HashMap<String, RequestBody> requestBodyMap,

@@ -71,9 +71,9 @@ import java.util.concurrent.Executors;
 
 import app.sheets.SortByRangeSheet;
 
-import ok.d0_2;
-import ok.y_2;
-import ok.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -2021,9 +2021,9 @@ public class TaskViewModel extends ViewModel {
             aiDataCreationInterface.onVoiceTaskAiDataCreate(job, syleDor);
         } else {
             File mAudioFile = new File(image.getImage());
-            d0_2 requestFile = d0_2.create(y_2.g("multipart/form-data"), mAudioFile);
-            z_2.c_2 body = z_2.c_2
-                    .b("uploaded_file", mAudioFile.getName(), requestFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), mAudioFile);
+            MultipartBody.Part body = MultipartBody.Part
+                    .createFormData("uploaded_file", mAudioFile.getName(), requestFile);
 
             retrofit2.Call<CommonResponse<VoiceAIData>> call = ApiClientFactory.create(context, "upload_voice_task_file")
                     .getApiService().getVoiceAiData(apiEndPointsRepository.getEndpoint("upload_voice_task_file"), body);
