@@ -186,22 +186,22 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
             if (permission != null) {
                 if (!permission.isCheckListReportEnabled()) {
                     checkListReportText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_task_report_lightgrey, 0, 0, 0);
-                    checkListReportText.setTextColor(ContextCompat.c(requireContext(), R.color.textSecondary));
+                    checkListReportText.setTextColor(ContextCompat.getColor(requireContext(), R.color.textSecondary));
                 }
 
                 if (!permission.isTaskDetailReportEnabled()) {
                     taskDetailReportText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_task_report_lightgrey, 0, 0, 0);
-                    taskDetailReportText.setTextColor(ContextCompat.c(requireContext(), R.color.textSecondary));
+                    taskDetailReportText.setTextColor(ContextCompat.getColor(requireContext(), R.color.textSecondary));
                 }
 
                 if (!permission.isMultiTaskReportEnabled()) {
                     multiTaskReportText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_task_report_lightgrey, 0, 0, 0);
-                    multiTaskReportText.setTextColor(ContextCompat.c(requireContext(), R.color.textSecondary));
+                    multiTaskReportText.setTextColor(ContextCompat.getColor(requireContext(), R.color.textSecondary));
                 }
 
                 if (!permission.isCompletedReportEnabled()) {
                     completedReportText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_task_report_lightgrey, 0, 0, 0);
-                    completedReportText.setTextColor(ContextCompat.c(requireContext(), R.color.textSecondary));
+                    completedReportText.setTextColor(ContextCompat.getColor(requireContext(), R.color.textSecondary));
                 }
             }
 

@@ -122,7 +122,7 @@ public class ScheduleMoreOptionSheet extends BottomSheetDialogFragment implement
                 permission = paywallPermissions.getPaywallPermission(business.getUuid_tParent());
                 if(!permission.isCheckListEnabled()) {
                     checklistIcon.setImageResource(R.drawable.icon_checklist_gray);
-                    checklistText.setTextColor(ContextCompat.c(requireContext(), R.color.textSecondary));
+                    checklistText.setTextColor(ContextCompat.getColor(requireContext(), R.color.textSecondary));
                 }
 
             }

@@ -556,9 +556,9 @@ public class ImageHelper {
             // blank circle.
             if (initials.isEmpty())
                 Glide.with(avatarImage.getContext())
-                        .t(R.drawable.user_placeholder)
-                        .a(requestOptions)
-                        .u0(avatarImage);
+                        .load(R.drawable.user_placeholder)
+                        .apply(requestOptions)
+                        .into(avatarImage);
             else
                 Glide.with(avatarImage.getContext())
                         .s(BitmapEncoder.drawableToBitmap(avatarDrawable))
@@ -607,9 +607,9 @@ public class ImageHelper {
 
             if (initials.isEmpty())
                 Glide.with(avatarImage.getContext())
-                        .t(R.drawable.user_placeholder)
-                        .a(requestOptions)
-                        .u0(avatarImage);
+                        .load(R.drawable.user_placeholder)
+                        .apply(requestOptions)
+                        .into(avatarImage);
             else
                 Glide.with(avatarImage.getContext())
                         .s(BitmapEncoder.drawableToBitmap(avatarDrawable))

@@ -74,7 +74,7 @@ public class AddUserToGroupActivity extends BaseActivity {
             addUserFragment = new GroupSelectFragment();
             addUserFragment.setArguments(bundle);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.llContainar, addUserFragment);
+            transaction.add(R.id.llContainar, addUserFragment);
             transaction.commit();
             progressBar.setVisibility(View.GONE);
         }
@@ -163,7 +163,7 @@ public class AddUserToGroupActivity extends BaseActivity {
         progressBar.setProgress(75);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         businessFragment = AddUserFragment.newInstance(business.getUuid());
-        transaction.r(R.id.llContainar, businessFragment);
+        transaction.replace(R.id.llContainar, businessFragment);
 
         transaction.addToBackStack(null);
         transaction.commit();

@@ -251,7 +251,7 @@ public class NewSelectGroupActivity
   {
     groupSelectionFragment = SelectGroupFragment.newInstance(true);
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.b(R.id.llContainar, groupSelectionFragment);
+    transaction.add(R.id.llContainar, groupSelectionFragment);
     transaction.commit();
   }
 

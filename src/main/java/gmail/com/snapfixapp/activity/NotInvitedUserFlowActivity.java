@@ -61,7 +61,7 @@ public class NotInvitedUserFlowActivity
     setProgress(20, "1/5");
     introFragment = new ChooseCompanyTypeFragment();
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.b(R.id.llContainar, introFragment);
+    transaction.add(R.id.llContainar, introFragment);
     transaction.commit();
   }
 
@@ -156,7 +156,7 @@ public class NotInvitedUserFlowActivity
       case 0:
         setBackVisible(false);
         introFragment = new ChooseCompanyTypeFragment();
-        fragmentTransaction.r(R.id.llContainar, introFragment);
+        fragmentTransaction.replace(R.id.llContainar, introFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
         currentStep++;
@@ -167,7 +167,7 @@ public class NotInvitedUserFlowActivity
 
         businessSetupFragment = ChooseCompanyNameFragment.newInstance(joiningExistBusiness);
 
-        fragmentTransaction.r(R.id.llContainar, businessSetupFragment);
+        fragmentTransaction.replace(R.id.llContainar, businessSetupFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
         currentStep++;
@@ -187,7 +187,7 @@ public class NotInvitedUserFlowActivity
           // Needs businessSetupFragment from step 1 with an industry already selected.
           args.putParcelableArrayList("GroupTemplates", businessSetupFragment.getSelectedIndustry().getTemplates());
           templateFragment.setArguments(args);
-          fragmentTransaction.r(R.id.llContainar, templateFragment);
+          fragmentTransaction.replace(R.id.llContainar, templateFragment);
           fragmentTransaction.addToBackStack(null);
           fragmentTransaction.commit();
           currentStep++;
@@ -197,7 +197,7 @@ public class NotInvitedUserFlowActivity
       case 3:
         setBackVisible(true);
         joinBusinessFragment = ListTypeSelectionFragment.newInstance(joiningExistBusiness);
-        fragmentTransaction.r(R.id.llContainar, joinBusinessFragment);
+        fragmentTransaction.replace(R.id.llContainar, joinBusinessFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
         currentStep++;
@@ -213,7 +213,7 @@ public class NotInvitedUserFlowActivity
     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     setBackVisible(true);
     questionFragment = new LetUsHelpFragment();
-    fragmentTransaction.r(R.id.llContainar, questionFragment);
+    fragmentTransaction.replace(R.id.llContainar, questionFragment);
     fragmentTransaction.addToBackStack(null);
     fragmentTransaction.commit();
     // Both this and showJoinBusinessStep advance the counter and show 80 and "4/5", whichever step
@@ -229,7 +229,7 @@ public class NotInvitedUserFlowActivity
     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     setBackVisible(true);
     joinBusinessFragment = new ListTypeSelectionFragment();
-    fragmentTransaction.r(R.id.llContainar, joinBusinessFragment);
+    fragmentTransaction.replace(R.id.llContainar, joinBusinessFragment);
     fragmentTransaction.addToBackStack(null);
     fragmentTransaction.commit();
     currentStep++;

@@ -45,7 +45,7 @@ public class SSOActivity extends BaseActivity {
 
         // The login fragment is placed into llContainar when the screen is created.
         FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
-        manager.b(R.id.llContainar,loginFragment);
+        manager.add(R.id.llContainar,loginFragment);
         manager.commit();
 
         // The progress bar starts at 33.

@@ -91,7 +91,7 @@ public class SessionActivity extends BaseActivity {
                             @Override
                             public void onComplete(Task<Object> task) {
                                 if (task.isSuccessful()) {
-                                    auth.getCurrentUser().S(new UserProfileChangeRequest.Builder()
+                                    auth.getCurrentUser().updateProfile(new UserProfileChangeRequest.Builder()
                                             .setDisplayName(prefs.getString("Name", ""))
                                             .build());
                                     signInWithStoredCredentials();
