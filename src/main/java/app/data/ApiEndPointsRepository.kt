@@ -14,13 +14,14 @@ class ApiEndPointsRepository {
     }
 
     /**
-     * Falls back to the default endpoint with the uuid as the action when no live URL is stored.
+     * Falls back to the default endpoint with the uuid as the action when no live URL is stored;
+     * the system property api.base.url, when set, takes the place of that endpoint's host.
      * If a parent is selected, the host segment is then swapped for that parent's base URL.
      */
     fun resolveUrl(uuid: String): String {
         var resUrl: String? = AppDataBase.getInstance().apiEndPointDao().getByUuid(uuid)?.urlLive
         if (resUrl == null || resUrl.isEmpty())
-            resUrl = "https://z1.api.example/api/app/index.php?action=$uuid"
+            resUrl = System.getProperty("api.base.url", "https://z1.api.example") + "/api/app/index.php?action=$uuid"
 
         // getInstance(context) must have been called first; otherwise preferences is null and this
         // throws.
