@@ -18,7 +18,7 @@ class TokenRefreshCallback2 implements TokenRefresher.TokenListener {
 
     @Override
     public void taskFailed(String error) {
-        LocalBroadcastManager.b(jobListCallback.fragment.getContext()).d(new Intent("jwt_token_expired"));
+        LocalBroadcastManager.getInstance(jobListCallback.fragment.getContext()).sendBroadcast(new Intent("jwt_token_expired"));
     }
 
     @Override
