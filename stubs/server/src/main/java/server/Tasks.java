@@ -1,0 +1,251 @@
+// Stand-in for the app's own REST server: work on single tasks. Copy or move a task to another
+// group, share links, task reminders, who last viewed a task, notification requests, and the
+// task reports (written as CSV files this server serves).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class Tasks {
+    static final String REMINDERS = "x_TaskReminder";
+    static final String SHARES = "x_TaskShare";
+
+    private final Main main;
+    private final Store store;
+    private final Data data;
+
+    Tasks(Main main) {
+        this.main = main;
+        this.store = main.store;
+        this.data = main.data;
+        main.tasks = this;
+        main.route(r -> copyOrMove(r, true), "copy_job_v2");
+        main.route(r -> copyOrMove(r, false), "move_job_v2");
+        main.route(this::shareUrl, "generate_task_url");
+        main.route(this::reminder, "task_reminder", "task-reminder", "set_task_reminder", "get_task_reminder",
+                "remove_task_reminder", "job_reminder", "job-reminder");
+        main.route(this::lastViewed, "read_jobs_last_viewed");
+        main.route(this::notifyUsers, "req-to-notify-user", "send_push_notification");
+        main.route(this::report, "business_job_report", "checklist_report", "export_jobs_report");
+        main.openRoute(this::sharedTask, "shared-task");
+    }
+
+    private JsonObject ownJob(Req req, String uuid) {
+        JsonObject job = store.get(Data.JOBS, uuid);
+        if (job == null || !data.businessesOf(req.userUuid).contains(Json.str(job, "uuid_tBusiness"))) return null;
+        return job;
+    }
+
+    /** The app's SingleJobData: the task under "job" (and "tPri_Job"), its rows under the table keys. */
+    JsonObject singleJobData(JsonObject job) {
+        JsonObject tables = data.jobTables(List.of(job));
+        JsonObject shapedJob = main.schema.shape("Job", job).getAsJsonObject();
+        tables.add("job", shapedJob);
+        tables.add(Data.JOBS, shapedJob.deepCopy());
+        return tables;
+    }
+
+    /** The status of the same colour in the target group. */
+    private String statusIn(String business, String fromStatus) {
+        String name = Json.str(store.get("tPri_Status", fromStatus), "fName");
+        for (JsonObject s : store.where("tPri_Status", "uuid_tBusiness", business)) {
+            if (Json.str(s, "fName").equalsIgnoreCase(name) && !Json.flag(s, "fDeleted")) return Json.str(s, "uuid");
+        }
+        return "";
+    }
+
+    /**
+     * Copies a task (and its chat, checklist, people, time and links) into a group. Tags stay
+     * behind: they belong to the source group.
+     */
+    JsonObject copyJob(JsonObject job, String target, Map<String, String> ids, boolean keepStatus, String user) {
+        long ts = store.now();
+        String source = Json.str(job, "uuid_tBusiness");
+        JsonObject copy = job.deepCopy();
+        String newUuid = Store.newUuid();
+        copy.addProperty("uuid", newUuid);
+        copy.addProperty("uuid_tBusiness", target);
+        copy.addProperty("uuid_tStatus", ids.containsKey(Json.str(job, "uuid_tStatus")) ? ids.get(Json.str(job, "uuid_tStatus"))
+                : statusIn(target, Json.str(job, "uuid_tStatus")));
+        copy.addProperty("fModifiedTs", ts);
+        copy.addProperty("uuid_tUser_ModifiedBy", user);
+        data.saveRow(Data.JOBS, copy);
+        for (String t : Data.JOB_TABLES) {
+            if (t.equals(Data.JOBS) || t.equals(Data.REACTIONS) || t.equals("tPri_JobTag")) continue;
+            for (JsonObject row : store.where(t, "uuid_tJob", Json.str(job, "uuid"))) {
+                JsonObject c = row.deepCopy();
+                c.addProperty("uuid", Store.newUuid());
+                c.addProperty("uuid_tJob", newUuid);
+                if (c.has("uuid_tBusiness") || source.equals(Json.str(row, "uuid_tBusiness"))) c.addProperty("uuid_tBusiness", target);
+                data.saveRow(t, c);
+            }
+        }
+        return copy;
+    }
+
+    private Object copyOrMove(Req req, boolean copy) {
+        String target = req.param("business_uuid_target");
+        JsonObject job = ownJob(req, req.param("job_uuid"));
+        if (job == null) return Json.fail("Task not found");
+        if (!data.businessesOf(req.userUuid).contains(target)) return Json.fail("not a member of that group");
+        if (copy) {
+            return Json.ok("Task copied", singleJobData(copyJob(job, target, new HashMap<>(), true, req.userUuid)));
+        }
+        long ts = store.now();
+        String source = Json.str(job, "uuid_tBusiness");
+        job.addProperty("uuid_tStatus", statusIn(target, Json.str(job, "uuid_tStatus")));
+        job.addProperty("uuid_tBusiness", target);
+        job.addProperty("fModifiedTs", ts);
+        job.addProperty("uuid_tUser_ModifiedBy", req.userUuid);
+        data.saveRow(Data.JOBS, job);
+        for (String t : Data.JOB_TABLES) {
+            if (t.equals(Data.JOBS) || t.equals(Data.REACTIONS)) continue;
+            for (JsonObject row : store.where(t, "uuid_tJob", Json.str(job, "uuid"))) {
+                if (t.equals("tPri_JobTag")) row.addProperty("fDeleted", 1);
+                else if (source.equals(Json.str(row, "uuid_tBusiness"))) row.addProperty("uuid_tBusiness", target);
+                data.saveRow(t, row);
+            }
+        }
+        return Json.ok("Task moved", singleJobData(job));
+    }
+
+    private Object shareUrl(Req req) {
+        JsonObject job = ownJob(req, req.first("job_uuid", "uuid_tJob"));
+        if (job == null) return Json.fail("Task not found");
+        long days = Json.num(Json.obj("v", req.first("expiry_days", "expiry", "days")), "v");
+        String token = Store.newUuid();
+        store.put(SHARES, Json.obj("uuid", token, "job", Json.str(job, "uuid"), "by", req.userUuid,
+                "expires", days > 0 ? System.currentTimeMillis() + days * 86_400_000L : 0));
+        return Json.ok("Link created", main.schema.shape("ShareTaskURL", Json.obj("share_url", req.origin() + "/shared-task/" + token)));
+    }
+
+    /** GET /shared-task/TOKEN: the shared task's title, status and chat text, while the link lives. */
+    private Object sharedTask(Req req) {
+        JsonObject share = store.get(SHARES, req.arg(0));
+        if (share == null || (Json.num(share, "expires") > 0 && Json.num(share, "expires") < System.currentTimeMillis())) {
+            return Json.fail("This link has expired");
+        }
+        JsonObject job = store.get(Data.JOBS, Json.str(share, "job"));
+        if (job == null || Json.flag(job, "fDeleted")) return Json.fail("Task not found");
+        JsonArray chat = new JsonArray();
+        for (JsonObject c : store.where(Data.CHATS, "uuid_tJob", Json.str(job, "uuid"))) {
+            if (!Json.flag(c, "fDeleted")) chat.add(Json.obj("text", Json.str(c, "fText"), "file", Json.str(c, "fFileUrl"), "ts", Json.num(c, "fCreatedTs")));
+        }
+        return Json.ok("", Json.obj("title", Json.str(job, "fTitle"), "status", data.colourOf(job), "chat", chat));
+    }
+
+    private Object reminder(Req req) {
+        String jobUuid = req.args.isEmpty() ? req.first("job_uuid", "uuid_tJob") : req.args.get(0);
+        JsonObject job = ownJob(req, jobUuid);
+        if (job == null) return Json.fail("Task not found");
+        String key = jobUuid + ":" + req.userUuid;
+        boolean remove = req.method.equals("DELETE") || req.action.startsWith("remove");
+        boolean read = req.method.equals("GET") || req.action.startsWith("get");
+        JsonObject r = store.get(REMINDERS, key);
+        if (remove) {
+            if (r == null) return Json.fail("No reminder set");
+            store.remove(REMINDERS, key);
+            return Json.ok("Reminder removed", main.schema.shape("JobReminder", strip(r)));
+        }
+        if (read) {
+            if (r == null) return Json.fail("No reminder set");
+            return Json.ok("Reminder found", main.schema.shape("JobReminder", strip(r)));
+        }
+        String type = req.first("type");
+        String time = req.first("time");
+        if (type.isEmpty()) return Json.fail("Reminder type is required");
+        long next = Json.num(Json.obj("v", req.first("nextReminderTimestamp", "next_reminder_ts")), "v");
+        r = Json.obj("uuid", key, "type", type, "time", time, "timezone", req.first("timezone"), "nextReminderTimestamp", next,
+                "job_chat", req.json.has("job_chat") ? req.json.get("job_chat") : new JsonObject());
+        store.put(REMINDERS, r);
+        job.addProperty("fEnableTaskReminder", 1);
+        job.addProperty("uuid_tUserEnableTaskReminder", req.userUuid);
+        data.saveRow(Data.JOBS, job);
+        return Json.ok("Reminder set", main.schema.shape("JobReminder", strip(r)));
+    }
+
+    private static JsonObject strip(JsonObject r) {
+        JsonObject c = r.deepCopy();
+        c.remove("uuid");
+        return c;
+    }
+
+    private Object lastViewed(Req req) {
+        JsonObject job = ownJob(req, req.first("job_uuid", "uuid_tJob"));
+        if (job == null) return Json.fail("Task not found");
+        Map<String, Long> last = new HashMap<>();
+        for (JsonObject log : store.where("x_Log_JobViewedUser", "uuid_tJob", Json.str(job, "uuid"))) {
+            last.merge(Json.str(log, "uuid_tUser"), Json.num(log, "fViewedTs"), Math::max);
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Long> e : last.entrySet()) {
+            JsonObject u = store.get(Auth.USERS, e.getKey());
+            out.add(Json.obj("uuid_tUser", e.getKey(), "fName", Json.str(u, "fName"), "fImage", Json.str(u, "fImage"),
+                    "fViewedTs", e.getValue()));
+        }
+        return Json.ok("Views found", main.schema.shape("UserJobLastViewed", out));
+    }
+
+    /** No push host here: a notification request is checked and shown on the console. */
+    private Object notifyUsers(Req req) {
+        String job = req.first("job_uuid", "uuid_tJob");
+        if (!job.isEmpty() && ownJob(req, job) == null) return Json.fail("Task not found");
+        System.out.println("[notify] from " + req.userUuid + ": " + (req.params.isEmpty() ? req.json.toString() : req.params.toString()));
+        return Json.ok("Notification queued", null);
+    }
+
+    /** A report of a group's tasks (or of chosen tasks) as a CSV file; the reply gives its URL. */
+    private Object report(Req req) throws IOException {
+        String b = req.first("business_uuid", "uuid_tBusiness");
+        List<String> jobUuids = new ArrayList<>(Json.strings(req.json, "job_uuids"));
+        jobUuids.addAll(Json.strings(req.json, "job_uuid"));
+        Set<String> mine = data.businessesOf(req.userUuid);
+        List<JsonObject> jobs = store.where(Data.JOBS, j -> mine.contains(Json.str(j, "uuid_tBusiness")) && !Json.flag(j, "fDeleted")
+                && (jobUuids.isEmpty() ? Json.str(j, "uuid_tBusiness").equals(b) : jobUuids.contains(Json.str(j, "uuid"))));
+        if (req.action.equals("export_jobs_report")) jobs.removeIf(j -> !data.colourOf(j).equals("green"));
+        if (jobs.isEmpty()) return Json.fail("No tasks to report");
+        StringBuilder csv = new StringBuilder();
+        if (req.action.equals("checklist_report")) {
+            csv.append("task,item,done,notes\n");
+            for (JsonObject j : jobs) {
+                for (JsonObject t : store.where("tPri_JobTodo", "uuid_tJob", Json.str(j, "uuid"))) {
+                    if (Json.flag(t, "fDeleted")) continue;
+                    csv.append(cell(Json.str(j, "fTitle"))).append(',').append(cell(Json.str(t, "fTitle")))
+                            .append(',').append(Json.flag(t, "fCompleted") || Json.flag(t, "fDone") ? "yes" : "no")
+                            .append(',').append(cell(Json.str(t, "fNotes"))).append('\n');
+                }
+            }
+        } else {
+            csv.append("task,status,created,created by,archived,messages\n");
+            for (JsonObject j : jobs) {
+                JsonObject by = store.get(Auth.USERS, Json.str(j, "uuid_tUser_CreatedBy"));
+                csv.append(cell(Json.str(j, "fTitle"))).append(',').append(data.colourOf(j)).append(',')
+                        .append(Instant.ofEpochMilli(Json.num(j, "fCreatedTs"))).append(',').append(cell(Json.str(by, "fName")))
+                        .append(',').append(Json.flag(j, "fArchived") ? "yes" : "no").append(',')
+                        .append(store.where(Data.CHATS, "uuid_tJob", Json.str(j, "uuid")).size()).append('\n');
+            }
+        }
+        String name = Store.newUuid() + ".csv";
+        Files.write(main.filesDir.resolve(name), csv.toString().getBytes(StandardCharsets.UTF_8));
+        String url = main.fileUrl(req, name);
+        JsonObject reply = Json.ok("Report ready", Json.obj("url", url, "report_url", url));
+        reply.addProperty("url", url);
+        reply.addProperty("report_url", url);
+        return reply;
+    }
+
+    private static String cell(String s) {
+        return "\"" + s.replace("\"", "\"\"") + "\"";
+    }
+}
