@@ -57,7 +57,7 @@ final class Auth {
         main.openRoute(this::resetStaffPassword, "resetpassword_staffusername_v7");
         main.openRoute(this::generateVerifyCode, "generate_code_v7");
         main.openRoute(this::verifyCode, "verify_code_v7");
-        main.openRoute(this::refresh, "refresh_token", "refresh-token", "refreshtoken", "refresh_token_v2", "get_refresh_token", "token-refresh");
+        main.openRoute(this::refresh, "refresh_token", "refresh_token_sso", "refresh-token", "refresh_token_v2");
         main.route(this::generateVerifyCode, "generate_code_v8_profile");
         main.route(this::verifyCode, "verify_code_v8_profile");
         main.route(this::deleteAccount, "delete_user_account");
@@ -114,6 +114,18 @@ final class Auth {
             store.remove(TOKENS, Json.str(refresh, "access"));
             store.remove(TOKENS, Json.str(refresh, "uuid"));
             return withTokens(Json.ok("Token refreshed", null), user);
+        }
+        // A Google/Apple/Microsoft session: the sign-in token again proves the account.
+        String email = emailFromToken(req.param("sso_token"));
+        String source = req.param("login_src");
+        if (!email.isEmpty() && req.action.equals("refresh_token_sso")) {
+            List<JsonObject> users = findUsers(email);
+            if (users.size() == 1) {
+                JsonElement sources = account(Json.str(users.get(0), "uuid")).get("sources");
+                if (sources != null && sources.toString().contains("\"" + source + "\"")) {
+                    return withTokens(Json.ok("Token refreshed", null), Json.str(users.get(0), "uuid"));
+                }
+            }
         }
         JsonObject body = Json.fail("Invalid refresh token");
         body.addProperty("statusCode", 401);
@@ -469,15 +481,31 @@ final class Auth {
         return Json.ok("A temporary password has been sent to " + to, null);
     }
 
-    /** generate_code_v7 / _v8_profile: a code to verify the e-mail or mobile of an account. */
+    /**
+     * generate_code_v7 / _v8_profile: a code to verify an address of an account. Signed in, the
+     * user may name a new address for their own account; signed out (password reset), the code
+     * goes to the account's own address.
+     */
     private Object generateVerifyCode(Req req) {
-        JsonObject user = store.get(USERS, req.userUuid != null ? req.userUuid : req.param("user_uuid"));
-        if (user == null) user = store.get(USERS, req.param("user_uuid"));
-        if (user == null) return Json.fail("Invalid user");
-        String type = req.first("generate_type", "verify_type", "type");
-        String to = "mobile".equals(type) ? req.param("fCountryCode") + req.param("fMobile") : req.first("fUsername", "email");
-        if (to.isEmpty()) to = Json.str(user, "fUsername");
-        String ref = issueCode("verify-" + ("mobile".equals(type) ? "mobile" : "email"), to, Json.str(user, "uuid"), "verification code");
+        boolean signedIn = req.userUuid != null;
+        JsonObject user = store.get(USERS, signedIn ? req.userUuid : req.param("user_uuid"));
+        if (user == null || Json.flag(user, "fDeleted")) return Json.fail("Invalid user");
+        boolean mobile = "mobile".equals(req.first("generate_type", "verify_type", "type"));
+        String cc = digits(signedIn && !req.param("fCountryCode").isEmpty() ? req.param("fCountryCode") : Json.str(user, "fCountryCode"));
+        String number = digits(signedIn && !req.param("fMobile").isEmpty() ? req.param("fMobile") : Json.str(user, "fMobile"));
+        String email = signedIn && !req.param("fUsername").isEmpty() ? req.param("fUsername").trim().toLowerCase(Locale.ROOT) : Json.str(user, "fUsername");
+        String to = mobile ? cc + number : email;
+        if (to.isEmpty() || (!mobile && !to.contains("@"))) return Json.fail("There is no address to send a code to");
+        for (JsonObject other : findUsers(mobile ? to : email)) {
+            if (!Json.str(other, "uuid").equals(Json.str(user, "uuid"))) {
+                return Json.fail(mobile ? "Mobile number already exist" : "Email already exist");
+            }
+        }
+        String ref = issueCode("verify-" + (mobile ? "mobile" : "email"), to, Json.str(user, "uuid"), "verification code");
+        JsonObject c = store.get(CODES, ref);
+        c.addProperty("country_code", cc);
+        c.addProperty("number", number);
+        store.put(CODES, c);
         return Json.ok("A verification code has been sent to " + to, Json.obj("reference_id", ref));
     }
 
@@ -491,21 +519,18 @@ final class Auth {
                 if (("verify-" + type).equals(Json.str(c, "purpose"))) ref = Json.str(c, "uuid");
             }
         }
+        JsonObject pending = store.get(CODES, ref);
+        if (pending == null || !userUuid.equals(Json.str(pending, "user"))) return Json.fail("Failed to verify the code");
         String[] why = new String[1];
         JsonObject c = useCode(ref, req.param("code"), "verify-" + type, why);
-        if (c == null || !userUuid.equals(Json.str(c, "user"))) return Json.fail(why[0] == null ? "Failed to verify the code" : why[0]);
+        if (c == null) return Json.fail(why[0]);
         JsonObject user = store.get(USERS, userUuid);
         if ("mobile".equals(type)) {
-            String to = Json.str(c, "username");
-            if (!req.param("fMobile").isEmpty()) {
-                user.addProperty("fMobile", Long.parseLong(digits(req.param("fMobile"))));
-                if (!digits(req.param("fCountryCode")).isEmpty()) user.addProperty("fCountryCode", Long.parseLong(digits(req.param("fCountryCode"))));
-            } else if (!digits(to).isEmpty() && Json.num(user, "fMobile") == 0) {
-                user.addProperty("fMobile", Long.parseLong(digits(to)));
-            }
+            if (!Json.str(c, "number").isEmpty()) user.addProperty("fMobile", Long.parseLong(Json.str(c, "number")));
+            if (!Json.str(c, "country_code").isEmpty()) user.addProperty("fCountryCode", Long.parseLong(Json.str(c, "country_code")));
             user.addProperty("mobile_verified", 1);
         } else {
-            if (!req.param("fUsername").isEmpty()) user.addProperty("fUsername", req.param("fUsername").toLowerCase(Locale.ROOT));
+            user.addProperty("fUsername", Json.str(c, "username"));
             user.addProperty("email_verified", 1);
         }
         long ts = store.now();
