@@ -162,6 +162,7 @@ final class Data {
         for (JsonObject ub : store.where(USER_BUSINESS, "uuid_tUser", userUuid)) {
             if (!Json.flag(ub, "fDeleted")) out.add(Json.str(ub, "uuid_tBusiness"));
         }
+        out.removeIf(b -> blockedFrom(userUuid, Json.str(store.get(BUSINESSES, b), "uuid_tParent")));
         return out;
     }
 
@@ -175,7 +176,7 @@ final class Data {
             JsonObject business = store.get(BUSINESSES, b);
             if (business != null && !Json.str(business, "uuid_tParent").isEmpty()) out.add(Json.str(business, "uuid_tParent"));
         }
-        out.removeIf(p -> store.get(PARENTS, p) == null);
+        out.removeIf(p -> store.get(PARENTS, p) == null || blockedFrom(userUuid, p));
         return out;
     }
 
@@ -197,6 +198,21 @@ final class Data {
         }
         store.put(PARENT_USERS, Json.obj("uuid", Store.newUuid(), "uuid_tParent", parentUuid, "uuid_tUser", userUuid,
                 "admin", admin ? 1 : 0, "fDeleted", 0, "fCreatedTs", store.now()));
+    }
+
+    private boolean mayEditUsers(String userUuid, String businessUuid) {
+        for (JsonObject ub : store.where(USER_BUSINESS, "uuid_tBusiness", businessUuid)) {
+            if (userUuid.equals(Json.str(ub, "uuid_tUser")) && !Json.flag(ub, "fDeleted") && Json.flag(ub, "perBusSettingsEditUser")) return true;
+        }
+        return false;
+    }
+
+    /** Whether a company admin has blocked the user from the company. */
+    boolean blockedFrom(String userUuid, String parentUuid) {
+        for (JsonObject pu : store.where(PARENT_USERS, "uuid_tUser", userUuid)) {
+            if (parentUuid.equals(Json.str(pu, "uuid_tParent")) && Json.flag(pu, "blocked")) return true;
+        }
+        return false;
     }
 
     boolean isGroupAdmin(String userUuid, String businessUuid) {
@@ -387,8 +403,13 @@ final class Data {
                 String b = Json.str(row, "uuid_tBusiness");
                 JsonObject business = store.get(BUSINESSES, b);
                 boolean creator = business != null && userUuid.equals(Json.str(business, "uuid_tUser_CreatedBy"));
-                if (businessesOf(userUuid).contains(b) || creator) return null;
-                return "not a member of that group";
+                if (creator) return null;
+                if (!businessesOf(userUuid).contains(b)) return "not a member of that group";
+                // Members change their own link (mute...); adding or changing others takes the right.
+                JsonObject old = store.get(USER_BUSINESS, Json.str(row, "uuid"));
+                boolean own = userUuid.equals(Json.str(row, "uuid_tUser")) && (old == null || userUuid.equals(Json.str(old, "uuid_tUser")));
+                if (own && old != null) return null;
+                return isGroupAdmin(userUuid, b) || mayEditUsers(userUuid, b) ? null : "no right to change the group's users";
             }
             case "tPri_Log_UserGdpr":
                 return userUuid.equals(Json.str(row, "uuid_tUser")) ? null : "not your settings";

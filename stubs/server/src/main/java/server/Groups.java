@@ -536,7 +536,12 @@ final class Groups {
         boolean block = req.json.get("block") == null || Schema.truthy(req.json.get("block"));
         for (String u : users) {
             if (u.equals(req.userUuid)) continue;
-            data.addParentUser(p, u, false);
+            boolean member = false;
+            for (JsonObject pu : store.where(Data.PARENT_USERS, "uuid_tUser", u)) member |= p.equals(Json.str(pu, "uuid_tParent"));
+            if (!member) {
+                store.put(Data.PARENT_USERS, Json.obj("uuid", Store.newUuid(), "uuid_tParent", p, "uuid_tUser", u,
+                        "admin", 0, "fDeleted", 1, "fCreatedTs", store.now()));
+            }
             for (JsonObject pu : store.where(Data.PARENT_USERS, "uuid_tUser", u)) {
                 if (p.equals(Json.str(pu, "uuid_tParent"))) {
                     pu.addProperty("blocked", block ? 1 : 0);
