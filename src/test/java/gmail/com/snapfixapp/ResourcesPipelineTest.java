@@ -3,6 +3,10 @@ package gmail.com.snapfixapp;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.res.Resources;
+
+import app.resids.LayoutRes;
+import app.resids.StringRes;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,5 +22,13 @@ public class ResourcesPipelineTest {
     public void appResourcesResolveThroughR() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("Maintenance", app.getString(R.string.app_name));
+    }
+
+    /** The numeric ids written into the code are pinned by src/main/stable-ids.txt. */
+    @Test
+    public void numericIdsInTheCodeNameTheirResources() {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        assertEquals("gmail.com.snapfixapp:layout/layout_empty", res.getResourceName(LayoutRes.layoutId));
+        assertEquals("Maintenance", res.getString(StringRes.stringId));
     }
 }
