@@ -25,9 +25,9 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import androidx.core.content.FileProvider;
 import androidx.core.util.Pair;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
-import com.devlomi.record_view.e_2;
+import com.devlomi.record_view.OnRecordListener;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import gmail.com.snapfixapp.R;
@@ -171,6 +171,12 @@ import app.util.DeviceInfo;
 import app.util.JobNotifier;
 import app.util.SnackbarHelper;
 import java.util.Objects;
+import com.devlomi.record_view.OnBasketAnimationEnd;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 
 public class TaskListingActivity extends SessionActivity implements TaskViewModel.TaskCreationInterface, TaskViewModel.AiDataCreationInterface {
@@ -224,7 +230,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     private PreferenceStore dataRepository;
     private SharedPreferences prefs;
     private Intent taskIntent;
-    private e_2 recordView;
+    private OnRecordListener recordView;
     private MediaRecorder mediaRecorder;
     private File recordFile = null;
     private String recordedTime = "";
@@ -429,7 +435,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private void observeSyncService() {
-        taskViewModel.syncServiceStarterLiveData.i(this, (Boolean reload) -> onRefreshRequested(reload));
+        taskViewModel.syncServiceStarterLiveData.observe(this, (Boolean reload) -> onRefreshRequested(reload));
     }
 
     public static void enableNfcForegroundDispatch(Activity activity, NfcAdapter nfcAdapter) {
@@ -785,7 +791,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     confirmDeleteSelected();
                 } else if (text.equals(getString(R.string.change_view))) {
                     new ViewChangeSheet(taskViewModel.isGridView, this::onViewChanged)
-                            .K(getSupportFragmentManager(), TaskListingActivity.this.getClass().getName());
+                            .show(getSupportFragmentManager(), TaskListingActivity.this.getClass().getName());
                 } else if (text.equals(getString(R.string.change_sort_order))) {
                     showSortDialog();
                 }
@@ -800,7 +806,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 }
             }
         });
-        sheet.K(getSupportFragmentManager(), this.getClass().getName());
+        sheet.show(getSupportFragmentManager(), this.getClass().getName());
     }
 
     private void postRetryRefresh() {
@@ -3291,7 +3297,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         startDataSync();
     }
 
-    private fb.a_2 analyticsTracker;
+    private ChildEventListener analyticsTracker;
 
     private void observeTaskList() {
         taskViewModel.getTaskLiveData()
@@ -3340,53 +3346,53 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private void listenForCountUpdates() {
-        analyticsTracker = new fb.a_2() {
+        analyticsTracker = new ChildEventListener() {
             @Override
-            public void b(com.google.firebase.database.a_2 dataSnapshot, String previousChildName) {
+            public void b(DataSnapshot dataSnapshot, String previousChildName) {
                 // The b and c callbacks handle task_count and user_count the same way, storing the
                 // value and then sending the paywall update. Other keys are ignored. A non-integer
                 // value makes parseInt throw.
-                if (dataSnapshot.a() != null && dataSnapshot.a().equalsIgnoreCase("task_count")) {
-                    int task_count = Integer.parseInt(String.valueOf(dataSnapshot.c()));
-                    dataRepository.saveTaskCount(dataSnapshot.b().i().h(), task_count);
-                    sendPaywallCountUpdate(dataSnapshot.b().i().h());
-                } else if (dataSnapshot.a() != null && dataSnapshot.a().equalsIgnoreCase("user_count")) {
-                    int userCount = Integer.parseInt(String.valueOf(dataSnapshot.c()));
-                    dataRepository.saveUserCount(dataSnapshot.b().i().h(), userCount);
-                    sendPaywallCountUpdate(dataSnapshot.b().i().h());
+                if (dataSnapshot.getKey() != null && dataSnapshot.getKey().equalsIgnoreCase("task_count")) {
+                    int task_count = Integer.parseInt(String.valueOf(dataSnapshot.getValue()));
+                    dataRepository.saveTaskCount(dataSnapshot.getRef().getParent().getKey(), task_count);
+                    sendPaywallCountUpdate(dataSnapshot.getRef().getParent().getKey());
+                } else if (dataSnapshot.getKey() != null && dataSnapshot.getKey().equalsIgnoreCase("user_count")) {
+                    int userCount = Integer.parseInt(String.valueOf(dataSnapshot.getValue()));
+                    dataRepository.saveUserCount(dataSnapshot.getRef().getParent().getKey(), userCount);
+                    sendPaywallCountUpdate(dataSnapshot.getRef().getParent().getKey());
                 }
             }
 
             @Override
-            public void c(com.google.firebase.database.a_2 dataSnapshot, String previousChildName) {
-                if (dataSnapshot.a() != null && dataSnapshot.a().equalsIgnoreCase("task_count")) {
+            public void c(DataSnapshot dataSnapshot, String previousChildName) {
+                if (dataSnapshot.getKey() != null && dataSnapshot.getKey().equalsIgnoreCase("task_count")) {
 
-                    int task_count = Integer.parseInt(String.valueOf(dataSnapshot.c()));
-                    dataRepository.saveTaskCount(dataSnapshot.b().i().h(), task_count);
+                    int task_count = Integer.parseInt(String.valueOf(dataSnapshot.getValue()));
+                    dataRepository.saveTaskCount(dataSnapshot.getRef().getParent().getKey(), task_count);
 
-                    sendPaywallCountUpdate(dataSnapshot.b().i().h());
-                } else if (dataSnapshot.a() != null && dataSnapshot.a().equalsIgnoreCase("user_count")) {
-                    int userCount = Integer.parseInt(String.valueOf(dataSnapshot.c()));
-                    dataRepository.saveUserCount(dataSnapshot.b().i().h(), userCount);
-                    sendPaywallCountUpdate(dataSnapshot.b().i().h());
+                    sendPaywallCountUpdate(dataSnapshot.getRef().getParent().getKey());
+                } else if (dataSnapshot.getKey() != null && dataSnapshot.getKey().equalsIgnoreCase("user_count")) {
+                    int userCount = Integer.parseInt(String.valueOf(dataSnapshot.getValue()));
+                    dataRepository.saveUserCount(dataSnapshot.getRef().getParent().getKey(), userCount);
+                    sendPaywallCountUpdate(dataSnapshot.getRef().getParent().getKey());
                 }
             }
 
             @Override
-            public void d(com.google.firebase.database.a_2 dataSnapshot, String previousChildName) {
+            public void d(DataSnapshot dataSnapshot, String previousChildName) {
             }
 
             @Override
-            public void e(com.google.firebase.database.a_2 dataSnapshot) {
+            public void e(DataSnapshot dataSnapshot) {
             }
 
             @Override
-            public void a(fb.b_2 databaseError) {
+            public void a(DatabaseError databaseError) {
             }
         };
         // The listener is attached under the currently selected parent uuid, so counts for other
         // parents are not received.
-        DeviceTokenSync.parentPackUsageRef.g(dataRepository.getSelectedParentUuid()).a(analyticsTracker);
+        DeviceTokenSync.parentPackUsageRef.child(dataRepository.getSelectedParentUuid()).addChildEventListener(analyticsTracker);
     }
 
     private void generateChecklistReport() {
@@ -4695,7 +4701,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
     private void setupSearchFields() {
 
-        binding20.drawerLayout.a(new DrawerLayout.e_2() {
+        binding20.drawerLayout.a(new DrawerLayout.DrawerListener() {
             @Override
             public void d(View drawerView, float slideOffset) {
             }
@@ -4991,7 +4997,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         });
 
 
-        recordView = new e_2() {
+        recordView = new OnRecordListener() {
             @Override
             public void a() {
                 resetVoiceRecordView(true);
@@ -5074,7 +5080,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         };
 
         binding20.recordPanel.setOnRecordListener(recordView);
-        binding20.recordPanel.setOnBasketAnimationEndListener(new com.devlomi.record_view.c_2() {
+        binding20.recordPanel.setOnBasketAnimationEndListener(new OnBasketAnimationEnd() {
             @Override
             public void a() {
                 //recording killed by the user 
@@ -5154,12 +5160,12 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
 
         binding20.filterPanel.scanButton.setOnClickListener(v -> {
-            ld.a_2 integrator = new ld.a_2(TaskListingActivity.this);
-            integrator.j(ld.a_2.j);
-            integrator.m(getString(R.string.scan_any_qr_barcode));
-            integrator.l(false);
-            integrator.n(49374);
-            integrator.f();
+            IntentIntegrator integrator = new IntentIntegrator(TaskListingActivity.this);
+            integrator.j(IntentIntegrator.j);
+            integrator.setPrompt(getString(R.string.scan_any_qr_barcode));
+            integrator.setBeepEnabled(false);
+            integrator.setRequestCode(49374);
+            integrator.initiateScan();
         });
 
         binding20.filterPanel.nfcButton.setOnClickListener(new NfcClickListener(this));
@@ -5215,7 +5221,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
                 });
                 // Both bottom sheets use this activity's class name as their fragment tag.
-                sortOrderBottomSheet.K(getSupportFragmentManager(), TaskListingActivity.this.getClass().getName());
+                sortOrderBottomSheet.show(getSupportFragmentManager(), TaskListingActivity.this.getClass().getName());
             }
         });
 
@@ -5329,16 +5335,16 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 .i(taskViewModel.isForAsset ? R.style.ThemeOverlay_App_DatePicker_Purple : R.style.ThemeOverlay_App_DatePicker)
                 .a();
 
-        datePicker.T(selection -> onActivityDateRangeSelected(selection));
+        datePicker.addOnPositiveButtonClickListener(selection -> onActivityDateRangeSelected(selection));
 
-        datePicker.S(new View.OnClickListener() {
+        datePicker.addOnNegativeButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onActivityDateDialogClosed(v);
             }
         });
 
-        datePicker.K(getSupportFragmentManager(), null);
+        datePicker.show(getSupportFragmentManager(), null);
     }
 
     /**
@@ -5442,7 +5448,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
     public void showSortDialog() {
         new SortOrderBottomSheet(taskViewModel.isForAsset, taskViewModel.sortOrder, order -> applySortOrder(order))
-                .K(getSupportFragmentManager(), getClass().getName());
+                .show(getSupportFragmentManager(), getClass().getName());
     }
 
     /**
@@ -5502,7 +5508,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     public void setFabEnabled(boolean z) {
-        if (!binding.swipeRefresh.l()) {
+        if (!binding.swipeRefresh.isRefreshing()) {
             binding.swipeRefresh.setEnabled(z);
         }
     }
@@ -5646,15 +5652,15 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         // scanner result: the scanned text goes into the search field
         if (requestCode == 49374) {
 
-            final ld.b_2 result = ld.a_2.h(requestCode, resultCode, data);
+            final IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
-            if (result != null && result.a() != null) {
+            if (result != null && result.getContents() != null) {
                 // The text is set in a posted runnable, so it is applied after the result callback
                 // has returned.
                 binding.filterPanel.etSearch.post(new Runnable() {
                     @Override
                     public void run() {
-                        binding.filterPanel.etSearch.setText(result.a());
+                        binding.filterPanel.etSearch.setText(result.getContents());
                         binding.filterPanel.etSearch.setSelection(binding.filterPanel.etSearch.length());
                     }
                 });
@@ -5829,7 +5835,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             // reflect the cleared state.
             case R.id.btnClearAll: {
                 clearFilters();
-                binding.drawerLayout.d(8388613);
+                binding.drawerLayout.closeDrawer(8388613);
                 showSearchResultsView();
                 KeyboardUtils.hideKeyboard(this);
                 updateFilterViews();
@@ -5842,7 +5848,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 // never crashes the screen.
                 try {
                     KeyboardUtils.hideKeyboard(this);
-                    binding.drawerLayout.V(8388613);
+                    binding.drawerLayout.openDrawer(8388613);
                     updateFilterChipVisibility();
                 } catch (Exception e) {
                     AppLogger.logError("HomeAcitivity Fab"+e.getLocalizedMessage());
@@ -5851,7 +5857,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
             case R.id.linearAmber:
                 AnalyticsTracker.getInstance().logEvent(this, "a_joblist_amber");
-                binding.viewPager.b0(1, true);
+                binding.viewPager.setCurrentItem(1, true);
                 break;
 
             case R.id.fabCreateTask: {
@@ -5866,7 +5872,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
             case R.id.linearRed:
                 AnalyticsTracker.getInstance().logEvent(this, "a_joblist_red");
-                binding.viewPager.b0(0, true);
+                binding.viewPager.setCurrentItem(0, true);
                 break;
 
             // Only the switch state changes here. The filter is applied later through the search
@@ -6067,12 +6073,12 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
             case R.id.linearGreen:
                 AnalyticsTracker.getInstance().logEvent(this, "a_joblist_green");
-                binding.viewPager.b0(2, true);
+                binding.viewPager.setCurrentItem(2, true);
                 break;
 
             case R.id.ivDrawerClose:
                 AnalyticsTracker.getInstance().logEvent(this, "s_joblist_filter_close");
-                binding.drawerLayout.d(8388613);
+                binding.drawerLayout.closeDrawer(8388613);
                 break;
             case R.id.ivAttributesClear: {
                 binding.inputPhone.getText().clear();
