@@ -94,6 +94,7 @@ public final class Main {
         new Groups(main);
         new Tasks(main);
         new Schedules(main);
+        new Extras(main);
         new Device(main);
         main.openRoute(main::serveFile, "files");
 
