@@ -9,16 +9,16 @@ import android.content.Intent;
 /**
  * On failure, the jwt_token_expired Intent is handed on and the page is not requested again.
  */
-class TokenRefreshCallback implements TokenRefresher.TokenListener {
+class TokenRefreshCallback2 implements TokenRefresher.TokenListener {
     final JobListCallback jobListCallback;
 
-    TokenRefreshCallback(JobListCallback jobListCallback) {
+    TokenRefreshCallback2(JobListCallback jobListCallback) {
         this.jobListCallback = jobListCallback;
     }
 
     @Override
     public void taskFailed(String error) {
-        LocalBroadcastManager.b(jobListCallback.fragment.getContext()).d(new Intent("jwt_token_expired"));
+        LocalBroadcastManager.getInstance(jobListCallback.fragment.getContext()).sendBroadcast(new Intent("jwt_token_expired"));
     }
 
     @Override
