@@ -918,7 +918,7 @@ public class LoginFragment2 extends BaseFragment {
 
     public void showLoginLoading() {
         enableAllControls();
-        loginButton.g();
+        loginButton.revertAnimation();
         loginButton.setBackgroundResource(R.drawable.bg_login_button_for_animation_without_rounded);
     }
 
@@ -992,6 +992,6 @@ public class LoginFragment2 extends BaseFragment {
         passwordField.setEnabled(false);
         loginArrow.setVisibility(View.GONE);
         loginButton.setBackgroundResource(R.drawable.bg_login_button_for_animation);
-        loginButton.k();
+        loginButton.startAnimation();
     }
 }

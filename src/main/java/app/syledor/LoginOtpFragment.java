@@ -476,7 +476,7 @@ public class LoginOtpFragment extends BaseFragment {
     public void showLoadingState() {
         enableInputs();
         loginArrow.setVisibility(View.VISIBLE);
-        loginButton.g();
+        loginButton.revertAnimation();
         loginButton.setBackgroundResource(R.drawable.bg_login_button_for_animation);
     }
 
@@ -511,7 +511,7 @@ public class LoginOtpFragment extends BaseFragment {
         resendEmailLayout.setEnabled(false);
         contactSupportLayout.setEnabled(false);
         loginArrow.setVisibility(View.GONE);
-        loginButton.k();
+        loginButton.startAnimation();
     }
 
     public void startSmsRetriever() {

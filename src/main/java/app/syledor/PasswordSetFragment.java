@@ -170,9 +170,9 @@ public class PasswordSetFragment extends BaseFragment {
 
     private void openUrl(String url) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.g(ContextCompat.getColor(getContext(), R.color.white));
-        builder.a();
-        builder.f(true);
+        builder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.white));
+        builder.addDefaultShareMenuItem();
+        builder.setShowTitle(true);
 
         builder.b().a(getContext(), Uri.parse(url));
     }

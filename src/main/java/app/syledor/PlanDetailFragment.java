@@ -203,9 +203,9 @@ public class PlanDetailFragment extends BaseBindingFragment{
      */
     private void openUrl(String url) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.g(ContextCompat.getColor(requireContext(), R.color.white));
-        builder.a();
-        builder.f(true);
+        builder.setToolbarColor(ContextCompat.getColor(requireContext(), R.color.white));
+        builder.addDefaultShareMenuItem();
+        builder.setShowTitle(true);
 
         builder.b().a(requireContext(), Uri.parse(url));
     }

@@ -186,11 +186,11 @@ public class RegistrationVerifyOtpFragment extends BaseFragment {
         // Builds and launches the tab through the short-named customtabs classes, passing a white
         // colour, a true flag and the parsed URI.
         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-        intentBuilder.g(ContextCompat.getColor(getContext(), R.color.white));
-        intentBuilder.a();
-        intentBuilder.f(true);
+        intentBuilder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.white));
+        intentBuilder.addDefaultShareMenuItem();
+        intentBuilder.setShowTitle(true);
         CustomTabsIntent customTabsIntent = intentBuilder.b();
-        customTabsIntent.a(getContext(), Uri.parse(uri));
+        customTabsIntent.launchUrl(getContext(), Uri.parse(uri));
     }
 
     private void sendResendRequest(String clientToken) {
@@ -513,7 +513,7 @@ public class RegistrationVerifyOtpFragment extends BaseFragment {
         disableClickView.setVisibility(View.VISIBLE);
         activity.disableBackButton();
         verifyButton.setBackgroundResource(R.drawable.bg_login_button_for_animation);
-        verifyButton.k();
+        verifyButton.startAnimation();
     }
 
     // Fills in the first six characters of the received code and submits it.
@@ -569,14 +569,14 @@ public class RegistrationVerifyOtpFragment extends BaseFragment {
 
     public void showVerifyFailure() {
         hideOverlay();
-        verifyButton.g();
+        verifyButton.revertAnimation();
         verifyButton.setBackgroundResource(R.drawable.bg_login_button_for_animation_without_rounded);
     }
 
     public void showSuccess() {
         hideOverlay();
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.icon_circle_check_green);
-        verifyButton.f(requireActivity().getResources().getColor(R.color.login_green), bm);
+        verifyButton.doneLoadingAnimation(requireActivity().getResources().getColor(R.color.login_green), bm);
     }
 
     public void resendWithClientToken() {

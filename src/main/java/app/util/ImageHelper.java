@@ -321,16 +321,16 @@ public class ImageHelper {
         // originally empty or null value reaches the initials path.
         if (TextUtils.isEmpty(jobImage)) {
 
-            TextDrawable.IBuilder drawable = TextDrawable.a()
-                    .h()
-                    .i(150)
-                    .c(150)
-                    .d()
+            TextDrawable.IBuilder drawable = TextDrawable.builder()
+                    .beginConfig()
+                    .width(150)
+                    .height(150)
+                    .bold()
                     .e()
                     .a()
                     .g();
 
-            ColorGenerator generator = ColorGenerator.d;
+            ColorGenerator generator = ColorGenerator.MATERIAL;
 
             // Job initials are the first two characters of the title, or one if that is all there
             // is, and "NA" for an empty title. job and its title must not be null.
@@ -343,7 +343,7 @@ public class ImageHelper {
                 initials = job.getfLargeTextTitle().substring(0, 1);
 
             // set image
-            imageView.setImageDrawable(drawable.f(initials, generator.b(job.getUuid())));
+            imageView.setImageDrawable(drawable.build(initials, generator.getColor(job.getUuid())));
 
         } else
             imageLoader.displayImage(jobImage, imageView, userOptions);
@@ -373,16 +373,16 @@ public class ImageHelper {
         // Empty or null input draws initials locally instead of requesting anything.
         if (TextUtils.isEmpty(imageToLoad)) {
 
-            TextDrawable.IBuilder drawable = TextDrawable.a()
-                    .h()
-                    .i(150)
-                    .c(150)
-                    .d()
+            TextDrawable.IBuilder drawable = TextDrawable.builder()
+                    .beginConfig()
+                    .width(150)
+                    .height(150)
+                    .bold()
                     .e()
                     .a()
                     .g();
 
-            ColorGenerator generator = ColorGenerator.d;
+            ColorGenerator generator = ColorGenerator.MATERIAL;
 
             // For a user, the initials are the first letter of the first name followed by the
             // first letter of the last name, e.g. "Ann", "Lee" gives "AL". A null item keeps "NA"
@@ -396,9 +396,9 @@ public class ImageHelper {
                 initials += item.getLastName().charAt(0);
 
             // set image
-            imageView.setImageDrawable(drawable.f(
+            imageView.setImageDrawable(drawable.build(
                     item != null && TextUtils.isEmpty(item.getFirstName()) && TextUtils.isEmpty(item.getLastName()) && !TextUtils.isEmpty(item.getfName()) ? item.getfName().substring(0, 1) : initials,
-                    item == null ? ContextCompat.getColor(imageView.getContext(), R.color.black) : generator.b(item.getUuid())));
+                    item == null ? ContextCompat.getColor(imageView.getContext(), R.color.black) : generator.getColor(item.getUuid())));
 
         } else
             imageLoader.displayImage(imageToLoad, imageView, userOptions);
@@ -427,16 +427,16 @@ public class ImageHelper {
 
         if (TextUtils.isEmpty(imageToLoad)) {
 
-            TextDrawable.IBuilder drawable = TextDrawable.a()
-                    .h()
-                    .i(150)
-                    .c(150)
-                    .d()
+            TextDrawable.IBuilder drawable = TextDrawable.builder()
+                    .beginConfig()
+                    .width(150)
+                    .height(150)
+                    .bold()
                     .e()
                     .a()
                     .g();
 
-            ColorGenerator generator = ColorGenerator.d;
+            ColorGenerator generator = ColorGenerator.MATERIAL;
 
             // Unlike loadUserAvatar, the names are checked with isEmpty() directly, so a non-null
             // item must return non-null first, last and full names.
@@ -449,9 +449,9 @@ public class ImageHelper {
                 initials += item.getfLastName().charAt(0);
 
             // set image
-            imageView.setImageDrawable(drawable.f(
+            imageView.setImageDrawable(drawable.build(
                     item != null && item.getfFirstName().isEmpty() && item.getfLastName().isEmpty() && !item.getfName().isEmpty() ? item.getfName().substring(0, 1) : initials,
-                    item == null ? ContextCompat.getColor(imageView.getContext(), R.color.black) : generator.b(item.getUserUUID())));
+                    item == null ? ContextCompat.getColor(imageView.getContext(), R.color.black) : generator.getColor(item.getUserUUID())));
 
         } else
             imageLoader.displayImage(imageToLoad, imageView, userOptions);
@@ -484,16 +484,16 @@ public class ImageHelper {
 
         if (imageToLoad == null || TextUtils.isEmpty(imageToLoad)) {
 
-            TextDrawable.IBuilder drawable = TextDrawable.a()
-                    .h()
-                    .i(150)
-                    .c(150)
-                    .d()
+            TextDrawable.IBuilder drawable = TextDrawable.builder()
+                    .beginConfig()
+                    .width(150)
+                    .height(150)
+                    .bold()
                     .e()
                     .a()
                     .g();
 
-            ColorGenerator generator = ColorGenerator.d;
+            ColorGenerator generator = ColorGenerator.MATERIAL;
 
             // This version starts from an empty string rather than "NA", so no usable name falls
             // back to the default image below.
@@ -506,7 +506,7 @@ public class ImageHelper {
                 initials += lastName.charAt(0);
 
             // set image
-            TextDrawable text = TextUtils.isEmpty(uuid) ? drawable.f(initials, ContextCompat.getColor(imageView.getContext(), R.color.black)) : drawable.f(initials, generator.b(uuid));
+            TextDrawable text = TextUtils.isEmpty(uuid) ? drawable.build(initials, ContextCompat.getColor(imageView.getContext(), R.color.black)) : drawable.build(initials, generator.getColor(uuid));
 
             // The drawable built above is discarded when there are no initials.
             if (initials.isEmpty())
@@ -542,11 +542,11 @@ public class ImageHelper {
             if (user.getfName() != null && !user.getfName().isEmpty())
                 initials = initialsOf(user.getfName());
 
-            TextDrawable avatarDrawable = TextDrawable.a()
-                    .h()
-                    .c(150)
-                    .i(150)
-                    .d()
+            TextDrawable avatarDrawable = TextDrawable.builder()
+                    .beginConfig()
+                    .height(150)
+                    .width(150)
+                    .bold()
                     .j(R.color.black)
                     .e()
                     .a()
@@ -595,11 +595,11 @@ public class ImageHelper {
             if (user.getName() != null && !user.getName().isEmpty())
                 initials = initialsOf(user.getName());
 
-            TextDrawable avatarDrawable = TextDrawable.a()
-                    .h()
-                    .c(150)
-                    .i(150)
-                    .d()
+            TextDrawable avatarDrawable = TextDrawable.builder()
+                    .beginConfig()
+                    .height(150)
+                    .width(150)
+                    .bold()
                     .j(R.color.black)
                     .e()
                     .a()
@@ -660,16 +660,16 @@ public class ImageHelper {
         // only fName gives its first character.
         if (TextUtils.isEmpty(imageToLoad)) {
 
-            TextDrawable.IBuilder drawable = TextDrawable.a()
-                    .h()
-                    .i(150)
-                    .c(150)
-                    .d()
+            TextDrawable.IBuilder drawable = TextDrawable.builder()
+                    .beginConfig()
+                    .width(150)
+                    .height(150)
+                    .bold()
                     .e()
                     .a()
                     .g();
 
-            ColorGenerator generator = ColorGenerator.d;
+            ColorGenerator generator = ColorGenerator.MATERIAL;
 
             String initials = "NA";
 
@@ -681,9 +681,9 @@ public class ImageHelper {
                 initials += item.getLastName().charAt(0);
 
             // set image
-            imageView.setImageDrawable(drawable.f(
+            imageView.setImageDrawable(drawable.build(
                     item != null && TextUtils.isEmpty(item.getFirstName()) && TextUtils.isEmpty(item.getLastName()) && !TextUtils.isEmpty(item.getfName()) ? item.getfName().substring(0, 1) : initials,
-                    item == null ? ContextCompat.getColor(imageView.getContext(), R.color.black) : generator.b(item.getUuid())));
+                    item == null ? ContextCompat.getColor(imageView.getContext(), R.color.black) : generator.getColor(item.getUuid())));
 
         } else
             imageLoader.displayImage(imageToLoad, imageView, userOptions);
@@ -736,11 +736,11 @@ public class ImageHelper {
 
         } else {
 
-            TextDrawable.IBuilder drawable = TextDrawable.a()
-                    .h()
-                    .i(150)
-                    .c(150)
-                    .d()
+            TextDrawable.IBuilder drawable = TextDrawable.builder()
+                    .beginConfig()
+                    .width(150)
+                    .height(150)
+                    .bold()
                     .e()
                     .a()
                     .g();
@@ -762,7 +762,7 @@ public class ImageHelper {
             } else
                 nameInitial = "NA";
 
-            imageView.setImageDrawable(drawable.f(nameInitial, ContextCompat.getColor(context, R.color.black)));
+            imageView.setImageDrawable(drawable.build(nameInitial, ContextCompat.getColor(context, R.color.black)));
         }
     }
 
