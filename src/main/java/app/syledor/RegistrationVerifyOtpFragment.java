@@ -189,7 +189,7 @@ public class RegistrationVerifyOtpFragment extends BaseFragment {
         intentBuilder.setToolbarColor(ContextCompat.getColor(getContext(), R.color.white));
         intentBuilder.addDefaultShareMenuItem();
         intentBuilder.setShowTitle(true);
-        CustomTabsIntent customTabsIntent = intentBuilder.b();
+        CustomTabsIntent customTabsIntent = intentBuilder.build();
         customTabsIntent.launchUrl(getContext(), Uri.parse(uri));
     }
 

@@ -326,8 +326,8 @@ public class ImageHelper {
                     .width(150)
                     .height(150)
                     .bold()
-                    .e()
-                    .a()
+                    .endConfig()
+                    .round()
                     .g();
 
             ColorGenerator generator = ColorGenerator.MATERIAL;
@@ -378,8 +378,8 @@ public class ImageHelper {
                     .width(150)
                     .height(150)
                     .bold()
-                    .e()
-                    .a()
+                    .endConfig()
+                    .round()
                     .g();
 
             ColorGenerator generator = ColorGenerator.MATERIAL;
@@ -432,8 +432,8 @@ public class ImageHelper {
                     .width(150)
                     .height(150)
                     .bold()
-                    .e()
-                    .a()
+                    .endConfig()
+                    .round()
                     .g();
 
             ColorGenerator generator = ColorGenerator.MATERIAL;
@@ -489,8 +489,8 @@ public class ImageHelper {
                     .width(150)
                     .height(150)
                     .bold()
-                    .e()
-                    .a()
+                    .endConfig()
+                    .round()
                     .g();
 
             ColorGenerator generator = ColorGenerator.MATERIAL;
@@ -547,10 +547,10 @@ public class ImageHelper {
                     .height(150)
                     .width(150)
                     .bold()
-                    .j(R.color.black)
-                    .e()
-                    .a()
-                    .b(initials, ContextCompat.getColor(avatarImage.getContext(), R.color.contact_bg));
+                    .textColor(R.color.black)
+                    .endConfig()
+                    .round()
+                    .build(initials, ContextCompat.getColor(avatarImage.getContext(), R.color.contact_bg));
 
             // An empty initials string falls back to the user_placeholder drawable instead of a
             // blank circle.
@@ -600,10 +600,10 @@ public class ImageHelper {
                     .height(150)
                     .width(150)
                     .bold()
-                    .j(R.color.black)
-                    .e()
-                    .a()
-                    .b(initials, ContextCompat.getColor(avatarImage.getContext(), R.color.contact_bg));
+                    .textColor(R.color.black)
+                    .endConfig()
+                    .round()
+                    .build(initials, ContextCompat.getColor(avatarImage.getContext(), R.color.contact_bg));
 
             if (initials.isEmpty())
                 Glide.with(avatarImage.getContext())
@@ -665,8 +665,8 @@ public class ImageHelper {
                     .width(150)
                     .height(150)
                     .bold()
-                    .e()
-                    .a()
+                    .endConfig()
+                    .round()
                     .g();
 
             ColorGenerator generator = ColorGenerator.MATERIAL;
@@ -741,8 +741,8 @@ public class ImageHelper {
                     .width(150)
                     .height(150)
                     .bold()
-                    .e()
-                    .a()
+                    .endConfig()
+                    .round()
                     .g();
 
             // Contact initials are always drawn on black. The per-uuid colour used for users is
