@@ -16,7 +16,7 @@ import app.util.ImageHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Shows on-call users in one row, capped at maxVisibleItems, with a trailing "+N" item standing in
@@ -86,11 +86,11 @@ public class OnCallUserAdapter extends RecyclerView.Adapter<OnCallUserAdapter.On
          * Both taps pass the same position and item; the listener can tell them apart by the view.
          */
         private void onIconClick(View v) {
-            listener.onItemClick(v, p(), users.get(p()));
+            listener.onItemClick(v, getAdapterPosition(), users.get(getAdapterPosition()));
         }
 
         private void onMoreClick(View v) {
-            listener.onItemClick(v, p(), users.get(p()));
+            listener.onItemClick(v, getAdapterPosition(), users.get(getAdapterPosition()));
         }
     }
 

@@ -52,7 +52,7 @@ import app.util.DialogUtils;
 import app.util.ImageHelper;
 import app.util.ImagePicker;
 import app.util.KeyboardUtils;
-import util.MessageHelper;
+import app.util.MessageHelper;
 import app.util.PermissionRequester;
 import app.util.PreferenceStore;
 import app.util.ResultCallback;
@@ -1347,7 +1347,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                if (nameLayout.Z()) {
+                if (nameLayout.isErrorEnabled()) {
                     nameLayout.setError("");
                 }
             }
@@ -1362,7 +1362,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                if (addressLayout.Z()) {
+                if (addressLayout.isErrorEnabled()) {
                     addressLayout.setError("");
                 }
             }

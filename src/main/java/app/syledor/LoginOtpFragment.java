@@ -45,6 +45,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.dialog.LoadingDialog;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 public class LoginOtpFragment extends BaseFragment {
     private EditText otpInput,otpBox1,otpBox2,otpBox3,otpBox4,otpBox5,otpBox6;
@@ -475,7 +476,7 @@ public class LoginOtpFragment extends BaseFragment {
     public void showLoadingState() {
         enableInputs();
         loginArrow.setVisibility(View.VISIBLE);
-        loginButton.g();
+        loginButton.revertAnimation();
         loginButton.setBackgroundResource(R.drawable.bg_login_button_for_animation);
     }
 
@@ -510,13 +511,13 @@ public class LoginOtpFragment extends BaseFragment {
         resendEmailLayout.setEnabled(false);
         contactSupportLayout.setEnabled(false);
         loginArrow.setVisibility(View.GONE);
-        loginButton.k();
+        loginButton.startAnimation();
     }
 
     public void startSmsRetriever() {
         // Get an instance of SmsRetrieverClient, used to start listening for a matching
         // SMS message.
-        Task<Void> task = i7.a_2.a(requireContext()).z();
+        Task<Void> task = SmsRetriever.a(requireContext()).z();
 
         // Listen for success/failure of the start Task.
         task.addOnSuccessListener(new OnSuccessListener<Void>() {

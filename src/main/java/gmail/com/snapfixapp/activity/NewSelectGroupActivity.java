@@ -19,7 +19,7 @@ import app.dialog.LoadingDialog;
 import app.syledor.SelectGroupFragment;
 import app.util.AnalyticsTracker;
 import app.util.JobNotifier;
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.VideoDownloadManager;
 
 import gmail.com.snapfixapp.R;
@@ -250,9 +250,9 @@ public class NewSelectGroupActivity
   private void loadGroupFragment()
   {
     groupSelectionFragment = SelectGroupFragment.newInstance(true);
-    FragmentTransaction transaction = getSupportFragmentManager().l();
-    transaction.b(R.id.llContainar, groupSelectionFragment);
-    transaction.i();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.add(R.id.llContainar, groupSelectionFragment);
+    transaction.commit();
   }
 
   private void setListeners()

@@ -82,7 +82,7 @@ import app.dialog.PlannedDatesDialog;
 import app.dialog.ScheduleBackDialog;
 import dialog.UpdateTypeDialog;
 import app.syledor.JobDetailFragment;
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.data.ApiEndPointsRepository;
 import app.data.JobTodoRepository;
 import app.data.ParentRepository;
@@ -102,7 +102,7 @@ import app.util.DebugLog;
 import app.util.DialogUtils;
 import app.util.FilePathUtils;
 import app.util.FileUtils;
-import util.MessageHelper;
+import app.util.MessageHelper;
 import app.util.MultipartUploader;
 import app.util.NetworkHelper;
 import app.util.PaywallManager;
@@ -127,6 +127,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ScheduleTaskActivity extends SessionActivity
 
@@ -899,7 +901,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
 
             @Override
             public void taskFailed(String response) {
-                p1.a_2.b(getDialogContext()).d(new Intent("jwt_token_expired"));
+                LocalBroadcastManager.b(getDialogContext()).d(new Intent("jwt_token_expired"));
             }
 
         });
@@ -2208,7 +2210,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
      * edit icon. An existing job without an image shows the camera placeholder.
      */
     private void loadTaskImage(String imageUrl) {
-        df.d_2.g().c(imageUrl, taskImage);
+        ImageLoader.getInstance().displayImage(imageUrl, taskImage);
         largeTextView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(scheduleData.getLargeTextTitle())) {
             editTaskImage.setVisibility(View.VISIBLE);

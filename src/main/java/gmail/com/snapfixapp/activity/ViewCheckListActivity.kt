@@ -27,7 +27,7 @@ import app.data.UserBusinessRepository
 import app.databinding.DashboardBaseBinding
 import app.dialog.LoadingDialog
 import app.dialog.TaskLimitDialog
-import ee.j_2
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import gmail.com.snapfixapp.model.AllTableData
 import gmail.com.snapfixapp.model.Image
 import gmail.com.snapfixapp.model.Job
@@ -48,7 +48,7 @@ import app.util.AnalyticsTracker
 import app.util.DialogUtils
 import app.util.LocationSettingsHelper
 import app.util.MediaStorage
-import util.MessageHelper
+import app.util.MessageHelper
 import app.util.PermissionRequester
 import app.util.PreferenceStore
 import app.util.PurchaseChecker
@@ -76,7 +76,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.IOException
-import ae.e_2
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.graphics.drawable.NinePatchDrawable
@@ -88,15 +88,15 @@ import android.os.Parcelable
 import android.view.MotionEvent
 import android.widget.ImageView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import de.m_2
-import ge.a_2
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager
 import gmail.com.snapfixapp.widgets.ToolDrawView
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import repository.ChecklistRepository
 import repository.MediaHelper
 import app.todo.ExpandableTodoSource
-import util.BitmapUtils
+import app.util.BitmapUtils
 import app.util.KeyboardUtils
 import android.content.IntentFilter
 import android.nfc.NfcManager
@@ -132,8 +132,12 @@ import android.nfc.NdefMessage
 import android.nfc.NdefRecord
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
+import com.ixuea.android.downloader.callback.DownloadListener
+import com.ixuea.android.downloader.callback.DownloadManager
+import com.ixuea.android.downloader.domain.DownloadInfo
+import io.nlopez.smartlocation.SmartLocation
 
-class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
+class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
 
     companion object {
         private val REQUEST_CODE: Int = 100026
@@ -279,9 +283,9 @@ class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
         }
     }
 
-    lateinit var expandableItemManager: j_2
+    lateinit var expandableItemManager: RecyclerViewExpandableItemManager
 
-    lateinit var dataManager: de.m_2
+    lateinit var dataManager: RecyclerViewDragDropManager
 
     lateinit var eventLogger: EventLogger
     private lateinit var checklistAdapter: ChecklistSectionAdapter
@@ -301,7 +305,7 @@ class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
     private lateinit var customLoadingDialog: LoadingDialog
 
     private lateinit var downloadUtils: VideoDownloadManager
-    private lateinit var downloadManager: je.b_2
+    private lateinit var downloadManager: DownloadManager
     private var hasGroupResult: Boolean = false
     private var isNfcPending: Boolean = false
     private var nfcAdapter: NfcAdapter? = null
@@ -1042,12 +1046,12 @@ class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
             extension.equals("mp4", ignoreCase = true)
         )
 
-        val task = pe.a_2.a_3()
+        val task = DownloadInfo.Builder()
             .d(url)
             .c(outputFile.absolutePath)
             .a()
 
-        task.n(object : je.a_2 {
+        task.n(object : DownloadListener {
             override fun a() {
                 if (customLoadingDialog.isShowing) {
                     customLoadingDialog.dismiss()
@@ -1472,14 +1476,14 @@ class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
         // The state is restored under this bundle key, so saving it must use the same key.
         val savedState = savedInstanceState?.getParcelable<Parcelable>("RecyclerViewExpandableItemManager")
 
-        mRecyclerViewExpandableItemManager = j_2(savedState)
+        mRecyclerViewExpandableItemManager = RecyclerViewExpandableItemManager(savedState)
         mRecyclerViewExpandableItemManager.y(this)
         mRecyclerViewExpandableItemManager.x(this)
-        eventLogger = a_2()
+        eventLogger = RecyclerViewTouchActionGuardManager()
         eventLogger.i(true)
         eventLogger.h(true)
 
-        dataManager = m_2()
+        dataManager = RecyclerViewDragDropManager()
         dataManager.b0(ContextCompat.getDrawable(this, R.drawable.material_shadow_z3) as NinePatchDrawable?)
         // Without an initialized job no adapter is built. This is why other code checks
         // adapter.isInitialized.
@@ -1487,7 +1491,7 @@ class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
             adapter = ChecklistSectionAdapter(this, mRecyclerViewExpandableItemManager, getTodoAdapterData(), job, isAssetBusiness)
             wrappedAdapter = mRecyclerViewExpandableItemManager.d(adapter)
 
-            val itemAnimator: SimpleItemAnimator = e_2()
+            val itemAnimator: SimpleItemAnimator = RefactoredDefaultItemAnimator()
             // Change animations are turned off so rows that update in place do not flicker.
             itemAnimator.setSupportsChangeAnimations(false)
             binding.rvAllTask.setLayoutManager(this.layoutManager)
@@ -1881,7 +1885,7 @@ class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
 
             dataReceiver = viewItem
             val messageFilter = IntentFilter("com.snapfix.notifications.business")
-            val manager = p1.a_2.b(this)
+            val manager = LocalBroadcastManager.b(this)
             manager.c(viewItem, messageFilter)
         }
     }
@@ -2091,7 +2095,7 @@ class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
 
     }
 
-    lateinit var itemManager: de.m_2
+    lateinit var itemManager: RecyclerViewDragDropManager
 
     lateinit var binding21: DashboardBaseBinding
 
@@ -2293,7 +2297,7 @@ class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
                     }
                     // The wait is 15000 ms, which is 15 s.
                     handler.postDelayed(timeoutRunnable, 15000)
-                    val fusedLocationProvider = ti.e_2.f(this@ViewCheckListActivity)
+                    val fusedLocationProvider = SmartLocation.f(this@ViewCheckListActivity)
 
                     fusedLocationProvider.d().a().b { location: Location? ->
                         if (!isLocationReceived) {
@@ -2462,9 +2466,9 @@ class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
     // RecyclerView item Views
     private lateinit var mLayoutManager: RecyclerView.LayoutManager
     lateinit var mWrappedAdapter: RecyclerView.Adapter<*>
-    lateinit var mRecyclerViewExpandableItemManager: ee.j_2
-    lateinit var mRecyclerViewDragDropManager: de.m_2
-    lateinit var mRecyclerViewTouchActionGuardManager: ge.a_2
+    lateinit var mRecyclerViewExpandableItemManager: RecyclerViewExpandableItemManager
+    lateinit var mRecyclerViewDragDropManager: RecyclerViewDragDropManager
+    lateinit var mRecyclerViewTouchActionGuardManager: RecyclerViewTouchActionGuardManager
 
     private var checkListAdapter: TodoExpandableList? = null
     private val imageRequestCode: Int
@@ -2625,7 +2629,7 @@ class ViewCheckListActivity : SessionActivity(), ee.j_2.b_2, ee.j_2.c_2 {
     override fun onDestroy() {
         super.onDestroy()
         if (dataReceiver != null) {
-            p1.a_2.b(this).e(dataReceiver!!)
+            LocalBroadcastManager.b(this).e(dataReceiver!!)
         }
     }
 

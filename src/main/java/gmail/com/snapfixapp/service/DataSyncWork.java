@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import util.AppLogger;
+import app.util.AppLogger;
 
 public class DataSyncWork extends Worker {
 
@@ -20,7 +20,7 @@ public class DataSyncWork extends Worker {
     public Result doWork() {
 
         startSyncService();
-        return Result.c();
+        return Result.success();
     }
 
     public void startSyncService() {

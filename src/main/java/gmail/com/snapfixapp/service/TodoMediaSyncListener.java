@@ -12,8 +12,8 @@ import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.JobTodoMedia;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import util.AppLogger;
-import util.StringUtils;
+import app.util.AppLogger;
+import app.util.StringUtils;
 
 /**
  * Handles the to-do video upload result. With a stored thumbnail it chains a thumbnail upload.
@@ -42,8 +42,8 @@ class TodoMediaSyncListener implements OnCompleteListener<Uri> {
             // updated, and the queue still advances.
             if (updateObj != null && !TextUtils.isEmpty(updateObj.getThumbUrl())){
 
-                service.storageRef.a("Images").a(Uri.parse(updateObj.getThumbUrl()).getLastPathSegment())
-                        .v(Uri.parse(updateObj.getThumbUrl()))
+                service.storageRef.child("Images").child(Uri.parse(updateObj.getThumbUrl()).getLastPathSegment())
+                        .putFile(Uri.parse(updateObj.getThumbUrl()))
                         .continueWithTask(new TodoThumbUploadContinuation(this, updateObj))
                         .addOnCompleteListener(new TodoMediaUploadCompleteListener(this, videoFileUrl, updateObj));
             } else {
