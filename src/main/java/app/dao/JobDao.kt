@@ -57,7 +57,7 @@ interface JobDao {
      * Sets status, progress and timestamp in one call, while updateStatus changes the status
      * alone.
      */
-    fun updateProgress(uuid: String, status: String, progress: Int, timestamp: Long)
+    fun updateProgress(uuid: String?, status: String?, progress: Int, timestamp: Long)
 
     fun findByUuid(uuid: String): Job?
 
@@ -83,7 +83,7 @@ interface JobDao {
      */
     fun insertJob(job: Job)
 
-    fun findReceivers(businessUuid: String, firstFilter: String, secondFilter: String): List<NotificationReceiverUserData>
+    fun findReceivers(businessUuid: String?, firstFilter: String?, secondFilter: String?): List<NotificationReceiverUserData>
 
     /**
      * Returns a Long, unlike the Int counts elsewhere in this DAO.

@@ -19,7 +19,7 @@ interface JobTodoDao {
     /**
      * Count counterpart of findByJob. countActiveByJob plays the same role for findActiveByJob.
      */
-    fun countByJob(jobUuid: String): Int
+    fun countByJob(jobUuid: String?): Int
 
     fun getByBusiness(jobUuid: String): List<JobTodo>
 

@@ -15,7 +15,7 @@ interface ParentDao {
 
     fun findByUuid(uuid: String): Parent?
 
-    fun findMatchingUuid(uuid: String, uuids: ArrayList<String>): String?
+    fun findMatchingUuid(uuid: String, uuids: ArrayList<String>): String
 
     fun getParentUuidsByRegion(parentUuid: String): List<String>
 

@@ -33,7 +33,7 @@ interface SyleDorDao {
 
     fun findByJobAndIds(jobUuid: String, ids: List<Int>): SyleDor?
 
-    fun countByJob(jobUuid: String): Int
+    fun countByJob(jobUuid: String?): Int
 
     fun findFirstByJob(jobUuid: String): SyleDor?
 
@@ -61,7 +61,7 @@ interface SyleDorDao {
      */
     fun findAtPositionInJob(position: Int, jobUuid: String?): SyleDor?
 
-    fun findLatestByBusiness(businessUuid: String): SyleDor?
+    fun findLatestByBusiness(businessUuid: String?): SyleDor?
 
     fun findPendingByUser(userUuid: String): List<SyleDor>
 

@@ -322,7 +322,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
      * This list is empty because every column is bound directly as a String or a number, with
      * booleans turned into 1 or 0 in place. No type converter takes part.
      */
-    public static List<Class<?>> getRequiredConverters() {
+    public static List<Class<?>> getDependencies() {
         return Collections.emptyList();
     }
 

@@ -860,7 +860,7 @@ public final class TimeCostDaoImpl implements TimeCostDao {
    * No type converters are needed, because every field maps directly to an SQLite integer, real or
    * text value.
    */
-  public static List<Class<?>> getRequiredConverters() {
+  public static List<Class<?>> getDependencies() {
     return Collections.emptyList();
   }
 

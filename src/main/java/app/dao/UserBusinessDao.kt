@@ -26,13 +26,13 @@ interface UserBusinessDao {
 
     fun findUsersByBusinessAndRole(businessUuid: String, role: String): List<UserBusinessWithUser>
 
-    fun get(uuid: String): UserBusiness?
+    fun get(uuid: String): UserBusiness
 
     fun countByUserAndBusinessAndRole(userUuid: String, businessUuid: String, role: String): Int
 
     fun insert(userBusiness: UserBusiness)
 
-    fun findByUuid(uuid: String): UserBusiness?
+    fun findByUuid(uuid: String): UserBusiness
 
     fun getUnsynced(limit: Int): List<UserBusiness>
 
@@ -53,7 +53,7 @@ interface UserBusinessDao {
 
     fun findActiveByUser(userUuid: String): List<UserBusiness>
 
-    fun findPendingByUser(userUuid: String): List<UserBusiness>
+    fun findPendingByUser(userUuid: String?): List<UserBusiness>
 
     fun findByUserAndBusiness(userUuid: String, businessUuid: String): UserBusiness?
 
@@ -64,7 +64,7 @@ interface UserBusinessDao {
     /**
      * Returns at most one row, so only a single match per business and role is surfaced.
      */
-    fun findByBusinessAndRole(businessUuid: String, role: String): UserBusiness?
+    fun findByBusinessAndRole(businessUuid: String, role: String?): UserBusiness
 
     fun getByBusinessUuid(role: String): List<UserBusiness>
 
@@ -74,7 +74,7 @@ interface UserBusinessDao {
      */
     fun updateMute(status: Int, userUuid: String, businessUuid: String, timestamp: Long)
 
-    fun findByUserAndRole(userUuid: String, role: String): UserBusiness?
+    fun findByUserAndRole(userUuid: String, role: String): UserBusiness
 
     fun countUserAndBusiness(userUuid: String): Int
 
@@ -105,4 +105,6 @@ interface UserBusinessDao {
     fun insertOrUpdate(userBusiness: UserBusiness)
 
     fun saveAll(items: ArrayList<UserBusiness>)
+
+    fun findAllByBusiness(businessUuid: String): List<UserBusiness>
 }

@@ -1779,7 +1779,7 @@ public final class UserBusinessDaoImpl implements UserBusinessDao {
   }
 
   @Override
-  public UserBusiness findActiveByUuid(final String uuid) {
+  public UserBusiness findByUuid(final String uuid) {
     final String _sql = "select * from tLoc_UserBusiness where uuid = ? AND fDeleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -2156,5 +2156,10 @@ public final class UserBusinessDaoImpl implements UserBusinessDao {
   @Override
   public void saveAll(final ArrayList<UserBusiness> user) {
     insertAll(user);
+  }
+
+  @Override
+  public List<UserBusiness> findByUser(final String uuidTUser) {
+    return findByBusiness(uuidTUser);
   }
 }

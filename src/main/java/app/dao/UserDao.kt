@@ -72,4 +72,6 @@ interface UserDao {
     fun upsertAll(items: ArrayList<User>)
 
     fun saveAll(items: ArrayList<User>)
+
+    fun findByUsernameIgnoreCase(username: String): User?
 }

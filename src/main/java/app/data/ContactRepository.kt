@@ -23,7 +23,7 @@ class ContactRepository(
      * loaded.
      */
     private val contactsLiveData = MutableLiveData<List<Contact>>()
-    private var mimeTypeMap: Map<String, String> = ContactMimeTypes.getMimeColumns()
+    private var mimeTypeMap: Map<String, String> = ContactMimeTypes.mimeColumns
     private var dataColumn: String = "data1"
     private val batchSize=5
     /**
@@ -44,7 +44,7 @@ private var contactCount:Int=0
         selection: String?,
         selectionArgs: Array<String>?
     ) {
-        loadingStatus.m(0)
+        loadingStatus.postValue(0)
         contactCount= getContactCount(context)
 
         // Results are always ordered by display name, ascending.
@@ -79,8 +79,8 @@ private var contactCount:Int=0
                 contact.numbers=getPhoneNumbers(contact.id.toString())
 
             }
-            loadingStatus.m(1)
-            contactsLiveData.m(contacts)
+            loadingStatus.postValue(1)
+            contactsLiveData.postValue(contacts)
         }
         cursor?.close()
     }
@@ -186,7 +186,7 @@ private var contactCount:Int=0
         return dataList
     }
     @SuppressLint("Range")
-    fun getContactProfiles(contactId: String):   Map<String, String> {
+    fun getContactProfiles(contactId: String):   MutableMap<String, String> {
         val linkedHashMap: MutableMap<String, String> = LinkedHashMap()
 
         val projection: Array<String> = arrayOf(ContactsContract.Data.MIMETYPE, *mimeTypeMap.values.toTypedArray())

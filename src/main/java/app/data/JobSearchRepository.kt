@@ -113,8 +113,8 @@ class JobSearchRepository(context: Context) {
             assetAttributeDao.searchAssetAttributes(businessUUID)
         val attributeMap = HashMap<String, String>()
         for (attr in attributeList) {
-            if (attr.jobUUID != null) {
-                attributeMap[attr.jobUUID!!] = attr.attributeValues!!
+            if (attr.JobUUID != null) {
+                attributeMap[attr.JobUUID!!] = attr.AttributeValues!!
             }
         }
         return attributeMap
