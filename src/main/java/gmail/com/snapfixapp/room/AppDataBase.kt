@@ -182,7 +182,7 @@ abstract class AppDataBase : RoomDatabase() {
          * This is set only by getOrCreate. getInstance and getWritableDatabase throw while it is
          * still unset.
          */
-        lateinit var instance: AppDataBase
+        @get:JvmName("instanceValue") lateinit var instance: AppDataBase
             private set
         /**
          * This is assigned only after buildDatabase returns. Until then, the migration's ?. calls

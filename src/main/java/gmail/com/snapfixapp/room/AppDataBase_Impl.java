@@ -2067,6 +2067,62 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     /**
+     * Empties every table in one transaction, then checkpoints the log and, outside any
+     * transaction, compacts the file.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `tLoc_User`");
+            _db.execSQL("DELETE FROM `tLoc_Business`");
+            _db.execSQL("DELETE FROM `tLoc_Currency`");
+            _db.execSQL("DELETE FROM `tLoc_Image`");
+            _db.execSQL("DELETE FROM `tLoc_Job`");
+            _db.execSQL("DELETE FROM `tLoc_JobAsset`");
+            _db.execSQL("DELETE FROM `tLoc_JobAttribute`");
+            _db.execSQL("DELETE FROM `tLoc_SyleDor`");
+            _db.execSQL("DELETE FROM `tLoc_SyleDor_Reaction`");
+            _db.execSQL("DELETE FROM `tLoc_JobJobLink`");
+            _db.execSQL("DELETE FROM `tLoc_JobNotif`");
+            _db.execSQL("DELETE FROM `tLoc_JobTag`");
+            _db.execSQL("DELETE FROM `tLoc_JobTimeCost`");
+            _db.execSQL("DELETE FROM `tLoc_JobTodo`");
+            _db.execSQL("DELETE FROM `tLoc_JobTodoMedia`");
+            _db.execSQL("DELETE FROM `tLoc_JobUser`");
+            _db.execSQL("DELETE FROM `tLoc_JobUserAssigned`");
+            _db.execSQL("DELETE FROM `tLoc_Log_BusinessViewedUser`");
+            _db.execSQL("DELETE FROM `tLoc_Log_SyleDor_Reaction`");
+            _db.execSQL("DELETE FROM `tLoc_Log_JobViewedUser`");
+            _db.execSQL("DELETE FROM `tLoc_Log_UserGdpr`");
+            _db.execSQL("DELETE FROM `tLoc_Onboard`");
+            _db.execSQL("DELETE FROM `tLoc_Parent`");
+            _db.execSQL("DELETE FROM `tLoc_ParentJobAttributeRule`");
+            _db.execSQL("DELETE FROM `tLoc_SettingsBusiness`");
+            _db.execSQL("DELETE FROM `tLoc_Status`");
+            _db.execSQL("DELETE FROM `tLoc_Tag`");
+            _db.execSQL("DELETE FROM `tLoc_TagHeader`");
+            _db.execSQL("DELETE FROM `tLoc_UserBusiness`");
+            _db.execSQL("DELETE FROM `tLoc_UserType`");
+            _db.execSQL("DELETE FROM `tLoc_Voice_Transcript`");
+            _db.execSQL("DELETE FROM `tLoc_contacts`");
+            _db.execSQL("DELETE FROM `tUserAddedToBusiness`");
+            _db.execSQL("DELETE FROM `tLoc_BusinessJobAttributeRule`");
+            _db.execSQL("DELETE FROM `tLocApiEndPoint`");
+            _db.execSQL("DELETE FROM `tLoc_StatusSub`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    /**
      * Returns the list of automatic migrations, which is empty for this database.
      */
     @Override
