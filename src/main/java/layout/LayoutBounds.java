@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class LayoutBounds
 {
-    RecyclerView.p_2 layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
 
-    public LayoutBounds( RecyclerView.p_2 layoutManager, RecyclerView recyclerView )
+    public LayoutBounds( RecyclerView.LayoutManager layoutManager, RecyclerView recyclerView )
     {
         this.layoutManager = layoutManager;
         this.recyclerView = recyclerView;
@@ -69,12 +69,12 @@ public class LayoutBounds
 
     public int getRightEdge()
     {
-        return layoutManager.p0() - layoutManager.g0();
+        return layoutManager.getWidth() - layoutManager.getPaddingRight();
     }
 
     public int getBottomEdge()
     {
-        return layoutManager.h0();
+        return layoutManager.getPaddingTop();
     }
 
     public int getContentWidth()

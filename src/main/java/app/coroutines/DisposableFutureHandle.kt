@@ -1,6 +1,7 @@
 package app.coroutines
 
 import java.util.concurrent.Future
+import kotlinx.coroutines.DisposableHandle
 
 // Adapter to represent Java Future as DisposableHandle
 private class DisposableFutureHandle(private val future: Future<*>) : DisposableHandle {
