@@ -188,6 +188,10 @@ public class PermissionRequester {
         showSettingsDialog(message, toastMessage);
     }
 
+    public void showPermissionMessage(String message, String toastMessage) {
+        showSettingsDialog(message, toastMessage);
+    }
+
     private Context getContext() {
         return activity != null ? activity : fragment.requireContext();
     }

@@ -17,7 +17,7 @@ import gmail.com.snapfixapp.model.Business;
 
 import app.syledor.AddUserFragment;
 import app.syledor.GroupSelectFragment;
-import util.Analytics;
+import app.util.AnalyticsTracker;
 import app.util.ImageHelper;
 import app.util.KeyboardUtils;
 
@@ -105,16 +105,16 @@ public class AddUserToGroupActivity extends BaseActivity {
         // super.onBackPressed runs in every branch, including after finish(). In business mode the
         // header and progress return to the group-selection state (33).
         if (getIntent().hasExtra("business")) {
-            Analytics.getInstance().logEvent(this, "a_adduser_back");
+            AnalyticsTracker.getInstance().logEvent(this, "a_adduser_back");
             finish();
         } else if (inBusinessMode) {
-            Analytics.getInstance().logEvent(this, "a_adduser_business_back");
+            AnalyticsTracker.getInstance().logEvent(this, "a_adduser_business_back");
             progressBar.setProgress(33);
             groupImage.setVisibility(View.GONE);
             groupName.setVisibility(View.GONE);
             titleText.setText(getString(R.string.add_user_to_a_group));
         } else {
-            Analytics.getInstance().logEvent(this, "a_adduser_back");
+            AnalyticsTracker.getInstance().logEvent(this, "a_adduser_back");
         }
         super.onBackPressed();
     }
@@ -130,9 +130,9 @@ public class AddUserToGroupActivity extends BaseActivity {
             onBackPressed();
         } else if (view == closeButton) {
             if(inBusinessMode) {
-                Analytics.getInstance().logEvent(this, "a_adduser_business_close");
+                AnalyticsTracker.getInstance().logEvent(this, "a_adduser_business_close");
             }else {
-                Analytics.getInstance().logEvent(this, "a_adduser_close");
+                AnalyticsTracker.getInstance().logEvent(this, "a_adduser_close");
             }
             KeyboardUtils.hideKeyboard(this);
             finish();

@@ -68,7 +68,7 @@ import app.util.ConnectivityHelper
 import app.util.JobNotifier
 import app.util.KeyboardHelper
 import app.util.KeyboardUtils
-import utils.KeyboardVisibility
+import app.util.addKeyboardToggleListener
 import java.io.Serializable
 import java.util.UUID
 import app.callback.DeleteCheckListCallback
@@ -1827,7 +1827,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         }
 
         // Close the item settings popup when the keyboard is hidden
-        KeyboardVisibility.observe(this) { keyboardVisible ->
+        addKeyboardToggleListener { keyboardVisible ->
             if (!keyboardVisible && nfcPopup != null && binding2.llItemAdd.visibility == View.VISIBLE) {
                 if (nfcPopup!!.isShowing) {
                     nfcPopup!!.dismiss()

@@ -48,12 +48,12 @@ import app.util.AnalyticsTracker;
 import app.util.ApiRequest;
 import app.util.DebugLog;
 import app.util.DialogUtils;
-import util.ImageLoader;
+import app.util.ImageHelper;
 import app.util.ImagePicker;
-import util.InfoTooltip;
+import app.util.SnackbarHelper;
 import app.util.MediaStorage;
 import app.util.NetworkHelper;
-import util.PermissionHelper;
+import app.util.PermissionRequester;
 import app.util.ResultCallback;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public class WallboardCreateActivity extends BaseActivity {
     public enum ImageTarget {WallboardImage, AdminImage, SecondScreenImage, MainScreenImage}
 
     private ImagePicker imagePicker;
-    private PermissionHelper permissionHelper;
+    private PermissionRequester permissionHelper;
     private Business business;
     private ArrayList<User> adminUsers;
     private ImageTarget selectedTarget;
@@ -190,7 +190,7 @@ public class WallboardCreateActivity extends BaseActivity {
         messageLine1Edit.setText(defaultMessage1);
         messageLine2Edit.setHint(defaultMessage2);
         messageLine2Edit.setText(defaultMessage2);
-        ImageLoader.loadSnapboardLogo(wallboardImage, business.getfImage());
+        ImageHelper.loadSnapboardLogo(wallboardImage, business.getfImage());
 
         ArrayAdapter<User> adminAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, adminUsers);
@@ -275,7 +275,7 @@ public class WallboardCreateActivity extends BaseActivity {
         adminUploadUri = null;
         selectedAdminUuid = user.getUuid();
         selectedAdminImageUrl = user.getImage();
-        ImageLoader.loadSquareUserImage(adminProfileView, user.getImage());
+        ImageHelper.loadSquareUserImage(adminProfileView, user.getImage());
         adminNameEdit.setText(user.getName());
         // Name goes in as text and as hint, so a user who clears the field still sends the admin's
         // name via the hint fallback in buildWallboardJson.
@@ -288,47 +288,47 @@ public class WallboardCreateActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ivInfoTitle:
                 AnalyticsTracker.getInstance().logJobUuidEvent(WallboardCreateActivity.this, "a_info_snapboard_title", business.getUuid(), "");
-                InfoTooltip.getInstance().showSnackbar(getSelf(), infoTitle, getString(R.string.app_info_snapboard_title), Gravity.BOTTOM);
+                SnackbarHelper.getInstance().showSnackbar(getSelf(), infoTitle, getString(R.string.app_info_snapboard_title), Gravity.BOTTOM);
                 break;
 
             case R.id.ivInfoWallboradLogo:
                 AnalyticsTracker.getInstance().logJobUuidEvent(WallboardCreateActivity.this, "a_info_snapboard_logo", business.getUuid(), "");
-                InfoTooltip.getInstance().showSnackbar(getSelf(), infoLogo, getString(R.string.app_info_snapboard_logo), Gravity.BOTTOM);
+                SnackbarHelper.getInstance().showSnackbar(getSelf(), infoLogo, getString(R.string.app_info_snapboard_logo), Gravity.BOTTOM);
                 break;
 
             case R.id.ivInfoAdmin:
                 AnalyticsTracker.getInstance().logJobUuidEvent(WallboardCreateActivity.this, "a_info_snapboard_admin", business.getUuid(), "");
-                InfoTooltip.getInstance().showSnackbar(getSelf(), infoAdmin, getString(R.string.app_info_snapboard_admin_responsible), Gravity.BOTTOM);
+                SnackbarHelper.getInstance().showSnackbar(getSelf(), infoAdmin, getString(R.string.app_info_snapboard_admin_responsible), Gravity.BOTTOM);
                 break;
 
             case R.id.ivInfoAdminProfile:
                 AnalyticsTracker.getInstance().logJobUuidEvent(WallboardCreateActivity.this, "a_info_snapboard_profiledetail", business.getUuid(), "");
-                InfoTooltip.getInstance().showSnackbar(getSelf(), infoAdminProfile, getString(R.string.app_info_snapboard_profile_detail), Gravity.BOTTOM);
+                SnackbarHelper.getInstance().showSnackbar(getSelf(), infoAdminProfile, getString(R.string.app_info_snapboard_profile_detail), Gravity.BOTTOM);
                 break;
 
             case R.id.ivInfoCalloutLine:
                 AnalyticsTracker.getInstance().logJobUuidEvent(WallboardCreateActivity.this, "a_info_snapboard_msglines", business.getUuid(), "");
-                InfoTooltip.getInstance().showSnackbar(getSelf(), infoCalloutLine, getString(R.string.app_info_snapboard_message_line), Gravity.BOTTOM);
+                SnackbarHelper.getInstance().showSnackbar(getSelf(), infoCalloutLine, getString(R.string.app_info_snapboard_message_line), Gravity.BOTTOM);
                 break;
 
             case R.id.ivInfoTime:
                 AnalyticsTracker.getInstance().logJobUuidEvent(WallboardCreateActivity.this, "a_info_snapboard_transactiontime", business.getUuid(), "");
-                InfoTooltip.getInstance().showSnackbar(getSelf(), infoTime, getString(R.string.app_info_snapboard_transition_time), Gravity.BOTTOM);
+                SnackbarHelper.getInstance().showSnackbar(getSelf(), infoTime, getString(R.string.app_info_snapboard_transition_time), Gravity.BOTTOM);
                 break;
 
             case R.id.ivInfoScreenTitle:
                 AnalyticsTracker.getInstance().logJobUuidEvent(WallboardCreateActivity.this, "a_info_snapboard_screen", business.getUuid(), "");
-                InfoTooltip.getInstance().showSnackbar(getSelf(), infoScreenTitle, getString(R.string.app_info_snapboard_screen_2_title), Gravity.BOTTOM);
+                SnackbarHelper.getInstance().showSnackbar(getSelf(), infoScreenTitle, getString(R.string.app_info_snapboard_screen_2_title), Gravity.BOTTOM);
                 break;
 
             case R.id.ivInfoScreen2Logo:
                 AnalyticsTracker.getInstance().logJobUuidEvent(WallboardCreateActivity.this, "a_info_snapboard_screen2logo", business.getUuid(), "");
-                InfoTooltip.getInstance().showSnackbar(getSelf(), infoScreen2Logo, getString(R.string.app_info_snapboard_screen_2_logo), Gravity.BOTTOM);
+                SnackbarHelper.getInstance().showSnackbar(getSelf(), infoScreen2Logo, getString(R.string.app_info_snapboard_screen_2_logo), Gravity.BOTTOM);
                 break;
 
             case R.id.ivInfoScreenMainPic:
                 AnalyticsTracker.getInstance().logJobUuidEvent(WallboardCreateActivity.this, "a_info_snapboard_mainpic", business.getUuid(), "");
-                InfoTooltip.getInstance().showSnackbar(getSelf(), infoMainPic, getString(R.string.app_info_snapboard_big_image), Gravity.TOP);
+                SnackbarHelper.getInstance().showSnackbar(getSelf(), infoMainPic, getString(R.string.app_info_snapboard_big_image), Gravity.TOP);
                 break;
 
             case R.id.ivEditWallbordLogo:
@@ -371,7 +371,7 @@ public class WallboardCreateActivity extends BaseActivity {
                     selectedTarget = ImageTarget.SecondScreenImage;
                     showSelectedImage(logoUploadUri);
                 } else {
-                    ImageLoader.loadSnapboardLogo(screen2Logo, business.getfImage());
+                    ImageHelper.loadSnapboardLogo(screen2Logo, business.getfImage());
                 }
                 break;
 
@@ -440,12 +440,12 @@ public class WallboardCreateActivity extends BaseActivity {
         // A new helper replaces the previous one on each request. onRequestPermissionsResult
         // forwards only to the latest helper, and 101/102 tell the storage and camera requests
         // apart.
-        permissionHelper = new PermissionHelper(this,
+        permissionHelper = new PermissionRequester(this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 101,
                 getString(R.string.message_snapboard_storage_permission),
                 false);
-        permissionHelper.request(new PermissionHelper.PermissionCallback() {
+        permissionHelper.request(new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
                 MediaStorage.ensureReady();
@@ -480,12 +480,12 @@ public class WallboardCreateActivity extends BaseActivity {
      * option.
      */
     private void checkCameraPermission() {
-        permissionHelper = new PermissionHelper(this,
+        permissionHelper = new PermissionRequester(this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                 102,
                 getString(R.string.message_snapboard_storage_permission),
                 false);
-        permissionHelper.request(new PermissionHelper.PermissionCallback() {
+        permissionHelper.request(new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
                 MediaStorage.ensureReady();

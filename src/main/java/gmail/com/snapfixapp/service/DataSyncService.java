@@ -18,7 +18,7 @@ import app.util.MultipartUploader;
 import app.util.NetworkHelper;
 import app.util.PreferenceStore;
 import app.util.UpdateBroadcaster;
-import util.UrlUtils;
+import app.util.StringUtils;
 
 import android.app.Service;
 import android.content.Context;
@@ -2403,7 +2403,7 @@ public class DataSyncService extends Service {
                     // An existing entry is saved again with status 3 only while it still points at
                     // a local file that exists.
                     image.setSyncStatus(3);
-                    if (!TextUtils.isEmpty(image.getImage()) && !UrlUtils.isUrl(image.getImage())) {
+                    if (!TextUtils.isEmpty(image.getImage()) && !StringUtils.isHttpUrl(image.getImage())) {
                         try {
                             if (new File(image.getImage()).exists()) {
                                 AppDataBase.Companion.getInstance().imageDao().save(image);
@@ -2437,7 +2437,7 @@ public class DataSyncService extends Service {
                         // An entry is saved only for a non-empty local path that is not a URL and
                         // whose file exists. Media already at a URL, or missing on disk, is
                         // skipped.
-                        if (!TextUtils.isEmpty(chatImage.getImage()) && !UrlUtils.isUrl(chatImage.getImage())) {
+                        if (!TextUtils.isEmpty(chatImage.getImage()) && !StringUtils.isHttpUrl(chatImage.getImage())) {
                             try {
                                 if (new File(chatImage.getImage()).exists()) {
                                     AppDataBase.Companion.getInstance().imageDao().save(chatImage);
