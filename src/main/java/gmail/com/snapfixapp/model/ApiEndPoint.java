@@ -4,9 +4,9 @@ import android.content.ContentValues;
 
 import androidx.annotation.Keep;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keep stops code shrinking from removing or renaming these fields. The fields carry differing
@@ -14,42 +14,42 @@ import wc.c_2;
  */
 @Keep
 public class ApiEndPoint {
-    @c_2("id")
+    @SerializedName("id")
     public int id;
-    @c_2("uuid")
-    @f_2(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid;
-    @c_2("description")
+    @SerializedName("description")
     public String description;
 
-    @f_2(name = "token_type")
+    @ColumnInfo(name = "token_type")
     public String tokenType;
 
-    @c_2("uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
     public String uuidTUserModifiedBy;
-    @c_2("url_test")
-    @f_2(name = "url_test")
+    @SerializedName("url_test")
+    @ColumnInfo(name = "url_test")
     public String urlTest;
-    @c_2("url_live")
-    @f_2(name = "url_live")
+    @SerializedName("url_live")
+    @ColumnInfo(name = "url_live")
     public String urlLive;
-    @c_2("io_type")
+    @SerializedName("io_type")
     public String ioType;
-    @c_2("uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
     public String uuidTUserCreatedBy;
-    @c_2("fDeleted")
+    @SerializedName("fDeleted")
     public int fDeleted;
-    @c_2("fCreatedTs")
+    @SerializedName("fCreatedTs")
     public long fCreatedTs;
-    @c_2("fModifiedTs")
+    @SerializedName("fModifiedTs")
     public long fModifiedTs;
-    @c_2("fServerTs")
+    @SerializedName("fServerTs")
     public long fServerTs;
-    @c_2("tokentype_live")
+    @SerializedName("tokentype_live")
     public String tokenTypeLive;
-    @c_2("tokentype_test")
+    @SerializedName("tokentype_test")
     public String tokenTypeTest;
-    @f_2(name = "url_staging")
+    @ColumnInfo(name = "url_staging")
     public String urlStaging;
 
     /**

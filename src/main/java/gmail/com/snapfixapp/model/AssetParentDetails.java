@@ -7,14 +7,14 @@ import androidx.annotation.Keep;
 
 import java.util.ArrayList;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keep stops code shrinking from removing or renaming these fields.
  */
 @Keep
 public class AssetParentDetails implements Parcelable {
-    @c_2("assets")
+    @SerializedName("assets")
     private ArrayList<ParentAssets> assets;
     private String uuid;
     private String name;
@@ -22,9 +22,9 @@ public class AssetParentDetails implements Parcelable {
     private String image;
     private int sortorder;
     private long createdts;
-    @c_2("parent_rules")
+    @SerializedName("parent_rules")
     private ArrayList<AssetRules> parentRules;
-    @c_2("asset_reg_rules")
+    @SerializedName("asset_reg_rules")
     private ArrayList<AssetRules> assetRegRules;
 
     /**

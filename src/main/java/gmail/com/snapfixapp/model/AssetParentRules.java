@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.ArrayList;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keep stops code shrinking from removing or renaming these fields. assetRules, unlike its
@@ -12,12 +12,12 @@ import wc.c_2;
  */
 @Keep
 public class AssetParentRules {
-    @c_2("parent_uuid")
+    @SerializedName("parent_uuid")
     String parentUUid;
-    @c_2("parent_name")
+    @SerializedName("parent_name")
     String parentName;
     ArrayList<AssetRules> assetRules;
-    @c_2("assetreg")
+    @SerializedName("assetreg")
     ArrayList<AssetReg> assetRegs;
 
     public String getParentUUid() {

@@ -6,10 +6,10 @@ import androidx.annotation.Keep;
 
 import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.b_2;
-import wc.c_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Business extends Base {
@@ -18,105 +18,105 @@ public class Business extends Base {
      * The annotation keys match the keys written by getContentValuesFromBusiness. Rename both
      * together.
      */
-    @c_2("id")
-    @f_2(name = "id")
+    @SerializedName("id")
+    @ColumnInfo(name = "id")
     public int id;
 
     /* Also accepted as uuid_tBusiness */
-    @c_2(alternate = {"uuid_tBusiness"}, value = "uuid")
-    @f_2(name = "uuid")
+    @SerializedName(alternate = {"uuid_tBusiness"}, value = "uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid;
 
-    @c_2("uuid_tParent")
-    @f_2(name = "uuid_tParent")
+    @SerializedName("uuid_tParent")
+    @ColumnInfo(name = "uuid_tParent")
     public String uuid_tParent;
 
-    @c_2("fName")
-    @f_2(name = "fName")
+    @SerializedName("fName")
+    @ColumnInfo(name = "fName")
     public String fName;
 
-    @c_2("fAddress")
-    @f_2(name = "fAddress")
+    @SerializedName("fAddress")
+    @ColumnInfo(name = "fAddress")
     public String fAddress;
 
-    @c_2("fContact")
-    @f_2(name = "fContact")
+    @SerializedName("fContact")
+    @ColumnInfo(name = "fContact")
     public String fContact;
 
-    @c_2("fPhone")
-    @f_2(name = "fPhone")
+    @SerializedName("fPhone")
+    @ColumnInfo(name = "fPhone")
     public String fPhone;
 
-    @c_2("fEmail")
-    @f_2(name = "fEmail")
+    @SerializedName("fEmail")
+    @ColumnInfo(name = "fEmail")
     public String fEmail;
 
-    @c_2("fWebsite")
-    @f_2(name = "fWebsite")
+    @SerializedName("fWebsite")
+    @ColumnInfo(name = "fWebsite")
     public String fWebsite;
 
-    @b_2(value = BooleanJsonDeserializer.class)
-    @c_2("fDeleted")
-    @f_2(name = "fDeleted")
+    @JsonAdapter(value = BooleanJsonDeserializer.class)
+    @SerializedName("fDeleted")
+    @ColumnInfo(name = "fDeleted")
     public boolean fDeleted;
 
-    @b_2(value = BooleanJsonDeserializer.class)
-    @c_2("fInActive")
-    @f_2(name = "fInActive")
+    @JsonAdapter(value = BooleanJsonDeserializer.class)
+    @SerializedName("fInActive")
+    @ColumnInfo(name = "fInActive")
     public boolean fInActive; // 0 =>false, 1 => true
 
-    @c_2("fCreatedTs")
-    @f_2(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long fCreatedTs; // in timestamp
 
-    @c_2("fModifiedTs")
-    @f_2(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     public long fModifiedTs; // in timestamp
 
-    @c_2("uuid_tUser_CreatedBy")
-    @f_2(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
 
-    @c_2("uuid_tUser_ModifiedBy")
-    @f_2(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy;
 
     /**
-     * This field and lastSeenTS, isAllJobLoaded and offset below carry only the f_2 name, with no
-     * c_2 key.
+     * This field and lastSeenTS, isAllJobLoaded and offset below carry only the ColumnInfo name, with no
+     * SerializedName key.
      */
-    @f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
 
-    @f_2(name = "fLastSeenTS")
+    @ColumnInfo(name = "fLastSeenTS")
     public long lastSeenTS;
 
-    @c_2("fImage")
-    @f_2(name = "fImage")
+    @SerializedName("fImage")
+    @ColumnInfo(name = "fImage")
     public String fImage;
 
-    @c_2("fGuideJson")
-    @f_2(name = "fGuideJson")
+    @SerializedName("fGuideJson")
+    @ColumnInfo(name = "fGuideJson")
     public String fGuideJson;
 
     /**
-     * Carries only a c_2 key and is not written by getContentValuesFromBusiness.
+     * Carries only a SerializedName key and is not written by getContentValuesFromBusiness.
      */
-    @c_2("perBusSettingsScreenAccess")
+    @SerializedName("perBusSettingsScreenAccess")
     public boolean isPerBusSettingsScreenAccess;
 
-    @c_2("recent_job_chat_ts")
-    @f_2(name = "recent_job_chat_ts")
+    @SerializedName("recent_job_chat_ts")
+    @ColumnInfo(name = "recent_job_chat_ts")
     public long recentSyleDorTs;
 
-    @f_2(name = "is_all_job_loaded")
+    @ColumnInfo(name = "is_all_job_loaded")
     public int isAllJobLoaded;
 
-    @f_2(name = "offset")
+    @ColumnInfo(name = "offset")
     public int offset;
 
-    @c_2("enum_BusinessType")
-    @f_2(name = "enum_BusinessType")
+    @SerializedName("enum_BusinessType")
+    @ColumnInfo(name = "enum_BusinessType")
     public String enum_businessType;
 
     /* Custom datatype for Jobs count, group details etc*/
@@ -218,7 +218,7 @@ public class Business extends Base {
     }
 
     /**
-     * Keys are the same strings as the f_2 names. fDeleted comes through the overridden isDeleted,
+     * Keys are the same strings as the ColumnInfo names. fDeleted comes through the overridden isDeleted,
      * and enum_BusinessType is never null because of its getter. isPerBusSettingsScreenAccess and
      * the unannotated fields are left out.
      */

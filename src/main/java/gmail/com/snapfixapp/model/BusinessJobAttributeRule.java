@@ -4,9 +4,9 @@ import android.content.ContentValues;
 
 import androidx.annotation.Keep;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keep stops shrinking from removing or renaming this class and its fields, which are bound by the
@@ -14,65 +14,65 @@ import wc.c_2;
  */
 @Keep
 public class BusinessJobAttributeRule extends Base {
-    @c_2("id")
-    @f_2(name = "id")
+    @SerializedName("id")
+    @ColumnInfo(name = "id")
     public int id;
-    @c_2("uuid")
-    @f_2(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid;
-    @c_2("uuid_tBusiness")
-    @f_2(name = "uuid_tBusiness")
+    @SerializedName("uuid_tBusiness")
+    @ColumnInfo(name = "uuid_tBusiness")
     public String uuidBusiness;
-    @c_2("atCategory")
-    @f_2(name = "atCategory")
+    @SerializedName("atCategory")
+    @ColumnInfo(name = "atCategory")
     public String atCategory;
-    @c_2("atKey")
-    @f_2(name = "atKey")
+    @SerializedName("atKey")
+    @ColumnInfo(name = "atKey")
     public String atKey;
-    @c_2("atKeyUnique")
-    @f_2(name = "atKeyUnique")
+    @SerializedName("atKeyUnique")
+    @ColumnInfo(name = "atKeyUnique")
     public int atKeyUnique;
-    @c_2("atValueUnique")
-    @f_2(name = "atValueUnique")
+    @SerializedName("atValueUnique")
+    @ColumnInfo(name = "atValueUnique")
     public int atValueUnique;
-    @c_2("atMandatory")
-    @f_2(name = "atMandatory")
+    @SerializedName("atMandatory")
+    @ColumnInfo(name = "atMandatory")
     public int atMandatory;
-    @c_2("sort_order")
-    @f_2(name = "sort_order")
+    @SerializedName("sort_order")
+    @ColumnInfo(name = "sort_order")
     public int sortOrder;
-    @c_2("valType")
-    @f_2(name = "valType")
+    @SerializedName("valType")
+    @ColumnInfo(name = "valType")
     public String valType;
-    @c_2("fInActive")
-    @f_2(name = "fInActive")
+    @SerializedName("fInActive")
+    @ColumnInfo(name = "fInActive")
     public int inActive;
-    @c_2("fOrigin")
-    @f_2(name = "fOrigin")
+    @SerializedName("fOrigin")
+    @ColumnInfo(name = "fOrigin")
     public String origin;
-    @c_2("fDeleted")
-    @f_2(name = "fDeleted")
+    @SerializedName("fDeleted")
+    @ColumnInfo(name = "fDeleted")
     public int deleted;
-    @c_2("fCreatedTs")
-    @f_2(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long createdTs;
-    @c_2("fModifiedTs")
-    @f_2(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     public long modifiedTs;
-    @c_2("fServerTs")
-    @f_2(name = "fServerTs")
+    @SerializedName("fServerTs")
+    @ColumnInfo(name = "fServerTs")
     public long serverTs;
-    @c_2("uuid_tUser_CreatedBy")
-    @f_2(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuidUserCreatedBy;
-    @c_2("uuid_tUser_ModifiedBy")
-    @f_2(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     public String uuidUserModifiedBy;
     /**
-     * Unlike the other stored fields, syncStatus carries only f_2 and no c_2 key, yet it is still
+     * Unlike the other stored fields, syncStatus carries only ColumnInfo and no SerializedName key, yet it is still
      * written to "fSyncStatus" below.
      */
-    @f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int syncStatus;
 
     /**
@@ -83,7 +83,7 @@ public class BusinessJobAttributeRule extends Base {
     public String attributeUUID;
 
     /**
-     * Builds a row keyed by the same names as the f_2 annotations, including id. A new stored
+     * Builds a row keyed by the same names as the ColumnInfo annotations, including id. A new stored
      * field needs a matching put here, or it will not reach the row.
      */
     public ContentValues getContentValuesFromBusinessJobAttribute() {

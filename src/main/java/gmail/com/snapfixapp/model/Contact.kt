@@ -2,16 +2,16 @@ package gmail.com.snapfixapp.model
 
 import androidx.annotation.Keep
 import app.util.ContactMimeTypes
-import mapping.JsonName
+import androidx.room.ColumnInfo
 
 @Keep
 data class Contact(
     var id: Long = 0,
-    @JsonName(name = "display_name")
+    @ColumnInfo(name = "display_name")
     var name: String = "",
-    @JsonName(name = "phone")
+    @ColumnInfo(name = "phone")
     var numbers: List<String> = arrayListOf(),
-    @JsonName(name = "profiles")
+    @ColumnInfo(name = "profiles")
     var profiles: MutableMap<String, String> = LinkedHashMap()
 ) {
     /**

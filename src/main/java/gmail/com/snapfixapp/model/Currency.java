@@ -4,35 +4,35 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Currency extends Base {
 
-    @c_2("code")
-    @f_2(name = "code")
+    @SerializedName("code")
+    @ColumnInfo(name = "code")
     public String code;
 
-    @c_2("entity")
-    @f_2(name = "entity")
+    @SerializedName("entity")
+    @ColumnInfo(name = "entity")
     public String entity;
 
-    @c_2("name")
-    @f_2(name = "name")
+    @SerializedName("name")
+    @ColumnInfo(name = "name")
     public String name;
 
-    @c_2("number")
-    @f_2(name = "number")
+    @SerializedName("number")
+    @ColumnInfo(name = "number")
     public String number;
 
-    @c_2("snapfix_supported")
-    @f_2(name = "snapfix_supported")
+    @SerializedName("snapfix_supported")
+    @ColumnInfo(name = "snapfix_supported")
     public int snapfixSupported;
 
-    @c_2("symbol")
-    @f_2(name = "symbol")
+    @SerializedName("symbol")
+    @ColumnInfo(name = "symbol")
     public String symbol;
 
 

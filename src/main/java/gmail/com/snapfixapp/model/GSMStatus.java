@@ -2,12 +2,12 @@ package gmail.com.snapfixapp.model;
 
 import androidx.annotation.Keep;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class GSMStatus {
 
-    @c_2("gsm_registration")
+    @SerializedName("gsm_registration")
     boolean gsmRegistration;
 
     public boolean isGsmRegistration() {

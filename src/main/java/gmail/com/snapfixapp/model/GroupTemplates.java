@@ -3,7 +3,7 @@ package gmail.com.snapfixapp.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable group template. The only constructor reads from a Parcel, so instances come from
@@ -11,16 +11,16 @@ import wc.c_2;
  */
 public class GroupTemplates implements Parcelable {
 
-    @c_2("template_uuid")
+    @SerializedName("template_uuid")
     private String templateUUID;
-    @c_2("template_name")
+    @SerializedName("template_name")
     private String templateName;
-    @c_2("template_image")
+    @SerializedName("template_image")
     private String templateImage;
     /**
      * Kept as a string, so any ordering done on this value compares text.
      */
-    @c_2("template_sort_order")
+    @SerializedName("template_sort_order")
     private String templateSortOrder;
     /**
      * Not written to the Parcel, so every copy created from a Parcel starts unselected.

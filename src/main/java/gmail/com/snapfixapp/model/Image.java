@@ -2,33 +2,33 @@ package gmail.com.snapfixapp.model;
 
 import androidx.annotation.Keep;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
 @Keep
 public class Image {
 
-    @f_2(name = "uuid")
+    @ColumnInfo(name = "uuid")
     private String Uuid = "";
 
-    @f_2(name = "Image")
+    @ColumnInfo(name = "Image")
     private String Image = "";
 
-    @f_2(name = "Url")
+    @ColumnInfo(name = "Url")
     private String Url = "";
 
-    @f_2(name = "Type")
+    @ColumnInfo(name = "Type")
     private String Type = "";
 
-    @f_2(name = "uuid_tChat")
+    @ColumnInfo(name = "uuid_tChat")
     private String uuid_tChat = "";
 
-    @f_2(name = "uuid_tJob")
+    @ColumnInfo(name = "uuid_tJob")
     private String uuid_tJob = "";
 
-    @f_2(name = "uuid_tUser")
+    @ColumnInfo(name = "uuid_tUser")
     private String uuid_tUser = "";
 
-    @f_2(name = "SyncStatus")
+    @ColumnInfo(name = "SyncStatus")
     private int SyncStatus = 0;
 
     public Image() {

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import java.util.ArrayList;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable industry entry holding its roles and group templates.
@@ -15,13 +15,13 @@ import wc.c_2;
 @Keep
 public class IndustryRolesTemplates implements Parcelable {
 
-    @c_2("industry_uuid")
+    @SerializedName("industry_uuid")
     private String industryUUID;
-    @c_2("industry_name")
+    @SerializedName("industry_name")
     private String industryName;
-    @c_2("industry_sort_order")
+    @SerializedName("industry_sort_order")
     private int industrySortOrder;
-    @c_2("roles")
+    @SerializedName("roles")
     private ArrayList<Roles> roles;
     /**
      * Filled only by setTemplates or from a Parcel. It has no annotation, unlike the fields above.

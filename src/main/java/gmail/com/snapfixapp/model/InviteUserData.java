@@ -2,7 +2,7 @@ package gmail.com.snapfixapp.model;
 
 import androidx.annotation.Keep;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class InviteUserData {
@@ -10,13 +10,13 @@ public class InviteUserData {
     /**
      * The fields are public, so they can be read or set without the accessors.
      */
-    @c_2("snapfix_user")
+    @SerializedName("snapfix_user")
     public boolean isSnapfixUser;
 
-    @c_2("username")
+    @SerializedName("username")
     public String username;
 
-    @c_2("snapfix_user_data")
+    @SerializedName("snapfix_user_data")
     public User snapfixUserData;
 
     public boolean isSnapfixUser() {

@@ -1,42 +1,42 @@
 package gmail.com.snapfixapp.model;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An invitation record tied to a group invite and a business.
  */
 public class InvitedUser extends Base {
 
-    @c_2("fCountryCode")
+    @SerializedName("fCountryCode")
     private int countryCode;
 
-    @c_2("fCreatedTs")
+    @SerializedName("fCreatedTs")
     private long createdTs;
 
-    @c_2("fMobile")
+    @SerializedName("fMobile")
     private long mobile;
 
-    @c_2("fModifiedTs")
+    @SerializedName("fModifiedTs")
     private long modifiedTs;
 
-    @c_2("fUsername")
+    @SerializedName("fUsername")
     private String username;
 
     /**
      * invitedEmail, invitedSms and staffUsername are held as ints, not booleans or strings.
      */
-    @c_2("invited_email")
+    @SerializedName("invited_email")
     private int invitedEmail;
 
-    @c_2("invited_sms")
+    @SerializedName("invited_sms")
     private int invitedSms;
 
-    @c_2("staff_username")
+    @SerializedName("staff_username")
     private int staffUsername;
 
-    @c_2("uuid_groupInvite")
+    @SerializedName("uuid_groupInvite")
     private String uuidGroupInvite;
-    @c_2("uuid_tBusiness")
+    @SerializedName("uuid_tBusiness")
     private String uuidBusiness;
 
     /**

@@ -6,73 +6,73 @@ import androidx.annotation.Keep;
 
 import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
-import wc.b_2;
-import wc.c_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class JobAsset {
 
-    @c_2("id")
-    @s1.f_2(name = "id")
+    @SerializedName("id")
+    @ColumnInfo(name = "id")
     public int id;
 
     /**
      * Starts as "" rather than null, so an object whose uuid was never set writes an empty string
      * to the uuid column. The other uuid fields start as null.
      */
-    @c_2("uuid")
-    @s1.f_2(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid="";
 
-    @c_2("uuid_tJob")
-    @s1.f_2(name = "uuid_tJob")
+    @SerializedName("uuid_tJob")
+    @ColumnInfo(name = "uuid_tJob")
     public String uuid_tJob;
 
-    @c_2("uuid_assetMain")
-    @s1.f_2(name = "uuid_assetMain")
+    @SerializedName("uuid_assetMain")
+    @ColumnInfo(name = "uuid_assetMain")
     public String uuid_assetMain;
 
-    @c_2("uuid_tBusiness")
-    @s1.f_2(name = "uuid_tBusiness")
+    @SerializedName("uuid_tBusiness")
+    @ColumnInfo(name = "uuid_tBusiness")
     public String uuid_tBusiness;
 
     /**
      * A boolean here, read through BooleanJsonDeserializer, while JobAttribute keeps the same
      * fDeleted key as an int.
      */
-    @c_2("fDeleted")
-    @b_2(BooleanJsonDeserializer.class)
-    @s1.f_2(name = "fDeleted")
+    @SerializedName("fDeleted")
+    @JsonAdapter(BooleanJsonDeserializer.class)
+    @ColumnInfo(name = "fDeleted")
     public boolean fDeleted;
 
-    @c_2("fCreatedTs")
-    @s1.f_2(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long fCreatedTs;
 
-    @c_2("fModifiedTs")
-    @s1.f_2(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     public long fModifiedTs;
 
-    @c_2("fServerTs")
-    @s1.f_2(name = "fServerTs")
+    @SerializedName("fServerTs")
+    @ColumnInfo(name = "fServerTs")
     public long fServerTs;
 
-    @c_2("uuid_tUser_CreatedBy")
-    @s1.f_2(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
 
-    @c_2("uuid_tUser_ModifiedBy")
-    @s1.f_2(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy;
 
     /**
-     * Carries only the s1.f_2 name, not the c_2 key every other field has.
+     * Carries only the ColumnInfo name, not the SerializedName key every other field has.
      */
-    @s1.f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
 
     /**
-     * Builds a row whose keys match the s1.f_2 names field for field. id is always included, so an
+     * Builds a row whose keys match the ColumnInfo names field for field. id is always included, so an
      * object left at the default id 0 writes 0 rather than leaving the column out.
      */
     public ContentValues getContentValues(){

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import androidx.annotation.Keep;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one category, key and value attribute tied to a job through uuid_tJob. Fields inherited
@@ -13,89 +13,89 @@ import wc.c_2;
 @Keep
 public class JobAttribute extends Base {
 
-    @c_2("id")
-    @s1.f_2(name = "id")
+    @SerializedName("id")
+    @ColumnInfo(name = "id")
     public int id;
 
     /**
-     * Unlike uuidJob and most other fields, uuid has no c_2 key. It starts as "" rather than null,
+     * Unlike uuidJob and most other fields, uuid has no SerializedName key. It starts as "" rather than null,
      * so an unset object writes an empty string.
      */
-    @s1.f_2(name = "uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid = "";
 
-    @c_2("uuid_tJob")
-    @s1.f_2(name = "uuid_tJob")
+    @SerializedName("uuid_tJob")
+    @ColumnInfo(name = "uuid_tJob")
     public String uuidJob;
 
-    @c_2("fName")
-    @s1.f_2(name = "fName")
+    @SerializedName("fName")
+    @ColumnInfo(name = "fName")
     public String name;
 
-    @c_2("atCategory")
-    @s1.f_2(name = "atCategory")
+    @SerializedName("atCategory")
+    @ColumnInfo(name = "atCategory")
     public String atCategory;
 
-    @c_2("atKey")
-    @s1.f_2(name = "atKey")
+    @SerializedName("atKey")
+    @ColumnInfo(name = "atKey")
     public String atKey;
 
-    @c_2("atValue")
-    @s1.f_2(name = "atValue")
+    @SerializedName("atValue")
+    @ColumnInfo(name = "atValue")
     public String atValue;
 
-    @c_2("sort_order")
-    @s1.f_2(name = "sort_order")
+    @SerializedName("sort_order")
+    @ColumnInfo(name = "sort_order")
     public int sortOrder;
 
-    @c_2("valType")
-    @s1.f_2(name = "valType")
+    @SerializedName("valType")
+    @ColumnInfo(name = "valType")
     public String valType;
 
-    @c_2("fOrigin")
-    @s1.f_2(name = "fOrigin")
+    @SerializedName("fOrigin")
+    @ColumnInfo(name = "fOrigin")
     public String fOrigin;
 
-    @c_2("fInActive")
-    @s1.f_2(name = "fInActive")
+    @SerializedName("fInActive")
+    @ColumnInfo(name = "fInActive")
     public int fInActive;
 
-    @c_2("fDeleted")
-    @s1.f_2(name = "fDeleted")
+    @SerializedName("fDeleted")
+    @ColumnInfo(name = "fDeleted")
     public int fDeleted;
 
-    @c_2("fCreatedTs")
-    @s1.f_2(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long fCreatedTs;
 
-    @c_2("fModifiedTs")
-    @s1.f_2(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     public long fModifiedTs;
 
-    @c_2("fServerTs")
-    @s1.f_2(name = "fServerTs")
+    @SerializedName("fServerTs")
+    @ColumnInfo(name = "fServerTs")
     public long fServerTs;
 
-    @c_2("uuid_tUser_CreatedBy")
-    @s1.f_2(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuidUserCreatedBy;
 
-    @c_2("uuid_tUser_ModifiedBy")
-    @s1.f_2(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     public String uuidUserModifiedBy;
 
     /**
-     * Like uuid, this has no c_2 key.
+     * Like uuid, this has no SerializedName key.
      */
-    @s1.f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int syncStatus;
 
-    @c_2("uuid_tParentJobAttributeRule")
-    @s1.f_2(name = "uuid_tParentJobAttributeRule")
+    @SerializedName("uuid_tParentJobAttributeRule")
+    @ColumnInfo(name = "uuid_tParentJobAttributeRule")
     public String uuidParentJobAttributeRule;
 
-    @c_2("uuid_tBusinessJobAttributeRule")
-    @s1.f_2(name = "uuid_tBusinessJobAttributeRule")
+    @SerializedName("uuid_tBusinessJobAttributeRule")
+    @ColumnInfo(name = "uuid_tBusinessJobAttributeRule")
     public String uuidBusinessJobAttributeRule;
 
     /**

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 
 import androidx.annotation.Keep;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keys in getContentValuesFromJobLink repeat the names in the field annotations, so renaming one
@@ -14,46 +14,46 @@ import wc.c_2;
  */
 @Keep
 public class JobLink extends Base {
-    @c_2("id")
-    @f_2(name = "id")
+    @SerializedName("id")
+    @ColumnInfo(name = "id")
     public int id;
-    @c_2("uuid")
-    @f_2(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid;
-    @c_2("uuid_tJob_a")
-    @f_2(name = "uuid_tJob_a")
+    @SerializedName("uuid_tJob_a")
+    @ColumnInfo(name = "uuid_tJob_a")
     public String uuidJobA;
-    @c_2("uuid_tJob_b")
-    @f_2(name = "uuid_tJob_b")
+    @SerializedName("uuid_tJob_b")
+    @ColumnInfo(name = "uuid_tJob_b")
     public String uuidJobB;
-    @c_2("uuid_tBusiness_a")
-    @f_2(name = "uuid_tBusiness_a")
+    @SerializedName("uuid_tBusiness_a")
+    @ColumnInfo(name = "uuid_tBusiness_a")
     public String uuidBusinessA;
-    @c_2("uuid_tBusiness_b")
-    @f_2(name = "uuid_tBusiness_b")
+    @SerializedName("uuid_tBusiness_b")
+    @ColumnInfo(name = "uuid_tBusiness_b")
     public String uuidBusinessB;
-    @c_2("fDeleted")
-    @f_2(name = "fDeleted")
+    @SerializedName("fDeleted")
+    @ColumnInfo(name = "fDeleted")
     public int deleted;
-    @c_2("fCreatedTs")
-    @f_2(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long createdTs;
-    @c_2("fModifiedTs")
-    @f_2(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     public long modifiedTs;
-    @c_2("fServerTs")
-    @f_2(name = "fServerTs")
+    @SerializedName("fServerTs")
+    @ColumnInfo(name = "fServerTs")
     public long serverTs;
-    @c_2("uuid_tUser_CreatedBy")
-    @f_2(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuidUserCreatedBy;
-    @c_2("uuid_tUser_ModifiedBy")
-    @f_2(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     public String uuidUserModifiedBy;
     /**
-     * This field carries only f_2 and has no c_2 name, unlike the fields above.
+     * This field carries only ColumnInfo and has no SerializedName name, unlike the fields above.
      */
-    @f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int syncStatus;
 
     /**

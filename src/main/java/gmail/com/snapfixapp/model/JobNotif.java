@@ -6,10 +6,10 @@ import androidx.annotation.Keep;
 
 import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.b_2;
-import wc.c_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keys in getContentValuesFromJobNotif repeat the names in the field annotations, so renaming one
@@ -17,62 +17,62 @@ import wc.c_2;
  */
 @Keep
 public class JobNotif extends Base {
-    @c_2("uuid")
-    @f_2(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid;
-    @c_2("uuid_tJob")
-    @f_2(name = "uuid_tJob")
+    @SerializedName("uuid_tJob")
+    @ColumnInfo(name = "uuid_tJob")
     public String uuid_tJob;
-    @c_2("uuid_tNotifRepeatType")
-    @f_2(name = "uuid_tNotifRepeatType")
+    @SerializedName("uuid_tNotifRepeatType")
+    @ColumnInfo(name = "uuid_tNotifRepeatType")
     public String uuid_tNotifRepeatType;
-    @c_2("fTitle")
-    @f_2(name = "fTitle")
+    @SerializedName("fTitle")
+    @ColumnInfo(name = "fTitle")
     public String fTitle;
-    @c_2("fDescription")
-    @f_2(name = "fDescription")
+    @SerializedName("fDescription")
+    @ColumnInfo(name = "fDescription")
     public String fDescription;
-    @c_2("fDate")
-    @f_2(name = "fDate")
+    @SerializedName("fDate")
+    @ColumnInfo(name = "fDate")
     public String fDate;
-    @c_2("fTime")
-    @f_2(name = "fTime")
+    @SerializedName("fTime")
+    @ColumnInfo(name = "fTime")
     public String fTime;
-    @c_2("fNotifTs")
-    @f_2(name = "fNotifTs")
+    @SerializedName("fNotifTs")
+    @ColumnInfo(name = "fNotifTs")
     public long fNotifTs;
-    @c_2("fEffectiveFromTs")
-    @f_2(name = "fEffectiveFromTs")
+    @SerializedName("fEffectiveFromTs")
+    @ColumnInfo(name = "fEffectiveFromTs")
     public long fEffectiveFromTs;
-    @c_2("fEffectiveToTs")
-    @f_2(name = "fEffectiveToTs")
+    @SerializedName("fEffectiveToTs")
+    @ColumnInfo(name = "fEffectiveToTs")
     public long fEffectiveToTs;
     /**
      * This is a boolean here but the int deleted in JobLink, although both use the fDeleted key.
      */
-    @b_2(BooleanJsonDeserializer.class)
-    @c_2("fDeleted")
-    @f_2(name = "fDeleted")
+    @JsonAdapter(BooleanJsonDeserializer.class)
+    @SerializedName("fDeleted")
+    @ColumnInfo(name = "fDeleted")
     public boolean fDeleted;
-    @c_2("fCreatedTs")
-    @f_2(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long fCreatedTs;
-    @c_2("fModifiedTs")
-    @f_2(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     public long fModifiedTs;
-    @c_2("uuid_tUser_CreatedBy")
-    @f_2(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
-    @c_2("uuid_tUser_ModifiedBy")
-    @f_2(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy;
     /**
-     * This field carries only f_2 and has no c_2 name, unlike the fields around it.
+     * This field carries only ColumnInfo and has no SerializedName name, unlike the fields around it.
      */
-    @f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
-    @c_2("uuid_tBusiness")
-    @f_2(name = "uuid_tBusiness")
+    @SerializedName("uuid_tBusiness")
+    @ColumnInfo(name = "uuid_tBusiness")
     public String uuid_tBusiness;
 
     /**

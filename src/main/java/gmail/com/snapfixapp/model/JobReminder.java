@@ -2,21 +2,21 @@ package gmail.com.snapfixapp.model;
 
 import androidx.annotation.Keep;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Carries only c_2 names, with no f_2 names and no ContentValues conversion, unlike JobTag.
+ * Carries only SerializedName names, with no ColumnInfo names and no ContentValues conversion, unlike JobTag.
  */
 @Keep
 public class JobReminder {
-    @c_2("type")
+    @SerializedName("type")
     public String type;
-    @c_2("time")
+    @SerializedName("time")
     public String time;
-    @c_2("timezone")
+    @SerializedName("timezone")
     public String timezone;
-    @c_2("nextReminderTimestamp")
+    @SerializedName("nextReminderTimestamp")
     public long nextReminderTimestamp;
-    @c_2("job_chat")
+    @SerializedName("job_chat")
     public SyleDor syleDor;
 }

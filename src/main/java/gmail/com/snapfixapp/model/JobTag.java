@@ -6,10 +6,10 @@ import androidx.annotation.Keep;
 
 import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.b_2;
-import wc.c_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not a Base subclass, so isDeleted and setDeleted here override nothing. Keys in
@@ -18,47 +18,47 @@ import wc.c_2;
 @Keep
 public class JobTag {
 
-    @c_2("uuid")
-    @f_2(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid;
 
-    @c_2("uuid_tJob")
-    @f_2(name = "uuid_tJob")
+    @SerializedName("uuid_tJob")
+    @ColumnInfo(name = "uuid_tJob")
     public String uuid_tJob;
 
-    @c_2("uuid_tTag")
-    @f_2(name = "uuid_tTag")
+    @SerializedName("uuid_tTag")
+    @ColumnInfo(name = "uuid_tTag")
     public String uuid_tTag;
 
-    @b_2(BooleanJsonDeserializer.class)
-    @c_2("fDeleted")
-    @f_2(name = "fDeleted")
+    @JsonAdapter(BooleanJsonDeserializer.class)
+    @SerializedName("fDeleted")
+    @ColumnInfo(name = "fDeleted")
     public boolean fDeleted;
 
-    @c_2("fCreatedTs")
-    @f_2(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long fCreatedTs;
 
-    @c_2("fModifiedTs")
-    @f_2(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     public long fModifiedTs;
 
-    @c_2("uuid_tUser_CreatedBy")
-    @f_2(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
 
-    @c_2("uuid_tUser_ModifiedBy")
-    @f_2(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy;
 
     /**
-     * This field carries only f_2 and has no c_2 name, unlike the other fields.
+     * This field carries only ColumnInfo and has no SerializedName name, unlike the other fields.
      */
-    @f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
 
-    @c_2("uuid_tBusiness")
-    @f_2(name = "uuid_tBusiness")
+    @SerializedName("uuid_tBusiness")
+    @ColumnInfo(name = "uuid_tBusiness")
     public String uuid_tBusiness;
 
     /**

@@ -8,126 +8,126 @@ import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
 import java.util.ArrayList;
 
-import s1.ColumnName;
+import androidx.room.ColumnInfo;
 
-import wc.JsonDeserializerOf;
-import wc.JsonName;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class JobTodo extends Base
 {
-	@JsonName("uuid")
-	@ColumnName(name = "uuid")
+	@SerializedName("uuid")
+	@ColumnInfo(name = "uuid")
 	public String uuid = "";
 
-	@JsonName("uuid_tJob")
-	@ColumnName(name = "uuid_tJob")
+	@SerializedName("uuid_tJob")
+	@ColumnInfo(name = "uuid_tJob")
 	public String uuid_tJob;
 
-	@JsonName("fName")
-	@ColumnName(name = "fName")
+	@SerializedName("fName")
+	@ColumnInfo(name = "fName")
 	public String fName;
 
 	/**
 	 * Read through BooleanJsonDeserializer instead of the default boolean handling; the same holds
 	 * for every boolean marked this way below.
 	 */
-	@JsonDeserializerOf(BooleanJsonDeserializer.class)
-	@JsonName("fDone")
-	@ColumnName(name = "fDone")
+	@JsonAdapter(BooleanJsonDeserializer.class)
+	@SerializedName("fDone")
+	@ColumnInfo(name = "fDone")
 	public boolean fDone;
 
-	@JsonName("fCompletionTs")
-	@ColumnName(name = "fCompletionTs")
+	@SerializedName("fCompletionTs")
+	@ColumnInfo(name = "fCompletionTs")
 	public long fCompletionTs;
 
-	@JsonDeserializerOf(BooleanJsonDeserializer.class)
-	@JsonName("fDeleted")
-	@ColumnName(name = "fDeleted")
+	@JsonAdapter(BooleanJsonDeserializer.class)
+	@SerializedName("fDeleted")
+	@ColumnInfo(name = "fDeleted")
 	public boolean fDeleted;
 
-	@JsonName("fCreatedTs")
-	@ColumnName(name = "fCreatedTs")
+	@SerializedName("fCreatedTs")
+	@ColumnInfo(name = "fCreatedTs")
 	public long fCreatedTs;
 
-	@JsonName("fModifiedTs")
-	@ColumnName(name = "fModifiedTs")
+	@SerializedName("fModifiedTs")
+	@ColumnInfo(name = "fModifiedTs")
 	public long fModifiedTs;
 
-	@JsonName("uuid_tUser_CreatedBy")
-	@ColumnName(name = "uuid_tUser_CreatedBy")
+	@SerializedName("uuid_tUser_CreatedBy")
+	@ColumnInfo(name = "uuid_tUser_CreatedBy")
 	public String uuid_tUser_CreatedBy;
 
-	@JsonName("uuid_tUser_ModifiedBy")
-	@ColumnName(name = "uuid_tUser_ModifiedBy")
+	@SerializedName("uuid_tUser_ModifiedBy")
+	@ColumnInfo(name = "uuid_tUser_ModifiedBy")
 	public String uuid_tUser_ModifiedBy;
 
-	@ColumnName(name = "fSyncStatus")
+	@ColumnInfo(name = "fSyncStatus")
 	public int fSyncStatus;
 
-	@JsonName("uuid_tBusiness")
-	@ColumnName(name = "uuid_tBusiness")
+	@SerializedName("uuid_tBusiness")
+	@ColumnInfo(name = "uuid_tBusiness")
 	public String uuid_tBusiness;
 
-	@JsonDeserializerOf(BooleanJsonDeserializer.class)
-	@JsonName("nfcEnabled")
-	@ColumnName(name = "nfcEnabled")
+	@JsonAdapter(BooleanJsonDeserializer.class)
+	@SerializedName("nfcEnabled")
+	@ColumnInfo(name = "nfcEnabled")
 	public boolean nfcEnabled;
 
-	@JsonName("nfcSerial")
-	@ColumnName(name = "nfcSerial")
+	@SerializedName("nfcSerial")
+	@ColumnInfo(name = "nfcSerial")
 	public String nfcSerial;
 
-	@JsonDeserializerOf(BooleanJsonDeserializer.class)
-	@JsonName("timeWindowEnabled")
-	@ColumnName(name = "timeWindowEnabled")
+	@JsonAdapter(BooleanJsonDeserializer.class)
+	@SerializedName("timeWindowEnabled")
+	@ColumnInfo(name = "timeWindowEnabled")
 	public boolean timeWindowEnabled;
 
-	@JsonName("timeWindowStartTs")
-	@ColumnName(name = "timeWindowStartTs")
+	@SerializedName("timeWindowStartTs")
+	@ColumnInfo(name = "timeWindowStartTs")
 	public long timeWindowStartTs;
 
-	@JsonName("timeWindowEndTs")
-	@ColumnName(name = "timeWindowEndTs")
+	@SerializedName("timeWindowEndTs")
+	@ColumnInfo(name = "timeWindowEndTs")
 	public long timeWindowEndTs;
 
-	@JsonDeserializerOf(BooleanJsonDeserializer.class)
-	@JsonName("radioEnable")
-	@ColumnName(name = "radioEnable")
+	@JsonAdapter(BooleanJsonDeserializer.class)
+	@SerializedName("radioEnable")
+	@ColumnInfo(name = "radioEnable")
 	public boolean radioEnable;
-	@JsonName("radioPassValue")
-	@ColumnName(name = "radioPassValue")
+	@SerializedName("radioPassValue")
+	@ColumnInfo(name = "radioPassValue")
 	public int radioPassValue;
-	@JsonName("radioFailValue")
-	@ColumnName(name = "radioFailValue")
+	@SerializedName("radioFailValue")
+	@ColumnInfo(name = "radioFailValue")
 	public int radioFailValue;
-	@JsonName("radioFollowUpValue")
-	@ColumnName(name = "radioFollowUpValue")
+	@SerializedName("radioFollowUpValue")
+	@ColumnInfo(name = "radioFollowUpValue")
 	public int radioFollowUpValue;
 
-	@JsonDeserializerOf(BooleanJsonDeserializer.class)
-	@JsonName("notesEnable")
-	@ColumnName(name = "notesEnable")
+	@JsonAdapter(BooleanJsonDeserializer.class)
+	@SerializedName("notesEnable")
+	@ColumnInfo(name = "notesEnable")
 	public boolean notesEnable;
 
-	@JsonName("notesValue")
-	@ColumnName(name = "notesValue")
+	@SerializedName("notesValue")
+	@ColumnInfo(name = "notesValue")
 	public String notesValue;
 
 	/**
 	 * The JSON key and the column are "radioMandatory", not "mandatory".
 	 */
-	@JsonDeserializerOf(BooleanJsonDeserializer.class)
-	@JsonName("radioMandatory")
-	@ColumnName(name = "radioMandatory")
+	@JsonAdapter(BooleanJsonDeserializer.class)
+	@SerializedName("radioMandatory")
+	@ColumnInfo(name = "radioMandatory")
 	public boolean mandatory;
 
 	/**
 	 * The JSON key and the column are "nfcScanned"; the getter and setter drop the "is" prefix.
 	 */
-	@JsonDeserializerOf(BooleanJsonDeserializer.class)
-	@JsonName("nfcScanned")
-	@ColumnName(name = "nfcScanned")
+	@JsonAdapter(BooleanJsonDeserializer.class)
+	@SerializedName("nfcScanned")
+	@ColumnInfo(name = "nfcScanned")
 	public boolean isNfcScanned;
 
 	/**
@@ -148,53 +148,53 @@ public class JobTodo extends Base
 	/**
 	 * 1000 is the default whenever the constructor used does not take a sort order.
 	 */
-	@JsonName("sort_order")
-	@ColumnName(name = "sort_order")
+	@SerializedName("sort_order")
+	@ColumnInfo(name = "sort_order")
 	public int sortOrder = 1000;
 
 
-	@JsonName("item_type")
-	@ColumnName(name = "item_type")
+	@SerializedName("item_type")
+	@ColumnInfo(name = "item_type")
 	public int itemType;
 
-	@JsonDeserializerOf(BooleanJsonDeserializer.class)
-	@JsonName("yesnoEnable")
-	@ColumnName(name = "yesnoEnable")
+	@JsonAdapter(BooleanJsonDeserializer.class)
+	@SerializedName("yesnoEnable")
+	@ColumnInfo(name = "yesnoEnable")
 	public boolean yesNoEnable;
 
 	/**
 	 * Declared as -1, but the no-argument constructor resets it to 0.
 	 */
-	@JsonName("yesnoValue")
-	@ColumnName(name = "yesnoValue")
+	@SerializedName("yesnoValue")
+	@ColumnInfo(name = "yesnoValue")
 	public int yesNoValue = -1;
 
-	@JsonName("radioNaValue")
-	@ColumnName(name = "radioNaValue")
+	@SerializedName("radioNaValue")
+	@ColumnInfo(name = "radioNaValue")
 	public int radioNaValue;
 
 	/**
 	 * Declared as -1, but the no-argument constructor resets it to 0.
 	 */
-	@JsonName("starValue")
-	@ColumnName(name = "starValue")
+	@SerializedName("starValue")
+	@ColumnInfo(name = "starValue")
 	public int starValue = -1;
 
-	@JsonDeserializerOf(BooleanJsonDeserializer.class)
-	@JsonName("starEnabled")
-	@ColumnName(name = "starEnabled")
+	@JsonAdapter(BooleanJsonDeserializer.class)
+	@SerializedName("starEnabled")
+	@ColumnInfo(name = "starEnabled")
 	public boolean starEnabled;
 
-	@JsonDeserializerOf(BooleanJsonDeserializer.class)
-	@JsonName("sectionNaEnable")
-	@ColumnName(name = "sectionNaEnable")
+	@JsonAdapter(BooleanJsonDeserializer.class)
+	@SerializedName("sectionNaEnable")
+	@ColumnInfo(name = "sectionNaEnable")
 	public boolean sectionNAEnabled;
 
 	/**
 	 * Stays -1 under every constructor, since none of them takes it as an argument.
 	 */
-	@JsonName("sectionNaValue")
-	@ColumnName(name = "sectionNaValue")
+	@SerializedName("sectionNaValue")
+	@ColumnInfo(name = "sectionNaValue")
 	public int sectionNAValue = -1;
 
 	/**

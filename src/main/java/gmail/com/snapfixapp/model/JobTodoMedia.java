@@ -6,82 +6,82 @@ import androidx.annotation.Keep;
 
 import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.b_2;
-import wc.c_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class JobTodoMedia extends Base {
-    @c_2("id")
-    @f_2(name = "id")
+    @SerializedName("id")
+    @ColumnInfo(name = "id")
     public int id;
 
     /**
      * Starts as an empty string, not null. Every other String field here starts null.
      */
-    @c_2("uuid")
-    @f_2(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid = "";
 
-    @c_2("uuid_tJobTodo")
-    @f_2(name = "uuid_tJobTodo")
+    @SerializedName("uuid_tJobTodo")
+    @ColumnInfo(name = "uuid_tJobTodo")
     public String uuid_tJobTodo;
 
-    @c_2("uuid_tJob")
-    @f_2(name = "uuid_tJob")
+    @SerializedName("uuid_tJob")
+    @ColumnInfo(name = "uuid_tJob")
     public String uuid_tJob;
 
-    @c_2("uuid_tBusiness")
-    @f_2(name = "uuid_tBusiness")
+    @SerializedName("uuid_tBusiness")
+    @ColumnInfo(name = "uuid_tBusiness")
     public String uuid_tBusiness;
 
-    @c_2("fType")
-    @f_2(name = "fType")
+    @SerializedName("fType")
+    @ColumnInfo(name = "fType")
     public String fType;
 
-    @c_2("media_url")
-    @f_2(name = "media_url")
+    @SerializedName("media_url")
+    @ColumnInfo(name = "media_url")
     public String mediaUrl;
 
-    @c_2("thumb_url")
-    @f_2(name = "thumb_url")
+    @SerializedName("thumb_url")
+    @ColumnInfo(name = "thumb_url")
     public String thumbUrl;
 
     /**
      * Tied to BooleanJsonDeserializer. The Java name isDeleted differs from the column key
      * fDeleted, and the key is what has to match the table.
      */
-    @b_2(BooleanJsonDeserializer.class)
-    @c_2("fDeleted")
-    @f_2(name = "fDeleted")
+    @JsonAdapter(BooleanJsonDeserializer.class)
+    @SerializedName("fDeleted")
+    @ColumnInfo(name = "fDeleted")
     public boolean isDeleted;
 
-    @c_2("fCreatedTs")
-    @f_2(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long fCreatedTs;
 
-    @c_2("fModifiedTs")
-    @f_2(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     public long fModifiedTs;
 
-    @c_2("fServerTs")
-    @f_2(name = "fServerTs")
+    @SerializedName("fServerTs")
+    @ColumnInfo(name = "fServerTs")
     public long fServerTs;
 
-    @c_2("uuid_tUser_CreatedBy")
-    @f_2(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
 
-    @c_2("uuid_tUser_ModifiedBy")
-    @f_2(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy;
 
     /**
-     * This is the only field without the c_2 annotation, yet it is still written into the
+     * This is the only field without the SerializedName annotation, yet it is still written into the
      * ContentValues row.
      */
-    @f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
 
     public JobTodoMedia() {

@@ -6,10 +6,10 @@ import androidx.annotation.Keep;
 
 import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.b_2;
-import wc.c_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links a job to a user-business record. Unlike JobTodoMedia it does not extend Base and has no id
@@ -18,59 +18,59 @@ import wc.c_2;
 @Keep
 public class JobUser
 {
-    @c_2("uuid")
-    @f_2(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid = "";
 
-    @c_2("uuid_tJob")
-    @f_2(name = "uuid_tJob")
+    @SerializedName("uuid_tJob")
+    @ColumnInfo(name = "uuid_tJob")
     public String uuid_tJob = "";
 
-    @c_2("uuid_tUserBusiness")
-    @f_2(name = "uuid_tUserBusiness")
+    @SerializedName("uuid_tUserBusiness")
+    @ColumnInfo(name = "uuid_tUserBusiness")
     public String uuid_tUserBusiness = "";
 
-    @b_2(BooleanJsonDeserializer.class)
-    @c_2("fDeleted")
-    @f_2(name = "fDeleted")
+    @JsonAdapter(BooleanJsonDeserializer.class)
+    @SerializedName("fDeleted")
+    @ColumnInfo(name = "fDeleted")
     public boolean fDeleted = false;
 
-    @c_2("fCreatedTs")
-    @f_2(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long fCreatedTs = 0;
 
-    @c_2("fModifiedTs")
-    @f_2(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     public long fModifiedTs = 0;
 
-    @c_2("uuid_tUser_CreatedBy")
-    @f_2(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy = "";
 
-    @c_2("uuid_tUser_ModifiedBy")
-    @f_2(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy = "";
 
     /**
-     * Has no c_2 annotation, unlike every other field, but still goes into the row.
+     * Has no SerializedName annotation, unlike every other field, but still goes into the row.
      */
-    @f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus = 0;
 
     /**
      * The column key ends in a lower-case "Ts" while the Java field ends in "TS". Keep the key,
      * not the field name, in step with the table.
      */
-    @c_2("fLastSeenTs")
-    @f_2(name = "fLastSeenTs")
+    @SerializedName("fLastSeenTs")
+    @ColumnInfo(name = "fLastSeenTs")
     public long fLastSeenTS = 0;
 
     /**
      * This is the only String field with no default, so it is null after the no-argument
      * constructor while the others are empty strings.
      */
-    @c_2("uuid_tBusiness")
-    @f_2(name = "uuid_tBusiness")
+    @SerializedName("uuid_tBusiness")
+    @ColumnInfo(name = "uuid_tBusiness")
     public String uuid_tBusiness;
 
     public JobUser() {

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import androidx.annotation.Keep;
 
-import s1.DbField;
+import androidx.room.ColumnInfo;
 
 /**
  * Row model for a record of a user viewing a business. Each field maps to the table column named
@@ -13,31 +13,31 @@ import s1.DbField;
 @Keep
 public class LogBusinessViewedUser {
 
-    @DbField(name = "id")
+    @ColumnInfo(name = "id")
     public int id;
 
-    @DbField(name = "uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid = "";
 
-    @DbField(name = "fViewedTs")
+    @ColumnInfo(name = "fViewedTs")
     public long fViewedTs;
 
-    @DbField(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
 
-    @DbField(name = "uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
 
-    @DbField(name = "fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long fCreatedTs;
 
-    @DbField(name = "uuid_tBusiness")
+    @ColumnInfo(name = "uuid_tBusiness")
     public String uuid_tBusiness;
 
-    @DbField(name = "uuid_tUser")
+    @ColumnInfo(name = "uuid_tUser")
     public String uuid_tUser;
 
-    @DbField(name = "fServerTs")
+    @ColumnInfo(name = "fServerTs")
     public long fServerTs;
 
     /**

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 
 import androidx.annotation.Keep;
 
-import s1.DbField;
+import androidx.room.ColumnInfo;
 
-import wc.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model for a reaction on a job chat message. It maps to both database columns (DbField) and JSON
@@ -15,50 +15,50 @@ import wc.JsonField;
 @Keep
 public class LogSyleDorReaction {
 
-    @DbField(name = "id")
-    @JsonField("id")
+    @ColumnInfo(name = "id")
+    @SerializedName("id")
     public int id;
 
-    @DbField(name = "uuid")
-    @JsonField("uuid")
+    @ColumnInfo(name = "uuid")
+    @SerializedName("uuid")
     public String uuid = "";
 
-    @DbField(name = "uuid_tUser")
-    @JsonField("uuid_tUser")
+    @ColumnInfo(name = "uuid_tUser")
+    @SerializedName("uuid_tUser")
     public String uuid_tUser;
 
-    @DbField(name = "uuid_tSyleDor")
-    @JsonField("uuid_tSyleDor")
+    @ColumnInfo(name = "uuid_tSyleDor")
+    @SerializedName("uuid_tSyleDor")
     public String uuid_tSyleDor;
 
     /**
      * The Java name differs from the column and key. The annotation string, not the field name, is
      * what gets stored and read.
      */
-    @DbField(name = "reaction_character")
-    @JsonField("reaction_character")
+    @ColumnInfo(name = "reaction_character")
+    @SerializedName("reaction_character")
     public String reactionCharacter;
 
-    @DbField(name = "action")
-    @JsonField("action")
+    @ColumnInfo(name = "action")
+    @SerializedName("action")
     public int action;
 
-    @DbField(name = "fCreatedTs")
-    @JsonField("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
     public long fCreatedTs;
 
-    @DbField(name = "fServerTs")
-    @JsonField("fServerTs")
+    @ColumnInfo(name = "fServerTs")
+    @SerializedName("fServerTs")
     public long fServerTs;
 
     /**
      * Only this field has a DbField without a JsonField, so it carries no JSON key.
      */
-    @DbField(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
 
-    @DbField(name = "uuid_tUser_CreatedBy")
-    @JsonField("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
 
     public LogSyleDorReaction() {

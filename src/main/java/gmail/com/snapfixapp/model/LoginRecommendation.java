@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import wc.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class LoginRecommendation implements Parcelable {
 
-    @JsonField("source")
+    @SerializedName("source")
     private String source;
 
-    @JsonField("in_use")
+    @SerializedName("in_use")
     private int in_use;
 
     /**

@@ -1,6 +1,6 @@
 package gmail.com.snapfixapp.model
 
-import wc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each weekday has its own window, given as milliseconds after midnight plus a duration. For
@@ -8,27 +8,27 @@ import wc.c_2
  * flags are Ints, one per platform.
  */
 data class MarketingPopupData (
-    @c_2("uuid") val uuid:String,
-    @c_2("name") val name:String,
-    @c_2("ios_disable") val iosDisable:Int,
-    @c_2("android_disable") val androidDisable:Int,
-    @c_2("web_disable") val webDisable:Int,
-    @c_2("image_portrait_url") val imagePortraitUrl:String,
-    @c_2("image_landscape_url") val imageLandscapeUrl:String,
-    @c_2("campaign_url") val campaignUrl:String,
-    @c_2("locale_bcp47") val localeBcp47:String,
-    @c_2("mon_startAfterMidnightMs") val monStartAfterMidnightMs:Long,
-    @c_2("mon_durationMs") val monDurationMs:Long,
-    @c_2("tue_startAfterMidnightMs") val tueStartAfterMidnightMs:Long,
-    @c_2("tue_durationMs") val tueDurationMs:Long,
-    @c_2("wed_startAfterMidnightMs") val wedStartAfterMidnightMs:Long,
-    @c_2("wed_durationMs") val wedDurationMs:Long,
-    @c_2("thu_startAfterMidnightMs") val thuStartAfterMidnightMs:Long,
-    @c_2("thu_durationMs") val thuDurationMs:Long,
-    @c_2("fri_startAfterMidnightMs") val friStartAfterMidnightMs:Long,
-    @c_2("fri_durationMs") val friDurationMs:Long,
-    @c_2("sat_startAfterMidnightMs") val satStartAfterMidnightMs:Long,
-    @c_2("sat_durationMs") val satDurationMs:Long,
-    @c_2("sun_startAfterMidnightMs") val sunStartAfterMidnightMs:Long,
-    @c_2("sun_durationMs") val sunDurationMs:Long
+    @SerializedName("uuid") val uuid:String,
+    @SerializedName("name") val name:String,
+    @SerializedName("ios_disable") val iosDisable:Int,
+    @SerializedName("android_disable") val androidDisable:Int,
+    @SerializedName("web_disable") val webDisable:Int,
+    @SerializedName("image_portrait_url") val imagePortraitUrl:String,
+    @SerializedName("image_landscape_url") val imageLandscapeUrl:String,
+    @SerializedName("campaign_url") val campaignUrl:String,
+    @SerializedName("locale_bcp47") val localeBcp47:String,
+    @SerializedName("mon_startAfterMidnightMs") val monStartAfterMidnightMs:Long,
+    @SerializedName("mon_durationMs") val monDurationMs:Long,
+    @SerializedName("tue_startAfterMidnightMs") val tueStartAfterMidnightMs:Long,
+    @SerializedName("tue_durationMs") val tueDurationMs:Long,
+    @SerializedName("wed_startAfterMidnightMs") val wedStartAfterMidnightMs:Long,
+    @SerializedName("wed_durationMs") val wedDurationMs:Long,
+    @SerializedName("thu_startAfterMidnightMs") val thuStartAfterMidnightMs:Long,
+    @SerializedName("thu_durationMs") val thuDurationMs:Long,
+    @SerializedName("fri_startAfterMidnightMs") val friStartAfterMidnightMs:Long,
+    @SerializedName("fri_durationMs") val friDurationMs:Long,
+    @SerializedName("sat_startAfterMidnightMs") val satStartAfterMidnightMs:Long,
+    @SerializedName("sat_durationMs") val satDurationMs:Long,
+    @SerializedName("sun_startAfterMidnightMs") val sunStartAfterMidnightMs:Long,
+    @SerializedName("sun_durationMs") val sunDurationMs:Long
 )

@@ -2,20 +2,20 @@ package gmail.com.snapfixapp.model;
 
 import androidx.annotation.Keep;
 
-import wc.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class NPSResponse {
     /**
      * Window bounds are kept as the raw strings received. No parsing or validation happens here.
      */
-    @JsonField("daily_request_window_end")
+    @SerializedName("daily_request_window_end")
     String dailyRequestWindowEnd;
 
-    @JsonField("daily_request_window_start")
+    @SerializedName("daily_request_window_start")
     String dailyRequestWindowStart;
 
-    @JsonField("nps_pending")
+    @SerializedName("nps_pending")
     boolean npsPending;
 
     public String getDailyRequestWindowEnd() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import wc.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class OnCallUser extends Base {
@@ -12,31 +12,31 @@ public class OnCallUser extends Base {
     /**
      * Defaults to 0 when not set.
      */
-    @JsonField("fCountryCode")
+    @SerializedName("fCountryCode")
     public int countryCode = 0;
 
     /**
      * Filled from the "fUsername" key despite the field name.
      */
-    @JsonField("fUsername")
+    @SerializedName("fUsername")
     public String email;
 
-    @JsonField("fImage")
+    @SerializedName("fImage")
     public String fImage = "";
 
-    @JsonField("fFirstName")
+    @SerializedName("fFirstName")
     public String fFirstName;
 
-    @JsonField("fLastName")
+    @SerializedName("fLastName")
     public String fLastName;
 
-    @JsonField("fName")
+    @SerializedName("fName")
     public String fName;
 
-    @JsonField("user_uuid")
+    @SerializedName("user_uuid")
     public String userUUID;
 
-    @JsonField("fMobile")
+    @SerializedName("fMobile")
     public long mobile;
 
     /**

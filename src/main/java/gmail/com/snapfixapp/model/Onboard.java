@@ -4,29 +4,29 @@ import android.content.ContentValues;
 
 import androidx.annotation.Keep;
 
-import s1.DbField;
+import androidx.room.ColumnInfo;
 
-import wc.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Onboard {
 
-    @JsonField("id")
-    @DbField(name = "id")
+    @SerializedName("id")
+    @ColumnInfo(name = "id")
     public int id;
 
-    @JsonField("uuid")
-    @DbField(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid;
 
-    @JsonField("fName")
-    @DbField(name = "fName")
+    @SerializedName("fName")
+    @ColumnInfo(name = "fName")
     public String fName;
 
     /**
      * Has no JsonField, so it is stored locally but never filled from JSON.
      */
-    @DbField(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
 
     public Onboard(int id , String uuid , String fName , int fSyncStatus ){

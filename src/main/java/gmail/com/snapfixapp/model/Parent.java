@@ -8,10 +8,10 @@ import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
 import java.io.Serializable;
 
-import s1.ColumnInfo;
+import androidx.room.ColumnInfo;
 
-import wc.JsonAdapter;
-import wc.SerializedName;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Parent implements Serializable {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import wc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Asset-category model that can be passed between components as a Parcel and also read from JSON.

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 
 import androidx.annotation.Keep;
 
-import s1.ColumnInfo;
+import androidx.room.ColumnInfo;
 
-import wc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Attribute rule belonging to one parent. It maps to a database row and to JSON.

@@ -2,7 +2,7 @@ package gmail.com.snapfixapp.model;
 
 import androidx.annotation.Keep;
 
-import wc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * On-call status of the user for one parent, keyed by parent uuid and name.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import wc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Member of a parent as returned in JSON, with name fallbacks for display.

@@ -2,7 +2,7 @@ package gmail.com.snapfixapp.model;
 
 import androidx.annotation.Keep;
 
-import wc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a parent uuid with a pack hash, exactly as the JSON supplies them.

@@ -1,6 +1,6 @@
 package gmail.com.snapfixapp.model;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No constructor sets fields, so strings start null and numbers start at 0 until a setter runs.
@@ -12,29 +12,29 @@ public class QRModel {
      * Annotation strings differ from field names in places. For example, createdTimestamp carries
      * fCreatedTs. Renaming a field leaves its string unchanged.
      */
-    @c_2("form_enum")
+    @SerializedName("form_enum")
     private String formEnum;
-    @c_2("fCreatedTs")
+    @SerializedName("fCreatedTs")
     private long createdTimestamp;
-    @c_2("fModifiedTs")
+    @SerializedName("fModifiedTs")
     private long modifiedTimestamp;
-    @c_2("in_app_title")
+    @SerializedName("in_app_title")
     private String inAppTitle;
-    @c_2("poster_description")
+    @SerializedName("poster_description")
     private String posterDescription;
-    @c_2("poster_title")
+    @SerializedName("poster_title")
     private String posterTitle;
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
     /**
      * An int, not a boolean, paired with its own description string below.
      */
-    @c_2("poster_hacker_warning")
+    @SerializedName("poster_hacker_warning")
     private int posterHackerWarning;
-    @c_2("poster_hacker_warning_description")
+    @SerializedName("poster_hacker_warning_description")
     private String posterHackerWarningDescription;
 
     public long getCreatedTimestamp() {

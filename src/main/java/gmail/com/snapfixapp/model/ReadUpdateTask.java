@@ -2,17 +2,17 @@ package gmail.com.snapfixapp.model;
 
 import androidx.annotation.Keep;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ReadUpdateTask {
     /**
      * Both the read and update flags are stored as ints, not booleans.
      */
-    @c_2("has_read")
+    @SerializedName("has_read")
     public int hasRead;
-    @c_2("has_new_update")
+    @SerializedName("has_new_update")
     public int hasNewUpdate;
-    @c_2("uuid_tJob")
+    @SerializedName("uuid_tJob")
     public String uuidJob;
 }

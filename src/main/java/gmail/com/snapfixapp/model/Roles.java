@@ -3,7 +3,7 @@ package gmail.com.snapfixapp.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Roles implements Parcelable {
 
@@ -12,7 +12,7 @@ public class Roles implements Parcelable {
     /**
      * Only sortOrder carries a key annotation. uuid and fName have none.
      */
-    @c_2("sort_order")
+    @SerializedName("sort_order")
     private int sortOrder;
 
     private String fName;

@@ -2,34 +2,34 @@ package gmail.com.snapfixapp.model;
 
 import androidx.annotation.Keep;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ScheduleJob extends Base {
-    @c_2("uuid")
+    @SerializedName("uuid")
     public String uuid;
-    @c_2("uuid_tBusiness")
+    @SerializedName("uuid_tBusiness")
     public String uuidBusiness;
-    @c_2("uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
     public String uuidUserCreatedBy;
-    @c_2("startDate")
+    @SerializedName("startDate")
     public String startDate;
-    @c_2("endDate")
+    @SerializedName("endDate")
     public String endDate;
-    @c_2("pausedTs")
+    @SerializedName("pausedTs")
     public long pausedTs;
-    @c_2("paused")
+    @SerializedName("paused")
     public int paused;
-    @c_2("playTs")
+    @SerializedName("playTs")
     public long playTs;
     /**
      * Typed as a SchedulerJobJson object although its key reads job_json.
      */
-    @c_2("job_json")
+    @SerializedName("job_json")
     public SchedulerJobJson schedulerJobJson;
-    @c_2("type")
+    @SerializedName("type")
     public String type;
-    @c_2("fCreatedTs")
+    @SerializedName("fCreatedTs")
     public long fCreatedTs;
 
     /**

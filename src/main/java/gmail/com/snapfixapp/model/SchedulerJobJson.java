@@ -6,30 +6,30 @@ import gmail.com.snapfixapp.network.IntJsonDeserializer;
 
 import java.util.ArrayList;
 
-import wc.b_2;
-import wc.c_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class SchedulerJobJson extends Base {
-    @c_2("uuid_tBusiness")
+    @SerializedName("uuid_tBusiness")
     public String uuidBusiness;
     /**
      * fPriority is the only field here that also names IntJsonDeserializer.
      */
-    @b_2(IntJsonDeserializer.class)
-    @c_2("fPriority")
+    @JsonAdapter(IntJsonDeserializer.class)
+    @SerializedName("fPriority")
     public int fPriority;
-    @c_2("fTitle")
+    @SerializedName("fTitle")
     public String fTitle;
-    @c_2("fLargeTextTitle")
+    @SerializedName("fLargeTextTitle")
     public String fLargeTextTitle;
     /**
      * Assignees are plain strings. Tags are grouped by header in SchedulerTag.
      */
-    @c_2("assignees")
+    @SerializedName("assignees")
     public ArrayList<String> listAssignUser;
-    @c_2("tags")
+    @SerializedName("tags")
     public ArrayList<SchedulerTag> listSchedulerTag;
-    @c_2("fImage")
+    @SerializedName("fImage")
     public String image;
 }

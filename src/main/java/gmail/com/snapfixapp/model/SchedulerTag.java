@@ -4,15 +4,15 @@ import androidx.annotation.Keep;
 
 import java.util.ArrayList;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One header name with the tags listed under it. listTag is null until filled.
  */
 @Keep
 public class SchedulerTag extends Base {
-    @c_2("tag")
+    @SerializedName("tag")
     public ArrayList<Tag> listTag;
-    @c_2("name_tagheader")
+    @SerializedName("name_tagheader")
     public String tagHeaderName;
 }

@@ -2,11 +2,11 @@ package gmail.com.snapfixapp.model;
 
 import androidx.annotation.Keep;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ShareTaskURL {
-    @JsonKey("share_url")
+    @SerializedName("share_url")
     private String shareURL;
 
     public String getShareURL() {

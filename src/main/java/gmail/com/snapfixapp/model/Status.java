@@ -6,47 +6,47 @@ import androidx.annotation.Keep;
 
 import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
-import db.ColumnName;
+import androidx.room.ColumnInfo;
 
-import json.JsonDeserialize;
-import json.JsonKey;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Status extends Base {
 
     //fields
-    @ColumnName(name = "uuid")
-    @JsonKey("uuid")
+    @ColumnInfo(name = "uuid")
+    @SerializedName("uuid")
     public String uuid;
-    @ColumnName(name = "fName")
-    @JsonKey("fName")
+    @ColumnInfo(name = "fName")
+    @SerializedName("fName")
     public String fName;
     /**
      * Has no JsonKey, so it is never read from JSON and is kept only in the local row.
      */
-    @ColumnName(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
     /**
      * Read through BooleanJsonDeserializer rather than taken as a plain boolean.
      */
-    @ColumnName(name = "fDeleted")
-    @JsonKey("fDeleted")
-    @JsonDeserialize(BooleanJsonDeserializer.class)
+    @ColumnInfo(name = "fDeleted")
+    @SerializedName("fDeleted")
+    @JsonAdapter(BooleanJsonDeserializer.class)
     public boolean fDeleted;
-    @ColumnName(name = "uuid_tBusiness")
-    @JsonKey("uuid_tBusiness")
+    @ColumnInfo(name = "uuid_tBusiness")
+    @SerializedName("uuid_tBusiness")
     public String uuid_tBusiness;
-    @ColumnName(name = "fCreatedTs")
-    @JsonKey("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
     public long fCreatedTs;
-    @ColumnName(name = "fModifiedTs")
-    @JsonKey("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
     public long fModifiedTs;
-    @ColumnName(name = "uuid_tUser_CreatedBy")
-    @JsonKey("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
-    @ColumnName(name = "uuid_tUser_ModifiedBy")
-    @JsonKey("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy;
 
     /**

@@ -1,18 +1,18 @@
 package gmail.com.snapfixapp.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Window start and end are kept as raw strings; nothing here parses them.
  */
 public class SurveyCheckResponse {
-    @JsonKey("survey_pending")
+    @SerializedName("survey_pending")
     boolean surveyPending;
-    @JsonKey("survey")
+    @SerializedName("survey")
     String survey;
-    @JsonKey("daily_request_window_start")
+    @SerializedName("daily_request_window_start")
     String dailyRequestWindowStart;
-    @JsonKey("daily_request_window_end")
+    @SerializedName("daily_request_window_end")
     String dailyRequestWindowEnd;
 
     public String getDailyRequestWindowEnd() {

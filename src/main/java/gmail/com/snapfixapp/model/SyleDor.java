@@ -7,10 +7,10 @@ import androidx.annotation.Keep;
 
 import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.b_2;
-import wc.c_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry in a job's chat, kept as public fields with accessors and written out as a
@@ -112,100 +112,100 @@ public class SyleDor extends Base {
     public static final int CHAT_JOB_HEADER = 1659;
 
     public static final int IOT = 500;
-    @c_2("uuid")
-    @f_2(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid = "";
 
-    @c_2("uuid_tJob")
-    @f_2(name = "uuid_tJob")
+    @SerializedName("uuid_tJob")
+    @ColumnInfo(name = "uuid_tJob")
     public String uuid_tJob = "";
 
-    @c_2("uuid_tUserBusiness")
-    @f_2(name = "uuid_tUserBusiness")
+    @SerializedName("uuid_tUserBusiness")
+    @ColumnInfo(name = "uuid_tUserBusiness")
     public String uuid_tUserBusiness = "";
 
-    @c_2("fUserBusinessName")
-    @f_2(name = "fUserBusinessName")
+    @SerializedName("fUserBusinessName")
+    @ColumnInfo(name = "fUserBusinessName")
     public String fUserBusinessName = "";
 
-    @c_2("uuid_tChatItemType")
-    @f_2(name = "uuid_tChatItemType")
+    @SerializedName("uuid_tChatItemType")
+    @ColumnInfo(name = "uuid_tChatItemType")
     public String uuid_tChatItemType = "";
 
-    @c_2("fText")
-    @f_2(name = "fText")
+    @SerializedName("fText")
+    @ColumnInfo(name = "fText")
     public String fText = "";
 
-    @c_2("fFileUrl")
-    @f_2(name = "fFileUrl")
+    @SerializedName("fFileUrl")
+    @ColumnInfo(name = "fFileUrl")
     public String fFileUrl = "";
 
-    @c_2("fThumbnailUrl")
-    @f_2(name = "fThumbnailUrl")
+    @SerializedName("fThumbnailUrl")
+    @ColumnInfo(name = "fThumbnailUrl")
     public String fThumbnailUrl = "";
 
-    @b_2(BooleanJsonDeserializer.class)
-    @c_2("fVisible")
-    @f_2(name = "fVisible")
+    @JsonAdapter(BooleanJsonDeserializer.class)
+    @SerializedName("fVisible")
+    @ColumnInfo(name = "fVisible")
     public boolean fVisible = false;
 
-    @c_2("SyleDorTs")
-    @f_2(name = "SyleDorTs")
+    @SerializedName("SyleDorTs")
+    @ColumnInfo(name = "SyleDorTs")
     public long SyleDorTs = 0;
 
-    @b_2(BooleanJsonDeserializer.class)
-    @c_2("fDeleted")
-    @f_2(name = "fDeleted")
+    @JsonAdapter(BooleanJsonDeserializer.class)
+    @SerializedName("fDeleted")
+    @ColumnInfo(name = "fDeleted")
     public boolean fDeleted = false;
 
 
-    @c_2("fCreatedTs")
-    @f_2(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long fCreatedTs = 0;
 
-    @c_2("fModifiedTs")
-    @f_2(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     public long fModifiedTs = 0;
 
-    @c_2("uuid_tUser_CreatedBy")
-    @f_2(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy = "";
 
-    @c_2("uuid_tUser_ModifiedBy")
-    @f_2(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy = "";
 
-    @f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus = 0;
 
     /**
      * The no-arg constructor sets this to "". The 17-argument constructor never touches it, so it
      * stays null there and the row gets null for reply_uuid_tSyleDor.
      */
-    @c_2("reply_uuid_tSyleDor")
-    @f_2(name = "reply_uuid_tSyleDor")
+    @SerializedName("reply_uuid_tSyleDor")
+    @ColumnInfo(name = "reply_uuid_tSyleDor")
     private String replySyleDorUUID;
 
     /**
      * There is no default, so this stays null unless a setter or constructor fills it.
      */
-    @c_2("uuid_tBusiness")
-    @f_2(name = "uuid_tBusiness")
+    @SerializedName("uuid_tBusiness")
+    @ColumnInfo(name = "uuid_tBusiness")
     public String uuid_tBusiness;
 
     /**
      * The three AI fields have no accessors and default to null. getContentValuesFromSyleDor reads
      * them directly.
      */
-    @c_2("title_value_ai")
-    @f_2(name = "title_value_ai")
+    @SerializedName("title_value_ai")
+    @ColumnInfo(name = "title_value_ai")
     public String titleValueAI;
 
-    @c_2("transcript_value_ai")
-    @f_2(name = "transcript_value_ai")
+    @SerializedName("transcript_value_ai")
+    @ColumnInfo(name = "transcript_value_ai")
     public String transcriptValueAI;
-    @c_2("image_value_ai")
-    @f_2(name = "image_value_ai")
+    @SerializedName("image_value_ai")
+    @ColumnInfo(name = "image_value_ai")
     public String imageValueAI;
 
     /**

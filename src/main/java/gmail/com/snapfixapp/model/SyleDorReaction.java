@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A reaction attached to one chat entry through uuid_tSyleDor. It is written out as a
@@ -15,58 +15,58 @@ import wc.c_2;
  */
 @Keep
 public class SyleDorReaction {
-    @c_2("id")
-    @f_2(name = "id")
+    @SerializedName("id")
+    @ColumnInfo(name = "id")
     public int id;
 
-    @c_2("uuid")
-    @f_2(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid = "";
 
-    @c_2("uuid_tUser")
-    @f_2(name = "uuid_tUser")
+    @SerializedName("uuid_tUser")
+    @ColumnInfo(name = "uuid_tUser")
     public String uuid_tUser;
 
-    @c_2("uuid_tSyleDor")
-    @f_2(name = "uuid_tSyleDor")
+    @SerializedName("uuid_tSyleDor")
+    @ColumnInfo(name = "uuid_tSyleDor")
     public String uuid_tSyleDor;
 
-    @c_2("reaction_character")
-    @f_2(name = "reaction_character")
+    @SerializedName("reaction_character")
+    @ColumnInfo(name = "reaction_character")
     public String reactionCharacter;
 
     /**
      * This flag is an int, unlike SyleDor's boolean fDeleted. Anything that compares it must use
      * numbers.
      */
-    @c_2("fDeleted")
-    @f_2(name = "fDeleted")
+    @SerializedName("fDeleted")
+    @ColumnInfo(name = "fDeleted")
     public int fDeleted;
 
-    @c_2("fCreatedTs")
-    @f_2(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long fCreatedTs;
 
-    @c_2("fModifiedTs")
-    @f_2(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     public long fModifiedTs;
 
     /**
      * Only reactions carry a server timestamp. SyleDor has no matching field.
      */
-    @c_2("fServerTs")
-    @f_2(name = "fServerTs")
+    @SerializedName("fServerTs")
+    @ColumnInfo(name = "fServerTs")
     public long fServerTs;
 
-    @c_2("uuid_tUser_CreatedBy")
-    @f_2(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
 
-    @c_2("uuid_tUser_ModifiedBy")
-    @f_2(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy;
 
-    @f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
 
     public int getId() {

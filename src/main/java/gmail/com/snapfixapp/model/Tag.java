@@ -6,10 +6,10 @@ import androidx.annotation.Keep;
 
 import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.b_2;
-import wc.c_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tag row that can be marked as selected, new or duplicate in lists. Only the fields named in
@@ -17,42 +17,42 @@ import wc.c_2;
  */
 @Keep
 public class Tag extends Base {
-    @f_2    (name = "uuid")
-    @c_2   (value = "uuid")
+    @ColumnInfo    (name = "uuid")
+    @SerializedName   (value = "uuid")
     public String uuid = "";
-    @c_2   (value = "uuid_tTagHeader")
-    @f_2    (name = "uuid_tTagHeader")
+    @SerializedName   (value = "uuid_tTagHeader")
+    @ColumnInfo    (name = "uuid_tTagHeader")
     public String uuid_tTagHeader;
-    @c_2   (value = "fName")
-    @f_2    (name = "fName")
+    @SerializedName   (value = "fName")
+    @ColumnInfo    (name = "fName")
     public String fName;
-    @b_2    (BooleanJsonDeserializer.class)
-    @c_2   (value = "fVisible")
-    @f_2    (name = "fVisible")
+    @JsonAdapter    (BooleanJsonDeserializer.class)
+    @SerializedName   (value = "fVisible")
+    @ColumnInfo    (name = "fVisible")
     public boolean fVisible;
-    @b_2    (BooleanJsonDeserializer.class)
-    @c_2   (value = "fDeleted")
-    @f_2    (name = "fDeleted")
+    @JsonAdapter    (BooleanJsonDeserializer.class)
+    @SerializedName   (value = "fDeleted")
+    @ColumnInfo    (name = "fDeleted")
     public boolean fDeleted;
-    @c_2   (value = "fCreatedTs")
-    @f_2    (name = "fCreatedTs")
+    @SerializedName   (value = "fCreatedTs")
+    @ColumnInfo    (name = "fCreatedTs")
     public long fCreatedTs;
-    @c_2   (value = "fModifiedTs")
-    @f_2    (name = "fModifiedTs")
+    @SerializedName   (value = "fModifiedTs")
+    @ColumnInfo    (name = "fModifiedTs")
     public long fModifiedTs;
-    @c_2   (value = "uuid_tUser_CreatedBy")
-    @f_2    (name = "uuid_tUser_CreatedBy")
+    @SerializedName   (value = "uuid_tUser_CreatedBy")
+    @ColumnInfo    (name = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
-    @c_2   (value = "uuid_tUser_ModifiedBy")
-    @f_2    (name = "uuid_tUser_ModifiedBy")
+    @SerializedName   (value = "uuid_tUser_ModifiedBy")
+    @ColumnInfo    (name = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy;
     /**
-     * Unlike the other persisted fields, this one has no c_2 annotation.
+     * Unlike the other persisted fields, this one has no SerializedName annotation.
      */
-    @f_2    (name = "fSyncStatus")
+    @ColumnInfo    (name = "fSyncStatus")
     public int fSyncStatus;
-    @c_2   (value = "uuid_tBusiness")
-    @f_2 (name = "uuid_tBusiness")
+    @SerializedName   (value = "uuid_tBusiness")
+    @ColumnInfo (name = "uuid_tBusiness")
     public String uuid_tBusiness;
 
 

@@ -6,51 +6,51 @@ import androidx.annotation.Keep;
 
 import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.b_2;
-import wc.c_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Header row that groups Tag rows through their uuid_tTagHeader.
  */
 @Keep
 public class TagHeader extends Base {
-    @f_2    (name = "id")
-    @c_2   (value = "id")
+    @ColumnInfo    (name = "id")
+    @SerializedName   (value = "id")
     public int id;
-    @f_2    (name = "uuid")
-    @c_2   (value = "uuid")
+    @ColumnInfo    (name = "uuid")
+    @SerializedName   (value = "uuid")
     public String uuid;
-    @f_2    (name = "uuid_tBusiness")
-    @c_2   (value = "uuid_tBusiness")
+    @ColumnInfo    (name = "uuid_tBusiness")
+    @SerializedName   (value = "uuid_tBusiness")
     public String uuid_tBusiness;
-    @f_2    (name = "fName")
-    @c_2   (value = "fName")
+    @ColumnInfo    (name = "fName")
+    @SerializedName   (value = "fName")
     public String fName;
-    @f_2    (name = "fIcon")
-    @c_2   (value = "fIcon")
+    @ColumnInfo    (name = "fIcon")
+    @SerializedName   (value = "fIcon")
     public String fIcon;
-    @b_2    (BooleanJsonDeserializer.class)
-    @c_2   (value = "fDeleted")
-    @f_2    (name = "fDeleted")
+    @JsonAdapter    (BooleanJsonDeserializer.class)
+    @SerializedName   (value = "fDeleted")
+    @ColumnInfo    (name = "fDeleted")
     public boolean fDeleted;
-    @f_2    (name = "fCreatedTs")
-    @c_2   (value = "fCreatedTs")
+    @ColumnInfo    (name = "fCreatedTs")
+    @SerializedName   (value = "fCreatedTs")
     public long fCreatedTs;
-    @f_2    (name = "fModifiedTs")
-    @c_2   (value = "fModifiedTs")
+    @ColumnInfo    (name = "fModifiedTs")
+    @SerializedName   (value = "fModifiedTs")
     public long fModifiedTs;
-    @f_2    (name = "uuid_tUser_CreatedBy")
-    @c_2   (value = "uuid_tUser_CreatedBy")
+    @ColumnInfo    (name = "uuid_tUser_CreatedBy")
+    @SerializedName   (value = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
-    @f_2    (name = "uuid_tUser_ModifiedBy")
-    @c_2   (value = "uuid_tUser_ModifiedBy")
+    @ColumnInfo    (name = "uuid_tUser_ModifiedBy")
+    @SerializedName   (value = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy;
     /**
-     * Unlike the other persisted fields, this one has no c_2 annotation.
+     * Unlike the other persisted fields, this one has no SerializedName annotation.
      */
-    @f_2    (name = "fSyncStatus")
+    @ColumnInfo    (name = "fSyncStatus")
     public int fSyncStatus;
 
     /**

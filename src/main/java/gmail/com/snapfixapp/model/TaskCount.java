@@ -1,6 +1,6 @@
 package gmail.com.snapfixapp.model;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TaskCount {
 
@@ -44,23 +44,23 @@ public class TaskCount {
         return greenCountValue;
     }
 
-    @c_2(value = "amber")
+    @SerializedName(value = "amber")
     public int amberCount;
 
-    @c_2(value = "amber_archived")
+    @SerializedName(value = "amber_archived")
     public int amberArchivedCount;
 
-    @c_2(value = "red")
+    @SerializedName(value = "red")
     public int redCount;
 
-    @c_2(value = "red_archived")
+    @SerializedName(value = "red_archived")
     public int redArchivedCount;
 
 
-    @c_2(value = "green")
+    @SerializedName(value = "green")
     public int greenCount;
 
-    @c_2(value = "green_archived")
+    @SerializedName(value = "green_archived")
     public int greenArchivedCount;
 
 

@@ -1,11 +1,11 @@
 package gmail.com.snapfixapp.model;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one TaskCount. taskCount stays null until assigned.
  */
 public class TaskTotal {
-    @c_2("jobs")
+    @SerializedName("jobs")
     public TaskCount taskCount;
 }

@@ -6,97 +6,97 @@ import androidx.annotation.Keep;
 
 import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.b_2;
-import wc.c_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * One time/cost record for a job. Each stored field uses the same key string in its c_2 and f_2
+ * One time/cost record for a job. Each stored field uses the same key string in its SerializedName and ColumnInfo
  * annotations and in getContentValuesFromTimeCost. Renaming a column means changing all three
  * together, or the values stop lining up.
  */
 @Keep
 public class TimeCost extends Base {
 
-    @c_2("id")
-    @f_2(name = "id")
+    @SerializedName("id")
+    @ColumnInfo(name = "id")
     public int id;
 
-    @c_2("uuid")
-    @f_2(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid;
 
-    @c_2("uuid_tBusiness")
-    @f_2(name = "uuid_tBusiness")
+    @SerializedName("uuid_tBusiness")
+    @ColumnInfo(name = "uuid_tBusiness")
     public String uuid_tBusiness;
 
-    @c_2("uuid_tJob")
-    @f_2(name = "uuid_tJob")
+    @SerializedName("uuid_tJob")
+    @ColumnInfo(name = "uuid_tJob")
     public String uuid_tJob;
 
-    @c_2("uuid_tUser")
-    @f_2(name = "uuid_tUser")
+    @SerializedName("uuid_tUser")
+    @ColumnInfo(name = "uuid_tUser")
     public String uuid_tUser;
 
-    @c_2("fTitle")
-    @f_2(name = "fTitle")
+    @SerializedName("fTitle")
+    @ColumnInfo(name = "fTitle")
     public String fTitle;
 
-    @c_2("fDescription")
-    @f_2(name = "fDescription")
+    @SerializedName("fDescription")
+    @ColumnInfo(name = "fDescription")
     public String fDescription;
 
-    @c_2("fOfficialTs")
-    @f_2(name = "fOfficialTs")
+    @SerializedName("fOfficialTs")
+    @ColumnInfo(name = "fOfficialTs")
     public long fOfficialTs;
 
-    @c_2("fTime_ms")
-    @f_2(name = "fTime_ms")
+    @SerializedName("fTime_ms")
+    @ColumnInfo(name = "fTime_ms")
     public long fTimeMs;
 
-    @c_2("fCost_std_currency_code")
-    @f_2(name = "fCost_std_currency_code")
+    @SerializedName("fCost_std_currency_code")
+    @ColumnInfo(name = "fCost_std_currency_code")
     public String fCostStdCurrencyCode;
 
-    @c_2("fCost_decimal")
-    @f_2(name = "fCost_decimal")
+    @SerializedName("fCost_decimal")
+    @ColumnInfo(name = "fCost_decimal")
     public double fCostDecimal;
 
     /**
      * fDeleted is the only field routed through BooleanJsonDeserializer. Keep that annotation if
      * the field's key or type changes.
      */
-    @b_2(BooleanJsonDeserializer.class)
-    @c_2("fDeleted")
-    @f_2(name = "fDeleted")
+    @JsonAdapter(BooleanJsonDeserializer.class)
+    @SerializedName("fDeleted")
+    @ColumnInfo(name = "fDeleted")
     public boolean fDeleted;
 
-    @c_2("fCreatedTs")
-    @f_2(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long fCreatedTs;
 
-    @c_2("fModifiedTs")
-    @f_2(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     public long fModifiedTs;
 
-    @c_2("fServerTs")
-    @f_2(name = "fServerTs")
+    @SerializedName("fServerTs")
+    @ColumnInfo(name = "fServerTs")
     public long fServerTs;
 
-    @c_2("uuid_tUser_CreatedBy")
-    @f_2(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
 
-    @c_2("uuid_tUser_ModifiedBy")
-    @f_2(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy;
 
     /**
-     * Has an f_2 key but no c_2 key, unlike the fields above. It is still written by
+     * Has an ColumnInfo key but no SerializedName key, unlike the fields above. It is still written by
      * getContentValuesFromTimeCost.
      */
-    @f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
 
     /**

@@ -9,75 +9,75 @@ import gmail.com.snapfixapp.network.BooleanJsonDeserializer;
 
 import app.util.UiUtils;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.b_2;
-import wc.c_2;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Persisted user row. The column keys written by getContentValues match the f_2 names on the
- * fields. Fields without an f_2 name, and isPhoneContact, are never written by getContentValues.
+ * Persisted user row. The column keys written by getContentValues match the ColumnInfo names on the
+ * fields. Fields without an ColumnInfo name, and isPhoneContact, are never written by getContentValues.
  */
 @Keep
 public class User extends Base implements Comparable<User> {
 
     public static final int TYPE_ADMIN = 1;
-    @c_2("id")
-    @f_2(name = "id")
+    @SerializedName("id")
+    @ColumnInfo(name = "id")
     public int id;
-    @c_2("uuid")
-    @f_2(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid;
-    @c_2("fUsername")
-    @f_2(name = "fUsername")
+    @SerializedName("fUsername")
+    @ColumnInfo(name = "fUsername")
     public String fUsername;
-    @c_2("fPassword")
-    @f_2(name = "fPassword")
+    @SerializedName("fPassword")
+    @ColumnInfo(name = "fPassword")
     public String fPassword;
-    @c_2("fName")
-    @f_2(name = "fName")
+    @SerializedName("fName")
+    @ColumnInfo(name = "fName")
     public String fName;
-    @c_2("fAddress")
-    @f_2(name = "fAddress")
+    @SerializedName("fAddress")
+    @ColumnInfo(name = "fAddress")
     public String fAddress;
-    @c_2("fImage")
-    @f_2(name = "fImage")
+    @SerializedName("fImage")
+    @ColumnInfo(name = "fImage")
     public String fImage;
-    @c_2("fNotes")
-    @f_2(name = "fNotes")
+    @SerializedName("fNotes")
+    @ColumnInfo(name = "fNotes")
     public String fNotes;
-    @c_2("fRedDotAlert")
-    @f_2(name = "fRedDotAlert")
-    @b_2(BooleanJsonDeserializer.class)
+    @SerializedName("fRedDotAlert")
+    @ColumnInfo(name = "fRedDotAlert")
+    @JsonAdapter(BooleanJsonDeserializer.class)
     public boolean fRedDotAlert;
-    @c_2("fRegistered")
-    @f_2(name = "fRegistered")
-    @b_2(BooleanJsonDeserializer.class)
+    @SerializedName("fRegistered")
+    @ColumnInfo(name = "fRegistered")
+    @JsonAdapter(BooleanJsonDeserializer.class)
     public boolean fRegistered;
-    @c_2("fDeleted")
-    @f_2(name = "fDeleted")
-    @b_2(BooleanJsonDeserializer.class)
+    @SerializedName("fDeleted")
+    @ColumnInfo(name = "fDeleted")
+    @JsonAdapter(BooleanJsonDeserializer.class)
     public boolean fDeleted;
-    @c_2("fCreatedTs")
-    @f_2(name = "fCreatedTs")
+    @SerializedName("fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     public long fCreatedTs;
-    @c_2("fModifiedTs")
-    @f_2(name = "fModifiedTs")
+    @SerializedName("fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     public long fModifiedTs;
-    @c_2("uuid_tUser_CreatedBy")
-    @f_2(name = "uuid_tUser_CreatedBy")
+    @SerializedName("uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
-    @c_2("uuid_tUser_ModifiedBy")
-    @f_2(name = "uuid_tUser_ModifiedBy")
+    @SerializedName("uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy;
     /**
-     * Unlike the fields around it, this one carries only an f_2 name, with no c_2 name.
+     * Unlike the fields around it, this one carries only an ColumnInfo name, with no SerializedName name.
      */
-    @f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
-    @c_2("fLogging")
-    @f_2(name = "fLogging")
-    @b_2(BooleanJsonDeserializer.class)
+    @SerializedName("fLogging")
+    @ColumnInfo(name = "fLogging")
+    @JsonAdapter(BooleanJsonDeserializer.class)
     public boolean fLogging;
 
     public boolean isInvited() {
@@ -104,11 +104,11 @@ public class User extends Base implements Comparable<User> {
 
     public boolean isInGroup;
 
-    @c_2("should_create_business")
+    @SerializedName("should_create_business")
     public String shouldCreateBusiness;
 
     public String getShouldCreateBusiness(){ return "0"; }
-    @c_2("fOrigin")
+    @SerializedName("fOrigin")
     public String fOrigin;
 
     public String getfOrigin() {return fOrigin;}
@@ -116,19 +116,19 @@ public class User extends Base implements Comparable<User> {
     public void setfOrigin(String fOrigin) { this.fOrigin = fOrigin; }
 
     public boolean isAdmin = false;
-    @c_2("fFastLoginProcess")
-    @f_2(name = "fFastLoginProcess")
-    @b_2(BooleanJsonDeserializer.class)
+    @SerializedName("fFastLoginProcess")
+    @ColumnInfo(name = "fFastLoginProcess")
+    @JsonAdapter(BooleanJsonDeserializer.class)
     public boolean fFastLoginProcess;
-    @c_2("fCountryCode")
-    @f_2(name = "fCountryCode")
+    @SerializedName("fCountryCode")
+    @ColumnInfo(name = "fCountryCode")
     public int countryCode;
-    @c_2("fMobile")
-    @f_2(name = "fMobile")
+    @SerializedName("fMobile")
+    @ColumnInfo(name = "fMobile")
     public long mobile;
-    @c_2("email_verified")
-    @f_2(name = "email_verified")
-    @b_2(BooleanJsonDeserializer.class)
+    @SerializedName("email_verified")
+    @ColumnInfo(name = "email_verified")
+    @JsonAdapter(BooleanJsonDeserializer.class)
     public boolean emailVerified;
 
     public String getFirstName() {
@@ -167,11 +167,11 @@ public class User extends Base implements Comparable<User> {
      * These three int flags and loginSource are carried only in memory and are never written by
      * getContentValues.
      */
-    @c_2("snapfix_login_allowed")
+    @SerializedName("snapfix_login_allowed")
     public int isSnapfixLoginAllowed;
-    @c_2("verification_required")
+    @SerializedName("verification_required")
     public int verification_required;
-    @c_2("user_parent_deleted")
+    @SerializedName("user_parent_deleted")
     public int userParentDeleted;
 
     public int getIsSnapfixLoginAllowed() {
@@ -190,9 +190,9 @@ public class User extends Base implements Comparable<User> {
         this.verification_required = verification_required;
     }
 
-    @c_2("mobile_verified")
-    @f_2(name = "mobile_verified")
-    @b_2(BooleanJsonDeserializer.class)
+    @SerializedName("mobile_verified")
+    @ColumnInfo(name = "mobile_verified")
+    @JsonAdapter(BooleanJsonDeserializer.class)
     public boolean mobileVerified;
 
     public String getLoginSource() {
@@ -203,7 +203,7 @@ public class User extends Base implements Comparable<User> {
         this.loginSource = loginSource;
     }
 
-    @c_2("login_src")
+    @SerializedName("login_src")
     public String loginSource;
 
     public void setShouldCreateBusiness(String shouldCreateBusiness) {
@@ -218,16 +218,16 @@ public class User extends Base implements Comparable<User> {
         this.staffUsername = staffUsername;
     }
 
-    @c_2("fFirstName")
-    @f_2(name = "fFirstName")
+    @SerializedName("fFirstName")
+    @ColumnInfo(name = "fFirstName")
     public String fFirstName;
-    @c_2("fLastName")
-    @f_2(name = "fLastName")
+    @SerializedName("fLastName")
+    @ColumnInfo(name = "fLastName")
     public String fLastName;
 
     public boolean isAddedToGroup = false;
-    @c_2("staff_username")
-    @f_2(name = "staff_username")
+    @SerializedName("staff_username")
+    @ColumnInfo(name = "staff_username")
     public String staffUsername;
 
     public String onBoardValue = "";

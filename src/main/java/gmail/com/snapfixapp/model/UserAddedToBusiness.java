@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import androidx.annotation.Keep;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
 /**
  * Links a user uuid to a business uuid, together with a sync status.
@@ -12,13 +12,13 @@ import s1.f_2;
 @Keep
 public class UserAddedToBusiness extends Base {
 
-    @f_2(name = "id")
+    @ColumnInfo(name = "id")
     public int id;
 
-    @f_2(name = "uuid_tUser")
+    @ColumnInfo(name = "uuid_tUser")
     public String uuid_tUser;
 
-    @f_2(name = "uuid_tBusiness")
+    @ColumnInfo(name = "uuid_tBusiness")
     public String uuid_tBusiness;
 
     public int getId() {
@@ -53,7 +53,7 @@ public class UserAddedToBusiness extends Base {
         this.fSyncStatus = fSyncStatus;
     }
 
-    @f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
 
     public UserAddedToBusiness(){

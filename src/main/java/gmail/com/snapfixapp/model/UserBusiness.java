@@ -15,33 +15,33 @@ import app.util.DebugLog;
 
 import java.lang.reflect.Field;
 
-import annotation.FieldName;
+import androidx.room.ColumnInfo;
 
 @Keep
 public class UserBusiness extends Base {
 
-    @FieldName(name = "id")
+    @ColumnInfo(name = "id")
     @SerializedName(value = "id")
     public int id = 0;
-    @FieldName(name = "uuid")
+    @ColumnInfo(name = "uuid")
     @SerializedName(value = "uuid")
     public String uuid = "";
-    @FieldName(name = "uuid_tBusiness")
+    @ColumnInfo(name = "uuid_tBusiness")
     @SerializedName(value = "uuid_tBusiness")
     public String uuid_tBusiness = "";
-    @FieldName(name = "uuid_tUser")
+    @ColumnInfo(name = "uuid_tUser")
     @SerializedName(value = "uuid_tUser")
     public String uuid_tUser = "";
-    @FieldName(name = "fEmployeeId")
+    @ColumnInfo(name = "fEmployeeId")
     @SerializedName(value = "fEmployeeId")
     public String fEmployeeId = "";
-    @FieldName(name = "fNotes")
+    @ColumnInfo(name = "fNotes")
     @SerializedName(value = "fNotes")
     public String fNotes = "";
-    @FieldName(name = "uuid_tUserType")
+    @ColumnInfo(name = "uuid_tUserType")
     @SerializedName(value = "uuid_tUserType")
     public String uuid_tUserType = "";
-    @FieldName(name = "uuid_tOnboard")
+    @ColumnInfo(name = "uuid_tOnboard")
     @SerializedName(value = "uuid_tOnboard")
     public String uuid_tOnboard = "";
     /**
@@ -49,111 +49,111 @@ public class UserBusiness extends Base {
      * handling.
      */
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "fActive")
+    @ColumnInfo(name = "fActive")
     @SerializedName(value = "fActive")
     public boolean fActive = true;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "fArchived")
+    @ColumnInfo(name = "fArchived")
     @SerializedName(value = "fArchived")
     public boolean fArchived = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "fVisible")
+    @ColumnInfo(name = "fVisible")
     @SerializedName(value = "fVisible")
     public boolean fVisible = true;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "fDeleted")
+    @ColumnInfo(name = "fDeleted")
     @SerializedName(value = "fDeleted")
     public boolean fDeleted = false;
-    @FieldName(name = "fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     @SerializedName(value = "fCreatedTs")
     public long fCreatedTs = 0;
-    @FieldName(name = "fModifiedTs")
+    @ColumnInfo(name = "fModifiedTs")
     @SerializedName(value = "fModifiedTs")
     public long fModifiedTs = 0;
-    @FieldName(name = "uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     @SerializedName(value = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy = "";
-    @FieldName(name = "uuid_tUser_ModifiedBy")
+    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
     @SerializedName(value = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy = "";
-    @FieldName(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus = 0;
     //Permissions start
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perJobViewAll")
+    @ColumnInfo(name = "perJobViewAll")
     @SerializedName(value = "perJobViewAll")
     public boolean perJobViewAll = true;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perJobCreateNew")
+    @ColumnInfo(name = "perJobCreateNew")
     @SerializedName(value = "perJobCreateNew")
     public boolean perJobCreateNew = true;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perJobDelete")
+    @ColumnInfo(name = "perJobDelete")
     @SerializedName(value = "perJobDelete")
     public boolean perJobDelete = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perJobCreatePlanned")
+    @ColumnInfo(name = "perJobCreatePlanned")
     @SerializedName(value = "perJobCreatePlanned")
     public boolean perJobCreatePlanned = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perJobToDoCreate")
+    @ColumnInfo(name = "perJobToDoCreate")
     @SerializedName(value = "perJobToDoCreate")
     public boolean perJobToDoCreate = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perJobToDoEdit")
+    @ColumnInfo(name = "perJobToDoEdit")
     @SerializedName(value = "perJobToDoEdit")
     public boolean perJobToDoEdit = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perJobToDoDelete")
+    @ColumnInfo(name = "perJobToDoDelete")
     @SerializedName(value = "perJobToDoDelete")
     public boolean perJobToDoDelete = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perJobArchive")
+    @ColumnInfo(name = "perJobArchive")
     @SerializedName(value = "perJobArchive")
     public boolean perJobArchive = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perJobReportGenerate")
+    @ColumnInfo(name = "perJobReportGenerate")
     @SerializedName(value = "perJobReportGenerate")
     public boolean perJobReportGenerate = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perBusSettingsScreenAccess")
+    @ColumnInfo(name = "perBusSettingsScreenAccess")
     @SerializedName(value = "perBusSettingsScreenAccess")
     public boolean perBusSettingsScreenAccess = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perBusSettingsEditUser")
+    @ColumnInfo(name = "perBusSettingsEditUser")
     @SerializedName(value = "perBusSettingsEditUser")
     public boolean perBusSettingsEditUser = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perBusCreateNew")
+    @ColumnInfo(name = "perBusCreateNew")
     @SerializedName(value = "perBusCreateNew")
     public boolean perBusCreateNew = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perBusSettingsEditTag")
+    @ColumnInfo(name = "perBusSettingsEditTag")
     @SerializedName(value = "perBusSettingsEditTag")
     public boolean perBusSettingsEditTag = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perBusSettingsEditTagHeading")
+    @ColumnInfo(name = "perBusSettingsEditTagHeading")
     @SerializedName(value = "perBusSettingsEditTagHeading")
     public boolean perBusSettingsEditTagHeading = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perAccessDocuments")
+    @ColumnInfo(name = "perAccessDocuments")
     @SerializedName(value = "perAccessDocuments")
     public boolean perAccessDocuments = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perAssignUser")
+    @ColumnInfo(name = "perAssignUser")
     @SerializedName(value = "perAssignUser")
     public boolean perAssignUser = false;
     //Permissions end
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perJobMoveToRed")
+    @ColumnInfo(name = "perJobMoveToRed")
     @SerializedName(value = "perJobMoveToRed")
     public boolean perJobMoveToRed = true;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perJobMoveToAmber")
+    @ColumnInfo(name = "perJobMoveToAmber")
     @SerializedName(value = "perJobMoveToAmber")
     public boolean perJobMoveToAmber = true;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perJobMoveToGreen")
+    @ColumnInfo(name = "perJobMoveToGreen")
     @SerializedName(value = "perJobMoveToGreen")
     public boolean perJobMoveToGreen = true;
     /**
@@ -161,13 +161,13 @@ public class UserBusiness extends Base {
      * which start true.
      */
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @FieldName(name = "perJobHideNotes")
+    @ColumnInfo(name = "perJobHideNotes")
     @SerializedName(value = "perJobHideNotes")
     public boolean perJobHideNotes;
     /**
      * Defaults to 0. toJson sends it, but getContentValuesFromUserBusiness does not include it.
      */
-    @FieldName(name = "notifMute")
+    @ColumnInfo(name = "notifMute")
     @SerializedName(value = "notifMute")
     public int notifMute;
 

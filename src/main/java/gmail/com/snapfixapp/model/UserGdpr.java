@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotation.FieldName;
+import androidx.room.ColumnInfo;
 
 /**
  * Unlike UserBusiness, the deleted and receive-update flags here are plain ints with no
@@ -15,38 +15,38 @@ import annotation.FieldName;
 @Keep
 public class UserGdpr {
 
-    @FieldName(name = "fCreatedTs")
+    @ColumnInfo(name = "fCreatedTs")
     @SerializedName("fCreatedTs")
     public long fCreatedTs;
 
-    @FieldName(name = "fDeleted")
+    @ColumnInfo(name = "fDeleted")
     @SerializedName("fDeleted")
     public int fDeleted;
 
-    @FieldName(name = "fReceiveAccountUpdates")
+    @ColumnInfo(name = "fReceiveAccountUpdates")
     @SerializedName("fReceiveAccountUpdates")
     public int fReceiveAccountUpdates;
 
-    @FieldName(name = "fReceiveGroupTaskUpdates")
+    @ColumnInfo(name = "fReceiveGroupTaskUpdates")
     @SerializedName("fReceiveGroupTaskUpdates")
     public int fReceiveGroupTaskUpdates;
 
-    @FieldName(name = "fReceiveProductFeatureUpdates")
+    @ColumnInfo(name = "fReceiveProductFeatureUpdates")
     @SerializedName(value = "fReceiveProductFeatureUpdates")
     public int fReceiveProductFeatureUpdates;
 
-    @FieldName(name = "fServerTs")
+    @ColumnInfo(name = "fServerTs")
     @SerializedName("fServerTs")
     public long fServerTs;
 
-    @FieldName(name = "id")
+    @ColumnInfo(name = "id")
     @SerializedName("id")
     public int id;
 
     /**
      * Starts as "", while the two user uuid fields below start as null.
      */
-    @FieldName(name = "uuid")
+    @ColumnInfo(name = "uuid")
     @SerializedName("uuid")
     public String uuid = "";
 
@@ -54,15 +54,15 @@ public class UserGdpr {
      * Has no default, so it stays null until set, and the content values then carry a null for
      * uuid_tUser. uuid_tUser_CreatedBy behaves the same way.
      */
-    @FieldName(name = "uuid_tUser")
+    @ColumnInfo(name = "uuid_tUser")
     @SerializedName("uuid_tUser")
     public String uuid_tUser;
 
-    @FieldName(name = "uuid_tUser_CreatedBy")
+    @ColumnInfo(name = "uuid_tUser_CreatedBy")
     @SerializedName("uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
 
-    @FieldName(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus;
 
     /**

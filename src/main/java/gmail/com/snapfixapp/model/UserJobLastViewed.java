@@ -4,23 +4,23 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class UserJobLastViewed {
-    @c_2("fImage")
+    @SerializedName("fImage")
     private String fImage;
-    @c_2("user_uuid")
+    @SerializedName("user_uuid")
     private String userUUID;
-    @c_2("fFirstName")
+    @SerializedName("fFirstName")
     private String fFirstName;
-    @c_2("fLastName")
+    @SerializedName("fLastName")
     private String fLastName;
-    @c_2("user_name")
+    @SerializedName("user_name")
     private String fName;
-    @c_2("last_viewed_dt")
+    @SerializedName("last_viewed_dt")
     private String lastViewDate;
-    @c_2("last_viewed_ts")
+    @SerializedName("last_viewed_ts")
     private long lastViewTs;
 
     /**

@@ -4,25 +4,25 @@ import android.content.ContentValues;
 
 import androidx.annotation.Keep;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class UserType {
-    @c_2("id")
-    @f_2(name = "id")
+    @SerializedName("id")
+    @ColumnInfo(name = "id")
     public int id = 0;
-    @c_2("uuid")
-    @f_2(name = "uuid")
+    @SerializedName("uuid")
+    @ColumnInfo(name = "uuid")
     public String uuid = "";
-    @c_2("fName")
-    @f_2(name = "fName")
+    @SerializedName("fName")
+    @ColumnInfo(name = "fName")
     public String fName = "";
     /**
-     * Unlike the other three fields, this one has no c_2 annotation.
+     * Unlike the other three fields, this one has no SerializedName annotation.
      */
-    @f_2(name = "fSyncStatus")
+    @ColumnInfo(name = "fSyncStatus")
     public int fSyncStatus = 0;
 
     /**

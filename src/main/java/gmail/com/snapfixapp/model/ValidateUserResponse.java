@@ -4,22 +4,22 @@ import androidx.annotation.Keep;
 
 import java.util.ArrayList;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ValidateUserResponse {
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
     /**
      * The getter returns the stored list itself, which stays null when no list was ever set.
      */
-    @c_2("login_recommendation")
+    @SerializedName("login_recommendation")
     private ArrayList<LoginRecommendation> loginRecommendation;
     /**
      * Stays 0 when never set.
      */
-    @c_2("verified")
+    @SerializedName("verified")
     private int verified;
 
     public String getEmail() {

@@ -2,20 +2,20 @@ package gmail.com.snapfixapp.model;
 
 import androidx.annotation.Keep;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are public and stay null until assigned.
  */
 @Keep
 public class VoiceAIData extends Base {
-    @c_2("transcript")
+    @SerializedName("transcript")
     public String transcript;
-    @c_2("file_url")
+    @SerializedName("file_url")
     public String fileUrl;
-    @c_2("fImage")
+    @SerializedName("fImage")
     public String image;
-    @c_2("fTitle")
+    @SerializedName("fTitle")
     public String title;
 
 }

@@ -4,18 +4,18 @@ import android.content.ContentValues;
 
 import androidx.annotation.Keep;
 
-import s1.f_2;
+import androidx.room.ColumnInfo;
 
-import wc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class VoiceTranscript extends Base {
 
-    @f_2(name = "job_chat_uuid")
-    @c_2("job_chat_uuid")
+    @ColumnInfo(name = "job_chat_uuid")
+    @SerializedName("job_chat_uuid")
     public String uuid_tSyleDor = "";
-    @f_2(name = "transcript")
-    @c_2("transcript")
+    @ColumnInfo(name = "transcript")
+    @SerializedName("transcript")
     public String transcript;
 
     /**
