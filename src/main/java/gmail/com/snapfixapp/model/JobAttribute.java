@@ -3,6 +3,7 @@ package gmail.com.snapfixapp.model;
 import android.content.ContentValues;
 
 import androidx.annotation.Keep;
+import androidx.room.ColumnInfo;
 
 import com.google.gson.annotations.SerializedName;
 

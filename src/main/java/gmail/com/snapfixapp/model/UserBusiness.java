@@ -15,33 +15,33 @@ import app.util.DebugLog;
 
 import java.lang.reflect.Field;
 
-import androidx.room.ColumnInfo;
+import annotation.FieldName;
 
 @Keep
 public class UserBusiness extends Base {
 
-    @ColumnInfo(name = "id")
+    @FieldName(name = "id")
     @SerializedName(value = "id")
     public int id = 0;
-    @ColumnInfo(name = "uuid")
+    @FieldName(name = "uuid")
     @SerializedName(value = "uuid")
     public String uuid = "";
-    @ColumnInfo(name = "uuid_tBusiness")
+    @FieldName(name = "uuid_tBusiness")
     @SerializedName(value = "uuid_tBusiness")
     public String uuid_tBusiness = "";
-    @ColumnInfo(name = "uuid_tUser")
+    @FieldName(name = "uuid_tUser")
     @SerializedName(value = "uuid_tUser")
     public String uuid_tUser = "";
-    @ColumnInfo(name = "fEmployeeId")
+    @FieldName(name = "fEmployeeId")
     @SerializedName(value = "fEmployeeId")
     public String fEmployeeId = "";
-    @ColumnInfo(name = "fNotes")
+    @FieldName(name = "fNotes")
     @SerializedName(value = "fNotes")
     public String fNotes = "";
-    @ColumnInfo(name = "uuid_tUserType")
+    @FieldName(name = "uuid_tUserType")
     @SerializedName(value = "uuid_tUserType")
     public String uuid_tUserType = "";
-    @ColumnInfo(name = "uuid_tOnboard")
+    @FieldName(name = "uuid_tOnboard")
     @SerializedName(value = "uuid_tOnboard")
     public String uuid_tOnboard = "";
     /**
@@ -49,111 +49,111 @@ public class UserBusiness extends Base {
      * handling.
      */
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "fActive")
+    @FieldName(name = "fActive")
     @SerializedName(value = "fActive")
     public boolean fActive = true;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "fArchived")
+    @FieldName(name = "fArchived")
     @SerializedName(value = "fArchived")
     public boolean fArchived = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "fVisible")
+    @FieldName(name = "fVisible")
     @SerializedName(value = "fVisible")
     public boolean fVisible = true;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "fDeleted")
+    @FieldName(name = "fDeleted")
     @SerializedName(value = "fDeleted")
     public boolean fDeleted = false;
-    @ColumnInfo(name = "fCreatedTs")
+    @FieldName(name = "fCreatedTs")
     @SerializedName(value = "fCreatedTs")
     public long fCreatedTs = 0;
-    @ColumnInfo(name = "fModifiedTs")
+    @FieldName(name = "fModifiedTs")
     @SerializedName(value = "fModifiedTs")
     public long fModifiedTs = 0;
-    @ColumnInfo(name = "uuid_tUser_CreatedBy")
+    @FieldName(name = "uuid_tUser_CreatedBy")
     @SerializedName(value = "uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy = "";
-    @ColumnInfo(name = "uuid_tUser_ModifiedBy")
+    @FieldName(name = "uuid_tUser_ModifiedBy")
     @SerializedName(value = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy = "";
-    @ColumnInfo(name = "fSyncStatus")
+    @FieldName(name = "fSyncStatus")
     public int fSyncStatus = 0;
     //Permissions start
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perJobViewAll")
+    @FieldName(name = "perJobViewAll")
     @SerializedName(value = "perJobViewAll")
     public boolean perJobViewAll = true;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perJobCreateNew")
+    @FieldName(name = "perJobCreateNew")
     @SerializedName(value = "perJobCreateNew")
     public boolean perJobCreateNew = true;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perJobDelete")
+    @FieldName(name = "perJobDelete")
     @SerializedName(value = "perJobDelete")
     public boolean perJobDelete = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perJobCreatePlanned")
+    @FieldName(name = "perJobCreatePlanned")
     @SerializedName(value = "perJobCreatePlanned")
     public boolean perJobCreatePlanned = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perJobToDoCreate")
+    @FieldName(name = "perJobToDoCreate")
     @SerializedName(value = "perJobToDoCreate")
     public boolean perJobToDoCreate = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perJobToDoEdit")
+    @FieldName(name = "perJobToDoEdit")
     @SerializedName(value = "perJobToDoEdit")
     public boolean perJobToDoEdit = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perJobToDoDelete")
+    @FieldName(name = "perJobToDoDelete")
     @SerializedName(value = "perJobToDoDelete")
     public boolean perJobToDoDelete = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perJobArchive")
+    @FieldName(name = "perJobArchive")
     @SerializedName(value = "perJobArchive")
     public boolean perJobArchive = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perJobReportGenerate")
+    @FieldName(name = "perJobReportGenerate")
     @SerializedName(value = "perJobReportGenerate")
     public boolean perJobReportGenerate = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perBusSettingsScreenAccess")
+    @FieldName(name = "perBusSettingsScreenAccess")
     @SerializedName(value = "perBusSettingsScreenAccess")
     public boolean perBusSettingsScreenAccess = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perBusSettingsEditUser")
+    @FieldName(name = "perBusSettingsEditUser")
     @SerializedName(value = "perBusSettingsEditUser")
     public boolean perBusSettingsEditUser = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perBusCreateNew")
+    @FieldName(name = "perBusCreateNew")
     @SerializedName(value = "perBusCreateNew")
     public boolean perBusCreateNew = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perBusSettingsEditTag")
+    @FieldName(name = "perBusSettingsEditTag")
     @SerializedName(value = "perBusSettingsEditTag")
     public boolean perBusSettingsEditTag = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perBusSettingsEditTagHeading")
+    @FieldName(name = "perBusSettingsEditTagHeading")
     @SerializedName(value = "perBusSettingsEditTagHeading")
     public boolean perBusSettingsEditTagHeading = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perAccessDocuments")
+    @FieldName(name = "perAccessDocuments")
     @SerializedName(value = "perAccessDocuments")
     public boolean perAccessDocuments = false;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perAssignUser")
+    @FieldName(name = "perAssignUser")
     @SerializedName(value = "perAssignUser")
     public boolean perAssignUser = false;
     //Permissions end
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perJobMoveToRed")
+    @FieldName(name = "perJobMoveToRed")
     @SerializedName(value = "perJobMoveToRed")
     public boolean perJobMoveToRed = true;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perJobMoveToAmber")
+    @FieldName(name = "perJobMoveToAmber")
     @SerializedName(value = "perJobMoveToAmber")
     public boolean perJobMoveToAmber = true;
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perJobMoveToGreen")
+    @FieldName(name = "perJobMoveToGreen")
     @SerializedName(value = "perJobMoveToGreen")
     public boolean perJobMoveToGreen = true;
     /**
@@ -161,13 +161,13 @@ public class UserBusiness extends Base {
      * which start true.
      */
     @JsonAdapter(BooleanJsonDeserializer.class)
-    @ColumnInfo(name = "perJobHideNotes")
+    @FieldName(name = "perJobHideNotes")
     @SerializedName(value = "perJobHideNotes")
     public boolean perJobHideNotes;
     /**
      * Defaults to 0. toJson sends it, but getContentValuesFromUserBusiness does not include it.
      */
-    @ColumnInfo(name = "notifMute")
+    @FieldName(name = "notifMute")
     @SerializedName(value = "notifMute")
     public int notifMute;
 

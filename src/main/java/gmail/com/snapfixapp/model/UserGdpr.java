@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import androidx.room.ColumnInfo;
+import annotation.FieldName;
 
 /**
  * Unlike UserBusiness, the deleted and receive-update flags here are plain ints with no
@@ -15,38 +15,38 @@ import androidx.room.ColumnInfo;
 @Keep
 public class UserGdpr {
 
-    @ColumnInfo(name = "fCreatedTs")
+    @FieldName(name = "fCreatedTs")
     @SerializedName("fCreatedTs")
     public long fCreatedTs;
 
-    @ColumnInfo(name = "fDeleted")
+    @FieldName(name = "fDeleted")
     @SerializedName("fDeleted")
     public int fDeleted;
 
-    @ColumnInfo(name = "fReceiveAccountUpdates")
+    @FieldName(name = "fReceiveAccountUpdates")
     @SerializedName("fReceiveAccountUpdates")
     public int fReceiveAccountUpdates;
 
-    @ColumnInfo(name = "fReceiveGroupTaskUpdates")
+    @FieldName(name = "fReceiveGroupTaskUpdates")
     @SerializedName("fReceiveGroupTaskUpdates")
     public int fReceiveGroupTaskUpdates;
 
-    @ColumnInfo(name = "fReceiveProductFeatureUpdates")
+    @FieldName(name = "fReceiveProductFeatureUpdates")
     @SerializedName(value = "fReceiveProductFeatureUpdates")
     public int fReceiveProductFeatureUpdates;
 
-    @ColumnInfo(name = "fServerTs")
+    @FieldName(name = "fServerTs")
     @SerializedName("fServerTs")
     public long fServerTs;
 
-    @ColumnInfo(name = "id")
+    @FieldName(name = "id")
     @SerializedName("id")
     public int id;
 
     /**
      * Starts as "", while the two user uuid fields below start as null.
      */
-    @ColumnInfo(name = "uuid")
+    @FieldName(name = "uuid")
     @SerializedName("uuid")
     public String uuid = "";
 
@@ -54,15 +54,15 @@ public class UserGdpr {
      * Has no default, so it stays null until set, and the content values then carry a null for
      * uuid_tUser. uuid_tUser_CreatedBy behaves the same way.
      */
-    @ColumnInfo(name = "uuid_tUser")
+    @FieldName(name = "uuid_tUser")
     @SerializedName("uuid_tUser")
     public String uuid_tUser;
 
-    @ColumnInfo(name = "uuid_tUser_CreatedBy")
+    @FieldName(name = "uuid_tUser_CreatedBy")
     @SerializedName("uuid_tUser_CreatedBy")
     public String uuid_tUser_CreatedBy;
 
-    @ColumnInfo(name = "fSyncStatus")
+    @FieldName(name = "fSyncStatus")
     public int fSyncStatus;
 
     /**
