@@ -48,7 +48,7 @@ import app.util.AnalyticsTracker
 import app.util.DialogUtils
 import app.util.LocationSettingsHelper
 import app.util.MediaStorage
-import util.MessageHelper
+import app.util.MessageHelper
 import app.util.PermissionRequester
 import app.util.PreferenceStore
 import app.util.PurchaseChecker
@@ -96,7 +96,7 @@ import java.util.concurrent.TimeUnit
 import repository.ChecklistRepository
 import repository.MediaHelper
 import app.todo.ExpandableTodoSource
-import util.BitmapUtils
+import app.util.BitmapUtils
 import app.util.KeyboardUtils
 import android.content.IntentFilter
 import android.nfc.NfcManager
