@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * fields and reacts to setClickHandler.
  */
 public abstract class AddAttributeBinding extends ViewDataBinding {
-    protected rh.AssetGroupActionListener clickHandler;
+    protected app.listener.AssetGroupActionListener clickHandler;
     public final MaterialButton saveButton;
     public final TextInputEditText attributeNameInput;
     public final ImageView leftArrowIcon;
@@ -32,7 +32,7 @@ public abstract class AddAttributeBinding extends ViewDataBinding {
      * Implementations store the handler and schedule a rebind so that the save button and the
      * right arrow icon use it.
      */
-    public abstract void setClickHandler(rh.AssetGroupActionListener assetGroupActionListener);
+    public abstract void setClickHandler(app.listener.AssetGroupActionListener assetGroupActionListener);
 
     /**
      * Argument order must match the subclass call, which passes views by mapped slot index.

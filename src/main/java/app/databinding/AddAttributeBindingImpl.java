@@ -58,7 +58,7 @@ public class AddAttributeBindingImpl extends AddAttributeBinding {
     }
 
     @Override // app.databinding.AddAttributeBinding
-    public void setClickHandler(rh.AssetGroupActionListener clickHandler) {
+    public void setClickHandler(app.listener.AssetGroupActionListener clickHandler) {
         // The field is written before the flag, so the next executeBindings reads the new handler.
         this.clickHandler = clickHandler;
         synchronized (this) {
@@ -79,7 +79,7 @@ public class AddAttributeBindingImpl extends AddAttributeBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        rh.AssetGroupActionListener listener2 = this.clickHandler;
+        app.listener.AssetGroupActionListener listener2 = this.clickHandler;
         // With a null handler no dispatcher is made and the listener stays null.
         if ((3 & dirtyFlags) != 0 && listener2 != null) {
             if (this.clickListener == null) {
@@ -116,9 +116,9 @@ public class AddAttributeBindingImpl extends AddAttributeBinding {
     }
 
     public static class AddAttributeClickDispatcher implements View.OnClickListener {
-        private rh.AssetGroupActionListener handler;
+        private app.listener.AssetGroupActionListener handler;
 
-        public AddAttributeClickDispatcher setHandler(rh.AssetGroupActionListener clickHandler) {
+        public AddAttributeClickDispatcher setHandler(app.listener.AssetGroupActionListener clickHandler) {
             this.handler = clickHandler;
             // The null return keeps views from holding a dispatcher with no handler, which would
             // throw in onClick.

@@ -58,11 +58,11 @@ public class AssetSearchBinding extends SearchBinding {
         , (ImageView) bindings[6]
         , (RecyclerView) bindings[2]
         );
-    this.button.setTag(null);
-    this.imageView.setTag(null);
+    this.btnSearch.setTag(null);
+    this.ivClear.setTag(null);
     this.rootLayout = (LinearLayoutCompat) bindings[0];
     this.rootLayout.setTag(null);
-    this.recyclerView.setTag(null);
+    this.rvResults.setTag(null);
     z(root);
     r();
   }
@@ -99,13 +99,13 @@ public class AssetSearchBinding extends SearchBinding {
 
     if ((dirtyFlags & 6L) != 0) {
 
-        this.button.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListenerOne);
-        this.imageView.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListenerOne);
+        this.btnSearch.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListenerOne);
+        this.ivClear.setOnClickListener(viewModelOnClickAndroidViewViewOnClickListenerOne);
     }
     // 5 is 0x1 | 0x4, so the list is set up again when searchState changes or on a full rebind.
     if ((dirtyFlags & 5L) != 0) {
 
-        RecyclerViewSetup.setupLinearList(this.recyclerView, searchState);
+        RecyclerViewSetup.setupLinearList(this.rvResults, searchState);
     }
   }
   @Override

@@ -12,11 +12,11 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  * set up by callers.
  */
 public abstract class AttributeListBinding extends ViewDataBinding {
-    protected rh.AssetGroupActionListener clickHandler;
+    protected app.listener.AssetGroupActionListener clickHandler;
     public final ExtendedFloatingActionButton addButton;
     public final RecyclerView attributeList;
 
-    public abstract void setClickHandler(rh.AssetGroupActionListener assetGroupActionListener);
+    public abstract void setClickHandler(app.listener.AssetGroupActionListener assetGroupActionListener);
 
     protected AttributeListBinding(Object localFieldCount, View view, int root, ExtendedFloatingActionButton addButton, RecyclerView attributeList) {
         super(localFieldCount, view, root);

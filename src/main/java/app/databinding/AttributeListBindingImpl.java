@@ -44,7 +44,7 @@ public class AttributeListBindingImpl extends AttributeListBinding {
     }
 
     @Override // app.databinding.AttributeListBinding
-    public void setClickHandler(rh.AssetGroupActionListener clickHandler) {
+    public void setClickHandler(app.listener.AssetGroupActionListener clickHandler) {
         this.clickHandler = clickHandler;
         synchronized (this) {
             // Set after the field write, so the pass that clears this bit sees the new handler.
@@ -65,7 +65,7 @@ public class AttributeListBindingImpl extends AttributeListBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        rh.AssetGroupActionListener listener2 = this.clickHandler;
+        app.listener.AssetGroupActionListener listener2 = this.clickHandler;
         // A null handler leaves the listener null, which clears the add button's click below.
         // Otherwise the cached dispatcher is reused.
         if ((3 & dirtyFlags) != 0 && listener2 != null) {
@@ -100,9 +100,9 @@ public class AttributeListBindingImpl extends AttributeListBinding {
     }
 
     public static class AttributeListClickDispatcher implements View.OnClickListener {
-        private rh.AssetGroupActionListener handler;
+        private app.listener.AssetGroupActionListener handler;
 
-        public AttributeListClickDispatcher setHandler(rh.AssetGroupActionListener clickHandler) {
+        public AttributeListClickDispatcher setHandler(app.listener.AssetGroupActionListener clickHandler) {
             this.handler = clickHandler;
             // Returning null for a null handler keeps onClick from ever running without a handler.
             return clickHandler == null ? null : this;

@@ -34,10 +34,10 @@ public final class BannerBinding {
       LinearLayoutCompat root = (LinearLayoutCompat)rootView;
       // Holds the id of the view currently looked up, for the error message.
       int id = R.id.mIndicator;
-      WormDotsIndicator trialViewIndicator = (WormDotsIndicator)views.ViewFinder.findChildViewById(rootView, R.id.mIndicator);
+      WormDotsIndicator trialViewIndicator = (WormDotsIndicator)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mIndicator);
       if (trialViewIndicator != null) {
          id = R.id.viewPagerBanner;
-         AutoScrollViewPager trialViewPager = (AutoScrollViewPager)views.ViewFinder.findChildViewById(rootView, R.id.viewPagerBanner);
+         AutoScrollViewPager trialViewPager = (AutoScrollViewPager)androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.viewPagerBanner);
          if (trialViewPager != null) {
             // The root view also serves as trialView, so rootView and trialView refer to the same
             // object.

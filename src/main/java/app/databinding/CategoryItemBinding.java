@@ -16,7 +16,7 @@ import gmail.com.snapfixapp.R;
 /**
  * Row binding with an icon and a title and no variables.
  */
-public class CategoryItemBinding extends CategoryRowBinding {
+public class CategoryItemBinding extends IconLabelBinding {
 
     @Nullable
     private static final i_2 INCLUDES = null;

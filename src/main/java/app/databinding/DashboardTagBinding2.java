@@ -100,11 +100,11 @@ public class DashboardTagBinding2 extends DashboardTagBinding {
         }
         // Same mask as above, so the strings are built only when they are also applied.
         if ((dirtyFlags & 3) != 0) {
-            adapters.TextViewAdapter.setText(this.tagText1, javaLangStringGetGreenCount);
-            adapters.TextViewAdapter.setText(this.tagText2, javaLangStringGetRedCount);
-            adapters.TextViewAdapter.setText(this.tagText3, tagData);
-            adapters.TextViewAdapter.setText(this.tagText4, javaLangStringGetTotalCount);
-            adapters.TextViewAdapter.setText(this.tagText5, javaLangStringGetYellowCount);
+            app.bindingadapter.TextViewAdapter.setText(this.tagText1, javaLangStringGetGreenCount);
+            app.bindingadapter.TextViewAdapter.setText(this.tagText2, javaLangStringGetRedCount);
+            app.bindingadapter.TextViewAdapter.setText(this.tagText3, tagData);
+            app.bindingadapter.TextViewAdapter.setText(this.tagText4, javaLangStringGetTotalCount);
+            app.bindingadapter.TextViewAdapter.setText(this.tagText5, javaLangStringGetYellowCount);
         }
     }
 

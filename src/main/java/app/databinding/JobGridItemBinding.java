@@ -79,7 +79,7 @@ public class JobGridItemBinding extends ListItemBinding {
         , (TextView) bindings[12]
         , (View) bindings[18]
         );
-    this.cardView.setTag(null);
+    this.cardItem.setTag(null);
     z(root);
     r();
   }

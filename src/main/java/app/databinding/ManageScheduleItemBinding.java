@@ -24,7 +24,7 @@ import gmail.com.snapfixapp.widgets.CircleImageView;
  * Binds a layout with no variables: every view is found by id, and executeBindings only clears the
  * dirty flags.
  */
-public class ManageScheduleItemBinding extends UserItemBinding {
+public class ManageScheduleItemBinding extends UserItemBinding3 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -80,7 +80,7 @@ public class ManageScheduleItemBinding extends UserItemBinding {
             , (TextView) bindings[13]
             );
         // Clears the tag that mapBindings used to find the root.
-        this.flRoot.setTag(null);
+        this.flHighlightUser.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

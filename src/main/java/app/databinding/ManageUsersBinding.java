@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import app.adapter.BusinessRemoveAdapter;
 import app.adapter.DeviceLogoutAdapter;
 import app.adapter.ParentUserAdapter;
-import app.util.CustomBinding;
+import app.util.RecyclerViewSetup;
 import gmail.com.snapfixapp.R;
 
 /**
@@ -151,13 +151,13 @@ public class ManageUsersBinding extends AccountFormBaseBinding {
 
         // Custom binding
         if ((dirtyFlagsAnd10 != 0L)) {
-            CustomBinding.setupRecycler(adminList,adminHandler);
+            RecyclerViewSetup.setupLinearList(adminList,adminHandler);
         }
         if ((dirtyFlagsAnd12 != 0L)) {
-            CustomBinding.setupRecycler(memberList,addressHandler);
+            RecyclerViewSetup.setupLinearList(memberList,addressHandler);
         }
         if ((dirtyFlagsAnd9 != 0L)) {
-            CustomBinding.setupRecycler(contactList,accountHandler);
+            RecyclerViewSetup.setupLinearList(contactList,accountHandler);
         }
     }
     @Override

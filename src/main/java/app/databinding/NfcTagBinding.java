@@ -20,13 +20,13 @@ public class NfcTagBinding extends CategoryBaseBinding {
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.tvAttributeKey, 1);
-        viewIds.put(R.ViewIds.btnScanNfcTag, 2);
-        viewIds.put(R.ViewIds.txtError, 3);
-        viewIds.put(R.ViewIds.linearNfc, 4);
-        viewIds.put(R.ViewIds.ivNfc, 5);
-        viewIds.put(R.ViewIds.tvNfcValue, 6);
-        viewIds.put(R.ViewIds.ivDeleteNfc, 7);
+        viewIds.put(R.id.tvAttributeKey, 1);
+        viewIds.put(R.id.btnScanNfcTag, 2);
+        viewIds.put(R.id.txtError, 3);
+        viewIds.put(R.id.linearNfc, 4);
+        viewIds.put(R.id.ivNfc, 5);
+        viewIds.put(R.id.tvNfcValue, 6);
+        viewIds.put(R.id.ivDeleteNfc, 7);
     }
 
     private final LinearLayoutCompat rootLayout;

@@ -24,9 +24,9 @@ public class OnCallItemBinding extends AbstractSwitchRowBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.ivOnCallStatus, 1);
-        sViewsWithIds.put(R.ViewIds.tvParentName, 2);
-        sViewsWithIds.put(R.ViewIds.switchOnCall, 3);
+        sViewsWithIds.put(R.id.ivOnCallStatus, 1);
+        sViewsWithIds.put(R.id.tvParentName, 2);
+        sViewsWithIds.put(R.id.switchOnCall, 3);
     }
 
     private long mDirtyFlags = -1;

@@ -30,18 +30,18 @@ public class ReminderSheetBinding extends AbstractCheckableItemBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.ivProgress, 1);
-        sViewsWithIds.put(R.ViewIds.layoutReminder, 2);
-        sViewsWithIds.put(R.ViewIds.tvTitle, 3);
-        sViewsWithIds.put(R.ViewIds.ivCloseBottomSheet, 4);
-        sViewsWithIds.put(R.ViewIds.tvDatelbl, 5);
-        sViewsWithIds.put(R.ViewIds.layoutDate, 6);
-        sViewsWithIds.put(R.ViewIds.tvDate, 7);
-        sViewsWithIds.put(R.ViewIds.layoutTime, 8);
-        sViewsWithIds.put(R.ViewIds.tvTimePicker, 9);
-        sViewsWithIds.put(R.ViewIds.cbRepeatDaily, 10);
-        sViewsWithIds.put(R.ViewIds.btnDeleteReminder, 11);
-        sViewsWithIds.put(R.ViewIds.btnSetOrUpdate, 12);
+        sViewsWithIds.put(R.id.ivProgress, 1);
+        sViewsWithIds.put(R.id.layoutReminder, 2);
+        sViewsWithIds.put(R.id.tvTitle, 3);
+        sViewsWithIds.put(R.id.ivCloseBottomSheet, 4);
+        sViewsWithIds.put(R.id.tvDatelbl, 5);
+        sViewsWithIds.put(R.id.layoutDate, 6);
+        sViewsWithIds.put(R.id.tvDate, 7);
+        sViewsWithIds.put(R.id.layoutTime, 8);
+        sViewsWithIds.put(R.id.tvTimePicker, 9);
+        sViewsWithIds.put(R.id.cbRepeatDaily, 10);
+        sViewsWithIds.put(R.id.btnDeleteReminder, 11);
+        sViewsWithIds.put(R.id.btnSetOrUpdate, 12);
     }
 
     // views

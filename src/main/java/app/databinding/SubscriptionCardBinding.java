@@ -21,11 +21,11 @@ public class SubscriptionCardBinding extends AbstractTextActionBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.txtPlanName, 1);
-        sViewsWithIds.put(R.ViewIds.tvPlanPrice, 2);
-        sViewsWithIds.put(R.ViewIds.btnSubscribe, 3);
-        sViewsWithIds.put(R.ViewIds.tvSubscriptionText, 4);
-        sViewsWithIds.put(R.ViewIds.tvTerms, 5);
+        sViewsWithIds.put(R.id.txtPlanName, 1);
+        sViewsWithIds.put(R.id.tvPlanPrice, 2);
+        sViewsWithIds.put(R.id.btnSubscribe, 3);
+        sViewsWithIds.put(R.id.tvSubscriptionText, 4);
+        sViewsWithIds.put(R.id.tvTerms, 5);
     }
 
     // views

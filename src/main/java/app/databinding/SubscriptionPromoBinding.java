@@ -20,9 +20,9 @@ public class SubscriptionPromoBinding extends ButtonBaseBinding {
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.ivClose, 1);
-        viewIds.put(R.ViewIds.tvHappySnapfixing, 2);
-        viewIds.put(R.ViewIds.btnSeeSubscriptionOptions, 3);
+        viewIds.put(R.id.ivClose, 1);
+        viewIds.put(R.id.tvHappySnapfixing, 2);
+        viewIds.put(R.id.btnSeeSubscriptionOptions, 3);
     }
 
     private final CardView rootView;

@@ -113,7 +113,7 @@ public class TaskFilterBinding extends MainActivityBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 78, sIncludes, sViewsWithIds));
     }
     private TaskFilterBinding(DataBindingComponent bindingComponent,  View root,  Object[] bindings) {
-        // Slot 21 is wrapped with TrialBannerBinding.bind only when that view exists in the
+        // Slot 21 is wrapped with BannerBinding.bind only when that view exists in the
         // inflated layout; otherwise the field gets null.
         super(bindingComponent, root, 0
                 , (MaterialButton) bindings[20]
@@ -186,7 +186,7 @@ public class TaskFilterBinding extends MainActivityBinding  {
                 , (RecyclerView) bindings[64]
                 , (RecyclerView) bindings[30]
                 , (SwipeRefreshLayout) bindings[32]
-                , bindings[21] != null ? TrialBannerBinding.bind((View) bindings[21]) : null
+                , bindings[21] != null ? BannerBinding.bind((View) bindings[21]) : null
                 , (TextView) bindings[77]
                 , (TextView) bindings[42]
                 , (TextView) bindings[43]
@@ -195,30 +195,30 @@ public class TaskFilterBinding extends MainActivityBinding  {
                 , (TextView) bindings[34]
         );
         // Clears the tags on the views that executeBindings writes to.
-        this.primaryButton.setTag(null);
-        this.secondaryButton.setTag(null);
-        this.drawerLayout.setTag(null);
-        this.sortIcon.setTag(null);
-        this.profileIcon.setTag(null);
-        this.moreIcon.setTag(null);
-        this.flagIcon.setTag(null);
-        this.tagRow.setTag(null);
-        this.taskListRow.setTag(null);
-        this.logoutRow.setTag(null);
-        this.headerRow.setTag(null);
-        this.sortBar.setTag(null);
-        this.navHeader.setTag(null);
-        this.memberBar.setTag(null);
-        this.tagBar.setTag(null);
-        this.statBar.setTag(null);
-        this.groupBar.setTag(null);
-        this.actionBar.setTag(null);
-        this.bottomRow.setTag(null);
+        this.materialButton1.setTag(null);
+        this.materialButton2.setTag(null);
+        this.mainDrawerLayout.setTag(null);
+        this.imageView26.setTag(null);
+        this.imageView22.setTag(null);
+        this.imageView4.setTag(null);
+        this.imageView6.setTag(null);
+        this.linearLayoutCompat9.setTag(null);
+        this.linearLayoutCompat8.setTag(null);
+        this.linearLayoutCompat10.setTag(null);
+        this.linearLayoutCompat6.setTag(null);
+        this.linearLayoutCompat7.setTag(null);
+        this.linearLayoutCompat5.setTag(null);
+        this.linearLayout10.setTag(null);
+        this.linearLayout9.setTag(null);
+        this.linearLayout12.setTag(null);
+        this.linearLayoutCompat2.setTag(null);
+        this.linearLayout5.setTag(null);
+        this.linearLayout4.setTag(null);
         // The inner root is slot 1. Slot 0 is the DrawerLayout handed to the superclass as
-        // drawerLayout.
+        // mainDrawerLayout.
         this.rootLayout = (LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
-        this.taskRecycler.setTag(null);
+        this.recyclerView1.setTag(null);
          setRootTag(root);
         // Sets 0x4, so the first pass attaches the click listeners and sets up the recycler even
         // if neither setter is ever called.
@@ -227,7 +227,7 @@ public class TaskFilterBinding extends MainActivityBinding  {
 
     @Override
     public void setListener(JobFeedAdapter Listener) {
-        this.mListener = Listener;
+        this.listener = Listener;
         synchronized(this) {
             // The bit is set before requestRebind so the scheduled pass sees it. Bit 0x1 falls in
             // the recycler mask (0x5) only.
@@ -239,7 +239,7 @@ public class TaskFilterBinding extends MainActivityBinding  {
 
     @Override
     public void setMainModel(AssetGroupActionListener MainModel) {
-        this.mMainModel = MainModel;
+        this.mainModel = MainModel;
         synchronized(this) {
             // Bit 0x2 falls in the click-listener mask (0x6) only, so a new model never re-runs
             // the list setup.
@@ -261,8 +261,8 @@ public class TaskFilterBinding extends MainActivityBinding  {
         // Stays null when mainModel is null. setOnClickListener(null) then removes the click
         // handlers from all eighteen views.
         app.databinding.TaskFilterBinding.ClickListener buttonListener = null;
-        final JobFeedAdapter listener = this.mListener;
-        final AssetGroupActionListener mainModel = this.mMainModel;
+        final JobFeedAdapter listener = this.listener;
+        final AssetGroupActionListener mainModel = this.mainModel;
 
         // evaluate the expressions
         if ((dirtyFlags & 0x6L) != 0 && mainModel != null) {
@@ -278,28 +278,28 @@ public class TaskFilterBinding extends MainActivityBinding  {
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            this.primaryButton.setOnClickListener(buttonListener);
-            this.secondaryButton.setOnClickListener(buttonListener);
-            this.sortIcon.setOnClickListener(buttonListener);
-            this.profileIcon.setOnClickListener(buttonListener);
-            this.moreIcon.setOnClickListener(buttonListener);
-            this.flagIcon.setOnClickListener(buttonListener);
-            this.tagRow.setOnClickListener(buttonListener);
-            this.taskListRow.setOnClickListener(buttonListener);
-            this.logoutRow.setOnClickListener(buttonListener);
-            this.headerRow.setOnClickListener(buttonListener);
-            this.sortBar.setOnClickListener(buttonListener);
-            this.navHeader.setOnClickListener(buttonListener);
-            this.memberBar.setOnClickListener(buttonListener);
-            this.tagBar.setOnClickListener(buttonListener);
-            this.statBar.setOnClickListener(buttonListener);
-            this.groupBar.setOnClickListener(buttonListener);
-            this.actionBar.setOnClickListener(buttonListener);
-            this.bottomRow.setOnClickListener(buttonListener);
+            this.materialButton1.setOnClickListener(buttonListener);
+            this.materialButton2.setOnClickListener(buttonListener);
+            this.imageView26.setOnClickListener(buttonListener);
+            this.imageView22.setOnClickListener(buttonListener);
+            this.imageView4.setOnClickListener(buttonListener);
+            this.imageView6.setOnClickListener(buttonListener);
+            this.linearLayoutCompat9.setOnClickListener(buttonListener);
+            this.linearLayoutCompat8.setOnClickListener(buttonListener);
+            this.linearLayoutCompat10.setOnClickListener(buttonListener);
+            this.linearLayoutCompat6.setOnClickListener(buttonListener);
+            this.linearLayoutCompat7.setOnClickListener(buttonListener);
+            this.linearLayoutCompat5.setOnClickListener(buttonListener);
+            this.linearLayout10.setOnClickListener(buttonListener);
+            this.linearLayout9.setOnClickListener(buttonListener);
+            this.linearLayout12.setOnClickListener(buttonListener);
+            this.linearLayoutCompat2.setOnClickListener(buttonListener);
+            this.linearLayout5.setOnClickListener(buttonListener);
+            this.linearLayout4.setOnClickListener(buttonListener);
         }
         // Runs for a new listener or a full rebind. A null listener is still passed through.
         if ((dirtyFlags & 0x5L) != 0) {
-            RecyclerViewSetup.setupLinearList(this.taskRecycler, listener);
+            RecyclerViewSetup.setupLinearList(this.recyclerView1, listener);
         }
     }
 

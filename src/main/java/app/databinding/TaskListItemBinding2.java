@@ -30,32 +30,32 @@ public class TaskListItemBinding2 extends ChipGroupBaseBinding {
     static {
         // 26 ids in slots 1 to 26. Slot 0 stays reserved for the root card.
         viewIds = new SparseIntArray();
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.llListMain, 1);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.flPhoto, 2);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.ivPhoto, 3);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.tvLargeTextList, 4);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.ivTaskReminder, 5);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.ivFlag, 6);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.ivStatus, 7);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.assignUserLayout, 8);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.ivUser1, 9);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.ivUser2, 10);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.ivUser3, 11);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.tvRemainingCount, 12);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.layoutName, 13);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.tvJobName, 14);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.imgLock, 15);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.imgRefresh, 16);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.tvCreated, 17);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.ivCreatedByUserPhoto, 18);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.tvCreatedByUser, 19);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.tvUpdated, 20);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.ivModifiedByUserPhoto, 21);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.tvModifiedByUser, 22);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.layoutTagChips, 23);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.chip_tag_list, 24);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.chip_user_list, 25);
-        viewIds.put(gmail.com.snapfixapp.R.ViewIds.viewUpdate, 26);
+        viewIds.put(gmail.com.snapfixapp.R.id.llListMain, 1);
+        viewIds.put(gmail.com.snapfixapp.R.id.flPhoto, 2);
+        viewIds.put(gmail.com.snapfixapp.R.id.ivPhoto, 3);
+        viewIds.put(gmail.com.snapfixapp.R.id.tvLargeTextList, 4);
+        viewIds.put(gmail.com.snapfixapp.R.id.ivTaskReminder, 5);
+        viewIds.put(gmail.com.snapfixapp.R.id.ivFlag, 6);
+        viewIds.put(gmail.com.snapfixapp.R.id.ivStatus, 7);
+        viewIds.put(gmail.com.snapfixapp.R.id.assignUserLayout, 8);
+        viewIds.put(gmail.com.snapfixapp.R.id.ivUser1, 9);
+        viewIds.put(gmail.com.snapfixapp.R.id.ivUser2, 10);
+        viewIds.put(gmail.com.snapfixapp.R.id.ivUser3, 11);
+        viewIds.put(gmail.com.snapfixapp.R.id.tvRemainingCount, 12);
+        viewIds.put(gmail.com.snapfixapp.R.id.layoutName, 13);
+        viewIds.put(gmail.com.snapfixapp.R.id.tvJobName, 14);
+        viewIds.put(gmail.com.snapfixapp.R.id.imgLock, 15);
+        viewIds.put(gmail.com.snapfixapp.R.id.imgRefresh, 16);
+        viewIds.put(gmail.com.snapfixapp.R.id.tvCreated, 17);
+        viewIds.put(gmail.com.snapfixapp.R.id.ivCreatedByUserPhoto, 18);
+        viewIds.put(gmail.com.snapfixapp.R.id.tvCreatedByUser, 19);
+        viewIds.put(gmail.com.snapfixapp.R.id.tvUpdated, 20);
+        viewIds.put(gmail.com.snapfixapp.R.id.ivModifiedByUserPhoto, 21);
+        viewIds.put(gmail.com.snapfixapp.R.id.tvModifiedByUser, 22);
+        viewIds.put(gmail.com.snapfixapp.R.id.layoutTagChips, 23);
+        viewIds.put(gmail.com.snapfixapp.R.id.chip_tag_list, 24);
+        viewIds.put(gmail.com.snapfixapp.R.id.chip_user_list, 25);
+        viewIds.put(gmail.com.snapfixapp.R.id.viewUpdate, 26);
     }
 
     private long dirtyFlags = -1L;

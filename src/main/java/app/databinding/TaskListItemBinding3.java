@@ -29,22 +29,22 @@ public class TaskListItemBinding3 extends AbstractProfileCardBinding2 {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.llListMain, 1);
-        sViewsWithIds.put(R.ViewIds.flPhoto, 2);
-        sViewsWithIds.put(R.ViewIds.ivPhoto, 3);
-        sViewsWithIds.put(R.ViewIds.tvLargeTextList, 4);
-        sViewsWithIds.put(R.ViewIds.ivStatus, 5);
-        sViewsWithIds.put(R.ViewIds.layoutName, 6);
-        sViewsWithIds.put(R.ViewIds.tvJobName, 7);
-        sViewsWithIds.put(R.ViewIds.ivTaskReminder, 8);
-        sViewsWithIds.put(R.ViewIds.ivFlag, 9);
-        sViewsWithIds.put(R.ViewIds.imgLock, 10);
-        sViewsWithIds.put(R.ViewIds.ivGroup, 11);
-        sViewsWithIds.put(R.ViewIds.tvGroupName, 12);
-        sViewsWithIds.put(R.ViewIds.ivParent, 13);
-        sViewsWithIds.put(R.ViewIds.tvParentName, 14);
-        sViewsWithIds.put(R.ViewIds.tvUpdatedUserName, 15);
-        sViewsWithIds.put(R.ViewIds.tvUpdatedDate, 16);
+        sViewsWithIds.put(R.id.llListMain, 1);
+        sViewsWithIds.put(R.id.flPhoto, 2);
+        sViewsWithIds.put(R.id.ivPhoto, 3);
+        sViewsWithIds.put(R.id.tvLargeTextList, 4);
+        sViewsWithIds.put(R.id.ivStatus, 5);
+        sViewsWithIds.put(R.id.layoutName, 6);
+        sViewsWithIds.put(R.id.tvJobName, 7);
+        sViewsWithIds.put(R.id.ivTaskReminder, 8);
+        sViewsWithIds.put(R.id.ivFlag, 9);
+        sViewsWithIds.put(R.id.imgLock, 10);
+        sViewsWithIds.put(R.id.ivGroup, 11);
+        sViewsWithIds.put(R.id.tvGroupName, 12);
+        sViewsWithIds.put(R.id.ivParent, 13);
+        sViewsWithIds.put(R.id.tvParentName, 14);
+        sViewsWithIds.put(R.id.tvUpdatedUserName, 15);
+        sViewsWithIds.put(R.id.tvUpdatedDate, 16);
     }
 
     private long mDirtyFlags = -1;

@@ -23,19 +23,19 @@ public class TaskListingBinding2 extends TaskListingBaseBinding {
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.toolbarTaskListing, 1);
-        viewIds.put(R.ViewIds.llMainContent, 2);
-        viewIds.put(R.ViewIds.ivToolbar, 3);
-        viewIds.put(R.ViewIds.llToolbarHeader, 4);
-        viewIds.put(R.ViewIds.tvToolbarTitle, 5);
-        viewIds.put(R.ViewIds.tvToolbarSubtitle, 6);
-        viewIds.put(R.ViewIds.llSearch, 7);
-        viewIds.put(R.ViewIds.edtToolbarSearch, 8);
-        viewIds.put(R.ViewIds.ivClearSearch, 9);
-        viewIds.put(R.ViewIds.ivSearchSchedule, 10);
-        viewIds.put(R.ViewIds.ivFilterSchedule, 11);
-        viewIds.put(R.ViewIds.llContainer, 12);
-        viewIds.put(R.ViewIds.bottomNavigationView, 13);
+        viewIds.put(R.id.toolbarTaskListing, 1);
+        viewIds.put(R.id.llMainContent, 2);
+        viewIds.put(R.id.ivToolbar, 3);
+        viewIds.put(R.id.llToolbarHeader, 4);
+        viewIds.put(R.id.tvToolbarTitle, 5);
+        viewIds.put(R.id.tvToolbarSubtitle, 6);
+        viewIds.put(R.id.llSearch, 7);
+        viewIds.put(R.id.edtToolbarSearch, 8);
+        viewIds.put(R.id.ivClearSearch, 9);
+        viewIds.put(R.id.ivSearchSchedule, 10);
+        viewIds.put(R.id.ivFilterSchedule, 11);
+        viewIds.put(R.id.llContainer, 12);
+        viewIds.put(R.id.bottomNavigationView, 13);
     }
 
     private final LinearLayout rootLayout;

@@ -439,9 +439,9 @@ public class TaskListingBindingImpl extends ScreenBinding {
         this.drawerLayout.setTag(null);
         // Registers the three included bindings as children. invalidateAll, hasPendingBindings and
         // executeBindings also handle each of them by name.
-        setContainedBinding(this.bottomSort);
-        setContainedBinding(this.layoutAssetViewFilters);
-        setContainedBinding(this.layoutTaskStatusMismatch);
+        setContainedBinding(this.filterPanel);
+        setContainedBinding(this.searchPanel);
+        setContainedBinding(this.progressPanel);
         // Slot 1 is the container the three includes were placed into. It has no id, so this index
         // is the only way to reach it.
         this.mboundView0 = (android.widget.LinearLayout) bindings[1];
@@ -473,9 +473,9 @@ public class TaskListingBindingImpl extends ScreenBinding {
         synchronized(this) {
                 mDirtyFlags = 0x800L;
         }
-        bottomSort.invalidateAll();
-        layoutAssetViewFilters.invalidateAll();
-        layoutTaskStatusMismatch.invalidateAll();
+        filterPanel.invalidateAll();
+        searchPanel.invalidateAll();
+        progressPanel.invalidateAll();
         // Schedules a pass. Several invalidations or setter calls made before it runs are folded
         // into one executeBindings call with their bits combined, e.g. setCounter plus
         // setFirstAction gives 0xC0 and rebinds recyclerView8 and recyclerView2.
@@ -493,27 +493,27 @@ public class TaskListingBindingImpl extends ScreenBinding {
                 return true;
             }
         }
-        if (bottomSort.hasPendingBindings()) {
+        if (filterPanel.hasPendingBindings()) {
             return true;
         }
-        if (layoutAssetViewFilters.hasPendingBindings()) {
+        if (searchPanel.hasPendingBindings()) {
             return true;
         }
-        if (layoutTaskStatusMismatch.hasPendingBindings()) {
+        if (progressPanel.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Stores the adapter in taskViewModel and sets bit 0x8, which rebinds only recyclerView1.
+     * Stores the adapter in status and sets bit 0x8, which rebinds only recyclerView1.
      * Every setter below follows the same order: write the field, set the bit under the lock,
      * notify, then request a pass. The field must be written before the bit so a pass that sees
      * the bit also sees the value.
      */
     @Override
     public void setStatus(@androidx.annotation.Nullable BusinessSelectAdapter Status) {
-        this.taskViewModel = Status;
+        this.status = Status;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -522,11 +522,11 @@ public class TaskListingBindingImpl extends ScreenBinding {
         super.requestRebind();
     }
     /**
-     * Writes redUpdate; bit 0x10 rebinds only recyclerView5.
+     * Writes firstSection; bit 0x10 rebinds only recyclerView5.
      */
     @Override
     public void setFirstSection(@androidx.annotation.Nullable UserSelectAdapter2 FirstSection) {
-        this.redUpdate = FirstSection;
+        this.firstSection = FirstSection;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -534,11 +534,11 @@ public class TaskListingBindingImpl extends ScreenBinding {
         super.requestRebind();
     }
     /**
-     * Writes myTaskUpdate; bit 0x20 rebinds only recyclerView4.
+     * Writes thirdAction; bit 0x20 rebinds only recyclerView4.
      */
     @Override
     public void setThirdAction(@androidx.annotation.Nullable TagFilterAdapter ThirdAction) {
-        this.myTaskUpdate = ThirdAction;
+        this.thirdAction = ThirdAction;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -558,11 +558,11 @@ public class TaskListingBindingImpl extends ScreenBinding {
         super.requestRebind();
     }
     /**
-     * Writes statusUpdate; bit 0x80 rebinds only recyclerView2.
+     * Writes firstAction; bit 0x80 rebinds only recyclerView2.
      */
     @Override
     public void setFirstAction(@androidx.annotation.Nullable TagFilterAdapter FirstAction) {
-        this.statusUpdate = FirstAction;
+        this.firstAction = FirstAction;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -570,11 +570,11 @@ public class TaskListingBindingImpl extends ScreenBinding {
         super.requestRebind();
     }
     /**
-     * Writes greenUpdate; bit 0x100 rebinds only recyclerView7.
+     * Writes secondAction; bit 0x100 rebinds only recyclerView7.
      */
     @Override
     public void setSecondAction(@androidx.annotation.Nullable TagFilterAdapter SecondAction) {
-        this.greenUpdate = SecondAction;
+        this.secondAction = SecondAction;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -582,11 +582,11 @@ public class TaskListingBindingImpl extends ScreenBinding {
         super.requestRebind();
     }
     /**
-     * Writes amberUpdate; bit 0x200 rebinds only recyclerView6.
+     * Writes thirdSection; bit 0x200 rebinds only recyclerView6.
      */
     @Override
-    public void setAmberSecondSection(@androidx.annotation.Nullable UserSelectAdapter2 AmberSecondSection) {
-        this.amberUpdate = AmberSecondSection;
+    public void setThirdSection(@androidx.annotation.Nullable UserSelectAdapter2 ThirdSection) {
+        this.thirdSection = ThirdSection;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -594,13 +594,13 @@ public class TaskListingBindingImpl extends ScreenBinding {
         super.requestRebind();
     }
     /**
-     * Writes priorityUpdate; bit 0x400 rebinds only recyclerView3. Three setters take
+     * Writes secondSection; bit 0x400 rebinds only recyclerView3. Three setters take
      * TagFilterAdapter and three take UserSelectAdapter2, so the type system does not catch an
      * adapter passed to the wrong setter of the same type.
      */
     @Override
     public void setSecondSection(@androidx.annotation.Nullable UserSelectAdapter2 SecondSection) {
-        this.priorityUpdate = SecondSection;
+        this.secondSection = SecondSection;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -627,46 +627,46 @@ public class TaskListingBindingImpl extends ScreenBinding {
         // Fields are read outside the lock. Each setter writes its field before setting its bit,
         // so a field changed during this pass still has its bit set afterwards, and the next pass
         // applies it again.
-        BusinessSelectAdapter taskViewModel = this.taskViewModel;
-        UserSelectAdapter2 redUpdate = this.redUpdate;
-        TagFilterAdapter myTaskUpdate = this.myTaskUpdate;
+        BusinessSelectAdapter status = this.status;
+        UserSelectAdapter2 firstSection = this.firstSection;
+        TagFilterAdapter thirdAction = this.thirdAction;
         AssetSelectAdapter counter = this.counter;
-        TagFilterAdapter statusUpdate = this.statusUpdate;
-        TagFilterAdapter greenUpdate = this.greenUpdate;
-        UserSelectAdapter2 amberUpdate = this.amberUpdate;
-        UserSelectAdapter2 priorityUpdate = this.priorityUpdate;
+        TagFilterAdapter firstAction = this.firstAction;
+        TagFilterAdapter secondAction = this.secondAction;
+        UserSelectAdapter2 thirdSection = this.thirdSection;
+        UserSelectAdapter2 secondSection = this.secondSection;
         // Mask 0x808 is bit 0x8 plus the full-rebind bit. setStatus sets 0x8 and writes
-        // taskViewModel, which is shown in recyclerView1. Only recyclerView1 and recyclerView8 use
+        // status, which is shown in recyclerView1. Only recyclerView1 and recyclerView8 use
         // setupLinearList; the other six use setupLinearListWithViewHolder.
         if ((dirtyFlags & 0x808L) != 0) {
-            RecyclerViewSetup.setupLinearList(this.recyclerView1, taskViewModel);
+            RecyclerViewSetup.setupLinearList(this.recyclerView1, status);
         }
-        // 0x880 is 0x800 | 0x80. setFirstAction writes statusUpdate, which is shown in
+        // 0x880 is 0x800 | 0x80. setFirstAction writes firstAction, which is shown in
         // recyclerView2.
         if ((dirtyFlags & 0x880L) != 0) {
-            RecyclerViewSetup.setupLinearListWithViewHolder(this.recyclerView2, statusUpdate);
+            RecyclerViewSetup.setupLinearListWithViewHolder(this.recyclerView2, firstAction);
         }
-        // 0xc00 is 0x800 | 0x400. setSecondSection writes priorityUpdate for recyclerView3. Any
+        // 0xc00 is 0x800 | 0x400. setSecondSection writes secondSection for recyclerView3. Any
         // new variable needs its own bit and 0x800 in its mask, or invalidateAll will not reach
         // it.
         if ((dirtyFlags & 0xc00L) != 0) {
-            RecyclerViewSetup.setupLinearListWithViewHolder(this.recyclerView3, priorityUpdate);
+            RecyclerViewSetup.setupLinearListWithViewHolder(this.recyclerView3, secondSection);
         }
-        // 0x820 is 0x800 | 0x20. setThirdAction writes myTaskUpdate for recyclerView4.
+        // 0x820 is 0x800 | 0x20. setThirdAction writes thirdAction for recyclerView4.
         if ((dirtyFlags & 0x820L) != 0) {
-            RecyclerViewSetup.setupLinearListWithViewHolder(this.recyclerView4, myTaskUpdate);
+            RecyclerViewSetup.setupLinearListWithViewHolder(this.recyclerView4, thirdAction);
         }
-        // 0x810 is 0x800 | 0x10. setFirstSection writes redUpdate for recyclerView5.
+        // 0x810 is 0x800 | 0x10. setFirstSection writes firstSection for recyclerView5.
         if ((dirtyFlags & 0x810L) != 0) {
-            RecyclerViewSetup.setupLinearListWithViewHolder(this.recyclerView5, redUpdate);
+            RecyclerViewSetup.setupLinearListWithViewHolder(this.recyclerView5, firstSection);
         }
-        // 0xa00 is 0x800 | 0x200. setAmberSecondSection writes amberUpdate for recyclerView6.
+        // 0xa00 is 0x800 | 0x200. setThirdSection writes thirdSection for recyclerView6.
         if ((dirtyFlags & 0xa00L) != 0) {
-            RecyclerViewSetup.setupLinearListWithViewHolder(this.recyclerView6, amberUpdate);
+            RecyclerViewSetup.setupLinearListWithViewHolder(this.recyclerView6, thirdSection);
         }
-        // 0x900 is 0x800 | 0x100. setSecondAction writes greenUpdate for recyclerView7.
+        // 0x900 is 0x800 | 0x100. setSecondAction writes secondAction for recyclerView7.
         if ((dirtyFlags & 0x900L) != 0) {
-            RecyclerViewSetup.setupLinearListWithViewHolder(this.recyclerView7, greenUpdate);
+            RecyclerViewSetup.setupLinearListWithViewHolder(this.recyclerView7, secondAction);
         }
         // 0x840 is 0x800 | 0x40. setCounter writes counter for recyclerView8. A null adapter given
         // to any setter reaches RecyclerViewSetup unchanged.
@@ -675,9 +675,9 @@ public class TaskListingBindingImpl extends ScreenBinding {
         }
         // The three included layouts are driven on every pass, after all eight lists, whatever
         // bits were set here.
-        executeBindingsOn(bottomSort);
-        executeBindingsOn(layoutAssetViewFilters);
-        executeBindingsOn(layoutTaskStatusMismatch);
+        executeBindingsOn(filterPanel);
+        executeBindingsOn(searchPanel);
+        executeBindingsOn(progressPanel);
     }
 
 }

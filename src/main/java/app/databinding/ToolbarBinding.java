@@ -43,20 +43,20 @@ public final class ToolbarBinding {
      */
     public static ToolbarBinding bind(View rootView) {
         int missingId;
-        MaterialButton materialButton = (MaterialButton) e2.a_2.a(rootView, R.id.btnSave);
+        MaterialButton materialButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.btnSave);
         if (materialButton != null) {
-            ImageView imageView = (ImageView) e2.a_2.a(rootView, R.id.ivInfoUser);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivInfoUser);
             if (imageView != null) {
-                ImageView imageView2 = (ImageView) e2.a_2.a(rootView, R.id.ivQR);
+                ImageView imageView2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ivQR);
                 if (imageView2 != null) {
                     // rootView must itself be a LinearLayoutCompat, or this throws
                     // ClassCastException. The root fills both rootLayout and contentLayout.
                     LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) rootView;
-                    Toolbar toolbar = (Toolbar) e2.a_2.a(rootView, R.id.toolbar);
+                    Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.toolbar);
                     if (toolbar != null) {
-                        TextView textView = (TextView) e2.a_2.a(rootView, R.id.tvToolbarTitle);
+                        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvToolbarTitle);
                         if (textView != null) {
-                            View view = e2.a_2.a(rootView, R.id.viewToolbarBottomDivider);
+                            View view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.viewToolbarBottomDivider);
                             if (view != null) {
                                 return new ToolbarBinding(linearLayoutCompat, materialButton, imageView, imageView2, linearLayoutCompat, toolbar, textView, view);
                             }

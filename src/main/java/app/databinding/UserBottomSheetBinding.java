@@ -26,18 +26,18 @@ public class UserBottomSheetBinding extends CircleCardBaseBinding {
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.materialCardView, 1);
-        viewIds.put(R.ViewIds.ivUserImage, 2);
-        viewIds.put(R.ViewIds.layoutUserDetails, 3);
-        viewIds.put(R.ViewIds.tvUserFullName, 4);
-        viewIds.put(R.ViewIds.tvEmail, 5);
-        viewIds.put(R.ViewIds.tvLastActivityDate, 6);
-        viewIds.put(R.ViewIds.ivCloseBottomSheet, 7);
-        viewIds.put(R.ViewIds.tvOptionBlock, 8);
-        viewIds.put(R.ViewIds.tvOptionResetPassword, 9);
-        viewIds.put(R.ViewIds.tvOptionRemoveFromGroup, 10);
-        viewIds.put(R.ViewIds.tvOptionLogoutFromDevices, 11);
-        viewIds.put(R.ViewIds.tvOptionDeleteUser, 12);
+        viewIds.put(R.id.materialCardView, 1);
+        viewIds.put(R.id.ivUserImage, 2);
+        viewIds.put(R.id.layoutUserDetails, 3);
+        viewIds.put(R.id.tvUserFullName, 4);
+        viewIds.put(R.id.tvEmail, 5);
+        viewIds.put(R.id.tvLastActivityDate, 6);
+        viewIds.put(R.id.ivCloseBottomSheet, 7);
+        viewIds.put(R.id.tvOptionBlock, 8);
+        viewIds.put(R.id.tvOptionResetPassword, 9);
+        viewIds.put(R.id.tvOptionRemoveFromGroup, 10);
+        viewIds.put(R.id.tvOptionLogoutFromDevices, 11);
+        viewIds.put(R.id.tvOptionDeleteUser, 12);
     }
 
     private final CoordinatorLayout rootLayout;

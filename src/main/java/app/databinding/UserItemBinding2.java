@@ -20,12 +20,12 @@ public class UserItemBinding2 extends ProfileBaseBinding {
 
     static {
         viewIds = new SparseIntArray();
-        viewIds.put(R.ViewIds.layoutMain, 1);
-        viewIds.put(R.ViewIds.ivUserImage, 2);
-        viewIds.put(R.ViewIds.ivBlock, 3);
-        viewIds.put(R.ViewIds.layoutUserDetails, 4);
-        viewIds.put(R.ViewIds.tvUserFullName, 5);
-        viewIds.put(R.ViewIds.tvPhoneNumberOrEmail, 6);
+        viewIds.put(R.id.layoutMain, 1);
+        viewIds.put(R.id.ivUserImage, 2);
+        viewIds.put(R.id.ivBlock, 3);
+        viewIds.put(R.id.layoutUserDetails, 4);
+        viewIds.put(R.id.tvUserFullName, 5);
+        viewIds.put(R.id.tvPhoneNumberOrEmail, 6);
     }
 
     private final RelativeLayout rootLayout;

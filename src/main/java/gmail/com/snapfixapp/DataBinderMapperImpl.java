@@ -49,7 +49,7 @@ import app.databinding.LanguageSheetBinding;
 import app.databinding.LearnMoreSheetBinding;
 import app.databinding.ListItemTaskBindingImpl;
 import app.databinding.LoadingBinding;
-import databinding.LoadingItemBinding;
+import app.databinding.SingleContainerBinding;
 import app.databinding.LogoSplashBinding;
 import app.databinding.ManageAccountBinding;
 import app.databinding.ManageScheduleBinding;
@@ -76,7 +76,7 @@ import app.databinding.SelectGroupBinding;
 import app.databinding.ShareSheetBinding;
 import app.databinding.SingleTextBinding2;
 import app.databinding.SortBottomSheetBinding;
-import app.databinding.SsoFragmentBinding;
+import app.databinding.SsoFragmentBindingImpl;
 import app.databinding.SubscriptionCardBinding;
 import app.databinding.SubscriptionPromoBinding;
 import app.databinding.TagsUsersBinding;
@@ -641,7 +641,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 55: {
                 if ("layout/fragment_sso_0".equals(tag)) {
-                    return new SsoFragmentBinding(component, view);
+                    return new SsoFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_sso is invalid. Received: " + tag);
             }
@@ -737,7 +737,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 71: {
                 if ("layout/item_loading_0".equals(tag)) {
-                    return new LoadingItemBinding(component, view);
+                    return new SingleContainerBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_loading is invalid. Received: " + tag);
             }

@@ -1,0 +1,106 @@
+package app.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import gmail.com.snapfixapp.R;
+
+/**
+ * Every layout that has a binding class inflates, and its binding finds each view it binds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BindingLayoutsTest {
+
+    interface Factory {
+        ViewDataBinding bind(DataBindingComponent component, View root);
+    }
+
+    private static final Object[][] LAYOUTS = {
+                {R.layout.activity_create_asset_group, (Factory) CreateAssetGroupBinding::new},
+                {R.layout.activity_data_migration, (Factory) LoadingBinding::new},
+                {R.layout.activity_manage_parent_account, (Factory) ManageAccountBinding::new},
+                {R.layout.activity_scanner, (Factory) ScannerActivityBinding::new},
+                {R.layout.activity_select_group_for_copy_move, (Factory) GroupSelectBinding::new},
+                {R.layout.activity_select_group_for_my_network, (Factory) SelectGroupBinding::new},
+                {R.layout.activity_splash, (Factory) LogoSplashBinding::new},
+                {R.layout.bottom_sheet_job_context_menu, (Factory) TaskActionsSheetBinding::new},
+                {R.layout.bottom_sheet_pmfs, (Factory) PmfsFeedbackBinding::new},
+                {R.layout.bottomsheet_alert_message, (Factory) BottomSheetDialogBindingImpl::new},
+                {R.layout.bottomsheet_invite_phone_contact, (Factory) InviteUserBinding::new},
+                {R.layout.bottomsheet_language_selection, (Factory) LanguageSheetBinding::new},
+                {R.layout.bottomsheet_manage_schedule_alert, (Factory) ConfirmDialogBindingImpl::new},
+                {R.layout.bottomsheet_marketing_message, (Factory) LearnMoreSheetBinding::new},
+                {R.layout.bottomsheet_new_job_menu, (Factory) AttachmentSheetBinding::new},
+                {R.layout.bottomsheet_remind_me, (Factory) ReminderSheetBinding::new},
+                {R.layout.bottomsheet_share_profile_detail, (Factory) ShareSheetBinding::new},
+                {R.layout.bottomsheet_sort_by_range, (Factory) SortBottomSheetBinding::new},
+                {R.layout.bottomsheet_verify_email_mobile, (Factory) OtpBottomSheetBinding::new},
+                {R.layout.dialog_analytics, (Factory) WebLoginBinding::new},
+                {R.layout.dialog_registration_initial, (Factory) DescriptionDialogBinding::new},
+                {R.layout.dialog_task_limit_reached, (Factory) SubscriptionPromoBinding::new},
+                {R.layout.fragment_in_app_plan, (Factory) SubscriptionCardBinding::new},
+                {R.layout.item_add_attribute_header, (Factory) CategoryItemBinding::new},
+                {R.layout.item_add_nfc_attribute, (Factory) NfcTagBinding::new},
+                {R.layout.item_add_qr_attribute, (Factory) QrBarcodeBindingImpl::new},
+                {R.layout.item_add_text_attribute, (Factory) AttributeBinding::new},
+                {R.layout.item_devices_for_logout, (Factory) DeviceItemBinding::new},
+                {R.layout.item_job_list, (Factory) TaskListItemBinding::new},
+                {R.layout.item_job_list_new, (Factory) ListItemTaskBindingImpl::new},
+                {R.layout.item_language, (Factory) LanguageItemBinding::new},
+                {R.layout.item_loading, (Factory) SingleContainerBinding::new},
+                {R.layout.item_manage_group_secrion, (Factory) SingleTextBinding2::new},
+                {R.layout.item_on_call_parent_on_off, (Factory) OnCallItemBinding::new},
+                {R.layout.item_qr_layout, (Factory) QrShareBindingImpl::new},
+                {R.layout.item_section_header_task_listing, (Factory) SectionHeaderBinding::new},
+                {R.layout.item_select_asset, (Factory) AssetItemBindingImpl::new},
+                {R.layout.layout_paywall_warning, (Factory) PaywallAlertBinding::new},
+                {R.layout.layout_task_sort_and_search, (Factory) TaskSearchToolbarBinding::new},
+                {R.layout.layout_task_status_mismatch, (Factory) TaskStatusMismatchBindingImpl::new},
+    };
+
+    @Test
+    public void everyBindingLayoutInflatesWithEachBoundViewFound() throws Exception {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        for (Object[] row : LAYOUTS) {
+            int layoutId = (Integer) row[0];
+            String name = context.getResources().getResourceEntryName(layoutId);
+            View root = inflater.inflate(layoutId, null, false);
+            ViewDataBinding binding = ((Factory) row[1]).bind(null, root);
+            assertEquals(name, root, binding.getRoot());
+            for (Class<?> c = binding.getClass(); c != ViewDataBinding.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    if (Modifier.isPublic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())
+                            && !Modifier.isStatic(field.getModifiers())) {
+                        assertNotNull(name + "." + field.getName(), field.get(binding));
+                    }
+                }
+            }
+            assertTrue(name, binding.hasPendingBindings());
+            binding.executePendingBindings();
+            assertFalse(name, binding.hasPendingBindings());
+        }
+    }
+}
