@@ -250,9 +250,9 @@ public class NewSelectGroupActivity
   private void loadGroupFragment()
   {
     groupSelectionFragment = SelectGroupFragment.newInstance(true);
-    FragmentTransaction transaction = getSupportFragmentManager().l();
-    transaction.b(R.id.llContainar, groupSelectionFragment);
-    transaction.i();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.add(R.id.llContainar, groupSelectionFragment);
+    transaction.commit();
   }
 
   private void setListeners()
