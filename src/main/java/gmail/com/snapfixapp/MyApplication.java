@@ -104,7 +104,7 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void onServiceDisconnected() {
+            public void onBillingServiceDisconnected() {
                 Log.e("INAPP", "onBillingServiceDisconnected");
             }
         });

@@ -325,7 +325,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * Unchecked cast. T must match the binding class generated for the inflated layout, or a
      * ClassCastException is thrown where the result is assigned.
      */
-    protected <T extends ViewDataBinding> T getBinding2() {
+    protected <T extends ViewDataBinding> T getBinding() {
         return (T) binding;
     }
 

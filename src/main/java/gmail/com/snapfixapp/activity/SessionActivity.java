@@ -14,6 +14,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.UserProfileChangeRequest;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -30,16 +31,17 @@ import java.util.Locale;
 import java.util.Objects;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 
 public class SessionActivity extends BaseActivity {
 
     protected FirebaseAuth auth;
-    protected FirebaseAuth.a_2 authListener;
+    protected FirebaseAuth.AuthStateListener authListener;
     protected FirebaseStorage storage;
     protected StorageReference storageRef;
-    protected com.google.firebase.database.b_2 database;
+    protected DatabaseReference database;
     private SharedPreferences prefs;
 
     // Signs in with an e-mail derived from the stored username, mobile number or staff username.
@@ -57,9 +59,9 @@ public class SessionActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(userAlias)) {
                 auth.signInWithEmailAndPassword(userAlias, "YOUR_PASSWORD")
-                        .addOnCompleteListener(this, new OnCompleteListener<Object>() {
+                        .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                             @Override
-                            public void onComplete(Task<Object> task) {
+                            public void onComplete(Task<AuthResult> task) {
                                 if (task.isSuccessful()) {
                                     onAuthenticated();
                                 } else {
@@ -87,9 +89,9 @@ public class SessionActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(userAlias)) {
                 auth.createUserWithEmailAndPassword(userAlias, "YOUR_PASSWORD")
-                        .addOnCompleteListener(this, new OnCompleteListener<Object>() {
+                        .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                             @Override
-                            public void onComplete(Task<Object> task) {
+                            public void onComplete(Task<AuthResult> task) {
                                 if (task.isSuccessful()) {
                                     auth.getCurrentUser().updateProfile(new UserProfileChangeRequest.Builder()
                                             .setDisplayName(prefs.getString("Name", ""))
@@ -108,9 +110,9 @@ public class SessionActivity extends BaseActivity {
 
     private void signInWithFallbackAccount() {
         auth.signInWithEmailAndPassword("firebase@app.example", "YOUR_PASSWORD")
-                .addOnCompleteListener(this, new OnCompleteListener<Object>() {
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void onComplete(Task<Object> task) {
+                    public void onComplete(Task<AuthResult> task) {
                         onAuthenticated();
                     }
                 });
@@ -160,9 +162,9 @@ public class SessionActivity extends BaseActivity {
         }
 
         auth = FirebaseAuth.getInstance();
-        authListener = new FirebaseAuth.a_2() {
+        authListener = new FirebaseAuth.AuthStateListener() {
             @Override
-            public void a(FirebaseAuth firebaseAuth) {
+            public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                 if (firebaseAuth.getCurrentUser() != null) {
                     onAuthenticated();
                 } else {
@@ -170,7 +172,7 @@ public class SessionActivity extends BaseActivity {
                 }
             }
         };
-        auth.c(authListener);
+        auth.addAuthStateListener(authListener);
 
         FirebaseCrashlytics.getInstance().setUserId(Objects.requireNonNull(prefs.getString("UserUUID", "")));
         FirebaseAnalytics.getInstance(this).setUserId(prefs.getString("UserUUID", ""));
@@ -180,7 +182,7 @@ public class SessionActivity extends BaseActivity {
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(getSelf()).sendBroadcast(new Intent("sync_service_completed"));
         if (auth != null && authListener != null) {
-            auth.i(authListener);
+            auth.removeAuthStateListener(authListener);
         }
         super.onDestroy();
     }

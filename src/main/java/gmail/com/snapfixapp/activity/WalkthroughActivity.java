@@ -228,7 +228,7 @@ public class WalkthroughActivity extends BaseActivity {
                         // was granted at install, so the download starts directly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                DownloadDataActivity.start(this, user, true);
+                                DownloadDataActivity.startDownload(this, user, true);
                             } else {
                                 SharedPreferences.Editor editor = preferences.edit();
                                 // clear() removes every key in this preferences file, including
@@ -242,7 +242,7 @@ public class WalkthroughActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         } else {
-                            DownloadDataActivity.start(this, user, true);
+                            DownloadDataActivity.startDownload(this, user, true);
                         }
                     } else {
                         startDataSync();
