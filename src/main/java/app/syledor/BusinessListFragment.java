@@ -26,7 +26,7 @@ import app.adapter.BusinessListAdapter;
 import app.async.BackgroundTask;
 import app.async.TokenRefresher;
 import app.databinding.AssetGroupBinding2;
-import app.listeners.BusinessSearchListener;
+import app.listener.BusinessSearchListener;
 import app.listener.ItemClickListener;
 import app.sheets.AlertMessageSheet;
 import app.sync.ApiCaller;
