@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.todo.RippleHelper;
 import app.todo.TouchHitTester;
 
-import app.draggable.DragItemInfo;
-import app.draggable.DragState;
-import app.draggable.DraggableAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.AttributeDataProvider;
 import gmail.com.snapfixapp.model.BusinessJobAttributeRule;
 
-import app.holder.BaseViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import app.listener.ItemClickListener;
  * Rows are either category headers (valType "header_data_asset_attributes") or attribute rows, and
  * can be reordered by dragging within their section.
  */
-public class AttributeTagAdapter extends RecyclerView.Adapter<AttributeTagAdapter.AttributeViewHolder> implements DraggableAdapter<AttributeTagAdapter.AttributeViewHolder> {
+public class AttributeTagAdapter extends RecyclerView.Adapter<AttributeTagAdapter.AttributeViewHolder> implements DraggableItemAdapter<AttributeTagAdapter.AttributeViewHolder> {
 
     public AttributeDataProvider attributes;
     private ItemClickListener clickListener;
@@ -97,7 +97,7 @@ public class AttributeTagAdapter extends RecyclerView.Adapter<AttributeTagAdapte
                 holder.attributeName.setText(attribute.atKey);
 
             //Background by drag state
-            DragState dragState = holder.getDragState();
+            DraggableItemState dragState = holder.getDragState();
             int bgResId;
 
             // The background is changed only when the drag state reports an update. Otherwise the
@@ -137,32 +137,32 @@ public class AttributeTagAdapter extends RecyclerView.Adapter<AttributeTagAdapte
 
 
     @Override
-    public void onItemMove(int fromPosition, int toPosition) {
-        // This only reorders the provider. The list is redrawn in onItemClear once the drag ends.
+    public void onMoveItem(int fromPosition, int toPosition) {
+        // This only reorders the provider. The list is redrawn in onItemDragFinished once the drag ends.
         attributes.moveItem(fromPosition, toPosition);
     }
 
     @Override
-    public boolean canItemMove(int fromPosition, int toPosition) {
-        // Any move is allowed here; getSectionRange limits how far a dragged row can go.
+    public boolean onCheckCanDrop(int fromPosition, int toPosition) {
+        // Any move is allowed here; onGetItemDraggableRange limits how far a dragged row can go.
         return true;
     }
 
     @Override
-    public void onItemClear(int position) {
+    public void onItemDragStarted(int position) {
         // A full refresh redraws every row's background for its new drag state.
         notifyDataSetChanged();
 
     }
 
     @Override
-    public void onItemChanged(int fromPosition, int toPosition, boolean copy) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean copy) {
        notifyDataSetChanged();
     }
 
 
     @Override
-    public boolean canStartDrag(AttributeViewHolder holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(AttributeViewHolder holder, int position, int x, int y) {
         View containerView = holder.container;
         View handleView = holder.dragHandle;
 
@@ -175,12 +175,12 @@ public class AttributeTagAdapter extends RecyclerView.Adapter<AttributeTagAdapte
 
 
     @Override
-    public DragItemInfo getSectionRange(AttributeViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(AttributeViewHolder holder, int position) {
         return findSectionRange(position);
     }
 
 
-    public class AttributeViewHolder extends BaseViewHolder {
+    public class AttributeViewHolder extends AbstractDraggableItemViewHolder {
 
         public LinearLayoutCompat container;
         public View dragHandle;
@@ -249,8 +249,8 @@ public class AttributeTagAdapter extends RecyclerView.Adapter<AttributeTagAdapte
      * the ranges are [1,2] and [4,5]. Rows before the first header and header rows match no range
      * and get the whole list, 0 to size.
      */
-    private DragItemInfo findSectionRange(int position) {
-        final ArrayList<DragItemInfo> ranges = new ArrayList<>();
+    private ItemDraggableRange findSectionRange(int position) {
+        final ArrayList<ItemDraggableRange> ranges = new ArrayList<>();
 
         int startPosition = 0;
         boolean skipPrev = false;
@@ -264,13 +264,13 @@ public class AttributeTagAdapter extends RecyclerView.Adapter<AttributeTagAdapte
                     startPosition = i + 1;
                 } else if (i == attributes.getAttributeList().size() - 1) {
                     // the last section
-                    ranges.add(new DragItemInfo(startPosition, i));
+                    ranges.add(new ItemDraggableRange(startPosition, i));
                 } else {
 
                     // a section between two headers
-                    final DragItemInfo range;
+                    final ItemDraggableRange range;
                     if (!skipPrev) {
-                        range = new DragItemInfo(startPosition, i - 1);
+                        range = new ItemDraggableRange(startPosition, i - 1);
                         startPosition = i + 1;
                     } else {
                         range = null;
@@ -283,20 +283,20 @@ public class AttributeTagAdapter extends RecyclerView.Adapter<AttributeTagAdapte
                 }
             } else if (i == attributes.getAttributeList().size() - 1) {
                 // the last section
-                ranges.add(new DragItemInfo(startPosition, i));
+                ranges.add(new ItemDraggableRange(startPosition, i));
             }
 
             skipPrev = (i != 0 && (i + 1) == attributes.getAttributeList().size());
         }
 
         // find section range
-        for (DragItemInfo range : ranges) {
-            if (range.isInRange(position)) {
+        for (ItemDraggableRange range : ranges) {
+            if (range.checkInRange(position)) {
                 return range;
             }
         }
 
-        return new DragItemInfo(0, attributes.getAttributeList().size());
+        return new ItemDraggableRange(0, attributes.getAttributeList().size());
     }
 
 

@@ -28,22 +28,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 
-import draggable.DragItemInfo;
-import draggable.DragState;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemState;
 
-import expandable.DownloadCallbacks;
-import expandable.ExpandableListener;
-import expandable.SectionState;
-import expandable.SectionViewHolderCallbacks;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder;
 
-import swipeable.SwipeState;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemState;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.JobTodo;
 import gmail.com.snapfixapp.utils.expandabledragableutils.ExpandableItemIndicator;
 
-import base.ExpandableAdapter;
-import base.ExpandableViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableSwipeableItemViewHolder;
 
 import app.util.AnalyticsTracker;
 import app.util.BackgroundColorAnimator;
@@ -60,12 +60,12 @@ import androidx.core.content.ContextCompat;
  * section and one item are edited inline at a time, tracked by position fields where -1 means
  * none. Edits and settings taps go to an optional CheckListListener.
  */
-public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupViewHolder, CheckListAdapter.ChildViewHolder>
-        implements ExpandableListener<CheckListAdapter.GroupViewHolder, CheckListAdapter.ChildViewHolder> {
+public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAdapter.GroupViewHolder, CheckListAdapter.ChildViewHolder>
+        implements ExpandableDraggableItemAdapter<CheckListAdapter.GroupViewHolder, CheckListAdapter.ChildViewHolder> {
 
     private final Activity activity;
     private ExpandableTodoSource dataProvider;
-    private final DownloadCallbacks expandableManager;
+    private final RecyclerViewExpandableItemManager expandableManager;
     private CheckListListener listener;
     private RecyclerView recyclerView;
 
@@ -87,7 +87,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
      */
     private int pendingChildPosition = -1;
     /**
-     * Group position to flash once. It is set by setHighlight and consumed on the first bind of
+     * Group position to flash once. It is set by onChildDragFinished and consumed on the first bind of
      * that group while it is collapsed.
      */
     private int highlightPosition = -1;
@@ -102,7 +102,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
 
     public CheckListAdapter(
             Activity activity,
-            DownloadCallbacks expandableManager,
+            RecyclerViewExpandableItemManager expandableManager,
             ExpandableTodoSource dataProvider,
             boolean scheduleMode,
             boolean purpleTheme
@@ -338,7 +338,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
                 // The container toggles expansion only while the name edit field is hidden, so
                 // taps during renaming do nothing.
                 if (holder.sectionEdit.getVisibility() == View.GONE) {
-                    if (expandableManager.isGroupCollapsed(groupPosition)) {
+                    if (!expandableManager.isGroupExpanded(groupPosition)) {
                         expandableManager.expandGroup(groupPosition);
 
                         if (scheduleMode) {
@@ -430,11 +430,9 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
         }
 
         // set background resource (target view ID: container)
-        final DragState dragState = holder.getDragItemState();
-        // getDragState returns the section's expand flags (a SectionState), not drag state. Drag
-        // state comes from getDragItemState.
-        final SectionState expandState = holder.getDragState();
-        final SwipeState swipeState = holder.getSwipeState();
+        final DraggableItemState dragState = holder.getDragState();
+        final ExpandableItemState expandState = holder.getExpandState();
+        final SwipeableItemState swipeState = holder.getSwipeState();
 
         // The background is recomputed only when a drag, expand or swipe flag changed. Otherwise
         // the background from the previous bind stays.
@@ -445,7 +443,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
             // Despite its name, isExpanded holds whether the expand state just changed. The
             // current expansion always comes from expandState.isExpanded(), and both are passed to
             // the indicator.
-            isExpanded = expandState.isExpandChanged();
+            isExpanded = expandState.hasExpandedStateChanged();
             isSwiping = swipeState.isActive();
 
             // Precedence is active drag, then dragging, then active swipe, then swiping, then
@@ -486,7 +484,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
     }
 
     @Override
-    public void setHighlight(int groupPosition, int childPosition, int attachment, int JobStep, boolean isMandatory) {
+    public void onChildDragFinished(int groupPosition, int childPosition, int attachment, int JobStep, boolean isMandatory) {
         // Only the attachment argument is kept, and it is treated as a group position to
         // highlight.
         highlightPosition = attachment;
@@ -649,9 +647,9 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
 
                 // The adapter position is packed into a long holding group and child, then decoded
                 // with the static helpers.
-                long longPos = expandableManager.getPackedPosition(holder.getAdapterPosition());
-                int gPosition = DownloadCallbacks.getPackedGroupPosition(longPos);
-                int cPosition = DownloadCallbacks.getPackedChildPosition(longPos);
+                long longPos = expandableManager.getExpandablePosition(holder.getAdapterPosition());
+                int gPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(longPos);
+                int cPosition = RecyclerViewExpandableItemManager.getPackedPositionChild(longPos);
 
                 Log.e("Group", "" + gPosition);
                 Log.e("Child", "" + cPosition);
@@ -721,8 +719,8 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
         }
 
         // set background resource (target view ID: parentLayout)
-        final DragState dragState = holder.getDragItemState();
-        final SwipeState swipeState = holder.getSwipeState();
+        final DraggableItemState dragState = holder.getDragState();
+        final SwipeableItemState swipeState = holder.getSwipeState();
 
         // Child backgrounds are recomputed only when a drag or swipe flag changed.
         if (dragState.isUpdated() || swipeState.isUpdated()) {
@@ -751,12 +749,12 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
     }
 
     @Override
-    public boolean canToggleGroup(GroupViewHolder groupViewHolder, int groupPosition, int x, int y, boolean expand) {
+    public boolean onCheckCanExpandOrCollapseGroup(GroupViewHolder groupViewHolder, int groupPosition, int x, int y, boolean expand) {
         return false;
     }
 
     @Override
-    public boolean canStartChildDrag(ChildViewHolder groupViewHolder, int groupPosition, int childPosition, int x, int y) {
+    public boolean onCheckChildCanStartDrag(ChildViewHolder groupViewHolder, int groupPosition, int childPosition, int x, int y) {
         final View container = groupViewHolder.container;
         final ImageView dragHandle = groupViewHolder.dragHandle;
         // Touch coordinates are made relative to the container, including its current translation.
@@ -770,7 +768,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
     }
 
     @Override
-    public boolean canStartGroupDrag(GroupViewHolder groupViewHolder, int groupPosition, int x, int y) {
+    public boolean onCheckGroupCanStartDrag(GroupViewHolder groupViewHolder, int groupPosition, int x, int y) {
         final View container = groupViewHolder.container;
         final int offsetX = container.getLeft() + (int) (container.getTranslationX() + 0.5f);
         final int offsetY = container.getTop() + (int) (container.getTranslationY() + 0.5f);
@@ -780,32 +778,32 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
     }
 
     @Override
-    public DragItemInfo getChildDragRange(ChildViewHolder groupViewHolder, int groupPosition, int childPosition) {
+    public ItemDraggableRange onGetChildItemDraggableRange(ChildViewHolder groupViewHolder, int groupPosition, int childPosition) {
         return null;
     }
 
     @Override
-    public DragItemInfo getGroupDragRange(GroupViewHolder holder, int groupPosition) {
+    public ItemDraggableRange onGetGroupItemDraggableRange(GroupViewHolder holder, int groupPosition) {
         return null;
     }
 
     @Override
-    public void onMoveGroup(int from, int to) {
+    public void onMoveGroupItem(int from, int to) {
         dataProvider.moveGroupItem(from, to);
     }
 
     @Override
-    public void onMoveChild(int groupPosition, int childPosition, int toGroupPosition, int toChildPosition) {
+    public void onMoveChildItem(int groupPosition, int childPosition, int toGroupPosition, int toChildPosition) {
         dataProvider.moveChildItem(groupPosition, childPosition, toGroupPosition, toChildPosition);
     }
 
     @Override
-    public boolean canDropGroup(int draggingGroupPosition, int dropGroupPosition) {
+    public boolean onCheckGroupCanDrop(int draggingGroupPosition, int dropGroupPosition) {
         return true;
     }
 
     @Override
-    public boolean canDropChild(int draggingGroupPosition, int draggingChildPosition, int dropGroupPosition, int dropChildPosition) {
+    public boolean onCheckChildCanDrop(int draggingGroupPosition, int draggingChildPosition, int dropGroupPosition, int dropChildPosition) {
         return true;
     }
 
@@ -820,7 +818,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
     }
 
     @Override
-    public void onGroupDropped(int fromPosition, int toPosition, boolean result) {
+    public void onGroupDragFinished(int fromPosition, int toPosition, boolean result) {
         notifyDataSetChanged();
     }
 
@@ -828,7 +826,7 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
      * Holds the section header views and the expand flags, and both group and child holders extend
      * it.
      */
-    public static abstract class BaseViewHolder extends ExpandableViewHolder implements SectionViewHolderCallbacks {
+    public static abstract class BaseViewHolder extends AbstractDraggableSwipeableItemViewHolder implements ExpandableItemViewHolder {
         public LinearLayout container;
         public FrameLayout groupMainLayout;
         public ImageView dragHandle;
@@ -839,12 +837,12 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
         public ImageView doneSectionButton;
         public TextView sectionErrorText;
         public ImageView sectionSettingsButton;
-        private final SectionState dragState;
+        private final ExpandableItemState dragState;
         public SwitchCompat sectionSwitch;
 
         public BaseViewHolder(View v) {
             super(v);
-            dragState = new SectionState();
+            dragState = new ExpandableItemState();
             container = v.findViewById(R.id.container);
             groupMainLayout = v.findViewById(R.id.groupMainLayout);
             dragHandle = v.findViewById(R.id.drag_handle);
@@ -858,20 +856,25 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
             sectionSwitch = v.findViewById(R.id.sectionSwitchNA);
         }
 
-        public SectionState getDragState() {
+        public ExpandableItemState getExpandState() {
             return dragState;
         }
 
         @Override
-        public void setExpandState(int expandState) {
-            // Expand flags are stored in the SectionState, where group binding reads isUpdated,
-            // isExpanded and isExpandChanged.
+        public void setExpandStateFlags(int expandState) {
+            // Expand flags are stored in the ExpandableItemState, where group binding reads isUpdated,
+            // isExpanded and hasExpandedStateChanged.
             dragState.setFlags(expandState);
         }
 
         @Override
-        public int getExpandState() {
+        public int getExpandStateFlags() {
             return dragState.getFlags();
+        }
+
+        @Override
+        public View getSwipeableContainerView() {
+            return container;
         }
     }
 
@@ -981,10 +984,10 @@ public class CheckListAdapter extends ExpandableAdapter<CheckListAdapter.GroupVi
     }
 
     @Override
-    public void t0(RecyclerView recyclerView) {
-        super.t0(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
 
-        // Keeps the RecyclerView passed to t0 after the superclass handles it.
+        // Keeps the RecyclerView passed to onAttachedToRecyclerView after the superclass handles it.
         this.recyclerView = recyclerView;
     }
 }

@@ -40,12 +40,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 
-import draggable.DragItemInfo;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 
-import expandable.DownloadCallbacks;
-import expandable.ExpandableListener;
-import expandable.SectionState;
-import expandable.SectionViewHolderCallbacks;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.ViewCheckListActivity;
@@ -56,8 +56,8 @@ import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 import gmail.com.snapfixapp.utils.expandabledragableutils.ExpandableItemIndicator;
 
-import expandablebase.ExpandableAdapter;
-import expandablebase.ExpandableViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
-public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionAdapter.GroupViewHolder, ChecklistSectionAdapter.ChildViewHolder> implements ExpandableListener<ChecklistSectionAdapter.GroupViewHolder, ChecklistSectionAdapter.ChildViewHolder> {
+public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<ChecklistSectionAdapter.GroupViewHolder, ChecklistSectionAdapter.ChildViewHolder> implements ExpandableDraggableItemAdapter<ChecklistSectionAdapter.GroupViewHolder, ChecklistSectionAdapter.ChildViewHolder> {
     private final Activity activity;
     private final SharedPreferences prefs;
     public boolean purpleTheme;
@@ -74,7 +74,7 @@ public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionA
     private Job job;
     private UserBusiness currentUser = new UserBusiness();
     private final AppDataBase database;
-    private final DownloadCallbacks downloadCallbacks;
+    private final RecyclerViewExpandableItemManager downloadCallbacks;
     private ServiceFactory serviceFactory;
     private UserBusinessRepository userBusinessRepository;
     private final SettingsBusiness settingsBusiness;
@@ -98,7 +98,7 @@ public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionA
      */
     private void notifyChildChanged(int groupPosition) {
 
-        downloadCallbacks.notifyGroupChanged(groupPosition);
+        downloadCallbacks.notifyGroupItemChanged(groupPosition);
 
     }
 
@@ -120,7 +120,7 @@ public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionA
      * this adapter.
      */
     public ChecklistSectionAdapter(Activity context,
-                                   DownloadCallbacks callback,
+                                   RecyclerViewExpandableItemManager callback,
                                    ExpandableTodoSource source,
                                    Job job,
                                    boolean isPurpleTheme) {
@@ -391,7 +391,7 @@ public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionA
 
     // A group may only expand or collapse when the touch is not on its drag handle
     @Override
-    public boolean isGroupDragHit(GroupViewHolder groupViewHolder, int groupPosition, int x, int y, boolean expand) {
+    public boolean onCheckCanExpandOrCollapseGroup(GroupViewHolder groupViewHolder, int groupPosition, int x, int y, boolean expand) {
         if (groupViewHolder.itemView.isEnabled() && groupViewHolder.itemView.isClickable()) {
             View container = groupViewHolder.itemContainer;
             ImageView dragHandle = groupViewHolder.dragHandle;
@@ -408,12 +408,12 @@ public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionA
      * are never reached.
      */
     @Override
-    public boolean canStartChildDrag(ChildViewHolder holder, int groupPosition, int childPosition, int x, int y) {
+    public boolean onCheckChildCanStartDrag(ChildViewHolder holder, int groupPosition, int childPosition, int x, int y) {
         return false;
     }
 
     @Override
-    public boolean canStartGroupDrag(GroupViewHolder groupViewHolder, int groupPosition, int x, int y) {
+    public boolean onCheckGroupCanStartDrag(GroupViewHolder groupViewHolder, int groupPosition, int x, int y) {
         return false;
     }
 
@@ -436,22 +436,22 @@ public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionA
     }
 
     @Override
-    public DragItemInfo getGroupDraggableRange(GroupViewHolder groupViewHolder, int groupPosition) {
+    public ItemDraggableRange onGetGroupItemDraggableRange(GroupViewHolder groupViewHolder, int groupPosition) {
         return null;
     }
 
     @Override
-    public DragItemInfo getChildDraggableRange(ChildViewHolder childViewHolder, int groupPosition, int childPosition) {
+    public ItemDraggableRange onGetChildItemDraggableRange(ChildViewHolder childViewHolder, int groupPosition, int childPosition) {
         return null;
     }
 
     @Override
-    public boolean canDropChild(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition) {
+    public boolean onCheckChildCanDrop(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition) {
         return false;
     }
 
     @Override
-    public void moveChildItem(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition) {
+    public void onMoveChildItem(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition) {
 
     }
 
@@ -471,12 +471,12 @@ public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionA
     }
 
     @Override
-    public void moveGroupItem(int fromGroupPosition, int toGroupPosition) {
+    public void onMoveGroupItem(int fromGroupPosition, int toGroupPosition) {
 
     }
 
     @Override
-    public boolean canDropGroup(int draggingGroupPosition, int dropGroupPosition) {
+    public boolean onCheckGroupCanDrop(int draggingGroupPosition, int dropGroupPosition) {
         return false;
     }
 
@@ -496,19 +496,19 @@ public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionA
     }
 
     @Override
-    public ChildViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_checklist_child_view, parent, false);
         return new ChildViewHolder(view);
     }
 
     @Override
-    public GroupViewHolder createGroupViewHolder(ViewGroup parent, int viewType) {
+    public GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_checklist_group_section_view, parent, false);
         return new GroupViewHolder(view);
     }
 
     @Override
-    public void bindChildViewHolder(final ChildViewHolder holder, int groupPosition, int childPosition, int viewType) {
+    public void onBindChildViewHolder(final ChildViewHolder holder, int groupPosition, int childPosition, int viewType) {
         final JobTodo jobtodo = todoSource.getChild(groupPosition, childPosition).getTodo();
 
         // Every control is explicitly enabled or disabled because holders are recycled and would
@@ -1069,7 +1069,7 @@ public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionA
     }
 
     @Override
-    public void bindGroupViewHolder(final GroupViewHolder holder, final int groupPosition, int viewType) {
+    public void onBindGroupViewHolder(final GroupViewHolder holder, final int groupPosition, int viewType) {
 
         final ExpandableTodoSource.GroupItem item = todoSource.getGroup(groupPosition);
         holder.itemContainer.setOnClickListener(new View.OnClickListener() {
@@ -1219,13 +1219,13 @@ public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionA
             holder.groupMainLayout.setVisibility(View.VISIBLE);
         }
 
-        final SectionState state = holder.getSectionState();
+        final ExpandableItemState state = holder.getExpandState();
         // The indicator is only touched when the expand flags changed, and animates only when an
         // animation is pending.
         if (state.isUpdated()) {
 
-            final boolean animate = state.isAnimationPending();
-            holder.indicator.setExpandedState(state.getExpandedState(), animate);
+            final boolean animate = state.hasExpandedStateChanged();
+            holder.indicator.setExpandedState(state.isExpanded(), animate);
         }
     }
 
@@ -1233,14 +1233,14 @@ public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionA
      * Shared by group and child rows. It holds the expand-state flags that the expandable base
      * reads and writes.
      */
-    public abstract static class BaseViewHolder extends ExpandableViewHolder implements SectionViewHolderCallbacks {
+    public abstract static class BaseViewHolder extends AbstractDraggableItemViewHolder implements ExpandableItemViewHolder {
         public TextView sectionName, percentageText, naLabel;
         public LinearLayout itemContainer;
         public FrameLayout groupMainLayout;
         public EditText sectionEdit;
         public ImageView dragHandle, deleteIcon;
         public SwitchCompat naSwitch;
-        private final SectionState sectionState = new SectionState();
+        private final ExpandableItemState sectionState = new ExpandableItemState();
 
         public BaseViewHolder(View v) {
             super(v);
@@ -1255,7 +1255,7 @@ public class ChecklistSectionAdapter extends ExpandableAdapter<ChecklistSectionA
             naSwitch = v.findViewById(R.id.sectionSwitchNA);
         }
 
-        public SectionState getSectionState() {
+        public ExpandableItemState getExpandState() {
             return sectionState;
         }
 

@@ -4,7 +4,7 @@ import android.opengl.GLES10;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import imagetarget.ResizeOptions;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Computes the sample / scale sizes for placing {@link android.graphics.Bitmap Bitmaps}
@@ -158,7 +158,7 @@ public final class ImageSampling {
   }
 
     /** Size from the options, falling back to the source size where a dimension is not positive. */
-    public static ImageSize resolveSize(ResizeOptions options, ImageSize srcSize) {
+    public static ImageSize resolveSize(ImageAware options, ImageSize srcSize) {
         final int optionsWidth = options.getWidth();
         // Each dimension falls back separately, so a 0 width with a positive height keeps the
         // source width and the requested height.

@@ -51,7 +51,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
-import app.async.UploadTask.TaskSnapshot;
+import com.google.firebase.storage.UploadTask.TaskSnapshot;
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
 
 import gmail.com.snapfixapp.R;
