@@ -289,9 +289,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             if (account != null)
             {
-                String fullName = account.N();
-                String email = account.O();
-                String photoUrl = account.T() != null ? account.T().toString() : null;
+                String fullName = account.getDisplayName();
+                String email = account.getEmail();
+                String photoUrl = account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : null;
 
                 // GoogleAuthUtil.getToken blocks and may not be called on the main thread, so the
                 // token is fetched on a worker thread.
@@ -395,7 +395,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener
                 if (ssoConsentAlreadyGiven)
                 {
                     new LoginManager(requireActivity()).signInWithGoogle(
-                            authProgressDialog, account.S(), email, name, token, account.R());
+                            authProgressDialog, account.getIdToken(), email, name, token, account.getId());
                 } else
                 {
                     ConsentHelper.getInstance().requestConsent(requireContext(), progressDialog, given ->
@@ -404,7 +404,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener
                         {
                             ssoConsentAlreadyGiven = true;
                             new LoginManager(requireActivity()).signInWithGoogle(
-                                    authProgressDialog, account.S(), email, name, token, account.R());
+                                    authProgressDialog, account.getIdToken(), email, name, token, account.getId());
                         }
                     });
                 }

@@ -443,10 +443,10 @@ public class LoginFragment2 extends BaseFragment {
         try {
             GoogleSignInAccount account = task.getResult(ApiException.class);
             if (account != null) {
-                String name = account.N();
-                String username = account.O();
+                String name = account.getDisplayName();
+                String username = account.getEmail();
                 String profileImg = "";
-                Uri profilePic = account.T();
+                Uri profilePic = account.getPhotoUrl();
                 if (profilePic != null) {
                     profileImg = profilePic.toString();
                 }
@@ -472,11 +472,11 @@ public class LoginFragment2 extends BaseFragment {
             accountLinkPending = true;
             new LoginManager(requireActivity()).signInWithGoogle(
                     authProgressDialog,
-                    account.S(),
+                    account.getIdToken(),
                     username,
                     name,
                     googleOrgToken,
-                    account.R());
+                    account.getId());
         }
     }
 
@@ -484,11 +484,11 @@ public class LoginFragment2 extends BaseFragment {
         if (accountLinkPending) {
             new LoginManager(requireActivity()).signInWithGoogle(
                     authProgressDialog,
-                    account.S(),
+                    account.getIdToken(),
                     username,
                     name,
                     googleOrgToken,
-                    account.R());
+                    account.getId());
         } else {
             ConsentHelper.getInstance().checkConsent(requireContext(), progressDialog,
                     consentResult -> completeGoogleSignIn(account, username, name, googleOrgToken, consentResult));

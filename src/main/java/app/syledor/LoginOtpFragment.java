@@ -517,7 +517,7 @@ public class LoginOtpFragment extends BaseFragment {
     public void startSmsRetriever() {
         // Get an instance of SmsRetrieverClient, used to start listening for a matching
         // SMS message.
-        Task<Void> task = SmsRetriever.a(requireContext()).z();
+        Task<Void> task = SmsRetriever.getClient(requireContext()).startSmsRetriever();
 
         // Listen for success/failure of the start Task.
         task.addOnSuccessListener(new OnSuccessListener<Void>() {

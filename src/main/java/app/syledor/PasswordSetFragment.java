@@ -174,7 +174,7 @@ public class PasswordSetFragment extends BaseFragment {
         builder.addDefaultShareMenuItem();
         builder.setShowTitle(true);
 
-        builder.b().a(getContext(), Uri.parse(url));
+        builder.build().launchUrl(getContext(), Uri.parse(url));
     }
 
     private void updateValidationState() {

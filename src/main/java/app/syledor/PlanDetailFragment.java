@@ -207,7 +207,7 @@ public class PlanDetailFragment extends BaseBindingFragment{
         builder.addDefaultShareMenuItem();
         builder.setShowTitle(true);
 
-        builder.b().a(requireContext(), Uri.parse(url));
+        builder.build().launchUrl(requireContext(), Uri.parse(url));
     }
 
     /**

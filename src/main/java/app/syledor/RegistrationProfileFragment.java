@@ -655,9 +655,9 @@ public class RegistrationProfileFragment extends BaseFragment {
         try {
             GoogleSignInAccount account = task.getResult(ApiException.class);
             if (account != null) {
-                String name = account.N();
+                String name = account.getDisplayName();
 
-                String idToken = account.O();
+                String idToken = account.getEmail();
 
                 Uri photoUrl = account.getPhotoUrl();
                 String url_photo = null;
@@ -731,7 +731,7 @@ public class RegistrationProfileFragment extends BaseFragment {
     private void submitGoogleRegistration(GoogleSignInAccount account, String uid, String email, String urlImage, boolean done) {
         if (done) {
             pendingSocialSignIn = true;
-            new LoginManager(requireActivity()).loginWithGoogle(signInProgress, account.S(), uid, email, urlImage, account.R());
+            new LoginManager(requireActivity()).loginWithGoogle(signInProgress, account.getIdToken(), uid, email, urlImage, account.getId());
         }
     }
 
@@ -741,7 +741,7 @@ public class RegistrationProfileFragment extends BaseFragment {
      */
     private void continueGoogleRegistration(GoogleSignInAccount account, String uid, String email, String urlImage) {
         if (pendingSocialSignIn) {
-            new LoginManager(requireActivity()).loginWithGoogle(signInProgress, account.S(), uid, email, urlImage, account.R());
+            new LoginManager(requireActivity()).loginWithGoogle(signInProgress, account.getIdToken(), uid, email, urlImage, account.getId());
         } else {
             ConsentHelper.getInstance().requestConsent(requireContext(), progressDialog, done -> submitGoogleRegistration(account, uid, email, urlImage, done));
         }

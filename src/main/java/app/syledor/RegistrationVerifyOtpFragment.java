@@ -539,7 +539,7 @@ public class RegistrationVerifyOtpFragment extends BaseFragment {
 
     public void startSmsRetrieverTask() {
         // Starts listening for a matching SMS message.
-        Task<Void> task = SmsRetriever.a(requireContext()).z();
+        Task<Void> task = SmsRetriever.getClient(requireContext()).startSmsRetriever();
 
         task.addOnSuccessListener((Void aVoid) -> onSmsRetrieverStart(aVoid));
         task.addOnFailureListener((Exception e) -> onSmsRetrieverFail(e));

@@ -29,12 +29,12 @@ public class GoogleSignInHelper {
     public GoogleSignInHelper(Context context) {
         this.context = context;
         // Requests the two directory scopes and the server client id held in resources.
-        options = new GoogleSignInOptions.Builder(GoogleSignInOptions.x)
+        options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope("https://www.googleapis.com/auth/user.organization.read"))
                 .requestScopes(new Scope("https://www.googleapis.com/auth/directory.readonly"))
-                .d(context.getString(R.string.server_client_id))
-                .b()
-                .a();
+                .requestIdToken(context.getString(R.string.server_client_id))
+                .requestEmail()
+                .build();
         client = GoogleSignIn.getClient(context, options);
     }
 
@@ -46,11 +46,11 @@ public class GoogleSignInHelper {
     }
 
     public void startPrimarySignIn(Activity activity) {
-        activity.startActivityForResult(client.z(), primaryRequestCode);
+        activity.startActivityForResult(client.getSignInIntent(), primaryRequestCode);
     }
 
     public void startSecondarySignIn(Activity activity) {
-        activity.startActivityForResult(client.z(), secondaryRequestCode);
+        activity.startActivityForResult(client.getSignInIntent(), secondaryRequestCode);
     }
 
     /**
@@ -58,7 +58,7 @@ public class GoogleSignInHelper {
      * task result is ignored.
      */
     public void reauthorizePrimary(Activity activity) {
-        client.B().addOnCompleteListener(new OnCompleteListener<Void>() {
+        client.signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 startPrimarySignIn(activity);
@@ -67,7 +67,7 @@ public class GoogleSignInHelper {
     }
 
     public void reauthorizeSecondary(Activity activity) {
-        client.B().addOnCompleteListener(new OnCompleteListener<Void>() {
+        client.signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 startSecondarySignIn(activity);

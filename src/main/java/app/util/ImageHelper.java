@@ -56,15 +56,15 @@ public class ImageHelper {
         // user_placeholder.
         if (userOptions == null)
             userOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.user_placeholder)
-                    .C(R.drawable.user_placeholder)
-                    .A(true)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.user_placeholder)
+                    .showImageOnFail(R.drawable.user_placeholder)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         // A null or empty previewFile skips the rewrite and is passed to the loader unchanged.
         if (previewFile != null && !TextUtils.isEmpty(previewFile)) {
@@ -82,15 +82,15 @@ public class ImageHelper {
     public static void loadPurpleBorderImage(final ImageView imageView, String previewFile) {
         if (purpleBorderOptions == null)
             purpleBorderOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.asset_purple_border_placeholder)
-                    .C(R.drawable.asset_purple_border_placeholder)
-                    .A(true)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.asset_purple_border_placeholder)
+                    .showImageOnFail(R.drawable.asset_purple_border_placeholder)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         if (previewFile != null && !TextUtils.isEmpty(previewFile)) {
             if (previewFile.startsWith("https://bucket.images.example/"))
@@ -108,15 +108,15 @@ public class ImageHelper {
     public static void loadNoImage(ImageView toView, String previewFile) {
         if (noImageOptions == null)
             noImageOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.no_image)
-                    .C(R.drawable.loading_failed)
-                    .A(false)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.no_image)
+                    .showImageOnFail(R.drawable.loading_failed)
+                    .resetViewBeforeLoading(false)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         // TextUtils.isEmpty also covers null, so a null previewFile reaches the loader as null.
         if (!TextUtils.isEmpty(previewFile)) {
@@ -133,15 +133,15 @@ public class ImageHelper {
     public static void loadSnapboardLogo(ImageView toView, String previewFile) {
         if (snapboardOptions == null)
             snapboardOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.snapboard_logo_placeholder)
-                    .C(R.drawable.snapboard_logo_placeholder)
-                    .A(true)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.snapboard_logo_placeholder)
+                    .showImageOnFail(R.drawable.snapboard_logo_placeholder)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         if (!TextUtils.isEmpty(previewFile)) {
             if (previewFile.startsWith("https://bucket.images.example/"))
@@ -156,15 +156,15 @@ public class ImageHelper {
     public static void loadBrandImage(ImageView toView, String previewFile) {
         if (brandOptions == null)
             brandOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.snapfix_placeholder)
-                    .C(R.drawable.snapfix_placeholder)
-                    .A(true)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.snapfix_placeholder)
+                    .showImageOnFail(R.drawable.snapfix_placeholder)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         if (previewFile != null && !TextUtils.isEmpty(previewFile)) {
             if (previewFile.startsWith("https://bucket.images.example/"))
@@ -179,15 +179,15 @@ public class ImageHelper {
     public static void loadLogoImage(ImageView toView, String previewFile) {
         if (logoOptions == null)
             logoOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.icon_snapfix_logo_with_blue_border)
-                    .C(R.drawable.icon_snapfix_logo_with_blue_border)
-                    .A(true)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.icon_snapfix_logo_with_blue_border)
+                    .showImageOnFail(R.drawable.icon_snapfix_logo_with_blue_border)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         if (!TextUtils.isEmpty(previewFile)) {
             if (previewFile.startsWith("https://bucket.images.example/"))
@@ -207,15 +207,15 @@ public class ImageHelper {
         // the other loaders.
         if (fallbackOptions == null)
             fallbackOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.no_image)
-                    .C(R.drawable.loading_failed)
-                    .A(true)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.no_image)
+                    .showImageOnFail(R.drawable.loading_failed)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         // check edge case image url
         if (imageURL.startsWith("https://bucket.images.example/"))
@@ -231,15 +231,15 @@ public class ImageHelper {
         // may create it first.
         if (noImageOptions == null)
             noImageOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.no_image)
-                    .C(R.drawable.loading_failed)
-                    .A(false)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.no_image)
+                    .showImageOnFail(R.drawable.loading_failed)
+                    .resetViewBeforeLoading(false)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         if (!TextUtils.isEmpty(imageUrl)) {
 
@@ -264,7 +264,7 @@ public class ImageHelper {
             imageLoader.setDefaultLoadingListener(new ImageLoadingListener() {
                 // when another image (the thumbnail) fails, load the original image instead
                 @Override
-                public void a(String imageUri, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     // The case-insensitive mismatch test keeps the original from being retried
                     // after it fails itself. When no thumbnail was derived, the only request is
                     // for originalUrl, so a failure triggers no second attempt.
@@ -273,17 +273,17 @@ public class ImageHelper {
                 }
 
                 @Override
-                public void b(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
 
                 }
 
                 @Override
-                public void c(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
                 }
 
                 @Override
-                public void d(String s, View view) {
+                public void onLoadingCancelled(String s, View view) {
 
                 }
             });
@@ -299,15 +299,15 @@ public class ImageHelper {
     public static void loadJobImage(ImageView imageView, String jobImage, Job job) {
         if (userOptions == null)
             userOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.user_placeholder)
-                    .C(R.drawable.user_placeholder)
-                    .A(true)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.user_placeholder)
+                    .showImageOnFail(R.drawable.user_placeholder)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         // check edge case user image
         if (!TextUtils.isEmpty(jobImage)) {
@@ -326,9 +326,9 @@ public class ImageHelper {
                     .width(150)
                     .height(150)
                     .bold()
+                    .toUpperCase()
                     .endConfig()
-                    .round()
-                    .g();
+                    .round();
 
             ColorGenerator generator = ColorGenerator.MATERIAL;
 
@@ -352,15 +352,15 @@ public class ImageHelper {
     public static void loadUserAvatar(ImageView imageView, String imageToLoad, User item) {
         if (userOptions == null)
             userOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.user_placeholder)
-                    .C(R.drawable.user_placeholder)
-                    .A(true)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.user_placeholder)
+                    .showImageOnFail(R.drawable.user_placeholder)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         // check edge case user image
         if (!TextUtils.isEmpty(imageToLoad)) {
@@ -378,9 +378,9 @@ public class ImageHelper {
                     .width(150)
                     .height(150)
                     .bold()
+                    .toUpperCase()
                     .endConfig()
-                    .round()
-                    .g();
+                    .round();
 
             ColorGenerator generator = ColorGenerator.MATERIAL;
 
@@ -407,15 +407,15 @@ public class ImageHelper {
     public static void loadLastViewedUserAvatar(ImageView imageView, String imageToLoad, UserJobLastViewed item) {
         if (userOptions == null)
             userOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.user_placeholder)
-                    .C(R.drawable.user_placeholder)
-                    .A(true)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.user_placeholder)
+                    .showImageOnFail(R.drawable.user_placeholder)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         // check edge case user image
         if (!TextUtils.isEmpty(imageToLoad)) {
@@ -432,9 +432,9 @@ public class ImageHelper {
                     .width(150)
                     .height(150)
                     .bold()
+                    .toUpperCase()
                     .endConfig()
-                    .round()
-                    .g();
+                    .round();
 
             ColorGenerator generator = ColorGenerator.MATERIAL;
 
@@ -464,15 +464,15 @@ public class ImageHelper {
         // unchanged.
         if (userOptions == null)
             userOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.default_user_image)
-                    .C(R.drawable.default_user_image)
-                    .A(true)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.default_user_image)
+                    .showImageOnFail(R.drawable.default_user_image)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         // check edge case user image
         if (imageToLoad != null && !TextUtils.isEmpty(imageToLoad)) {
@@ -489,9 +489,9 @@ public class ImageHelper {
                     .width(150)
                     .height(150)
                     .bold()
+                    .toUpperCase()
                     .endConfig()
-                    .round()
-                    .g();
+                    .round();
 
             ColorGenerator generator = ColorGenerator.MATERIAL;
 
@@ -531,9 +531,9 @@ public class ImageHelper {
         }
 
         RequestOptions requestOptions = new RequestOptions()
-                .e(DiskCacheStrategy.e)
-                .V(R.drawable.loading_image)
-                .g(R.drawable.user_placeholder);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(R.drawable.loading_image)
+                .error(R.drawable.user_placeholder);
 
         if (imageToLoad == null || TextUtils.isEmpty(imageToLoad)) {
             String initials = "";
@@ -548,9 +548,9 @@ public class ImageHelper {
                     .width(150)
                     .bold()
                     .textColor(R.color.black)
+                    .toUpperCase()
                     .endConfig()
-                    .round()
-                    .build(initials, ContextCompat.getColor(avatarImage.getContext(), R.color.contact_bg));
+                    .buildRound(initials, ContextCompat.getColor(avatarImage.getContext(), R.color.contact_bg));
 
             // An empty initials string falls back to the user_placeholder drawable instead of a
             // blank circle.
@@ -561,9 +561,9 @@ public class ImageHelper {
                         .into(avatarImage);
             else
                 Glide.with(avatarImage.getContext())
-                        .s(BitmapEncoder.drawableToBitmap(avatarDrawable))
-                        .a(requestOptions)
-                        .u0(avatarImage);
+                        .load(BitmapEncoder.drawableToBitmap(avatarDrawable))
+                        .apply(requestOptions)
+                        .into(avatarImage);
         } else
             Glide.with(avatarImage.getContext())
                     .load(imageToLoad)
@@ -585,9 +585,9 @@ public class ImageHelper {
         }
 
         RequestOptions requestOptions = new RequestOptions()
-                .e(DiskCacheStrategy.e)
-                .V(R.drawable.loading_image)
-                .g(R.drawable.user_placeholder);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(R.drawable.loading_image)
+                .error(R.drawable.user_placeholder);
 
         if (imageToLoad == null || TextUtils.isEmpty(imageToLoad)) {
             String initials = "";
@@ -601,9 +601,9 @@ public class ImageHelper {
                     .width(150)
                     .bold()
                     .textColor(R.color.black)
+                    .toUpperCase()
                     .endConfig()
-                    .round()
-                    .build(initials, ContextCompat.getColor(avatarImage.getContext(), R.color.contact_bg));
+                    .buildRound(initials, ContextCompat.getColor(avatarImage.getContext(), R.color.contact_bg));
 
             if (initials.isEmpty())
                 Glide.with(avatarImage.getContext())
@@ -612,9 +612,9 @@ public class ImageHelper {
                         .into(avatarImage);
             else
                 Glide.with(avatarImage.getContext())
-                        .s(BitmapEncoder.drawableToBitmap(avatarDrawable))
-                        .a(requestOptions)
-                        .u0(avatarImage);
+                        .load(BitmapEncoder.drawableToBitmap(avatarDrawable))
+                        .apply(requestOptions)
+                        .into(avatarImage);
         } else
             Glide.with(avatarImage.getContext())
                     .load(imageToLoad)
@@ -638,15 +638,15 @@ public class ImageHelper {
     public static void loadUserAvatarOrInitials(ImageView imageView, String imageToLoad, User item) {
         if (userOptions == null)
             userOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.user_placeholder)
-                    .C(R.drawable.user_placeholder)
-                    .A(true)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.user_placeholder)
+                    .showImageOnFail(R.drawable.user_placeholder)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         // check edge case user image
         if (!TextUtils.isEmpty(imageToLoad)) {
@@ -665,9 +665,9 @@ public class ImageHelper {
                     .width(150)
                     .height(150)
                     .bold()
+                    .toUpperCase()
                     .endConfig()
-                    .round()
-                    .g();
+                    .round();
 
             ColorGenerator generator = ColorGenerator.MATERIAL;
 
@@ -692,15 +692,15 @@ public class ImageHelper {
     public static void loadSquareUserImage(ImageView imageView, String imageToLoad) {
         if (squareUserOptions == null)
             squareUserOptions = new DisplayImageOptions.Builder()
-                    .D(R.drawable.loading_image)
-                    .B(R.drawable.user_placeholder_square)
-                    .C(R.drawable.user_placeholder_square)
-                    .A(true)
-                    .v(true)
-                    .w(true)
-                    .y(true)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+                    .showImageOnLoading(R.drawable.loading_image)
+                    .showImageForEmptyUri(R.drawable.user_placeholder_square)
+                    .showImageOnFail(R.drawable.user_placeholder_square)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
         if (!TextUtils.isEmpty(imageToLoad)) {
             if (imageToLoad.startsWith("https://bucket.images.example/"))
@@ -715,13 +715,13 @@ public class ImageHelper {
 
     public static void loadContactImage(Context context, ImageView imageView, String contactName, String contactImage) {
         RequestOptions requestOptions = new RequestOptions()
-                .e(DiskCacheStrategy.e)
-                .V(R.drawable.loading_image)
-                .g(R.drawable.snapfix_placeholder);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(R.drawable.loading_image)
+                .error(R.drawable.snapfix_placeholder);
 
-        // Only a non-empty string that TextUtils2 accepts as a URL is loaded remotely. Anything
+        // Only a non-empty string that TextUtils2.isHttpUrl accepts is loaded remotely. Anything
         // else falls through to the initials drawable.
-        if (!TextUtils.isEmpty(contactImage) && TextUtils2.isValidUrl(contactImage)) {
+        if (!TextUtils.isEmpty(contactImage) && TextUtils2.isHttpUrl(contactImage)) {
 
             // check edge case user image
             if (contactImage.startsWith("https://bucket.images.example/"))
@@ -741,9 +741,9 @@ public class ImageHelper {
                     .width(150)
                     .height(150)
                     .bold()
+                    .toUpperCase()
                     .endConfig()
-                    .round()
-                    .g();
+                    .round();
 
             // Contact initials are always drawn on black. The per-uuid colour used for users is
             // not applied here.

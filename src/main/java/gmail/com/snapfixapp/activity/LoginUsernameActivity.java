@@ -727,9 +727,9 @@ public class LoginUsernameActivity extends BaseActivity {
         try {
             GoogleSignInAccount account = task.getResult(ApiException.class);
             if (account != null) {
-                String fName = account.N();
-                String lName = account.O();
-                Uri photoUri = account.T();
+                String fName = account.getDisplayName();
+                String lName = account.getEmail();
+                Uri photoUri = account.getPhotoUrl();
                 String photoURL = "";
                 if (photoUri != null) photoURL = photoUri.toString();
 
@@ -772,7 +772,7 @@ public class LoginUsernameActivity extends BaseActivity {
      */
     private void loginWithGoogleAccount(GoogleSignInAccount account, String finalLName, String finalFName, String token){
         if (pendingAccountCheck) {
-            new LoginManager(LoginUsernameActivity.this).signInWithGoogle(loadingDialog, account.S(), finalLName, finalFName, token, account.R());
+            new LoginManager(LoginUsernameActivity.this).signInWithGoogle(loadingDialog, account.getIdToken(), finalLName, finalFName, token, account.getId());
 
         } else {
             // Request User Consent
@@ -780,7 +780,7 @@ public class LoginUsernameActivity extends BaseActivity {
                 if (consented) {
                     pendingAccountCheck = true;
                     new LoginManager(LoginUsernameActivity.this).
-                            signInWithGoogle(loadingDialog, account.S(), finalLName, finalFName, token, account.R());
+                            signInWithGoogle(loadingDialog, account.getIdToken(), finalLName, finalFName, token, account.getId());
                 }
             });
         }
