@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,10 +31,11 @@ import org.robolectric.shadows.ShadowLooper;
  * runner sends the launcher intent and follows each screen that the app opens, saving a picture of
  * it under target/screens and printing its visible texts. `-Dtaps=id1,id2` taps the views with
  * those ids, in order, when they show, as a user would. Not part of the test suite: run it as the
- * README says.
+ * README says. The device is a 360x640 dp phone at xxhdpi, so pictures are 1080x1920.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppRunner {
     private int shot;
 
@@ -69,9 +71,12 @@ public class AppRunner {
         }
     }
 
-    private static void settle() {
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+    /** Runs the main thread 10 s ahead, letting background work (image loads) post back. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
     }
 
     private void show(Activity activity) throws Exception {
