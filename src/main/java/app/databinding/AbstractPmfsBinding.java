@@ -12,6 +12,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import gmail.com.snapfixapp.R;
 
 /**
  * Base binding for the PMFS feedback layout; holds its views.
@@ -42,6 +45,13 @@ public abstract class AbstractPmfsBinding extends ViewDataBinding {
     public final TextView tvTitle;
     public final TextView txtCount;
 
+    // Views the callers read, bound by id.
+    public final TextView btnPrimary;
+    public final Button btnSecondary;
+    public final LinearLayout llOptionThree;
+    public final LinearLayout llOptionTwo;
+    public final TextView tvCharCount;
+
     /**
      * @param _bindingComponent DataBindingComponent
      * @param _root             root view
@@ -71,6 +81,11 @@ public abstract class AbstractPmfsBinding extends ViewDataBinding {
         // The super call must come first. The local field count goes to ViewDataBinding unchanged,
         // and PmfsFeedbackBinding passes 0.
         super(_bindingComponent, _root, _localFieldCount);
+        this.btnPrimary = _root.findViewById(R.id.btnPrimary);
+        this.btnSecondary = _root.findViewById(R.id.btnSecondary);
+        this.llOptionThree = _root.findViewById(R.id.llOptionThree);
+        this.llOptionTwo = _root.findViewById(R.id.llOptionTwo);
+        this.tvCharCount = _root.findViewById(R.id.tvCharCount);
         // Views arrive by position. Several parameters share a type: two buttons, five layouts,
         // three radio buttons and five text views. Reordering the arguments in a caller still
         // compiles but wires the wrong view to a field.

@@ -19,6 +19,10 @@ import com.google.android.material.button.MaterialButton;
 import app.adapter.BusinessRemoveAdapter;
 import app.adapter.DeviceLogoutAdapter;
 import app.adapter.ParentUserAdapter;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import gmail.com.snapfixapp.R;
 
 /**
  * Holds the account form views and three handler objects. Views are final and set once. Handlers
@@ -82,6 +86,41 @@ public abstract class AccountFormBaseBinding extends ViewDataBinding {
 
     protected ParentUserAdapter accountHandler;
 
+
+    // Views the callers read, bound by id.
+
+    public final Button backBtn;
+
+    public final View backBtn2;
+
+    public final ProgressBar cityProgressBar;
+
+    public final EditText commonEt;
+
+    public final SwipeRefreshLayout contactListSwipe;
+
+    public final ImageView detailsIcon;
+
+    public final CompoundButton deviceCheckBox;
+
+    public final LinearLayout logoutDeviceLl;
+
+    public final LinearLayout parentBusinessLl;
+
+    public final LinearLayout parentUserLl;
+
+    public final ProgressBar parentUserProgressBar;
+
+    public final RecyclerView profileContactList;
+
+    public final LinearLayout relativeContainer;
+
+    public final ImageView searchIcon;
+
+    public final TextView updateButton;
+
+    public final View userProfileImg;
+
     /**
      * Takes 23 views by position. Many share a type, such as four buttons, three lists and four
      * rows, so a misordered call still compiles. Field names need not match the parameter names
@@ -117,6 +156,22 @@ public abstract class AccountFormBaseBinding extends ViewDataBinding {
     ) {
         // The superclass constructor must run before any field is assigned.
         super(o, root, localFieldCount);
+        this.backBtn = root.findViewById(R.id.backBtn);
+        this.backBtn2 = root.findViewById(R.id.backBtn2);
+        this.cityProgressBar = root.findViewById(R.id.cityProgressBar);
+        this.commonEt = root.findViewById(R.id.commonEt);
+        this.contactListSwipe = root.findViewById(R.id.contactListSwipe);
+        this.detailsIcon = root.findViewById(R.id.detailsIcon);
+        this.deviceCheckBox = root.findViewById(R.id.deviceCheckBox);
+        this.logoutDeviceLl = root.findViewById(R.id.logoutDeviceLl);
+        this.parentBusinessLl = root.findViewById(R.id.parentBusinessLl);
+        this.parentUserLl = root.findViewById(R.id.parentUserLl);
+        this.parentUserProgressBar = root.findViewById(R.id.parentUserProgressBar);
+        this.profileContactList = root.findViewById(R.id.profileContactList);
+        this.relativeContainer = root.findViewById(R.id.relativeContainer);
+        this.searchIcon = root.findViewById(R.id.searchIcon);
+        this.updateButton = root.findViewById(R.id.updateButton);
+        this.userProfileImg = root.findViewById(R.id.userProfileImg);
         saveButton = btnSaveSettings;
         cancelButton = btnSaveAddress;
         deleteButton = btnSaveCity;

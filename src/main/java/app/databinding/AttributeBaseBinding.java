@@ -10,12 +10,21 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import android.widget.Button;
+import gmail.com.snapfixapp.R;
 
 /**
  * Holds the views of one attribute row: a text input and a date field. It has no bound variables,
  * so all values are set through these fields.
  */
 public abstract class AttributeBaseBinding extends ViewDataBinding {
+
+    // Views the callers read, bound by id.
+    public final ImageView actionIcon;
+    public final ImageView addButton;
+    public final ImageView barcodeImage;
+    public final ImageView qrDeleteImage;
+    public final Button scanButton;
 
     /**
      * Arguments are positional, so subclasses must pass the mapped slots in this order.
@@ -29,6 +38,11 @@ public abstract class AttributeBaseBinding extends ViewDataBinding {
         , android.widget.TextView tvDate
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.actionIcon = _root.findViewById(R.id.actionIcon);
+        this.addButton = _root.findViewById(R.id.addButton);
+        this.barcodeImage = _root.findViewById(R.id.barcodeImage);
+        this.qrDeleteImage = _root.findViewById(R.id.qrDeleteImage);
+        this.scanButton = _root.findViewById(R.id.scanButton);
         this.edtAttribute = edtAttribute;
         this.frmDate = frmDate;
         this.ivClearDate = ivClearDate;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import gmail.com.snapfixapp.R;
 
 /**
  * Holds the attribute screen views, including an included toolbar and a state variable typed as
@@ -46,12 +47,18 @@ public abstract class AttributeScreenBinding extends ViewDataBinding {
      */
     public abstract void setState(app.adapter.QrListAdapter qrListAdapter);
 
+    // Views the callers read, bound by id.
+    public final ImageView ivGroupQR;
+    public final LinearLayout layoutForPDF;
+
     /**
      * Parameter order must match the subclass call. Three LinearLayoutCompat rows and three
      * ImageView icons share a type, so a swap would compile and bind the wrong view.
      */
     protected AttributeScreenBinding(Object localFieldCount, View view, int root, ExtendedFloatingActionButton addButton, LinearLayout headerLayout, LinearLayout footerLayout, ImageView iconLeft, ImageView iconCenter, ImageView iconRight, RelativeLayout contentLayout, LinearLayoutCompat firstRow, LinearLayoutCompat secondRow, LinearLayoutCompat thirdRow, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, ToolbarBinding toolbarBinding, TextView titleText, TextView subtitleText) {
         super(localFieldCount, view, root);
+        this.ivGroupQR = view.findViewById(R.id.ivGroupQR);
+        this.layoutForPDF = view.findViewById(R.id.layoutForPDF);
         this.addButton = addButton;
         this.headerLayout = headerLayout;
         this.footerLayout = footerLayout;

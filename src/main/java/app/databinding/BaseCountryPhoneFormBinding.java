@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.hbb20.CountryCodePicker;
+import gmail.com.snapfixapp.R;
 
 /**
  * Views of a form with a country code picker and phone field, plus name, email, password, address
@@ -53,6 +54,11 @@ public abstract class BaseCountryPhoneFormBinding extends ViewDataBinding {
     public final TextView helperText;
     public final TextView footerText;
 
+    // Views the callers read, bound by id.
+    public final MaterialButton btnSendOTP;
+    public final CountryCodePicker countryCodePicker;
+    public final View mobileHint;
+
     /**
      * Many parameters share a type (ten EditText, eleven TextView). Swapping two of them still
      * compiles but wires the wrong view to a field, so the order must match what the subclass
@@ -70,6 +76,9 @@ public abstract class BaseCountryPhoneFormBinding extends ViewDataBinding {
         // Must run first. The ViewDataBinding constructor receives the root and the count of
         // observed local fields, which is 0 in the subclasses shown.
         super(_bindingComponent, _root, _localFieldCount);
+        this.btnSendOTP = _root.findViewById(R.id.btnSendOTP);
+        this.countryCodePicker = _root.findViewById(R.id.countryCodePicker);
+        this.mobileHint = _root.findViewById(R.id.mobileHint);
 
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 
 import androidx.databinding.ViewDataBinding;
+import android.widget.Button;
+import gmail.com.snapfixapp.R;
 
 /**
  * Holds the views of a filter layout as public final fields. A subclass supplies them once through
@@ -29,6 +31,28 @@ public abstract class BaseFilterBinding extends ViewDataBinding {
     public final LinearLayout rightLayout;
     public final Space spacer;
 
+    // Views the callers read, bound by id.
+    public final Button btnAssignToMeFilter;
+    public final Button btnPriorityFilter;
+    public final Button clearSearchButton;
+    public final EditText etSearch;
+    public final ImageView filterButton;
+    public final ImageView ivAssetScan;
+    public final ImageView ivAssetSearch;
+    public final ImageView ivEditClose;
+    public final ImageView ivSearch;
+    public final ImageView ivSort;
+    public final ImageView ivThreeDot;
+    public final ImageView myTaskButton;
+    public final Button nfcButton;
+    public final ImageView priorityButton;
+    public final ImageView rangeButton;
+    public final Button scanButton;
+    public final Button searchButton;
+    public final EditText searchEditText;
+    public final ImageView sortButton;
+    public final Button sortRangeButton;
+
     /**
      * Each view must arrive in the position of its own field. Nine parameters share the ImageView
      * type, so a swap still compiles.
@@ -50,6 +74,26 @@ public abstract class BaseFilterBinding extends ViewDataBinding {
     ) {
         // localFieldCount is passed unchanged to ViewDataBinding.
         super(bindingComponent, root, localFieldCount);
+        this.btnAssignToMeFilter = root.findViewById(R.id.btnAssignToMeFilter);
+        this.btnPriorityFilter = root.findViewById(R.id.btnPriorityFilter);
+        this.clearSearchButton = root.findViewById(R.id.clearSearchButton);
+        this.etSearch = root.findViewById(R.id.etSearch);
+        this.filterButton = root.findViewById(R.id.filterButton);
+        this.ivAssetScan = root.findViewById(R.id.ivAssetScan);
+        this.ivAssetSearch = root.findViewById(R.id.ivAssetSearch);
+        this.ivEditClose = root.findViewById(R.id.ivEditClose);
+        this.ivSearch = root.findViewById(R.id.ivSearch);
+        this.ivSort = root.findViewById(R.id.ivSort);
+        this.ivThreeDot = root.findViewById(R.id.ivThreeDot);
+        this.myTaskButton = root.findViewById(R.id.myTaskButton);
+        this.nfcButton = root.findViewById(R.id.nfcButton);
+        this.priorityButton = root.findViewById(R.id.priorityButton);
+        this.rangeButton = root.findViewById(R.id.rangeButton);
+        this.scanButton = root.findViewById(R.id.scanButton);
+        this.searchButton = root.findViewById(R.id.searchButton);
+        this.searchEditText = root.findViewById(R.id.searchEditText);
+        this.sortButton = root.findViewById(R.id.sortButton);
+        this.sortRangeButton = root.findViewById(R.id.sortRangeButton);
         this.editText = editText;
         this.iconFirst = iconFirst;
         this.iconSecond = iconSecond;

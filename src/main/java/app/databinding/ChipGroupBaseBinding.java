@@ -16,6 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import gmail.com.snapfixapp.ui.ExtendedTagChipGroup;
 import gmail.com.snapfixapp.widgets.CircleImageView;
+import gmail.com.snapfixapp.R;
 
 /**
  * Holds the views of a card with two tag chip groups, several icons and avatars, a photo and seven
@@ -86,6 +87,32 @@ public abstract class ChipGroupBaseBinding extends ViewDataBinding {
     @NonNull
     public final View divider;
 
+    // Views the callers read, bound by id.
+    public final ImageView assignee1Avatar;
+    public final ImageView assignee2Avatar;
+    public final ImageView assignee3Avatar;
+    public final MaterialCardView cardBackground;
+    public final MaterialCardView cardRoot;
+    public final TextView createdByName;
+    public final TextView createdText;
+    public final View dividerView;
+    public final ImageView flagIcon;
+    public final ImageView jobImage;
+    public final TextView largeTextView;
+    public final ImageView lockIcon;
+    public final TextView modifiedByLabel;
+    public final TextView modifiedByName;
+    public final TextView modifiedText;
+    public final TextView moreAssigneesText;
+    public final ImageView reminderIcon;
+    public final ImageView statusIcon;
+    public final ExtendedTagChipGroup tagChips;
+    public final View tagsDivider;
+    public final ImageView thumbnail;
+    public final TextView titleText;
+    public final View unreadIndicator;
+    public final ExtendedTagChipGroup userChips;
+
     /**
      * Icons and avatars alternate in the parameter list (icon, icon, avatar, icon, avatar, photo,
      * ...), so positions do not follow the numeric suffixes. Match each argument by name, not by
@@ -122,6 +149,30 @@ public abstract class ChipGroupBaseBinding extends ViewDataBinding {
     ) {
         // Fields are set only after super returns, so the superclass constructor cannot see them.
         super(_bindingComponent, _root, _localFieldCount);
+        this.assignee1Avatar = _root.findViewById(R.id.assignee1Avatar);
+        this.assignee2Avatar = _root.findViewById(R.id.assignee2Avatar);
+        this.assignee3Avatar = _root.findViewById(R.id.assignee3Avatar);
+        this.cardBackground = _root.findViewById(R.id.cardBackground);
+        this.cardRoot = _root.findViewById(R.id.cardRoot);
+        this.createdByName = _root.findViewById(R.id.createdByName);
+        this.createdText = _root.findViewById(R.id.createdText);
+        this.dividerView = _root.findViewById(R.id.dividerView);
+        this.flagIcon = _root.findViewById(R.id.flagIcon);
+        this.jobImage = _root.findViewById(R.id.jobImage);
+        this.largeTextView = _root.findViewById(R.id.largeTextView);
+        this.lockIcon = _root.findViewById(R.id.lockIcon);
+        this.modifiedByLabel = _root.findViewById(R.id.modifiedByLabel);
+        this.modifiedByName = _root.findViewById(R.id.modifiedByName);
+        this.modifiedText = _root.findViewById(R.id.modifiedText);
+        this.moreAssigneesText = _root.findViewById(R.id.moreAssigneesText);
+        this.reminderIcon = _root.findViewById(R.id.reminderIcon);
+        this.statusIcon = _root.findViewById(R.id.statusIcon);
+        this.tagChips = _root.findViewById(R.id.tagChips);
+        this.tagsDivider = _root.findViewById(R.id.tagsDivider);
+        this.thumbnail = _root.findViewById(R.id.thumbnail);
+        this.titleText = _root.findViewById(R.id.titleText);
+        this.unreadIndicator = _root.findViewById(R.id.unreadIndicator);
+        this.userChips = _root.findViewById(R.id.userChips);
         this.rootLayout = rootLayout;
         this.chipGroupTop = chipGroupTop;
         this.chipGroupBottom = chipGroupBottom;

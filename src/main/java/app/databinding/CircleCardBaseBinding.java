@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 
 import gmail.com.snapfixapp.widgets.CircleImageView;
+import gmail.com.snapfixapp.R;
 
 /**
  * Holds the views of a card with a round profile image and six labels as public final fields.
@@ -42,6 +43,17 @@ public abstract class CircleCardBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvLabel6;
 
+    // Views the callers read, bound by id.
+    public final ImageView ivCloseBottomSheet;
+    public final ImageView ivUserAvatar;
+    public final TextView tvLastActivity;
+    public final TextView tvOptionBlock;
+    public final TextView tvOptionDeleteUser;
+    public final TextView tvOptionLogoutFromDevices;
+    public final TextView tvOptionRemoveFromGroup;
+    public final TextView tvOptionResetPassword;
+    public final TextView tvUserName;
+
     /**
      * Eight TextView parameters follow each other: title, subtitle, then labels 1 to 6. A swapped
      * argument still compiles, so callers must keep exactly this order.
@@ -63,6 +75,15 @@ public abstract class CircleCardBaseBinding extends ViewDataBinding {
         // Fields are assigned only after super returns, so the superclass constructor sees them as
         // null.
         super(_bindingComponent, _root, _localFieldCount);
+        this.ivCloseBottomSheet = _root.findViewById(R.id.ivCloseBottomSheet);
+        this.ivUserAvatar = _root.findViewById(R.id.ivUserAvatar);
+        this.tvLastActivity = _root.findViewById(R.id.tvLastActivity);
+        this.tvOptionBlock = _root.findViewById(R.id.tvOptionBlock);
+        this.tvOptionDeleteUser = _root.findViewById(R.id.tvOptionDeleteUser);
+        this.tvOptionLogoutFromDevices = _root.findViewById(R.id.tvOptionLogoutFromDevices);
+        this.tvOptionRemoveFromGroup = _root.findViewById(R.id.tvOptionRemoveFromGroup);
+        this.tvOptionResetPassword = _root.findViewById(R.id.tvOptionResetPassword);
+        this.tvUserName = _root.findViewById(R.id.tvUserName);
         this.ivBadge = ivBadge;
         this.ivProfile = ivProfile;
         this.llContent = llContent;

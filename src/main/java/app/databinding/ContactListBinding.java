@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.card.MaterialCardView;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import gmail.com.snapfixapp.R;
 
 /**
  * Base for the contact list layout. It stores views and one nested banner binding.
@@ -55,6 +58,13 @@ public abstract class ContactListBinding extends ViewDataBinding {
 
   public final TextView countText;
 
+  // Views the callers read, bound by id.
+  public final ImageView contactToggleButton;
+  public final Button inviteButton;
+  public final ProgressBar progressView;
+  public final Button searchButton;
+  public final Button searchCloseButton;
+
   /**
    * The two RecyclerViews and the five ImageViews share types. Only argument order decides which
    * field each lands in.
@@ -67,6 +77,11 @@ public abstract class ContactListBinding extends ViewDataBinding {
       , SwipeRefreshLayout refreshLayout, BannerBinding includedLayout, TextView emptyText
       , TextView countText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.contactToggleButton = _root.findViewById(R.id.contactToggleButton);
+    this.inviteButton = _root.findViewById(R.id.inviteButton);
+    this.progressView = _root.findViewById(R.id.progressView);
+    this.searchButton = _root.findViewById(R.id.searchButton);
+    this.searchCloseButton = _root.findViewById(R.id.searchCloseButton);
     this.cardView = cardView;
     this.searchField = searchField;
     this.searchContainer = searchContainer;

@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 
 import gmail.com.snapfixapp.widgets.ToolDrawView;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import gmail.com.snapfixapp.R;
 
 /**
  * Holds the views of a dashboard layout as public final fields; subclasses cast them and pass them
@@ -97,6 +100,33 @@ public abstract class DashboardBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvStatus;
 
+    // Views the callers read, bound by id.
+    public final Button btnSignOff;
+    public final View checklistFooterView;
+    public final View checklistHeaderView;
+    public final View checklistRecyclerView;
+    public final ImageView inputIcon;
+    public final LinearLayout inputLayout;
+    public final ImageView ivBack;
+    public final ImageView ivEdit;
+    public final ImageView ivReset;
+    public final ImageView ivSignArrow;
+    public final LinearLayout layoutCompletionStats;
+    public final LinearLayout layoutSignedOff;
+    public final RelativeLayout llLastSignedSignature;
+    public final LinearLayout llSign;
+    public final LinearLayout llSignToggle;
+    public final LinearLayout llSignature;
+    public final ProgressBar progressView;
+    public final RecyclerView recyclerView;
+    public final LinearLayout rootLayout;
+    public final Button scrollDownButton;
+    public final TextView tvAddSignature;
+    public final TextView tvCancelSign;
+    public final TextView tvConfirmSign;
+    public final TextView tvProgress;
+    public final TextView tvProgressPercent;
+
     /**
      * Parameters are positional and many share a type: five Chips, six TextViews, eight
      * LinearLayouts. A caller that swaps two of the same type still compiles and binds the wrong
@@ -140,6 +170,31 @@ public abstract class DashboardBaseBinding extends ViewDataBinding {
         // Java requires the super call first, and the fields are assigned only afterwards. Any
         // read of them from the superclass constructor would see null.
         super(_bindingComponent, _root, _localFieldCount);
+        this.btnSignOff = _root.findViewById(R.id.btnSignOff);
+        this.checklistFooterView = _root.findViewById(R.id.checklistFooterView);
+        this.checklistHeaderView = _root.findViewById(R.id.checklistHeaderView);
+        this.checklistRecyclerView = _root.findViewById(R.id.checklistRecyclerView);
+        this.inputIcon = _root.findViewById(R.id.inputIcon);
+        this.inputLayout = _root.findViewById(R.id.inputLayout);
+        this.ivBack = _root.findViewById(R.id.ivBack);
+        this.ivEdit = _root.findViewById(R.id.ivEdit);
+        this.ivReset = _root.findViewById(R.id.ivReset);
+        this.ivSignArrow = _root.findViewById(R.id.ivSignArrow);
+        this.layoutCompletionStats = _root.findViewById(R.id.layoutCompletionStats);
+        this.layoutSignedOff = _root.findViewById(R.id.layoutSignedOff);
+        this.llLastSignedSignature = _root.findViewById(R.id.llLastSignedSignature);
+        this.llSign = _root.findViewById(R.id.llSign);
+        this.llSignToggle = _root.findViewById(R.id.llSignToggle);
+        this.llSignature = _root.findViewById(R.id.llSignature);
+        this.progressView = _root.findViewById(R.id.progressView);
+        this.recyclerView = _root.findViewById(R.id.recyclerView);
+        this.rootLayout = _root.findViewById(R.id.rootLayout);
+        this.scrollDownButton = _root.findViewById(R.id.scrollDownButton);
+        this.tvAddSignature = _root.findViewById(R.id.tvAddSignature);
+        this.tvCancelSign = _root.findViewById(R.id.tvCancelSign);
+        this.tvConfirmSign = _root.findViewById(R.id.tvConfirmSign);
+        this.tvProgress = _root.findViewById(R.id.tvProgress);
+        this.tvProgressPercent = _root.findViewById(R.id.tvProgressPercent);
         this.viewTop = viewTop;
         this.viewBottom = viewBottom;
         this.ivStart = ivStart;

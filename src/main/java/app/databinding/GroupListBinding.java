@@ -16,6 +16,7 @@ import app.adapter.ScheduleJobAdapter2;
 import com.google.android.material.button.MaterialButton;
 
 import gmail.com.snapfixapp.widgets.CircleImageView;
+import gmail.com.snapfixapp.R;
 
 public abstract class GroupListBinding extends ViewDataBinding {
 public final ImageView addIcon;
@@ -52,6 +53,10 @@ public final Toolbar toolbar;
 
 public final TextView titleText;
 
+// Views the callers read, bound by id.
+public final LinearLayout llSearch;
+public final RecyclerView rcvManageSchedule;
+
 /**
  * Views arrive by position in this order: button and input, then the back, menu and add icons. The
  * avatar follows, then the content, header, footer and bottom rows, the recycler, the refresh
@@ -60,6 +65,8 @@ public final TextView titleText;
  */
 protected GroupListBinding(Object obj, View view, int i, MaterialButton materialButton, EditText editText, ImageView imageView, ImageView imageView2, ImageView imageView3, CircleImageView circleImageView, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar2, TextView textView) {
     super(obj, view, i);
+    this.llSearch = view.findViewById(R.id.llSearch);
+    this.rcvManageSchedule = view.findViewById(R.id.rcvManageSchedule);
     this.saveButton = materialButton;
     this.nameInput = editText;
     this.backIcon = imageView;

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import android.widget.Button;
+import gmail.com.snapfixapp.R;
 
 /**
  * Shared base holding four views as public final fields. Subclasses pass them in after resolving
@@ -19,6 +21,10 @@ public abstract class ItemBaseBinding extends ViewDataBinding {
     public final LinearLayout layoutContainer;
     public final TextView tvLabel;
 
+    // Views the callers read, bound by id.
+    public final View loaderView;
+    public final Button reloadButton;
+
     protected ItemBaseBinding(Object bindingComponent, View root, int localFieldCount
             , ImageView ivLeadingIcon
             , ImageView ivTrailingIcon
@@ -27,6 +33,8 @@ public abstract class ItemBaseBinding extends ViewDataBinding {
     ) {
         // localFieldCount is forwarded unchanged to ViewDataBinding.
         super(bindingComponent, root, localFieldCount);
+        this.loaderView = root.findViewById(R.id.loaderView);
+        this.reloadButton = root.findViewById(R.id.reloadButton);
 
         this.ivLeadingIcon = ivLeadingIcon;
         this.ivTrailingIcon = ivTrailingIcon;

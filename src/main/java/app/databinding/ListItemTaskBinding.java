@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
+import gmail.com.snapfixapp.widgets.CircleImageView;
+
 /**
  * Base for one task row of the task list (item_job_list_new): photo and flags, task name and number, group, users and
  * dates.
@@ -17,7 +19,7 @@ public abstract class ListItemTaskBinding extends ViewDataBinding {
     public final LinearLayout llListMain;
 
     @NonNull
-    public final ImageView ivPhoto;
+    public final CircleImageView ivPhoto;
 
     @NonNull
     public final ImageView ivFlag;
@@ -60,7 +62,7 @@ public abstract class ListItemTaskBinding extends ViewDataBinding {
 
     protected ListItemTaskBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LinearLayout llListMain,
-            ImageView ivPhoto,
+            CircleImageView ivPhoto,
             ImageView ivFlag,
             ImageView ivRing,
             ImageView ivTaskReminder,

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.widgets.CircleImageView;
 
 /**
  * Binds one task row (item_job_list_new). It has no variables.
@@ -53,7 +54,7 @@ public class ListItemTaskBindingImpl extends ListItemTaskBinding {
     private ListItemTaskBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[1]
-                , (ImageView) bindings[2]
+                , (CircleImageView) bindings[2]
                 , (ImageView) bindings[3]
                 , (ImageView) bindings[4]
                 , (ImageView) bindings[5]

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import gmail.com.snapfixapp.R;
 
 /**
  * View references for a list screen. Two members, searchBar and emptyView, are bindings rather
@@ -66,6 +67,9 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvSecond;
 
+    // Views the callers read, bound by id.
+    public final LinearLayout layoutSelected;
+
     /**
      * There are twenty-one positional arguments, with runs of the same type: three
      * MaterialButtons, four LinearLayouts, two RecyclerViews and two TextViews. A shifted argument
@@ -81,6 +85,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
         SwipeRefreshLayout swipeRefresh, ToolbarBinding emptyView, TextView tvFirst, 
         TextView tvSecond) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.layoutSelected = _root.findViewById(R.id.layoutSelected);
         this.appBar = appBar;
         this.btnFirst = btnFirst;
         this.btnSecond = btnSecond;

@@ -14,6 +14,8 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import android.widget.Button;
+import gmail.com.snapfixapp.R;
 
 /**
  * Base for the login layout. It holds view references only, all final and set once by the
@@ -62,6 +64,13 @@ public abstract class LoginBinding extends ViewDataBinding {
 
   public final TextView helpText;
 
+  // Views the callers read, bound by id.
+  public final Button backButton;
+  public final View codeGroup;
+  public final Button passwordLoginButton;
+  public final Button resendButton;
+  public final TextView resendCountdownText;
+
   /**
    * Arguments are positional, and many share a type: three ImageViews, three LinearLayouts and
    * seven TextViews. A swapped pair still compiles but wires the wrong view to a field.
@@ -75,6 +84,11 @@ public abstract class LoginBinding extends ViewDataBinding {
       , MaterialCardView cardView, TextView titleText, TextView subtitleText, TextView messageText
       , TextView linkText, TextView captionText, TextView errorText, TextView helpText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.backButton = _root.findViewById(R.id.backButton);
+    this.codeGroup = _root.findViewById(R.id.codeGroup);
+    this.passwordLoginButton = _root.findViewById(R.id.passwordLoginButton);
+    this.resendButton = _root.findViewById(R.id.resendButton);
+    this.resendCountdownText = _root.findViewById(R.id.resendCountdownText);
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.loadingButton = loadingButton;

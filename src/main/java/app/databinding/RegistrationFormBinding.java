@@ -22,6 +22,8 @@ import com.hbb20.CountryCodePicker;
 import com.shuhart.stepview.StepView;
 
 import app.adapter.BusinessRemoveAdapter;
+import android.widget.Button;
+import gmail.com.snapfixapp.R;
 
 /**
  * Abstract base exposing every view of the form, plus one view model slot. Subclasses supply the
@@ -145,6 +147,9 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
    */
   protected BusinessRemoveAdapter mViewModel;
 
+  // Views the callers read, bound by id.
+  public final Button btnGroupNext;
+
   /**
    * Views are matched purely by position. Swapping two arguments of the same type, such as edtName
    * and edtEmail, still compiles but leaves each field naming the other view.
@@ -163,6 +168,7 @@ public abstract class RegistrationFormBinding extends ViewDataBinding {
       ImageView ivHelp, TextView tvFooter) {
     // Fields are assigned once here and cannot be reassigned because they are final.
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnGroupNext = _root.findViewById(R.id.btnGroupNext);
     this.btnNegative = btnNegative;
     this.btnPositive = btnPositive;
     this.btnVerify = btnVerify;

@@ -21,6 +21,8 @@ import app.adapter.DashboardTagAdapter;
 import app.adapter.DashboardUserAdapter;
 import gmail.com.snapfixapp.widgets.CircleImageView;
 import gmail.com.snapfixapp.widgets.CustomMapView;
+import android.widget.Button;
+import gmail.com.snapfixapp.R;
 
 /**
  * Holds one final reference per view in the reports layout, plus four adapter variables. The views
@@ -133,6 +135,11 @@ public abstract class ReportsBinding extends ViewDataBinding {
     protected DashboardTagAdapter locationData;
     protected DashboardUserAdapter userData;
 
+
+    // Views the callers read, bound by id.
+
+    public final Button btnWebLogin;
+
     /**
      * Parameters are positional, and many share a type: the four RecyclerViews, the four
      * ProgressBars, the four LinearLayoutCompats and most TextViews. Passing two of the same type
@@ -158,6 +165,7 @@ public abstract class ReportsBinding extends ViewDataBinding {
         // The subclass shown passes 0 as the local field count, so no observable fields are
         // tracked.
         super(_bindingComponent, _root, _localFieldCount);
+        this.btnWebLogin = _root.findViewById(R.id.btnWebLogin);
         this.bottomNavigationView = bottomNavigationView;
         this.btnSnapfixWebLogin = btnSnapfixWebLogin;
         this.cardMap = cardMap;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import gmail.com.snapfixapp.R;
 
 /**
  * Base for a settings row. It only stores the views a subclass passes in.
@@ -33,6 +34,13 @@ public abstract class SettingsRowBinding extends ViewDataBinding {
 
   public final TextView detailText;
 
+  // Views the callers read, bound by id.
+  public final TextView allTasksText;
+  public final TextView descriptionText;
+  public final TextView monthText;
+  public final TextView twentyFourHoursText;
+  public final TextView weekText;
+
   /**
    * Four LinearLayouts and six TextViews are taken by position. Reordering them compiles but mixes
    * up the fields.
@@ -42,6 +50,11 @@ public abstract class SettingsRowBinding extends ViewDataBinding {
       , LinearLayout bottomLayout, LinearLayout extraLayout, TextView titleText, TextView subtitleText
       , TextView valueText, TextView hintText, TextView statusText, TextView detailText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.allTasksText = _root.findViewById(R.id.allTasksText);
+    this.descriptionText = _root.findViewById(R.id.descriptionText);
+    this.monthText = _root.findViewById(R.id.monthText);
+    this.twentyFourHoursText = _root.findViewById(R.id.twentyFourHoursText);
+    this.weekText = _root.findViewById(R.id.weekText);
     this.iconImage = iconImage;
     this.topLayout = topLayout;
     this.middleLayout = middleLayout;

@@ -16,6 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import com.willowtreeapps.signinwithapplebutton.view.SignInWithAppleButton;
 
 import gmail.com.snapfixapp.R;
+import android.widget.Button;
 
 /**
  * Abstract base for the fragment_sso layout, with static inflate helpers that build the concrete
@@ -46,11 +47,19 @@ public abstract class SsoFragmentBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvDescription;
 
+  // Views the callers read, bound by id.
+  public final Button btnApple;
+  public final Button btnAzure;
+  public final Button btnGoogle;
+
   protected SsoFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivBack, ImageView ivLogo, MaterialButton btnContinue, ImageView ivClear,
       EditText edtEmail, SignInWithAppleButton btnAppleSignIn, TextView tvTitle,
       TextView tvDescription) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnApple = _root.findViewById(R.id.btnApple);
+    this.btnAzure = _root.findViewById(R.id.btnAzure);
+    this.btnGoogle = _root.findViewById(R.id.btnGoogle);
     this.ivBack = ivBack;
     this.ivLogo = ivLogo;
     this.btnContinue = btnContinue;

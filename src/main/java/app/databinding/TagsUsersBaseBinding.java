@@ -15,12 +15,17 @@ import app.adapter.DashboardTagAdapter;
 import app.adapter.DashboardUserAdapter;
 
 import com.google.android.material.card.MaterialCardView;
+import gmail.com.snapfixapp.R;
 
 /**
  * Base for a card that lists tags and users. The two adapters are the bound variables that fill
  * rvTags and rvUsers.
  */
 public abstract class TagsUsersBaseBinding extends ViewDataBinding {
+
+    // Views the callers read, bound by id.
+    public final ImageView ivUserType;
+    public final TextView tvUserHeaderName;
 
     /**
      * Arguments are positional. tvViewAllUser comes before tvViewLessTag here, unlike the field
@@ -40,6 +45,8 @@ public abstract class TagsUsersBaseBinding extends ViewDataBinding {
         , android.widget.TextView tvViewLessUser
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.ivUserType = _root.findViewById(R.id.ivUserType);
+        this.tvUserHeaderName = _root.findViewById(R.id.tvUserHeaderName);
         this.cardMain = cardMain;
         this.ivTagType = ivTagType;
         this.ivUsers = ivUsers;

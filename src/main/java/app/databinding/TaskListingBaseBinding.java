@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import gmail.com.snapfixapp.widgets.CircleImageView;
+import android.widget.Button;
+import gmail.com.snapfixapp.R;
 
 /**
  * Holds the views of a task listing screen: toolbar, search field, bottom navigation, profile
@@ -50,6 +52,13 @@ public abstract class TaskListingBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvSubtitle;
 
+    // Views the callers read, bound by id.
+    public final ImageView filterButton;
+    public final LinearLayout headerLayout;
+    public final Button searchButton;
+    public final Button searchCloseButton;
+    public final LinearLayout searchLayout;
+
     /**
      * Three ImageViews, four LinearLayouts and two TextViews are positional. A swap within one
      * type still compiles and binds the wrong view.
@@ -70,6 +79,11 @@ public abstract class TaskListingBaseBinding extends ViewDataBinding {
             , TextView tvSubtitle
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.filterButton = _root.findViewById(R.id.filterButton);
+        this.headerLayout = _root.findViewById(R.id.headerLayout);
+        this.searchButton = _root.findViewById(R.id.searchButton);
+        this.searchCloseButton = _root.findViewById(R.id.searchCloseButton);
+        this.searchLayout = _root.findViewById(R.id.searchLayout);
         this.bottomNavigation = bottomNavigation;
         this.searchEdit = searchEdit;
         this.ivBack = ivBack;

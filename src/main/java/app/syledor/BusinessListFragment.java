@@ -338,7 +338,7 @@ public class BusinessListFragment extends BaseBindingFragment implements ItemCli
         onContentReady();
 
         loadBusinesses();
-        listingActivity.setupTrialBanner(false, binding.bannerInclude.getRoot(), binding.bannerInclude.viewPager, binding.bannerInclude.dotsIndicator);
+        listingActivity.setupTrialBanner(false, binding.trialBanner.getRoot(), binding.trialBanner.trialViewPager, binding.trialBanner.trialViewIndicator);
     }
 
     /**

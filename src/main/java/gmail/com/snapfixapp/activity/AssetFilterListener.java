@@ -42,7 +42,7 @@ class AssetFilterListener implements ItemClickListener {
                 activity, assets, business.getUuid(),
                 activity.selectedAssetUuids, new AssetRefreshListener(this)
         );
-        activity.binding20.setAssetAdapter(assetAdapter);
+        activity.binding20.setCounter(assetAdapter);
 
         // shutdown service
         if (!service.isShutdown()) service.shutdown();

@@ -21,7 +21,7 @@ import com.google.android.material.snackbar.Snackbar;
 import app.adapter.JobListAdapter;
 import app.async.BackgroundTask;
 import app.data.UserBusinessRepository;
-import databinding.FreeTierListBinding;
+import app.databinding.ListScreenBinding2;
 import app.recycle.FreeTierSwipeCallback;
 import app.session.LocalDatabase;
 import app.sheets.DeleteTaskSheet;
@@ -61,7 +61,7 @@ import app.listener.ItemClickListener;
  */
 public class FreeTierListActivity extends SessionActivity implements ItemClickListener {
 
-    FreeTierListBinding binding;
+    ListScreenBinding2 binding;
     public boolean            searchVisible = false;
     public ArrayList<Job> jobs          = new ArrayList<>();
     private SharedPreferences        prefs;
@@ -742,7 +742,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
         super.onCreate(savedInstanceState);
         // The binding must exist before setupListeners and loadJobs touch views.
         inflateBinding(R.layout.activity_free_tier_list);
-        binding = (FreeTierListBinding) getBinding();
+        binding = (ListScreenBinding2) getBinding();
 
         businessRepo = new UserBusinessRepository(this);
         // Must be set before loadJobs, whose UI step reads it to pick the sort.

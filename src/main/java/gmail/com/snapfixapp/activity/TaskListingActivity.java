@@ -148,7 +148,6 @@ import android.widget.TextView;
 import adapter.AssetAttributeAdapter;
 import app.adapter.TagFilterAdapter;
 import adapter.UserFilterAdapter;
-import databinding.ActivityTaskListingBinding;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -679,7 +678,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     private boolean showGroupSettings;
     private SharedPreferences prefs6;
 
-   ActivityTaskListingBinding binding20;
+   ScreenBinding binding20;
 
     private void showVoiceHoldHint() {
         binding20.rootLayout.setVisibility(View.VISIBLE);
