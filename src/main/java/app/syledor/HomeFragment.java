@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment {
                 AnalyticsTracker.getInstance().logEvent(requireContext(), "a_guides_adduser");
                 // The fragment is passed in so the result is delivered back to this fragment's
                 // onActivityResult.
-                AddUserToGroupActivity.startForResult(this);
+                AddUserToGroupActivity.launchFromFragment(this);
             }
         } else if (view == inviteUserLayout) {
             AnalyticsTracker.getInstance().logEvent(requireContext(), "a_guides_inviteuser");

@@ -553,7 +553,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
         BusinessListingFragment businessListingFragment = (BusinessListingFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(BusinessListingFragment.class.getSimpleName());
         if(businessListingFragment != null && businesses != null){
             businesses.clear();
-            businesses.addAll(((BusinessListingFragment)businessListingFragment).businessAdapter.getBusinesses());
+            businesses.addAll(((BusinessListingFragment)businessListingFragment).businessAdapter.getAllBusinesses());
         }
         Collections.sort(businesses, new Comparator<Business>() {
             @Override

@@ -47,8 +47,8 @@ public class WorkTypeSelectionFragment extends BaseFragment {
         setListeners();
         // Without a "GroupTemplates" argument no adapter is created. Next then shows the snackbar,
         // and getSelectedGroups returns an empty list.
-        if (getArguments() != null && (ArrayList<GroupTemplates>) getArguments().getParcelableArrayList("GroupTemplates") != null) {
-            groupTemplates = (ArrayList<GroupTemplates>) getArguments().getParcelableArrayList("GroupTemplates");
+        if (getArguments() != null && getArguments().<GroupTemplates>getParcelableArrayList("GroupTemplates") != null) {
+            groupTemplates = getArguments().<GroupTemplates>getParcelableArrayList("GroupTemplates");
             setupAdapter();
         }
     }

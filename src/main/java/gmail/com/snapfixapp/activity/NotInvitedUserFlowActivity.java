@@ -269,7 +269,7 @@ public class NotInvitedUserFlowActivity
       suggestions = "joining a company";
       contactFlag = "0";
     }
-    ConfigureSnapfixActivity.start(this, name, indUuid, roleUuid, groups, isGrid, suggestions, contactFlag);
+    ConfigureSnapfixActivity.launch(this, name, indUuid, roleUuid, groups, isGrid, suggestions, contactFlag);
   }
 
   public void setProgress(int value, String desc)
