@@ -26,7 +26,7 @@ import app.adapter.BusinessListAdapter;
 import app.async.BackgroundTask;
 import app.async.TokenRefresher;
 import app.databinding.AssetGroupBinding2;
-import app.listeners.BusinessSearchListener;
+import app.listener.BusinessSearchListener;
 import app.listener.ItemClickListener;
 import app.sheets.AlertMessageSheet;
 import app.sync.ApiCaller;
@@ -338,7 +338,7 @@ public class BusinessListFragment extends BaseBindingFragment implements ItemCli
         onContentReady();
 
         loadBusinesses();
-        listingActivity.setupTrialBanner(false, binding.bannerInclude.getRoot(), binding.bannerInclude.viewPager, binding.bannerInclude.dotsIndicator);
+        listingActivity.setupTrialBanner(false, binding.trialBanner.getRoot(), binding.trialBanner.trialViewPager, binding.trialBanner.trialViewIndicator);
     }
 
     /**
