@@ -9,8 +9,11 @@ import java.lang.reflect.Type
 import android.preference.PreferenceManager
 
 object PurchaseStore {
+    // Java callers (MyApplication) reach the object as PurchaseStore.instance.
+    @JvmField val instance = this
+
     fun loadPurchases(context: Context): ArrayList<Purchase> {
-        val p: SharedPreferences = PreferenceManager.a(context)
+        val p: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         // A missing key or an empty string yields an empty list without calling Gson.
         val productsJSON = p.getString("purchased_list", "") ?: ""
         val gson = Gson()
@@ -23,7 +26,7 @@ object PurchaseStore {
     }
 
     fun savePurchases(context: Context, purchaseList: ArrayList<Purchase>) {
-        val p: SharedPreferences = PreferenceManager.a(context)
+        val p: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val ed = p.edit()
         val gson = Gson()
         // The whole list replaces the stored value. Callers must pass every purchase they want

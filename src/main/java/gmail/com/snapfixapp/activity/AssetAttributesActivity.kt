@@ -47,7 +47,7 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_asset_attributes)
+        inflateBinding(R.layout.activity_asset_attributes)
         binding = getBinding() as BaseContentBinding
         setupToolbar(binding.includedLayout.toolbar, "", true)
         init()

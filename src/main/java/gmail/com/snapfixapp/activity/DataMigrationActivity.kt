@@ -27,7 +27,7 @@ class DataMigrationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (supportActionBar != null) supportActionBar!!.hide()
-        setContentLayout(R.layout.activity_data_migration)
+        inflateBinding(R.layout.activity_data_migration)
         setupState()
     }
 

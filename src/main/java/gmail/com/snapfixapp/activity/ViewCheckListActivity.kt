@@ -2615,7 +2615,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentLayout(
+        inflateBinding(
             R.layout.activity_view_checklist
         )
         initRepositories()
