@@ -27,7 +27,6 @@ import androidx.databinding.DataBindingUtil
 
 import app.attrs.ViewIdConstants
 import app.databinding.PasswordSheetBinding
-import app.text.StringUtils
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -199,7 +198,7 @@ class ResetPasswordSheet : BottomSheetDialogFragment() {
         // "Abcdefg1" has 8 characters with lower, upper and digit, so the icon shows. In the
         // regex, "." does not match a line terminator, so a newline in the text fails it. Any
         // space also fails.
-        if (!StringUtils.isEmpty(binding.passwordInput.text.toString()) && binding.passwordInput.text.toString().length >= 8 &&
+        if (!binding.passwordInput.text.toString().isEmpty() && binding.passwordInput.text.toString().length >= 8 &&
             Pattern.matches(
                 "^(?=.{8,}$)(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9]).*$", binding.passwordInput.text
                     .toString()

@@ -15,7 +15,6 @@ import app.data.ApiEndPointsRepository
 import app.syledor.ParentAccountUsersFragment
 import app.sync.ApiCaller
 import app.sync.ApiClientFactory
-import app.text.StringUtils
 
 import gmail.com.snapfixapp.model.Business
 import gmail.com.snapfixapp.model.DeviceData
@@ -136,8 +135,8 @@ class ManageParentUserViewModel : ViewModel() {
                     listParentUserLiveData!!.m(tempParentUserList)
                 } else {
                     isLoadingParentUser = false
-                    if (StringUtils.contains(
-                            response.message, "The incoming token has expired", true
+                    if (response.message.contains(
+                            "The incoming token has expired", true
                         )
                     ) {
                         // Token expiry is detected from the message text. On a successful refresh
@@ -205,8 +204,8 @@ class ManageParentUserViewModel : ViewModel() {
                         response.getData() as ArrayList<Business>
                     listParentBusinessLiveData!!.m(dataList)
                 } else {
-                    if (StringUtils.contains(
-                            response.message, "The incoming token has expired", true
+                    if (response.message.contains(
+                            "The incoming token has expired", true
                         )
                     ) {
                         TokenRefresher(context,
@@ -259,8 +258,8 @@ class ManageParentUserViewModel : ViewModel() {
                     }
                     listParentOtherBusinessLiveData!!.m(dataList)
                 } else {
-                    if (StringUtils.contains(
-                            response.message, "The incoming token has expired", true
+                    if (response.message.contains(
+                            "The incoming token has expired", true
                         )
                     ) {
                         TokenRefresher(context,
@@ -313,7 +312,7 @@ class ManageParentUserViewModel : ViewModel() {
                     // empty business list is still sent, with an empty businessUUIDs array.
                     removeUserFromGroup(context, parentUUID, userUUID, businessUUIDs,true)
                 } else {
-                    if (StringUtils.contains(response.message, "The incoming token has expired", true)) {
+                    if (response.message.contains("The incoming token has expired", true)) {
                         TokenRefresher(context,
                             object : TokenRefresher.TokenListener {
                                 override fun taskSuccessful(message: String) {
@@ -367,7 +366,7 @@ class ManageParentUserViewModel : ViewModel() {
                         response.getData() as ArrayList<DeviceData>
                     listLoggedInDeviceLiveData!!.m(dataList)
                 } else {
-                    if (StringUtils.contains(response.message, "The incoming token has expired", true)) {
+                    if (response.message.contains("The incoming token has expired", true)) {
                         TokenRefresher(context,
                             object : TokenRefresher.TokenListener {
                                 override fun taskSuccessful(message: String) {
@@ -438,7 +437,7 @@ class ManageParentUserViewModel : ViewModel() {
                     // setParentAccountUserFragment, the callback is skipped.
                     parentAccountUserFragment?.onDeviceActionResult(position,message,isNeedToBlock)
                 } else {
-                    if (StringUtils.contains(response.message, "The incoming token has expired", true)) {
+                    if (response.message.contains("The incoming token has expired", true)) {
                         TokenRefresher(context,
                             object : TokenRefresher.TokenListener {
                                 override fun taskSuccessful(message: String) {
@@ -499,7 +498,7 @@ class ManageParentUserViewModel : ViewModel() {
                     // must check response.success.
                     blockUnblockUserLiveData!!.m(response)
                 } else {
-                    if (StringUtils.contains(response.message, "The incoming token has expired", true)) {
+                    if (response.message.contains("The incoming token has expired", true)) {
                         TokenRefresher(context,
                             object : TokenRefresher.TokenListener {
                                 override fun taskSuccessful(message: String) {
@@ -560,7 +559,7 @@ class ManageParentUserViewModel : ViewModel() {
                         removeUserFromBusinessLiveData!!.m(response)
                     }
                 } else {
-                    if (StringUtils.contains(response.message, "The incoming token has expired", true)) {
+                    if (response.message.contains("The incoming token has expired", true)) {
                         TokenRefresher(context,
                             object : TokenRefresher.TokenListener {
                                 override fun taskSuccessful(message: String) {
