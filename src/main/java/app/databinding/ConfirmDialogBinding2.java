@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import android.widget.Button;
+import gmail.com.snapfixapp.R;
 
 /**
  * Typed handles to the views of the confirmation dialog. Each field is set once at construction
@@ -27,12 +29,20 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
    public final TextView tvMessage;
    public final TextView tvTitle;
 
+   // Views the callers read, bound by id.
+   public final ImageView iconView;
+   public final Button negativeButton;
+   public final Button positiveButton;
+
    /**
     * View arguments are matched to fields by position only. Swapping same-typed ones, such as the
     * two buttons or the two text views, still compiles but silently swaps the views.
     */
    protected ConfirmDialogBinding2(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton btnNegative, MaterialButton btnPositive, ImageView ivCloseBottomSheet, ImageView ivIcon, LinearLayout layoutBottomBar, LinearLayout layoutTopBar, MaterialCardView materialCardView, ScrollView scrollView, TextView tvMessage, TextView tvTitle) {
       super(_bindingComponent, _root, _localFieldCount);
+      this.iconView = _root.findViewById(R.id.iconView);
+      this.negativeButton = _root.findViewById(R.id.negativeButton);
+      this.positiveButton = _root.findViewById(R.id.positiveButton);
       this.btnNegative = btnNegative;
       this.btnPositive = btnPositive;
       this.ivCloseBottomSheet = ivCloseBottomSheet;

@@ -127,6 +127,12 @@ public abstract class DashboardBaseBinding extends ViewDataBinding {
     public final TextView tvProgress;
     public final TextView tvProgressPercent;
 
+    // Views the callers read, bound by id.
+    public final View addTodoView;
+    public final LinearLayout checklistLayout;
+    public final RecyclerView rvCheckList;
+    public final RecyclerView rvChecklist;
+
     /**
      * Parameters are positional and many share a type: five Chips, six TextViews, eight
      * LinearLayouts. A caller that swaps two of the same type still compiles and binds the wrong
@@ -170,6 +176,10 @@ public abstract class DashboardBaseBinding extends ViewDataBinding {
         // Java requires the super call first, and the fields are assigned only afterwards. Any
         // read of them from the superclass constructor would see null.
         super(_bindingComponent, _root, _localFieldCount);
+        this.addTodoView = _root.findViewById(R.id.addTodoView);
+        this.checklistLayout = _root.findViewById(R.id.checklistLayout);
+        this.rvCheckList = _root.findViewById(R.id.rvCheckList);
+        this.rvChecklist = _root.findViewById(R.id.rvChecklist);
         this.btnSignOff = _root.findViewById(R.id.btnSignOff);
         this.checklistFooterView = _root.findViewById(R.id.checklistFooterView);
         this.checklistHeaderView = _root.findViewById(R.id.checklistHeaderView);

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import gmail.com.snapfixapp.widgets.CircleImageView;
+import gmail.com.snapfixapp.R;
 
 /**
  * Holds the views of a profile block: a status icon, a round avatar, two containers, and name and
@@ -29,6 +30,10 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvEmail;
 
+    // Views the callers read, bound by id.
+    public final ImageView ivBlocked;
+    public final TextView tvUsername;
+
     /**
      * The two LinearLayouts are interchangeable by type, and so are the two TextViews, so their
      * order must match the caller.
@@ -42,6 +47,8 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
             , TextView tvEmail
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.ivBlocked = _root.findViewById(R.id.ivBlocked);
+        this.tvUsername = _root.findViewById(R.id.tvUsername);
         this.ivStatus = ivStatus;
         this.ivAvatar = ivAvatar;
         this.llProfile = llProfile;

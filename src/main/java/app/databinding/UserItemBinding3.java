@@ -15,6 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import gmail.com.snapfixapp.widgets.CircleImageView;
+import gmail.com.snapfixapp.R;
 
 /**
  * View handles for one user list item. This class declares no bindable variables, so callers set
@@ -43,12 +44,42 @@ public abstract class UserItemBinding3 extends ViewDataBinding {
    public final TextView tvUserCount;
    public final TextView tvUserHeading;
 
+   // Views the callers read, bound by id.
+   public final SwitchCompat activeSwitch;
+   public final ImageView avatarImage;
+   public final TextView cancelView;
+   public final LinearLayout contentLayout;
+   public final TextView emailView;
+   public final ImageView iconImage;
+   public final FrameLayout leftFrame;
+   public final ProgressBar loadingBar;
+   public final TextView mobileView;
+   public final TextView roleView;
+   public final ImageView roundImage;
+   public final TextView saveView;
+   public final TextView titleView;
+   public final TextView tvBusinessName;
+
    /**
     * Arguments are assigned by position. Many are TextViews, so passing them out of order compiles
     * but puts text into the wrong view.
     */
    protected UserItemBinding3(Object _bindingComponent, View _root, int _localFieldCount, MaterialCardView allAutoAssetMainCard, FrameLayout bannerFlags, FrameLayout flHighlightUser, CircleImageView ivUserImage, ImageView ivUserMoreImage, RoundedImageView ivUserRoundImage, LinearLayout llTempassItem, LinearLayout llUserAvailability, ProgressBar prgUser, SwitchCompat switchButtonActive, TextView tvEmail, TextView tvMobileNo, TextView tvName, TextView tvNoJobsWarning, AppCompatTextView tvRole, TextView tvUserCount, TextView tvUserHeading) {
       super(_bindingComponent, _root, _localFieldCount);
+      this.activeSwitch = _root.findViewById(R.id.activeSwitch);
+      this.avatarImage = _root.findViewById(R.id.avatarImage);
+      this.cancelView = _root.findViewById(R.id.cancelView);
+      this.contentLayout = _root.findViewById(R.id.contentLayout);
+      this.emailView = _root.findViewById(R.id.emailView);
+      this.iconImage = _root.findViewById(R.id.iconImage);
+      this.leftFrame = _root.findViewById(R.id.leftFrame);
+      this.loadingBar = _root.findViewById(R.id.loadingBar);
+      this.mobileView = _root.findViewById(R.id.mobileView);
+      this.roleView = _root.findViewById(R.id.roleView);
+      this.roundImage = _root.findViewById(R.id.roundImage);
+      this.saveView = _root.findViewById(R.id.saveView);
+      this.titleView = _root.findViewById(R.id.titleView);
+      this.tvBusinessName = _root.findViewById(R.id.tvBusinessName);
       this.allAutoAssetMainCard = allAutoAssetMainCard;
       this.bannerFlags = bannerFlags;
       this.flHighlightUser = flHighlightUser;
