@@ -172,7 +172,7 @@ public class DataSyncService extends Service {
     StorageReference storageRef = null;
 
     private FirebaseAuth auth;
-    private FirebaseAuth.a_2 authListener;
+    private FirebaseAuth.AuthStateListener authListener;
     /**
      * True once chat media has been turned into image entries in this pass, so an empty queue then
      * moves on instead of queueing chat media again.
@@ -192,9 +192,9 @@ public class DataSyncService extends Service {
     public DataSyncService() {
         logInfo("Service init");
         auth = FirebaseAuth.getInstance();
-        authListener = new FirebaseAuth.a_2() {
+        authListener = new FirebaseAuth.AuthStateListener() {
             @Override
-            public void a(FirebaseAuth firebaseAuth) {
+            public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                 firebaseAuth.getCurrentUser();
             }
         };
