@@ -18,13 +18,13 @@ data class Contact(
      * Looks up the profiles map by email MIME type; the numbers list plays no part in the result.
      */
     fun hasMail(): Boolean {
-        return profiles.containsKey(ContactMimeTypes.emailEntry.mimeType)
+        return profiles.containsKey(ContactMimeTypes.emailEntry.first)
     }
 
     /**
      * Uses the profiles map too, so an empty numbers list can still give true.
      */
     fun hasNumber(): Boolean {
-        return profiles.containsKey(ContactMimeTypes.phoneEntry.mimeType)
+        return profiles.containsKey(ContactMimeTypes.phoneEntry.first)
     }
 }
