@@ -1,6 +1,9 @@
 package app.util
 
 object AppConstants {
+    // Java callers reach the object as AppConstants.instance.
+    @JvmField val instance = this
+
     val packageName = "gmail.com.snapfixapp"
 
     val webUrl = "https://web.app.example/"
