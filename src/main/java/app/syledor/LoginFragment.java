@@ -51,9 +51,9 @@ import app.sheets.SsoLoginBottomSheet;
 import app.sync.ApiCaller;
 import app.sync.ApiClientFactory;
 
-import app.signin.AuthResult;
-import app.signin.AuthUiCallback;
-import app.signin.AuthUiConfig;
+import com.willowtreeapps.signinwithapplebutton.AuthResult;
+import com.willowtreeapps.signinwithapplebutton.AuthUiCallback;
+import com.willowtreeapps.signinwithapplebutton.AuthUiConfig;
 
 import retrofit2.Call;
 
@@ -158,7 +158,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener
         };
 
         // This button runs the Apple flow; btnApple only forwards its click here.
-        binding.btnAppleSignIn.configure(getChildFragmentManager(), authUiConfig, authUiCallback);
+        binding.btnAppleSignIn.setUpSignInWithAppleOnClick(getChildFragmentManager(), authUiConfig, authUiCallback);
     }
 
     /**

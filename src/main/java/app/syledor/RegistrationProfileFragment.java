@@ -52,9 +52,9 @@ import gmail.com.snapfixapp.activity.RegistrationNewActivity;
 import gmail.com.snapfixapp.network.CommonResponse;
 import gmail.com.snapfixapp.widgets.CircleImageView;
 
-import app.applesignin.AuthResult;
-import app.applesignin.AuthUiCallback;
-import app.applesignin.AuthUiConfig;
+import com.willowtreeapps.signinwithapplebutton.AuthResult;
+import com.willowtreeapps.signinwithapplebutton.AuthUiCallback;
+import com.willowtreeapps.signinwithapplebutton.AuthUiConfig;
 
 import app.util.AnalyticsTracker;
 import app.util.AppConstants;
@@ -514,8 +514,8 @@ public class RegistrationProfileFragment extends BaseFragment {
         AuthUiConfig.AuthUiConfigBuilder configBuilder = new AuthUiConfig.AuthUiConfigBuilder();
         AuthUiConfig authUiConfig = configBuilder.clientId(AppConstants.instance.getPackageName())
                 .redirectUri(AppConstants.instance.getWebUrl())
-                .accountSelection(AuthUiConfig.AccountSelection.ALL)
-                .promptType(AuthUiConfig.PromptType.ALL)
+                .scope(AuthUiConfig.Scope.ALL)
+                .responseType(AuthUiConfig.ResponseType.ALL)
                 .build();
 
         AuthUiCallback authUiCallback = new AuthUiCallback() {

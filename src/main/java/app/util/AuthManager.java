@@ -31,9 +31,9 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import applesignin.AuthResult;
-import applesignin.AuthUiCallback;
-import applesignin.AuthUiConfig;
+import com.willowtreeapps.signinwithapplebutton.AuthResult;
+import com.willowtreeapps.signinwithapplebutton.AuthUiCallback;
+import com.willowtreeapps.signinwithapplebutton.AuthUiConfig;
 
 /**
  * Process-wide singleton; autoLogin fills the context, activity, prefs and dialog fields, so
@@ -56,10 +56,10 @@ public class AuthManager {
     private void showSignInOptions(Activity activity, Context context) {
         AppConstants appConstants = AppConstants.INSTANCE;
         AuthUiConfig uiConfig = new AuthUiConfig.AuthUiConfigBuilder()
-                .setPackageName(appConstants.getPackageName())
-                .setWebUrl(appConstants.getWebUrl())
-                .setProviderTypes(AuthUiConfig.ProviderType.ALL)
-                .setScopeTypes(AuthUiConfig.ScopeType.ALL)
+                .clientId(appConstants.getPackageName())
+                .redirectUri(appConstants.getWebUrl())
+                .scope(AuthUiConfig.Scope.ALL)
+                .responseType(AuthUiConfig.ResponseType.ALL)
                 .build();
 
         AuthUiCallback authUiCallback = new AuthUiCallback() {
@@ -97,7 +97,7 @@ public class AuthManager {
         };
 
         // The cast throws ClassCastException unless the activity is an AppCompatActivity.
-        appleButton.c(((AppCompatActivity) activity).getSupportFragmentManager(),
+        appleButton.setUpSignInWithAppleOnClick(((AppCompatActivity) activity).getSupportFragmentManager(),
                 uiConfig,
                 authUiCallback
         );

@@ -72,9 +72,9 @@ import java.util.concurrent.Executors;
 
 import retrofit2.Call;
 
-import appleauth.AuthResult;
-import appleauth.AuthUiCallback;
-import appleauth.AuthUiConfig;
+import com.willowtreeapps.signinwithapplebutton.AuthResult;
+import com.willowtreeapps.signinwithapplebutton.AuthUiCallback;
+import com.willowtreeapps.signinwithapplebutton.AuthUiConfig;
 
 /**
  * User Login
@@ -474,15 +474,15 @@ public class LoginUsernameActivity extends BaseActivity {
      */
     private void setupAppleSignIn() {
         AuthUiConfig authUiConfig = new AuthUiConfig.AuthUiConfigBuilder()
-                .packageName(AppConstants.instance.getPackageName())
-                .webUrl(AppConstants.instance.getWebUrl())
-                .signInScope(AuthUiConfig.SignInScope.ALL)
-                .consentScope(AuthUiConfig.ConsentScope.ALL)
+                .clientId(AppConstants.instance.getPackageName())
+                .redirectUri(AppConstants.instance.getWebUrl())
+                .scope(AuthUiConfig.Scope.ALL)
+                .responseType(AuthUiConfig.ResponseType.ALL)
                 .build();
 
         AuthUiCallback authUiCallback = new AuthUiCallback() {
             @Override
-            public void onAuthSuccess(String state, String idToken, AuthResult.AuthAccountInfo accountInfo) {
+            public void onSuccess(String state, String idToken, AuthResult.AuthAccountInfo accountInfo) {
                 String appleEmail = accountInfo.getEmail();
                 // Fall back to the e-mail inside the ID token
                 final String finalEmail = appleEmail.isEmpty()
@@ -510,16 +510,16 @@ public class LoginUsernameActivity extends BaseActivity {
             }
 
             @Override
-            public void onAuthError(Throwable coreException) {
+            public void onFailure(Throwable coreException) {
 
             }
 
             @Override
-            public void onAuthCancel() {
+            public void onCancel() {
 
             }
         };
-        appleSignInButton.c(getSupportFragmentManager(), authUiConfig, authUiCallback);
+        appleSignInButton.setUpSignInWithAppleOnClick(getSupportFragmentManager(), authUiConfig, authUiCallback);
 
     }
 
