@@ -86,24 +86,24 @@ class LocationBottomSheet(
     }
 
     /**
-     * Assigned only in j, so enableMyLocation must not run before the map callback or this
+     * Assigned only in onMapReady, so enableMyLocation must not run before the map callback or this
      * lateinit throws.
      */
     private lateinit var googleMap: GoogleMap
 
-    override fun j(map: GoogleMap) {
+    override fun onMapReady(map: GoogleMap) {
         googleMap = map
-        googleMap.e().a(true)
-        googleMap.h {
+        googleMap.uiSettings.isZoomControlsEnabled = true
+        googleMap.setOnCameraIdleListener {
             // Only this callback sets centeredLocation; until it fires, the map button falls back
             // to currentLocation.
-            centeredLocation = googleMap.d().a
+            centeredLocation = googleMap.cameraPosition.target
         }
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
             == PackageManager.PERMISSION_GRANTED
         ) {
             enableMyLocation()
-            googleMap.l {
+            googleMap.setOnMyLocationButtonClickListener {
                 // No fix recorded yet, so check GPS before trying again; otherwise observing is
                 // simply restarted.
                 if (accuracy == 0f) {
@@ -120,7 +120,7 @@ class LocationBottomSheet(
                 } else {
                     enableMyLocation()
                 }
-                return@l false
+                return@setOnMyLocationButtonClickListener false
             }
 
         } else {
@@ -152,18 +152,18 @@ class LocationBottomSheet(
         updateLocationState()
         bindClickListeners()
 
-        binding.mapView.b(savedInstanceState)
-        binding.mapView.f()
+        binding.mapView.onCreate(savedInstanceState)
+        binding.mapView.onResume()
 
         try {
-            MapsInitializer.a(activity!!.applicationContext)
-            fusedLocationClient = LocationServices.b(requireContext())
+            MapsInitializer.initialize(activity!!.applicationContext)
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext())
 
         } catch (e: Exception) {
             // The failure is only printed, so fusedLocationClient stays null and setup continues.
             e.printStackTrace()
         }
-        binding.mapView.a(this)
+        binding.mapView.getMapAsync(this)
     }
 
     private fun onPostSetup() {
@@ -180,9 +180,9 @@ class LocationBottomSheet(
     }
 
     private fun enableMyLocation() {
-        googleMap.g(true)
+        googleMap.setMyLocationEnabled(true)
 
-        // With neither fine nor coarse permission nothing is observed, but the call to g above has
+        // With neither fine nor coarse permission nothing is observed, but the call to setMyLocationEnabled above has
         // already run.
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
@@ -203,11 +203,11 @@ class LocationBottomSheet(
                         enableConfirmButton()
                         // Make sure the current location has been set before so the location only moves once otherwise it will keep snapping back to users location
                         if (currentLocation == null) {
-                            val loc = CameraUpdateFactory.b(
+                            val loc = CameraUpdateFactory.newLatLngZoom(
                                 LatLng(it.latitude, it.longitude),
                                 13.0f
                             )
-                            googleMap.f(loc)
+                            googleMap.animateCamera(loc)
                         }
                         // Set the current location
                         currentLocation = LatLng(it.latitude, it.longitude)

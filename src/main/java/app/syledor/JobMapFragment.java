@@ -64,16 +64,16 @@ public class JobMapFragment extends BaseFragment implements OnMapReadyCallback {
 
     /**
      * A null latLng leaves the stored coordinates unchanged but is still passed to the listener.
-     * Passing null to j then replaces the tap handler installed in the map-ready callback.
+     * Passing null to setOnMapClickListener then replaces the tap handler installed in the map-ready callback.
      */
     private void moveMarkerTo(LatLng latLng) {
         if (latLng != null) {
-            latitude = latLng.a;
-            longitude = latLng.b;
+            latitude = latLng.latitude;
+            longitude = latLng.longitude;
         }
 
         locationListener.onLocationSelected(latLng);
-        googleMap.j(null);
+        googleMap.setOnMapClickListener(null);
     }
 
     public void setLocationListener(OnLocationPickedListener locationListener) {
@@ -81,32 +81,32 @@ public class JobMapFragment extends BaseFragment implements OnMapReadyCallback {
     }
 
     @Override
-    public void j(GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         if (googleMap != null) {
-            googleMap.e().a(false);
-            this.googleMap.k(new GoogleMap.OnMarkerDragListener() {
+            googleMap.getUiSettings().setZoomControlsEnabled(false);
+            this.googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
                 @Override
-                public void a(Marker marker) {
+                public void onMarkerDragStart(Marker marker) {
 
                 }
 
                 @Override
-                public void b(Marker marker) {
-                    // Only callback b reports a position, taken from the marker. a and c do
+                public void onMarkerDragEnd(Marker marker) {
+                    // Only onMarkerDragEnd reports a position, taken from the marker. The others do
                     // nothing.
                     if (marker != null) {
-                        LatLng latLng = marker.b();
+                        LatLng latLng = marker.getPosition();
                         locationListener.onLocationSelected(latLng);
                     }
                 }
 
                 @Override
-                public void c(Marker marker) {
+                public void onMarkerDrag(Marker marker) {
 
                 }
             });
-            this.googleMap.c();
+            this.googleMap.clear();
             // A zero in either coordinate counts as no location. A job exactly on the equator or
             // the prime meridian therefore opens the default view.
             if (job.getLat() != 0 && job.getLng() != 0) {
@@ -125,22 +125,22 @@ public class JobMapFragment extends BaseFragment implements OnMapReadyCallback {
             if (latitude != 0 && longitude != 0) {
                 // The N flag is false for archived, locked or future jobs, and when the user's
                 // onboard status is Inactive. The tap handler below applies the same rule.
-                MarkerOptions markerOptions = new MarkerOptions().c0(new LatLng(latitude, longitude)).N(job.isArchived() || job.isLocked() || isFutureJob || userBusiness.getUuid_tOnboard().equalsIgnoreCase(inactiveStatusUuid) ? false : true);
-                markerOptions.Y(BitmapDescriptorFactory.a(markerIconRes));
-                marker = this.googleMap.a(markerOptions);
+                MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(latitude, longitude)).draggable(job.isArchived() || job.isLocked() || isFutureJob || userBusiness.getUuid_tOnboard().equalsIgnoreCase(inactiveStatusUuid) ? false : true);
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(markerIconRes));
+                marker = this.googleMap.addMarker(markerOptions);
                 // Zoom 15 centres on the job. The no-location view uses zoom 3.
-                CameraPosition cameraPosition = new CameraPosition.Builder().c(new LatLng(latitude, longitude)).e(15).b();
-                this.googleMap.b(CameraUpdateFactory.a(cameraPosition));
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(latitude, longitude)).zoom(15).build();
+                this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             } else {
                 // No location yet: show a wide default view and let the user tap to place the marker
-                CameraPosition cameraPosition = new CameraPosition.Builder().c(new LatLng(53.3498, 6.2603)).e(3).b();
-                this.googleMap.b(CameraUpdateFactory.a(cameraPosition));
-                this.googleMap.j(new GoogleMap.OnMapClickListener() {
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(53.3498, 6.2603)).zoom(3).build();
+                this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                this.googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                     @Override
-                    public void a(LatLng latLng) {
-                        MarkerOptions markerOptions = new MarkerOptions().c0(new LatLng(latLng.a, latLng.b)).N(job.isArchived() || job.isLocked() || isFutureJob || userBusiness.getUuid_tOnboard().equalsIgnoreCase(inactiveStatusUuid) ? false : true);
-                        markerOptions.Y(BitmapDescriptorFactory.a(markerIconRes));
-                        marker = JobMapFragment.this.googleMap.a(markerOptions);
+                    public void onMapClick(LatLng latLng) {
+                        MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(latLng.latitude, latLng.longitude)).draggable(job.isArchived() || job.isLocked() || isFutureJob || userBusiness.getUuid_tOnboard().equalsIgnoreCase(inactiveStatusUuid) ? false : true);
+                        markerOptions.icon(BitmapDescriptorFactory.fromResource(markerIconRes));
+                        marker = JobMapFragment.this.googleMap.addMarker(markerOptions);
                         moveMarkerTo(latLng);
                     }
                 });
@@ -183,26 +183,26 @@ public class JobMapFragment extends BaseFragment implements OnMapReadyCallback {
         // initViews has already assigned it.
         MapView mapView = this.mapView;
         if (mapView != null) {
-            mapView.c();
+            mapView.onDestroy();
         }
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.e();
+        mapView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.f();
+        mapView.onResume();
 
         if (getActivity() != null && getContext() != null) {
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
@@ -227,11 +227,11 @@ public class JobMapFragment extends BaseFragment implements OnMapReadyCallback {
         super.initViews(view, savedInstanceState);
         mapView = (MapView) view.findViewById(R.id.mapView);
         view.findViewById(R.id.ivInfoMap).setOnClickListener(this);
-        mapView.b(savedInstanceState);
-        mapView.f();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
         try {
             // Any exception from this call is printed and otherwise ignored, and setup carries on.
-            MapsInitializer.a(getActivity().getApplicationContext());
+            MapsInitializer.initialize(getActivity().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -241,7 +241,7 @@ public class JobMapFragment extends BaseFragment implements OnMapReadyCallback {
     protected void onFirstStart() {
         // The map-ready callback j reads job and userBusiness, so onActivityCreated must have set
         // them before it fires.
-        mapView.a(this);
+        mapView.getMapAsync(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationRequest;
 
-import app.location.LocationChecker;
+import io.nlopez.smartlocation.SmartLocation;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
@@ -47,26 +47,26 @@ public class LocationSettingsHelper {
         this.listener = listener;
 
         // Check if location services are already enabled
-        if (LocationChecker.with(activity).location().state().isEnabled()) {
+        if (SmartLocation.with(activity).location().state().locationServicesEnabled()) {
             if (this.listener != null) listener.onSuccess();
             return;
         }
 
         // Proceed to check Google Play Services location settings if location services are not enabled
-        LocationRequest request = LocationRequest.N();
-        request.d0(102);
-        request.b0(30 * 1000);
-        request.a0(5 * 1000);
+        LocationRequest request = LocationRequest.create();
+        request.setPriority(102);
+        request.setInterval(30 * 1000);
+        request.setFastestInterval(5 * 1000);
 
-        LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder().a(request);
-        settingsBuilder.c(true);
+        LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder().addLocationRequest(request);
+        settingsBuilder.setAlwaysShow(true);
 
-        LocationServices.d.a(apiClient, settingsBuilder.b()).e(new ResultCallback<LocationSettingsResult>() {
+        LocationServices.SettingsApi.checkLocationSettings(apiClient, settingsBuilder.build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
-            public void e(LocationSettingsResult locationSettingsResult) {
+            public void onResult(LocationSettingsResult locationSettingsResult) {
                 final Status status = locationSettingsResult.getStatus();
-                locationSettingsResult.N();
-                switch (status.O()) {
+                locationSettingsResult.getLocationSettingsStates();
+                switch (status.getStatusCode()) {
                     case 0: // success
                         if (LocationSettingsHelper.this.listener != null) {
                             LocationSettingsHelper.this.listener.onSuccess();
@@ -76,7 +76,7 @@ public class LocationSettingsHelper {
                         try {
                             // This request code must match the one checked in onActivityResult, or
                             // the prompt's outcome is never reported.
-                            status.S(LocationSettingsHelper.this.activity, 39014);
+                            status.startResolutionForResult(LocationSettingsHelper.this.activity, 39014);
                         } catch (IntentSender.SendIntentException e) {
                         }
                         break;
@@ -96,27 +96,27 @@ public class LocationSettingsHelper {
      */
     public void buildApiClient() {
         apiClient = new GoogleApiClient.Builder(activity)
-                .f(activity, new GoogleApiClient.OnConnectionFailedListener() {
+                .enableAutoManage(activity, new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
-                    public void b(ConnectionResult connectionResult) {
+                    public void onConnectionFailed(ConnectionResult connectionResult) {
 
                     }
-                }).a(LocationServices.a).b(new GoogleApiClient.ConnectionCallbacks() {
+                }).addApi(LocationServices.API).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
-                    public void f(Bundle bundle) {
+                    public void onConnected(Bundle bundle) {
 
                     }
 
                     @Override
-                    public void d(int i) {
+                    public void onConnectionSuspended(int i) {
 
                     }
-                }).c(new GoogleApiClient.OnConnectionFailedListener() {
+                }).addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
-                    public void b(ConnectionResult connectionResult) {
+                    public void onConnectionFailed(ConnectionResult connectionResult) {
 
                     }
-                }).d();
+                }).build();
     }
 
     /**

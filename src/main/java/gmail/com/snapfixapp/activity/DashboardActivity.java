@@ -647,10 +647,10 @@ public class DashboardActivity extends BaseActivity implements OnMapReadyCallbac
                     // Move camera to current location
                     CameraPosition cameraPosition = new CameraPosition.Builder()
                             .target(new LatLng(currentLat, currentLng))
-                            .e(12)
+                            .zoom(12)
                             .build();
 
-                    googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                    googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 }
             }
         });
@@ -698,7 +698,7 @@ public class DashboardActivity extends BaseActivity implements OnMapReadyCallbac
             String amberStatusUuid = statusHelper.getStatusUuid("Amber", selectedBusiness.uuid);
             String greenStatusUuid = statusHelper.getStatusUuid("Green", selectedBusiness.uuid);
 
-            googleMap.c();
+            googleMap.clear();
             // Markers and the marker-to-job map are rebuilt together on every call, so a click
             // never resolves to a job from an earlier set.
             markerJobs.clear();
@@ -714,7 +714,7 @@ public class DashboardActivity extends BaseActivity implements OnMapReadyCallbac
                     // Create marker
                     MarkerOptions markerOptions = new MarkerOptions()
                             .position(new LatLng(job.getLat(), job.getLng()))
-                            .d0(job.getfTitle());
+                            .title(job.getfTitle());
 
                     // Set icon based on status
                     int iconResId;
@@ -736,15 +736,15 @@ public class DashboardActivity extends BaseActivity implements OnMapReadyCallbac
                     Marker marker = googleMap.addMarker(markerOptions);
 
                     // Store job reference
-                    markerJobs.put(marker.a(), job);
+                    markerJobs.put(marker.getId(), job);
 
                     // Set camera to first job location
                     if (!cameraSet) {
                         CameraPosition cameraPosition = new CameraPosition.Builder()
                                 .target(new LatLng(job.getLat(), job.getLng()))
-                                .e(5)
+                                .zoom(5)
                                 .build();
-                        googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         cameraSet = true;
                     }
                 }
@@ -888,13 +888,13 @@ public class DashboardActivity extends BaseActivity implements OnMapReadyCallbac
     @Override
     public void onMapReady(GoogleMap mapObj) {
         googleMap = mapObj;
-        mapObj.getUiSettings().a(true);
+        mapObj.getUiSettings().setZoomControlsEnabled(true);
 
         // Set marker listener
-        googleMap.i(new GoogleMap.b_2() {
+        googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
-            public void a(Marker marker) {
-                selectedJob = markerJobs.get(marker.a());
+            public void onInfoWindowClick(Marker marker) {
+                selectedJob = markerJobs.get(marker.getId());
                 if (selectedJob != null) {
                     // Open the job's chat
                     SyleDorActivity.openSyleDorWithUuid(DashboardActivity.this, selectedJob.getUuid(), "");
@@ -1074,8 +1074,8 @@ public class DashboardActivity extends BaseActivity implements OnMapReadyCallbac
         }
 
         mapView = findViewById(R.id.mapView);
-        mapView.b(savedInstanceState);
-        mapView.f();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
 
         try {
             MapsInitializer.initialize(this);
@@ -1171,13 +1171,13 @@ public class DashboardActivity extends BaseActivity implements OnMapReadyCallbac
             ((MyApplication) getApplication()).resetJobCache();
         }
 
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     @Override
@@ -1192,7 +1192,7 @@ public class DashboardActivity extends BaseActivity implements OnMapReadyCallbac
         // super.onResume, so the registration never outlives the foreground period.
         DashboardActivity.disableNfcForegroundDispatch(this, nfcAdapter);
         super.onPause();
-        mapView.e();
+        mapView.onPause();
     }
 
     @Override
@@ -1207,7 +1207,7 @@ public class DashboardActivity extends BaseActivity implements OnMapReadyCallbac
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.f();
+        mapView.onResume();
 
         AnalyticsTracker.getInstance().logScreenView(this, "dashboard_app_screen", DashboardActivity.class.getSimpleName());
         enableNfcForegroundDispatch(this, nfcAdapter);

@@ -2297,9 +2297,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     }
                     // The wait is 15000 ms, which is 15 s.
                     handler.postDelayed(timeoutRunnable, 15000)
-                    val fusedLocationProvider = SmartLocation.f(this@ViewCheckListActivity)
+                    val fusedLocationProvider = SmartLocation.with(this@ViewCheckListActivity)
 
-                    fusedLocationProvider.d().a().b { location: Location? ->
+                    fusedLocationProvider.location().oneFix().start { location: Location? ->
                         if (!isLocationReceived) {
                             handler.removeCallbacks(timeoutRunnable)
                             networkHelper.dismiss()

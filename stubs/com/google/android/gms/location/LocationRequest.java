@@ -1,0 +1,44 @@
+// Stand-in for Play services' LocationRequest: how often and how precisely to ask for fixes.
+package com.google.android.gms.location;
+
+public final class LocationRequest {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+    private int priority = 102;
+    private long interval = 3600000;
+    private long fastestInterval = 600000;
+
+    private LocationRequest() {
+    }
+
+    public static LocationRequest create() {
+        return new LocationRequest();
+    }
+
+    public LocationRequest setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public LocationRequest setInterval(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public LocationRequest setFastestInterval(long millis) {
+        fastestInterval = millis;
+        return this;
+    }
+
+    public long getFastestInterval() {
+        return fastestInterval;
+    }
+}
