@@ -182,7 +182,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         // setupCameraProvider, which stays local to that method.
         if (preview == null) {
             preview = new Preview.Builder()
-                    .g(CameraSelector.LENS_FACING_BACK)
+                    .setTargetAspectRatio(CameraSelector.LENS_FACING_BACK)
                     .build();
         }
 
@@ -196,8 +196,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             // Choose appropriate configuration
 
             imageCapture = new ImageCapture.Builder()
-                    .h(CameraSelector.LENS_FACING_BACK)
-                    .f(ImageCapture.FLASH_MODE_AUTO)
+                    .setTargetAspectRatio(CameraSelector.LENS_FACING_BACK)
+                    .setFlashMode(ImageCapture.FLASH_MODE_AUTO)
                     .build();
 
             cameraProvider.unbind(preview);
@@ -216,12 +216,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         } else if (mode == CaptureMode.VIDEO) {
 
             recorder = new Recorder.Builder()
-                    .d(QualitySelector.d(Quality.a, FallbackStrategy.a(Quality.e)))
-                    .b();
+                    .setQualitySelector(QualitySelector.from(Quality.HD, FallbackStrategy.higherQualityOrLowerThan(Quality.SD)))
+                    .build();
 
             // Rebuilt on every switch into video mode. toggleRecording and the capture button do
             // nothing while this is null, so recording is only possible after the first switch.
-            videoCapture = VideoCapture.z0(recorder);
+            videoCapture = VideoCapture.withOutput(recorder);
             preview.setSurfaceProvider(previewView.getSurfaceProvider());
             cameraProvider.unbind(preview);
 
@@ -324,7 +324,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int width = metrics.widthPixels;
-            CropImage.activity(imageUri).c(1, 1).d(width, width).f(this);
+            CropImage.activity(imageUri).setAspectRatio(1, 1).setRequestedSize(width, width).start(this);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -484,7 +484,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
     /**
      * Drives the UI from recording events. On VideoRecordEvent.Start the button shows its recording icon,
-     * controls are disabled and the timer starts. On VideoRecordEvent.Finalize with i() false, controls are
+     * controls are disabled and the timer starts. On VideoRecordEvent.Finalize with no error, controls are
      * restored and the video goes to ImageEditActivity with a thumbnail.
      */
     private void onRecordEvent(VideoRecordEvent event) {
@@ -509,7 +509,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             startRecordTimer();
         } else if (event instanceof VideoRecordEvent.Finalize) {
             VideoRecordEvent.Finalize finalizeEvent = (VideoRecordEvent.Finalize) event;
-            if (!finalizeEvent.i()) {
+            if (!finalizeEvent.hasError()) {
                 // Video saved successfully
                 Log.d("MainActivity", "Video saved successfully");
                 if(forAsset) {
@@ -550,7 +550,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
             } else {
                 // Video recording failed
-                Log.e("MainActivity", "Video recording failed" + finalizeEvent.h());
+                Log.e("MainActivity", "Video recording failed" + finalizeEvent.getError());
             }
         }
     }
@@ -603,13 +603,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void setupCameraProvider() {
         Preview preview = new Preview.Builder()
-                .g(CameraSelector.LENS_FACING_BACK)
-                .j(Surface.ROTATION_0)
+                .setTargetAspectRatio(CameraSelector.LENS_FACING_BACK)
+                .setTargetRotation(Surface.ROTATION_0)
                 .build();
 
         imageCapture = new ImageCapture.Builder()
-                .h(CameraSelector.LENS_FACING_BACK)
-                .k(Surface.ROTATION_0)
+                .setTargetAspectRatio(CameraSelector.LENS_FACING_BACK)
+                .setTargetRotation(Surface.ROTATION_0)
                 .build();
 
         CameraSelector cameraSelector = new CameraSelector.Builder()
@@ -731,7 +731,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void stopRecording() {
         if (activeRecording != null) {
-            activeRecording.o(); // stop recording
+            activeRecording.stop(); // stop recording
             activeRecording = null;
         }
         cancelRecordTimer();
@@ -779,7 +779,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 // Start recording
                 videoFile = MediaStorage.createMediaFile(this, UUID.randomUUID().toString() + ".mp4");
-                FileOutputOptions outputOptions = new FileOutputOptions.Builder(videoFile).a();
+                FileOutputOptions outputOptions = new FileOutputOptions.Builder(videoFile).build();
 
                 // Check permission for audio
                 if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO)
@@ -788,10 +788,10 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
 
-                activeRecording = videoCapture.l0()
-                        .g0(this, outputOptions)
-                        .h()
-                        .g(ContextCompat.getMainExecutor(this), this::onRecordEvent);
+                activeRecording = videoCapture.getOutput()
+                        .prepareRecording(this, outputOptions)
+                        .withAudioEnabled()
+                        .start(ContextCompat.getMainExecutor(this), this::onRecordEvent);
             }
         }
 
@@ -1076,7 +1076,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             // cropped image, plus the video when videoCropPending is set.
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.h();
+                Uri resultUri = result.getUri();
                 Intent intent = new Intent(CameraActivity.this, ImageEditActivity.class);
                 intent.putExtra("ImageURI", "" + resultUri);
                 // Cleared here so a later photo crop is not mistaken for a video one.

@@ -131,9 +131,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             int screenWidth = displaymetrics.widthPixels;
 
             CropImage.activity(imageUri)
-                    .c(1, 1)
-                    .d(screenWidth, screenWidth)
-                    .f(ImageEditActivity.this);
+                    .setAspectRatio(1, 1)
+                    .setRequestedSize(screenWidth, screenWidth)
+                    .start(ImageEditActivity.this);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -700,7 +700,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     // Treated as a non-camera image from here on. showBitmap fits it to the
                     // screen, and saveToGallery will no longer save a video.
                     capturedCamera = false;
-                    imageUri = result.h();
+                    imageUri = result.getUri();
                     Bitmap imageBitmap = MediaStore.Images.Media.getBitmap(ImageEditActivity.this.getContentResolver(), imageUri);
                     showBitmap(imageBitmap, false);
                     drawView.setDrawEnabled(true);
@@ -710,7 +710,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.c();
+                Exception error = result.getError();
                 error.printStackTrace();
                 drawView.setDrawEnabled(true);
             } else if (resultCode == RESULT_CANCELED) {

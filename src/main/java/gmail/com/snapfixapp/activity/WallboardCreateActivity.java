@@ -510,8 +510,8 @@ public class WallboardCreateActivity extends BaseActivity {
      */
     private void startCrop(File file) {
         CropImage.activity(Uri.fromFile(file))
-                .c(1, 1)
-                .f(this);
+                .setAspectRatio(1, 1)
+                .start(this);
     }
 
     @Override
@@ -526,10 +526,10 @@ public class WallboardCreateActivity extends BaseActivity {
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.h();
+                Uri resultUri = result.getUri();
                 showSelectedImage(resultUri);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.c();
+                Exception error = result.getError();
                 error.printStackTrace();
             }
         }
