@@ -233,9 +233,12 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
             return;
         }
         onCallLayout.setVisibility(View.VISIBLE);
-        onCallList.setAdapter(new OnCallUserAdapter(onCallUsers, (view, position, object) -> {
-            new OnCallSheet(onCallUsers, businessViewModel.isNeedToDisplayContactInfo()).show(getChildFragmentManager(), BusinessListingFragment.class.getSimpleName());
-            AnalyticsTracker.getInstance().logEvent(requireContext(), "s_businesslist_oncall_view");
+        onCallList.setAdapter(new OnCallUserAdapter(onCallUsers, new ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position, Object object) {
+                new OnCallSheet(onCallUsers, businessViewModel.isNeedToDisplayContactInfo()).show(getChildFragmentManager(), BusinessListingFragment.class.getSimpleName());
+                AnalyticsTracker.getInstance().logEvent(requireContext(), "s_businesslist_oncall_view");
+            }
         }, onCallUsers.size()));
     }
 

@@ -126,7 +126,7 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
         businessViewModel.loadParentList();
 
         inflateBinding(R.layout.activity_business_listing);
-        binding = getBinding();
+        binding = (ActivityHomeBinding) getBinding();
         setListeners();
         loadUserIcon();
         refreshBusinessList();
