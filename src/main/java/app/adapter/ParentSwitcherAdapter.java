@@ -111,13 +111,13 @@ public class ParentSwitcherAdapter extends RecyclerView.Adapter<ParentSwitcherAd
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(view, p(), parents.get(p()));
+                    listener.onItemClick(view, getAdapterPosition(), parents.get(getAdapterPosition()));
                 }
             });
             adminIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(view, p(), parents.get(p()));
+                    listener.onItemClick(view, getAdapterPosition(), parents.get(getAdapterPosition()));
                 }
             });
         }
@@ -210,7 +210,7 @@ public class ParentSwitcherAdapter extends RecyclerView.Adapter<ParentSwitcherAd
             parentViewHolder.onCallCard.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
         parentViewHolder.nameText.setText(parent.getfName());
-        if (parentViewHolder.avatarImage.n()) {
+        if (parentViewHolder.avatarImage.isDisableCircularTransformation()) {
             parentViewHolder.avatarImage.setDisableCircularTransformation(false);
         }
         ImageHelper.loadContactImage(context, parentViewHolder.avatarImage, parent.getfName(), parent.getfImage());

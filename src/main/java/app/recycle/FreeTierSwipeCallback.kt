@@ -64,8 +64,8 @@ abstract class FreeTierSwipeCallback(context: Context, jobList: ArrayList<Job>) 
      * The RecyclerView's context must be a FreeTierListActivity, and the adapter position must
      * index its jobs list directly.
      */
-    override fun k(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        val position = viewHolder.p()
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        val position = viewHolder.getAdapterPosition()
 
         (recyclerView.context as FreeTierListActivity).jobs?.let {
             recyclerView.context?.let {
@@ -86,10 +86,10 @@ abstract class FreeTierSwipeCallback(context: Context, jobList: ArrayList<Job>) 
             }
         }
 
-        return super.k(recyclerView, viewHolder)
+        return super.getMovementFlags(recyclerView, viewHolder)
     }
 
-    override fun u(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
+    override fun onChildDraw(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
                     dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
 
         val itemView = viewHolder.itemView ?: return
@@ -97,7 +97,7 @@ abstract class FreeTierSwipeCallback(context: Context, jobList: ArrayList<Job>) 
         // With no offset and no active touch, no background or icon is drawn.
         if (dX == 0f && !isCurrentlyActive) {
             clearRect(canvas, itemView.right + dX, itemView.top.toFloat(), itemView.right.toFloat(), itemView.bottom.toFloat())
-            super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
             return
         }
 
@@ -151,10 +151,10 @@ abstract class FreeTierSwipeCallback(context: Context, jobList: ArrayList<Job>) 
             }
         }
 
-        super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
     }
 
-    override fun y(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         return false
     }
 }

@@ -297,7 +297,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
 
                 swipeHelper = new FreeTierSwipeCallback(FreeTierListActivity.this, jobs) {
                     @Override
-                    public void B(RecyclerView.ViewHolder viewHolder, final int direction) {
+                    public void onSwiped(RecyclerView.ViewHolder viewHolder, final int direction) {
                         Log.e("direction", "" + direction);
 
                         // Index into jobs, valid only while jobs is in the adapter's order.
@@ -731,7 +731,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
             }
         }
         // Coming back from group selection reloads the list, whatever the result code or data.
-        if (requestCode == SelectGroupActivity.requestCode) {
+        if (requestCode == SelectGroupActivity.REQUEST_CODE) {
 
             loadJobs();
         }
@@ -802,7 +802,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
     public void onItemClick(View view, final int position, Object tag) {
         new DeleteTaskSheet(new DeleteTaskSheet.DeleteTaskListener() {
             @Override
-            public void onDeleteConfirmed(boolean isDelete) {
+            public void onDelete(boolean isDelete) {
                 if (isDelete){
                     deleteJob(jobs.get(position));
                     jobs.remove(position);

@@ -225,7 +225,7 @@ public class BusinessViewModel extends ViewModel {
                         Handler handler = new Handler(Looper.getMainLooper());
                         // This is read on the callback thread when the response arrives, not after
                         // the insert has finished.
-                        boolean isAllJobLoaded = preferenceStore.isAllJobLoaded();
+                        boolean isAllJobLoaded = preferenceStore.isInitialBusinessLoadEmpty();
                         executor.execute(() -> {
 
                             // The insert runs off the main thread. The fragment is touched only
@@ -287,8 +287,8 @@ public class BusinessViewModel extends ViewModel {
                         AllTableData allTableData = (AllTableData) response.getData();
                         // Sync and job-load state are reset before the new data is stored. Code
                         // that reads them then treats the data as freshly loaded.
-                        preferenceStore.resetSyncState();
-                        preferenceStore.resetJobLoadState();
+                        preferenceStore.clearSyncBusinessLoad();
+                        preferenceStore.clearInitialBusinessLoad();
                         long serverTimeStamp = response.getServerTs();
                         // A server timestamp of 0 falls back to device time, so parent_server_ts
                         // always gets a nonzero value.
