@@ -77,6 +77,10 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
     private LinearLayoutCompat trialBanner;
     private AutoScrollViewPager bannerPager;
     private WormDotsIndicator dotsIndicator;
+    /**
+     * A search asked for before the views exist, typed in once they do.
+     */
+    private String pendingSearch;
 
     @Override
     protected int getLayoutResId() {
@@ -136,6 +140,10 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
             }
         });
         swipeRefresh.setOnRefreshListener(this::refreshData);
+        if (pendingSearch != null) {
+            searchGroups(pendingSearch);
+            pendingSearch = null;
+        }
     }
 
     @Override
@@ -185,6 +193,9 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
     }
 
     public void updateBusinessAdapter(ArrayList<Business> businesses) {
+        if (businessAdapter == null) {
+            return;
+        }
         if (businessViewModel.isNeedToHardResetAdapter) {
             businessViewModel.isNeedToHardResetAdapter = false;
             businessAdapter = new BusinessListAdapter(getContext(), new ArrayList<>(), this, this, groupList, groupCountText, false);
@@ -204,6 +215,9 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
     }
 
     public void showSelectedParent() {
+        if (parentIcon == null) {
+            return;
+        }
         if (businessViewModel.listParent == null) {
             businessViewModel.loadParentList();
         }
@@ -218,6 +232,9 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
     }
 
     public void updateBannerVisibility(boolean hideBanner) {
+        if (trialBanner == null) {
+            return;
+        }
         listingActivity.setupTrialBanner(hideBanner, trialBanner, bannerPager, dotsIndicator);
     }
 
@@ -225,7 +242,7 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
      * The strip shows the on-call users of the selected parent; a tap lists them in a sheet.
      */
     public void showOnCallUsers(ArrayList<OnCallUser> onCallUsers) {
-        if (getContext() == null) {
+        if (getContext() == null || onCallLayout == null) {
             return;
         }
         if (onCallUsers.isEmpty()) {
@@ -246,13 +263,17 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
      * Opens the search with the given text, as a shared link asks.
      */
     public void searchGroups(String searchText) {
+        if (searchLayout == null) {
+            pendingSearch = searchText;
+            return;
+        }
         searchLayout.setVisibility(View.VISIBLE);
         searchIcon.setVisibility(View.GONE);
         searchEdit.setText(searchText);
     }
 
     public void closeSearch() {
-        if (searchLayout.getVisibility() == View.VISIBLE) {
+        if (searchLayout != null && searchLayout.getVisibility() == View.VISIBLE) {
             searchEdit.getText().clear();
             KeyboardUtils.hideKeyboard(requireActivity());
             searchLayout.setVisibility(View.GONE);

@@ -207,7 +207,11 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
             if (extras != null) {
                 String parentUuid = extras.getString("parentUUID");
                 if (!TextUtils.isEmpty(parentUuid) && !parentUuid.equals(preferenceStore.getSelectedParentUuid())) {
-                    businessViewModel.selectParent(parentUuid);
+                    // Posted, so the group list's views exist when the switch reloads them.
+                    binding.getRoot().post(() -> {
+                        businessViewModel.selectParent(parentUuid);
+                        refreshBusinessList();
+                    });
                 }
                 String searchText = extras.getString("groupSearchText");
                 if (!TextUtils.isEmpty(searchText)) {
@@ -494,12 +498,6 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
                 assetListingFragment.refreshContent();
             }
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        businessViewModel.setBusinessListingActivity(null);
-        super.onDestroy();
     }
 
     /**
