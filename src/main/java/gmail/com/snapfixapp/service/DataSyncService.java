@@ -1296,7 +1296,7 @@ public class DataSyncService extends Service {
                                 JSONObject currFaildData = faildData.getJSONObject(i);
                                 String oldUuid = currFaildData.getString("old_uuid");
                                 JSONObject newData = currFaildData.getJSONObject("user_business_data");
-                                UserBusiness userBusiness = ModelJsonMapper.userBusinessFromJson(new UserBusiness(), newData);
+                                UserBusiness userBusiness = ModelJsonMapper.updateUserBusinessFromJson(new UserBusiness(), newData);
                                 userBusiness.setSyncStatus(0);
                                 AppDataBase.Companion.getInstance().userBusinessDao().insert(userBusiness);
                                 AppDataBase.Companion.getInstance().jobUserDao().replaceUserBusinessUuid(oldUuid, userBusiness.getUuid());
@@ -2026,7 +2026,7 @@ public class DataSyncService extends Service {
                                 // Maps an assignment uuid to the chat that announced it. A chat
                                 // notification goes out only for an assignment with a non-empty
                                 // entry whose chat row still exists.
-                                HashMap<String, String> chatAssignMap = syncHelper.getAssignedUserChatMap();
+                                HashMap<String, String> chatAssignMap = syncHelper.getPendingSyleDorMap();
                                 for (JobUserAssigned jobUserAssigned : pendingJobUserAssignedList) {
                                     AppDataBase.Companion.getInstance().jobUserAssignedDao().updateSyncStatus(jobUserAssigned.getUuid(), 0);
                                     JobNotifier.getInstance().notifyUserAssigned(getContext(), jobUserAssigned);
@@ -2040,7 +2040,7 @@ public class DataSyncService extends Service {
                                 }
                                 // Cleared once per confirmed batch, including keys that matched no
                                 // assignment in it.
-                                syncHelper.clearAssignedUserChatMap();
+                                syncHelper.clearPendingSyleDor();
                                 syncJobUserAssigned();
                             } else {
                                 logInfo("Error userList: " + pendingJobUserAssignedList.size());
@@ -2661,8 +2661,8 @@ public class DataSyncService extends Service {
             public Integer compute() {
                 try {
                     MultipartUploader uploader = new MultipartUploader(DataSyncService.this, "save_document", url, "UTF-8");
-                    uploader.addFilePart("uploaded_file", file, image.getUuid_tUser());
-                    String response = uploader.finish();
+                    uploader.addFilePartNamed("uploaded_file", file, image.getUuid_tUser());
+                    String response = uploader.readResponse();
                     JSONObject responseObj = new JSONObject(response);
                     if (responseObj.getInt("success") == 1) {
                         String fileUrl = responseObj.getString("doc_url");
