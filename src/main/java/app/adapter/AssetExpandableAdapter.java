@@ -35,18 +35,18 @@ public class AssetExpandableAdapter extends ExpandableAdapter<ExpandableAdapter.
     }
 
     @Override
-    public int C() {
+    public int getGroupCount() {
         return items.size();
     }
 
 
     @Override
-    public int J(int groupPosition) {
+    public int getChildCount(int groupPosition) {
         return 1;
     }
 
     @Override
-    protected void T0(d_2 holder, final int position, final int offsetPosition, List<?> payloads) {
+    protected void onBindChildViewHolder(ViewHolder holder, final int position, final int offsetPosition, List<?> payloads) {
 
 
         // Only the first non-null list is shown, checked in the order gallery, values, value
@@ -112,7 +112,7 @@ public class AssetExpandableAdapter extends ExpandableAdapter<ExpandableAdapter.
     }
 
     @Override
-    protected void U0(d_2 holder, final int position, boolean isExpand, List<?> payloads) {
+    protected void onBindGroupViewHolder(ViewHolder holder, final int position, boolean isExpand, List<?> payloads) {
         AssetItem folder = items.get(position);
         if (holder instanceof SectionHeaderHolder) {
             SectionHeaderHolder pHolder = (SectionHeaderHolder) holder;
@@ -133,14 +133,14 @@ public class AssetExpandableAdapter extends ExpandableAdapter<ExpandableAdapter.
     }
 
     @Override
-    public void t0(RecyclerView recyclerView) {
-        super.t0(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         // Keeps the RecyclerView reference only after super has run.
         this.recyclerView = recyclerView;
     }
 
     @Override
-    protected d_2 X0(ViewGroup parent, int viewType) {
+    protected ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater.from(parent.getContext());
         // -1 is the only child view type
         switch (viewType) {
@@ -153,17 +153,17 @@ public class AssetExpandableAdapter extends ExpandableAdapter<ExpandableAdapter.
     }
 
     @Override
-    public boolean O0(int viewType) {
+    public boolean isGroup(int viewType) {
         // Only positive view types return true, so the child type -1 returns false.
         return viewType>0;
     }
 
     @Override
-    protected d_2 Y0(ViewGroup parent, int viewType) {
+    protected ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
 
             // Type 1 inflates the header row. Type -1 is accepted here too and inflates the same
-            // section layout as X0.
+            // section layout as onCreateChildViewHolder.
             case 1:
                 return new SectionHeaderHolder(
                         LayoutInflater.from(parent.getContext()).inflate(R.layout.item_asset_detail_header, parent, false));
@@ -175,18 +175,18 @@ public class AssetExpandableAdapter extends ExpandableAdapter<ExpandableAdapter.
     }
 
     @Override
-    public int j(int groupPosition) {
+    public int getGroupItemViewType(int groupPosition) {
         return 1;
     }
 
     @Override
-    public int r(int groupPosition, int subPosition) {
-        // Always -1, the one type that X0 accepts.
+    public int getChildItemViewType(int groupPosition, int subPosition) {
+        // Always -1, the one type that onCreateChildViewHolder accepts.
         return -1;
     }
 
     @Override
-    protected void c1(d_2 holder, int groupPosition, long duration, boolean toExpand) {
+    protected void onGroupViewHolderExpandChange(ViewHolder holder, int groupPosition, long duration, boolean toExpand) {
         AssetItem folder = items.get(groupPosition);
         if (holder instanceof SectionHeaderHolder) {
             SectionHeaderHolder headerHolder = ((SectionHeaderHolder) holder);

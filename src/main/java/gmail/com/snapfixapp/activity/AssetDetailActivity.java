@@ -55,7 +55,7 @@ public class AssetDetailActivity extends BaseActivity {
 
     private void setupAdapter() {
         adapter = new AssetExpandableAdapter(assetsItems);
-        adapter.i1(false);
+        adapter.setOnlyOneGroupExpand(false);
         recyclerView.setAdapter(adapter);
     }
 

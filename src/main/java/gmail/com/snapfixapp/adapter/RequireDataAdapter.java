@@ -52,7 +52,7 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
     public void setSelectedItems(ArrayList<String> selectedItems) {
         this.selectedItems.clear();
         this.selectedItems.addAll(selectedItems);
-        S0(assetsHeaderIndex, null);
+        notifyGroupChange(assetsHeaderIndex, null);
     }
 
     public void setOnActionListener(OnAssetActionListener listener) {
@@ -100,28 +100,28 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
     }
 
     @Override
-    public boolean O0(int groupPosition) {
+    public boolean isGroup(int groupPosition) {
         return groupPosition > 0;
     }
 
     @Override
-    public int j(int groupPosition) {
+    public int getGroupItemViewType(int groupPosition) {
         return 1;
     }
 
     @Override
-    public int J(int groupPosition) {
+    public int getChildCount(int groupPosition) {
         return headerList.get(groupPosition).tagItems.size();
     }
 
     @Override
-    public int C() {
+    public int getGroupCount() {
         return headerList.size();
     }
 
     // The child view type follows the type of the header's first unfiltered item.
     @Override
-    public int r(int groupPosition, int childPosition) {
+    public int getChildItemViewType(int groupPosition, int childPosition) {
         if (originalHeaders.get(groupPosition).tagItems.get(0) instanceof Tag) {
             return -1;
         } else if (originalHeaders.get(groupPosition).tagItems.get(0) instanceof UserBusiness) {
@@ -131,7 +131,7 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
     }
 
     @Override
-    protected ExpandableAdapter.ViewHolder X0(ViewGroup parent, int viewType) {
+    protected ExpandableAdapter.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflator = LayoutInflater.from(parent.getContext());
 
 
@@ -155,7 +155,7 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
     }
 
     @Override
-    protected ExpandableAdapter.ViewHolder Y0(ViewGroup parent, int viewType) {
+    protected ExpandableAdapter.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == 1) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_item_header_layout, parent, false);
@@ -175,7 +175,7 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
     }
 
     @Override
-    protected void T0(ExpandableAdapter.ViewHolder holder, final int groupPosition, final int childPosition, List<?> payloads) {
+    protected void onBindChildViewHolder(ExpandableAdapter.ViewHolder holder, final int groupPosition, final int childPosition, List<?> payloads) {
         if (holder instanceof TagItemViewHolder) {
             final Tag tag = (Tag) this.headerList.get(groupPosition).tagItems.get(childPosition);
             TagItemViewHolder tagItemViewHolder = (TagItemViewHolder) holder;
@@ -216,7 +216,7 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
             selectedUuids.add(tag.uuid);
             tag.setSelected(true);
         }
-        S0(groupPosition, tag);
+        notifyGroupChange(groupPosition, tag);
     }
 
     private void toggleUserSelection(int groupPosition, int childPosition, View view) {
@@ -224,11 +224,11 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
 
         user.setSelected(!user.isSelected());
         P0(groupPosition, childPosition, user);
-        S0(groupPosition, this.headerList.get(groupPosition).tagItems.get(childPosition));
+        notifyGroupChange(groupPosition, this.headerList.get(groupPosition).tagItems.get(childPosition));
     }
 
     @Override
-    protected void U0(ExpandableAdapter.ViewHolder holder, final int groupPosition, final boolean isExpand, List<?> payloads) {
+    protected void onBindGroupViewHolder(ExpandableAdapter.ViewHolder holder, final int groupPosition, final boolean isExpand, List<?> payloads) {
         final TagHeader header = this.headerList.get(groupPosition);
         if (holder instanceof HeaderViewHolder) {
 
@@ -249,10 +249,10 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
                         listener.onAssetsAction();
                         G0();
                     } else {
-                        if (RequireDataAdapter.this.N0(groupPosition)) {
-                            RequireDataAdapter.this.H0(groupPosition, true);
+                        if (RequireDataAdapter.this.isExpand(groupPosition)) {
+                            RequireDataAdapter.this.collapseGroup(groupPosition, true);
                         } else {
-                            RequireDataAdapter.this.I0(groupPosition, true);
+                            RequireDataAdapter.this.expandGroup(groupPosition, true);
                         }
                         KeyboardUtils.hideKeyboard(headerViewHolder.headerIcon.getContext(), headerViewHolder.headerIcon);
                         headerViewHolder.searchEdit.setText("");
@@ -346,7 +346,7 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
     }
 
     @Override
-    protected void c1(ExpandableAdapter.ViewHolder holder, int groupPosition, long duration, boolean isExpand) {
+    protected void onGroupViewHolderExpandChange(ExpandableAdapter.ViewHolder holder, int groupPosition, long duration, boolean isExpand) {
         final TagHeader header = (TagHeader) this.headerList.get(groupPosition);
         if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
