@@ -82,7 +82,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
         if (player != null) {
             playerView.getPlayer().stop();
-            playerView.getPlayer().a();
+            playerView.getPlayer().release();
             // Clearing the field makes the next onPause skip teardown until onResume builds a new
             // player.
             player = null;
@@ -98,7 +98,7 @@ public class VideoPlayerActivity extends BaseActivity {
             AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
-            player = ExoPlayerFactory.a(this, trackSelector);
+            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 
             // An empty videoUrl still parses, to an empty Uri.
             Uri videoURI = Uri.parse(videoUrl);
@@ -113,8 +113,8 @@ public class VideoPlayerActivity extends BaseActivity {
             ExtractorMediaSource mediaSource = new ExtractorMediaSource(videoURI, mediaDataSourceFactory, extractorsFactory, null, null);
 
             playerView.setPlayer(player);
-            player.i(mediaSource);
-            player.h(true);
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(true);
 
 
             if(isVoice){

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2 (not served at the version the app uses): a no-op player's bandwidth meter type.
+package com.google.android.exoplayer2.upstream;
+
+public interface BandwidthMeter {
+}
