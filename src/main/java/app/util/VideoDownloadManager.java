@@ -78,7 +78,7 @@ public class VideoDownloadManager {
             }
 
             if (downloadTasks.containsKey(key)) {
-                downloadService.d(downloadTasks.get(key));
+                downloadService.pause(downloadTasks.get(key));
                 downloadTasks.remove(key);
                 setDownloadState(key, 1, true, null);
                 File videoFile = getVideoFile(key);
@@ -95,41 +95,41 @@ public class VideoDownloadManager {
     public void startDownload(final String key, String videoUrl) {
         // State 3 is saved and the listener notified before the task exists.
         setDownloadState(key, 3, true, null);
-        downloadService = DownloadService.a(context);
+        downloadService = DownloadService.getDownloadManager(context);
         // The file is named key + ".mp4", so a later download for the same key uses the same name.
         final File file = MediaStorage.createMediaFile(context, key + ".mp4");
-        DownloadInfo downloadTask = new DownloadInfo.Builder().d(videoUrl).c(file.getAbsolutePath()).a();
+        DownloadInfo downloadTask = new DownloadInfo.Builder().setUrl(videoUrl).setPath(file.getAbsolutePath()).build();
         downloadTasks.put(key, downloadTask);
-        downloadTask.n(new DownloadListener() {
+        downloadTask.setDownloadListener(new DownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadSuccess() {
                 // Saves the file URI with state 2 so getVideoFile can find it later.
                 setDownloadState(key, 2, true, Uri.fromFile(file));
                 downloadTasks.remove(key);
             }
 
             @Override
-            public void b() {
+            public void onStart() {
 
             }
 
             @Override
-            public void c() {
+            public void onWaited() {
 
             }
 
             @Override
-            public void d() {
+            public void onPaused() {
 
             }
 
             @Override
-            public void e(long fileSize, long downloadedSize) {
+            public void onDownloading(long fileSize, long downloadedSize) {
 
             }
 
             @Override
-            public void f(DownloadException e) {
+            public void onDownloadFailed(DownloadException e) {
                 e.printStackTrace();
                 setDownloadState(key, 4, true, null);
                 if (file.exists()) {
@@ -143,7 +143,7 @@ public class VideoDownloadManager {
 
             }
         });
-        downloadService.c(downloadTask);
+        downloadService.download(downloadTask);
     }
 
     /**

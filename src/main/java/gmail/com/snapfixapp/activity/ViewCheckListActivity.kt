@@ -1047,12 +1047,12 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         )
 
         val task = DownloadInfo.Builder()
-            .d(url)
-            .c(outputFile.absolutePath)
-            .a()
+            .setUrl(url)
+            .setPath(outputFile.absolutePath)
+            .build()
 
-        task.n(object : DownloadListener {
-            override fun a() {
+        task.setDownloadListener(object : DownloadListener {
+            override fun onDownloadSuccess() {
                 if (customLoadingDialog.isShowing) {
                     customLoadingDialog.dismiss()
                 }
@@ -1104,19 +1104,19 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 }
             }
 
-            override fun b() {
+            override fun onStart() {
             }
 
-            override fun c() {
+            override fun onWaited() {
             }
 
-            override fun d() {
+            override fun onPaused() {
             }
 
-            override fun e(progress: Long, size: Long) {
+            override fun onDownloading(progress: Long, size: Long) {
             }
 
-            override fun f(e: DownloadException) {
+            override fun onDownloadFailed(e: DownloadException) {
                 e.printStackTrace()
                 // The failure dialog appears only if the loading dialog was still showing.
                 if (customLoadingDialog.isShowing) {
@@ -1132,7 +1132,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             }
         })
 
-        downloadManager.c(task)
+        downloadManager.download(task)
     }
     private var isChecklistReset = false
     private var isBusinessLocked = false
