@@ -901,7 +901,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private void showTaskListView() {
-        binding20.animationView1.J();
+        binding20.animationView1.playAnimation();
         binding20.detailsCard.setVisibility(View.VISIBLE);
         binding20.rootLayout.setVisibility(View.VISIBLE);
         binding20.symbolImage52.setVisibility(View.VISIBLE);
@@ -1006,7 +1006,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         taskViewModel.searchData.setCreatedFromDate(createdFromDate);
         taskViewModel.searchData.setCreatedToDate(createdToDate);
         taskViewModel.searchData.setDeepSearch(deepSearch);
-        binding20.drawerLayout.d(Gravity.END);
+        binding20.drawerLayout.closeDrawer(Gravity.END);
         // Clear followed by addAll replaces the selection rather than merging it.
         // selectedAssetUuids must be non-null, or addAll throws NullPointerException.
         taskViewModel.searchData.selectedAssetUUID.clear();
@@ -1048,7 +1048,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private void resetVoiceRecordView(boolean forError) {
-        binding20.animationView1.o();
+        binding20.animationView1.cancelAnimation();
         if (forError) {
             binding20.detailsCard.setVisibility(View.INVISIBLE);
         } else {
@@ -3274,14 +3274,14 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             // When onBoardInActiveUUID is set, the group's onboarding uuid must be non-null, since
             // it is compared with equalsIgnoreCase.
             boolean isNotOnboardingGroup = TextUtils.isEmpty(taskViewModel.onBoardInActiveUUID) || !taskViewModel.userBusiness.getUuid_tOnboard().equalsIgnoreCase(taskViewModel.onBoardInActiveUUID);
-            // F() is called only outside the inactive onboarding group and when the user may
-            // create jobs or is an admin; r() is called otherwise.
+            // The buttons are shown only outside the inactive onboarding group and when the user may
+            // create jobs or is an admin; they are hidden otherwise.
             if (isNotOnboardingGroup && (taskViewModel.userBusiness.isPerJobCreateNew() || taskViewModel.isAdmin)) {
-                binding20.recordButton.F();
-                binding20.addButton.F();
+                binding20.recordButton.show();
+                binding20.addButton.show();
             } else {
-                binding20.recordButton.r();
-                binding20.addButton.r();
+                binding20.recordButton.hide();
+                binding20.addButton.hide();
 
             }
             updateSettingsMenuVisibility();
@@ -4700,7 +4700,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
     private void setupSearchFields() {
 
-        binding20.drawerLayout.a(new DrawerLayout.DrawerListener() {
+        binding20.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void d(View drawerView, float slideOffset) {
             }
@@ -4998,7 +4998,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         recordView = new OnRecordListener() {
             @Override
-            public void a() {
+            public void onLessThanSecond() {
                 resetVoiceRecordView(true);
                 Log.d("RecordView", "onLessThanSecond");
                 showVoiceHoldHint();
@@ -5012,7 +5012,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
 
             @Override
-            public void b() {
+            public void onStart() {
                 //Start Recording..
                 Log.d("RecordView", "onStart");
                 showTaskListView();
@@ -5034,7 +5034,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
                 //On Swipe To Cancel
                 Log.d("RecordView", "onCancel");
-                (binding20.recordingAnimation).o();
+                (binding20.recordingAnimation).cancelAnimation();
                 (binding20.recordingOverlay).setVisibility(View.INVISIBLE);
                 (binding20.recordingTimer).setVisibility(View.INVISIBLE);
                 // The cancel and too-short paths pass true to stopRecording; only the normal
@@ -5045,7 +5045,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
 
             @Override
-            public void d(long recordTime, boolean limitReached) {
+            public void onFinish(long recordTime, boolean limitReached) {
                 //Stop Recording..
                 //limitReached to determine if the Record was finished when time limit reached.
                 Log.d("RecordView", "onFinish");
@@ -5072,7 +5072,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
 
             @Override
-            public void c() {
+            public void onLock() {
             }
 
 
@@ -5081,7 +5081,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         binding20.recordPanel.setOnRecordListener(recordView);
         binding20.recordPanel.setOnBasketAnimationEndListener(new OnBasketAnimationEnd() {
             @Override
-            public void a() {
+            public void onAnimationEnd() {
                 //recording killed by the user 
                 Log.d("RecordView", "Basket Animation Finished");
                 resetVoiceRecordView(false);
@@ -5097,7 +5097,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_select_voice_task");
                     showTaskListView();
                     binding20.recordButton.setListenForRecord(true);
-                    binding20.recordPanel.N(binding20.recordButton, null);
+                    binding20.recordPanel.onActionDown(binding20.recordButton, null);
 
                 } else {
                     requestRecordAudioPermission();
@@ -6312,7 +6312,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             disableNfcForegroundDispatch(this, nfcAdapter);
 
         if (mediaRecorder != null && recordView != null) {
-                recordView.a();
+                recordView.onLessThanSecond();
         }
 
         if (nfcAdapter != null)

@@ -1,0 +1,6 @@
+// Replacement for record-view's OnBasketAnimationEnd.
+package com.devlomi.record_view;
+
+public interface OnBasketAnimationEnd {
+    void onAnimationEnd();
+}
