@@ -205,7 +205,7 @@ public class JobUsersDialog extends Dialog implements View.OnClickListener {
         userList = (ListRecyclerView) findViewById(R.id.recycleList);
         userList.setHasFixedSize(false);
         userList.setLayoutManager(new LinearLayoutManagerWrapper(getContext(), RecyclerView.VERTICAL, false));
-        userList.k(new SpacingItemDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5)));
+        userList.addItemDecoration(new SpacingItemDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5)));
         adapter = new UserAdapter(new ArrayList<UserBusiness>());
         userList.setAdapter(adapter);
 

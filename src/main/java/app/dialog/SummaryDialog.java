@@ -60,7 +60,7 @@ public class SummaryDialog extends Dialog implements View.OnClickListener {
         tagList = (ListRecyclerView) findViewById(R.id.recycleList);
         tagList.setHasFixedSize(false);
         tagList.setLayoutManager(new LinearLayoutManagerWrapper(getContext(), RecyclerView.VERTICAL, false));
-        tagList.k(new SpacingItemDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_3)));
+        tagList.addItemDecoration(new SpacingItemDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_3)));
         // The adapter starts empty. bindTags below then hands it the caller's tag list.
         adapter = new TagAdapter(new ArrayList<Tag>());
         tagList.setAdapter(adapter);

@@ -53,7 +53,7 @@ public class UserSummaryDialog extends Dialog implements android.view.View.OnCli
         userList = (ListRecyclerView) findViewById(R.id.recycleList);
         userList.setHasFixedSize(false);
         userList.setLayoutManager(new LinearLayoutManagerWrapper(getContext(), LinearLayoutManager.VERTICAL, false));
-        userList.k(new SpacingItemDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_3)));
+        userList.addItemDecoration(new SpacingItemDecoration(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_3)));
         adapter = new UserSummaryAdapter(new ArrayList<>());
         userList.setAdapter(adapter);
         bindUsers();

@@ -23,8 +23,8 @@ import gmail.com.snapfixapp.recycle.LinearLayoutManagerWrapper;
 import gmail.com.snapfixapp.widgets.ListRecyclerView;
 
 import app.dialog.ValueInputDialog;
-import dragsort.DragSortAdapter;
-import dragsort.ItemShadowBuilder;
+import com.makeramen.dragsortadapter.DragSortAdapter;
+import com.makeramen.dragsortadapter.DragSortShadowBuilder;
 import app.recycle.SpacingItemDecoration;
 import app.util.AppLogger;
 import app.util.DialogUtils;
@@ -85,7 +85,7 @@ public class AdminCategoryActivity extends BaseActivity {
         recyclerView.setHasFixedSize(false);
         LinearLayoutManagerWrapper llm = new LinearLayoutManagerWrapper(getSelf(), 1, false);
         recyclerView.setLayoutManager(llm);
-        recyclerView.k(new SpacingItemDecoration(margin));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(margin));
         adapter = new CategoryAdapter(recyclerView);
         recyclerView.setAdapter(adapter);
         TextView emptyView = findViewById(R.id.tvEmpty);
@@ -142,7 +142,7 @@ public class AdminCategoryActivity extends BaseActivity {
         }
 
         @Override
-        public boolean moveItem(int oldPosition, int newPosition) {
+        public boolean move(int oldPosition, int newPosition) {
             AppLogger.logError("Move " + oldPosition + "-" + newPosition);
             // Removing first shifts the later items, so newPosition indexes the shortened list.
             // Moving 0 to 2 in [A, B, C] gives [B, C, A].
@@ -151,17 +151,17 @@ public class AdminCategoryActivity extends BaseActivity {
         }
 
         @Override
-        public CategoryViewHolder w0(ViewGroup viewGroup, int position) {
+        public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             View itemView = inflater.inflate(R.layout.item_admin_tags, viewGroup, false);
             CategoryViewHolder holder = new CategoryViewHolder(this, itemView);
             // Long-pressing the row starts a drag through the holder's onLongClick.
-            holder.a.setOnLongClickListener(holder);
+            holder.itemView.setOnLongClickListener(holder);
             return holder;
         }
 
         @Override
-        public void u0(CategoryViewHolder holder, int position) {
+        public void onBindViewHolder(CategoryViewHolder holder, int position) {
             Category category = categories.get(position);
             holder.titleView.setText(category.getName());
             // The row being dragged is hidden but keeps its space, leaving a gap under the drag
@@ -191,7 +191,7 @@ public class AdminCategoryActivity extends BaseActivity {
                                 // Removes by object rather than position, so a bound position that
                                 // went stale after moves doesn't matter.
                                 categories.remove(category);
-                                j0();
+                                notifyDataSetChanged();
                             }
                         });
                         return true;
@@ -202,17 +202,17 @@ public class AdminCategoryActivity extends BaseActivity {
         }
 
         @Override
-        public int T() {
+        public int getItemCount() {
             return categories.size();
         }
 
         @Override
-        public long f0(int position) {
+        public long getItemId(int position) {
             // Maps a position to its row id, the key that getPositionForId maps back.
             return categories.get(position).getRowId();
         }
 
-        public class CategoryViewHolder extends DragSortViewHolder implements View.OnLongClickListener {
+        public class CategoryViewHolder extends DragSortAdapter.ViewHolder implements View.OnLongClickListener {
 
             TextView titleView;
             ViewGroup containerView;
@@ -234,8 +234,8 @@ public class AdminCategoryActivity extends BaseActivity {
             }
 
             @Override
-            public View.DragShadowBuilder createShadowBuilder(View view, Point point) {
-                final ItemShadowBuilder shadowBuilder = new ItemShadowBuilder(view, point);
+            public View.DragShadowBuilder getShadowBuilder(View view, Point point) {
+                final DragSortShadowBuilder shadowBuilder = new DragSortShadowBuilder(view, point);
                 return shadowBuilder;
             }
 

@@ -26,8 +26,8 @@ import app.util.DialogUtils;
 
 import app.dialog.ValueInputDialog;
 
-import app.drag.DragAdapter;
-import app.drag.ItemShadowBuilder;
+import com.makeramen.dragsortadapter.DragSortAdapter;
+import com.makeramen.dragsortadapter.DragSortShadowBuilder;
 
 import app.recycle.SpacingItemDecoration;
 
@@ -91,7 +91,7 @@ public class AdminTagsActivity extends BaseActivity {
         recyclerView.setHasFixedSize(false);
         LinearLayoutManagerWrapper llmw = new LinearLayoutManagerWrapper(getSelf(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llmw);
-        recyclerView.k(new SpacingItemDecoration(marginPixel));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(marginPixel));
         adapter = new TagAdapter(recyclerView);
         recyclerView.setAdapter(adapter);
         TextView tvEmpty = (TextView) findViewById(R.ViewIds.tvEmpty);
@@ -142,7 +142,7 @@ public class AdminTagsActivity extends BaseActivity {
     /**
      * Drag-enabled adapter whose rows are bound from tags by position.
      */
-    private class TagAdapter extends DragAdapter<AdminTagsActivity.TagAdapter.TagViewHolder> {
+    private class TagAdapter extends DragSortAdapter<AdminTagsActivity.TagAdapter.TagViewHolder> {
 
         public TagAdapter(RecyclerView recyclerView) {
             super(recyclerView);
@@ -229,13 +229,13 @@ public class AdminTagsActivity extends BaseActivity {
             return true;
         }
 
-        class TagViewHolder extends DragAdapter.DragViewHolder implements View.OnLongClickListener {
+        class TagViewHolder extends DragSortAdapter.ViewHolder implements View.OnLongClickListener {
 
             TextView nameView;
             ImageView deleteButton;
             ViewGroup container;
 
-            public TagViewHolder(DragAdapter dragAdapter, View itemView) {
+            public TagViewHolder(DragSortAdapter dragAdapter, View itemView) {
                 super(dragAdapter, itemView);
                 nameView = (TextView) itemView.findViewById(R.ViewIds.txtName);
                 container = (ViewGroup) itemView.findViewById(R.ViewIds.container);
@@ -252,7 +252,7 @@ public class AdminTagsActivity extends BaseActivity {
 
             @Override
             public View.DragShadowBuilder getShadowBuilder(View itemView, Point point) {
-                return new ItemShadowBuilder(itemView, point);
+                return new DragSortShadowBuilder(itemView, point);
             }
 
             @Override
