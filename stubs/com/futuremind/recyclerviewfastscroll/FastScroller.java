@@ -26,7 +26,7 @@ public class FastScroller extends View {
     };
     private RecyclerView recyclerView;
     private int bubbleColor = Color.GRAY;
-    private int handleColor = Color.DKGRAY;
+    private final int handleColor = Color.DKGRAY;
     private boolean dragging;
     private float dragFraction;
 
@@ -47,11 +47,6 @@ public class FastScroller extends View {
 
     public void setBubbleColor(int color) {
         bubbleColor = color;
-        invalidate();
-    }
-
-    public void setHandleColor(int color) {
-        handleColor = color;
         invalidate();
     }
 
