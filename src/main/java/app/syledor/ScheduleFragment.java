@@ -743,15 +743,15 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(job.getCreatedTs()));
 
-            CalendarDay day = CalendarDay.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+            CalendarDay day = CalendarDay.from(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
             dates.add(day);
         }
 
         if (getContext() != null) {
             DotDecorator query = new DotDecorator(ContextCompat.getColor(getContext(), R.color.colorAccent));
             query.setDates(dates);
-            calendarView.T();
-            calendarView.n(query);
+            calendarView.removeDecorators();
+            calendarView.addDecorator(query);
         }
     }
 
@@ -946,12 +946,12 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(MaterialCalendarView view, CalendarDay date, boolean selected) {
-                DebugLog.logLong("Date : ", date.g() + "-" + (date.f() + 1) + "-" + date.d());
+                DebugLog.logLong("Date : ", date.getYear() + "-" + (date.getMonth() + 1) + "-" + date.getDay());
                 Bundle params = new Bundle();
-                params.putString("selected_date",  date.d() + "/" + (date.f() + 1) + "/" + date.g());
+                params.putString("selected_date",  date.getDay() + "/" + (date.getMonth() + 1) + "/" + date.getYear());
                 AnalyticsTracker.getInstance().logEventWithBundle(requireContext(),"a_schedule_selectdate",params);
                 final Calendar calendar = Calendar.getInstance();
-                calendar.set(date.g(), date.f() - 1, date.d());
+                calendar.set(date.getYear(), date.getMonth() - 1, date.getDay());
                 if (jobAdapter != null) {
 
                     // selectDate returns the row to move to, or a negative value when none fits.
@@ -1488,12 +1488,12 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
                 break;
 
             case R.id.ivPrevious:
-                calendarView.M();
+                calendarView.goToPrevious();
                 AnalyticsTracker.getInstance().logEvent(requireContext(),"a_schedule_previousmonth");
                 break;
 
             case R.id.ivNext:
-                calendarView.L();
+                calendarView.goToNext();
                 AnalyticsTracker.getInstance().logEvent(requireContext(),"a_schedule_nextmonth");
                 break;
 
@@ -1503,12 +1503,12 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
                 // CalendarMode.MONTHS and stores the month string, and the month tag does the
                 // reverse.
                 if (calendarToggle.getTag().toString().equalsIgnoreCase(getString(R.string.week))) {
-                    calendarView.b0().g().i(CalendarMode.MONTHS).g();
+                    calendarView.state().edit().setCalendarDisplayMode(CalendarMode.MONTHS).commit();
                     calendarToggle.setTag(getString(R.string.month));
                     calendarToggle.setImageResource(R.drawable.ic_cal_three_one);
                     AnalyticsTracker.getInstance().logEvent(requireContext(),"a_schedule_monthview");
                 } else {
-                    calendarView.b0().g().i(CalendarMode.WEEKS).g();
+                    calendarView.state().edit().setCalendarDisplayMode(CalendarMode.WEEKS).commit();
                     calendarToggle.setTag(getString(R.string.week));
                     calendarToggle.setImageResource(R.drawable.ic_calendar_week_black);
                     AnalyticsTracker.getInstance().logEvent(requireContext(),"a_schedule_weekview");
@@ -1628,8 +1628,8 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
         if (!swipeRefresh.isRefreshing()) {
             readArguments();
             if (calendarView != null) {
-                calendarView.v();
-                calendarView.V(CalendarDay.n(), true);
+                calendarView.clearSelection();
+                calendarView.setDateSelected(CalendarDay.today(), true);
                 searchEdit.setText("");
             }
             refreshJobs();
@@ -1724,7 +1724,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
 
     @Override
     protected void onFirstStart() {
-            calendarView.V(CalendarDay.n(), true);
+            calendarView.setDateSelected(CalendarDay.today(), true);
             calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
             refreshParentHeader();
     }
