@@ -116,6 +116,21 @@ public class LocalDatabase {
     }
 
     /**
+     * The same as getOrCreate, under the other names the callers use.
+     */
+    public static LocalDatabase getInstance(Context context){
+        return getOrCreate(context);
+    }
+
+    public static LocalDatabase init(Context context){
+        return getOrCreate(context);
+    }
+
+    public static LocalDatabase initialize(Context context){
+        return getOrCreate(context);
+    }
+
+    /**
      * Closes the connection and clears the static reference, so the next getOrCreate opens the
      * file again and runs any pending onCreate or onUpgrade.
      */

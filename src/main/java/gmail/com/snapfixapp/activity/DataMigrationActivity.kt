@@ -92,39 +92,39 @@ class DataMigrationActivity : BaseActivity() {
             // A name without a branch copies nothing but still advances the progress.
             when (curTable) {
                 "tLoc_Business" -> {
-                    val localBusinessList = db.businesses
-                    // An empty source table skips insertAll entirely; the same rule holds for
+                    val localBusinessList = db.queryBusinesses()
+                    // An empty source table skips saveAll entirely; the same rule holds for
                     // every single-list branch below.
                     if (localBusinessList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_Business().insertAll(localBusinessList)
+                        AppDataBase.getInstance().businessDao().saveAll(localBusinessList)
                     }
                 }
 
                 "tLoc_User" -> {
-                    val localUserList = db.users
+                    val localUserList = db.queryUsers()
                     if (localUserList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_User().insertAll(localUserList)
+                        AppDataBase.getInstance().userDao().saveAll(localUserList)
                     }
                 }
 
                 "tLoc_UserBusiness" -> {
-                    val localUserBusinessList = db.userBusinesses
+                    val localUserBusinessList = db.queryUserBusinesses()
                     if (localUserBusinessList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_UserBusiness().insertAll(localUserBusinessList)
+                        AppDataBase.getInstance().userBusinessDao().saveAll(localUserBusinessList)
                     }
                 }
 
                 "tLoc_Parent" -> {
-                    val localParentList = db.parents
+                    val localParentList = db.queryParents()
                     if (localParentList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_Parent().insertAll(localParentList)
+                        AppDataBase.getInstance().parentDao().saveAll(localParentList)
                     }
                 }
 
                 "tLoc_UserType" -> {
-                    val localUserTypeList = db.userTypes
+                    val localUserTypeList = db.queryUserTypes()
                     if (localUserTypeList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_UserType().insertAll(localUserTypeList)
+                        AppDataBase.getInstance().userTypeDao().saveAll(localUserTypeList)
                     }
                 }
 
@@ -137,16 +137,16 @@ class DataMigrationActivity : BaseActivity() {
                 }
 
                 "tLoc_SyleDor_Reaction" -> {
-                    val localSyleDorReactionList = db.syleDorReactions
+                    val localSyleDorReactionList = db.querySyleDorReactions()
                     if (localSyleDorReactionList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_SyleDor_Reaction().insertAll(localSyleDorReactionList)
+                        AppDataBase.getInstance().syleDorReactionDao().saveAll(localSyleDorReactionList)
                     }
                 }
 
                 "tLoc_Log_SyleDor_Reaction" -> {
-                    val localLogSyleDorReactionList = db.logSyleDorReactions
+                    val localLogSyleDorReactionList = db.queryLogSyleDorReactions()
                     if (localLogSyleDorReactionList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_Log_SyleDor_Reaction().insertAll(localLogSyleDorReactionList)
+                        AppDataBase.getInstance().logSyleDorReactionDao().saveAll(localLogSyleDorReactionList)
                     }
                 }
 
@@ -155,144 +155,144 @@ class DataMigrationActivity : BaseActivity() {
                 }
 
                 "tLoc_JobTodoMedia" -> {
-                    val localJobTodoMediaList = db.jobTodoMedias
+                    val localJobTodoMediaList = db.queryJobTodoMedias()
                     if (localJobTodoMediaList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_JobTodoMedia().insertAll(localJobTodoMediaList)
+                        AppDataBase.getInstance().jobTodoMediaDao().saveAll(localJobTodoMediaList)
                     }
                 }
 
                 "tLoc_JobTag" -> {
-                    val localJobTagList = db.jobTags
+                    val localJobTagList = db.queryJobTags()
                     if (localJobTagList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_JobTag().insertAll(localJobTagList)
+                        AppDataBase.getInstance().jobTagDao().saveAll(localJobTagList)
                     }
                 }
 
                 "tLoc_JobUser" -> {
-                    val localJobUserList = db.jobUsers
+                    val localJobUserList = db.queryJobUsers()
                     if (localJobUserList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_JobUser().insertAll(localJobUserList)
+                        AppDataBase.getInstance().jobUserDao().saveAll(localJobUserList)
                     }
                 }
 
                 "tLoc_JobUserAssigned" ->
                 {
-                    val localJobUserAssignedList = db.jobUsersAssigned
+                    val localJobUserAssignedList = db.queryJobUsersAssigned()
                     if (localJobUserAssignedList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_JobUserAssigned().insertAll(localJobUserAssignedList)
+                        AppDataBase.getInstance().jobUserAssignedDao().saveAll(localJobUserAssignedList)
                     }
                 }
 
                 "tLoc_BusinessJobAttributeRule" -> {
-                    val localBusinessJobAttributeRuleList = db.businessJobAttributeRules
+                    val localBusinessJobAttributeRuleList = db.queryBusinessJobAttributeRules()
                     if (localBusinessJobAttributeRuleList.isNotEmpty()) {
                         AppDataBase.getInstance()
-                            .Get_DaoLocRef_BusinessJobAttributeRule().insertAll(localBusinessJobAttributeRuleList)
+                            .businessJobAttributeRuleDao().saveAll(localBusinessJobAttributeRuleList)
                     }
                 }
 
                 "tLoc_ParentJobAttributeRule" -> {
-                    val localParentJobAttributeRuleList = db.parentJobAttributeRules
+                    val localParentJobAttributeRuleList = db.queryParentJobAttributeRules()
                     if (localParentJobAttributeRuleList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_ParentJobAttributeRule().insertAll(localParentJobAttributeRuleList)
+                        AppDataBase.getInstance().parentJobAttributeRuleDao().saveAll(localParentJobAttributeRuleList)
                     }
                 }
 
                 "tLoc_JobJobLink" -> {
-                    val localJobJobLinkList = db.jobJobLinks
+                    val localJobJobLinkList = db.queryJobLinks()
                     if (localJobJobLinkList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_JobJobLink().insertAll(localJobJobLinkList)
+                        AppDataBase.getInstance().jobLinkDao().saveAll(localJobJobLinkList)
                     }
                 }
 
                 "tLoc_Image" ->{
-                    val localImageList = db.images
+                    val localImageList = db.queryImages()
                     if (localImageList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_Image().insertAll(localImageList)
+                        AppDataBase.getInstance().imageDao().saveAll(localImageList)
                     }
                 }
 
                 "tLoc_JobTimeCost" ->{
-                    val localJobTimeCostList = db.jobTimeCosts
+                    val localJobTimeCostList = db.queryTimeCosts()
                     if (localJobTimeCostList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_JobTimeCost().insertAll(localJobTimeCostList)
+                        AppDataBase.getInstance().timeCostDao().saveAll(localJobTimeCostList)
                     }
                 }
 
                 "tLoc_JobAttribute" ->{
-                    val localJobAttributeList = db.jobAttributes
+                    val localJobAttributeList = db.queryJobAttributes()
                     if (localJobAttributeList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_JobAttribute().insertAll(localJobAttributeList)
+                        AppDataBase.getInstance().jobAttributeDao().saveAll(localJobAttributeList)
                     }
                 }
 
                 "tLoc_Tag" -> {
-                    val localTagList = db.tags
+                    val localTagList = db.queryTags()
                     if (localTagList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_Tag().insertAll(localTagList)
+                        AppDataBase.getInstance().tagDao().saveAll(localTagList)
                     }
                 }
 
                 "tLoc_TagHeader" -> {
-                    val localTagHeaderList = db.tagHeaders
+                    val localTagHeaderList = db.queryTagHeaders()
                     if (localTagHeaderList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_TagHeader().insertAll(localTagHeaderList)
+                        AppDataBase.getInstance().tagHeaderDao().saveAll(localTagHeaderList)
                     }
                 }
 
                 "tLoc_Status" -> {
-                    val localStatusList = db.statuses
+                    val localStatusList = db.queryStatuses()
                     if (localStatusList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_Status().insertAll(localStatusList)
+                        AppDataBase.getInstance().statusDao().saveAll(localStatusList)
                     }
                 }
 
                 "tLoc_StatusSub" -> {
-                    val localStatusSubList = db.statusSubs
+                    val localStatusSubList = db.queryStatusSubs()
                     if (localStatusSubList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_StatusSub().insertAll(localStatusSubList)
+                        AppDataBase.getInstance().statusSubDao().saveAll(localStatusSubList)
                     }
                 }
 
                 "tLoc_SettingsBusiness" -> {
-                    val localSettingsBusinessList = db.settingsBusinesses
+                    val localSettingsBusinessList = db.querySettingsBusinesses()
                     if (localSettingsBusinessList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_SettingsBusiness().insertAll(localSettingsBusinessList)
+                        AppDataBase.getInstance().settingsBusinessDao().saveAll(localSettingsBusinessList)
                     }
                 }
 
                 "tLoc_JobNotif" -> {
-                    val localJobNotifList = db.jobNotifs
+                    val localJobNotifList = db.queryJobNotifs()
                     if (localJobNotifList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_JobNotif().insertAll(localJobNotifList)
+                        AppDataBase.getInstance().jobNotifDao().saveAll(localJobNotifList)
                     }
                 }
 
                 "tLoc_Onboard" -> {
-                    val localOnboardList = db.onboards
+                    val localOnboardList = db.queryOnboards()
                     if (localOnboardList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_Onboard().insertAll(localOnboardList)
+                        AppDataBase.getInstance().onboardDao().saveAll(localOnboardList)
                     }
                 }
 
                 "tLoc_Log_UserGdpr" -> {
-                    val localUserGdprList = db.logUserGdprs
+                    val localUserGdprList = db.queryUserGdprs()
                     if (localUserGdprList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_Log_UserGdpr().insertAll(localUserGdprList)
+                        AppDataBase.getInstance().userGdprDao().saveAll(localUserGdprList)
                     }
                 }
 
                 "tLoc_Log_BusinessViewedUser" -> {
-                    val localLogBusinessViewedUserList = db.logBusinessViewedUsers
+                    val localLogBusinessViewedUserList = db.queryLogBusinessViewedUsers()
                     if (localLogBusinessViewedUserList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_Log_BusinessViewedUser().insertAll(localLogBusinessViewedUserList)
+                        AppDataBase.getInstance().logBusinessViewedUserDao().saveAll(localLogBusinessViewedUserList)
                     }
                 }
 
                 "tLoc_Log_JobViewedUser" -> {
-                    val localLogJobViewedUserList = db.logJobViewedUsers
+                    val localLogJobViewedUserList = db.queryLogJobViewedUsers()
                     if (localLogJobViewedUserList.isNotEmpty()) {
-                        AppDataBase.getInstance().Get_DaoLocRef_Leg_JobViewedUser().insertAll(localLogJobViewedUserList)
+                        AppDataBase.getInstance().logJobViewedUserDao().saveAll(localLogJobViewedUserList)
                     }
                 }
 
@@ -300,9 +300,9 @@ class DataMigrationActivity : BaseActivity() {
                     // Only this table's failure is caught; it is logged and the loop continues as
                     // if the table were empty.
                     try {
-                        val localContactsList = db.contacts
+                        val localContactsList = db.queryContacts()
                         if (localContactsList.isNotEmpty()) {
-                            AppDataBase.getInstance().Get_DaoLocRef_Contacts().insertAll(localContactsList)
+                            AppDataBase.getInstance().contactDao().saveAll(localContactsList)
                         }
                     } catch (exception: Exception) {
                         DebugLog.logError(exception.localizedMessage)
@@ -322,10 +322,10 @@ class DataMigrationActivity : BaseActivity() {
     private fun migrateJobs() {
         var jobsSkip = 0
         while (true) {
-            val localJobsList = db.getJobList(jobsSkip)
+            val localJobsList = db.queryJobsPage(jobsSkip)
             jobsSkip += localJobsList.size
             if (localJobsList.isNotEmpty()) {
-                AppDataBase.getInstance().Get_DaoLocRef_Job().insertAll(localJobsList)
+                AppDataBase.getInstance().jobDao().saveAll(localJobsList)
             } else {
                 break
             }
@@ -338,10 +338,10 @@ class DataMigrationActivity : BaseActivity() {
     private fun migrateJobChats() {
         var chatSkip = 0
         while (true) {
-            val localJobChatsList = db.getSyleDorList(chatSkip)
+            val localJobChatsList = db.queryJobChatsPage(chatSkip)
             chatSkip += localJobChatsList.size
             if (localJobChatsList.isNotEmpty()) {
-                AppDataBase.getInstance().Get_DaoLocRef_SyleDor().insertAll(localJobChatsList)
+                AppDataBase.getInstance().syleDorDao().saveAll(localJobChatsList)
             } else {
                 break
             }
@@ -351,10 +351,10 @@ class DataMigrationActivity : BaseActivity() {
     private fun migrateJobTodos() {
         var todoSkip = 0
         while (true) {
-            val localJobTodosList = db.getJobTodoList(todoSkip)
+            val localJobTodosList = db.queryJobTodosPage(todoSkip)
             todoSkip += localJobTodosList.size
             if (localJobTodosList.isNotEmpty()) {
-                AppDataBase.getInstance().Get_DaoLocRef_JobTodo().insertAll(localJobTodosList)
+                AppDataBase.getInstance().jobTodoDao().saveAll(localJobTodosList)
             } else {
                 break
             }
