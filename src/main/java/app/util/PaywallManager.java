@@ -379,6 +379,31 @@ public class PaywallManager {
         }
     }
 
+    /**
+     * Task creation needs the plan's Android app switch on and a task left under its limit.
+     */
+    public boolean hasAccess(String uuid) {
+        return paywallStore.getPaywallPermission(uuid).isAndroidEnabled() && canAddTask(uuid);
+    }
+
+    /**
+     * Copies and duplicates make new tasks, so they count against the same task limit.
+     */
+    public boolean canCreateNewTask(String uuid) {
+        return canAddTask(uuid);
+    }
+
+    /**
+     * The banner shows once the task warning level is reached, or when no task is left.
+     */
+    public boolean isLimitBannerVisible(String uuid) {
+        return isTaskLimitWarning(uuid) || !canAddTask(uuid);
+    }
+
+    public String getLimitBannerText(String uuid) {
+        return getRemainingTasksMessage(uuid);
+    }
+
     public boolean isUserUnlimited(String uuid) {
         PaywallPermission permission = paywallStore.getPaywallPermission(uuid);
         return permission.getUserLimit() == -1;

@@ -55,7 +55,6 @@ import app.util.AnalyticsTracker;
 import app.util.SessionRefresher;
 import app.async.BackgroundTask;
 import app.adapter.StatusPagerAdapter;
-import app.common.Connector;
 import app.databinding.ScreenBinding;
 import app.dialog.RequiredTagDialog;
 import app.dialog.LoadingDialog;
@@ -110,7 +109,6 @@ import app.dialog.PendingTaskDialog;
 import notification.NotificationHelper;
 import java.util.concurrent.TimeUnit;
 import api.ApiClient;
-import broadcast.LocalBroadcaster;
 import events.Subscription;
 import util.CacheCleaner;
 import android.app.NotificationManager;
@@ -198,8 +196,6 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
      * -1 means no count has been recorded yet. setStatusCount waits until all three are not -1.
      */
     private int redCount = -1, amberCount = -1, greenCount = -1;
-    private int amberCount = -1;
-    private int greenCount = -1;
 
     private NetworkChangeReceiver networkChangeReceiver;
     ScreenBinding binding;
@@ -215,14 +211,11 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     NfcAdapter nfcAdapter;
 
     private SettingsBusiness settingsBusiness;
-    private BroadcastReceiver businessReceiver;
 
     private BroadcastReceiver businessReceiver, chatReceiver,jwtExpiredReceiver,businessUpdateReceiver;
     private BroadcastReceiver jobReceiver;
 
-    private BroadcastReceiver amberReceiver, jwtExpiredReceiver;
     private BroadcastReceiver assetReceiver;
-    private BroadcastReceiver chatReceiver = null;
     public final int maxRetries = 10009;
 
     private LocationSettingsHelper activityResultHandler;
@@ -244,16 +237,11 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
     ApiEndPointsRepository aiClient;
 
-    private Date fromDate = null;
-    private Date toDate = null;
-    private Date createdFromDate = null;
     private Date fromDate, toDate, createdFromDate, createdToDate;
     ArrayList<String> jobUuids;
 
     ScheduledThreadPoolExecutor executor = null;
     AssetAttributeRepository aiHelper;
-    private Connector connector;
-    private boolean isLoading = false;
     public boolean isFirstLoad = true;
     private LoadingDialog loadingDialog;
     ArrayList<String> selectedAssetUuids = new ArrayList<>();
@@ -427,7 +415,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         }
         // The previous range is preselected only when a created-from date exists. Asset mode uses
         // the purple picker theme.
-        MaterialDatePicker toDatePicker = MaterialDatePicker.Builder.d().setCalendarConstraints(new CalendarConstraints.Builder().setValidator(calendarConstraints).build()).j(R.string.select_date_range).setSelection(taskViewModel.searchData.getCreatedFromDate() == null ? null : selection).i(taskViewModel.isForAsset ? R.style.ThemeOverlay_App_DatePicker_Purple : R.style.ThemeOverlay_App_DatePicker).build();
+        MaterialDatePicker toDatePicker = MaterialDatePicker.Builder.dateRangePicker().setCalendarConstraints(new CalendarConstraints.Builder().setValidator(calendarConstraints).build()).setTitleText(R.string.select_date_range).setSelection(taskViewModel.searchData.getCreatedFromDate() == null ? null : selection).setTheme(taskViewModel.isForAsset ? R.style.ThemeOverlay_App_DatePicker_Purple : R.style.ThemeOverlay_App_DatePicker).build();
         toDatePicker.addOnPositiveButtonClickListener((Object o) -> onCreatedDateRangeSelected(o));
         toDatePicker.addOnNegativeButtonClickListener((View view) -> onCreatedDateDialogClosed(view));
         toDatePicker.show(getSupportFragmentManager(), null);
@@ -520,12 +508,12 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
                 setFabEnabled(position == 0);
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 try {
                     showGuideTip(position);
                     if (position == 0) {
@@ -536,7 +524,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                         binding.imageRed.setImageResource(R.drawable.drawable_red);
                         binding.imageAmber.setImageResource(R.drawable.drawable_amber_ring);
                         binding.imageGreen.setImageResource(R.drawable.drawable_green_ring);
-                        binding.imageRed.startAnimation(createDotAnimation());
+                        binding.imageRed.startAnimation(createScaleAnimation2());
                         binding.indicatorRed.startAnimation(createScaleAnimation());
                         AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "app_job_list_red");
                     } else if (position == 1) {
@@ -547,7 +535,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                         binding.imageRed.setImageResource(R.drawable.drawable_red_ring);
                         binding.imageAmber.setImageResource(R.drawable.drawable_amber);
                         binding.imageGreen.setImageResource(R.drawable.drawable_green_ring);
-                        binding.imageAmber.startAnimation(createDotAnimation());
+                        binding.imageAmber.startAnimation(createScaleAnimation2());
                         binding.indicatorAmber.startAnimation(createScaleAnimation());
                         AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "app_job_list_amber");
                     } else if (position == 2) {
@@ -558,7 +546,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                         binding.imageRed.setImageResource(R.drawable.drawable_red_ring);
                         binding.imageAmber.setImageResource(R.drawable.drawable_amber_ring);
                         binding.imageGreen.setImageResource(R.drawable.drawable_green);
-                        binding.imageGreen.startAnimation(createDotAnimation());
+                        binding.imageGreen.startAnimation(createScaleAnimation2());
                         binding.indicatorGreen.startAnimation(createScaleAnimation());
                         AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "app_job_list_green");
                     }
@@ -633,6 +621,12 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         // time moves by an hour.
         Calendar calendar2 = (Calendar) calendar.clone();
         calendar2.add(Calendar.HOUR_OF_DAY, -24);
+        return calendar2.getTime();
+    }
+
+    private Date startOfDay(Calendar calendar) {
+        Calendar calendar2 = (Calendar) calendar.clone();
+        clearTimeOfDay(calendar2);
         return calendar2.getTime();
     }
 
@@ -863,7 +857,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         DialogUtils.showButtonsDialog(this, message
                 , (dialog, which) -> {
                     // The progress indicator is shown before the report task starts.
-                    networkHelper.showProgress(getString(R.string.pd_generating_report));
+                    networkHelper.show(getString(R.string.pd_generating_report));
                     createJobReportTask(selectedList, null).execute();
                 }
                 , (dialog, which) -> {
@@ -901,7 +895,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private void showTaskListView() {
-        binding20.animationView1.J();
+        binding20.animationView1.playAnimation();
         binding20.detailsCard.setVisibility(View.VISIBLE);
         binding20.rootLayout.setVisibility(View.VISIBLE);
         binding20.symbolImage52.setVisibility(View.VISIBLE);
@@ -1006,7 +1000,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         taskViewModel.searchData.setCreatedFromDate(createdFromDate);
         taskViewModel.searchData.setCreatedToDate(createdToDate);
         taskViewModel.searchData.setDeepSearch(deepSearch);
-        binding20.drawerLayout.d(Gravity.END);
+        binding20.drawerLayout.closeDrawer(Gravity.END);
         // Clear followed by addAll replaces the selection rather than merging it.
         // selectedAssetUuids must be non-null, or addAll throws NullPointerException.
         taskViewModel.searchData.selectedAssetUUID.clear();
@@ -1048,7 +1042,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private void resetVoiceRecordView(boolean forError) {
-        binding20.animationView1.o();
+        binding20.animationView1.cancelAnimation();
         if (forError) {
             binding20.detailsCard.setVisibility(View.INVISIBLE);
         } else {
@@ -1763,7 +1757,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
     private Subscription subscription;
 
-    private BroadcastReceiver chatReceiver, businessUpdateReceiver, cancelReceiver;
+    private BroadcastReceiver cancelReceiver;
 
     private void checkLocationPermission() {
 
@@ -1935,7 +1929,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 }
             };
         }
-        LocalBroadcaster.getInstance(this).registerReceiver(cancelReceiver, new IntentFilter("paywall_count_update"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(cancelReceiver, new IntentFilter("paywall_count_update"));
     }
 
 
@@ -1981,7 +1975,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     }
                 }
             };
-            LocalBroadcaster.getInstance(this).registerReceiver(amberReceiver, new IntentFilter("single_job_update"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(amberReceiver, new IntentFilter("single_job_update"));
         }
     }
 
@@ -2130,7 +2124,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     updateUnreadBadge(shouldRefresh);
                 }
             };
-            LocalBroadcaster.getInstance(this).registerReceiver(dateReceiver, new IntentFilter("unsync_data_counter"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(dateReceiver, new IntentFilter("unsync_data_counter"));
         }
     }
 
@@ -2334,7 +2328,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             Intent intent = new Intent();
             intent.setAction("paywall_count_update");
             intent.putExtra("parentUUID", parentUuid);
-            LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 
@@ -2370,7 +2364,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         // Accuracy is in metres. Every fix is stored and synced, and only a fix within 20 metres
         // passes locationObserver to n.
         if (location.getAccuracy() <= 20) {
-            locationViewModel.getGetLocationData().n(locationObserver);
+            locationViewModel.getGetLocationData().removeObserver(locationObserver);
         }
     }
 
@@ -3124,7 +3118,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private void onFilterHeaderClicked(View v) {
-        handleFilterHeaderClick();
+        showDateRangePicker2();
     }
 
     private void resetStatsPlaceholders() {
@@ -3274,14 +3268,14 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             // When onBoardInActiveUUID is set, the group's onboarding uuid must be non-null, since
             // it is compared with equalsIgnoreCase.
             boolean isNotOnboardingGroup = TextUtils.isEmpty(taskViewModel.onBoardInActiveUUID) || !taskViewModel.userBusiness.getUuid_tOnboard().equalsIgnoreCase(taskViewModel.onBoardInActiveUUID);
-            // F() is called only outside the inactive onboarding group and when the user may
-            // create jobs or is an admin; r() is called otherwise.
+            // show() is called only outside the inactive onboarding group and when the user may
+            // create jobs or is an admin; hide() is called otherwise.
             if (isNotOnboardingGroup && (taskViewModel.userBusiness.isPerJobCreateNew() || taskViewModel.isAdmin)) {
                 binding20.recordButton.F();
-                binding20.addButton.F();
+                binding20.addButton.show();
             } else {
                 binding20.recordButton.r();
-                binding20.addButton.r();
+                binding20.addButton.hide();
 
             }
             updateSettingsMenuVisibility();
@@ -3347,7 +3341,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     private void listenForCountUpdates() {
         analyticsTracker = new ChildEventListener() {
             @Override
-            public void b(DataSnapshot dataSnapshot, String previousChildName) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 // The b and c callbacks handle task_count and user_count the same way, storing the
                 // value and then sending the paywall update. Other keys are ignored. A non-integer
                 // value makes parseInt throw.
@@ -3363,7 +3357,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
 
             @Override
-            public void c(DataSnapshot dataSnapshot, String previousChildName) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
                 if (dataSnapshot.getKey() != null && dataSnapshot.getKey().equalsIgnoreCase("task_count")) {
 
                     int task_count = Integer.parseInt(String.valueOf(dataSnapshot.getValue()));
@@ -3378,15 +3372,15 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
 
             @Override
-            public void d(DataSnapshot dataSnapshot, String previousChildName) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
             }
 
             @Override
-            public void e(DataSnapshot dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         };
         // The listener is attached under the currently selected parent uuid, so counts for other
@@ -3492,7 +3486,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         if (jobUuids.size() > 50) {
             confirmMultiTaskReport(jobUuids);
         } else {
-            networkHelper.b(getString(R.string.pd_generating_report));
+            networkHelper.show(getString(R.string.pd_generating_report));
             // A null dialog makes onResult close the shared loader and share the link instead of
             // downloading it.
             createJobReportTask(jobUuids, null).execute();
@@ -3530,7 +3524,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 // The shared loader is shown only on the null-dialog path, so only that path
                 // closes it. A passed dialog is handed to downloadReport.
                 if (pd == null) {
-                    networkHelper.a();
+                    networkHelper.hide();
                 }
 
                 if (!TextUtils.isEmpty(result)) {
@@ -3875,7 +3869,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             protected void onResult(String result) {
                 super.onResult(result);
                 if (pd == null) {
-                    networkHelper.a();
+                    networkHelper.hide();
                 }
 
                 if (!TextUtils.isEmpty(result)) {
@@ -3903,7 +3897,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     private void startLocationUpdates(boolean showLoader) {
 
         if (showLoader) {
-            networkHelper.b(getString(R.string.fetching_location));
+            networkHelper.show(getString(R.string.fetching_location));
         }
 
         locationObserver = location -> {
@@ -3920,7 +3914,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 @Override
                 public void run() {
                     syncUserLocation();
-                    networkHelper.a();
+                    networkHelper.hide();
                     onCreateJobClicked();
                 }
             }, 5000);
@@ -4700,24 +4694,24 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
     private void setupSearchFields() {
 
-        binding20.drawerLayout.a(new DrawerLayout.DrawerListener() {
+        binding20.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 showSearchResultsView();
                 updateSearchFilterIcon();
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 updateFilterViews();
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
 
@@ -5034,7 +5028,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
                 //On Swipe To Cancel
                 Log.d("RecordView", "onCancel");
-                (binding20.recordingAnimation).o();
+                (binding20.recordingAnimation).cancelAnimation();
                 (binding20.recordingOverlay).setVisibility(View.INVISIBLE);
                 (binding20.recordingTimer).setVisibility(View.INVISIBLE);
                 // The cancel and too-short paths pass true to stopRecording; only the normal
@@ -5160,7 +5154,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         binding20.filterPanel.scanButton.setOnClickListener(v -> {
             IntentIntegrator integrator = new IntentIntegrator(TaskListingActivity.this);
-            integrator.j(IntentIntegrator.j);
+            integrator.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES);
             integrator.setPrompt(getString(R.string.scan_any_qr_barcode));
             integrator.setBeepEnabled(false);
             integrator.setRequestCode(49374);
@@ -5323,16 +5317,16 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         }
         MaterialDatePicker<Pair<Long, Long>> datePicker = MaterialDatePicker
                 .Builder
-                .d()
-                .f(
+                .dateRangePicker()
+                .setCalendarConstraints(
                         new CalendarConstraints.Builder()
-                                .c(calendarConstraints)
-                                .a()
+                                .setValidator(calendarConstraints)
+                                .build()
                 )
-                .k(getString(R.string.select_date_range))
-                .h(taskViewModel.searchData.getFromDate() == null ? null : datePickerLbl)
-                .i(taskViewModel.isForAsset ? R.style.ThemeOverlay_App_DatePicker_Purple : R.style.ThemeOverlay_App_DatePicker)
-                .a();
+                .setTitleText(getString(R.string.select_date_range))
+                .setSelection(taskViewModel.searchData.getFromDate() == null ? null : datePickerLbl)
+                .setTheme(taskViewModel.isForAsset ? R.style.ThemeOverlay_App_DatePicker_Purple : R.style.ThemeOverlay_App_DatePicker)
+                .build();
 
         datePicker.addOnPositiveButtonClickListener(selection -> onActivityDateRangeSelected(selection));
 
@@ -5577,7 +5571,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         super.onActivityResult(requestCode, resultCode, data);
 
         if (activityResultHandler != null) {
-            activityResultHandler.e(requestCode, resultCode, data);
+            activityResultHandler.onActivityResult(requestCode, resultCode, data);
         }
 
         // An unrecognised or missing selection value leaves the current view unchanged.
@@ -5612,8 +5606,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     boolean finalIsForVoiceSearchAdd = isForVoiceSearchAdd;
                     DialogFragment locationBottomSheet = new LocationBottomSheet((origin, destination) ->
                             addTaskFlowWithLocation(finalIsForVoiceSearchAdd, origin, destination), taskViewModel.isForAsset);
-                    locationBottomSheet.F(false);
-                    locationBottomSheet.K(getSupportFragmentManager(), TaskListingActivity.class.getName());
+                    locationBottomSheet.setCancelable(false);
+                    locationBottomSheet.show(getSupportFragmentManager(), TaskListingActivity.class.getName());
                 } else {
                     taskViewModel.addTaskFlow(this.taskIntent, null, this, isForVoiceSearchAdd);
                 }
@@ -5710,8 +5704,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                                     if (settingsBusiness != null && settingsBusiness.jobLocationConfirm == 1) {
                                         DialogFragment locationBottomSheet = new LocationBottomSheet((origin, destination) ->
                                                 finishAddTask(data, resultList, origin, destination), taskViewModel.isForAsset);
-                                        locationBottomSheet.F(false);
-                                        locationBottomSheet.K(getSupportFragmentManager(), TaskListingActivity.class.getName());
+                                        locationBottomSheet.setCancelable(false);
+                                        locationBottomSheet.show(getSupportFragmentManager(), TaskListingActivity.class.getName());
                                     } else {
                                         taskViewModel.addTaskFlow(data, resultList, TaskListingActivity.this, false);
                                     }
@@ -5724,11 +5718,11 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                             // before the add.
                             private void finishAddTask(Intent data, ArrayList<Object> selectedIntValues, LatLng origin, LatLng destination) {
                                 if (origin != null) {
-                                    taskViewModel.setLongitude(origin.b);
-                                    taskViewModel.setLatitude(origin.a);
+                                    taskViewModel.setLongitude(origin.longitude);
+                                    taskViewModel.setLatitude(origin.latitude);
                                 } else if (destination != null) {
-                                    taskViewModel.setLongitude(destination.b);
-                                    taskViewModel.setLatitude(destination.a);
+                                    taskViewModel.setLongitude(destination.longitude);
+                                    taskViewModel.setLatitude(destination.latitude);
                                 }
 
                                 taskViewModel.addTaskFlow(data, selectedIntValues, TaskListingActivity.this, false);
@@ -5744,8 +5738,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                             if (settingsBusiness != null && settingsBusiness.jobLocationConfirm == 1) {
                                 DialogFragment locationBottomSheet = new LocationBottomSheet((origin, destination) ->
                                         addTaskWithLocation(data, origin, destination), taskViewModel.isForAsset);
-                                locationBottomSheet.F(false);
-                                locationBottomSheet.K(getSupportFragmentManager(), TaskListingActivity.class.getName());
+                                locationBottomSheet.setCancelable(false);
+                                locationBottomSheet.show(getSupportFragmentManager(), TaskListingActivity.class.getName());
                             } else {
                                 taskViewModel.addTaskFlow(data, null, this, false);
                             }
@@ -5778,7 +5772,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layoutActivityDateRange : {
-                showActivityDateRangePicker();
+                showDateRangePicker2();
                 break;
             }
             case R.id.llDateSection : {
