@@ -145,7 +145,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import adapter.AssetAttributeAdapter;
 import app.adapter.TagFilterAdapter;
-import adapter.UserFilterAdapter;
+import app.adapter.UserSelectAdapter2;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -652,8 +652,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 openSyleDorWithMessage(selJob, taskViewModel.getBusiness().getName(), false);
             } else {
                 dataManager.getFragment(0).resetList();
-                if (dataManager != null && dataManager.getFragment(0) != null && dataManager.getFragment(0).getJobUuids() != null) {
-                    ArrayList<String> jobUuid = dataManager.getFragment(0).getJobUuids();
+                if (dataManager != null && dataManager.getFragment(0) != null && dataManager.getFragment(0).getTaskUuids() != null) {
+                    ArrayList<String> jobUuid = dataManager.getFragment(0).getTaskUuids();
                     // The selected job is put first, so the list chat opens on it at index 0.
                     jobUuid.add(0, selJob.getUuid());
                     openSyleDorList(jobUuid, 0);
@@ -969,12 +969,12 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private void applySearchFilters() {
-        taskViewModel.searchData.updateSelectedCreatedUsersUsingTempList(binding20.getFirstSection().getTempSelectedList(), binding20.getFirstSection().getTempList());
-        taskViewModel.searchData.updateSelectedAssignUsersUsingTempList(binding20.getSecondSection().getTempSelectedList(), binding20.getSecondSection().getTempList());
-        taskViewModel.searchData.updateSelectedUsersUsingTempList(binding20.getThirdSection().getTempSelectedList(), binding20.getThirdSection().getTempList());
-        taskViewModel.searchData.updateSelectedLocationsUsingTempList(binding20.getFirstAction().getTempSelectedList(), binding20.getFirstAction().getTempList());
-        taskViewModel.searchData.updateSelectedAssetUsingTempList(binding20.getSecondAction().getTempSelectedList(), binding20.getSecondAction().getTempList());
-        taskViewModel.searchData.updateSelectedTagUsingTempList(binding20.getThirdAction().getTempSelectedList(), binding20.getThirdAction().getTempList());
+        taskViewModel.searchData.updateSelectedCreatedUsersUsingTempList(binding20.getFirstSection().getSelectedUuids(), binding20.getFirstSection().getSelectedNames());
+        taskViewModel.searchData.updateSelectedAssignUsersUsingTempList(binding20.getSecondSection().getSelectedUuids(), binding20.getSecondSection().getSelectedNames());
+        taskViewModel.searchData.updateSelectedUsersUsingTempList(binding20.getThirdSection().getSelectedUuids(), binding20.getThirdSection().getSelectedNames());
+        taskViewModel.searchData.updateSelectedLocationsUsingTempList(binding20.getFirstAction().getSelectedUuids(), binding20.getFirstAction().getSelectedNames());
+        taskViewModel.searchData.updateSelectedAssetUsingTempList(binding20.getSecondAction().getSelectedUuids(), binding20.getSecondAction().getSelectedNames());
+        taskViewModel.searchData.updateSelectedTagUsingTempList(binding20.getThirdAction().getSelectedUuids(), binding20.getThirdAction().getSelectedNames());
 
         // The selection state of symbolImage61 drives two things: whether the unread list is
         // applied here, and the recently-updated flag further down.
@@ -2679,7 +2679,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         if (taskViewModel.searchData.getSelectedCreatedUsers().size() > 0 ||
                 (binding20.getFirstSection() != null &&
-                        binding20.getFirstSection().getSelectedItems().size() > 0)) {
+                        binding20.getFirstSection().getSelectedUuids().size() > 0)) {
 
             binding20.symbolImage22.setVisibility(View.VISIBLE);
         }
@@ -2688,7 +2688,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         if (taskViewModel.searchData.getSelectedAssignUsers().size() > 0 ||
                 (binding20.getSecondSection() != null &&
-                        binding20.getSecondSection().getSelectedItems().size() > 0)) {
+                        binding20.getSecondSection().getSelectedUuids().size() > 0)) {
 
             binding20.symbolImage20.setVisibility(View.VISIBLE);
         }
@@ -2697,7 +2697,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         if (taskViewModel.searchData.getSelectedLocations().size() > 0 ||
                 (binding20.getFirstAction() != null &&
-                        binding20.getFirstAction().getSelectedItems().size() > 0)) {
+                        binding20.getFirstAction().getSelectedUuids().size() > 0)) {
 
             binding20.symbolImage26.setVisibility(View.VISIBLE);
         }
@@ -2706,7 +2706,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         if (taskViewModel.searchData.getSelectedAssets().size() > 0 ||
                 (binding20.getSecondAction() != null &&
-                        binding20.getSecondAction().getSelectedItems().size() > 0)) {
+                        binding20.getSecondAction().getSelectedUuids().size() > 0)) {
 
             binding20.symbolImage18.setVisibility(View.VISIBLE);
         }
@@ -2715,7 +2715,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         if (taskViewModel.searchData.getSelectedTags().size() > 0 ||
                 (binding20.getThirdAction() != null &&
-                        binding20.getThirdAction().getSelectedItems().size() > 0)) {
+                        binding20.getThirdAction().getSelectedUuids().size() > 0)) {
 
             binding20.symbolImage25.setVisibility(View.VISIBLE);
         }
@@ -2930,17 +2930,17 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 !taskViewModel.searchData.isRecentlyUpdated() &&
                 !binding20.symbolImage8.isSelected() &&
                 !taskViewModel.searchData.isMyTask() &&
-                (binding20.getFirstSection() == null || binding20.getFirstSection().getSelectedItems().size() <= 0) &&
+                (binding20.getFirstSection() == null || binding20.getFirstSection().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.getSelectedCreatedUsers().size() <= 0 &&
-                (binding20.getSecondSection() == null || binding20.getSecondSection().getSelectedItems().size() <= 0) &&
+                (binding20.getSecondSection() == null || binding20.getSecondSection().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.getSelectedAssignUsers().size() <= 0 &&
-               (binding20.getThirdSection() == null || binding20.getThirdSection().getSelectedItems().size() <= 0) &&
+               (binding20.getThirdSection() == null || binding20.getThirdSection().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.getSelectedUsers().size() <= 0 &&
-               (binding20.getFirstAction() == null || binding20.getFirstAction().getSelectedItems().size() <= 0) &&
+               (binding20.getFirstAction() == null || binding20.getFirstAction().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.getSelectedLocations().size() <= 0 &&
-               (binding20.getSecondAction() == null || binding20.getSecondAction().getSelectedItems().size() <= 0) &&
+               (binding20.getSecondAction() == null || binding20.getSecondAction().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.getSelectedAssets().size() <= 0 &&
-               (binding20.getThirdAction() == null || binding20.getThirdAction().getSelectedItems().size() <= 0) &&
+               (binding20.getThirdAction() == null || binding20.getThirdAction().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.getSelectedTags().size() <= 0 &&
                (binding20.getCounter() == null || binding20.getCounter().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.selectedAssetUUID.size() <= 0 &&
@@ -3271,10 +3271,10 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             // show() is called only outside the inactive onboarding group and when the user may
             // create jobs or is an admin; hide() is called otherwise.
             if (isNotOnboardingGroup && (taskViewModel.userBusiness.isPerJobCreateNew() || taskViewModel.isAdmin)) {
-                binding20.recordButton.F();
+                binding20.recordButton.show();
                 binding20.addButton.show();
             } else {
-                binding20.recordButton.r();
+                binding20.recordButton.hide();
                 binding20.addButton.hide();
 
             }
@@ -3472,9 +3472,9 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         }
 
         ArrayList<String> jobUuids = new ArrayList<>();
-        jobUuids.addAll(dataManager.getFragment(0).getJobUuids());
-        jobUuids.addAll(dataManager.getFragment(1).getJobUuids());
-        jobUuids.addAll(dataManager.getFragment(2).getJobUuids());
+        jobUuids.addAll(dataManager.getFragment(0).getTaskUuids());
+        jobUuids.addAll(dataManager.getFragment(1).getTaskUuids());
+        jobUuids.addAll(dataManager.getFragment(2).getTaskUuids());
 
         if (jobUuids.isEmpty()) {
             DialogUtils.showHtmlDialog(this, getString(R.string.no_task_available_to_generate_multi_task_report));
@@ -3673,10 +3673,10 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 }
                 writer.append(',');
 
-                writer.append(DateUtils.formatDateTime(new Date(job.getCreatedTs())));
+                writer.append(DateUtils.formatShortDateTime(new Date(job.getCreatedTs())));
                 writer.append(',');
 
-                writer.append(DateUtils.formatDateTime(new Date(job.getModifiedTs())));
+                writer.append(DateUtils.formatShortDateTime(new Date(job.getModifiedTs())));
                 writer.append(',');
 
                 if (taskViewModel.isForAsset) {
@@ -3694,7 +3694,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                                 // to the raw write below, where an empty value becomes "-".
                                 if (rule.valType.equalsIgnoreCase("date")) {
                                     try {
-                                        DateFormat temp = DateUtils.dateFormat;
+                                        DateFormat temp = DateUtils.date;
                                         String ds = temp.format(new Date(Long.parseLong(rule.attributeValue)));
                                         writer.append(!rule.attributeValue.isEmpty() ? sanitizeText(ds) : sanitizeText("-"));
                                         writer.append(',');
@@ -4030,8 +4030,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             // The adapter is built once per binding. Later calls restore the saved selection and
             // then swap in the current users, so scroll state and the adapter instance are kept.
             if (binding20.getFirstSection() == null) {
-                UserFilterAdapter sectionAdapter =
-                        new UserFilterAdapter(TaskListingActivity.this, taskViewModel.listCreatedUser, taskViewModel.searchData.getSelectedCreatedUsers(), taskViewModel.searchData.getSelectedCreatedUsersName(), createdUsersPosition, taskViewModel.isForAsset, taskViewModel.isNeedToDisplayContactInfo, new UserFilterAdapter.OnSelectionChangedListener() {
+                UserSelectAdapter2 sectionAdapter =
+                        new UserSelectAdapter2(TaskListingActivity.this, taskViewModel.listCreatedUser, taskViewModel.searchData.getSelectedCreatedUsers(), taskViewModel.searchData.getSelectedCreatedUsersName(), createdUsersPosition, taskViewModel.isForAsset, taskViewModel.isNeedToDisplayContactInfo, new UserSelectAdapter2.UserSelectionListener() {
                             @Override
                             public void onSelectionChanged() {
                                 updateSearchButtonState();
@@ -4048,8 +4048,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 user.getUser().setSelected(taskViewModel.searchData.getSelectedAssignUsers().contains(user.getUuid_tUser()));
             }
             if (binding20.getSecondSection() == null) {
-                UserFilterAdapter sectionAdapter =
-                        new UserFilterAdapter(TaskListingActivity.this, taskViewModel.listAssignUser, taskViewModel.searchData.getSelectedAssignUsers(), taskViewModel.searchData.getSelectedAssignUsersName(), amberTabIndex, taskViewModel.isForAsset, taskViewModel.isNeedToDisplayContactInfo, new UserFilterAdapter.OnSelectionChangedListener() {
+                UserSelectAdapter2 sectionAdapter =
+                        new UserSelectAdapter2(TaskListingActivity.this, taskViewModel.listAssignUser, taskViewModel.searchData.getSelectedAssignUsers(), taskViewModel.searchData.getSelectedAssignUsersName(), amberTabIndex, taskViewModel.isForAsset, taskViewModel.isNeedToDisplayContactInfo, new UserSelectAdapter2.UserSelectionListener() {
                             @Override
                             public void onSelectionChanged() {
                                 updateSearchButtonState();
@@ -4069,8 +4069,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 user.setSelected(taskViewModel.searchData.getSelectedUsers().contains(user.getUuid()));
             }
             if (binding20.getThirdSection() == null) {
-                UserFilterAdapter sectionAdapter =
-                        new UserFilterAdapter(TaskListingActivity.this, taskViewModel.listUser, taskViewModel.searchData.getSelectedUsers(), taskViewModel.searchData.getSelectedUsersName(), greenTabIndex, taskViewModel.isForAsset, taskViewModel.isNeedToDisplayContactInfo, new UserFilterAdapter.OnSelectionChangedListener() {
+                UserSelectAdapter2 sectionAdapter =
+                        new UserSelectAdapter2(TaskListingActivity.this, taskViewModel.listUser, taskViewModel.searchData.getSelectedUsers(), taskViewModel.searchData.getSelectedUsersName(), greenTabIndex, taskViewModel.isForAsset, taskViewModel.isNeedToDisplayContactInfo, new UserSelectAdapter2.UserSelectionListener() {
                             @Override
                             public void onSelectionChanged() {
                                 updateSearchButtonState();
@@ -4089,7 +4089,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
             if (binding20.getFirstAction() == null) {
                 TagFilterAdapter actionAdapter = new TagFilterAdapter(TaskListingActivity.this, taskViewModel.listTagsForLocations,
-                        taskViewModel.searchData.getSelectedLocations(), taskViewModel.searchData.getSelectedLocationsName(), new TagFilterAdapter.OnSelectionChangedListener() {
+                        taskViewModel.searchData.getSelectedLocations(), taskViewModel.searchData.getSelectedLocationsName(), new TagFilterAdapter.TagSelectionListener() {
                     @Override
                     public void onSelectionChanged() {
                         updateSearchButtonState();
@@ -4107,7 +4107,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
             if (binding20.getSecondAction() == null) {
                 TagFilterAdapter actionAdapter = new TagFilterAdapter(TaskListingActivity.this, taskViewModel.listTagsForAssets,
-                        taskViewModel.searchData.getSelectedAssets(), taskViewModel.searchData.getSelectedAssetsName() , new TagFilterAdapter.OnSelectionChangedListener() {
+                        taskViewModel.searchData.getSelectedAssets(), taskViewModel.searchData.getSelectedAssetsName() , new TagFilterAdapter.TagSelectionListener() {
                     @Override
                     public void onSelectionChanged() {
                         updateSearchButtonState();
@@ -4126,7 +4126,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
             if (binding20.getThirdAction() == null) {
                 TagFilterAdapter actionAdapter = new TagFilterAdapter(TaskListingActivity.this, taskViewModel.listTagsForCategory,
-                        taskViewModel.searchData.getSelectedTags(), taskViewModel.searchData.getSelectedTagsName() , new TagFilterAdapter.OnSelectionChangedListener() {
+                        taskViewModel.searchData.getSelectedTags(), taskViewModel.searchData.getSelectedTagsName() , new TagFilterAdapter.TagSelectionListener() {
                     @Override
                     public void onSelectionChanged() {
                         updateSearchButtonState();
@@ -4992,7 +4992,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         recordView = new OnRecordListener() {
             @Override
-            public void a() {
+            public void onLessThanSecond() {
                 resetVoiceRecordView(true);
                 Log.d("RecordView", "onLessThanSecond");
                 showVoiceHoldHint();
@@ -5006,7 +5006,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
 
             @Override
-            public void b() {
+            public void onStart() {
                 //Start Recording..
                 Log.d("RecordView", "onStart");
                 showTaskListView();
@@ -5039,7 +5039,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
 
             @Override
-            public void d(long recordTime, boolean limitReached) {
+            public void onFinish(long recordTime, boolean limitReached) {
                 //Stop Recording..
                 //limitReached to determine if the Record was finished when time limit reached.
                 Log.d("RecordView", "onFinish");
@@ -5066,7 +5066,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
 
             @Override
-            public void c() {
+            public void onLock() {
             }
 
 
@@ -5075,7 +5075,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         binding20.recordPanel.setOnRecordListener(recordView);
         binding20.recordPanel.setOnBasketAnimationEndListener(new OnBasketAnimationEnd() {
             @Override
-            public void a() {
+            public void onAnimationEnd() {
                 //recording killed by the user 
                 Log.d("RecordView", "Basket Animation Finished");
                 resetVoiceRecordView(false);
@@ -5173,33 +5173,33 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 if (position == 1) {
                     taskViewModel.updateStatus("JobSortLastCreated");
                     setSortIcon(1);
-                    dataRepository.saveSortOrder(1, taskViewModel.businessUUID);
+                    dataRepository.saveSortOrderPreference(1, taskViewModel.businessUUID);
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_sortorder_created_newtoold");
                 } else if (position == 0) {
                     taskViewModel.updateStatus("JobSortLastActivity");
                     setSortIcon(0);
-                    dataRepository.saveSortOrder(0, taskViewModel.businessUUID);
+                    dataRepository.saveSortOrderPreference(0, taskViewModel.businessUUID);
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_sortorder_lastupdate");
 
                 } else if (position == 5) {
                     taskViewModel.updateStatus("JobSortLastActivityDSC");
                     setSortIcon(5);
-                    dataRepository.saveSortOrder(5, taskViewModel.businessUUID);
+                    dataRepository.saveSortOrderPreference(5, taskViewModel.businessUUID);
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_sortorder_lastupdate_dsc");
                 } else if (position == 2) {
                     taskViewModel.updateStatus("JobSortAZ");
                     setSortIcon(2);
-                    dataRepository.saveSortOrder(2, taskViewModel.businessUUID);
+                    dataRepository.saveSortOrderPreference(2, taskViewModel.businessUUID);
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_sortorder_az");
                 } else if (position == 3) {
                     taskViewModel.updateStatus("JobSortZA");
                     setSortIcon(3);
-                    dataRepository.saveSortOrder(3, taskViewModel.businessUUID);
+                    dataRepository.saveSortOrderPreference(3, taskViewModel.businessUUID);
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_sortorder_za");
                 } else if (position == 4) {
                     taskViewModel.updateStatus("JobSortLastCreatedOldest");
                     setSortIcon(4);
-                    dataRepository.saveSortOrder(4, taskViewModel.businessUUID);
+                    dataRepository.saveSortOrderPreference(4, taskViewModel.businessUUID);
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_sortorder_created_oldtonew");
                 }
             }
@@ -5623,8 +5623,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     taskViewModel.addToListOrder(jobLinter);
                     taskViewModel.updateStatus("JobUpdate", true);
                     taskViewModel.selJob = jobLinter;
-                    if (dataManager != null && dataManager.getFragmentAt(0) != null && dataManager.getFragmentAt(0).getJobUuidList() != null) {
-                        ArrayList<String> uuidList = dataManager.getFragmentAt(0).getJobUuidList();
+                    if (dataManager != null && dataManager.getFragment(0) != null && dataManager.getFragment(0).getTaskUuids() != null) {
+                        ArrayList<String> uuidList = dataManager.getFragment(0).getTaskUuids();
                         // The new job's uuid goes to the front of the first page's uuid list and
                         // opens at index 0. Chat paging then starts on the new job.
                         uuidList.add(0, jobLinter.getUuid());
