@@ -3268,8 +3268,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             // When onBoardInActiveUUID is set, the group's onboarding uuid must be non-null, since
             // it is compared with equalsIgnoreCase.
             boolean isNotOnboardingGroup = TextUtils.isEmpty(taskViewModel.onBoardInActiveUUID) || !taskViewModel.userBusiness.getUuid_tOnboard().equalsIgnoreCase(taskViewModel.onBoardInActiveUUID);
-            // show() is called only outside the inactive onboarding group and when the user may
-            // create jobs or is an admin; hide() is called otherwise.
+            // The buttons are shown only outside the inactive onboarding group and when the user may
+            // create jobs or is an admin; they are hidden otherwise.
             if (isNotOnboardingGroup && (taskViewModel.userBusiness.isPerJobCreateNew() || taskViewModel.isAdmin)) {
                 binding20.recordButton.show();
                 binding20.addButton.show();
@@ -5091,7 +5091,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_select_voice_task");
                     showTaskListView();
                     binding20.recordButton.setListenForRecord(true);
-                    binding20.recordPanel.N(binding20.recordButton, null);
+                    binding20.recordPanel.onActionDown(binding20.recordButton, null);
 
                 } else {
                     requestRecordAudioPermission();
@@ -6306,7 +6306,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             disableNfcForegroundDispatch(this, nfcAdapter);
 
         if (mediaRecorder != null && recordView != null) {
-                recordView.a();
+                recordView.onLessThanSecond();
         }
 
         if (nfcAdapter != null)
