@@ -85,7 +85,7 @@ public class AccountVerificationSheet  extends BottomSheetDialogFragment impleme
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.F(false);
+        this.setCancelable(false);
         ((View) requireView().getParent()).setBackgroundColor(Color.TRANSPARENT);
         // rootView is set in onCreateView, which runs first. Views must be bound before listeners
         // and populate use them.

@@ -93,7 +93,7 @@ public class SsoLoginBottomSheet extends BottomSheetDialogFragment implements Vi
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        H(STYLE_NORMAL, R.style.BottomSheetDialog);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog);
         final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // Expansion is applied on show because the sheet container does not exist before then.
         dialog.setOnShowListener(dialog1 -> {

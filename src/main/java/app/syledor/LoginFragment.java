@@ -499,7 +499,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener
                 {
                     // The sheet gets the full response model. Its choice comes back through
                     // ProviderSelectListener.
-                    new SsoLoginBottomSheet(dataModel,new ProviderSelectListener(this)).showSheet(getChildFragmentManager(), LoginFragment.class.getName());
+                    new SsoLoginBottomSheet(dataModel,new ProviderSelectListener(this)).show(getChildFragmentManager(), LoginFragment.class.getName());
                 } else
                 {
                     // A successful check with no SSO provider only shows the server message, with

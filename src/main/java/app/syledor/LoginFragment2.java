@@ -226,7 +226,7 @@ public class LoginFragment2 extends BaseFragment {
                 try {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("username_estimate", username);
-                    response = ApiRequest.postFormData(requireContext(), "https://auth.app.example/validate_username", params);
+                    response = ApiRequest.postFormData(requireContext(), "validate_username", params);
                     JSONObject objResponse = new JSONObject(response);
                     Log.i("response", response);
                     success = objResponse.getBoolean("result");
@@ -972,7 +972,7 @@ public class LoginFragment2 extends BaseFragment {
         appleButtonPrevious = view.findViewById(R.id.btnAppleP);
         azureButtonPrevious = view.findViewById(R.id.btnAzureP);
         appleSignInButton = view.findViewById(R.id.sign_in_with_apple_button_white_outline);
-        activity = (LoginActivity) hostActivity;
+        activity = (LoginActivity) host;
         progressDialog = new LoadingDialog(requireContext(), getString(R.string.refreshing));
         authProgressDialog = new LoadingDialog(requireContext(), getString(R.string.refreshing));
         googleSignInHelper = new GoogleSignInHelper(requireContext());

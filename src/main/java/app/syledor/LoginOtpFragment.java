@@ -98,7 +98,7 @@ public class LoginOtpFragment extends BaseFragment {
 
         // The hosting activity must be a LoginActivity; any other host throws ClassCastException
         // here.
-        loginActivity = (LoginActivity) activity;
+        loginActivity = (LoginActivity) host;
 
         loadingDialog = new LoadingDialog(requireContext(),getString(R.string.refreshing));
 

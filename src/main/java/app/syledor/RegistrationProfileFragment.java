@@ -731,7 +731,7 @@ public class RegistrationProfileFragment extends BaseFragment {
     private void submitGoogleRegistration(GoogleSignInAccount account, String uid, String email, String urlImage, boolean done) {
         if (done) {
             pendingSocialSignIn = true;
-            new LoginManager(requireActivity()).loginWithGoogle(signInProgress, account.getIdToken(), uid, email, urlImage, account.getId());
+            new LoginManager(requireActivity()).signInWithGoogle(signInProgress, account.getIdToken(), uid, email, urlImage, account.getId());
         }
     }
 
@@ -741,7 +741,7 @@ public class RegistrationProfileFragment extends BaseFragment {
      */
     private void continueGoogleRegistration(GoogleSignInAccount account, String uid, String email, String urlImage) {
         if (pendingSocialSignIn) {
-            new LoginManager(requireActivity()).loginWithGoogle(signInProgress, account.getIdToken(), uid, email, urlImage, account.getId());
+            new LoginManager(requireActivity()).signInWithGoogle(signInProgress, account.getIdToken(), uid, email, urlImage, account.getId());
         } else {
             ConsentHelper.getInstance().requestConsent(requireContext(), progressDialog, done -> submitGoogleRegistration(account, uid, email, urlImage, done));
         }

@@ -449,7 +449,7 @@ public class RegistrationVerifyOtpFragment extends BaseFragment {
         disableClickView = rootView.findViewById(R.id.viewDisableClick);
         // Views must be bound and these fields set before populateFromArguments, which writes to
         // the views, and before any resend request reads preferences or appConfig.
-        activity = (RegistrationNewActivity) hostActivity;
+        activity = (RegistrationNewActivity) host;
         loadingDialog = new LoadingDialog(requireContext(), getString(R.string.refreshing));
         preferences = getContext().getSharedPreferences("gmail.com.rsa_pref", Context.MODE_PRIVATE);
         appConfig = ApiEndPointsRepository.Companion.getInstance(requireContext());

@@ -33,7 +33,7 @@ import app.db.AppDatabaseHelper;
 
 import app.dialog.LoadingDialog;
 import app.dialog.PhoneNumberDialog;
-import dialog.ResetConfirmDialog;
+import app.dialog.ResetPasswordDialog;
 
 import app.syledor.LoginFragment2;
 import app.syledor.LoginOtpFragment;
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
         setBackClickListener();
         preferences = getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         preferences.edit().putString("DeviceToken", "").apply();
-        localDatabase = LocalDatabase.getInstance(this);
+        localDatabase = LocalDatabase.getOrCreate(this);
 
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         FirebaseAuth.getInstance().signOut();
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity {
                 try {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("reference_id", otpFragment.getReferenceId());
-                    params.put("code", otpFragment.getOtpCode());
+                    params.put("code", otpFragment.getEnteredOtp());
                     responseJson = ApiRequest.postFormData(LoginActivity.this, "verify_otp", params);
                     JSONObject json = new JSONObject(responseJson);
 
@@ -510,9 +510,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void showResetPasswordDialog() {
-        new ResetConfirmDialog(this, new ResetConfirmDialog.ResetConfirmListener() {
+        new ResetPasswordDialog(this, new ResetPasswordDialog.ResultListener() {
             @Override
-            public void onConfirmed() {
+            public void onCancel() {
+            }
+
+            @Override
+            public void onConfirm() {
                 if (isMobile) {
                     ResetPasswordActivity.start(LoginActivity.this, true, loginFragment.getUsername(),
                             loginFragment.getSelectedCountryCode(), getIntent().getStringExtra("countryCodeName"));
@@ -520,7 +524,7 @@ public class LoginActivity extends BaseActivity {
                     ResetPasswordActivity.start(LoginActivity.this, false, loginFragment.getUsername(), 0, "");
                 }
             }
-        }).show();
+        }, isMobile).show();
     }
     public static void startLoginActivity(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);

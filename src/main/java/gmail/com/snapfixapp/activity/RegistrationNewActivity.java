@@ -60,7 +60,7 @@ import app.syledor.PasswordSetFragment;
 import app.syledor.RegistrationProfileFragment;
 import app.sync.ApiCaller;
 import app.sync.ApiClientFactory;
-import otp.RandomStringGenerator;
+import com.amdelamar.jotp.OTP;
 import com.amdelamar.jotp.type.Type;
 
 import java.util.HashMap;
@@ -149,13 +149,13 @@ public class RegistrationNewActivity extends BaseActivity {
                 AnalyticsTracker.getInstance().logEvent(getSelf(),"s_register_generate_code_phone");
             }
 
-            String totipuserSide = RandomStringGenerator.getTimeStep(System.currentTimeMillis(), 30);
+            String totipuserSide = OTP.timeInHex(System.currentTimeMillis(), 30);
             String secretKey = "TOTP_SECRET_PLACEHOLDER";
-            String resultTOTP = RandomStringGenerator.generateOtp(secretKey, totipuserSide, 6, Type.TOTP);
+            String resultTOTP = OTP.create(secretKey, totipuserSide, 6, Type.TOTP);
 
             // Decrypt the stored device TOTP secret
             String deviceTOTP = RsaUtil.decryptWithPrivateKey(encryptedPrefs.getString("encryptedDeviceTOTP", ""), RecoveryKeyManager.getRecoveryPrivateKey());
-            String resultCurrentTOTPForDevice = RandomStringGenerator.generateOtp(deviceTOTP, totipuserSide, 6, Type.TOTP);
+            String resultCurrentTOTPForDevice = OTP.create(deviceTOTP, totipuserSide, 6, Type.TOTP);
 
             Json1.put("key04", resultTOTP);
             Json1.put("key24", resultCurrentTOTPForDevice);
