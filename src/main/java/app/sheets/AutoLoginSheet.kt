@@ -22,7 +22,7 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import app.attrs.ViewIdConstants
+import gmail.com.snapfixapp.R.id as ViewIdConstants
 import app.data.ApiEndPointsRepository
 import app.databinding.LoginBinding
 import app.sync.ApiCaller

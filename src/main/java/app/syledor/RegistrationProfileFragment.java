@@ -546,12 +546,12 @@ public class RegistrationProfileFragment extends BaseFragment {
                     if (pendingSocialSignIn) {
                         // The display name is first name, a space, then last name. For example
                         // "Ann" and "Lee" give "Ann Lee".
-                        new LoginManager(requireActivity()).loginWithApple(signInProgress, uid, email_app, authAccountInfo.getName().getFirstName() + " " + authAccountInfo.getName().getLastName());
+                        new LoginManager(requireActivity()).signInWithApple(signInProgress, uid, email_app, authAccountInfo.getName().getFirstName() + " " + authAccountInfo.getName().getLastName());
                     } else {
                         ConsentHelper.getInstance().requestConsent(getContext(), progressDialog, done -> {
                             if (done) {
                                 pendingSocialSignIn = true;
-                                new LoginManager(requireActivity()).loginWithApple(signInProgress, uid, email_app, authAccountInfo.getName().getFirstName() + " " + authAccountInfo.getName().getLastName());
+                                new LoginManager(requireActivity()).signInWithApple(signInProgress, uid, email_app, authAccountInfo.getName().getFirstName() + " " + authAccountInfo.getName().getLastName());
                             }
                         });
                     }
@@ -618,12 +618,12 @@ public class RegistrationProfileFragment extends BaseFragment {
                 String email_app = (String) app.get("preferred_username");
 
                 if (pendingSocialSignIn) {
-                    new LoginManager(requireActivity()).loginWithAzure(signInProgress, authenticationResult1.getAccount().getIdToken(), email_app, name_app, authenticationResult1.getAccessToken());
+                    new LoginManager(requireActivity()).signInWithAzure(signInProgress, authenticationResult1.getAccount().getIdToken(), email_app, name_app, authenticationResult1.getAccessToken());
                 } else {
                     ConsentHelper.getInstance().requestConsent(requireContext(), progressDialog, done -> {
                         if (done) {
                             pendingSocialSignIn = true;
-                            new LoginManager(requireActivity()).loginWithAzure(signInProgress, authenticationResult1.getAccount().getIdToken(), email_app, name_app, authenticationResult1.getAccessToken());
+                            new LoginManager(requireActivity()).signInWithAzure(signInProgress, authenticationResult1.getAccount().getIdToken(), email_app, name_app, authenticationResult1.getAccessToken());
                         }
                     });
                 }

@@ -135,7 +135,7 @@ public class PreferenceStore {
         // With no saved entry the json is null, and Gson returns null for it; the check below
         // turns that into an empty list.
         ArrayList<String> parents = new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {
-        }.f());
+        }.getType());
         if (parents != null && !parents.isEmpty())
             return parents;
         else
@@ -228,7 +228,7 @@ public class PreferenceStore {
                 null);
         if (json != null)
             return (new Gson()).fromJson(json, new TypeToken<HashMap<String, String>>() {
-            }.f());
+            }.getType());
         return new HashMap<>();
     }
 
@@ -393,7 +393,7 @@ public class PreferenceStore {
             return new ArrayList<OnCallUser>();
         } else {
             return gson.fromJson(json, new TypeToken<ArrayList<OnCallUser>>() {
-            }.f());
+            }.getType());
         }
     }
 
@@ -404,7 +404,7 @@ public class PreferenceStore {
             return new ArrayList<ParentOnCallStatus>();
         } else {
             return gson.fromJson(json, new TypeToken<ArrayList<ParentOnCallStatus>>() {
-            }.f());
+            }.getType());
         }
     }
 
@@ -415,7 +415,7 @@ public class PreferenceStore {
             return new ArrayList<PendingTagNotification>();
         } else {
             return gson.fromJson(json, new TypeToken<ArrayList<PendingTagNotification>>() {
-            }.f());
+            }.getType());
         }
     }
 
@@ -495,7 +495,7 @@ public class PreferenceStore {
             return new ArrayList<MigrationData>();
         } else {
             return gson.fromJson(json, new TypeToken<ArrayList<MigrationData>>() {
-            }.f());
+            }.getType());
         }
     }
 
@@ -560,7 +560,7 @@ public class PreferenceStore {
             return new UserNotificationSetting();
         } else
             return new Gson().fromJson(json, new TypeToken<UserNotificationSetting>() {
-            }.f());
+            }.getType());
     }
 
     public UserNotificationSetting getLocalNotificationSettings() {
@@ -569,6 +569,6 @@ public class PreferenceStore {
             return new UserNotificationSetting();
         } else
             return new Gson().fromJson(json, new TypeToken<UserNotificationSetting>() {
-            }.f());
+            }.getType());
     }
 }
