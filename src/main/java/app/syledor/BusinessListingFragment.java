@@ -294,14 +294,7 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
             AnalyticsTracker.getInstance().logEvent(requireContext(), "s_businesslist_search_close");
             closeSearch();
         } else if (view == createGroupIcon) {
-            String parentUuid = sessionManager.getSelectedParentUuid();
-            Parent parent = null;
-            for (Parent p : businessViewModel.listParent) {
-                if (p.getUuid().equals(parentUuid)) {
-                    parent = p;
-                }
-            }
-            listingActivity.showAddMenu(true, businessViewModel.isAllowToCreateGroup(parentUuid) || (parent != null && parent.isAccountAdmin()));
+            listingActivity.showAddMenu(true, listingActivity.canCreateGroup());
         }
     }
 

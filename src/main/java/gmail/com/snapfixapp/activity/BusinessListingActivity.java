@@ -180,11 +180,7 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
         } else if (view == binding.tabComply) {
             showFragment(getHomeFragment());
         } else if (view == binding.fabAddBusiness || view == binding.ivPlusMenu) {
-            boolean isGroupMode = currentFragment != assetListingFragment;
-            String parentUuid = preferenceStore.getSelectedParentUuid();
-            boolean canCreate = businessViewModel.isAllowToCreateGroup(parentUuid);
-            Parent parent = AppDataBase.Companion.getInstance().getParentDao().findByUuid(parentUuid);
-            showAddMenu(isGroupMode, canCreate || (parent != null && parent.isAccountAdmin()));
+            showAddMenu(currentFragment != assetListingFragment, canCreateGroup());
         } else if (view == binding.ivCamera) {
             requestLocationPermission(false);
         } else if (view == binding.ivParentIcon || view == binding.cardParentSelection) {
@@ -360,6 +356,15 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
 
     public void setFabVisible(boolean visible) {
         binding.fabAddBusiness.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Group admins of the selected parent may create groups, and so may its account admins.
+     */
+    public boolean canCreateGroup() {
+        String parentUuid = preferenceStore.getSelectedParentUuid();
+        Parent parent = AppDataBase.Companion.getInstance().getParentDao().findByUuid(parentUuid);
+        return businessViewModel.isAllowToCreateGroup(parentUuid) || (parent != null && parent.isAccountAdmin());
     }
 
     /**
