@@ -66,6 +66,9 @@ public class FeedFragment extends BaseFragment implements ItemClickListener {
     }
 
     public void showSelectedParent() {
+        if (binding == null) {
+            return;
+        }
         if (businessViewModel.listParent == null) {
             businessViewModel.loadParentList();
         }
@@ -83,10 +86,14 @@ public class FeedFragment extends BaseFragment implements ItemClickListener {
      * Reads the feed again from the local tables.
      */
     public void refreshContent() {
+        if (binding == null) {
+            return;
+        }
         Parent parent = null;
         for (Parent p : businessViewModel.listParent) {
             if (p.getUuid().equals(sessionManager.getSelectedParentUuid())) {
                 parent = p;
+                break;
             }
         }
         ArrayList<Job> jobs = new ArrayList<>();
