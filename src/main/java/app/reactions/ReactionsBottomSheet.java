@@ -30,7 +30,7 @@ import gmail.com.snapfixapp.activity.BaseActivity;
 import app.util.AnalyticsTracker;
 import app.util.JobNotifier;
 
-import app.chat.Provider;
+import callback.Provider;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public final class ReactionsBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void onCloseClicked(View v) {
-        this.v();
+        this.dismiss();
     }
 
     private ViewPager2 viewPager;
@@ -129,7 +129,7 @@ public final class ReactionsBottomSheet extends BottomSheetDialogFragment {
             tabEmoji.setVisibility(View.GONE);
             tabText.setText(MessageFormat.format("All {0}", group.getCount()));
             if(group.getCount()==0){
-                this.v();
+                this.dismiss();
 
             }
         }

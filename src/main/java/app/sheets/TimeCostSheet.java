@@ -275,7 +275,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
 
 
                 // When rows were removed and only one row is left, the save skips validation.
-                // Removing every row leaves the blank placeholder added in onCostAction, which
+                // Removing every row leaves the blank placeholder added in onItemClick, which
                 // would fail validation and block saving the removals.
                 if (timeCostsRemoved.size() > 0 && timeCosts.size() == lastItemCount) {
                     saveCosts();
@@ -400,7 +400,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
     }
 
     @Override
-    public void onCostAction(View v, int position, Object data) {
+    public void onItemClick(View v, int position, Object data) {
 
         switch (v.getId()) {
             case R.id.edtTimeHr:
