@@ -546,12 +546,12 @@ public class RegistrationProfileFragment extends BaseFragment {
                     if (pendingSocialSignIn) {
                         // The display name is first name, a space, then last name. For example
                         // "Ann" and "Lee" give "Ann Lee".
-                        new LoginManager(requireActivity()).loginWithApple(signInProgress, uid, email_app, authAccountInfo.getName().getFirstName() + " " + authAccountInfo.getName().getLastName());
+                        new LoginManager(requireActivity()).signInWithApple(signInProgress, uid, email_app, authAccountInfo.getName().getFirstName() + " " + authAccountInfo.getName().getLastName());
                     } else {
                         ConsentHelper.getInstance().requestConsent(getContext(), progressDialog, done -> {
                             if (done) {
                                 pendingSocialSignIn = true;
-                                new LoginManager(requireActivity()).loginWithApple(signInProgress, uid, email_app, authAccountInfo.getName().getFirstName() + " " + authAccountInfo.getName().getLastName());
+                                new LoginManager(requireActivity()).signInWithApple(signInProgress, uid, email_app, authAccountInfo.getName().getFirstName() + " " + authAccountInfo.getName().getLastName());
                             }
                         });
                     }
@@ -618,12 +618,12 @@ public class RegistrationProfileFragment extends BaseFragment {
                 String email_app = (String) app.get("preferred_username");
 
                 if (pendingSocialSignIn) {
-                    new LoginManager(requireActivity()).loginWithAzure(signInProgress, authenticationResult1.getAccount().getIdToken(), email_app, name_app, authenticationResult1.getAccessToken());
+                    new LoginManager(requireActivity()).signInWithAzure(signInProgress, authenticationResult1.getAccount().getIdToken(), email_app, name_app, authenticationResult1.getAccessToken());
                 } else {
                     ConsentHelper.getInstance().requestConsent(requireContext(), progressDialog, done -> {
                         if (done) {
                             pendingSocialSignIn = true;
-                            new LoginManager(requireActivity()).loginWithAzure(signInProgress, authenticationResult1.getAccount().getIdToken(), email_app, name_app, authenticationResult1.getAccessToken());
+                            new LoginManager(requireActivity()).signInWithAzure(signInProgress, authenticationResult1.getAccount().getIdToken(), email_app, name_app, authenticationResult1.getAccessToken());
                         }
                     });
                 }
@@ -731,7 +731,7 @@ public class RegistrationProfileFragment extends BaseFragment {
     private void submitGoogleRegistration(GoogleSignInAccount account, String uid, String email, String urlImage, boolean done) {
         if (done) {
             pendingSocialSignIn = true;
-            new LoginManager(requireActivity()).loginWithGoogle(signInProgress, account.getIdToken(), uid, email, urlImage, account.getId());
+            new LoginManager(requireActivity()).signInWithGoogle(signInProgress, account.getIdToken(), uid, email, urlImage, account.getId());
         }
     }
 
@@ -741,7 +741,7 @@ public class RegistrationProfileFragment extends BaseFragment {
      */
     private void continueGoogleRegistration(GoogleSignInAccount account, String uid, String email, String urlImage) {
         if (pendingSocialSignIn) {
-            new LoginManager(requireActivity()).loginWithGoogle(signInProgress, account.getIdToken(), uid, email, urlImage, account.getId());
+            new LoginManager(requireActivity()).signInWithGoogle(signInProgress, account.getIdToken(), uid, email, urlImage, account.getId());
         } else {
             ConsentHelper.getInstance().requestConsent(requireContext(), progressDialog, done -> submitGoogleRegistration(account, uid, email, urlImage, done));
         }

@@ -55,7 +55,6 @@ import app.util.AnalyticsTracker;
 import app.util.SessionRefresher;
 import app.async.BackgroundTask;
 import app.adapter.StatusPagerAdapter;
-import app.common.Connector;
 import app.databinding.ScreenBinding;
 import app.dialog.RequiredTagDialog;
 import app.dialog.LoadingDialog;
@@ -110,7 +109,6 @@ import app.dialog.PendingTaskDialog;
 import notification.NotificationHelper;
 import java.util.concurrent.TimeUnit;
 import api.ApiClient;
-import broadcast.LocalBroadcaster;
 import events.Subscription;
 import util.CacheCleaner;
 import android.app.NotificationManager;
@@ -147,7 +145,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import adapter.AssetAttributeAdapter;
 import app.adapter.TagFilterAdapter;
-import adapter.UserFilterAdapter;
+import app.adapter.UserSelectAdapter2;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -198,8 +196,6 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
      * -1 means no count has been recorded yet. setStatusCount waits until all three are not -1.
      */
     private int redCount = -1, amberCount = -1, greenCount = -1;
-    private int amberCount = -1;
-    private int greenCount = -1;
 
     private NetworkChangeReceiver networkChangeReceiver;
     ScreenBinding binding;
@@ -215,14 +211,11 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     NfcAdapter nfcAdapter;
 
     private SettingsBusiness settingsBusiness;
-    private BroadcastReceiver businessReceiver;
 
     private BroadcastReceiver businessReceiver, chatReceiver,jwtExpiredReceiver,businessUpdateReceiver;
     private BroadcastReceiver jobReceiver;
 
-    private BroadcastReceiver amberReceiver, jwtExpiredReceiver;
     private BroadcastReceiver assetReceiver;
-    private BroadcastReceiver chatReceiver = null;
     public final int maxRetries = 10009;
 
     private LocationSettingsHelper activityResultHandler;
@@ -244,16 +237,11 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
     ApiEndPointsRepository aiClient;
 
-    private Date fromDate = null;
-    private Date toDate = null;
-    private Date createdFromDate = null;
     private Date fromDate, toDate, createdFromDate, createdToDate;
     ArrayList<String> jobUuids;
 
     ScheduledThreadPoolExecutor executor = null;
     AssetAttributeRepository aiHelper;
-    private Connector connector;
-    private boolean isLoading = false;
     public boolean isFirstLoad = true;
     private LoadingDialog loadingDialog;
     ArrayList<String> selectedAssetUuids = new ArrayList<>();
@@ -427,7 +415,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         }
         // The previous range is preselected only when a created-from date exists. Asset mode uses
         // the purple picker theme.
-        MaterialDatePicker toDatePicker = MaterialDatePicker.Builder.d().setCalendarConstraints(new CalendarConstraints.Builder().setValidator(calendarConstraints).build()).j(R.string.select_date_range).setSelection(taskViewModel.searchData.getCreatedFromDate() == null ? null : selection).i(taskViewModel.isForAsset ? R.style.ThemeOverlay_App_DatePicker_Purple : R.style.ThemeOverlay_App_DatePicker).build();
+        MaterialDatePicker toDatePicker = MaterialDatePicker.Builder.dateRangePicker().setCalendarConstraints(new CalendarConstraints.Builder().setValidator(calendarConstraints).build()).setTitleText(R.string.select_date_range).setSelection(taskViewModel.searchData.getCreatedFromDate() == null ? null : selection).setTheme(taskViewModel.isForAsset ? R.style.ThemeOverlay_App_DatePicker_Purple : R.style.ThemeOverlay_App_DatePicker).build();
         toDatePicker.addOnPositiveButtonClickListener((Object o) -> onCreatedDateRangeSelected(o));
         toDatePicker.addOnNegativeButtonClickListener((View view) -> onCreatedDateDialogClosed(view));
         toDatePicker.show(getSupportFragmentManager(), null);
@@ -520,12 +508,12 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
                 setFabEnabled(position == 0);
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 try {
                     showGuideTip(position);
                     if (position == 0) {
@@ -536,7 +524,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                         binding.imageRed.setImageResource(R.drawable.drawable_red);
                         binding.imageAmber.setImageResource(R.drawable.drawable_amber_ring);
                         binding.imageGreen.setImageResource(R.drawable.drawable_green_ring);
-                        binding.imageRed.startAnimation(createDotAnimation());
+                        binding.imageRed.startAnimation(createScaleAnimation2());
                         binding.indicatorRed.startAnimation(createScaleAnimation());
                         AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "app_job_list_red");
                     } else if (position == 1) {
@@ -547,7 +535,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                         binding.imageRed.setImageResource(R.drawable.drawable_red_ring);
                         binding.imageAmber.setImageResource(R.drawable.drawable_amber);
                         binding.imageGreen.setImageResource(R.drawable.drawable_green_ring);
-                        binding.imageAmber.startAnimation(createDotAnimation());
+                        binding.imageAmber.startAnimation(createScaleAnimation2());
                         binding.indicatorAmber.startAnimation(createScaleAnimation());
                         AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "app_job_list_amber");
                     } else if (position == 2) {
@@ -558,7 +546,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                         binding.imageRed.setImageResource(R.drawable.drawable_red_ring);
                         binding.imageAmber.setImageResource(R.drawable.drawable_amber_ring);
                         binding.imageGreen.setImageResource(R.drawable.drawable_green);
-                        binding.imageGreen.startAnimation(createDotAnimation());
+                        binding.imageGreen.startAnimation(createScaleAnimation2());
                         binding.indicatorGreen.startAnimation(createScaleAnimation());
                         AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "app_job_list_green");
                     }
@@ -636,6 +624,12 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         return calendar2.getTime();
     }
 
+    private Date startOfDay(Calendar calendar) {
+        Calendar calendar2 = (Calendar) calendar.clone();
+        clearTimeOfDay(calendar2);
+        return calendar2.getTime();
+    }
+
     private Date endOfDay(Calendar calendar) {
         Calendar calendar2 = (Calendar) calendar.clone();
         calendar2.set(Calendar.HOUR_OF_DAY, 23);
@@ -658,8 +652,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 openSyleDorWithMessage(selJob, taskViewModel.getBusiness().getName(), false);
             } else {
                 dataManager.getFragment(0).resetList();
-                if (dataManager != null && dataManager.getFragment(0) != null && dataManager.getFragment(0).getJobUuids() != null) {
-                    ArrayList<String> jobUuid = dataManager.getFragment(0).getJobUuids();
+                if (dataManager != null && dataManager.getFragment(0) != null && dataManager.getFragment(0).getTaskUuids() != null) {
+                    ArrayList<String> jobUuid = dataManager.getFragment(0).getTaskUuids();
                     // The selected job is put first, so the list chat opens on it at index 0.
                     jobUuid.add(0, selJob.getUuid());
                     openSyleDorList(jobUuid, 0);
@@ -863,7 +857,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         DialogUtils.showButtonsDialog(this, message
                 , (dialog, which) -> {
                     // The progress indicator is shown before the report task starts.
-                    networkHelper.showProgress(getString(R.string.pd_generating_report));
+                    networkHelper.show(getString(R.string.pd_generating_report));
                     createJobReportTask(selectedList, null).execute();
                 }
                 , (dialog, which) -> {
@@ -975,12 +969,12 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private void applySearchFilters() {
-        taskViewModel.searchData.updateSelectedCreatedUsersUsingTempList(binding20.getFirstSection().getTempSelectedList(), binding20.getFirstSection().getTempList());
-        taskViewModel.searchData.updateSelectedAssignUsersUsingTempList(binding20.getSecondSection().getTempSelectedList(), binding20.getSecondSection().getTempList());
-        taskViewModel.searchData.updateSelectedUsersUsingTempList(binding20.getThirdSection().getTempSelectedList(), binding20.getThirdSection().getTempList());
-        taskViewModel.searchData.updateSelectedLocationsUsingTempList(binding20.getFirstAction().getTempSelectedList(), binding20.getFirstAction().getTempList());
-        taskViewModel.searchData.updateSelectedAssetUsingTempList(binding20.getSecondAction().getTempSelectedList(), binding20.getSecondAction().getTempList());
-        taskViewModel.searchData.updateSelectedTagUsingTempList(binding20.getThirdAction().getTempSelectedList(), binding20.getThirdAction().getTempList());
+        taskViewModel.searchData.updateSelectedCreatedUsersUsingTempList(binding20.getFirstSection().getSelectedUuids(), binding20.getFirstSection().getSelectedNames());
+        taskViewModel.searchData.updateSelectedAssignUsersUsingTempList(binding20.getSecondSection().getSelectedUuids(), binding20.getSecondSection().getSelectedNames());
+        taskViewModel.searchData.updateSelectedUsersUsingTempList(binding20.getThirdSection().getSelectedUuids(), binding20.getThirdSection().getSelectedNames());
+        taskViewModel.searchData.updateSelectedLocationsUsingTempList(binding20.getFirstAction().getSelectedUuids(), binding20.getFirstAction().getSelectedNames());
+        taskViewModel.searchData.updateSelectedAssetUsingTempList(binding20.getSecondAction().getSelectedUuids(), binding20.getSecondAction().getSelectedNames());
+        taskViewModel.searchData.updateSelectedTagUsingTempList(binding20.getThirdAction().getSelectedUuids(), binding20.getThirdAction().getSelectedNames());
 
         // The selection state of symbolImage61 drives two things: whether the unread list is
         // applied here, and the recently-updated flag further down.
@@ -1763,7 +1757,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
     private Subscription subscription;
 
-    private BroadcastReceiver chatReceiver, businessUpdateReceiver, cancelReceiver;
+    private BroadcastReceiver cancelReceiver;
 
     private void checkLocationPermission() {
 
@@ -1935,7 +1929,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 }
             };
         }
-        LocalBroadcaster.getInstance(this).registerReceiver(cancelReceiver, new IntentFilter("paywall_count_update"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(cancelReceiver, new IntentFilter("paywall_count_update"));
     }
 
 
@@ -1981,7 +1975,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     }
                 }
             };
-            LocalBroadcaster.getInstance(this).registerReceiver(amberReceiver, new IntentFilter("single_job_update"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(amberReceiver, new IntentFilter("single_job_update"));
         }
     }
 
@@ -2130,7 +2124,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     updateUnreadBadge(shouldRefresh);
                 }
             };
-            LocalBroadcaster.getInstance(this).registerReceiver(dateReceiver, new IntentFilter("unsync_data_counter"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(dateReceiver, new IntentFilter("unsync_data_counter"));
         }
     }
 
@@ -2334,7 +2328,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             Intent intent = new Intent();
             intent.setAction("paywall_count_update");
             intent.putExtra("parentUUID", parentUuid);
-            LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 
@@ -2370,7 +2364,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         // Accuracy is in metres. Every fix is stored and synced, and only a fix within 20 metres
         // passes locationObserver to n.
         if (location.getAccuracy() <= 20) {
-            locationViewModel.getGetLocationData().n(locationObserver);
+            locationViewModel.getGetLocationData().removeObserver(locationObserver);
         }
     }
 
@@ -2685,7 +2679,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         if (taskViewModel.searchData.getSelectedCreatedUsers().size() > 0 ||
                 (binding20.getFirstSection() != null &&
-                        binding20.getFirstSection().getSelectedItems().size() > 0)) {
+                        binding20.getFirstSection().getSelectedUuids().size() > 0)) {
 
             binding20.symbolImage22.setVisibility(View.VISIBLE);
         }
@@ -2694,7 +2688,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         if (taskViewModel.searchData.getSelectedAssignUsers().size() > 0 ||
                 (binding20.getSecondSection() != null &&
-                        binding20.getSecondSection().getSelectedItems().size() > 0)) {
+                        binding20.getSecondSection().getSelectedUuids().size() > 0)) {
 
             binding20.symbolImage20.setVisibility(View.VISIBLE);
         }
@@ -2703,7 +2697,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         if (taskViewModel.searchData.getSelectedLocations().size() > 0 ||
                 (binding20.getFirstAction() != null &&
-                        binding20.getFirstAction().getSelectedItems().size() > 0)) {
+                        binding20.getFirstAction().getSelectedUuids().size() > 0)) {
 
             binding20.symbolImage26.setVisibility(View.VISIBLE);
         }
@@ -2712,7 +2706,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         if (taskViewModel.searchData.getSelectedAssets().size() > 0 ||
                 (binding20.getSecondAction() != null &&
-                        binding20.getSecondAction().getSelectedItems().size() > 0)) {
+                        binding20.getSecondAction().getSelectedUuids().size() > 0)) {
 
             binding20.symbolImage18.setVisibility(View.VISIBLE);
         }
@@ -2721,7 +2715,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         if (taskViewModel.searchData.getSelectedTags().size() > 0 ||
                 (binding20.getThirdAction() != null &&
-                        binding20.getThirdAction().getSelectedItems().size() > 0)) {
+                        binding20.getThirdAction().getSelectedUuids().size() > 0)) {
 
             binding20.symbolImage25.setVisibility(View.VISIBLE);
         }
@@ -2936,17 +2930,17 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 !taskViewModel.searchData.isRecentlyUpdated() &&
                 !binding20.symbolImage8.isSelected() &&
                 !taskViewModel.searchData.isMyTask() &&
-                (binding20.getFirstSection() == null || binding20.getFirstSection().getSelectedItems().size() <= 0) &&
+                (binding20.getFirstSection() == null || binding20.getFirstSection().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.getSelectedCreatedUsers().size() <= 0 &&
-                (binding20.getSecondSection() == null || binding20.getSecondSection().getSelectedItems().size() <= 0) &&
+                (binding20.getSecondSection() == null || binding20.getSecondSection().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.getSelectedAssignUsers().size() <= 0 &&
-               (binding20.getThirdSection() == null || binding20.getThirdSection().getSelectedItems().size() <= 0) &&
+               (binding20.getThirdSection() == null || binding20.getThirdSection().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.getSelectedUsers().size() <= 0 &&
-               (binding20.getFirstAction() == null || binding20.getFirstAction().getSelectedItems().size() <= 0) &&
+               (binding20.getFirstAction() == null || binding20.getFirstAction().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.getSelectedLocations().size() <= 0 &&
-               (binding20.getSecondAction() == null || binding20.getSecondAction().getSelectedItems().size() <= 0) &&
+               (binding20.getSecondAction() == null || binding20.getSecondAction().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.getSelectedAssets().size() <= 0 &&
-               (binding20.getThirdAction() == null || binding20.getThirdAction().getSelectedItems().size() <= 0) &&
+               (binding20.getThirdAction() == null || binding20.getThirdAction().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.getSelectedTags().size() <= 0 &&
                (binding20.getCounter() == null || binding20.getCounter().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.selectedAssetUUID.size() <= 0 &&
@@ -3124,7 +3118,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private void onFilterHeaderClicked(View v) {
-        handleFilterHeaderClick();
+        showDateRangePicker2();
     }
 
     private void resetStatsPlaceholders() {
@@ -3347,7 +3341,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     private void listenForCountUpdates() {
         analyticsTracker = new ChildEventListener() {
             @Override
-            public void b(DataSnapshot dataSnapshot, String previousChildName) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 // The b and c callbacks handle task_count and user_count the same way, storing the
                 // value and then sending the paywall update. Other keys are ignored. A non-integer
                 // value makes parseInt throw.
@@ -3363,7 +3357,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
 
             @Override
-            public void c(DataSnapshot dataSnapshot, String previousChildName) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
                 if (dataSnapshot.getKey() != null && dataSnapshot.getKey().equalsIgnoreCase("task_count")) {
 
                     int task_count = Integer.parseInt(String.valueOf(dataSnapshot.getValue()));
@@ -3378,15 +3372,15 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
 
             @Override
-            public void d(DataSnapshot dataSnapshot, String previousChildName) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
             }
 
             @Override
-            public void e(DataSnapshot dataSnapshot) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
             }
 
             @Override
-            public void a(DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         };
         // The listener is attached under the currently selected parent uuid, so counts for other
@@ -3478,9 +3472,9 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         }
 
         ArrayList<String> jobUuids = new ArrayList<>();
-        jobUuids.addAll(dataManager.getFragment(0).getJobUuids());
-        jobUuids.addAll(dataManager.getFragment(1).getJobUuids());
-        jobUuids.addAll(dataManager.getFragment(2).getJobUuids());
+        jobUuids.addAll(dataManager.getFragment(0).getTaskUuids());
+        jobUuids.addAll(dataManager.getFragment(1).getTaskUuids());
+        jobUuids.addAll(dataManager.getFragment(2).getTaskUuids());
 
         if (jobUuids.isEmpty()) {
             DialogUtils.showHtmlDialog(this, getString(R.string.no_task_available_to_generate_multi_task_report));
@@ -3492,7 +3486,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         if (jobUuids.size() > 50) {
             confirmMultiTaskReport(jobUuids);
         } else {
-            networkHelper.b(getString(R.string.pd_generating_report));
+            networkHelper.show(getString(R.string.pd_generating_report));
             // A null dialog makes onResult close the shared loader and share the link instead of
             // downloading it.
             createJobReportTask(jobUuids, null).execute();
@@ -3530,7 +3524,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 // The shared loader is shown only on the null-dialog path, so only that path
                 // closes it. A passed dialog is handed to downloadReport.
                 if (pd == null) {
-                    networkHelper.a();
+                    networkHelper.hide();
                 }
 
                 if (!TextUtils.isEmpty(result)) {
@@ -3679,10 +3673,10 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 }
                 writer.append(',');
 
-                writer.append(DateUtils.formatDateTime(new Date(job.getCreatedTs())));
+                writer.append(DateUtils.formatShortDateTime(new Date(job.getCreatedTs())));
                 writer.append(',');
 
-                writer.append(DateUtils.formatDateTime(new Date(job.getModifiedTs())));
+                writer.append(DateUtils.formatShortDateTime(new Date(job.getModifiedTs())));
                 writer.append(',');
 
                 if (taskViewModel.isForAsset) {
@@ -3700,7 +3694,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                                 // to the raw write below, where an empty value becomes "-".
                                 if (rule.valType.equalsIgnoreCase("date")) {
                                     try {
-                                        DateFormat temp = DateUtils.dateFormat;
+                                        DateFormat temp = DateUtils.date;
                                         String ds = temp.format(new Date(Long.parseLong(rule.attributeValue)));
                                         writer.append(!rule.attributeValue.isEmpty() ? sanitizeText(ds) : sanitizeText("-"));
                                         writer.append(',');
@@ -3875,7 +3869,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             protected void onResult(String result) {
                 super.onResult(result);
                 if (pd == null) {
-                    networkHelper.a();
+                    networkHelper.hide();
                 }
 
                 if (!TextUtils.isEmpty(result)) {
@@ -3903,7 +3897,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     private void startLocationUpdates(boolean showLoader) {
 
         if (showLoader) {
-            networkHelper.b(getString(R.string.fetching_location));
+            networkHelper.show(getString(R.string.fetching_location));
         }
 
         locationObserver = location -> {
@@ -3920,7 +3914,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 @Override
                 public void run() {
                     syncUserLocation();
-                    networkHelper.a();
+                    networkHelper.hide();
                     onCreateJobClicked();
                 }
             }, 5000);
@@ -4036,8 +4030,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             // The adapter is built once per binding. Later calls restore the saved selection and
             // then swap in the current users, so scroll state and the adapter instance are kept.
             if (binding20.getFirstSection() == null) {
-                UserFilterAdapter sectionAdapter =
-                        new UserFilterAdapter(TaskListingActivity.this, taskViewModel.listCreatedUser, taskViewModel.searchData.getSelectedCreatedUsers(), taskViewModel.searchData.getSelectedCreatedUsersName(), createdUsersPosition, taskViewModel.isForAsset, taskViewModel.isNeedToDisplayContactInfo, new UserFilterAdapter.OnSelectionChangedListener() {
+                UserSelectAdapter2 sectionAdapter =
+                        new UserSelectAdapter2(TaskListingActivity.this, taskViewModel.listCreatedUser, taskViewModel.searchData.getSelectedCreatedUsers(), taskViewModel.searchData.getSelectedCreatedUsersName(), createdUsersPosition, taskViewModel.isForAsset, taskViewModel.isNeedToDisplayContactInfo, new UserSelectAdapter2.UserSelectionListener() {
                             @Override
                             public void onSelectionChanged() {
                                 updateSearchButtonState();
@@ -4054,8 +4048,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 user.getUser().setSelected(taskViewModel.searchData.getSelectedAssignUsers().contains(user.getUuid_tUser()));
             }
             if (binding20.getSecondSection() == null) {
-                UserFilterAdapter sectionAdapter =
-                        new UserFilterAdapter(TaskListingActivity.this, taskViewModel.listAssignUser, taskViewModel.searchData.getSelectedAssignUsers(), taskViewModel.searchData.getSelectedAssignUsersName(), amberTabIndex, taskViewModel.isForAsset, taskViewModel.isNeedToDisplayContactInfo, new UserFilterAdapter.OnSelectionChangedListener() {
+                UserSelectAdapter2 sectionAdapter =
+                        new UserSelectAdapter2(TaskListingActivity.this, taskViewModel.listAssignUser, taskViewModel.searchData.getSelectedAssignUsers(), taskViewModel.searchData.getSelectedAssignUsersName(), amberTabIndex, taskViewModel.isForAsset, taskViewModel.isNeedToDisplayContactInfo, new UserSelectAdapter2.UserSelectionListener() {
                             @Override
                             public void onSelectionChanged() {
                                 updateSearchButtonState();
@@ -4075,8 +4069,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 user.setSelected(taskViewModel.searchData.getSelectedUsers().contains(user.getUuid()));
             }
             if (binding20.getThirdSection() == null) {
-                UserFilterAdapter sectionAdapter =
-                        new UserFilterAdapter(TaskListingActivity.this, taskViewModel.listUser, taskViewModel.searchData.getSelectedUsers(), taskViewModel.searchData.getSelectedUsersName(), greenTabIndex, taskViewModel.isForAsset, taskViewModel.isNeedToDisplayContactInfo, new UserFilterAdapter.OnSelectionChangedListener() {
+                UserSelectAdapter2 sectionAdapter =
+                        new UserSelectAdapter2(TaskListingActivity.this, taskViewModel.listUser, taskViewModel.searchData.getSelectedUsers(), taskViewModel.searchData.getSelectedUsersName(), greenTabIndex, taskViewModel.isForAsset, taskViewModel.isNeedToDisplayContactInfo, new UserSelectAdapter2.UserSelectionListener() {
                             @Override
                             public void onSelectionChanged() {
                                 updateSearchButtonState();
@@ -4095,7 +4089,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
             if (binding20.getFirstAction() == null) {
                 TagFilterAdapter actionAdapter = new TagFilterAdapter(TaskListingActivity.this, taskViewModel.listTagsForLocations,
-                        taskViewModel.searchData.getSelectedLocations(), taskViewModel.searchData.getSelectedLocationsName(), new TagFilterAdapter.OnSelectionChangedListener() {
+                        taskViewModel.searchData.getSelectedLocations(), taskViewModel.searchData.getSelectedLocationsName(), new TagFilterAdapter.TagSelectionListener() {
                     @Override
                     public void onSelectionChanged() {
                         updateSearchButtonState();
@@ -4113,7 +4107,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
             if (binding20.getSecondAction() == null) {
                 TagFilterAdapter actionAdapter = new TagFilterAdapter(TaskListingActivity.this, taskViewModel.listTagsForAssets,
-                        taskViewModel.searchData.getSelectedAssets(), taskViewModel.searchData.getSelectedAssetsName() , new TagFilterAdapter.OnSelectionChangedListener() {
+                        taskViewModel.searchData.getSelectedAssets(), taskViewModel.searchData.getSelectedAssetsName() , new TagFilterAdapter.TagSelectionListener() {
                     @Override
                     public void onSelectionChanged() {
                         updateSearchButtonState();
@@ -4132,7 +4126,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
             if (binding20.getThirdAction() == null) {
                 TagFilterAdapter actionAdapter = new TagFilterAdapter(TaskListingActivity.this, taskViewModel.listTagsForCategory,
-                        taskViewModel.searchData.getSelectedTags(), taskViewModel.searchData.getSelectedTagsName() , new TagFilterAdapter.OnSelectionChangedListener() {
+                        taskViewModel.searchData.getSelectedTags(), taskViewModel.searchData.getSelectedTagsName() , new TagFilterAdapter.TagSelectionListener() {
                     @Override
                     public void onSelectionChanged() {
                         updateSearchButtonState();
@@ -4702,22 +4696,22 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         binding20.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 showSearchResultsView();
                 updateSearchFilterIcon();
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 updateFilterViews();
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
 
@@ -5160,7 +5154,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         binding20.filterPanel.scanButton.setOnClickListener(v -> {
             IntentIntegrator integrator = new IntentIntegrator(TaskListingActivity.this);
-            integrator.j(IntentIntegrator.j);
+            integrator.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES);
             integrator.setPrompt(getString(R.string.scan_any_qr_barcode));
             integrator.setBeepEnabled(false);
             integrator.setRequestCode(49374);
@@ -5179,33 +5173,33 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 if (position == 1) {
                     taskViewModel.updateStatus("JobSortLastCreated");
                     setSortIcon(1);
-                    dataRepository.saveSortOrder(1, taskViewModel.businessUUID);
+                    dataRepository.saveSortOrderPreference(1, taskViewModel.businessUUID);
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_sortorder_created_newtoold");
                 } else if (position == 0) {
                     taskViewModel.updateStatus("JobSortLastActivity");
                     setSortIcon(0);
-                    dataRepository.saveSortOrder(0, taskViewModel.businessUUID);
+                    dataRepository.saveSortOrderPreference(0, taskViewModel.businessUUID);
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_sortorder_lastupdate");
 
                 } else if (position == 5) {
                     taskViewModel.updateStatus("JobSortLastActivityDSC");
                     setSortIcon(5);
-                    dataRepository.saveSortOrder(5, taskViewModel.businessUUID);
+                    dataRepository.saveSortOrderPreference(5, taskViewModel.businessUUID);
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_sortorder_lastupdate_dsc");
                 } else if (position == 2) {
                     taskViewModel.updateStatus("JobSortAZ");
                     setSortIcon(2);
-                    dataRepository.saveSortOrder(2, taskViewModel.businessUUID);
+                    dataRepository.saveSortOrderPreference(2, taskViewModel.businessUUID);
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_sortorder_az");
                 } else if (position == 3) {
                     taskViewModel.updateStatus("JobSortZA");
                     setSortIcon(3);
-                    dataRepository.saveSortOrder(3, taskViewModel.businessUUID);
+                    dataRepository.saveSortOrderPreference(3, taskViewModel.businessUUID);
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_sortorder_za");
                 } else if (position == 4) {
                     taskViewModel.updateStatus("JobSortLastCreatedOldest");
                     setSortIcon(4);
-                    dataRepository.saveSortOrder(4, taskViewModel.businessUUID);
+                    dataRepository.saveSortOrderPreference(4, taskViewModel.businessUUID);
                     AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "s_joblist_sortorder_created_oldtonew");
                 }
             }
@@ -5323,16 +5317,16 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         }
         MaterialDatePicker<Pair<Long, Long>> datePicker = MaterialDatePicker
                 .Builder
-                .d()
-                .f(
+                .dateRangePicker()
+                .setCalendarConstraints(
                         new CalendarConstraints.Builder()
-                                .c(calendarConstraints)
-                                .a()
+                                .setValidator(calendarConstraints)
+                                .build()
                 )
-                .k(getString(R.string.select_date_range))
-                .h(taskViewModel.searchData.getFromDate() == null ? null : datePickerLbl)
-                .i(taskViewModel.isForAsset ? R.style.ThemeOverlay_App_DatePicker_Purple : R.style.ThemeOverlay_App_DatePicker)
-                .a();
+                .setTitleText(getString(R.string.select_date_range))
+                .setSelection(taskViewModel.searchData.getFromDate() == null ? null : datePickerLbl)
+                .setTheme(taskViewModel.isForAsset ? R.style.ThemeOverlay_App_DatePicker_Purple : R.style.ThemeOverlay_App_DatePicker)
+                .build();
 
         datePicker.addOnPositiveButtonClickListener(selection -> onActivityDateRangeSelected(selection));
 
@@ -5577,7 +5571,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         super.onActivityResult(requestCode, resultCode, data);
 
         if (activityResultHandler != null) {
-            activityResultHandler.e(requestCode, resultCode, data);
+            activityResultHandler.onActivityResult(requestCode, resultCode, data);
         }
 
         // An unrecognised or missing selection value leaves the current view unchanged.
@@ -5612,8 +5606,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     boolean finalIsForVoiceSearchAdd = isForVoiceSearchAdd;
                     DialogFragment locationBottomSheet = new LocationBottomSheet((origin, destination) ->
                             addTaskFlowWithLocation(finalIsForVoiceSearchAdd, origin, destination), taskViewModel.isForAsset);
-                    locationBottomSheet.F(false);
-                    locationBottomSheet.K(getSupportFragmentManager(), TaskListingActivity.class.getName());
+                    locationBottomSheet.setCancelable(false);
+                    locationBottomSheet.show(getSupportFragmentManager(), TaskListingActivity.class.getName());
                 } else {
                     taskViewModel.addTaskFlow(this.taskIntent, null, this, isForVoiceSearchAdd);
                 }
@@ -5629,8 +5623,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     taskViewModel.addToListOrder(jobLinter);
                     taskViewModel.updateStatus("JobUpdate", true);
                     taskViewModel.selJob = jobLinter;
-                    if (dataManager != null && dataManager.getFragmentAt(0) != null && dataManager.getFragmentAt(0).getJobUuidList() != null) {
-                        ArrayList<String> uuidList = dataManager.getFragmentAt(0).getJobUuidList();
+                    if (dataManager != null && dataManager.getFragment(0) != null && dataManager.getFragment(0).getTaskUuids() != null) {
+                        ArrayList<String> uuidList = dataManager.getFragment(0).getTaskUuids();
                         // The new job's uuid goes to the front of the first page's uuid list and
                         // opens at index 0. Chat paging then starts on the new job.
                         uuidList.add(0, jobLinter.getUuid());
@@ -5710,8 +5704,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                                     if (settingsBusiness != null && settingsBusiness.jobLocationConfirm == 1) {
                                         DialogFragment locationBottomSheet = new LocationBottomSheet((origin, destination) ->
                                                 finishAddTask(data, resultList, origin, destination), taskViewModel.isForAsset);
-                                        locationBottomSheet.F(false);
-                                        locationBottomSheet.K(getSupportFragmentManager(), TaskListingActivity.class.getName());
+                                        locationBottomSheet.setCancelable(false);
+                                        locationBottomSheet.show(getSupportFragmentManager(), TaskListingActivity.class.getName());
                                     } else {
                                         taskViewModel.addTaskFlow(data, resultList, TaskListingActivity.this, false);
                                     }
@@ -5724,11 +5718,11 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                             // before the add.
                             private void finishAddTask(Intent data, ArrayList<Object> selectedIntValues, LatLng origin, LatLng destination) {
                                 if (origin != null) {
-                                    taskViewModel.setLongitude(origin.b);
-                                    taskViewModel.setLatitude(origin.a);
+                                    taskViewModel.setLongitude(origin.longitude);
+                                    taskViewModel.setLatitude(origin.latitude);
                                 } else if (destination != null) {
-                                    taskViewModel.setLongitude(destination.b);
-                                    taskViewModel.setLatitude(destination.a);
+                                    taskViewModel.setLongitude(destination.longitude);
+                                    taskViewModel.setLatitude(destination.latitude);
                                 }
 
                                 taskViewModel.addTaskFlow(data, selectedIntValues, TaskListingActivity.this, false);
@@ -5744,8 +5738,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                             if (settingsBusiness != null && settingsBusiness.jobLocationConfirm == 1) {
                                 DialogFragment locationBottomSheet = new LocationBottomSheet((origin, destination) ->
                                         addTaskWithLocation(data, origin, destination), taskViewModel.isForAsset);
-                                locationBottomSheet.F(false);
-                                locationBottomSheet.K(getSupportFragmentManager(), TaskListingActivity.class.getName());
+                                locationBottomSheet.setCancelable(false);
+                                locationBottomSheet.show(getSupportFragmentManager(), TaskListingActivity.class.getName());
                             } else {
                                 taskViewModel.addTaskFlow(data, null, this, false);
                             }
@@ -5778,7 +5772,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layoutActivityDateRange : {
-                showActivityDateRangePicker();
+                showDateRangePicker2();
                 break;
             }
             case R.id.llDateSection : {
