@@ -58,7 +58,7 @@ class DataMigrationActivity : BaseActivity() {
         // This check runs on the main thread while the background copy may already be running.
         if (AppDataBase.getWritableDatabase().version == 2) {
             mPrefUtils.addMigrationData(MigrationData("tPri_UserBusiness", "notifMute", DateUtils.parseDate("27/09/2024")))
-            mPrefUtils.migrationRequired(true)
+            mPrefUtils.setMigrationRequired(true)
         }
     }
 
