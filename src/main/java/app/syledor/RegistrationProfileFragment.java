@@ -859,7 +859,7 @@ public class RegistrationProfileFragment extends BaseFragment {
             }
             // An effectively final copy is needed for capture by the response lambda.
             boolean isPhone_new = isPhone;
-            Call<CommonResponse> call = ApiClientFactory.getClient(getContext(), apiRepository.resolveUrl("validate_username")).getService()
+            Call call = ApiClientFactory.getClient(getContext(), apiRepository.resolveUrl("validate_username")).getService()
                     .validateUserName(apiRepository.resolveUrl("validate_username"), validate);
             ApiCaller.getInstance().execute(getContext(), call, "validate_username", (result, endPoint) -> onUsernameValidated(isPhone_new, result, endPoint));
         } catch (Exception e) {
