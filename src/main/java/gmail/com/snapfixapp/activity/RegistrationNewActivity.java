@@ -172,7 +172,7 @@ public class RegistrationNewActivity extends BaseActivity {
             sAndroidId = sAndroidId.replaceAll("\\n", "").replaceAll("\\r", "").replaceAll(" ", "");
 
             ApiClientFactory factory = ApiClientFactory.getClient(this, configManager.resolveUrl("generate-code-mobile-bd7su-v10"));
-            Call<CommonResponse> call = factory.getService().generateCode(configManager.resolveUrl("generate-code-mobile-bd7su-v10"), jsonObject.toString(), sAndroidId);
+            Call call = factory.getService().generateCode(configManager.resolveUrl("generate-code-mobile-bd7su-v10"), jsonObject.toString(), sAndroidId);
 
             ApiCaller.getInstance().execute(this, call, "generate-code-mobile-bd7su-v10", (response, tag) -> {
                 handleGenerateCodeResponse(jObj, response, tag);
