@@ -262,7 +262,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
     private fun getEnteredCode(): String {
         if (!TextUtils.isEmpty(binding!!.emailField.text)) {
             val editText = requireView().findViewById<EditText>(ViewIdConstants.codeInput)
-            return editText.text.toString().trim()
+            return editText!!.text.toString().trim()
         }
         return ""
     }
@@ -355,7 +355,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
         binding!!.passwordLoginButton.isEnabled = false
         binding!!.backButton.isEnabled = true
 
-        binding!!.loadingButton.k()
+        binding!!.loadingButton.startAnimation()
     }
 
     private fun resetLoginButton() {
@@ -364,7 +364,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
         binding!!.passwordLoginButton.isEnabled = true
         binding!!.backButton.isEnabled = true
 
-        binding!!.loadingButton.g()
+        binding!!.loadingButton.revertAnimation()
         binding!!.loadingButton.setBackgroundResource(R.drawable.bg_login_button_for_animation)
     }
 
@@ -377,7 +377,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
         val icon = BitmapFactory.decodeResource(resources, R.drawable.icon_circle_check_green)
         val color = requireActivity().resources.getColor(R.color.login_green)
 
-        binding!!.loadingButton.f(
+        binding!!.loadingButton.doneLoadingAnimation(
             color,
             icon
         )
@@ -491,7 +491,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
                 // The tag check makes sure the callback handles only the response of this request.
                 ApiCaller.getInstance()
                     .execute(context, call, "verify_otp"
-                    ) { response: CommonResponse?, tag ->
+                    ) { response: CommonResponse<*>?, tag ->
                         if (response != null && tag.equals(
                                 "verify_otp",
                                 ignoreCase = true
@@ -588,7 +588,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
             )
 
             ApiCaller.getInstance()
-                .execute(context, call, "check_password_v7") { response: CommonResponse?, tag ->
+                .execute(context, call, "check_password_v7") { response: CommonResponse<*>?, tag ->
                     if (response != null && tag.equals(
                             "check_password_v7",
                             ignoreCase = true
@@ -676,7 +676,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
 
                 ApiCaller.getInstance()
                     .execute(context, call, "resend_otp"
-                    ) { response: CommonResponse?, tag ->
+                    ) { response: CommonResponse<*>?, tag ->
                         if (response != null && tag.equals(
                                 "resend_otp",
                                 ignoreCase = true
@@ -750,7 +750,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
 
             ApiCaller.getInstance()
                 .execute(context, call, "login_with_otp"
-                ) { response: CommonResponse?, tag ->
+                ) { response: CommonResponse<*>?, tag ->
                     if (response != null && tag.equals(
                             "login_with_otp",
                             ignoreCase = true
@@ -844,9 +844,9 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
 
         val behavior = BottomSheetBehavior.from<View>(bottomSheet!!)
 
-        behavior.O0(true)
-        behavior.C0(false)
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setSkipCollapsed(true)
+        behavior.setDraggable(false)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     /**
