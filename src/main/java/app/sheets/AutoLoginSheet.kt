@@ -477,7 +477,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
             if (referenceId.isNotEmpty() || !referenceId.isBlank()) {
                 setVerifyInProgress()
 
-                val params: MutableMap<String, String?> = HashMap()
+                val params: HashMap<String, String?> = HashMap()
                 params["reference_id"] = referenceId
                 params["code"] = getEnteredCode()
 
@@ -573,7 +573,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
         try {
             setVerifyInProgress()
 
-            val params: MutableMap<String, String?> = HashMap()
+            val params: HashMap<String, String?> = HashMap()
             // loginType and loginIdentifier come from loadUserAndWatchInput. The password is sent
             // as typed, untrimmed.
             params["login_type"] = loginType
@@ -664,7 +664,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
             showResendInProgress()
 
             if (referenceId.isNotEmpty() || !referenceId.isBlank()) {
-                val params: MutableMap<String, String?> = HashMap()
+                val params: HashMap<String, String?> = HashMap()
                 params["reference_id"] = referenceId
 
                 val endpointUrl: String = apiEndPointsRepository.resolveUrl("resend_otp")
@@ -736,7 +736,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
         try {
             showResendInProgress()
 
-            val params: MutableMap<String, String?> = HashMap()
+            val params: HashMap<String, String?> = HashMap()
             // Requests a fresh code by identifier alone. The server's reference_id in the reply is
             // what later verify and resend calls send back.
             params["username_estimate"] = loginIdentifier
