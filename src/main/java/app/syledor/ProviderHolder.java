@@ -7,9 +7,9 @@ import callback.Provider;
  */
 public final class ProviderHolder implements Provider {
 
-    public final ApiClient.ChatAdapter.RequestCallback handler;
+    public final JobDetailFragment.ChatAdapter.RequestCallback handler;
 
-    public ProviderHolder(ApiClient.ChatAdapter.RequestCallback handler) {
+    public ProviderHolder(JobDetailFragment.ChatAdapter.RequestCallback handler) {
         this.handler = handler;
     }
 }

@@ -3,13 +3,13 @@ package app.syledor;
 import callback.Provider;
 
 /**
- * Wraps an ApiClient so it can be passed where a Provider is expected.
+ * Wraps a JobDetailFragment so it can be passed where a Provider is expected.
  */
 public final class ServiceHolder implements Provider {
 
-    public final ApiClient service;
+    public final JobDetailFragment service;
 
-    public ServiceHolder(ApiClient service) {
+    public ServiceHolder(JobDetailFragment service) {
         this.service = service;
     }
 }

@@ -108,7 +108,7 @@ import app.util.DebugLog;
 import app.dialog.PendingTaskDialog;
 import notification.NotificationHelper;
 import java.util.concurrent.TimeUnit;
-import api.ApiClient;
+import app.syledor.JobDetailFragment;
 import events.Subscription;
 import util.CacheCleaner;
 import android.app.NotificationManager;
@@ -1875,7 +1875,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             try {
                 mediaRecorder.prepare();
             } catch (IOException e) {
-                Log.e(ApiClient.class.getSimpleName() + ":startRecording()", "prepare() failed");
+                Log.e(JobDetailFragment.class.getSimpleName() + ":startRecording()", "prepare() failed");
             }
             // If prepare failed, start throws IllegalStateException, which stopRecording(true)
             // handles by releasing the recorder and deleting the partial file.

@@ -1,0 +1,723 @@
+package app.syledor;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.AssetAdapter;
+import app.async.TokenRefresher;
+import app.data.ApiEndPointsRepository;
+import app.data.UserBusinessRepository;
+import app.dialog.LoadingDialog;
+import app.listener.ItemClickListener;
+import app.reactions.ReactionsBottomSheet;
+import app.sync.ApiCaller;
+import app.sync.ApiClientFactory;
+import app.sync.ResponseCallback;
+import app.util.AnalyticsTracker;
+import app.util.AppLogger;
+import app.util.DialogUtils;
+import app.util.JobNotifier;
+import app.util.StringUtils;
+
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.activity.BaseActivity;
+import gmail.com.snapfixapp.activity.SyleDorActivity;
+import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.JobUserAssigned;
+import gmail.com.snapfixapp.model.LinkedAssetData;
+import gmail.com.snapfixapp.model.ShareTaskURL;
+import gmail.com.snapfixapp.model.SingleJobData;
+import gmail.com.snapfixapp.model.SyleDor;
+import gmail.com.snapfixapp.model.UserBusiness;
+import gmail.com.snapfixapp.network.CommonResponse;
+import gmail.com.snapfixapp.room.AppDataBase;
+import gmail.com.snapfixapp.viewModels.JobViewModel;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One task's chat (SyleDorActivity hosts it alone, or one per page). It shows the task's chat
+ * items and linked assets, sends text messages, and carries the task actions that reach the
+ * server: copy to a date or duplicate, share link, reminder.
+ */
+public class JobDetailFragment extends Fragment implements View.OnClickListener {
+
+    Job job;
+    String jobUuid = "";
+    String syleDorUuid = "";
+    SharedPreferences prefs;
+    UserBusiness userBusiness;
+    /**
+     * Archived or locked tasks, and users without chat rights, only read.
+     */
+    boolean isReadOnly, isReadOnly2;
+    /** Asset tasks (opened with "isForAsset") use the purple theme. */
+    boolean canEdit;
+    String adminTypeName;
+    JobViewModel jobViewModel;
+    UserBusinessRepository assignmentRepo;
+    AssetAdapter attributeAdapter;
+    LoadingDialog progressDialog;
+    /** The reaction popup of a chat item, while one is open. */
+    public PopupWindow listener;
+    /** Copies can only be put on today or a later day. */
+    final CalendarConstraints.DateValidator dateSelectionListener = new CalendarConstraints.DateValidator() {
+        @Override
+        public boolean isValid(long date) {
+            Calendar today = Calendar.getInstance();
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+            return date >= today.getTimeInMillis();
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+        }
+    };
+
+    private ChatAdapter chatAdapter;
+    private ApiEndPointsRepository endPoints;
+    private View toolbarCards, overlay, prevTask, nextTask;
+    private EditText messageField;
+
+    public static JobDetailFragment newInstance(String jobUuid, String syleDorUuid) {
+        JobDetailFragment fragment = new JobDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("job_uuid", jobUuid);
+        args.putString("syleDorUUID", syleDorUuid);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            jobUuid = getArguments().getString("job_uuid", "");
+            syleDorUuid = getArguments().getString("syleDorUUID", "");
+        }
+        prefs = requireContext().getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
+        endPoints = ApiEndPointsRepository.Companion.getInstance(requireContext());
+        assignmentRepo = new UserBusinessRepository(requireContext());
+        jobViewModel = new ViewModelProvider(this).get(JobViewModel.class);
+        jobViewModel.setContext(requireContext());
+        job = AppDataBase.Companion.getInstance().jobDao().getJob(jobUuid);
+        adminTypeName = AppDataBase.Companion.getInstance().userTypeDao().getUuidByName("Admin");
+        if (job != null) {
+            userBusiness = assignmentRepo.getUserBusiness(prefs.getString("UserUUID", ""), job.getUuid_tBusiness());
+        }
+        canEdit = requireActivity().getIntent().getBooleanExtra("isForAsset", false);
+        isReadOnly = job == null || job.isArchived() || job.isLocked();
+        isReadOnly2 = userBusiness == null || userBusiness.isDeleted();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_job_detail, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        toolbarCards = view.findViewById(R.id.llToolbarCards);
+        overlay = view.findViewById(R.id.viewOverlay);
+        prevTask = view.findViewById(R.id.ivPrevTask);
+        nextTask = view.findViewById(R.id.ivNextTask);
+        messageField = view.findViewById(R.id.edtMessage);
+        view.findViewById(R.id.ivSend).setOnClickListener(this);
+        if (job != null) {
+            ((TextView) view.findViewById(R.id.tvJobTitle)).setText(job.getfTitle());
+        }
+        messageField.setEnabled(!isReadOnly && !isReadOnly2);
+
+        RecyclerView assets = view.findViewById(R.id.rcvAssets);
+        assets.setLayoutManager(new LinearLayoutManager(requireContext()));
+        attributeAdapter = new AssetAdapter(requireContext(), job, jobViewModel.getLinkedAssetData(jobUuid), new AssetItemClickListener(this));
+        assets.setAdapter(attributeAdapter);
+
+        RecyclerView chats = view.findViewById(R.id.rcvChat);
+        chats.setLayoutManager(new LinearLayoutManager(requireContext()));
+        chatAdapter = new ChatAdapter(this);
+        chats.setAdapter(chatAdapter);
+        jobViewModel.setSyleDorAdapter(chatAdapter);
+        jobViewModel.getSyleDor(jobUuid).observe(getViewLifecycleOwner(), list -> {
+            chatAdapter.setChats(list);
+            if (!list.isEmpty()) chats.scrollToPosition(list.size() - 1);
+            jobViewModel.checkAndLoadTranscriptData(requireContext(), list);
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.ivSend) {
+            sendMessage(messageField.getText().toString().trim());
+        }
+    }
+
+    /**
+     * Stores a text chat item ("14") for the task and tells the task's users. An empty message,
+     * or a read-only task, sends nothing.
+     */
+    void sendMessage(String text) {
+        if (TextUtils.isEmpty(text) || isReadOnly || isReadOnly2 || job == null) return;
+        long now = System.currentTimeMillis();
+        String userUuid = prefs.getString("UserUUID", "");
+        SyleDor syleDor = new SyleDor(BaseActivity.generateUuid(), job.getUuid(), userBusiness.getUuid(), userBusiness.getName(),
+                "14", text, "", "", true, now, false, now, now, userUuid, userUuid, 1, job.getUuid_tBusiness());
+        AppDataBase.Companion.getInstance().syleDorDao().insert(syleDor);
+        job.setModifiedTs(now);
+        job.setUuid_tUser_ModifiedBy(userUuid);
+        messageField.setText("");
+        saveAndSync();
+        JobNotifier.getInstance().notifyChatMessage(requireContext(), syleDor, userBusiness.getName());
+        jobViewModel.getSyleDor(jobUuid);
+    }
+
+    public Job getTask() {
+        return job;
+    }
+
+    /**
+     * Keeps the task row, flagged deleted by this user, for the sync to send.
+     */
+    public void markDeleted() {
+        if (job == null) return;
+        long now = System.currentTimeMillis();
+        job.setDeleted(true);
+        job.setfDeletedTs(now);
+        job.setUuid_tUser_DeletedBy(prefs.getString("UserUUID", ""));
+        job.setModifiedTs(now);
+        saveAndSync();
+    }
+
+    /** Stores the task as changed and starts the host's data sync. */
+    void saveAndSync() {
+        job.setSyncStatus(1);
+        AppDataBase.Companion.getInstance().jobDao().insertJob(job);
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).startDataSync();
+        }
+    }
+
+    /** Reloads the linked assets, off the main thread. */
+    void readNfcTagInBackground() {
+        new Thread(() -> {
+            ArrayList<LinkedAssetData> assets = jobViewModel.getLinkedAssetData(jobUuid);
+            if (getActivity() != null) getActivity().runOnUiThread(() -> attributeAdapter.setAssets(assets));
+        }).start();
+    }
+
+    /** A scanned asset tag can link an asset: the linked list is read again. */
+    public void handleNfcIntent(Intent intent) {
+        readNfcTagInBackground();
+    }
+
+    public void enableNextTask() {
+        if (nextTask != null) nextTask.setVisibility(View.VISIBLE);
+    }
+
+    public void disableNextTask() {
+        if (nextTask != null) nextTask.setVisibility(View.INVISIBLE);
+    }
+
+    public void enablePrevTask() {
+        if (prevTask != null) prevTask.setVisibility(View.VISIBLE);
+    }
+
+    public void disablePrevTask() {
+        if (prevTask != null) prevTask.setVisibility(View.INVISIBLE);
+    }
+
+    public void hideToolbarCards() {
+        if (toolbarCards != null) toolbarCards.setVisibility(View.INVISIBLE);
+    }
+
+    public void showCards() {
+        if (toolbarCards != null) toolbarCards.setVisibility(View.VISIBLE);
+    }
+
+    public void unhideCards() {
+        showCards();
+    }
+
+    public void hideOverlay() {
+        if (overlay != null) overlay.setVisibility(View.GONE);
+    }
+
+    public void showOverlay() {
+        if (overlay != null) overlay.setVisibility(View.VISIBLE);
+    }
+
+    /** Asks whether the copy keeps the assignees, then the date picker decides copy or duplicate. */
+    void showCopyDialog(boolean keepAssignee) {
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                .setMessage(StringUtils.replaceTaskTerms(getString(R.string.copy_task), canEdit))
+                .setPositiveButton(android.R.string.ok, new CopyTaskClickListener(this, keepAssignee))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    void duplicateJob(boolean keepAssignee) {
+        copyJobToDate(new Date(), keepAssignee);
+    }
+
+    /**
+     * Copies the task into its own group through copy_job_v2; the returned rows are stored. The
+     * date is sent as the copy's start day.
+     */
+    void copyJobToDate(Date date, boolean keepAssignee) {
+        String name = "copy_job_v2";
+        try {
+            JSONObject req = new JSONObject();
+            req.put("job_uuid", job.getUuid());
+            req.put("business_uuid_target", job.getUuid_tBusiness());
+            req.put("copy_date", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date));
+            req.put("keep_assignee", keepAssignee);
+            progressDialog = new LoadingDialog(requireContext());
+            progressDialog.show();
+            ApiCaller.getInstance().execute(requireContext(), ApiClientFactory.getClient(requireContext(), endPoints.resolveUrl(name)).getApiService().copyMoveJobV2(endPoints.resolveUrl(name), req.toString()), name, new ResponseCallback() {
+                @Override
+                public void onResponse(CommonResponse response, String apiName) {
+                    progressDialog.dismiss();
+                    if (response == null) return;
+                    if (response.getSuccess()) {
+                        SingleJobData copy = (SingleJobData) response.getData();
+                        AppDataBase.Companion.getInstance().jobDao().replaceJob(copy.job);
+                        if (copy.listSyleDor != null) AppDataBase.Companion.getInstance().syleDorDao().saveAll(copy.listSyleDor);
+                        DialogUtils.showHtmlDialog(getContext(), response.getMessage());
+                    } else if (response.getMessage().equalsIgnoreCase("The incoming token has expired") && getContext() != null) {
+                        new TokenRefresher(requireActivity(), getContext(), getChildFragmentManager(), new TaskCallbackWithDate(JobDetailFragment.this, date, keepAssignee));
+                    } else {
+                        AppLogger.logError(response.getMessage());
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Asks generate_task_url for a link to this task, valid until expireMillis (0: no expiry). */
+    void shareTaskUrl(long expireMillis) {
+        String name = "generate_task_url";
+        try {
+            JSONObject req = new JSONObject();
+            req.put("job_uuid", job.getUuid());
+            req.put("expiry_days", expireMillis <= 0 ? 0 : Math.max(1, (expireMillis - System.currentTimeMillis()) / 86_400_000L));
+            progressDialog = new LoadingDialog(requireContext());
+            progressDialog.show();
+            ApiCaller.getInstance().execute(requireContext(), ApiClientFactory.getClient(requireContext(), endPoints.resolveUrl(name)).getApiService().generateShareTaskURL(endPoints.resolveUrl(name), req.toString()), name, new ShareTaskResponseHandler(this, expireMillis));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Sets this user's reminder on the task: type, time of day and time zone. */
+    void setTaskReminder2(String type, String time, String timezone) {
+        String name = "set_task_reminder";
+        try {
+            JSONObject req = new JSONObject();
+            req.put("job_uuid", job.getUuid());
+            req.put("type", type);
+            req.put("time", time);
+            req.put("timezone", TextUtils.isEmpty(timezone) ? TimeZone.getDefault().getID() : timezone);
+            ApiCaller.getInstance().execute(requireContext(), ApiClientFactory.getClient(requireContext(), endPoints.resolveUrl(name)).getApiService().setTaskReminder(endPoints.resolveUrl(name), req.toString()), name, new ResponseCallback() {
+                @Override
+                public void onResponse(CommonResponse response, String apiName) {
+                    if (response == null) return;
+                    if (response.getSuccess()) {
+                        job.setEnableTaskReminder(true);
+                        AppDataBase.Companion.getInstance().jobDao().insertJob(job);
+                    } else if (response.getMessage().equalsIgnoreCase("The incoming token has expired") && getContext() != null) {
+                        new TokenRefresher(requireActivity(), getContext(), getChildFragmentManager(), new TaskCallbackWithArgs(JobDetailFragment.this, type, time, timezone));
+                    } else {
+                        AppLogger.logError(response.getMessage());
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    void removeTaskReminder2() {
+        String name = "remove_task_reminder";
+        String url = endPoints.resolveUrl(name) + (endPoints.resolveUrl(name).contains("?") ? "&" : "?") + "job_uuid=" + job.getUuid();
+        ApiCaller.getInstance().execute(requireContext(), ApiClientFactory.getClient(requireContext(), url).getApiService().removeTaskReminder(url), name, new ResponseCallback() {
+            @Override
+            public void onResponse(CommonResponse response, String apiName) {
+                if (response == null) return;
+                if (response.getSuccess()) {
+                    job.setEnableTaskReminder(false);
+                    AppDataBase.Companion.getInstance().jobDao().insertJob(job);
+                } else if (response.getMessage().equalsIgnoreCase("The incoming token has expired") && getContext() != null) {
+                    new TokenRefresher(requireActivity(), getContext(), getChildFragmentManager(), new TaskCallbackRefresh(JobDetailFragment.this));
+                } else {
+                    AppLogger.logError(response.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * The task's chat items, oldest first, each as its sender and text. A tap on an item opens
+     * its reactions.
+     */
+    public static class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        /** Handed to the reaction sheets through ProviderHolder. */
+        public interface RequestCallback {
+        }
+
+        private final JobDetailFragment fragment;
+        private List<SyleDor> chats = new ArrayList<>();
+
+        ChatAdapter(JobDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public List<SyleDor> getChats() {
+            return chats;
+        }
+
+        void setChats(List<SyleDor> chats) {
+            this.chats = chats;
+            notifyDataSetChanged();
+        }
+
+        public void refreshAll() {
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TextView row = new TextView(parent.getContext());
+            int pad = (int) (8 * parent.getResources().getDisplayMetrics().density);
+            row.setPadding(pad, pad, pad, pad);
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(row) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            SyleDor chat = chats.get(position);
+            ((TextView) holder.itemView).setText(Html.fromHtml("<b>" + chat.getUserBusinessName() + "</b> " + chat.getText()));
+            holder.itemView.setOnClickListener(v -> new ReactionsBottomSheet().newInstance(chat, new ServiceHolder(fragment))
+                    .show(fragment.getChildFragmentManager(), ReactionsBottomSheet.class.getSimpleName()));
+        }
+
+        @Override
+        public int getItemCount() {
+            return chats == null ? 0 : chats.size();
+        }
+    }
+
+    /**
+     * Handles taps on linked-asset rows. ivClose unlinks the asset and llAssets opens it after a
+     * permission check. Other views, and items that are not LinkedAssetData, are ignored.
+     */
+    static class AssetItemClickListener implements ItemClickListener {
+        final JobDetailFragment fragment;
+
+        AssetItemClickListener(JobDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAttributeSettingClick(View view, int position, Object data) {
+            if (data instanceof LinkedAssetData) {
+                LinkedAssetData linkedAssetData = (LinkedAssetData) data;
+                if (view.getId() == R.id.ivClose) {
+                    // Removal needs four things: the onboard status equals jobUuid, the job is neither
+                    // archived nor locked, and both read-only flags are clear. Otherwise the tap does
+                    // nothing.
+                    boolean isOwner = fragment.userBusiness.getUuid_tOnboard().equals(fragment.jobUuid);
+
+                    if (!fragment.job.isArchived() && !fragment.job.isLocked()) {
+                        if (!fragment.isReadOnly && isOwner && !fragment.isReadOnly2) {
+                            AnalyticsTracker.getInstance().logEvent(fragment.requireContext(), "s_asset_add_remove");
+                            fragment.jobViewModel.removeAsset(fragment.getContext(), fragment.job,
+                                    linkedAssetData, fragment.userBusiness, fragment.prefs.getString("UserUUID", ""));
+                            fragment.saveAndSync();
+                            // With one asset left, readNfcTagInBackground reloads the list instead.
+                            // Otherwise the entry at position is dropped from the adapter's assets
+                            // and the same index is notified removed.
+                            if (fragment.attributeAdapter.getItemCount() == 1) {
+                                fragment.readNfcTagInBackground();
+                            } else {
+                                fragment.attributeAdapter.getAssets().remove(position);
+                                fragment.attributeAdapter.notifyItemRemoved(position);
+                            }
+                        }
+                    }
+                } else if (view.getId() == R.id.llAssets) {
+                    AnalyticsTracker.getInstance().logEvent(fragment.requireContext(), "s_asset_add_open");
+                    // Permission is checked against the user's membership in the asset's own group,
+                    // not the current business.
+                    UserBusiness userBusiness = fragment.assignmentRepo.getUserBusiness(fragment.prefs.getString("UserUUID", ""), linkedAssetData.assetGroupUUID);
+                    boolean canView = false;
+
+                    if (userBusiness != null && !userBusiness.isDeleted()) {
+                        // Admins and users with per-job view-all may open any asset in that group
+                        // without further checks.
+                        if (userBusiness.getUuid_tUserType().equals(fragment.adminTypeName) || userBusiness.isPerJobViewAll()) {
+                            canView = true;
+                        } else {
+                            // Otherwise the user must have created the asset or be assigned to it
+                            String creatorUuid = AppDataBase.companion.getInstance().jobDao().getJob(linkedAssetData.assetUUID).getUuid_tUser_CreatedBy();
+                            String userId = fragment.prefs.getString("UserUUID", "");
+
+                            if (creatorUuid.equals(userId)) {
+                                canView = true;
+                            } else {
+                                JobUserAssigned assigned = AppDataBase.companion.getInstance().jobUserAssignedDao().getAssignment(linkedAssetData.assetUUID, fragment.prefs.getString("UserUUID", ""));
+                                canView = assigned != null && !assigned.isDeleted();
+                            }
+
+                            if (!canView) {
+                                DialogUtils.showHtmlDialog(fragment.getContext(), fragment.getString(R.string.you_don_t_have_permission_to_view_this_asset));
+                            }
+                        }
+                    } else {
+                        // A missing or deleted membership in the asset's group always denies.
+                        DialogUtils.showHtmlDialog(fragment.getContext(), fragment.getString(R.string.you_don_t_have_permission_to_view_this_asset));
+                    }
+
+                    if (canView) {
+                        // The asset's group becomes the active business before the chat opens. commit
+                        // writes synchronously, so the new value is stored by the time
+                        // openSyleDorWithFlag runs.
+                        fragment.prefs.edit().putString("BusinessUUID", linkedAssetData.assetGroupUUID).commit();
+                        SyleDorActivity.openSyleDorWithFlag(fragment, linkedAssetData.assetUUID, true);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Confirm handler for the copy dialog. It opens a date picker, and the picked day decides between
+     * duplicating and copying to a date. keepAssignee is passed through unchanged.
+     */
+    static class CopyTaskClickListener implements DialogInterface.OnClickListener {
+        final JobDetailFragment fragment;
+        final boolean keepAssignee;
+
+        CopyTaskClickListener(JobDetailFragment fragment, boolean keepAssignee) {
+            this.fragment = fragment;
+            this.keepAssignee = keepAssignee;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
+            Context context = fragment.requireContext();
+            analyticsTracker.logEvent(context, "confirm_copy_task");
+            // The same task-term-adjusted copy_task string is passed twice. canEdit picks the purple
+            // date-picker theme over the default one.
+            MaterialDatePicker<Long> datePicker = MaterialDatePicker.Builder.datePicker().setCalendarConstraints(new CalendarConstraints.Builder().setValidator(fragment.dateSelectionListener).build()).setSelection(Calendar.getInstance().getTimeInMillis()).setTitleText(StringUtils.replaceTaskTerms(fragment.getString(R.string.copy_task), fragment.canEdit)).setPositiveButtonText(StringUtils.replaceTaskTerms(fragment.getString(R.string.copy_task), fragment.canEdit)).setTheme(fragment.canEdit ? R.style.ThemeOverlay_App_DatePicker_Purple : R.style.ThemeOverlay_App_DatePicker).build();
+            datePicker.addOnPositiveButtonClickListener(new CopyDatePickListener(this));
+            FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+            // Shown through the child fragment manager, so the picker belongs to this fragment rather
+            // than the activity.
+            datePicker.show(childFragmentManager, null);
+        }
+
+        static class CopyDatePickListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
+            final CopyTaskClickListener clickListener;
+
+            CopyDatePickListener(CopyTaskClickListener clickListener) {
+                this.clickListener = clickListener;
+            }
+
+            @Override
+            public void onPositiveButtonClick(Long selection) {
+                // Both dates are formatted to day strings, so only the day counts and the time of day is
+                // ignored. The field order does not matter because only equality is tested.
+                DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                String selectedDate = dateFormat.format(new Date(selection));
+                String todayDate = dateFormat.format(Calendar.getInstance().getTime());
+                // Picking today duplicates the job; any other day copies it to that date
+                if (selectedDate.compareTo(todayDate) == 0) {
+                    clickListener.fragment.duplicateJob(clickListener.keepAssignee);
+                } else {
+                    clickListener.fragment.copyJobToDate(new Date(selection), clickListener.keepAssignee);
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles the generate_task_url reply for one task. Null responses and other api codes are ignored
+     * and leave the progress dialog showing.
+     */
+    static class ShareTaskResponseHandler implements ResponseCallback {
+        final JobDetailFragment fragment;
+        final long taskId;
+
+        ShareTaskResponseHandler(JobDetailFragment fragment, long taskId) {
+            this.fragment = fragment;
+            this.taskId = taskId;
+        }
+
+        @Override
+        public void onResponse(CommonResponse response, String apiCode) {
+            if (response != null) {
+                if (apiCode.equalsIgnoreCase("generate_task_url")) {
+                    fragment.progressDialog.dismiss();
+                    if (response.getSuccess()) {
+                        ShareTaskURL shareTask = (ShareTaskURL) response.getData();
+                        // A successful reply without a URL closes the dialog but opens no share sheet.
+                        if (shareTask.getShareURL() != null) {
+                            Intent intent = new Intent("android.intent.action.SEND");
+                            intent.setType("text/plain");
+                            intent.putExtra("android.intent.extra.SUBJECT", "Share");
+                            intent.putExtra("android.intent.extra.TEXT", shareTask.getShareURL());
+                            fragment.startActivity(Intent.createChooser(intent, "Share"));
+                        }
+                    } else if (!response.getMessage().equalsIgnoreCase("The incoming token has expired")) {
+                        AppLogger.logError(response.getMessage());
+                    } else if (fragment.getContext() != null) {
+                        new TokenRefresher(fragment.requireActivity(), fragment.getContext(), fragment.getChildFragmentManager(), new ExpiredTokenCallback(this));
+                    }
+                }
+            }
+        }
+
+        /**
+         * After a successful token refresh, requests the share URL again for the same taskId. A failed
+         * refresh ends the attempt.
+         */
+        static class ExpiredTokenCallback implements TokenRefresher.TokenListener {
+            final ShareTaskResponseHandler shareHandler;
+
+            ExpiredTokenCallback(ShareTaskResponseHandler shareHandler) {
+                this.shareHandler = shareHandler;
+            }
+
+            @Override
+            public void taskSuccessful(String message) {
+                shareHandler.fragment.shareTaskUrl(shareHandler.taskId);
+            }
+
+            @Override
+            public void taskFailed(String message) {
+            }
+        }
+    }
+
+    /**
+     * Reruns removeTaskReminder2 after a successful token refresh. A failed refresh does nothing.
+     */
+    static class TaskCallbackRefresh implements TokenRefresher.TokenListener {
+        final JobDetailFragment fragment;
+
+        TaskCallbackRefresh(JobDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void taskSuccessful(String message) {
+            fragment.removeTaskReminder2();
+        }
+
+        @Override
+        public void taskFailed(String message) {
+        }
+    }
+
+    /**
+     * Reruns setTaskReminder2 with the same three captured arguments once the token refresh succeeds.
+     * A failed refresh drops the call without notice.
+     */
+    static class TaskCallbackWithArgs implements TokenRefresher.TokenListener {
+        final JobDetailFragment fragment;
+        final String first;
+        final String second;
+        final String third;
+
+        TaskCallbackWithArgs(JobDetailFragment fragment, String first, String second, String third) {
+            this.fragment = fragment;
+            this.first = first;
+            this.second = second;
+            this.third = third;
+        }
+
+        @Override
+        public void taskSuccessful(String message) {
+            fragment.setTaskReminder2(first, second, third);
+        }
+
+        @Override
+        public void taskFailed(String message) {
+        }
+    }
+
+    /**
+     * Retries copyJobToDate with the captured date and keepAssignee after a successful token refresh.
+     * A failed refresh is ignored.
+     */
+    static class TaskCallbackWithDate implements TokenRefresher.TokenListener {
+        final JobDetailFragment fragment;
+        final Date date;
+        final boolean keepAssignee;
+
+        TaskCallbackWithDate(JobDetailFragment fragment, Date date, boolean keepAssignee) {
+            this.fragment = fragment;
+            this.date = date;
+            this.keepAssignee = keepAssignee;
+        }
+
+        @Override
+        public void taskSuccessful(String message) {
+            fragment.copyJobToDate(date, keepAssignee);
+        }
+
+        @Override
+        public void taskFailed(String message) {
+        }
+    }
+}
