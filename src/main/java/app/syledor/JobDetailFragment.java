@@ -37,6 +37,7 @@ import app.util.AppLogger;
 import app.util.DialogUtils;
 import app.util.JobNotifier;
 import app.util.StringUtils;
+import callback.Provider;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
@@ -178,7 +179,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
 
         RecyclerView chats = view.findViewById(R.id.rcvChat);
         chats.setLayoutManager(new LinearLayoutManager(requireContext()));
-        chatAdapter = new ChatAdapter(this);
+        chatAdapter = new ChatAdapter(this, new ServiceHolder(this));
         chats.setAdapter(chatAdapter);
         jobViewModel.setSyleDorAdapter(chatAdapter);
         jobViewModel.getSyleDor(jobUuid).observe(getViewLifecycleOwner(), list -> {
@@ -410,18 +411,20 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         public interface RequestCallback {
         }
 
-        private final JobDetailFragment fragment;
+        private final Fragment host;
+        private final Provider provider;
         private List<SyleDor> chats = new ArrayList<>();
 
-        ChatAdapter(JobDetailFragment fragment) {
-            this.fragment = fragment;
+        public ChatAdapter(Fragment host, Provider provider) {
+            this.host = host;
+            this.provider = provider;
         }
 
         public List<SyleDor> getChats() {
             return chats;
         }
 
-        void setChats(List<SyleDor> chats) {
+        public void setChats(List<SyleDor> chats) {
             this.chats = chats;
             notifyDataSetChanged();
         }
@@ -445,8 +448,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             SyleDor chat = chats.get(position);
             ((TextView) holder.itemView).setText(Html.fromHtml("<b>" + chat.getUserBusinessName() + "</b> " + chat.getText()));
-            holder.itemView.setOnClickListener(v -> new ReactionsBottomSheet().newInstance(chat, new ServiceHolder(fragment))
-                    .show(fragment.getChildFragmentManager(), ReactionsBottomSheet.class.getSimpleName()));
+            holder.itemView.setOnClickListener(v -> new ReactionsBottomSheet().newInstance(chat, provider)
+                    .show(host.getChildFragmentManager(), ReactionsBottomSheet.class.getSimpleName()));
         }
 
         @Override
