@@ -852,7 +852,7 @@ public class LoginUsernameActivity extends BaseActivity {
                 username = getDigitsPhoneNumber();
             }
 
-            Call<CommonResponse> validateUserIDCall = ApiClientFactory.create(getSelf(), tokenManager.resolveUrl("validate_username")).getApi().validateUserName(tokenManager.resolveUrl("validate_username"), username);
+            Call<CommonResponse<ValidateUserResponse>> validateUserIDCall = ApiClientFactory.create(getSelf(), tokenManager.resolveUrl("validate_username")).getApi().validateUserName(tokenManager.resolveUrl("validate_username"), username);
             ApiCaller.getInstance().execute(getSelf(), validateUserIDCall, "validate_username", (response1, requestID) -> handleValidateUserResponse(response1, requestID));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1003,7 +1003,7 @@ public class LoginUsernameActivity extends BaseActivity {
         if (!progressDialog5.isShowing()) progressDialog5.show();
         try {
 
-            Call<CommonResponse> loginRegCall = ApiClientFactory.create(getSelf(), tokenManager.resolveUrl("mobile-gsm-status")).getApi().checkGSMStatus(tokenManager.resolveUrl("mobile-gsm-status"));
+            Call<CommonResponse<GSMStatus>> loginRegCall = ApiClientFactory.create(getSelf(), tokenManager.resolveUrl("mobile-gsm-status")).getApi().checkGSMStatus(tokenManager.resolveUrl("mobile-gsm-status"));
             ApiCaller.getInstance().execute(getSelf(), loginRegCall, "mobile-gsm-status", (response1, requestID) -> handleGsmStatusResponse(response1, requestID));
         } catch (Exception ex) {
             ex.printStackTrace();
