@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
+
+import kotlin.ranges.IntRange;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -88,6 +90,20 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ViewHolder>
         if (groupPosition < 0 || groupPosition >= getGroupCount()) return;
         int flat = groupFlatPosition(groupPosition);
         notifyItemRangeChanged(flat, 1 + (isExpand(groupPosition) ? getChildCount(groupPosition) : 0), payload);
+    }
+
+    /** Tells the list that children in the range were removed (call before changing the data). */
+    public void notifyChildRemoved(int groupPosition, IntRange childRange) {
+        if (!isExpand(groupPosition)) return;
+        int count = Math.min(childRange.getLast() + 1, getChildCount(groupPosition)) - childRange.getFirst();
+        if (count > 0) notifyItemRangeRemoved(groupFlatPosition(groupPosition) + 1 + childRange.getFirst(), count);
+    }
+
+    /** Tells the list that children in the range were inserted (call after changing the data). */
+    public void notifyChildInserted(int groupPosition, IntRange childRange) {
+        if (!isExpand(groupPosition)) return;
+        int count = Math.min(childRange.getLast() + 1, getChildCount(groupPosition)) - childRange.getFirst();
+        if (count > 0) notifyItemRangeInserted(groupFlatPosition(groupPosition) + 1 + childRange.getFirst(), count);
     }
 
     @SuppressWarnings("unchecked")

@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.ranges.IntRange;
+
 public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHolder> {
     private boolean showUserDetails = true;
     public ImageView clearButton;
@@ -370,10 +372,10 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
 
 
     public void updateHeaderItems(List<Object> obj, int pos) {
-        R0(pos, new dk.c_2(0, headerList.get(pos).tagItems.size()));
+        notifyChildRemoved(pos, new IntRange(0, headerList.get(pos).tagItems.size()));
         headerList.get(pos).tagItems.clear();
         headerList.get(pos).tagItems = obj;
-        Q0(pos, new dk.c_2(0, headerList.get(pos).tagItems.size()));
+        notifyChildInserted(pos, new IntRange(0, headerList.get(pos).tagItems.size()));
 
     }
 
