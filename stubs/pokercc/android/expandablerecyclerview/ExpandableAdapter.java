@@ -86,6 +86,16 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ViewHolder>
         onExpandChanged(groupPosition, flat, anim, false);
     }
 
+    public void collapseAllGroup() {
+        for (Integer group : new HashSet<>(expanded)) {
+            collapseGroup(group, true);
+        }
+    }
+
+    public void notifyChildChange(int groupPosition, int childPosition, Object payload) {
+        if (isExpand(groupPosition)) notifyItemChanged(groupFlatPosition(groupPosition) + 1 + childPosition, payload);
+    }
+
     public void notifyGroupChange(int groupPosition, Object payload) {
         if (groupPosition < 0 || groupPosition >= getGroupCount()) return;
         int flat = groupFlatPosition(groupPosition);

@@ -225,7 +225,7 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
         User user = ((UserBusiness) headerList.get(groupPosition).tagItems.get(childPosition)).getUser();
 
         user.setSelected(!user.isSelected());
-        P0(groupPosition, childPosition, user);
+        notifyChildChange(groupPosition, childPosition, user);
         notifyGroupChange(groupPosition, this.headerList.get(groupPosition).tagItems.get(childPosition));
     }
 
@@ -249,7 +249,7 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
                 public void onClick(View v) {
                     if (header.dataType == dataTypeAsset) {
                         listener.onAssetsAction();
-                        G0();
+                        collapseAllGroup();
                     } else {
                         if (RequireDataAdapter.this.isExpand(groupPosition)) {
                             RequireDataAdapter.this.collapseGroup(groupPosition, true);
