@@ -43,8 +43,8 @@ import app.sync.ApiClientFactory;
 
 import app.data.ApiEndPointsRepository;
 
-import w1.j_2;
-import w1.n;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Pages through changed rows of the server tables listed in the stored migration data and copies
@@ -71,7 +71,7 @@ public class DbMigrationDataService extends Service {
     private PreferenceStore dataStore;
     private ExecutorService executor;
 
-    private j_2 database;
+    private SupportSQLiteDatabase database;
 
     public DbMigrationDataService() {
         retryCount = 0;
@@ -159,12 +159,12 @@ public class DbMigrationDataService extends Service {
         private void storeData(AllTableData readDataList) {
             if (readDataList != null && readDataList.listJobTodo != null && !readDataList.listJobTodo.isEmpty()) {
                 long maxModifiedTs = 0;
-                database.e();
+                database.beginTransaction();
 
                 try {
                     // The UPDATE matches by uuid, so rows not present locally change nothing.
                     String sql = "UPDATE tLoc_JobTodo SET sectionNaEnable = ?, sectionNaValue = ? WHERE uuid = ?";
-                    n stmt = database.C(sql);
+                    SupportSQLiteStatement stmt = database.compileStatement(sql);
 
                     for (JobTodo item : readDataList.listJobTodo) {
                         // The cursor for the next page is the largest modified time seen, starting
@@ -172,20 +172,20 @@ public class DbMigrationDataService extends Service {
                         maxModifiedTs = Math.max(maxModifiedTs, item.getModifiedTs());
 
                         // Bind values
-                        stmt.H0();
+                        stmt.clearBindings();
                         // Booleans are stored as 1 or 0.
-                        stmt.V(1, item.isSectionNAEnabled() ? 1 : 0);
-                        stmt.V(2, item.getSectionNAValue());
-                        stmt.y(3, item.getUuid());
+                        stmt.bindLong(1, item.isSectionNAEnabled() ? 1 : 0);
+                        stmt.bindLong(2, item.getSectionNAValue());
+                        stmt.bindString(3, item.getUuid());
 
-                        stmt.B();
+                        stmt.executeUpdateDelete();
                     }
 
-                    database.g();
+                    database.setTransactionSuccessful();
                 } catch (Exception e) {
                     DebugLog.logError(e.getLocalizedMessage());
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
 
                 // A page shorter than batchSize means the table is drained. A full page moves its
@@ -207,7 +207,7 @@ public class DbMigrationDataService extends Service {
             // parameter order, with uuid always last.
             if (readDataList != null && readDataList.listUserBusiness != null && !readDataList.listUserBusiness.isEmpty()) {
                 long maxModifiedTs = 0;
-                database.e();
+                database.beginTransaction();
 
                 try {
                 for (UserBusiness item : readDataList.listUserBusiness) {
@@ -255,28 +255,28 @@ public class DbMigrationDataService extends Service {
 
                     // Execute statement
                     String sql = sqlBuilder.toString();
-                    n stmt = database.C(sql);
+                    SupportSQLiteStatement stmt = database.compileStatement(sql);
 
                     // Bind all parameters
-                    stmt.H0();
+                    stmt.clearBindings();
                     // Placeholders are 1-based, in the order params were added. Only String and
                     // Integer values are bound, so any new parameter must be one of those types.
                     for (int i = 0; i < params.size(); i++) {
                         Object param = params.get(i);
                         if (param instanceof String) {
-                            stmt.y(i + 1, (String) param);
+                            stmt.bindString(i + 1, (String) param);
                         } else if (param instanceof Integer) {
-                            stmt.V(i + 1, (Integer) param);
+                            stmt.bindLong(i + 1, (Integer) param);
                         }
                     }
 
-                    stmt.B();
+                    stmt.executeUpdateDelete();
                 }
-                    database.g();
+                    database.setTransactionSuccessful();
                 } catch (Exception e) {
                     DebugLog.logError(e.getLocalizedMessage());
                 } finally {
-                    database.h();
+                    database.endTransaction();
                 }
 
                 if (readDataList.listUserBusiness.size() < batchSize) {
