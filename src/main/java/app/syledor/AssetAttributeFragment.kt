@@ -108,18 +108,18 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
 
     /**
      * The RecyclerView drops its animator and adapter before the wrapped adapter is passed to
-     * WrapperAdapterUtils.c.
+     * WrapperAdapterUtils.releaseAll.
      */
     override fun onDestroyView() {
-        dragDropManager.T()
+        dragDropManager.release()
         binding.attributeList.itemAnimator = null
         binding.attributeList.adapter = null
-        WrapperAdapterUtils.c(wrappedAdapter)
+        WrapperAdapterUtils.releaseAll(wrappedAdapter)
         super.onDestroyView()
     }
 
     override fun onPause() {
-        dragDropManager.c()
+        dragDropManager.cancelDrag()
         super.onPause()
     }
 
@@ -134,13 +134,13 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
         // drag & drop manager configuration
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.material_shadow_z3)
         // The cast throws if the drawable resource is not a nine-patch.
-        dragDropManager.b0(drawable as NinePatchDrawable)
-        dragDropManager.a0(true)
+        dragDropManager.setDraggingItemShadowDrawable(drawable as NinePatchDrawable)
+        dragDropManager.setInitiateOnLongPress(true)
 
         mAdapter = AttributeTagAdapter(dataProvider,this@AssetAttributeFragment)
 
 
-        wrappedAdapter = dragDropManager.i(mAdapter) // wrap for dragging
+        wrappedAdapter = dragDropManager.createWrappedAdapter(mAdapter) // wrap for dragging
 
         val animator = DraggableItemAnimator()
 
@@ -148,11 +148,11 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
         binding.attributeList.adapter = wrappedAdapter // requires *wrapped* adapter
         binding.attributeList.itemAnimator = animator
 
-        binding.attributeList.k(SimpleListDividerDecorator(ContextCompat.getDrawable(requireContext(), R.drawable.list_divider_h), true))
+        binding.attributeList.addItemDecoration(SimpleListDividerDecorator(ContextCompat.getDrawable(requireContext(), R.drawable.list_divider_h), true))
 
-        dragDropManager.c0(this)
+        dragDropManager.setOnItemDragEventListener(this)
 
-        dragDropManager.a(binding.attributeList)
+        dragDropManager.attachRecyclerView(binding.attributeList)
 
     }
     /**
@@ -160,7 +160,7 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
      * neighbours, so normally only that one row is written. Nothing happens with fewer than two
      * rows.
      */
-    override fun  c(itemPosition: Int, toPosition: Int, result: Boolean) {
+    override fun  onItemDragFinished(itemPosition: Int, toPosition: Int, result: Boolean) {
 
         val attributes = dataProvider.attributeList
         if (attributes.size > 1) {
@@ -377,15 +377,15 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
     /**
      * Required by RecyclerViewDragDropManager.OnItemDragEventListener. These drag events need no handling here.
      */
-    override fun b(position: Int) {
+    override fun onItemDragStarted(position: Int) {
 
     }
 
-    override fun i(fromPosition: Int, toPosition: Int) {
+    override fun onItemDragPositionChanged(fromPosition: Int, toPosition: Int) {
 
     }
 
-    override fun p(fromPosition: Int, toPosition: Int) {
+    override fun onItemDragMoveDistanceUpdated(fromPosition: Int, toPosition: Int) {
 
     }
     private fun scrollToRuleUuid(uuid: String) {

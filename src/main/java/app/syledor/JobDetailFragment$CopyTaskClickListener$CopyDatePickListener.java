@@ -15,7 +15,7 @@ class JobDetailFragment$CopyTaskClickListener$CopyDatePickListener implements Ma
     }
 
     @Override
-    public void a(Long selection) {
+    public void onPositiveButtonClick(Long selection) {
         // Both dates are formatted to day strings, so only the day counts and the time of day is
         // ignored. The field order does not matter because only equality is tested.
         DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
