@@ -101,13 +101,13 @@ public class InvitedUserAdapter extends RecyclerView.Adapter<InvitedUserAdapter.
             resendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onResend(invitedUsers.get(q()));
+                    listener.onResend(invitedUsers.get(getBindingAdapterPosition()));
                 }
             });
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onRemove(invitedUsers.get(q()));
+                    listener.onRemove(invitedUsers.get(getBindingAdapterPosition()));
                 }
             });
             // context is set in onCreateViewHolder before this holder is built, so it is available

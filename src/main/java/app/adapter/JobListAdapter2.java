@@ -90,7 +90,7 @@ public class JobListAdapter2 extends RecyclerView.Adapter<BindingViewHolder> {
                 @Override
                 public void onClick(View v) {
                     try {
-                        clickListener.onItemClick(v, r(), jobs.get(p()));
+                        clickListener.onItemClick(v, getLayoutPosition(), jobs.get(getAdapterPosition()));
                     } catch (ArrayIndexOutOfBoundsException e) {
                         DebugLog.logError(e.getLocalizedMessage());
                     }

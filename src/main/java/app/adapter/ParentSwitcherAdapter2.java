@@ -97,7 +97,7 @@ public class ParentSwitcherAdapter2 extends RecyclerView.Adapter<ParentSwitcherA
                 public void onClick(View v) {
                     // The listener receives the parent at the holder's position along with the
                     // tapped view.
-                    listener.onItemClick(v, p(), parents.get(p()));
+                    listener.onItemClick(v, getAdapterPosition(), parents.get(getAdapterPosition()));
                 }
             });
 

@@ -134,7 +134,7 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
                     if (result.equalsIgnoreCase("success")) {
                         AddUserSheet.this.loadingDialog.hide();
                         AddUserSheet.this.listener.onUserAdded(AddUserSheet.this.user, null);
-                        AddUserSheet.this.v();
+                        AddUserSheet.this.dismiss();
                     } else if (result.equalsIgnoreCase("user not found")) {
                         AddUserSheet.this.loadingDialog.hide();
                         // Phone lookups report the country code and normalized digits with an
@@ -145,7 +145,7 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
                         } else {
                             AddUserSheet.this.listener.onUserNotFound(AddUserSheet.this.emailField.getText().toString().trim().toLowerCase(), "", "", AddUserSheet.this.usingPhone);
                         }
-                        AddUserSheet.this.v();
+                        AddUserSheet.this.dismiss();
                     } else {
                         // Any other result, including the token-expired text and the "" returned
                         // after an exception, shows the generic error dialog.

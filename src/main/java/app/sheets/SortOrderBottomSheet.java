@@ -132,7 +132,7 @@ public class SortOrderBottomSheet extends BottomSheetDialogFragment implements V
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        H(STYLE_NORMAL, R.style.BottomSheetDialog);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog);
         final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(dialog1 -> {
             // The sheet container only exists once the dialog is showing, so the expanded state is
