@@ -103,12 +103,12 @@ class BusinessRepository(private val context: Context) {
                 // Settings-screen access needs the flag to be exactly 1 and the admin branch to be
                 // taken.
                 if (businessTemp.perBusinessSettingsAccess == 1)
-                    business.perBusSettingsScreenAccess = true
+                    business.isPerBusSettingsScreenAccess = true
                 else
-                    business.perBusSettingsScreenAccess = false
+                    business.isPerBusSettingsScreenAccess = false
             } else {
                 business.setAdmin(false)
-                business.perBusSettingsScreenAccess = false
+                business.isPerBusSettingsScreenAccess = false
             }
 
             // In SQL-ordered mode, modifiedTs takes the computed syleDorValue.
@@ -170,12 +170,12 @@ class BusinessRepository(private val context: Context) {
             if ((businessTemp.userTypeUUID.equals(userTypeAdminUUID, true) || businessTemp.perBusinessSettingsAccess == 1) && !businessTemp.onBoardUUID.equals(onBoardInactiveUUID, true)) {
                 business.setAdmin(true)
                 if (businessTemp.perBusinessSettingsAccess == 1)
-                    business.perBusSettingsScreenAccess = true
+                    business.isPerBusSettingsScreenAccess = true
                 else
-                    business.perBusSettingsScreenAccess = false
+                    business.isPerBusSettingsScreenAccess = false
             } else {
                 business.setAdmin(false)
-                business.perBusSettingsScreenAccess = false
+                business.isPerBusSettingsScreenAccess = false
             }
 
             if (taskCounter.isInitialBusinessLoadEmpty()) {

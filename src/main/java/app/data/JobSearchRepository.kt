@@ -311,10 +311,10 @@ class JobSearchRepository(context: Context) {
         var lastWeekMilis: Long = 0
         // Month means 30 calendar days back from now and week means 7, in the device time zone.
         // For any other value lastWeekMilis stays 0 and this method applies no window.
-        if (fSortFilterTask == SortByRangeSheet.getTypeMonth()) {
+        if (fSortFilterTask == SortByRangeSheet.TYPE_MONTH) {
             calendar.add(Calendar.DATE, -30)
             lastWeekMilis = calendar.timeInMillis
-        } else if (fSortFilterTask == SortByRangeSheet.getTypeWeek()) {
+        } else if (fSortFilterTask == SortByRangeSheet.TYPE_WEEK) {
             calendar.add(Calendar.DATE, -7)
             lastWeekMilis = calendar.timeInMillis
         }
@@ -379,8 +379,8 @@ class JobSearchRepository(context: Context) {
             if (searchData.fromDate != null && searchData.toDate != null) {
                 queryString += " and (tlj.fSyleDorModifiedTs BETWEEN " + searchData.fromDate.time.toString() +
                         " AND " + searchData.toDate.time.toString() + ")"
-            } else if (fSortFilterTask == SortByRangeSheet.getTypeMonth() ||
-                fSortFilterTask == SortByRangeSheet.getTypeWeek()
+            } else if (fSortFilterTask == SortByRangeSheet.TYPE_MONTH ||
+                fSortFilterTask == SortByRangeSheet.TYPE_WEEK
             ) {
                 queryString += " and (tlj.fSyleDorModifiedTs BETWEEN " + lastWeekMilis.toString() +
                         " AND " + currentTimestamp.toString() + ")"
@@ -834,10 +834,10 @@ class JobSearchRepository(context: Context) {
         val currentTimestamp = System.currentTimeMillis()
         val calendar = Calendar.getInstance()
         var lastWeekMilis: Long = 0
-        if (fSortFilterTask == SortByRangeSheet.getTypeMonth()) {
+        if (fSortFilterTask == SortByRangeSheet.TYPE_MONTH) {
             calendar.add(Calendar.DATE, -30)
             lastWeekMilis = calendar.timeInMillis
-        } else if (fSortFilterTask == SortByRangeSheet.getTypeWeek()) {
+        } else if (fSortFilterTask == SortByRangeSheet.TYPE_WEEK) {
             calendar.add(Calendar.DATE, -7)
             lastWeekMilis = calendar.timeInMillis
         }
@@ -857,7 +857,7 @@ class JobSearchRepository(context: Context) {
         rawQuery.append(" AND fArchived=0")
         // Every value except all-tasks filters by chat activity. Week and month cover the last 7
         // or 30 days; for any other value lastWeekMilis is 0, so the window runs from 0 to now.
-        if (fSortFilterTask == SortByRangeSheet.getTypeAllTasks()) {
+        if (fSortFilterTask == SortByRangeSheet.TYPE_ALL_TASKS) {
             rawQuery.append(" AND fCreatedTs< " + System.currentTimeMillis())
         } else {
             rawQuery.append(" and (tLoc_Job.fSyleDorModifiedTs BETWEEN " + lastWeekMilis +
@@ -1195,10 +1195,10 @@ class JobSearchRepository(context: Context) {
         val currentTimestamp = System.currentTimeMillis()
         val calendar = Calendar.getInstance()
         var lastWeekMilis: Long = 0
-        if (fSortFilterTask == SortByRangeSheet.getTypeMonth()) {
+        if (fSortFilterTask == SortByRangeSheet.TYPE_MONTH) {
             calendar.add(Calendar.DATE, -30)
             lastWeekMilis = calendar.timeInMillis
-        } else if (fSortFilterTask == SortByRangeSheet.getTypeWeek()) {
+        } else if (fSortFilterTask == SortByRangeSheet.TYPE_WEEK) {
             calendar.add(Calendar.DATE, -7)
             lastWeekMilis = calendar.timeInMillis
         }
@@ -1214,7 +1214,7 @@ class JobSearchRepository(context: Context) {
             }
             // Every value except all-tasks adds the window. Only week and month move its start off
             // 0, so other values count everything up to now.
-            if (fSortFilterTask != SortByRangeSheet.getTypeAllTasks()) {
+            if (fSortFilterTask != SortByRangeSheet.TYPE_ALL_TASKS) {
                 sqlQuery += " and (tLoc_Job.fSyleDorModifiedTs BETWEEN " + lastWeekMilis +
                         " AND " + currentTimestamp + ")"
             }
@@ -1228,7 +1228,7 @@ class JobSearchRepository(context: Context) {
             } else if (!fAllJobs) {
                 sqlQuery2 += " and fArchived = 0"
             }
-            if (fSortFilterTask != SortByRangeSheet.getTypeAllTasks()) {
+            if (fSortFilterTask != SortByRangeSheet.TYPE_ALL_TASKS) {
                 sqlQuery2 += " and (tLoc_Job.fSyleDorModifiedTs BETWEEN " + lastWeekMilis +
                         " AND " + currentTimestamp + ")"
             }
