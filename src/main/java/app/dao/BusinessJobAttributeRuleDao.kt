@@ -5,7 +5,7 @@ import gmail.com.snapfixapp.model.BusinessJobAttributeRule
 import gmail.com.snapfixapp.model.BusinessJobAttributeWithAttributeData
 
 interface BusinessJobAttributeRuleDao {
-    fun insertAll(items: ArrayList<BusinessJobAttributeRule>)
+    fun insertAll(items: List<BusinessJobAttributeRule>)
 
     fun clearAll()
 

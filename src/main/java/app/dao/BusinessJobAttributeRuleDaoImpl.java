@@ -126,7 +126,7 @@ public final class BusinessJobAttributeRuleDaoImpl implements BusinessJobAttribu
   }
 
   @Override
-  public void insertAll(final ArrayList<BusinessJobAttributeRule> items) {
+  public void insertAll(final List<? extends BusinessJobAttributeRule> items) {
     // This is Room's guard against running this blocking call while a suspending transaction is in
     // progress. It throws rather than interleave with that transaction.
     __db.assertNotSuspendingTransaction();

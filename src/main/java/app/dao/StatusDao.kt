@@ -40,7 +40,7 @@ interface StatusDao {
 
     fun getStatus(uuid: String): Status?
 
-    fun insertAll(items: ArrayList<Status>)
+    fun insertAll(items: List<Status>)
 
     fun insertStatuses(items: ArrayList<Status>)
 

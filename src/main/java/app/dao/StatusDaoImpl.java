@@ -75,6 +75,11 @@ public final class StatusDaoImpl implements StatusDao {
 
   @Override
   public void saveAll(final ArrayList<Status> items) {
+    insertAll(items);
+  }
+
+  @Override
+  public void insertAll(final List<? extends Status> items) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -83,11 +88,6 @@ public final class StatusDaoImpl implements StatusDao {
     } finally {
       __db.endTransaction();
     }
-  }
-
-  @Override
-  public void insertAll(final ArrayList<Status> items) {
-    saveAll(items);
   }
 
   @Override

@@ -5,7 +5,7 @@ import gmail.com.snapfixapp.model.StatusSub
 interface StatusSubDao {
     fun saveAll(items: ArrayList<StatusSub>)
 
-    fun insertAll(items: ArrayList<StatusSub>)
+    fun insertAll(items: List<StatusSub>)
 
     fun getUnsynced(limit: Int): List<StatusSub>
 

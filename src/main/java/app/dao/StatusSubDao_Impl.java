@@ -75,6 +75,11 @@ public final class StatusSubDao_Impl implements StatusSubDao {
 
   @Override
   public void saveAll(final ArrayList<StatusSub> items) {
+    insertAll(items);
+  }
+
+  @Override
+  public void insertAll(final List<? extends StatusSub> items) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -83,11 +88,6 @@ public final class StatusSubDao_Impl implements StatusSubDao {
     } finally {
       __db.endTransaction();
     }
-  }
-
-  @Override
-  public void insertAll(final ArrayList<StatusSub> items) {
-    saveAll(items);
   }
 
   @Override

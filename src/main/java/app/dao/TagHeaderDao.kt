@@ -6,7 +6,7 @@ import gmail.com.snapfixapp.model.TagHeader
  * Tag headers are read by uuid or by user. There is no lookup by job.
  */
 interface TagHeaderDao {
-    fun insertAll(items: ArrayList<TagHeader>)
+    fun insertAll(items: List<TagHeader>)
 
     fun clearAll()
 

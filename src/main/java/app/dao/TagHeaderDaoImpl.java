@@ -188,7 +188,7 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
    * straight to i() in finally.
    */
   @Override
-  public void insertAll(ArrayList<TagHeader> tagHeaders) {
+  public void insertAll(List<? extends TagHeader> tagHeaders) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
