@@ -65,7 +65,7 @@ interface JobDao {
 
     fun getJobCount(businessUuid: String): Int
 
-    fun getLocations(uuids: ArrayList<String>): List<JobLocationData>
+    fun getLocations(uuids: ArrayList<String>): MutableList<JobLocationData>
 
     fun getUnsynced(limit: Int): List<Job>
 

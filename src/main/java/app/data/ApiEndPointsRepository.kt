@@ -61,5 +61,7 @@ class ApiEndPointsRepository {
 
             return instance as ApiEndPointsRepository
         }
+
+        fun create(context: Context) = getInstance(context)
     }
 }
