@@ -42,13 +42,13 @@ class LanguageSelectionSheet(
     private fun setDisabledButtonStyle() {
         binding.chooseButton.isEnabled = false
         binding.chooseButton.setBackgroundTintList(
-            ContextCompat.d(
+            ContextCompat.getColorStateList(
                 requireContext(),
                 R.color.colorAccentLight
             )
         )
         binding.chooseButton.setTextColor(
-            ContextCompat.d(
+            ContextCompat.getColorStateList(
                 requireContext(),
                 R.color.white
             )
@@ -57,13 +57,13 @@ class LanguageSelectionSheet(
 
     private fun setEnabledButtonStyle() {
         binding.chooseButton.isEnabled = true
-        binding.chooseButton.setBackgroundTintList(ContextCompat.d(requireContext(), R.color.colorAccent))
-        binding.chooseButton.setTextColor(ContextCompat.d(requireContext(), R.color.white))
+        binding.chooseButton.setBackgroundTintList(ContextCompat.getColorStateList(requireContext(), R.color.colorAccent))
+        binding.chooseButton.setTextColor(ContextCompat.getColorStateList(requireContext(), R.color.white))
 
     }
 
     private fun loadRightArrowIcon() {
-        val chevronDrawable = ContextCompat.e(requireContext(), R.drawable.ic_vector_right_black);
+        val chevronDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_vector_right_black);
     }
 
     fun onCurrentLanguageClick(view: View?) {
@@ -99,9 +99,9 @@ class LanguageSelectionSheet(
     private fun expandBottomSheet(bottomSheetDialog: BottomSheetDialog, dialogInterface: DialogInterface) {
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.O0(true)
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.C0(false)
+        behavior.setSkipCollapsed(true)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setDraggable(false)
     }
 
     /**
@@ -168,14 +168,14 @@ class LanguageSelectionSheet(
             val adap = adapter
             // -1 means no row is selected, so nothing is reported, but the popup is still marked
             // as shown.
-            if (adap != null && adap.getSelectedPosition() != -1) {
+            if (adap != null && adap.selectedPosition != -1) {
                 callback.onLanguageSelected(adap.selectedPosition)
             }
-            v()
+            dismiss()
         } else if (id == R.id.ivCloseBottomSheet) {
             context?.let { AnalyticsTracker.getInstance().logEvent(it, "s_language_close") }
             markPopupShown()
-            v()
+            dismiss()
         }
     }
 
@@ -186,7 +186,7 @@ class LanguageSelectionSheet(
 
     override fun onItemClick(view: View?, position: Int, `object`: Any?) {
         val adap = adapter
-        if (adap != null && adap.getSelectedPosition() != -1) {
+        if (adap != null && adap.selectedPosition != -1) {
             // The position indexes a fresh LanguageList, so the adapter's list must stay in the
             // same order.
             val selectedLanguage = LanguageList().languages[position]

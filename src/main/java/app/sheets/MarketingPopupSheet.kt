@@ -89,9 +89,9 @@ class MarketingPopupSheet(private val marketingData: MarketingPopupData, private
     private fun expandBottomSheet(sheet: BottomSheetDialog?, dialog: DialogInterface?) {
         val bottomSheet = sheet!!.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.O0(true)
-        behavior.C0(false)
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setSkipCollapsed(true)
+        behavior.setDraggable(false)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun initPrefUtils() {
@@ -100,14 +100,14 @@ class MarketingPopupSheet(private val marketingData: MarketingPopupData, private
 
     private fun loadLandscapeImage() {
         val requestBuilder: RequestBuilder<Drawable> =
-            Glide.t(context!!)
-                .u(marketingData.imageLandscapeUrl)
-                .w0(object : RequestListener<Drawable> {
-                    override fun f(
-                        drawable: Drawable?,
-                        model: Any?,
+            Glide.with(context!!)
+                .load(marketingData.imageLandscapeUrl)
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(
+                        drawable: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The drawable is set here and sizing is posted so the view's width and
@@ -119,29 +119,29 @@ class MarketingPopupSheet(private val marketingData: MarketingPopupData, private
                         return true
                     }
 
-                    override fun g(
+                    override fun onLoadFailed(
                         exception: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
 
                         return false
                     }
                 })
-        requestBuilder.u0(binding.ivPortraitImage)
+        requestBuilder.into(binding.ivPortraitImage)
     }
 
     private fun loadPortraitImage() {
         val requestBuilder: RequestBuilder<Drawable> =
-            Glide.t(context!!)
-                .u(marketingData.imagePortraitUrl)
-                .w0(object : RequestListener<Drawable> {
-                    override fun f(
-                        drawable: Drawable?,
-                        model: Any?,
+            Glide.with(context!!)
+                .load(marketingData.imagePortraitUrl)
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(
+                        drawable: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Same as the landscape path: sizing is posted so the measured size
@@ -153,17 +153,17 @@ class MarketingPopupSheet(private val marketingData: MarketingPopupData, private
                         return true
                     }
 
-                    override fun g(
+                    override fun onLoadFailed(
                         exception: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
 
                         return false
                     }
                 })
-        requestBuilder.u0(binding.ivCloseBottomSheet)
+        requestBuilder.into(binding.ivCloseBottomSheet)
     }
 
     override fun onActivityCreated(arguments: Bundle?) {
@@ -225,7 +225,7 @@ class MarketingPopupSheet(private val marketingData: MarketingPopupData, private
     }
 
     private fun setClickListeners() {
-        // ivLandscapeImage acts as the close control here. The close event is logged before v().
+        // ivLandscapeImage acts as the close control here. The close event is logged before dismiss().
         binding.ivLandscapeImage.setOnClickListener {
             AnalyticsTracker.getInstance().logMarketingPopupEvent(
                 requireContext(),
@@ -235,9 +235,9 @@ class MarketingPopupSheet(private val marketingData: MarketingPopupData, private
                 mPrefUtils.getSelectedParentUuid(),
                 "closepopup"
             )
-            v()
+            dismiss()
         }
-        // Only logs and opens the URL. v() is not called here.
+        // Only logs and opens the URL. dismiss() is not called here.
         binding.btnLearnMore.setOnClickListener {
             AnalyticsTracker.getInstance().logMarketingPopupEvent(
                 requireContext(),

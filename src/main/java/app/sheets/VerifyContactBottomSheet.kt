@@ -267,8 +267,8 @@ class VerifyContactBottomSheet(
 
     private fun onVerifyClicked(view: View?) {
         KeyboardUtils.hideKeyboard(
-            context = context,
-            view = binding.confirmPasswordInput
+            context,
+            binding.confirmPasswordInput
         )
         // Verify OTP only
         if (getVerificationCode().length == 6) {
@@ -417,7 +417,7 @@ class VerifyContactBottomSheet(
     }
 
     private fun handleGenerateCodeResponse(
-        response: CommonResponse,
+        response: CommonResponse<*>,
         callFrom: String
     ) = when (callFrom) {
 
@@ -592,7 +592,7 @@ class VerifyContactBottomSheet(
     }
 
     private fun handleVerifyCodeResponse(
-        response: CommonResponse,
+        response: CommonResponse<*>,
         callFrom: String
     ) = when (callFrom) {
 
@@ -640,8 +640,8 @@ class VerifyContactBottomSheet(
 
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
 
-        behavior.O0(true)
-        behavior.P0(3)
+        behavior.setSkipCollapsed(true)
+        behavior.setState(3)
     }
 
     // ─────────────────────────────────────────────

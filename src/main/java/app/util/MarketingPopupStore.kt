@@ -4,12 +4,12 @@ import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 import gmail.com.snapfixapp.model.MarketingPopupData
-import preferences.PreferencesProvider
+import android.preference.PreferenceManager
 
 object MarketingPopupStore {
 
     private fun saveList(context: Context, list: ArrayList<MarketingPopupData>) {
-        val sharedPref = PreferencesProvider.sharedPreferences(context)
+        val sharedPref = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = sharedPref.edit()
         val userUUID = sharedPref.getString("UserUUID", "")
         // The key includes the stored UserUUID so each user keeps a separate list, and getPopups
@@ -29,7 +29,7 @@ object MarketingPopupStore {
     }
 
     fun getPopups(context: Context): ArrayList<MarketingPopupData> {
-        val sharedPref = PreferencesProvider.sharedPreferences(context)
+        val sharedPref = PreferenceManager.getDefaultSharedPreferences(context)
         val userUUID = sharedPref.getString("UserUUID", "")
         val serializedObject = sharedPref.getString("viewed_mkt_data_" + userUUID, "") ?: ""
         val gson = Gson()

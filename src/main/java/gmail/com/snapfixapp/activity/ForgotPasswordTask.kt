@@ -53,7 +53,7 @@ class ForgotPasswordTask(private val user: User, private val activity: MyProfile
             activity,
             activity,
             activity.supportFragmentManager
-        ) { MyProfileActivity.requestPasswordReset(activity) } else DialogUtils.showErrorDialog(activity.getActivityContext(), "Something went wrong. Please try after sometime.")
+        ) { MyProfileActivity.requestPasswordReset(activity) } else DialogUtils.showHtmlDialog(activity.getActivityContext(), "Something went wrong. Please try after sometime.")
     }
 
     /**
