@@ -39,7 +39,7 @@ interface JobTagDao {
         secondFilter: String,
         thirdFilter: String,
         fourthFilter: String,
-    ): List<DashboardTagData>
+    ): MutableList<DashboardTagData>
 
     fun getByJobAndTag(jobUuid: String, name: String): JobTag?
 

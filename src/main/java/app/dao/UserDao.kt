@@ -30,7 +30,7 @@ interface UserDao {
         secondFilter: String,
         thirdFilter: String,
         fourthFilter: String,
-    ): List<DashboardUserData>
+    ): MutableList<DashboardUserData>
 
     fun getUuidsByParent(businessUuid: String): List<String>
 
