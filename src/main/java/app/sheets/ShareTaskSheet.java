@@ -189,7 +189,7 @@ public class ShareTaskSheet extends BottomSheetDialogFragment implements  View.O
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.F(true);
+        this.setCancelable(true);
         ((View) requireView().getParent()).setBackgroundColor(Color.TRANSPARENT);
         bindViews();
         setupListeners();
