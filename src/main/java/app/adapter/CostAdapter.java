@@ -131,7 +131,7 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
         holder.currencySpinner.setSelection(currencyPos);
 
 
-        // Listeners look up the row through holder.q() when the event fires, not through the
+        // Listeners look up the row through holder.getBindingAdapterPosition() when the event fires, not through the
         // position captured at bind.
         holder.currencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -221,6 +221,10 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
         return costs == null ? 0 : costs.size();
     }
 
+    public void refreshList() {
+        notifyDataSetChanged();
+    }
+
     public class CostViewHolder extends RecyclerView.ViewHolder {
         private EditText costField;
         private EditText noteField;
@@ -243,7 +247,7 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
                     AnalyticsTracker.getInstance().logEvent(context, "s_costpopup_delete_clicked");
                     // Delete passes null instead of the list, so only the clicked view and
                     // position identify the row.
-                    listener.onItemClick(closeIcon, q(), null);
+                    listener.onItemClick(closeIcon, getBindingAdapterPosition(), null);
                 }
             });
 

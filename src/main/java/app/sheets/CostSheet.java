@@ -494,7 +494,7 @@ public class CostSheet extends BottomSheetDialogFragment
     }
 
     @Override
-    public void onCostItemAction(View view, int pos, Object object) {
+    public void onItemClick(View view, int pos, Object object) {
         int id = view.getId();
 
         switch (id) {

@@ -477,7 +477,7 @@ public class TaskTagsFragment extends BaseFragment {
                 removeIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = TagViewHolder.this.q();
+                        int position = TagViewHolder.this.getBindingAdapterPosition();
                         Object object = items.get(position);
                         if (object instanceof Tag) {
                             Tag modelTag = (Tag) object;
@@ -525,7 +525,7 @@ public class TaskTagsFragment extends BaseFragment {
                                             // bring the removed tag back.
                                             items.remove(object);
                                             allItems.remove(object);
-                                            s0(TagViewHolder.this.q());
+                                            notifyItemRemoved(TagViewHolder.this.getBindingAdapterPosition());
                                         }
                                     });
                         }

@@ -201,7 +201,7 @@ public class NewSelectGroupActivity
       }
     }
     try {
-      hideLoading();
+      networkHelper.hide();
       // The checklist flow returns to its caller. Every other flow opens the task list, with the
       // preference flag set for it.
       if (!getIntent().getBooleanExtra("isFromCheckList", false)){

@@ -70,6 +70,13 @@ public class TaskDetailsActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Called by the tags tab after it changed the task: the task is read again.
+     */
+    public void refreshTaskDetails() {
+        loadJob();
+    }
+
     private void setupPager() {
         this.detailsFragment = TaskDetailsFragment.newInstance(this.jobUuid, forAsset);
         // The tags fragment is always created, even for assets, so onBackPressed can read it.
@@ -90,17 +97,17 @@ public class TaskDetailsActivity extends BaseActivity {
         this.viewPager.setOffscreenPageLimit(2);
         this.tabLayout.setupWithViewPager(this.viewPager);
         this.viewPager.setCurrentItem(0);
-        this.viewPager.d(new ViewPager.j_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float f, int top) {
+            public void onPageScrolled(int i, float f, int top) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
             }
         });
     }

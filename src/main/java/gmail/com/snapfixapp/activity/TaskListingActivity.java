@@ -3522,14 +3522,14 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             protected void onResult(String result) {
                 super.onResult(result);
                 // The shared loader is shown only on the null-dialog path, so only that path
-                // closes it. A passed dialog is handed to downloadReport.
+                // closes it. A passed dialog is handed to schedulePeriodicSync.
                 if (pd == null) {
                     networkHelper.hide();
                 }
 
                 if (!TextUtils.isEmpty(result)) {
                     if (pd != null) {
-                        downloadReport(result, pd, "pdf");
+                        schedulePeriodicSync(result, pd, "pdf");
                     } else {
                         shareMultiTaskReport(result);
                     }
@@ -3874,7 +3874,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
                 if (!TextUtils.isEmpty(result)) {
                     if (pd != null) {
-                        downloadReport(result, pd, "xls");
+                        schedulePeriodicSync(result, pd, "xls");
                     } else {
                         shareChecklistReport(result);
                     }
@@ -4586,7 +4586,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private void markAllAsRead() {
-        progressDialog.show(getString(R.string.pd_wait));
+        (progressDialog = new LoadingDialog(this, getString(R.string.pd_wait))).show();
         // Only a true result dismisses the progress dialog and runs the refresh below.
         taskViewModel.markAllRead().observe(this, value -> {
             if (value) {
@@ -4741,7 +4741,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 binding20.locationClearIcon.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
                 binding20.locationSearchIcon.setVisibility(s.length() > 0 ? View.GONE : View.VISIBLE);
 
-                filterLocations(s.toString());
+                filterTags(s.toString());
             }
         });
 
@@ -5638,7 +5638,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             return;
         } else if (requestCode == 5000 && assetSelectionDialog != null) {
             if (data != null) {
-                assetSelectionDialog.setSelectedAssets(data.getStringArrayListExtra("selected_asset_list"));
+                assetSelectionDialog.applyTags(data.getStringArrayListExtra("selected_asset_list"));
             }
         }
 
@@ -6146,7 +6146,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_task_listing);
+        inflateBinding(R.layout.activity_task_listing);
         setTheme(R.style.StyledIndicators);
 
         binding = (ScreenBinding) getBinding();
@@ -6389,7 +6389,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             uploadVoiceNote(job);
         }
         else {
-            hideProgress();
+            networkHelper.hide();
             selectJobInList(job);
         }
     }
@@ -6414,7 +6414,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 JobNotifier.getInstance().notifyChatMessage(TaskListingActivity.this, syleDor, syleDor.getFileUrl());
             }
         }, 1000);
-        hideProgress();
+        networkHelper.hide();
         selectJobInList(job);
     }
 

@@ -525,7 +525,7 @@ public class TaskViewModel extends ViewModel {
                     1,
                     myPref.getString("BusinessUUID", "")
             );
-            JobNotifier.getInstance().notifyJobArchive(context, job, "a");
+            JobNotifier.getInstance().notifyJobExtra(context, job, "a");
             AppDataBase.companion.getInstance().getDao10().insert(syleDorArchive);
             listItemToArchive.add(job);
         }
@@ -572,7 +572,7 @@ public class TaskViewModel extends ViewModel {
                     .getApiService().getTaskCount(apiEndPointsRepository.getEndpoint("group_taskcount"), postParams.toString());
 
             callTaskCount = call;
-            ApiCaller.getInstance().enqueue(context, call, "group_taskcount", (data, requestId) -> {
+            ApiCaller.getInstance().execute(context, call, "group_taskcount", (data, requestId) -> {
                 // Null data, or a reply tagged with a different request id, is ignored.
                 if (data == null || !requestId.equalsIgnoreCase("group_taskcount"))
                     return;
@@ -606,7 +606,7 @@ public class TaskViewModel extends ViewModel {
                 job.setUuid_tUser_ModifiedBy(userUUID);
                 job.setLastSeenTs(System.currentTimeMillis());
                 job.setDataChanged(false);
-                JobNotifier.getInstance().notifyJobDelete(context, job);
+                JobNotifier.getInstance().notifyJobRemoved(context, job);
             }
         }
         // Saves every job in listMasterTask, deleted or not.
@@ -1179,7 +1179,7 @@ public class TaskViewModel extends ViewModel {
                     if (job != null && !TextUtils2.isNullOrEmpty(job.getUuid())) {
                         // Other screens are told about the change before the lists here are
                         // updated.
-                        UpdateBroadcaster.broadcast(context, 2201,
+                        UpdateBroadcaster.sendUpdateBroadcast(context, 2201,
                                 job.getUuid());
                         if (extra.equals("l") || extra.equals("ul")) {
 
@@ -2028,7 +2028,7 @@ public class TaskViewModel extends ViewModel {
             retrofit2.Call<CommonResponse<VoiceAIData>> call = ApiClientFactory.create(context, "upload_voice_task_file")
                     .getApiService().getVoiceAiData(apiEndPointsRepository.getEndpoint("upload_voice_task_file"), body);
 
-            ApiCaller.getInstance().enqueue(context, call, "upload_voice_task_file", new ResponseCallback() {
+            ApiCaller.getInstance().execute(context, call, "upload_voice_task_file", new ResponseCallback() {
                 @Override
                 public void onResponse(CommonResponse data, String requestId) {
                     if (requestId.equals("upload_voice_task_file")) {
@@ -2221,7 +2221,7 @@ public class TaskViewModel extends ViewModel {
 
             AppDataBase.companion.getInstance().getDao10().insert(syleDor);
             if (addFrom != 0) {
-                JobNotifier.getInstance().notifySyleDor(context, syleDor, "");
+                JobNotifier.getInstance().notifyChatMessage(context, syleDor, "");
             }
         }
 
@@ -2252,7 +2252,7 @@ public class TaskViewModel extends ViewModel {
         AppDataBase.companion.getInstance().getDao19().insert(newJobUser);
 
         if (addFrom == 0) {
-            JobNotifier.getInstance().notifyJobUser(context, newJobUser);
+            JobNotifier.getInstance().notifyJobUserChanged(context, newJobUser);
         }
         return job;
     }
@@ -2561,7 +2561,7 @@ public class TaskViewModel extends ViewModel {
 
             callReadUpdate = call;
 
-            ApiCaller.getInstance().enqueue(context, call, "read_jobs_read_status", new ResponseCallback() {
+            ApiCaller.getInstance().execute(context, call, "read_jobs_read_status", new ResponseCallback() {
                 @Override
                 public void onResponse(CommonResponse data, String requestId) {
                     if (data == null || !requestId.equalsIgnoreCase("read_jobs_read_status"))
