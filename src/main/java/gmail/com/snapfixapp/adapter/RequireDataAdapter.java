@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.ranges.IntRange;
+
 public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHolder> {
     private boolean showUserDetails = true;
     public ImageView clearButton;
@@ -223,7 +225,7 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
         User user = ((UserBusiness) headerList.get(groupPosition).tagItems.get(childPosition)).getUser();
 
         user.setSelected(!user.isSelected());
-        P0(groupPosition, childPosition, user);
+        notifyChildChange(groupPosition, childPosition, user);
         notifyGroupChange(groupPosition, this.headerList.get(groupPosition).tagItems.get(childPosition));
     }
 
@@ -247,7 +249,7 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
                 public void onClick(View v) {
                     if (header.dataType == dataTypeAsset) {
                         listener.onAssetsAction();
-                        G0();
+                        collapseAllGroup();
                     } else {
                         if (RequireDataAdapter.this.isExpand(groupPosition)) {
                             RequireDataAdapter.this.collapseGroup(groupPosition, true);
@@ -370,10 +372,10 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
 
 
     public void updateHeaderItems(List<Object> obj, int pos) {
-        R0(pos, new dk.c_2(0, headerList.get(pos).tagItems.size()));
+        notifyChildRemoved(pos, new IntRange(0, headerList.get(pos).tagItems.size()));
         headerList.get(pos).tagItems.clear();
         headerList.get(pos).tagItems = obj;
-        Q0(pos, new dk.c_2(0, headerList.get(pos).tagItems.size()));
+        notifyChildInserted(pos, new IntRange(0, headerList.get(pos).tagItems.size()));
 
     }
 
