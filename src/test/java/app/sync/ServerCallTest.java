@@ -1,0 +1,271 @@
+package app.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.async.TokenRefresher;
+import app.async.UploadTask;
+import app.data.ApiEndPointsRepository;
+import app.util.ApiRequest;
+
+import gmail.com.snapfixapp.model.ApiEndPoint;
+import gmail.com.snapfixapp.network.CommonResponse;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import retrofit2.Call;
+
+/**
+ * Server calls as ApiClientFactory builds them and ApiCaller reports them, against a local server
+ * that api.base.url points the endpoint fallback at.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ServerCallTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        app = RuntimeEnvironment.getApplication();
+        AppDataBase.Companion.getOrCreate(app);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
+                .putString("AccessToken", "access-1")
+                .putString("RefreshToken", "refresh-1")
+                .commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("api.base.url");
+        server.shutdown();
+    }
+
+    private interface Reply {
+        MockResponse to(RecordedRequest request) throws InterruptedException;
+    }
+
+    private void answer(Reply reply) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                requests.add(request);
+                return reply.to(request);
+            }
+        });
+    }
+
+    private static MockResponse json(int code, String body) {
+        return new MockResponse().setResponseCode(code).setBody(body);
+    }
+
+    private Call<CommonResponse> loggedOut(String endPoint) {
+        String url = ApiEndPointsRepository.Companion.getInstance(app).resolveUrl(endPoint);
+        return ApiClientFactory.getClient(app, endPoint).getApiService().loggedOutFromDevices(url, "{}");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void callReachesTheSetAddressWithTheEndpointsAuthorization() throws Exception {
+        answer(request -> json(200, "{\"result\":true,\"message\":\"done\"}"));
+        List<CommonResponse> replies = new ArrayList<>();
+        ApiCaller.getInstance().execute(app, loggedOut("logout_from_devices"), "logout_from_devices",
+                (response, apiName) -> replies.add(response));
+        waitFor(() -> replies.size() == 1);
+
+        assertTrue(replies.get(0).getSuccess());
+        assertEquals("/api/app/index.php?action=logout_from_devices", requests.get(0).getPath());
+        assertEquals("Bearer access-1", requests.get(0).getHeader("Authorization"));
+        assertEquals("{}", requests.get(0).getBody().readUtf8());
+
+        // An endpoint whose row names another token type gets Basic instead.
+        ArrayList<ApiEndPoint> rows = new ArrayList<>();
+        rows.add(new ApiEndPoint("client_call", "", "", "", "basic"));
+        AppDataBase.Companion.getInstance().apiEndPointDao().saveAll(rows);
+        ApiCaller.getInstance().execute(app, loggedOut("client_call"), "client_call",
+                (response, apiName) -> replies.add(response));
+        waitFor(() -> replies.size() == 2);
+        assertTrue(requests.get(1).getHeader("Authorization").startsWith("Basic "));
+    }
+
+    @Test
+    public void expiredTokenLeadsToOneRefreshAndTheCallsAgain() throws Exception {
+        AtomicInteger refreshes = new AtomicInteger();
+        CountDownLatch bothSent = new CountDownLatch(2);
+        answer(request -> {
+            if (request.getPath().endsWith("action=refresh_token")) {
+                refreshes.incrementAndGet();
+                return json(200, "{\"result\":true,\"access_token\":\"access-2\",\"refresh_token\":\"refresh-2\"}");
+            }
+            if ("Bearer access-2".equals(request.getHeader("Authorization"))) {
+                return json(200, "{\"result\":true}");
+            }
+            // The two first calls are answered together, so both fail before any refresh.
+            bothSent.countDown();
+            bothSent.await(5, TimeUnit.SECONDS);
+            return json(401, "{\"message\":\"The incoming token has expired\"}");
+        });
+
+        // Two calls fail together; each asks for a refresh, as the app's callers do, and repeats
+        // itself once the refresh succeeds.
+        List<String> outcomes = new CopyOnWriteArrayList<>();
+        for (String name : new String[]{"first_call", "second_call"}) {
+            ApiCaller.getInstance().execute(app, loggedOut(name), name, (response, apiName) -> {
+                if (response.getSuccess()) {
+                    outcomes.add(apiName);
+                } else if (response.getMessage().equals("The incoming token has expired")) {
+                    new TokenRefresher(app, new TokenRefresher.TokenListener() {
+                        @Override
+                        public void taskSuccessful(String token) {
+                            ApiCaller.getInstance().execute(app, loggedOut(name), name,
+                                    (again, n) -> outcomes.add(n + (again.getSuccess() ? "" : " failed")));
+                        }
+
+                        @Override
+                        public void taskFailed(String message) {
+                            outcomes.add(name + " refresh failed");
+                        }
+                    });
+                }
+            });
+        }
+        waitFor(() -> outcomes.size() == 2);
+
+        assertTrue(outcomes.contains("first_call") && outcomes.contains("second_call"));
+        assertEquals(1, refreshes.get());
+        RecordedRequest refresh = requests.stream()
+                .filter(r -> r.getPath().endsWith("action=refresh_token")).findFirst().get();
+        assertEquals("Bearer refresh-1", refresh.getHeader("Authorization"));
+        assertEquals("access-2", app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE)
+                .getString("AccessToken", ""));
+        assertEquals(5, requests.size());
+    }
+
+    @Test
+    public void refusedRefreshEndsInTaskFailed() throws Exception {
+        answer(request -> json(401, "{\"message\":\"The incoming token has expired\"}"));
+        List<String> failures = new ArrayList<>();
+        new TokenRefresher(app, new TokenRefresher.TokenListener() {
+            @Override
+            public void taskSuccessful(String token) {
+            }
+
+            @Override
+            public void taskFailed(String message) {
+                failures.add(message);
+            }
+        });
+        waitFor(() -> failures.size() == 1);
+        assertEquals("The incoming token has expired", failures.get(0));
+        assertEquals("access-1", app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE)
+                .getString("AccessToken", ""));
+    }
+
+    @Test
+    public void verificationRequiredIsBroadcast() throws Exception {
+        answer(request -> json(409, "{\"message\":\"Please verify your e-mail\"}"));
+        List<String> broadcasts = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent.getStringExtra("message"));
+            }
+        }, new IntentFilter("verification_required"));
+        List<CommonResponse> replies = new ArrayList<>();
+        ApiCaller.getInstance().execute(app, loggedOut("read_users_v2"), "read_users_v2",
+                (response, apiName) -> replies.add(response));
+        waitFor(() -> replies.size() == 1 && broadcasts.size() == 1);
+
+        assertEquals("Please verify your e-mail", broadcasts.get(0));
+        assertEquals(409, replies.get(0).getStatusCode());
+    }
+
+    @Test
+    public void blockingCallsSendTheirBodiesAndReportAnExpiredToken() throws Exception {
+        answer(request -> request.getPath().endsWith("action=check_password_v7")
+                ? json(200, "{\"result\":true}")
+                : json(401, "{\"message\":\"Unauthorized\"}"));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("username", "sam@example.org");
+        assertEquals("{\"result\":true}", ApiRequest.postFormData(app, "check_password_v7", params));
+        assertEquals("username=sam%40example.org", requests.get(0).getBody().readUtf8());
+        assertEquals("Bearer access-1", requests.get(0).getHeader("Authorization"));
+
+        String expired = ApiRequest.sendPost(app, "read_pri_user", "{\"uuid\":\"u1\"}");
+        // The text SessionRefresher.isTokenExpired looks for.
+        assertEquals("The incoming token has expired", new JSONObject(expired).getString("message"));
+        assertEquals("{\"uuid\":\"u1\"}", requests.get(1).getBody().readUtf8());
+    }
+
+    @Test
+    public void uploadHandsOnTheServersReply() throws Exception {
+        answer(request -> json(200, "{\"success\":1,\"image_url\":\"http://files/a.jpg\"}"));
+        File image = File.createTempFile("photo", ".jpg");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        List<String> replies = new ArrayList<>();
+        String url = ApiEndPointsRepository.Companion.getInstance(app).resolveUrl("save_image");
+        new UploadTask(app, new UploadTask.UploadListener() {
+            @Override
+            public void onSuccess(String result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void onFailure(String result) {
+                replies.add("failed");
+            }
+        }).execute(url, Uri.fromFile(image).toString(), "save_image");
+        waitFor(() -> replies.size() == 1);
+
+        assertEquals("{\"success\":1,\"image_url\":\"http://files/a.jpg\"}", replies.get(0));
+        String body = requests.get(0).getBody().readUtf8();
+        assertTrue(body.contains("name=\"uploaded_file\"; filename=\"" + image.getName() + "\""));
+        assertEquals("Bearer access-1", requests.get(0).getHeader("Authorization"));
+    }
+}
