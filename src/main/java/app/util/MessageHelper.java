@@ -37,7 +37,7 @@ public class MessageHelper {
      */
     public static void showNotIncludedSnackbar(View view, Context context) {
         Snackbar snackbar = Snackbar.make(view, R.string.not_included_in_this_business_account, Snackbar.LENGTH_SHORT);
-        snackbar.w0(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
+        snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
         snackbar.show();
     }
 
@@ -46,7 +46,7 @@ public class MessageHelper {
      */
     public static void showSnackbar(View view, Context context, String message) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
-        snackbar.w0(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
+        snackbar.setActionTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
         snackbar.show();
     }
 
