@@ -145,7 +145,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         job = AppDataBase.Companion.getInstance().jobDao().getJob(jobUuid);
         adminTypeName = AppDataBase.Companion.getInstance().userTypeDao().getUuidByName("Admin");
         if (job != null) {
-            userBusiness = assignmentRepo.getUserBusiness(prefs.getString("UserUUID", ""), job.getUuid_tBusiness());
+            userBusiness = assignmentRepo.getUserBusinessForUser(prefs.getString("UserUUID", ""), job.getUuid_tBusiness());
         }
         canEdit = requireActivity().getIntent().getBooleanExtra("isForAsset", false);
         isReadOnly = job == null || job.isArchived() || job.isLocked();
@@ -500,7 +500,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
                     AnalyticsTracker.getInstance().logEvent(fragment.requireContext(), "s_asset_add_open");
                     // Permission is checked against the user's membership in the asset's own group,
                     // not the current business.
-                    UserBusiness userBusiness = fragment.assignmentRepo.getUserBusiness(fragment.prefs.getString("UserUUID", ""), linkedAssetData.assetGroupUUID);
+                    UserBusiness userBusiness = fragment.assignmentRepo.getUserBusinessForUser(fragment.prefs.getString("UserUUID", ""), linkedAssetData.assetGroupUUID);
                     boolean canView = false;
 
                     if (userBusiness != null && !userBusiness.isDeleted()) {
