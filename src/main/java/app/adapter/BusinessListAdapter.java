@@ -129,7 +129,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
         holder.address.setText(business.getAddress());
 
         if (roundImages)
-            ImageHelper.loadRoundedImage(holder.groupImage, business.getfImage());
+            ImageHelper.loadNoImage(holder.groupImage, business.getfImage());
         else
             ImageHelper.loadPurpleBorderImage(holder.groupImage, business.getfImage());
 

@@ -66,7 +66,7 @@ class BusinessRemoveAdapter(private val hideCheckbox: Boolean, listUsers: ArrayL
             if (group.enum_businessType == "asset") {
                 ImageHelper.loadPurpleBorderImage(binding.ivAvatar, group.getfImage())
             } else {
-                ImageHelper.loadGroupImage(binding.ivAvatar, group.getfImage())
+                ImageHelper.loadNoImage(binding.ivAvatar, group.getfImage())
             }
 
             // This runs after the hideCheckbox check, so on item rows isSelected alone decides

@@ -70,7 +70,7 @@ class BusinessSelectAdapter2(
         val mItem = businesses[position]
 
         binding.tvAssetCount.text = mItem.name
-        ImageHelper.loadImage(binding.ivAssetGroupImage, mItem.getfImage())
+        ImageHelper.loadNoImage(binding.ivAssetGroupImage, mItem.getfImage())
 
         // Both branches set alpha and enabled, because a recycled row would otherwise keep the
         // previous item's dimmed, disabled state.

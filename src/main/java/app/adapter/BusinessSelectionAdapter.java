@@ -36,7 +36,7 @@ public class BusinessSelectionAdapter extends RecyclerView.Adapter<BusinessSelec
     public void onBindViewHolder(@NonNull GroupViewHolder holder, @SuppressLint("RecyclerView") int position) {
         Business business = businesses.get(position);
         holder.groupName.setText(business.getName());
-        ImageHelper.loadImage(holder.groupImage, businesses.get(position).getfImage());
+        ImageHelper.loadNoImage(holder.groupImage, businesses.get(position).getfImage());
 
         if(selectedPosition == position){
             holder.groupName.setBackground(ContextCompat.getDrawable(holder.groupImage.getContext(),

@@ -84,7 +84,7 @@ public class ScheduleGroupAdapter extends RecyclerView.Adapter<ScheduleGroupAdap
     @Override
     public void onBindViewHolder(@NonNull GroupViewHolder holder, int position) {
         Business group = businesses.get(position);
-        ImageHelper.loadFullImage(holder.imageView,businesses.get(position).getfImage());
+        ImageHelper.loadNoImage(holder.imageView,businesses.get(position).getfImage());
         holder.nameView.setText(group.getName());
         holder.checkBox.setChecked(initialSelectedUuids.contains(group.getUuid()));
         // Both branches set enabled state and alpha because rows are recycled. Dropping either one

@@ -451,7 +451,7 @@ public class ScheduleJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 jobHolder.largeTextView.setVisibility(View.GONE);
                 jobHolder.taskIcon.setVisibility(View.VISIBLE);
-                ImageHelper.loadSnapfixImage(jobHolder.taskIcon, job.getfImage());
+                ImageHelper.loadBrandImage(jobHolder.taskIcon, job.getfImage());
             }
 
             if (job.isFlag()) {
@@ -471,7 +471,7 @@ public class ScheduleJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (job.getBusiness() != null) {
                 jobHolder.businessView.setText(job.getBusiness().getName());
-                ImageHelper.loadSnapfixImage(jobHolder.groupIcon, job.getBusiness().getfImage());
+                ImageHelper.loadBrandImage(jobHolder.groupIcon, job.getBusiness().getfImage());
             }
 
             String createdBy = user == null ? "" : user.getName();

@@ -148,16 +148,16 @@ class ScheduleJobAdapter2(
                     } else {
                         roleView.visibility = View.GONE
                         roundImage.visibility = View.VISIBLE
-                        ImageHelper.loadImage(this.roundImage, scheduleJobM.schedulerJobJson.image)
+                        ImageHelper.loadNoImage(this.roundImage, scheduleJobM.schedulerJobJson.image)
                     }
                     val business = getBusiness(scheduleJobM.uuidBusiness, this.tvBusinessName.context)
                     if (business != null) {
                         this.tvBusinessName.text = business.name
-                        ImageHelper.loadImage(this.avatarImage, business.fImage)
+                        ImageHelper.loadNoImage(this.avatarImage, business.fImage)
                     } else {
                         // With no business, the row shows "--" and loads an empty image path.
                         this.tvBusinessName.text = "--"
-                        ImageHelper.loadImage(this.avatarImage, "")
+                        ImageHelper.loadNoImage(this.avatarImage, "")
                     }
                     // There are three exclusive states: an endDate before now means finished,
                     // otherwise paused == 1 means inactive, otherwise active. Finished wins over

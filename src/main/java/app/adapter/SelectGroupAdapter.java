@@ -114,7 +114,7 @@ public class SelectGroupAdapter extends RecyclerView.Adapter<SelectGroupAdapter.
     public void onBindViewHolder(@NonNull SelectGroupViewHolder holder, int position) {
         Business business = businesses.get(position);
         if (showFullImage) {
-            ImageHelper.loadFullImage(holder.imageView, business.getfImage());
+            ImageHelper.loadNoImage(holder.imageView, business.getfImage());
         } else {
             ImageHelper.loadPurpleBorderImage(holder.imageView, business.getfImage());
         }

@@ -350,7 +350,7 @@ public class CreateGroupNameFragment extends BaseFragment {
         public void onBindViewHolder(TemplateViewHolder holder, int position) {
             GroupTemplate template = templates.get(position);
             holder.groupName.setText(template.getGroupName());
-            ImageHelper.loadImage(
+            ImageHelper.loadNoImage(
                     holder.groupImage,
                     templates.get(position).getGroupImage());
             // The selected template is highlighted

@@ -343,7 +343,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
             if (manageActivity.isAsset) {
                 ImageHelper.loadPurpleBorderImage(groupImage, manageActivity.business.getfImage());
             } else {
-                ImageHelper.loadImage(groupImage, manageActivity.business.getfImage());
+                ImageHelper.loadNoImage(groupImage, manageActivity.business.getfImage());
             }
         } catch (Exception e) {
             e.printStackTrace();

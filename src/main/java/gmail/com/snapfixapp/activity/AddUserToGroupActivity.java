@@ -156,7 +156,7 @@ public class AddUserToGroupActivity extends BaseActivity {
         titleText.setText(R.string.add_user_to_colon);
         groupImage.setVisibility(View.VISIBLE);
         groupName.setVisibility(View.VISIBLE);
-        ImageHelper.loadSnapfixImage(groupImage, business.getfImage());
+        ImageHelper.loadBrandImage(groupImage, business.getfImage());
         groupName.setText(business.getName());
         inBusinessMode = true;
         // 75 marks the second step; onBackPressed sets 33 when leaving it.

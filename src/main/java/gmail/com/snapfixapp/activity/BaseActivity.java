@@ -218,7 +218,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // The image is only loaded when a URL is present. Otherwise the view keeps its layout
         // default.
         if(!TextUtils2.isNullOrEmpty(url))
-            ImageHelper.loadSnapfixImage(iv, url);
+            ImageHelper.loadBrandImage(iv, url);
 
         title_tv.setText(title);
         description_tv.setText(description);
@@ -272,7 +272,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         if (shouldAddBorder) {
             ImageHelper.loadPurpleBorderImage(iv, url);
         } else {
-            ImageHelper.loadSnapfixImage(iv, url);
+            ImageHelper.loadBrandImage(iv, url);
         }
         title_tv.setText(title);
         description_tv.setText(description);
@@ -303,7 +303,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         if (shouldAddBorder) {
             ImageHelper.loadContactImage(iv.getContext(), iv, title, url);
         } else {
-            ImageHelper.loadSnapfixImage(iv, url);
+            ImageHelper.loadBrandImage(iv, url);
         }
         if (isBackHidden) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -237,7 +237,7 @@ class QRGroupActivity : BaseActivity(), ItemClickListener {
     private fun showQR(qrModel: QRModel) {
         mBinding.titleText.text = qrModel.posterTitle
         mBinding.subtitleText.text = qrModel.posterDescription
-        ImageHelper.loadImage(mBinding.iconLeft, business.getfImage())
+        ImageHelper.loadNoImage(mBinding.iconLeft, business.getfImage())
         val qrCodeRenderer = QrCodeRenderer()
         mBinding.ivGroupQR.setImageDrawable(
             qrCodeRenderer.buildLogoQrCode(
