@@ -90,7 +90,7 @@ public class SyncManager {
         if (executor != null && !executor.isShutdown())
             executor.shutdown();
 
-        ArrayList<String> businessUuids = localStore.getSyncBusinessLoad();
+        ArrayList<String> businessUuids = localStore.getSyncBusinessLoadList();
         if (businessUuids != null && !businessUuids.isEmpty()) {
             for (String uuid : businessUuids) {
                 int activeSettings = AppDataBase.Companion.getInstance().settingsBusinessDao().countByBusiness(uuid);
