@@ -8,9 +8,8 @@ import java.util.ArrayList;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One attribute of an asset: its key, optional category, type ("text", "document", "url",
- * "image-object"…) and values. A single value may come as a bare string; the app's Gson reads it
- * into a one-element list.
+ * One attribute of an asset: its key, optional category, type ("document", "url",
+ * "image-object"…), its values and its place in the list.
  */
 public class AssetAttribute implements Parcelable {
 
