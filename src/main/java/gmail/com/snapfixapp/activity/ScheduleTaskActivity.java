@@ -2281,7 +2281,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
         userBusinessRepository = new UserBusinessRepository(this);
         tagRepository = new TagRepository();
         checklistRepository = new JobTodoRepository(this);
-        urlResolver = ApiEndPointsRepository.RemoteConfigFactory.create(this);
+        urlResolver = ApiEndPointsRepository.Companion.getInstance(this);
         preferences = getSharedPreferences("gmail.com.snapfixapp_preferences", MODE_PRIVATE);
         parentRepositoryHelper = new PreferenceStore(this);
         loadingDialog = new LoadingDialog(this, getString(R.string.refreshing));

@@ -126,7 +126,6 @@ import app.util.NetworkHelper;
 import app.util.VideoDownloadManager;
 import app.sheets.LocationBottomSheet;
 import app.dialog.ResultListCallback;
-import client.ServiceClient;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import gmail.com.snapfixapp.model.BusinessJobAttributeRule;
@@ -2548,7 +2547,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         return inputText;
     }
     private LoadingDialog progressDialog9;
-    private ServiceClient serviceClient;
+    private ApiClientFactory serviceClient;
 
     /**
      * Uses the picked location when there is one, else the fallback; with both null the view model

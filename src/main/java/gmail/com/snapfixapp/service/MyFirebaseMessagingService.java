@@ -1384,7 +1384,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         this.appPrefs = getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         this.businessHelper = new PreferenceStore(getApplicationContext());
         this.tokenHelper = new DaoHolder();
-        this.serverUrls = ApiEndPointsRepository.RemoteConfigFactory.getInstance(getApplicationContext());
+        this.serverUrls = ApiEndPointsRepository.Companion.getInstance(getApplicationContext());
         this.todoSorter = new JobTodoRepository(getApplicationContext());
         this.scheduleHelper = new JobSearchRepository(getApplicationContext());
     }

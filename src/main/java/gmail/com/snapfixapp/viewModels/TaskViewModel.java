@@ -568,8 +568,8 @@ public class TaskViewModel extends ViewModel {
             JSONObject postParams = new JSONObject();
             postParams.put("business_uuid", businessUUID);
 
-            retrofit2.Call<CommonResponse<TaskCount>> call = ApiClientFactory.create(context, apiEndPointsRepository.getEndpoint("group_taskcount"))
-                    .getApiService().getTaskCount(apiEndPointsRepository.getEndpoint("group_taskcount"), postParams.toString());
+            retrofit2.Call<CommonResponse<TaskCount>> call = ApiClientFactory.create(context, apiEndPointsRepository.resolveUrl("group_taskcount"))
+                    .getApiService().getTaskCount(apiEndPointsRepository.resolveUrl("group_taskcount"), postParams.toString());
 
             callTaskCount = call;
             ApiCaller.getInstance().execute(context, call, "group_taskcount", (data, requestId) -> {
@@ -2026,7 +2026,7 @@ public class TaskViewModel extends ViewModel {
                     .createFormData("uploaded_file", mAudioFile.getName(), requestFile);
 
             retrofit2.Call<CommonResponse<VoiceAIData>> call = ApiClientFactory.create(context, "upload_voice_task_file")
-                    .getApiService().getVoiceAiData(apiEndPointsRepository.getEndpoint("upload_voice_task_file"), body);
+                    .getApiService().getVoiceAiData(apiEndPointsRepository.resolveUrl("upload_voice_task_file"), body);
 
             ApiCaller.getInstance().execute(context, call, "upload_voice_task_file", new ResponseCallback() {
                 @Override
@@ -2556,8 +2556,8 @@ public class TaskViewModel extends ViewModel {
             postParams.put("user_uuid", userUUID);
             postParams.put("job_uuids", uuidListJSONArray);
 
-            retrofit2.Call<CommonResponse<ArrayList<ReadUpdateTask>>> call = ApiClientFactory.create(context, apiEndPointsRepository.getEndpoint("read_jobs_read_status"))
-                    .getApiService().getReadAndUpdateData(apiEndPointsRepository.getEndpoint("read_jobs_read_status"), postParams.toString());
+            retrofit2.Call<CommonResponse<ArrayList<ReadUpdateTask>>> call = ApiClientFactory.create(context, apiEndPointsRepository.resolveUrl("read_jobs_read_status"))
+                    .getApiService().getReadAndUpdateData(apiEndPointsRepository.resolveUrl("read_jobs_read_status"), postParams.toString());
 
             callReadUpdate = call;
 
