@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -200,17 +199,7 @@ public final class JobDaoImpl implements JobDao {
 
   @Override
   public List<String> listIdsForView(final SupportSQLiteQuery request) {
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, request, false, null);
-    try {
-      final List<String> _result = new ArrayList<String>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(_cursor.isNull(0) ? null : _cursor.getString(0));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-    }
+    return RoomQueries.raw(__db, request, _cursor -> _cursor.isNull(0) ? null : _cursor.getString(0));
   }
 
   @Override
@@ -318,13 +307,8 @@ public final class JobDaoImpl implements JobDao {
 
   @Override
   public int countForView(final SupportSQLiteQuery request) {
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, request, false, null);
-    try {
-      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
-    } finally {
-      _cursor.close();
-    }
+    final List<Integer> _counts = RoomQueries.raw(__db, request, _cursor -> _cursor.getInt(0));
+    return _counts.isEmpty() ? 0 : _counts.get(0);
   }
 
   @Override
@@ -359,13 +343,8 @@ public final class JobDaoImpl implements JobDao {
 
   @Override
   public Job findFirstForView(final SupportSQLiteQuery request) {
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, request, false, null);
-    try {
-      return _cursor.moveToFirst() ? readJob(_cursor) : null;
-    } finally {
-      _cursor.close();
-    }
+    final List<Job> _jobs = RoomQueries.raw(__db, request, JobDaoImpl::readJob);
+    return _jobs.isEmpty() ? null : _jobs.get(0);
   }
 
   /**
@@ -446,17 +425,7 @@ public final class JobDaoImpl implements JobDao {
 
   @Override
   public List<Job> listJobsByFilter(final SupportSQLiteQuery request) {
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, request, false, null);
-    try {
-      final List<Job> _result = new ArrayList<Job>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(readJob(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-    }
+    return RoomQueries.raw(__db, request, JobDaoImpl::readJob);
   }
 
   @Override

@@ -7,6 +7,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -84,6 +85,21 @@ final class RoomQueries {
     } finally {
       _cursor.close();
       statement.release();
+    }
+  }
+
+  /** Every row of a query the caller built, in cursor order; never null. */
+  static <T> List<T> raw(final RoomDatabase db, final SupportSQLiteQuery query, final RowReader<T> reader) {
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, query, false, null);
+    try {
+      final List<T> _result = new ArrayList<T>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(reader.read(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
     }
   }
 
