@@ -373,7 +373,7 @@ class DataMigrationActivity : BaseActivity() {
             // cut off a copy in progress.
             executor!!.shutdown()
             // Migration is marked complete before the sync starts and before navigation.
-            mPrefUtils.markMigrationComplete()
+            mPrefUtils.clearRoomMigrationRequired()
 
             startDataSync()
 
