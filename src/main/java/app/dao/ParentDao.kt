@@ -40,5 +40,8 @@ interface ParentDao {
 
     fun findByRegion(parentUuid: String): List<String>
 
-    fun getAll(): List<Parent>
+    /**
+     * The uuids of every parent that is not deleted.
+     */
+    fun getAll(): List<String>
 }

@@ -734,11 +734,8 @@ public final class ParentDaoImpl implements ParentDao {
     return getParentUuidsByRegion(region);
   }
 
-  /**
-   * Every parent that is not deleted: the exclusion list is empty.
-   */
   @Override
-  public List<Parent> getAll() {
-    return findByUuids(new ArrayList<String>());
+  public List<String> getAll() {
+    return getParentUuids();
   }
 }

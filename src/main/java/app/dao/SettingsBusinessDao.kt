@@ -24,7 +24,7 @@ interface SettingsBusinessDao {
 
     fun getByBusiness(businessUuid: String): SettingsBusiness?
 
-    fun getByBusinessUuid(businessUuid: String): SettingsBusiness?
+    fun getByBusinessUuid(businessUuid: String): SettingsBusiness
 
     fun getByUuid(businessUuid: String): SettingsBusiness?
 

@@ -55,7 +55,7 @@ interface UserDao {
 
     fun getByUuid(email: String): User?
 
-    fun getUser(email: String): User?
+    fun getUser(email: String): User
 
     fun getUserByUuid(email: String): User?
 

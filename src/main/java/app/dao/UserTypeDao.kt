@@ -12,7 +12,7 @@ interface UserTypeDao {
      */
     fun getNameByCode(code: String): String
 
-    fun getAll(): List<UserType>
+    val all: List<UserType>
 
     fun insertAll(items: ArrayList<UserType>)
 
@@ -27,4 +27,6 @@ interface UserTypeDao {
     fun getRoleUuid(name: String): String?
 
     fun getUserTypeUuid(name: String): String?
+
+    fun getUuid(name: String): String?
 }

@@ -140,4 +140,9 @@ public final class UserTypeDaoImpl implements UserTypeDao {
     if (_i[3] != -1) _item.fSyncStatus = _cursor.getInt(_i[3]);
     return _item;
   }
+
+  @Override
+  public String getUuid(final String name) {
+    return getUuidByName(name);
+  }
 }

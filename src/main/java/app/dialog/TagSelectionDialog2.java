@@ -243,7 +243,7 @@ public class TagSelectionDialog2 extends Dialog implements View.OnClickListener 
                             // Order matters: the local header row is updated and marked with sync
                             // status 1 first, then other devices are notified (type 102), then the
                             // sync service is started.
-                            AppDataBase.DatabaseAccess databaseAccess = AppDataBase.Companion;
+                            AppDataBase.Companion databaseAccess = AppDataBase.Companion;
                             TagHeader header = databaseAccess.getInstance().getTagHeaderDao().getTagHeader(tagHeaderUuid);
                             header.setName(result + "");
                             header.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));

@@ -176,8 +176,11 @@ abstract class AppDataBase : RoomDatabase() {
     @get:JvmName("statusDaoProperty") val statusDao: StatusDao get() = statusDao()
     @get:JvmName("jobTodoMediaDaoProperty") val jobTodoMediaDao: JobTodoMediaDao get() = jobTodoMediaDao()
     val statusLookupDao: OnboardDao get() = onboardDao()
+    @get:JvmName("jobTodoDaoProperty") val jobTodoDao: JobTodoDao get() = jobTodoDao()
+    @get:JvmName("settingsBusinessDaoProperty") val settingsBusinessDao: SettingsBusinessDao get() = settingsBusinessDao()
+    @get:JvmName("daoProperty") val dao: UserDao get() = userDao()
 
-    companion object DatabaseAccess {
+    companion object {
         /**
          * This is set only by getOrCreate. getInstance and getWritableDatabase throw while it is
          * still unset.
@@ -246,7 +249,7 @@ abstract class AppDataBase : RoomDatabase() {
         }
 
         // The same companion and calls under the other names the callers use.
-        @JvmField val Companion = this
+        @JvmField val DatabaseAccess = this
         @JvmField val companion = this
         fun getInstance(context: Context) = getOrCreate(context)
         fun getDatabase(context: Context) = getOrCreate(context)
