@@ -6,6 +6,7 @@ import app.data.ApiEndPointsRepository;
 import app.data.ParentRepository;
 import app.data.UserBusinessRepository;
 import app.dialog.AddEditUserDialog;
+import app.syledor.BaseFragment;
 import app.dialog.LoadingDialog;
 import app.sheets.BusinessUserEditSheet;
 import app.sheets.InviteContactSheet;
@@ -1268,7 +1269,7 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
     }
 
     @Override
-    public void onItemAction(View v, int position, Object item) {
+    public void onItemClick(View v, int position, Object item) {
         switch (v.getId()) {
             // Ticking always goes through. Unticking is refused when no other admin remains, and
             // the box is checked again to match.

@@ -74,7 +74,7 @@ class AddAttributeAdapter(
                             val sdf = java.text.SimpleDateFormat("dd/MM/yyyy")
 
                             try {
-                                tvDate.text = DateUtils.dateFormat.format(java.util.Date(dataObj.attributeValue.toLong()))
+                                tvDate.text = DateUtils.date.format(java.util.Date(dataObj.attributeValue.toLong()))
                             } catch (e: Exception) {
                             }
 
@@ -98,33 +98,33 @@ class AddAttributeAdapter(
                 (holder.binding as QrBarcodeBinding).apply {
 
                     if (dataObj.atMandatory == 1)
-                        attributeKeyView.text = Html.fromHtml("<font color=#000000>${dataObj.atKey}</font>" + " <font color=#E9443D>" + " *</font>")
+                        tvAttributeKey.text = Html.fromHtml("<font color=#000000>${dataObj.atKey}</font>" + " <font color=#E9443D>" + " *</font>")
                     else
-                        attributeKeyView.text = dataObj.atKey
+                        tvAttributeKey.text = dataObj.atKey
 
                     // With no value, only the scan button shows, and its label depends on whether
                     // valType is "qr".
                     if (TextUtils.isEmpty(dataObj.attributeValue)) {
-                        scanButton.visibility = View.VISIBLE
-                        barcodeLayout.visibility = View.GONE
-                        qrLayout.visibility = View.GONE
+                        btnScanQrCode.visibility = View.VISIBLE
+                        linearQr.visibility = View.GONE
+                        linearBarcode.visibility = View.GONE
 
                         if (dataObj.valType.equals("qr", true)) {
-                            scanButton.text = scanButton.context.getString(R.string.scan_qr_code)
+                            btnScanQrCode.text = btnScanQrCode.context.getString(R.string.scan_qr_code)
                         } else {
-                            scanButton.text = scanButton.context.getString(R.string.scan_barcode)
+                            btnScanQrCode.text = btnScanQrCode.context.getString(R.string.scan_barcode)
                         }
                     } else {
-                        scanButton.visibility = View.GONE
+                        btnScanQrCode.visibility = View.GONE
                         if (dataObj.valType.equals("qr", true)) {
                             ivQR.setImageDrawable(QrCodeRenderer().buildQrCode(ivQR.context, dataObj.attributeValue))
-                            barcodeLayout.visibility = View.VISIBLE
-                            qrLayout.visibility = View.GONE
+                            linearQr.visibility = View.VISIBLE
+                            linearBarcode.visibility = View.GONE
                         } else {
-                            barcodeLayout.visibility = View.GONE
+                            linearQr.visibility = View.GONE
                             ivBarcode.setImageBitmap(BarcodeGenerator().generateBarcode(ivBarcode.context, dataObj.attributeValue))
-                            qrLayout.visibility = View.VISIBLE
-                            barcodeContentView.text = dataObj.attributeValue
+                            linearBarcode.visibility = View.VISIBLE
+                            tvBarcodeContent.text = dataObj.attributeValue
                         }
                     }
                 }
@@ -133,27 +133,27 @@ class AddAttributeAdapter(
             is NfcAttributeHolder -> {
                 (holder.binding as CategoryBaseBinding).apply {
                     if (dataObj.atMandatory == 1)
-                        tvAttributeKey.text = Html.fromHtml("<font color=#000000>${dataObj.atKey}</font>" + " <font color=#E9443D>" + " *</font>")
+                        tvCategoryTitle.text = Html.fromHtml("<font color=#000000>${dataObj.atKey}</font>" + " <font color=#E9443D>" + " *</font>")
                     else
-                        tvAttributeKey.text = dataObj.atKey
+                        tvCategoryTitle.text = dataObj.atKey
 
                     if (TextUtils.isEmpty(dataObj.attributeValue)) {
-                        valueLayout.visibility = View.GONE
-                        addButton.visibility = View.VISIBLE
+                        llCategory.visibility = View.GONE
+                        btnCategory.visibility = View.VISIBLE
                         // When showActions is false, the edit icon shows and the button is tinted.
                         // Its click is then ignored (see NfcAttributeHolder).
                         if (!showActions) {
-                            editIcon.visibility = View.VISIBLE
-                            addButton.backgroundTintList = ContextCompat.getColorStateList(addButton.context, R.color.dark_purple_light)
+                            ivCategoryArrow.visibility = View.VISIBLE
+                            btnCategory.backgroundTintList = ContextCompat.getColorStateList(btnCategory.context, R.color.dark_purple_light)
                         }
                     } else {
-                        valueLayout.visibility = View.VISIBLE
-                        addButton.visibility = View.GONE
-                        tvAttributeValue.text = dataObj.attributeValue
+                        llCategory.visibility = View.VISIBLE
+                        btnCategory.visibility = View.GONE
+                        tvCategoryCount.text = dataObj.attributeValue
 
                         // When actions are hidden, a stored mandatory value can't be removed.
                         if (!showActions && dataObj.atMandatory == 1)
-                            actionIcon.visibility = View.GONE
+                            ivCategoryIcon.visibility = View.GONE
                     }
                 }
             }
@@ -259,13 +259,13 @@ class AddAttributeAdapter(
     inner class QrAttributeHolder(view: View) : BindingViewHolder(view) {
         init {
             val binding = binding as QrBarcodeBinding
-            binding.scanButton.setOnClickListener { itemSelectInterface.onItemClick(it, adapterPosition, listAttributes[adapterPosition]) }
+            binding.btnScanQrCode.setOnClickListener { itemSelectInterface.onItemClick(it, adapterPosition, listAttributes[adapterPosition]) }
             // Resetting the value and rebinding brings the scan button back.
-            binding.qrDeleteImage.setOnClickListener {
+            binding.ivDeleteQr.setOnClickListener {
                 listAttributes[adapterPosition].attributeValue = ""
                 notifyItemChanged(adapterPosition)
             }
-            binding.barcodeImage.setOnClickListener {
+            binding.ivDeleteBarcode.setOnClickListener {
                 listAttributes[adapterPosition].attributeValue = ""
                 notifyItemChanged(adapterPosition)
             }
@@ -275,12 +275,12 @@ class AddAttributeAdapter(
     inner class NfcAttributeHolder(view: View) : BindingViewHolder(view) {
         init {
             val binding = binding as CategoryBaseBinding
-            binding.addButton.setOnClickListener {
+            binding.btnCategory.setOnClickListener {
                 // Taps do nothing while showActions is false.
                 if (showActions)
                     itemSelectInterface.onItemClick(it, adapterPosition, listAttributes[adapterPosition])
             }
-            binding.actionIcon.setOnClickListener {
+            binding.ivCategoryIcon.setOnClickListener {
                 listAttributes[adapterPosition].attributeValue = ""
                 notifyItemChanged(adapterPosition)
             }

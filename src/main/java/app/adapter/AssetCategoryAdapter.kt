@@ -61,17 +61,17 @@ class AssetCategoryAdapter(val listAssetAttributeByCategory: ArrayList<AssetAttr
     override fun getItemCount(): Int = listAssetAttributeByCategory.size
 
     inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val tvCategory: TextView = itemView.findViewById(R.id.tvCategory)
-        private val tvNoAttribute: TextView = itemView.findViewById(R.id.tvNoAttribute)
-        private val ivCategory: ImageView = itemView.findViewById(R.id.ivCategory)
+        private val tvCategory: TextView = itemView.findViewById<TextView>(R.id.tvCategory)!!
+        private val tvNoAttribute: TextView = itemView.findViewById<TextView>(R.id.tvNoAttribute)!!
+        private val ivCategory: ImageView = itemView.findViewById<ImageView>(R.id.ivCategory)!!
         private val llAttributesCategory: LinearLayoutCompat =
-            itemView.findViewById(R.id.llAttributesCategory)
+            itemView.findViewById<LinearLayoutCompat>(R.id.llAttributesCategory)!!
         private val llAttributeContainer: LinearLayoutCompat =
-            itemView.findViewById(R.id.llAttributeContainer)
+            itemView.findViewById<LinearLayoutCompat>(R.id.llAttributeContainer)!!
         private val rcvAssetAttributes: RecyclerView =
-            itemView.findViewById(R.id.rcvAssetAttributes)
-        private val ivAttributeSetting: ImageView = itemView.findViewById(R.id.ivAttributeSetting)
-        private val ivArrowExpandAttributes: ImageView = itemView.findViewById(R.id.ivArrowExpandAttributes)
+            itemView.findViewById<RecyclerView>(R.id.rcvAssetAttributes)!!
+        private val ivAttributeSetting: ImageView = itemView.findViewById<ImageView>(R.id.ivAttributeSetting)!!
+        private val ivArrowExpandAttributes: ImageView = itemView.findViewById<ImageView>(R.id.ivArrowExpandAttributes)!!
 
         init {
 

@@ -87,25 +87,25 @@ public class AssetGalleryAdapter extends RecyclerView.Adapter<AssetGalleryAdapte
                 @Override
                 public void onClick(View v) {
                     // Non-video assets open in an image popup.
-                    if (!getAdapter().assets.get(p()).getType().equalsIgnoreCase("video-link")
-                            && !getAdapter().assets.get(p()).getType().equalsIgnoreCase("video-object")) {
+                    if (!assets.get(getAdapterPosition()).getType().equalsIgnoreCase("video-link")
+                            && !assets.get(getAdapterPosition()).getType().equalsIgnoreCase("video-object")) {
 
                         new ImagePopupWindow(v.getContext(), R.layout.popup_image,
-                                v, getAdapter().assets.get(p()).getValue(), null);
+                                v, assets.get(getAdapterPosition()).getValue(), null);
                     } else {
 
                         // A video URL with an extractable id is opened as video/mp4. Any other
                         // video value is opened as a plain link.
-                        if (!MediaUrlParser.extractVideoId(getAdapter().assets.get(p()).getValue()).isEmpty()) {
+                        if (!MediaUrlParser.extractVideoId(assets.get(getAdapterPosition()).getValue()).isEmpty()) {
 
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getAdapter().assets.get(p()).getValue()));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(assets.get(getAdapterPosition()).getValue()));
                             // setDataAndType replaces the data set by the constructor, adding the
                             // MIME type to the same URI.
-                            intent.setDataAndType(Uri.parse(getAdapter().assets.get(p()).getValue()), "video/mp4");
+                            intent.setDataAndType(Uri.parse(assets.get(getAdapterPosition()).getValue()), "video/mp4");
                             v.getContext().startActivity(intent);
                         } else {
 
-                            String url = getAdapter().assets.get(p()).getValue();
+                            String url = assets.get(getAdapterPosition()).getValue();
 
                             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                                 url = "http://" + url;

@@ -144,34 +144,34 @@ class AssetSelectAdapter(
             // Toggles this asset's UUID and restyles only this row instead of notifying the
             // adapter. It then reports the click with no item.
             layoutParams.rootLayout.setOnClickListener {
-                if (listSelectedAssetUUID.contains(listAssets[p()].uuid)) {
-                    listSelectedAssetUUID.remove(listAssets[p()].uuid)
+                if (listSelectedAssetUUID.contains(listAssets[adapterPosition].uuid)) {
+                    listSelectedAssetUUID.remove(listAssets[adapterPosition].uuid)
                 } else {
-                    listSelectedAssetUUID.add(listAssets[p()].uuid)
+                    listSelectedAssetUUID.add(listAssets[adapterPosition].uuid)
                 }
                 setItemState(
-                    p(),
+                    adapterPosition,
                     layoutParams.cbAsset,
                     layoutParams.llMain,
                     layoutParams.tvAssetName
                 )
-                itemSelectInterface.onItemClick(it, p(), null)
+                itemSelectInterface.onItemClick(it, adapterPosition, null)
             }
             // Same toggle as the row click, so tapping the checkbox or the row gives the same
             // result.
             layoutParams.cbAsset.setOnClickListener {
-                if (listSelectedAssetUUID.contains(listAssets[p()].uuid)) {
-                    listSelectedAssetUUID.remove(listAssets[p()].uuid)
+                if (listSelectedAssetUUID.contains(listAssets[adapterPosition].uuid)) {
+                    listSelectedAssetUUID.remove(listAssets[adapterPosition].uuid)
                 } else {
-                    listSelectedAssetUUID.add(listAssets[p()].uuid)
+                    listSelectedAssetUUID.add(listAssets[adapterPosition].uuid)
                 }
                 setItemState(
-                    p(),
+                    adapterPosition,
                     layoutParams.cbAsset,
                     layoutParams.llMain,
                     layoutParams.tvAssetName
                 )
-                itemSelectInterface.onItemClick(it, p(), null)
+                itemSelectInterface.onItemClick(it, adapterPosition, null)
             }
         }
     }

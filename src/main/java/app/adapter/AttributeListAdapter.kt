@@ -66,7 +66,7 @@ class AttributeListAdapter(private val listAttributes: ArrayList<BusinessJobAttr
             if (model.valType.equals("date", true)) {
                 try {
                     viewHolder.valueView.text =
-                        DateUtils.DATE_FORMAT.format(Date(model.attributeValue.toLong()))
+                        DateUtils.date.format(Date(model.attributeValue.toLong()))
                 } catch (ignored: Exception) {
                 }
             } else {
@@ -84,12 +84,12 @@ class AttributeListAdapter(private val listAttributes: ArrayList<BusinessJobAttr
 
     inner class AttributeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val titleView: TextView = itemView.findViewById(R.id.tvTitle)
-        val valueView: TextView = itemView.findViewById(R.id.tvValue)
-        val qrImage: ImageView = itemView.findViewById(R.id.ivQR)
-        val barcodeLayout: LinearLayoutCompat = itemView.findViewById(R.id.llBarcode)
-        val barcodeImage: ImageView = itemView.findViewById(R.id.ivBarcode)
-        val nfcImage: ImageView = itemView.findViewById(R.id.ivNfc)
-        val barcodeContent: TextView = itemView.findViewById(R.id.tvBarcodeContent)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.tvTitle)!!
+        val valueView: TextView = itemView.findViewById<TextView>(R.id.tvValue)!!
+        val qrImage: ImageView = itemView.findViewById<ImageView>(R.id.ivQR)!!
+        val barcodeLayout: LinearLayoutCompat = itemView.findViewById<LinearLayoutCompat>(R.id.llBarcode)!!
+        val barcodeImage: ImageView = itemView.findViewById<ImageView>(R.id.ivBarcode)!!
+        val nfcImage: ImageView = itemView.findViewById<ImageView>(R.id.ivNfc)!!
+        val barcodeContent: TextView = itemView.findViewById<TextView>(R.id.tvBarcodeContent)!!
     }
 }

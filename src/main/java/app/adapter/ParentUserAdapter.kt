@@ -121,7 +121,7 @@ class ParentUserAdapter constructor(private val showUsername: Boolean,
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, layoutType: Int): BindingViewHolder {
         context = viewGroup.context
-        hasPermission = ParentRepository(context!!).isContactDataDisplayed
+        hasPermission = ParentRepository(context!!).isContactDataDisplayed()
         return UserViewHolder(LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.item_manage_parent_userslist, viewGroup, false))
     }
@@ -129,7 +129,7 @@ class ParentUserAdapter constructor(private val showUsername: Boolean,
     inner class UserViewHolder(view: View) : BindingViewHolder(view) {
 
         init {
-            (binding as ProfileBaseBinding).layoutRoot.setOnClickListener {
+            (binding as ProfileBaseBinding).llProfile.setOnClickListener {
                 handleItemClick(this@ParentUserAdapter, this@UserViewHolder, it)
             }
         }

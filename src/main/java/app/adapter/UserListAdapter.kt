@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.CheckBox
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filter.FilterResults
@@ -65,6 +66,26 @@ class UserListAdapter(
 
     fun isContactsSyncEnabled(): Boolean = contactsSyncEnabled
 
+    fun selectAll() = setAllSelected(true)
+
+    fun deselectAll() = setAllSelected(false)
+
+    /**
+     * Ticks or unticks every shown user not already in the group, and reports each change to the
+     * listener as a tap on that row's checkbox would.
+     */
+    private fun setAllSelected(selected: Boolean) {
+        val checkBox = CheckBox(context).apply { id = R.id.cbUser; isChecked = selected }
+        for (i in users.indices) {
+            val user = users[i]
+            if (!user.isInGroup && user.isSelected != selected) {
+                user.isSelected = selected
+                itemSelectListener.onItemClick(checkBox, i, user)
+            }
+        }
+        notifyDataSetChanged()
+    }
+
     inner class UserViewHolder(view: View) : BindingViewHolder(view) {
         init {
             val binding = binding as AbstractLanguageItemBinding
@@ -98,7 +119,7 @@ class UserListAdapter(
             // The selection is kept on the User object, which both lists share, so it survives
             // filtering and restoring.
             user.isSelected = binding.cbSelect.isChecked
-            adapter.itemSelectListener.onItemSelected(
+            adapter.itemSelectListener.onItemClick(
                 binding.cbSelect,
                 holder.absoluteAdapterPosition,
                 user

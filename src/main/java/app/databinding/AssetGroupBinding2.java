@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 import gmail.com.snapfixapp.widgets.CircleImageView;
-import handlers.AssetGroupString;
+import app.listener.AssetGroupActionListener;
 import gmail.com.snapfixapp.R;
 
 /**
@@ -26,7 +26,7 @@ public abstract class AssetGroupBinding2 extends ViewDataBinding {
    /**
     * Set only through setActionListener, so that the change is flagged and a rebind follows.
     */
-   protected AssetGroupString actionListener;
+   protected AssetGroupActionListener actionListener;
    public final MaterialButton materialButton2;
    public final MaterialCardView materialCardViewTutorial;
    public final MaterialCardView materialCardViewUpdateSubscription;
@@ -106,5 +106,5 @@ public abstract class AssetGroupBinding2 extends ViewDataBinding {
     * Implementations store the listener and request a rebind. The click listeners are attached
     * during the next binding pass, not immediately.
     */
-   public abstract void setActionListener(AssetGroupString actionListener);
+   public abstract void setActionListener(AssetGroupActionListener actionListener);
 }

@@ -19,10 +19,10 @@ import com.google.android.material.card.MaterialCardView;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.widgets.CircleImageView;
-import handlers.AssetGroupString;
+import app.listener.AssetGroupActionListener;
 
 /**
- * Binds the asset group screen and routes clicks from five views to a single AssetGroupString
+ * Binds the asset group screen and routes clicks from five views to a single AssetGroupActionListener
  * listener.
  */
 public class AssetGroupBindingImpl extends AssetGroupBinding2 {
@@ -60,7 +60,7 @@ public class AssetGroupBindingImpl extends AssetGroupBinding2 {
    }
 
    @Override
-   public void setActionListener(AssetGroupString Listener) {
+   public void setActionListener(AssetGroupActionListener Listener) {
       this.actionListener = Listener;
       synchronized (this) {
          this.mDirtyFlags |= 1L;
@@ -81,7 +81,7 @@ public class AssetGroupBindingImpl extends AssetGroupBinding2 {
       }
 
       AssetGroupBindingImpl.AssetGroupClickListener Listener = null;
-      AssetGroupString actionListener = this.actionListener;
+      AssetGroupActionListener actionListener = this.actionListener;
       // Bit 0: action listener changed, bit 1: everything invalidated.
       if ((3L & dirtyFlags) != 0L && actionListener != null) {
          AssetGroupBindingImpl.AssetGroupClickListener clickHandler = this.mClickHandler;
@@ -146,16 +146,16 @@ public class AssetGroupBindingImpl extends AssetGroupBinding2 {
    }
 
    /**
-    * One instance forwards clicks from all five views to the current AssetGroupString.
+    * One instance forwards clicks from all five views to the current AssetGroupActionListener.
     */
    public static class AssetGroupClickListener implements View.OnClickListener {
-      private AssetGroupString value;
+      private AssetGroupActionListener value;
 
       /**
        * Replaces the target and returns this. For a null listener it returns null, so a caller
        * passing the result to setOnClickListener clears the listener.
        */
-      public AssetGroupBindingImpl.AssetGroupClickListener withListener(AssetGroupString Listener) {
+      public AssetGroupBindingImpl.AssetGroupClickListener withListener(AssetGroupActionListener Listener) {
          this.value = Listener;
          AssetGroupBindingImpl.AssetGroupClickListener result;
          if (Listener == null) {

@@ -189,9 +189,9 @@ public class AddUserDialog extends Dialog implements View.OnClickListener {
         phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         countryPicker.registerCarrierNumberEditText(phoneInput);
-        countryPicker.setPhoneNumberValidityChangeListener(new CountryCodePicker.l_2() {
+        countryPicker.setPhoneNumberValidityChangeListener(new CountryCodePicker.PhoneNumberValidityChangeListener() {
             @Override
-            public void a(boolean isValidNumber) {
+            public void onValidityChanged(boolean isValidNumber) {
                 // phoneValid is written only here and starts false. updatePhoneIcon and
                 // validateInput read the last value the picker reported.
                 phoneValid = isValidNumber;

@@ -41,7 +41,7 @@ public class CopyGroupDialog extends Dialog implements View.OnClickListener {
     private Business business;
     private GroupCreatedListener listener;
     private SharedPreferences prefs;
-    private ProgressDialog progressDialog;
+    private LoadingDialog progressDialog;
 
     private TextInputEditText newNameEdit;
     private TextInputLayout newNameLayout;
@@ -205,7 +205,7 @@ public class CopyGroupDialog extends Dialog implements View.OnClickListener {
         cancelView = findViewById(R.id.tvCancel);
         createView = findViewById(R.id.tvCreateNewGroup);
 
-        progressDialog = new ProgressDialog(getContext(), getContext().getString(R.string.duplicate_group_creating_message));
+        progressDialog = new LoadingDialog(getContext(), getContext().getString(R.string.duplicate_group_creating_message));
 
         prefs = getContext().getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
     }

@@ -72,7 +72,7 @@ class AddOrEditAttributeSheet(
     }
 
     private fun setupListeners() {
-        binding.clickHandler = this::onClick  // Click handler used by the layout
+        binding.setClickHandler(this::onClick)  // Click handler used by the layout
         binding.attributeNameInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Only empty text raises the error here. Text made only of spaces passes, and the
@@ -93,8 +93,8 @@ class AddOrEditAttributeSheet(
     private fun expandBottomSheet(bottomSheetDialog: BottomSheetDialog, dialogInterface: DialogInterface) {
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.O0(true)
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.skipCollapsed = true
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun populateFields() {
@@ -178,10 +178,10 @@ class AddOrEditAttributeSheet(
                     category
                 )
 
-                v()
+                dismiss()
             }
 
-            R.id.ivCloseBottomSheet -> v()
+            R.id.ivCloseBottomSheet -> dismiss()
         }
     }
 

@@ -168,7 +168,7 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
                             payload.put("fUsername", AddUserSheet.this.emailField.getText().toString().trim().toLowerCase());
                         }
                         payload.put("last_updated_ts", 0);
-                        JSONObject json = new JSONObject(ApiRequest.sendPost(getTaskContext(), "read_pri_user", payload.toString()));
+                        JSONObject json = new JSONObject(ApiRequest.sendPost(getContext(), "read_pri_user", payload.toString()));
                         // Checked before "result" so an expired session is not read as a missing
                         // user.
                         if (SessionRefresher.getInstance().isTokenExpired(json)) {
@@ -305,7 +305,7 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
         // validateInput rejects the phone number.
         this.countryPicker.setPhoneNumberValidityChangeListener(new CountryCodePicker.PhoneNumberValidityChangeListener() {
             @Override
-            public void a(boolean isValid) {
+            public void onValidityChanged(boolean isValid) {
                 AddUserSheet.this.phoneValid = isValid;
             }
         });

@@ -63,8 +63,8 @@ class InviteContactSheet(private val invitedUsers: ArrayList<User>, private val 
     ) {
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.O0(true)
-        behavior.P0(3)
+        behavior.skipCollapsed = true
+        behavior.state = 3
     }
 
     private fun setInviteText() {
@@ -163,7 +163,7 @@ class InviteContactSheet(private val invitedUsers: ArrayList<User>, private val 
                     apiRepository.resolveUrl("group_invitation"),
                     jsonObject.toString()
                 )
-            ApiCaller.getInstance().execute(context, call, "group_invitation") { data: CommonResponse?, key: String ->
+            ApiCaller.getInstance().execute(context, call, "group_invitation") { data: CommonResponse<out Any?>?, key: String ->
                 handleInviteResponse(
                     user,
                     position,
@@ -181,7 +181,7 @@ class InviteContactSheet(private val invitedUsers: ArrayList<User>, private val 
     private fun handleInviteResponse(
         user: User,
         position: Int,
-        data: CommonResponse?,
+        data: CommonResponse<out Any?>?,
         key: String
     ) {
         // Replies with no body or for another key are ignored, and the row keeps its current
@@ -193,7 +193,7 @@ class InviteContactSheet(private val invitedUsers: ArrayList<User>, private val 
                 // Writes back at the position captured when the row was clicked, so the list must
                 // not be reordered while a request is pending.
                 invitedUsers[position] = user
-                inviteContactUserListAdapter.k0(position)
+                inviteContactUserListAdapter.notifyItemChanged(position)
                 shareInviteLink()
             } else {
                 // An expired token is recognised only by this exact message, ignoring case. Any
@@ -213,7 +213,7 @@ class InviteContactSheet(private val invitedUsers: ArrayList<User>, private val 
                     DialogUtils.showHtmlDialog(requireContext(), mUserData.message)
                     user.isInvited = false
                     invitedUsers[position] = user
-                    inviteContactUserListAdapter.k0(position)
+                    inviteContactUserListAdapter.notifyItemChanged(position)
                 }
             }
         }
@@ -250,12 +250,12 @@ class InviteContactSheet(private val invitedUsers: ArrayList<User>, private val 
     }
 
     /**
-     * The listener is told before v() is called.
+     * The listener is told before dismiss() is called.
      */
     fun onClick(view: View) {
         if (view.id == R.id.ivCloseBottomSheet) {
             onDismissListener.onSuccess()
-            v()
+            dismiss()
         }
     }
 

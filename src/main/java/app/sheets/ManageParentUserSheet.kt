@@ -39,7 +39,7 @@ class ManageParentUserSheet(
     private fun expandBottomSheet(bottomSheetDialog: BottomSheetDialog, di: DialogInterface) {
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.O0(true)
+        behavior.skipCollapsed = true
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 

@@ -80,7 +80,7 @@ public class ParentSelectionSheet extends BottomSheetDialogFragment implements
       new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          v();
+          dismiss();
         }
       }
     );

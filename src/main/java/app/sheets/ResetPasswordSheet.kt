@@ -25,7 +25,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 
-import app.attrs.ViewIdConstants
 import app.databinding.PasswordSheetBinding
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -69,10 +68,10 @@ class ResetPasswordSheet : BottomSheetDialogFragment() {
         val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
 
-        behavior.O0(true)
-        behavior.C0(true)
+        behavior.skipCollapsed = true
+        behavior.isDraggable = true
 
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun bindListeners() {
@@ -133,12 +132,11 @@ class ResetPasswordSheet : BottomSheetDialogFragment() {
             override fun afterTextChanged(editable: Editable?) {
                 // The submit state is recomputed only on confirmation edits; editing the password
                 // field alone does not re-run this check.
-                val pwd = requireView().findViewById<EditText>(ViewIdConstants.passwordInput).text.toString()
+                val pwd = binding.passwordInput.text.toString()
                 if (pwd.isNotEmpty()) {
                     // Submit is only enabled when the password is valid and the confirmation matches it
-                    if (binding.passwordClearIcon.isVisible && editable.toString() == requireView().findViewById<EditText>(
-                            ViewIdConstants.passwordInput
-                        ).text.toString()
+                    if (binding.passwordClearIcon.isVisible && editable.toString() == binding.passwordInput
+                        .text.toString()
                     ) {
                         binding.confirmClearIcon.visibility = View.VISIBLE
                         enableSubmit()
@@ -152,11 +150,11 @@ class ResetPasswordSheet : BottomSheetDialogFragment() {
     }
 
     private fun onCloseClick(view: View) {
-        v()
+        dismiss()
     }
 
     private fun onCancelClick(view: View) {
-        v()
+        dismiss()
     }
 
     private fun onTogglePasswordClick(view: View) {

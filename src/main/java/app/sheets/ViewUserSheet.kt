@@ -43,8 +43,8 @@ class ViewUserSheet(
     ) {
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.O0(true)
-        behavior.P0(3)
+        behavior.skipCollapsed = true
+        behavior.state = 3
     }
 
     private fun bindUserDetails() {
@@ -63,7 +63,7 @@ class ViewUserSheet(
             if (user!!.mobile == 0L) {
                 binding.tvLabelOne.text = "--"
             } else {
-                binding.tvLabelOne.text = user!!.countryCode + " " + user!!.mobile
+                binding.tvLabelOne.text = user!!.countryCode.toString() + " " + user!!.mobile
             }
         } else {
             binding.tvSubtitle.visibility = View.GONE
@@ -95,17 +95,17 @@ class ViewUserSheet(
 
     /**
      * ACTION_PERMISSIONS keeps the sheet open. The other actions notify the callback first and
-     * then call v().
+     * then call dismiss().
      */
     fun onClick(view: View) {
         when (view.id) {
             R.id.ivCloseBottomSheet -> {
-                v()
+                dismiss()
             }
 
             R.id.layoutView -> {
                 callback.onOptionSelected(ACTION_VIEW)
-                v()
+                dismiss()
             }
 
             R.id.layoutPermissions -> {
@@ -114,7 +114,7 @@ class ViewUserSheet(
 
             R.id.layoutRemoveUser -> {
                 callback.onOptionSelected(ACTION_REMOVE)
-                v()
+                dismiss()
             }
         }
     }
@@ -163,5 +163,11 @@ class ViewUserSheet(
         val ACTION_VIEW: Int = 1
         val ACTION_PERMISSIONS: Int = 2
         val ACTION_REMOVE: Int = 3
+
+        fun getViewAction() = ACTION_VIEW
+
+        fun getPermissionsAction() = ACTION_PERMISSIONS
+
+        fun getRemoveAction() = ACTION_REMOVE
     }
 }

@@ -555,7 +555,7 @@ public class AddUserFragment extends BaseFragment implements ItemClickListener, 
             AppDataBase.companion.getInstance().userBusinessDao().insertAll(pendingUserBusinesses);
             AppDataBase.companion.getInstance().userDao().insertAll(pendingUsers);
             if (getActivity() != null && getActivity() instanceof AddUserToGroupActivity) {
-                ((AddUserToGroupActivity) getActivity()).onUsersAdded(pendingUserBusinesses.size());
+                ((AddUserToGroupActivity) getActivity()).finishWithResult(pendingUserBusinesses.size());
             }
         } else if (v == addUserLayout || v == inviteCard) {
             // Both entry points log the same invite event.

@@ -43,7 +43,7 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
         // empty string.
         myPref = requireContext().getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE)
         binding = getBinding<AttributeListBinding>() as AttributeListBinding
-        binding.clickHandler=::onClick
+        binding.setClickHandler(::onClick)
         // Throws ClassCastException if this fragment is hosted by any other activity.
         activity = getActivity() as ManageGroupActivity
         repository = BusinessAttributeRepository()
@@ -103,7 +103,7 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be set before the base class inflates the view.
-        mLayoutId = R.layout.fragment_manage_asset_attribute
+        setLayoutId(R.layout.fragment_manage_asset_attribute)
     }
 
     /**
@@ -403,7 +403,7 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
         }, 200)
     }
     private fun scrollToPositionDelayed(position: Int) {
-        binding.attributeList.B1(position)
+        binding.attributeList.smoothScrollToPosition(position)
     }
     companion object {
         fun create(): AssetAttributeFragment {

@@ -53,7 +53,7 @@ class AssetGroupSelectFragment : BaseBindingFragment(), ItemClickListener {
     override fun loadAssets() {
 
         // This runs on the main thread, straight from the list already held by the view model.
-        val listBusiness = viewModel.assetGroupList
+        val listBusiness = viewModel.getAssetGroupList()
         binding.searchData = BusinessSelectAdapter(listBusiness, this)
     }
 
@@ -72,7 +72,7 @@ class AssetGroupSelectFragment : BaseBindingFragment(), ItemClickListener {
 
                 // A fresh filter is created for every text change
                 binding.searchData?.BusinessFilter()?.filter(s)
-                binding.rvSuggestions.B1(0)
+                binding.rvSuggestions.smoothScrollToPosition(0)
             }
 
             override fun afterTextChanged(s: Editable?) {}

@@ -185,7 +185,7 @@ public class CreateGroupAddUserFragment extends BaseFragment implements ItemClic
                 } else {
                     DialogUtils.showHtmlDialog(getContext(), user.getName() + " is already in the list.");
                 }
-                userAdapter.refreshList();
+                userAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -258,7 +258,7 @@ public class CreateGroupAddUserFragment extends BaseFragment implements ItemClic
     }
 
     @Override
-    public void onItemClicked(View v, int position, Object o) {
+    public void onItemClick(View v, int position, Object o) {
         // The item must be a User. Its isAddedToGroup flag decides whether the membership is
         // linked or unlinked.
         User user = (User) o;

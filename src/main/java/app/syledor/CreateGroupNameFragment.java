@@ -193,7 +193,7 @@ public class CreateGroupNameFragment extends BaseFragment {
 
                     loadingLayout.setVisibility(View.GONE);
                     groupList.setVisibility(View.VISIBLE);
-                    groupList.setLayoutManager(new LinearLayoutManager(getTaskContext()));
+                    groupList.setLayoutManager(new LinearLayoutManager(getContext()));
                     groupList.setItemAnimator(new DefaultItemAnimator());
                     groupList.setHasFixedSize(false);
                     groupList.setAdapter(adapter);
@@ -206,7 +206,7 @@ public class CreateGroupNameFragment extends BaseFragment {
                     // Expects {"result": bool, "data": [{fName, fImage, uuid, sort_order}, ...]}.
                     // A false result or any exception, such as a missing key, yields 403.
                     // Templates added before the failure stay in the list.
-                    String rawData = ApiRequest.sendPost(getTaskContext(), "webcust_list_templates_jwt", "");
+                    String rawData = ApiRequest.sendPost(getContext(), "webcust_list_templates_jwt", "");
                     JSONObject jObj = new JSONObject(rawData);
                     boolean result = jObj.getBoolean("result");
                     if (result) {
@@ -241,7 +241,7 @@ public class CreateGroupNameFragment extends BaseFragment {
     /**
      * Returns the trimmed name, or "" when it is blank.
      */
-    public String getGroupName2() {
+    public String getGroupName() {
         return !StringUtils.isNullOrEmpty(groupNameInput.getText().toString().trim()) ? groupNameInput.getText().toString().trim() : "";
     }
 
@@ -389,8 +389,8 @@ public class CreateGroupNameFragment extends BaseFragment {
                 mainLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (p() != RecyclerView.NO_POSITION) {
-                            GroupTemplate template = templates.get(p());
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            GroupTemplate template = templates.get(getAdapterPosition());
                             if (selectedTemplateUuid.equals(template.getGroupUUID())) {
                                 selectedTemplateUuid = "";
                                 // Clearing the text fires the watcher, which disables the start
@@ -407,7 +407,7 @@ public class CreateGroupNameFragment extends BaseFragment {
                                 }
                                 // Setting the name fires the watcher, which enables the start
                                 // button and hides any error.
-                                groupNameInput.setText(templates.get(p()).getGroupName());
+                                groupNameInput.setText(templates.get(getAdapterPosition()).getGroupName());
                                 groupNameInput.setBackgroundResource(R.drawable.bg_fill_edittext);
                             }
                             // A full refresh also removes the highlight from the previously

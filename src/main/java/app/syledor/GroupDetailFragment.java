@@ -1257,7 +1257,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
         wallboardButton.setOnClickListener(this);
 
         // Initialize
-        manageActivity = (ManageGroupActivity) mHost;
+        manageActivity = (ManageGroupActivity) host;
         imagePicker = new ImagePicker(this);
 
         // The admin uuid is looked up by user type name. bindGroupData compares it against the

@@ -251,6 +251,8 @@ public class GroupSelectFragment extends BaseFragment implements ItemClickListen
         groupList.setItemAnimator(new DefaultItemAnimator());
         groupList.setHasFixedSize(false);
         settingsHelper = new PaywallManager(getContext());
+        // Fetches the current plan limits that canAddUserToGroup reads.
+        settingsHelper.load();
         registerConfig = new PreferenceStore(requireContext());
     }
 
@@ -362,7 +364,7 @@ public class GroupSelectFragment extends BaseFragment implements ItemClickListen
     }
 
     @Override
-    public void onGroupClicked(View view, int position, Object object) {
+    public void onItemClick(View view, int position, Object object) {
         if (view.getId() == R.id.llGroup) {
             // The host must be AddUserToGroupActivity in this mode, or the cast below fails.
             if (isForAddUser) {
@@ -370,7 +372,7 @@ public class GroupSelectFragment extends BaseFragment implements ItemClickListen
                     AnalyticsTracker.getInstance().logEvent(requireContext(), "a_adduser_selectgroup");
                     final var item = (Business) object;
                     if (canAddUserToGroup(item))
-                        ((AddUserToGroupActivity) getActivity()).selectBusiness(item);
+                        ((AddUserToGroupActivity) getActivity()).showBusiness(item);
                 }
             } else if (getArguments() != null) {
                 AnalyticsTracker.getInstance().logEvent(requireContext(), "a_addtask_selectgroup");

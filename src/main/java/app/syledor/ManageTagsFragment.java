@@ -58,9 +58,9 @@ import com.opencsv.CSVReader;
 
 import app.dialog.CsvImportDialog;
 
-import listener.TagItemClickListener;
+import app.listener.ItemClickListener;
 
-public class ManageTagsFragment extends BaseFragment implements TagItemClickListener {
+public class ManageTagsFragment extends BaseFragment implements ItemClickListener {
     private LinearLayout listingLayout;
     private LinearLayout editLayout;
     private LinearLayout addNewTagLayout;
@@ -395,7 +395,7 @@ public class ManageTagsFragment extends BaseFragment implements TagItemClickList
             // adapter.
             CsvImportDialog importDialog = new CsvImportDialog(getActivity(), getContext(), strings, tagAdapter.getTags(), new DialogResultCallback() {
                 @Override
-                public void onTextResult(Dialog dialog, String str, String str2, int i) {
+                public void onDialogResult(Dialog dialog, String str, String str2, int i) {
 
                 }
 
@@ -456,7 +456,7 @@ public class ManageTagsFragment extends BaseFragment implements TagItemClickList
     }
 
     @Override
-    public void onRemoveTagClicked(View view, int position, Object object) {
+    public void onItemClick(View view, int position, Object object) {
         switch (view.getId()){
             case R.id.ivRemoveTag:
                 if (manageActivity.isCreating){

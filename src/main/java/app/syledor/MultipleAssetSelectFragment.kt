@@ -12,6 +12,7 @@ import app.adapter.AssetSelectAdapter
 import app.databinding.SearchBinding
 import app.listener.ItemClickListener
 import app.util.KeyboardUtils
+import gmail.com.snapfixapp.model.Job
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.activity.SelectAssetActivity
 import gmail.com.snapfixapp.viewModels.AssetSelectionViewModel
@@ -70,10 +71,10 @@ class MultipleAssetSelectFragment : BaseBindingFragment() , ItemClickListener {
         myHandler.post { showAssets(listAsset, myExecutor) }
     }
 
-    private fun showAssets(listAsset: ArrayList<Any>, myExecutor: ExecutorService) {
+    private fun showAssets(listAsset: ArrayList<Job>, myExecutor: ExecutorService) {
         val context: Context = requireContext()
         val selectedUUID = viewModel.selectedAssetGroupUUID!!
-        val uuids = viewModel.selectedAssetList
+        val uuids = viewModel.getSelectedAssetList()
         binding.searchState = AssetSelectAdapter(context, listAsset, selectedUUID, uuids, this)
         // The search button is hidden when the group has no assets to choose from.
         if (listAsset.isNullOrEmpty()){
@@ -104,8 +105,8 @@ class MultipleAssetSelectFragment : BaseBindingFragment() , ItemClickListener {
 
                 // Until showAssets sets the adapter, searchState is null and typing filters
                 // nothing.
-                binding.searchState?.assetFilter?.filter(s)
-                binding.rvResults.B1(0)
+                binding.searchState?.getAssetFilter()?.filter(s)
+                binding.rvResults.smoothScrollToPosition(0)
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -126,13 +127,13 @@ class MultipleAssetSelectFragment : BaseBindingFragment() , ItemClickListener {
             binding.btnSearch -> {
                 // For schedules the UUIDs go straight back to the activity. Otherwise the view
                 // model records the selection before the activity finishes.
-                if(viewModel.isForSchedule()){
+                if(viewModel.isForSchedule){
                     val selectAssetActivity = activity as SelectAssetActivity
-                    val selectedUuids = binding.searchState!!.selectedUUIDs
+                    val selectedUuids = binding.searchState!!.listSelectedAssetUUID
                     selectAssetActivity.finishWithSelectedAssets(selectedUuids)
                 }else{
                     val context: Context = getContext()!!
-                    val selectedUuids = binding.searchState!!.selectedUUIDs
+                    val selectedUuids = binding.searchState!!.listSelectedAssetUUID
                     viewModel.onAssetSelection(context, selectedUuids)
                     val activity = activity as SelectAssetActivity
                     activity.finishWithResult()

@@ -158,9 +158,9 @@ class ParentAccountDetailsFragment : BaseBindingFragment(),ItemClickListener {
         }
 
         inner class AdminViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-             var imageView: ImageView = itemView.findViewById(R.id.ivUserImage)
-             var nameView: TextView = itemView.findViewById(R.id.tvUserName)
-             var contactView: TextView = itemView.findViewById(R.id.tvUserEmailOrPhone)
+             var imageView: ImageView = itemView.findViewById<ImageView>(R.id.ivUserImage)!!
+             var nameView: TextView = itemView.findViewById<TextView>(R.id.tvUserName)!!
+             var contactView: TextView = itemView.findViewById<TextView>(R.id.tvUserEmailOrPhone)!!
         }
 
         @SuppressLint("SetTextI18n")
@@ -202,7 +202,7 @@ class ParentAccountDetailsFragment : BaseBindingFragment(),ItemClickListener {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Clears the "please enter account name" error once the field holds valid input
                 // again.
-                if (binding.tilFirst.isValidInput) {
+                if (binding.tilFirst.isErrorEnabled) {
                     binding.tilFirst.error = ""
                 }
             }
@@ -551,7 +551,7 @@ class ParentAccountDetailsFragment : BaseBindingFragment(),ItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        layoutId = R.layout.fragmnet_parent_account_details
+        setLayoutId(R.layout.fragmnet_parent_account_details)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

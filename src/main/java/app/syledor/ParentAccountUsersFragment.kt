@@ -42,9 +42,9 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
     
     // Observers
     private var parentUserObserver: Observer<ArrayList<ParentUser>>? = null
-    private var removeUserObserver: Observer<CommonResponse<Any>>? = null
-    private var blockUserObserver: Observer<CommonResponse<Any>>? = null
-    private var deleteUserObserver: Observer<CommonResponse<Any>>? = null
+    private var removeUserObserver: Observer<CommonResponse<Any?>?>? = null
+    private var blockUserObserver: Observer<CommonResponse<Any?>?>? = null
+    private var deleteUserObserver: Observer<CommonResponse<Any?>?>? = null
     private var businessObserver: Observer<ArrayList<Business>>? = null
     
     // Adapters
@@ -81,7 +81,7 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        layoutId = R.layout.fragmnet_parent_account_users
+        setLayoutId(R.layout.fragmnet_parent_account_users)
     }
 
     override fun setUpViews() {
@@ -129,9 +129,9 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
                     // The contact-visibility flag is read once, when the adapter is created.
                     // Changing displayContactData later does not affect an existing adapter.
                     val z = displayContactData
-                    binding.accountHandler = ParentUserAdapter(z, listParentUser) { view, i, model ->
+                    binding.accountHandler = ParentUserAdapter(z, listParentUser, object : ItemClickListener { override fun onItemClick(view: View?, i: Int, model: Any?) {
                         showParentUserActionsRequest(model as ParentUser, i)
-                    }
+                    } })
                 } else {
                     binding.parentUserProgressBar.visibility = View.GONE
                     parentUserAdapter = binding.accountHandler
@@ -147,7 +147,7 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
                 dismissProgressDialog()
                 // After removal succeeds, a fully selected group list (select-all checked) reloads
                 // the users. Otherwise it only switches back to the users tab.
-                if (response.success) {
+                if (response!!.success) {
                     if (binding.notifyBox.isChecked) {
                         loadParentUsers()
                     } else {
@@ -162,7 +162,7 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
         if (deleteUserObserver == null) {
             deleteUserObserver = Observer { response ->
                 dismissProgressDialog()
-                if (response.success) {
+                if (response!!.success) {
                     // Removes the row whose id was stored in selectedUserUUID by
                     // deleteUserRequest.
                     binding.accountHandler?.removeUser(selectedUserUUID)
@@ -175,13 +175,13 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
         if (blockUserObserver == null) {
             blockUserObserver = Observer { response ->
                 dismissProgressDialog()
-                if (response.success) {
+                if (response!!.success) {
                     // Reads selectedUserUUID and isBlocking, which blockOrUnblockUserRequest sets
                     // before the request is made. The server message is shown whether or not the
                     // call succeeded.
                     binding.accountHandler?.updateBlockedState(selectedUserUUID, isBlocking, position)
                 }
-                MessageHelper.getInstance().showCustomSnackbar(activity, response.message, binding.root)
+                MessageHelper.getInstance().showCustomSnackbar(activity, response!!.message, binding.root)
             }
         }
     }
@@ -218,8 +218,8 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
                         override fun onItemClick(v: View?, pos: Int, model: Any?) {
                             // Select-all mirrors whether every group is selected. Submit stays
                             // enabled only while at least one group id is selected.
-                            binding.notifyBox.isChecked = binding.addressHandler?.isAllSelected == true
-                            if (binding.addressHandler?.selectedIds?.isNotEmpty()!!) {
+                            binding.notifyBox.isChecked = binding.addressHandler?.isAllSelected() == true
+                            if (binding.addressHandler?.getSelectedIds()?.isNotEmpty()!!) {
                                 enableSubmitButton()
                             } else {
                                 disableSubmitButton()
@@ -294,14 +294,14 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
     fun onDeviceActionResult(position: Int, responseMsg: String, isBlock: Boolean) {
         dismissProgressDialog()
         MessageHelper.getInstance().showCustomSnackbar(activity, responseMsg, binding.relativeContainer)
-        val deviceList = if (binding.adminHandler?.deviceList != null) binding.adminHandler?.deviceList else null
+        val deviceList = if (binding.adminHandler?.getDeviceList() != null) binding.adminHandler?.getDeviceList() else null
         deviceAdapter = binding.adminHandler
         var deviceData: DeviceData? = null
         if (deviceList != null) {
             deviceData = deviceList[position]
         }
         if (deviceData != null) {
-            deviceData.setDeviceStatus(if (isBlock) 1 else 0)
+            deviceData.deviceStatus = if (isBlock) 1 else 0
         }
         if (deviceList != null && deviceData != null) {
             deviceList[position] = deviceData
@@ -317,7 +317,7 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
         actionSheet = ManageParentUserSheet(parentUser, object : ManageUserCallback {
             override fun onAction(action: Int) {
                 when (action) {
-                    ManageParentUserSheet.blockAction -> {
+                    ManageParentUserSheet.getBlockAction() -> {
                         if (NetworkHelper.checkNetwork(context)) {
                             // A blocked value of 0 offers Block. Any other value offers Unblock,
                             // and the confirm button sends the matching request.
@@ -333,16 +333,16 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
                             }).show(childFragmentManager, getTag())
                         }
                     }
-                    ManageParentUserSheet.resetAction -> ResetPasswordSheet().show(childFragmentManager, getTag())
-                    ManageParentUserSheet.groupAction -> if (NetworkHelper.checkNetwork(context)) {
+                    ManageParentUserSheet.getResetPasswordAction() -> ResetPasswordSheet().show(childFragmentManager, getTag())
+                    ManageParentUserSheet.getRemoveFromGroupAction() -> if (NetworkHelper.checkNetwork(context)) {
                         showTab(tabGroups)
                         loadParentBusinesses(parentUser.userUUID)
                     }
-                    ManageParentUserSheet.logoutAction -> if (NetworkHelper.checkNetwork(context)) {
+                    ManageParentUserSheet.getLogoutDevicesAction() -> if (NetworkHelper.checkNetwork(context)) {
                         showTab(tabDevices)
                         loadLoggedInDevices(parentUser.userUUID)
                     }
-                    ManageParentUserSheet.deleteAction -> if (NetworkHelper.checkNetwork(context)) {
+                    ManageParentUserSheet.getDeleteUserAction() -> if (NetworkHelper.checkNetwork(context)) {
                         AlertMessageSheet(getString(R.string.delete_user_from_the_account), getString(R.string.are_you_sure_you_want_to_delete_this_user_from_the_account), false, true, getString(R.string.remove), getString(R.string.cancel), object : AlertSelectionCallback {
                             override fun onSelected(sel: Int) {
                                 // The network is checked again at confirmation, since the dialog
@@ -413,7 +413,7 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
     private fun logOutFromDeviceRequest(deviceModel: DeviceData?, position: Int, isBlock: Boolean) {
         deviceModel?.let {
             if (isBlock) showProgressDialog(getString(R.string.blocking)) else showProgressDialog(getString(R.string.unblocking))
-            val deviceIds = ArrayList<String?>()
+            val deviceIds = ArrayList<String>()
             deviceIds.add(it.deviceId)
             // The request takes a list of device ids, and here it always holds just the one chosen
             // device.
@@ -433,7 +433,7 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
         ensureBlockObserver()
         // Sends the group ids selected at submit time, for the user stored by
         // loadParentBusinesses.
-        val selectedIds = binding.addressHandler?.selectedIds!!
+        val selectedIds = binding.addressHandler?.getSelectedIds()!!
         viewModelManagePatentUsers.removeUserFromGroup(context, parentUUID, selectedUserUUID, selectedIds).observe(this, removeUserObserver!!)
     }
 
@@ -472,7 +472,7 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
         binding.updateButton.setOnClickListener {
             // Submit expects the group adapter to be set, and a null adapter makes the !! throw.
             // With no selection it shows a prompt instead of the confirmation.
-            if (binding.addressHandler?.selectedIds?.isNotEmpty()!!) {
+            if (binding.addressHandler?.getSelectedIds()?.isNotEmpty()!!) {
                 AlertMessageSheet(getString(R.string.remove_user_from_group_s), getString(R.string.remove_this_user_from_the_selected_group_s), false, true, getString(R.string.remove), getString(R.string.cancel), object : AlertSelectionCallback {
                     override fun onSelected(sel: Int) {
                         if (sel == R.id.btnPositive && NetworkHelper.checkNetwork(context)) {
@@ -525,7 +525,7 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
     private fun filterParentUsersRequest() {
         val handler = binding.accountHandler
         if (handler != null) {
-            val filter = handler.userFilter
+            val filter = handler.getUserFilter()
             var text = binding.commonEt.text.toString()
             val loc = Locale.getDefault()
             text = text.lowercase(loc)

@@ -194,7 +194,7 @@ public class SelectGroupFragment extends BaseFragment {
                 } else if(getActivity() != null){
                     AnalyticsTracker.getInstance().logEvent(requireContext(), "a_adduser_selectgroup");
                     if (canAddUserToGroup(adapter.getSelectedBusiness())){
-                        ((AddUserToGroupActivity)getActivity()).onGroupSelected(adapter.getSelectedBusiness());
+                        ((AddUserToGroupActivity)getActivity()).showBusiness(adapter.getSelectedBusiness());
                     }
                 }
             }

@@ -23,6 +23,15 @@ public final class BillingFlowParams {
             return this;
         }
 
+        // The account and profile the purchase would be tied to; no purchase flow runs here.
+        public Builder setObfuscatedAccountId(String obfuscatedAccountId) {
+            return this;
+        }
+
+        public Builder setObfuscatedProfileId(String obfuscatedProfileId) {
+            return this;
+        }
+
         public BillingFlowParams build() {
             return new BillingFlowParams(products);
         }

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.SelectedUserAdapter
 import app.adapter.UserListAdapter
+import app.listener.ItemClickListener
 import app.async.BackgroundTask
 import app.data.ApiEndPointsRepository
 import app.data.ContactRepository
@@ -81,7 +82,7 @@ class AddUserFromContactListActivity : BaseActivity() {
     fun getParentBusinesses(): ArrayList<Business> {
 
         val hashMap = LinkedHashMap<String, Business>()
-        val selectedParentId: String = mPrefUtils.selectedParentUUID
+        val selectedParentId: String = mPrefUtils.selectedParentUuid
 
         // The stored "UserUUID" preference is read with an empty-string default, so a missing
         // value yields a query for "".
@@ -127,7 +128,7 @@ class AddUserFromContactListActivity : BaseActivity() {
                 // Keeps the limit banner visible while the plan is still in its warning range,
                 // even below the limit.
                 if (!mPaywallUtils.isUserLimitWarning(parentUUID))
-                    mBinding.searchBar.layoutLimit.visibility = View.GONE
+                    mBinding.searchBar.bannerLayout.visibility = View.GONE
             }
         }
     }
@@ -244,7 +245,7 @@ class AddUserFromContactListActivity : BaseActivity() {
                 // Replaces the empty placeholder adapter from init. Until this runs, search and
                 // select-all act on an empty list.
                 userContactListAdapter =
-                    UserListAdapter(allUsers, existingUuids) { view, x, y ->
+                    UserListAdapter(allUsers, existingUuids, object : ItemClickListener { override fun onItemClick(view: View, x: Int, y: Any?) {
                         if (view.id == R.id.cbUser) {
                             // Posting defers the update until the checkbox click has been handled,
                             // and keeps all selection changes on the main thread.
@@ -279,7 +280,7 @@ class AddUserFromContactListActivity : BaseActivity() {
                                 }
                             }
                         }
-                    }
+                    } })
                 mBinding.rvSecond.adapter = userContactListAdapter
                 // Runs after the real adapter exists, because the limit check enables or disables
                 // its rows.
@@ -341,6 +342,8 @@ class AddUserFromContactListActivity : BaseActivity() {
         mPrefUtils = PreferenceStore(self)
         myPref = self.getSharedPreferences("gmail.com.snapfixapp_preferences", MODE_PRIVATE)
         mPaywallUtils = PaywallManager(self)
+        // Fetches the account's current plan limits for the user-limit checks of this screen.
+        mPaywallUtils.load()
 
         if (intent.hasExtra("isForAsset")) {
             val b = intent.extras
@@ -369,7 +372,7 @@ class AddUserFromContactListActivity : BaseActivity() {
         userContactListAdapter = UserListAdapter(
             ArrayList(),
             ArrayList()
-        ) { _, _, _ -> }
+        , object : ItemClickListener {})
 
 
         mBinding.rvSecond.adapter = userContactListAdapter
@@ -443,7 +446,7 @@ class AddUserFromContactListActivity : BaseActivity() {
             if (mPaywallUtils.canAddUser(parentUUID)) {
                 showAddUserSheet()
             } else {
-                mBinding.searchBar.layoutLimit.visibility = View.VISIBLE
+                mBinding.searchBar.bannerLayout.visibility = View.VISIBLE
             }
         }
         mBinding.btnSecond.setOnClickListener { v -> submitSelectedUsers() }
@@ -451,7 +454,7 @@ class AddUserFromContactListActivity : BaseActivity() {
             if (mPaywallUtils.canAddUser(parentUUID)) {
                 showAddUserSheet()
             } else {
-                mBinding.searchBar.layoutLimit.visibility = View.VISIBLE
+                mBinding.searchBar.bannerLayout.visibility = View.VISIBLE
             }
         }
         mBinding.ivEmpty.setOnClickListener { v ->
@@ -507,12 +510,12 @@ class AddUserFromContactListActivity : BaseActivity() {
         if (mPaywallUtils.isUserLimitWarning(parentUUID)) {
             val message = mPaywallUtils.getRemainingUsersMessage(parentUUID)
             // The message is rendered as HTML, and LinkMovementMethod makes its links tappable.
-            mBinding.searchBar.tvLimitMessage.text = Html.fromHtml(message)
-            mBinding.searchBar.tvLimitMessage.movementMethod =
+            mBinding.searchBar.bannerText.text = Html.fromHtml(message)
+            mBinding.searchBar.bannerText.movementMethod =
                 LinkMovementMethod.getInstance()
-            mBinding.searchBar.layoutLimit.visibility = View.VISIBLE
+            mBinding.searchBar.bannerLayout.visibility = View.VISIBLE
         } else {
-            mBinding.searchBar.layoutLimit.visibility = View.GONE
+            mBinding.searchBar.bannerLayout.visibility = View.GONE
         }
     }
 
@@ -683,10 +686,10 @@ class AddUserFromContactListActivity : BaseActivity() {
     private fun showNoUsersLeftMessage() {
         val message = getString(R.string.no_new_user_left_in_this_account) + " " +
                 getString(R.string.learn_more_with_url)
-        mBinding.searchBar.tvLimitMessage.text = Html.fromHtml(message)
-        mBinding.searchBar.tvLimitMessage.movementMethod =
+        mBinding.searchBar.bannerText.text = Html.fromHtml(message)
+        mBinding.searchBar.bannerText.movementMethod =
             LinkMovementMethod.getInstance()
-        mBinding.searchBar.layoutLimit.visibility = View.VISIBLE
+        mBinding.searchBar.bannerLayout.visibility = View.VISIBLE
     }
 
     private fun updateSelectedList() {
@@ -704,7 +707,7 @@ class AddUserFromContactListActivity : BaseActivity() {
 
             selectedUserAdapter = SelectedUserAdapter(
                 selectedUsers
-            ) { view, x, y ->
+            , object : ItemClickListener { override fun onItemClick(view: View, x: Int, y: Any?) {
                 val user = y as User
                 // Removing a chip also unticks the matching row in the main list, found by
                 // equality.
@@ -724,7 +727,7 @@ class AddUserFromContactListActivity : BaseActivity() {
                         selectedUsers.size
                     )
                 )
-            }
+            } })
 
             mBinding.rvFirst.adapter = selectedUserAdapter
         }

@@ -466,16 +466,16 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
         // format list.
         if (selectedRule.valType.equals("qr", ignoreCase = true) ){
             val scanIntegrator = IntentIntegrator(this)
-            scanIntegrator.setDesiredFormat("QR_CODE")
+            scanIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
             scanIntegrator.setPrompt(getString(R.string.scan_any_qr_code))
-            scanIntegrator.setBeep(false)
-            scanIntegrator.startScan()
+            scanIntegrator.setBeepEnabled(false)
+            scanIntegrator.initiateScan()
         }else{
             val scanIntegrator = IntentIntegrator(this)
-            scanIntegrator.setFormats(IntentIntegrator.BARCODE_FORMATS)
+            scanIntegrator.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES)
             scanIntegrator.setPrompt(getString(R.string.scan_any_barcode_code))
-            scanIntegrator.setBeep(false)
-            scanIntegrator.startScan()
+            scanIntegrator.setBeepEnabled(false)
+            scanIntegrator.initiateScan()
         }
     }
 }

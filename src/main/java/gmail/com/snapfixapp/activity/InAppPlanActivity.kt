@@ -74,12 +74,12 @@ class InAppPlanActivity : BaseActivity() {
                     for (purchase in purchases) {
                         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             val details0 = purchase.accountIdentifiers?.obfuscatedAccountId.toString()
-                            AnalyticsTracker.getInstance().logEvent(
+                            AnalyticsTracker.getInstance().logOrderEvent(
                                 this,
                                 "s_inapp_purchase_success",
                                 details0,
                                 preferences?.getString("UserUUID", "") ?: "0",
-                                purchase.b()
+                                purchase.orderId
                             )
                             if (!purchase.isAcknowledged) {
                                 val acknowledgePurchaseParams = AcknowledgePurchaseParams
@@ -143,7 +143,7 @@ class InAppPlanActivity : BaseActivity() {
 
                 billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED -> {
                     val details0 = preferences?.getString("UserUUID", "") ?: "0"
-                    AnalyticsTracker.getInstance().logEvent(this, "s_inapp_purchase_cancelled", "", details0, "")
+                    AnalyticsTracker.getInstance().logOrderEvent(this, "s_inapp_purchase_cancelled", "", details0, "")
                     if (loadingDialog != null && loadingDialog!!.isShowing) {
                         loadingDialog!!.dismiss()
                     }
@@ -165,14 +165,14 @@ class InAppPlanActivity : BaseActivity() {
         try {
             val jsonObject = JSONObject()
             val apiCall: Call<*> = ApiClientFactory
-                .getInstance(context, ApiEndPointsRepository.getInstance(this).resolveUrl("paywall"))
+                .getInstance(this, ApiEndPointsRepository.getInstance(this).resolveUrl("paywall"))
                 .getService()
                 .getSubscriptionParentDetails(
                     ApiEndPointsRepository.getInstance(this).resolveUrl("paywall"),
                     jsonObject.toString()
                 )
 
-            ApiCaller.getInstance().execute(this, apiCall, "paywall") { result: CommonResponse?, url ->
+            ApiCaller.getInstance().execute(this, apiCall, "paywall") { result: CommonResponse<out Any?>?, url ->
                 if (result != null && url.equals("paywall", true)) {
                     if (result.isResult) {
                         subscribedParents = result.data as ArrayList<SubscribedParent>
@@ -191,7 +191,7 @@ class InAppPlanActivity : BaseActivity() {
 
     fun onPlanSelected(inAppPlanDetail: InAppPlanDetail) {
         val dao = AppDataBase.getInstance(this).parentDao()
-        val parent = dao.getParentByUuid(prefUtils.selectedParentUUID)
+        val parent = dao.getParentByUuid(prefUtils.selectedParentUuid)
 
         if (parent != null && NetworkHelper.isNetworkAvailable(this)) {
             if (inAppPlanDetail.planName.contains(
@@ -208,7 +208,7 @@ class InAppPlanActivity : BaseActivity() {
                     DialogUtils.showHtmlDialog(this, message)
                 } else {
                     if (productDetailsList.size > 0) {
-                        AnalyticsTracker.getInstance().logEvent(
+                        AnalyticsTracker.getInstance().logOrderEvent(
                             this,
                             "s_inapp_init",
                             parent.uuid,
@@ -248,7 +248,7 @@ class InAppPlanActivity : BaseActivity() {
                             parents,
                             object : ParentSelectionSheet.ParentSelectListener {
                                 override fun onParentSelected(selectedParentUuid1: String) {
-                                    AnalyticsTracker.getInstance().logEvent(
+                                    AnalyticsTracker.getInstance().logOrderEvent(
                                         this@InAppPlanActivity,
                                         "s_inapp_init",
                                         selectedParentUuid1,
@@ -270,7 +270,7 @@ class InAppPlanActivity : BaseActivity() {
                                         .build()
                                     billingClient?.launchBillingFlow(this@InAppPlanActivity, billingFlowParams)
                                 }
-                            }).K(
+                            }).show(
                             supportFragmentManager,
                             MyProfileActivity::class.java.simpleName
                         )
@@ -306,7 +306,7 @@ class InAppPlanActivity : BaseActivity() {
 
         inflateBinding(R.layout.activity_inapp_plan)
 
-        binding10 = binding as ViewPagerBinding
+        binding10 = getBinding()
 
         setupBackButton()
 
@@ -433,7 +433,7 @@ class InAppPlanActivity : BaseActivity() {
 
         binding10.viewPager.setPageTransformer(false, CardPageTransformer(this))
         binding10.viewPager.setAdapter(inAppViewPagerAdapter)
-        binding10.viewPager.d(object : ViewPager.OnPageChangeListener {
+        binding10.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {
                 KeyboardUtils.hideKeyboard(this@InAppPlanActivity)
             }

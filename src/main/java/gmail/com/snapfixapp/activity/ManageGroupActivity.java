@@ -8,7 +8,7 @@ import app.dialog.LoadingDialog;
 import app.syledor.AssetAttributeFragment;
 import app.syledor.GroupDetailFragment;
 import app.syledor.ManageTagsFragment;
-import app.syledor.ManageUsersFragment;
+import syledor.GroupUsersFragment;
 import app.sync.ApiCaller;
 import app.sync.ApiClientFactory;
 import app.util.ApiRequest;
@@ -93,7 +93,7 @@ public class ManageGroupActivity extends BaseActivity {
     public ArrayList<Business> businessList;
     private Button saveButton;
     private GroupDetailFragment detailsFragment;
-    private ManageUsersFragment usersFragment;
+    private GroupUsersFragment usersFragment;
     private ManageTagsFragment tagsFragment;
     private AssetAttributeFragment attributesFragment;
     private Menu optionsMenu;
@@ -403,7 +403,7 @@ public class ManageGroupActivity extends BaseActivity {
             intent.putExtra("userlist", list);
             intent.putExtra("isFromNewUser", 1);
             intent.putExtra("msg", getString(R.string.user_added_to_group_and_notification_sent));
-            usersFragment.onActivityResult(UserBusinessAddUserActivity.REQUEST_CODE_ADD_USER_ACTIVITY, Activity.RESULT_OK, intent);
+            usersFragment.onActivityResult(UserBusinessAddUserActivity.ADD_USER_REQUEST_CODE, Activity.RESULT_OK, intent);
         }
     }
 
@@ -413,7 +413,7 @@ public class ManageGroupActivity extends BaseActivity {
      */
     private void setupViewPager() {
         detailsFragment = GroupDetailFragment.newInstance();
-        usersFragment = ManageUsersFragment.newInstance();
+        usersFragment = GroupUsersFragment.newInstance();
         if (isAsset) {
             attributesFragment = AssetAttributeFragment.Companion.newInstance();
         } else {
@@ -546,7 +546,7 @@ public class ManageGroupActivity extends BaseActivity {
         // 0 only when both name and parent are unchanged. For example, keeping "Office" under the
         // same parent gives 0 and skips straight to saveAndFinish().
         int compareResult = originalBusinessName.equals(detailsFragment.getGroupName()) && originalParentUuid.equals(detailsFragment.getParentUuid()) ? 0 : 1;
-        boolean isLogoChanged = detailsFragment.hasChanges();
+        boolean isLogoChanged = detailsFragment.hasNewImage();
         detailsFragment.applyChanges(isLogoChanged);
 
         if (!business.isDeleted()) {
@@ -600,7 +600,7 @@ public class ManageGroupActivity extends BaseActivity {
         if (isCreating) {
             addDefaultStatuses();
         }
-        startSync();
+        startDataSync();
 
         if (!isSaveRequested) {
             LocalBroadcastManager.getInstance(getSelf()).sendBroadcast(new Intent("group_data_change"));
@@ -731,7 +731,7 @@ public class ManageGroupActivity extends BaseActivity {
         business.setModifiedTs(System.currentTimeMillis());
         business.setSyncStatus(1);
         AppDataBase.companion.getOrCreate(this).getBusinessDao().updateBusiness(business);
-        startSync();
+        startDataSync();
         if (isFromGroupListing) {
             finish();
         } else {
@@ -778,7 +778,7 @@ public class ManageGroupActivity extends BaseActivity {
         settings.setSyncStatus(1);
         AppDataBase.companion.getOrCreate(this).getSettingsBusinessDao().updateSettings(settings);
 
-        startSync();
+        startDataSync();
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("group_data_change"));
     }
@@ -803,7 +803,7 @@ public class ManageGroupActivity extends BaseActivity {
                 jsonObject.put("usernames", usernames);
             }
 
-            Call<CommonResponse> call = ApiClientFactory.createService(this, ApiEndPointsRepository.Companion.getInstance(this).resolveUrl("validate_usernames")).getApi().checkUsersInSnapfixNetworkOrNot(ApiEndPointsRepository.Companion.getInstance(this).resolveUrl("validate_usernames"), jsonObject.toString());
+            Call<CommonResponse<ArrayList<InviteUserData>>> call = ApiClientFactory.createService(this, ApiEndPointsRepository.Companion.getInstance(this).resolveUrl("validate_usernames")).getApi().checkUsersInSnapfixNetworkOrNot(ApiEndPointsRepository.Companion.getInstance(this).resolveUrl("validate_usernames"), jsonObject.toString());
             ApiCaller.getInstance().execute(getSelf(), call, "validate_usernames", ManageGroupActivity.this::onUsernamesValidated);
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,12 +65,12 @@ class ManageParentAccountActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inflateBinding(R.layout.activity_manage_parent_account)
-        accountBinding = binding!! as TabbedPagerBaseBinding
+        accountBinding = getBinding()
         setupToolbar(accountBinding.includedToolbar.toolbar, getString(R.string.account), true)
 
         val ll = findViewById<LinearLayoutCompat>(R.id.toolbarMyParentAccount)
-        val viewTop = ll.findViewById<View>(R.id.viewToolbarBottomDivider)
-        viewTop.visibility = View.GONE
+        val viewTop = ll!!.findViewById<View>(R.id.viewToolbarBottomDivider)
+        viewTop!!.visibility = View.GONE
 
         // Must run before setupViewPager, which reads the lateinit mPrefUtils when the intent has
         // no parentUUID.

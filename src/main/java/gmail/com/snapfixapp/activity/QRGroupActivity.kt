@@ -53,7 +53,7 @@ class QRGroupActivity : BaseActivity(), ItemClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inflateBinding(R.layout.activity_qr_group)
-        mBinding = binding as AttributeScreenBinding
+        mBinding = getBinding()
 
         init()
         bindListeners()
@@ -191,7 +191,7 @@ class QRGroupActivity : BaseActivity(), ItemClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun onDownloadClick(view: View?, type: Int, object1: Any?) {
+    override fun onItemClick(view: View?, type: Int, object1: Any?) {
         // Only the PDF button reacts. The view must not be null.
         if (view!!.id == ViewIds.btnDownloadPDF) {
             mPermissionHelper = PermissionRequester(
@@ -244,7 +244,7 @@ class QRGroupActivity : BaseActivity(), ItemClickListener {
                 this, qrModel.url
             )
         )
-        networkHelper.showProgress(getString(R.string.generating_pdf))
+        networkHelper.show(getString(R.string.generating_pdf))
 
         mBinding.ivGroupQR.visibility = View.VISIBLE
 
@@ -270,7 +270,7 @@ class QRGroupActivity : BaseActivity(), ItemClickListener {
         // The layout is captured 1500 ms later on the main thread. The PDF reflects the layout at
         // that moment, not when showQR returned.
         Handler().postDelayed({
-            networkHelper.hideProgress()
+            networkHelper.hide()
             saveViewAsPdf(mBinding.layoutForPDF, qrModel)
         }, 1500)
     }
@@ -378,7 +378,7 @@ class QRGroupActivity : BaseActivity(), ItemClickListener {
         val combined = Bitmap.createBitmap(
             baseImage.width,
             baseImage.height,
-            baseImage.config
+            baseImage.config!!
         )
 
         // The background is drawn first, so the overlay ends up on top.

@@ -80,7 +80,7 @@ class SelectAssetActivity : BaseActivity() {
     private fun init() {
         binding = getBinding() as ProfileHeaderBinding
         assetSelectionViewModel = ViewModelProvider(this).get(AssetSelectionViewModel::class.java)
-        assetSelectionViewModel.int_(this)
+        assetSelectionViewModel.int(this)
 
         var jobUUID: String? = null
 
@@ -95,7 +95,7 @@ class SelectAssetActivity : BaseActivity() {
                 // A missing list leaves the view model's existing selection in place instead of
                 // clearing it.
                 if (listSelectedAsset != null) {
-                    assetSelectionViewModel.selectedAssetList = listSelectedAsset
+                    assetSelectionViewModel.setSelectedAssetList(listSelectedAsset)
                 }
             }
         }

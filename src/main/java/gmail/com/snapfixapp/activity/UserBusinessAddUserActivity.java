@@ -189,6 +189,8 @@ public class UserBusinessAddUserActivity extends BaseActivity {
         }
 
         paywallManager = new PaywallManager(this);
+        // Fetches the account's current plan limits for the user-limit checks of this screen.
+        paywallManager.load();
         businessHelper = new PreferenceStore(this);
 
         // The lookup runs on the calling thread. parentUuid must be set here before onCreate calls
@@ -202,7 +204,7 @@ public class UserBusinessAddUserActivity extends BaseActivity {
 
         // This is a placeholder so the list has an adapter until loadUsers finishes. Its clicks go
         // to a no-op and it is replaced afterwards.
-        adapter = new UserListAdapter(new ArrayList<>(), new ArrayList<>(), UserBusinessAddUserActivity::onAdapterItemClick);
+        adapter = new UserListAdapter(new ArrayList<>(), new ArrayList<>(), new ItemClickListener() { @Override public void onItemClick(View v, int position, Object item) { onAdapterItemClick(v, position, item); } });
         recyclerView.setAdapter(adapter);
 
         fastScroller.setRecyclerView(recyclerView);
@@ -577,7 +579,7 @@ public class UserBusinessAddUserActivity extends BaseActivity {
                 ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI,
         };
         contactViewModel.getContacts(ContactsContract.Contacts.CONTENT_URI,PROJECTION, null, null, SORT_ORDER + " ASC");
-        contactViewModel.getContacts().i(this, contacts -> {
+        contactViewModel.getContacts().observe(this, contacts -> {
             onContactsLoaded(contacts);
         });
     }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A bank account shared with a group: bank name, account number, how many it is shared with, and
  * whether it is picked. Serializable, as screens pass it as an Intent extra.
  */
-public class BankData implements Serializable {
+public class BankData extends Base implements Serializable {
 
     private String name;
     private String accNo;

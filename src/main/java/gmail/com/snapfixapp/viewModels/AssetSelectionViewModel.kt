@@ -32,7 +32,7 @@ class AssetSelectionViewModel : ViewModel() {
     var selectedAssetGroupUUID: String? = null
 
     fun getAssetGroupList() : ArrayList<Business>{
-        return jobRepository.businessesWithJobCounts
+        return jobRepository.getBusinessesWithJobCounts()
     }
 
 

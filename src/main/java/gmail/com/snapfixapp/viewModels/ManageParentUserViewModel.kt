@@ -3,6 +3,7 @@ package gmail.com.snapfixapp.viewModels
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
 
@@ -37,7 +38,7 @@ class ManageParentUserViewModel : ViewModel() {
     private var blockUnblockUserLiveData: MutableLiveData<CommonResponse<Any?>?>? = null
     private var removeUserFromBusinessLiveData: MutableLiveData<CommonResponse<Any?>?>? = null
     private var apiEndPointsRepository: ApiEndPointsRepository? = null
-    private var parentAccountUserFragment: ParentAccountUsersFragment? = null
+    var parentAccountUserFragment: ParentAccountUsersFragment? = null
 
     private lateinit var myPref: SharedPreferences
     /**
@@ -68,7 +69,7 @@ class ManageParentUserViewModel : ViewModel() {
         context: Context?,
         parentUUID: String?,
         requireActivity: FragmentActivity,
-        relativeContainer: RelativeLayout
+        relativeContainer: View
     ): MutableLiveData<ArrayList<ParentUser>> {
         // Throws if context is null. The stored UserUUID read from these preferences is used to
         // drop the signed-in user from the results.
@@ -132,7 +133,7 @@ class ManageParentUserViewModel : ViewModel() {
                     isLoadingParentUser = false
 
                     tempParentUserList.addAll(dataList)
-                    listParentUserLiveData!!.m(tempParentUserList)
+                    listParentUserLiveData!!.postValue(tempParentUserList)
                 } else {
                     isLoadingParentUser = false
                     if (response.message.contains(
@@ -155,7 +156,7 @@ class ManageParentUserViewModel : ViewModel() {
                     } else {
                         // For any other failure an empty list is passed to the LiveData and the
                         // server message is shown as a toast.
-                        listParentUserLiveData!!.m(arrayListOf())
+                        listParentUserLiveData!!.postValue(arrayListOf())
                         Toast.makeText(requireActivity, response.message, Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -168,7 +169,7 @@ class ManageParentUserViewModel : ViewModel() {
         context: Context?,
         parentUUID: String?,
         requireActivity: FragmentActivity,
-        relativeContainer: RelativeLayout
+        relativeContainer: View
         ) {
         // Stops paging once an empty page has been seen, or while a page is still loading.
         if (isParentUserLoaded || isLoadingParentUser) {
@@ -202,7 +203,7 @@ class ManageParentUserViewModel : ViewModel() {
                 if (response.success) {
                     val dataList: ArrayList<Business> =
                         response.getData() as ArrayList<Business>
-                    listParentBusinessLiveData!!.m(dataList)
+                    listParentBusinessLiveData!!.postValue(dataList)
                 } else {
                     if (response.message.contains(
                             "The incoming token has expired", true
@@ -218,7 +219,7 @@ class ManageParentUserViewModel : ViewModel() {
                                 }
                             })
                     } else {
-                        listParentBusinessLiveData!!.m(arrayListOf())
+                        listParentBusinessLiveData!!.postValue(arrayListOf())
                     }
                 }
             }
@@ -256,7 +257,7 @@ class ManageParentUserViewModel : ViewModel() {
                         // false, whatever the server sent.
                         business.isAdmin = false
                     }
-                    listParentOtherBusinessLiveData!!.m(dataList)
+                    listParentOtherBusinessLiveData!!.postValue(dataList)
                 } else {
                     if (response.message.contains(
                             "The incoming token has expired", true
@@ -272,7 +273,7 @@ class ManageParentUserViewModel : ViewModel() {
                                 }
                             })
                     } else {
-                        listParentOtherBusinessLiveData!!.m(arrayListOf())
+                        listParentOtherBusinessLiveData!!.postValue(arrayListOf())
                     }
                 }
             }
@@ -325,7 +326,7 @@ class ManageParentUserViewModel : ViewModel() {
                     } else {
                         // A failure of the business fetch is reported on the delete LiveData, just
                         // like a failure of the removal step.
-                        deleteUserLiveData!!.m(response)
+                        deleteUserLiveData!!.postValue(response)
                     }
                 }
             }
@@ -340,7 +341,7 @@ class ManageParentUserViewModel : ViewModel() {
         parentUUID: String?,
         userUUID: String?,
         requireActivity: FragmentActivity,
-        relativeContainer: RelativeLayout
+        relativeContainer: View
     ): MutableLiveData<ArrayList<DeviceData>> {
         // Throws if context is null.
         myPref = context?.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE)!!
@@ -364,7 +365,7 @@ class ManageParentUserViewModel : ViewModel() {
                 if (response.success) {
                     val dataList: ArrayList<DeviceData> =
                         response.getData() as ArrayList<DeviceData>
-                    listLoggedInDeviceLiveData!!.m(dataList)
+                    listLoggedInDeviceLiveData!!.postValue(dataList)
                 } else {
                     if (response.message.contains("The incoming token has expired", true)) {
                         TokenRefresher(context,
@@ -383,7 +384,7 @@ class ManageParentUserViewModel : ViewModel() {
                                 }
                             })
                     } else {
-                        listLoggedInDeviceLiveData!!.m(arrayListOf())
+                        listLoggedInDeviceLiveData!!.postValue(arrayListOf())
                         Toast.makeText(requireActivity, response.message, Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -496,7 +497,7 @@ class ManageParentUserViewModel : ViewModel() {
                 if (response.success) {
                     // Success and non-token failures both go to the same LiveData, so observers
                     // must check response.success.
-                    blockUnblockUserLiveData!!.m(response)
+                    blockUnblockUserLiveData!!.postValue(response)
                 } else {
                     if (response.message.contains("The incoming token has expired", true)) {
                         TokenRefresher(context,
@@ -509,7 +510,7 @@ class ManageParentUserViewModel : ViewModel() {
                                 }
                             })
                     } else {
-                        blockUnblockUserLiveData!!.m(response)
+                        blockUnblockUserLiveData!!.postValue(response)
                     }
                 }
             }
@@ -554,9 +555,9 @@ class ManageParentUserViewModel : ViewModel() {
                 if (response.success) {
                     // A removal made while deleting a user is reported on the delete LiveData
                     if (isForDeleteUser){
-                        deleteUserLiveData!!.m(response)
+                        deleteUserLiveData!!.postValue(response)
                     }else{
-                        removeUserFromBusinessLiveData!!.m(response)
+                        removeUserFromBusinessLiveData!!.postValue(response)
                     }
                 } else {
                     if (response.message.contains("The incoming token has expired", true)) {
@@ -573,9 +574,9 @@ class ManageParentUserViewModel : ViewModel() {
                             })
                     } else {
                         if (isForDeleteUser){
-                            deleteUserLiveData!!.m(response)
+                            deleteUserLiveData!!.postValue(response)
                         }else{
-                            removeUserFromBusinessLiveData!!.m(response)
+                            removeUserFromBusinessLiveData!!.postValue(response)
                         }
                     }
                 }
