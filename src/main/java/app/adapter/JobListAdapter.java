@@ -203,7 +203,7 @@ public class JobListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
             binding.llListMain.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    listener.onItemClick(v, r(), null);
+                    listener.onItemClick(v, getLayoutPosition(), null);
                     // Returning false leaves the long press unconsumed, so the release may still
                     // count as a click. The listener gets null as the item.
                     return false;
@@ -212,7 +212,7 @@ public class JobListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
             binding.ivPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Job mData = jobs.get(p());
+                    Job mData = jobs.get(getAdapterPosition());
                     // Jobs shown through the job image loader do not open the image popup.
                     if (mData.getfLargeTextTitle() != null && !mData.getfLargeTextTitle().isEmpty() && mData.getCreatedTs()>1662461053366L)
                         return;

@@ -89,7 +89,7 @@ public class ReactionAdapter extends RecyclerView.Adapter<ReactionAdapter.Reacti
                 public void onClick(View v) {
                     // The second argument tells the listener whether the tapped reaction is the
                     // one already selected.
-                    listener.onReactionClick(p(), p() == selectedPosition);
+                    listener.onReactionClick(getAdapterPosition(), getAdapterPosition() == selectedPosition);
                 }
             });
         }

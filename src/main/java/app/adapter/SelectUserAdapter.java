@@ -116,13 +116,13 @@ public class SelectUserAdapter extends RecyclerView.Adapter<SelectUserAdapter.Se
                 userRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        User user = users.get(q());
+                        User user = users.get(getBindingAdapterPosition());
                         // The flag lives on the User object shared with allUsers, so the selection
                         // survives filtering.
                         user.isAddedToGroup = !user.isAddedToGroup;
-                        getAdapter().k0(q());
+                        getAdapter().notifyItemChanged(getBindingAdapterPosition());
                         // The listener receives the user after the toggle.
-                        listener.onItemClick(view, q(), user);
+                        listener.onItemClick(view, getBindingAdapterPosition(), user);
                     }
                 });
             }

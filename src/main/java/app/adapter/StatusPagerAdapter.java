@@ -18,9 +18,9 @@ public class StatusPagerAdapter extends FragmentPagerAdapter {
     ArrayList<String> titles;
     ArrayList<TaskListFragment> fragments;
 
-    public StatusPagerAdapter(FragmentManager fragment, int behavior,
+    public StatusPagerAdapter(FragmentManager fm, int behavior,
                               ArrayList<String> titles){
-        super(fragment, behavior);
+        super(fm, behavior);
 
         this.titles = titles;
         fragments = new ArrayList<>();

@@ -68,7 +68,7 @@ public class TagChipAdapter extends RecyclerView.Adapter<TagChipAdapter.TagChipV
                 public void onClick(View v) {
                     // The tag is looked up when the chip is tapped, not when it is bound, so the
                     // listener gets whatever is at that position in `tags` then.
-                    tagListener.onTagClick(tags.get(p()));
+                    tagListener.onTagClick(tags.get(getAdapterPosition()));
                 }
             });
         }

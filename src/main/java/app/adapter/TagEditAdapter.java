@@ -127,7 +127,7 @@ public class TagEditAdapter extends RecyclerView.Adapter<TagEditAdapter.TagViewH
             removeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, q(), tags.get(q()));
+                    listener.onItemClick(v, getBindingAdapterPosition(), tags.get(getBindingAdapterPosition()));
                 }
             });
 
@@ -144,7 +144,7 @@ public class TagEditAdapter extends RecyclerView.Adapter<TagEditAdapter.TagViewH
             nameEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
-                    int position = q();
+                    int position = getBindingAdapterPosition();
                     Tag tagToCheck = tags.get(position);
                     if (tags.contains(tagToCheck)) {
                         tags.get(position).isDuplicate = true;
@@ -161,7 +161,7 @@ public class TagEditAdapter extends RecyclerView.Adapter<TagEditAdapter.TagViewH
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    Tag tag = tags.get(q());
+                    Tag tag = tags.get(getBindingAdapterPosition());
                     // `setText` during bind fires this callback with the same name, and the
                     // comparison keeps that from counting as an edit.
                     if (!tag.getName().equals(s.toString())) {

@@ -113,13 +113,13 @@ public class TagFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // unticks to leave the list.
                     checkBox.setChecked(!checkBox.isChecked());
                     if(checkBox.isChecked()){
-                        selectedUuids.add(tags.get(q()).getUuid());
-                        selectedNames.add((tags.get(q()).getName()));
-                        tags.get(q()).setSelected(true);
+                        selectedUuids.add(tags.get(getBindingAdapterPosition()).getUuid());
+                        selectedNames.add((tags.get(getBindingAdapterPosition()).getName()));
+                        tags.get(getBindingAdapterPosition()).setSelected(true);
                     } else {
-                        selectedUuids.remove(tags.get(q()).getUuid());
-                        selectedNames.remove((tags.get(q()).getName()));
-                        tags.get(q()).setSelected(false);
+                        selectedUuids.remove(tags.get(getBindingAdapterPosition()).getUuid());
+                        selectedNames.remove((tags.get(getBindingAdapterPosition()).getName()));
+                        tags.get(getBindingAdapterPosition()).setSelected(false);
                     }
                     // Runs after both lists and the Tag are updated. The listener must be
                     // non-null.

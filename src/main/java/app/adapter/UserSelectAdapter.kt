@@ -35,7 +35,7 @@ class UserSelectAdapter(private val listUsers: ArrayList<User>,
             // to the listener along with the tapped view.
             layoutParams.inviteButton.setOnClickListener {
                 layoutParams.inviteButton.visibility = View.VISIBLE
-                onItemSelectInterface.onItemClick(it, p(), listUsers[p()])
+                onItemSelectInterface.onItemClick(it, getAdapterPosition(), listUsers[getAdapterPosition()])
             }
         }
     }

@@ -153,24 +153,24 @@ public class UserSelectAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // In mode 2 the uuid and name come from UserBusiness, otherwise from User.
                         // The uuid list and name list are appended in step.
                         if(selectionMode == 2) {
-                            users.get(q()).setSelected(true);
-                            selectedUuids.add(users.get(q()).getUuid());
-                            selectedNames.add((users.get(q()).getName()));
+                            users.get(getBindingAdapterPosition()).setSelected(true);
+                            selectedUuids.add(users.get(getBindingAdapterPosition()).getUuid());
+                            selectedNames.add((users.get(getBindingAdapterPosition()).getName()));
                         } else {
-                            users.get(q()).getUser().setSelected(true);
-                            selectedUuids.add(users.get(q()).getUser().getUuid());
-                            selectedNames.add((users.get(q()).getUser().getName()));
+                            users.get(getBindingAdapterPosition()).getUser().setSelected(true);
+                            selectedUuids.add(users.get(getBindingAdapterPosition()).getUser().getUuid());
+                            selectedNames.add((users.get(getBindingAdapterPosition()).getUser().getName()));
                         }
                     } else {
                         if(selectionMode == 2) {
-                            users.get(q()).setSelected(false);
+                            users.get(getBindingAdapterPosition()).setSelected(false);
                             // Removal is by value and drops only the first match in each list.
-                            selectedUuids.remove(users.get(q()).getUuid());
-                            selectedNames.remove((users.get(q()).getName()));
+                            selectedUuids.remove(users.get(getBindingAdapterPosition()).getUuid());
+                            selectedNames.remove((users.get(getBindingAdapterPosition()).getName()));
                         } else {
-                            users.get(q()).getUser().setSelected(false);
-                            selectedUuids.remove(users.get(q()).getUser().getUuid());
-                            selectedNames.remove((users.get(q()).getUser().getName()));
+                            users.get(getBindingAdapterPosition()).getUser().setSelected(false);
+                            selectedUuids.remove(users.get(getBindingAdapterPosition()).getUser().getUuid());
+                            selectedNames.remove((users.get(getBindingAdapterPosition()).getUser().getName()));
                         }
                     }
                     // Runs after the flag and both lists are updated. The listener must be

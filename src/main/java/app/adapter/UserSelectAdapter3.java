@@ -104,9 +104,9 @@ public class UserSelectAdapter3 extends RecyclerView.Adapter<UserSelectAdapter3.
             rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    User user = users.get(p()).getUser();
+                    User user = users.get(getAdapterPosition()).getUser();
                     user.setSelected(!user.isSelected());
-                    users.get(p()).setSelected(user.isSelected());
+                    users.get(getAdapterPosition()).setSelected(user.isSelected());
                     selectCheckBox.setChecked(user.isSelected());
                 }
             });

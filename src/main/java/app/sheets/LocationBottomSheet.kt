@@ -54,9 +54,9 @@ class LocationBottomSheet(
             // Throws if the Material bottom sheet container is missing; this block runs on every
             // show.
             val behavior = BottomSheetBehavior.from(bottomSheet!!)
-            behavior.O0(true)
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.C0(false)
+            behavior.setSkipCollapsed(true)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setDraggable(false)
         }
         return dialog
     }
@@ -107,7 +107,7 @@ class LocationBottomSheet(
                 // No fix recorded yet, so check GPS before trying again; otherwise observing is
                 // simply restarted.
                 if (accuracy == 0f) {
-                    if (LocationEnabler(requireContext()).isGpsEnabled()) {
+                    if (LocationEnabler(requireContext()).isGpsEnabled) {
                         enableConfirmButton()
                         enableMyLocation()
                     } else {
@@ -265,7 +265,7 @@ class LocationBottomSheet(
         if (// We have fine location permission
             ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
             == PackageManager.PERMISSION_GRANTED
-            && LocationEnabler(requireContext()).isGpsEnabled()) {
+            && LocationEnabler(requireContext()).isGpsEnabled) {
             enableConfirmButton()
         } else {
             disableConfirmButton()
@@ -348,7 +348,7 @@ class LocationBottomSheet(
                         null
                     )
                 }
-                v()
+                dismiss()
             }
             // Uses the map centre, then the GPS fix, then null. Whichever is chosen always goes in
             // the second argument.
@@ -371,7 +371,7 @@ class LocationBottomSheet(
                         )
                     }
                 }
-                v()
+                dismiss()
             }
             // Closing reports no location at all.
             R.id.ivCloseBottomSheet -> {
@@ -379,7 +379,7 @@ class LocationBottomSheet(
                     null,
                     null
                 )
-                v()
+                dismiss()
             }
         }
 

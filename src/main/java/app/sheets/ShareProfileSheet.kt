@@ -43,8 +43,8 @@ class ShareProfileSheet(
             val parentLayout = dialog.findViewById<View>(
                 R.id.design_bottom_sheet ) as FrameLayout?
             val behaviour = BottomSheetBehavior.from(parentLayout!!)
-            behaviour.O0(true)
-            behaviour.P0(BottomSheetBehavior.STATE_EXPANDED)
+            behaviour.setSkipCollapsed(true)
+            behaviour.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
         return dialog
     }
@@ -79,7 +79,7 @@ class ShareProfileSheet(
     }
 
     private fun setupClickListeners(){
-        binding.ivIcon.setOnClickListener { v() }
+        binding.ivIcon.setOnClickListener { dismiss() }
         binding.btnConfirm.setOnClickListener {
             val sendIntent = Intent().apply {
                 action = Intent.ACTION_SEND

@@ -99,7 +99,7 @@ public class TaskTitleSheet extends BottomSheetDialogFragment implements View.On
         listener.onTitleSaved(titleInput.getText()
               .toString()
               .trim());
-        v();
+        dismiss();
       }
     });
     cancelButton.setOnClickListener(this);

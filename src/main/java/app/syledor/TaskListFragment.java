@@ -405,7 +405,7 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
                     binding.headerList.post(new Runnable() {
                         @Override
                         public void run() {
-                            binding.headerList.B1(0);
+                            binding.headerList.smoothScrollToPosition(0);
                         }
                     });
                     refreshData();
@@ -417,7 +417,7 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
                     binding.headerList.post(new Runnable() {
                         @Override
                         public void run() {
-                            binding.headerList.B1(0);
+                            binding.headerList.smoothScrollToPosition(0);
                         }
                     });
                     refreshData();
@@ -428,7 +428,7 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
                     binding.headerList.post(new Runnable() {
                         @Override
                         public void run() {
-                            binding.headerList.B1(0);
+                            binding.headerList.smoothScrollToPosition(0);
                         }
                     });
                     refreshData();
@@ -439,7 +439,7 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
                     binding.headerList.post(new Runnable() {
                         @Override
                         public void run() {
-                            binding.headerList.B1(0);
+                            binding.headerList.smoothScrollToPosition(0);
                         }
                     });
                     refreshData();
@@ -449,7 +449,7 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
                     binding.headerList.post(new Runnable() {
                         @Override
                         public void run() {
-                            binding.headerList.B1(0);
+                            binding.headerList.smoothScrollToPosition(0);
                         }
                     });
                     refreshData();
@@ -459,7 +459,7 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
                     binding.headerList.post(new Runnable() {
                         @Override
                         public void run() {
-                            binding.headerList.B1(0);
+                            binding.headerList.smoothScrollToPosition(0);
                         }
                     });
                     refreshData();

@@ -250,6 +250,17 @@ public class PreferenceStore {
         return preferences.getBoolean("is_task_list_sort_tooltip_viewed", false);
     }
 
+    public java.util.Map<String, ?> getAll() {
+        return preferences.getAll();
+    }
+
+    /**
+     * Whether the task list may show its status counts; shown unless turned off.
+     */
+    public boolean shouldShowStatusCounts() {
+        return preferences.getBoolean("show_status_counts", true);
+    }
+
     /**
      * Each caller gets its own key by suffix; for example, "tasks" is stored under
      * "sort_order_preference_tasks". Unset keys read as 0.

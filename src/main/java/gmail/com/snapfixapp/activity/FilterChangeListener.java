@@ -15,7 +15,7 @@ class FilterChangeListener implements TaskFilterSheet.FilterListener{
     }
 
     @Override
-    public void onFilterApplied(String strFilterType, TaskSimpleViewFilterStatus
+    public void onFilterChanged(String strFilterType, TaskSimpleViewFilterStatus
             filterStatus) {
             activity.filterStatus = filterStatus;
         if (activity.filterStatus.isGreenEnable()) {

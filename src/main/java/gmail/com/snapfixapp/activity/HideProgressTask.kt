@@ -5,6 +5,6 @@ import android.view.View
 internal class HideProgressTask(private val activity: ViewCheckListActivity) : Runnable {
     override fun run() {
         // GONE, unlike INVISIBLE, also releases the view's layout space.
-        activity.getBinding11().progressView.setVisibility(View.GONE)
+        activity.binding.progressView.setVisibility(View.GONE)
     }
 }

@@ -27,7 +27,7 @@ class NfcClickListener implements View.OnClickListener {
         if (success && activity.taskViewModel.isForAsset
                 && !nfcUuid.isEmpty()) {
             // Posting to the view runs the text update on the UI thread.
-            activity.binding20.searchLayout.searchInput.post(
+            activity.binding20.searchInput.post(
                     new SetTextRunnable(this, nfcUuid)
             );
         }
@@ -47,7 +47,7 @@ class NfcClickListener implements View.OnClickListener {
                     R.string.message_nfc_not_compatible
             );
             infoHelper.showCustomSnackbar(
-                    activity, message, activity.binding20.searchLayout.rootLayout
+                    activity, message, activity.binding20.rootLayout
             );
         } else {
             // hide keyboard
@@ -59,7 +59,7 @@ class NfcClickListener implements View.OnClickListener {
                 MessageHelper infoHelper = MessageHelper.getInstance();
                 String message = activity.getString(R.string.error_nfc_enable);
                 infoHelper.showCustomSnackbar(
-                        activity, message, activity.binding20.searchLayout.rootLayout
+                        activity, message, activity.binding20.rootLayout
                 );
             } else {
                 // show nfc scanner sheet

@@ -59,7 +59,7 @@ class SelectGroupForCopyMoveTaskActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         inflateBinding(R.layout.activity_select_group_for_copy_move)
-        mBinding = binding as BaseGroupSelectBinding
+        mBinding = getBinding<BaseGroupSelectBinding>()
         init()
         setupSearch()
         loadData()
@@ -179,7 +179,7 @@ class SelectGroupForCopyMoveTaskActivity : BaseActivity() {
 
             // The same copy or move key resolves both the service base and the path passed to
             // copyMoveJobV2.
-            val call: Call<CommonResponse> = ApiClientFactory.createService(self, apiEndPointsRepository.resolveUrl(
+            val call: Call<CommonResponse<SingleJobData>> = ApiClientFactory.createService(self, apiEndPointsRepository.resolveUrl(
                 if (isForCopy) "copy_job_v2" else "move_job_v2")
             ).getApiService().copyMoveJobV2(
                 apiEndPointsRepository.resolveUrl(
@@ -203,7 +203,7 @@ class SelectGroupForCopyMoveTaskActivity : BaseActivity() {
 
     private fun handleCopyMoveResponse(
         business: Business,
-        response: CommonResponse?,
+        response: CommonResponse<*>?,
         tag: String
     ) {
         // Only replies carrying the same copy or move key as this request are handled. A null
@@ -402,7 +402,7 @@ class SelectGroupForCopyMoveTaskActivity : BaseActivity() {
             ) {
                 // Filtering runs on every text change, including the clear done by clearSearch,
                 // which restores the full list.
-                adapter.businessFilter.filter(s)
+                adapter.getBusinessFilter().filter(s)
             }
         })
 
@@ -419,7 +419,7 @@ class SelectGroupForCopyMoveTaskActivity : BaseActivity() {
         get() {
             // Keyed by business uuid, so several memberships in the same business yield one entry.
             val businessUuidSet = mutableMapOf<String, Business>()
-            val uuid_business = mPrefUtil.selectedParentUUID
+            val uuid_business = mPrefUtil.selectedParentUuid
 
             val userBusinessList = AppDataBase.getOrCreate(this).getUserBusinessDao()
                 .findByUser(myPref.getString("UserUUID", "").toString())
@@ -581,7 +581,7 @@ class SelectGroupForCopyMoveTaskActivity : BaseActivity() {
                         message = message,
                         showNegativeButton = false,
                         positiveButtonText = positiveButtonText,
-                        callback = EmptyDialogListener()
+                        onAlertMessageBottomSheetSelectionCallback = EmptyDialogListener()
                     )
                     alertDialog.show(
                         supportFragmentManager,
@@ -631,7 +631,7 @@ class SelectGroupForCopyMoveTaskActivity : BaseActivity() {
                         showNegativeButton = true,
                         positiveButtonText = positiveButtonText,
                         negativeButtonText = negativeButtonText,
-                        callback = ConfirmDialogListener(this@SelectGroupForCopyMoveTaskActivity, business)
+                        onAlertMessageBottomSheetSelectionCallback = ConfirmDialogListener(this@SelectGroupForCopyMoveTaskActivity, business)
                     )
                     alertDialog.show(
                         supportFragmentManager,
@@ -683,7 +683,7 @@ class SelectGroupForCopyMoveTaskActivity : BaseActivity() {
                         showNegativeButton = true,
                         positiveButtonText = positiveButtonText,
                         negativeButtonText = negativeButtonText,
-                        callback = CopyMoveDialogListener(this@SelectGroupForCopyMoveTaskActivity, business)
+                        onAlertMessageBottomSheetSelectionCallback = CopyMoveDialogListener(this@SelectGroupForCopyMoveTaskActivity, business)
                     )
                     alertDialog.show(
                         supportFragmentManager,

@@ -656,7 +656,7 @@ public class SyleDorActivity extends SessionActivity {
             // When the business requires tags and the task has none, back is blocked by a dialog.
             // The first button just closes it. The second marks the task deleted and finishes
             // without logging the back event.
-            if(AppDataBase.DatabaseAccess.getInstance().businessDao().getByUuid(preferences.getString("BusinessUUID", "")).isfTagRequired() && currentFragment != null) {
+            if(AppDataBase.DatabaseAccess.getInstance().settingsBusinessDao().getByBusinessUuid(preferences.getString("BusinessUUID", "")).isfTagRequired() && currentFragment != null) {
                 List<JobTag> tagList = AppDataBase.DatabaseAccess.getInstance().jobTagDao().getJobTags(currentFragment.getTask().getUuid());
                 if (tagList == null || tagList.size() == 0) {
                     DialogUtils.showOkDeleteDialog(

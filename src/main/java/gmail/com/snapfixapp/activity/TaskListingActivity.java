@@ -138,11 +138,11 @@ import app.data.BusinessAttributeRepository;
 import java.io.FileWriter;
 import java.text.DateFormat;
 import java.util.List;
-import data.AssetAttributeRepository;
+
 import android.content.res.ColorStateList;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import adapter.AssetAttributeAdapter;
+import app.adapter.BusinessSelectAdapter;
 import app.adapter.TagFilterAdapter;
 import app.adapter.UserSelectAdapter2;
 import android.os.Bundle;
@@ -240,7 +240,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     ArrayList<String> jobUuids;
 
     ScheduledThreadPoolExecutor executor = null;
-    AssetAttributeRepository aiHelper;
+    JobSearchRepository aiHelper;
     public boolean isFirstLoad = true;
     private LoadingDialog loadingDialog;
     ArrayList<String> selectedAssetUuids = new ArrayList<>();
@@ -987,10 +987,10 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         // stored in the search data with the new picks. If a preset sort range is active and
         // either day differs, the range falls back to all tasks.
         if (taskViewModel.searchData.getFromDate() != null && taskViewModel.searchData.getToDate() != null) {
-            if (taskViewModel.sortOrderRange != SortByRangeSheet.Companion.getTypeAllTasks()) {
+            if (taskViewModel.sortOrderRange != SortByRangeSheet.Companion.getTYPE_ALL_TASKS()) {
                 if (fromDate == null || !DateUtils.isSameDay(taskViewModel.searchData.getFromDate(), fromDate)
                         || toDate == null || !DateUtils.isSameDay(taskViewModel.searchData.getToDate(), toDate)) {
-                    setSortRange(SortByRangeSheet.Companion.getTypeAllTasks());
+                    setSortRange(SortByRangeSheet.Companion.getTYPE_ALL_TASKS());
                 }
             }
         }
@@ -1570,7 +1570,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     private void onCreateJobClicked() {
         // An empty "Red" status value for this business blocks job creation. The user sees a
         // dialog and DataUpdateService is started instead of the camera.
-        if (TextUtils2.isNullOrEmpty(businessHelper.getStatusValue("Red", businessUuid))) {
+        if (TextUtils2.isNullOrEmpty(businessHelper.getStatusUuid("Red", businessUuid))) {
             DialogUtils.showHtmlDialog(getSelf(), getString(R.string.business_settings_yet_to_be_assigned));
             startService(new Intent(getSelf(), DataUpdateService.class));
 
@@ -2155,8 +2155,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         // When the range is already all tasks, setSortRange is skipped and a JobUpdate status is
         // posted instead.
-        if (taskViewModel.sortOrderRange != SortByRangeSheet.Companion.getTypeAllTasks()) {
-            setSortRange(SortByRangeSheet.Companion.getTypeAllTasks());
+        if (taskViewModel.sortOrderRange != SortByRangeSheet.Companion.getTYPE_ALL_TASKS()) {
+            setSortRange(SortByRangeSheet.Companion.getTYPE_ALL_TASKS());
         } else {
             taskViewModel.updateStatus("JobUpdate");
         }
@@ -4142,7 +4142,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         selectedAssetUuids.clear();
         selectedAssetUuids.addAll(taskViewModel.searchData.selectedAssetUUID);
         // Unlike the user and tag sections, the attribute adapter is rebuilt on every call.
-        binding20.setStatus(new AssetAttributeAdapter(aiHelper.getAttributes(), new AssetFilterListener(this)));
+        binding20.setStatus(new BusinessSelectAdapter(aiHelper.getBusinessesWithJobCounts(), new AssetFilterListener(this)));
 
         // symbolImage21 is visible only while a keyword is present.
         if (!TextUtils.isEmpty(taskViewModel.searchData.assetAttributeKeyword)) {
@@ -4248,16 +4248,16 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         Date toDate = null;
         Calendar calendar = Calendar.getInstance();
         binding20.swipeRefresh.setRefreshing(true);
-        if (range == SortByRangeSheet.Companion.getLast24Hours()) {
-            taskViewModel.setSortOrderRange(SortByRangeSheet.Companion.getLast24Hours());
+        if (range == SortByRangeSheet.Companion.getTYPE_TWENTY_FOUR_HOURS()) {
+            taskViewModel.setSortOrderRange(SortByRangeSheet.Companion.getTYPE_TWENTY_FOUR_HOURS());
             AnalyticsTracker.getInstance().logEvent(this, "s_joblist_sortbyrange_week");
             toDate = endOfDay(calendar);
             fromDate = previousDay(calendar);
             binding20.filterPanel.rangeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             binding20.filterPanel.rangeButton.setImageResource(taskViewModel.isForAsset ? R.drawable.ic_snap_filter_task_24_purple : R.drawable.ic_snap_filter_task_24);
             binding20.filterPanel.rangeButton.setBackground(ContextCompat.getDrawable(getSelf(), taskViewModel.isForAsset ? R.drawable.circle_dark_purple_seleted : R.drawable.circle_dark_grey_seleted));
-        } else if (range == SortByRangeSheet.Companion.getLastWeek()) {
-            taskViewModel.setSortOrderRange(SortByRangeSheet.Companion.getLastWeek());
+        } else if (range == SortByRangeSheet.Companion.getTYPE_WEEK()) {
+            taskViewModel.setSortOrderRange(SortByRangeSheet.Companion.getTYPE_WEEK());
             AnalyticsTracker.getInstance().logEvent(this, "s_joblist_sortbyrange_week");
             // Both ends are cloned from the same instant, so the start and end are computed
             // independently without one call moving the other.
@@ -4276,8 +4276,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             binding20.filterPanel.rangeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             binding20.filterPanel.rangeButton.setImageResource(taskViewModel.isForAsset ? R.drawable.ic_snap_filter_task_week_icon_purple : R.drawable.ic_snap_filter_task_week_icon);
             binding20.filterPanel.rangeButton.setBackground(ContextCompat.getDrawable(getSelf(), taskViewModel.isForAsset ? R.drawable.circle_dark_purple_seleted : R.drawable.circle_dark_grey_seleted));
-        } else if (range == SortByRangeSheet.Companion.getLastMonth()) {
-            taskViewModel.setSortOrderRange(SortByRangeSheet.Companion.getLastMonth());
+        } else if (range == SortByRangeSheet.Companion.getTYPE_MONTH()) {
+            taskViewModel.setSortOrderRange(SortByRangeSheet.Companion.getTYPE_MONTH());
             AnalyticsTracker.getInstance().logEvent(this, "s_joblist_sortbyrange_month");
             Calendar calendar2 = (Calendar) calendar.clone();
             Calendar calendar1 = (Calendar) calendar.clone();
@@ -4293,15 +4293,15 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             binding20.filterPanel.rangeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             binding20.filterPanel.rangeButton.setImageResource(taskViewModel.isForAsset ? R.drawable.ic_snap_filter_task_month_purple : R.drawable.ic_snap_filter_task_month);
             binding20.filterPanel.rangeButton.setBackground(ContextCompat.getDrawable(getSelf(), taskViewModel.isForAsset ? R.drawable.circle_dark_purple_seleted : R.drawable.circle_dark_grey_seleted));
-        } else if (range == SortByRangeSheet.Companion.getAllTasks()) {
-            taskViewModel.setSortOrderRange(SortByRangeSheet.Companion.getAllTasks());
+        } else if (range == SortByRangeSheet.Companion.getTYPE_ALL_TASKS()) {
+            taskViewModel.setSortOrderRange(SortByRangeSheet.Companion.getTYPE_ALL_TASKS());
             AnalyticsTracker.getInstance().logEvent(this, "s_joblist_sortbyrange_alltasks");
             binding20.filterPanel.rangeButton.setImageResource(R.drawable.ic_sort_all_task_black);
             binding20.filterPanel.rangeButton.setBackground(null);
         }
         // The all-tasks range clears both dates. Any other value stores the computed dates, which
         // stay null when the value matches none of the known ranges, and still triggers a reload.
-        if (range != SortByRangeSheet.Companion.getAllTasks()) {
+        if (range != SortByRangeSheet.Companion.getTYPE_ALL_TASKS()) {
             taskViewModel.searchData.setFromDate(fromDate);
             taskViewModel.searchData.setToDate(toDate);
         } else {
@@ -5227,7 +5227,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                         setSortRange(rangeValue);
                     }
                 }, taskViewModel.isForAsset);
-                sortByRangeSheet.K(getSupportFragmentManager(), TaskListingActivity.this.getClass().getName());
+                sortByRangeSheet.show(getSupportFragmentManager(), TaskListingActivity.this.getClass().getName());
             }
         });
 
@@ -5295,7 +5295,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         if (taskViewModel.searchData.getFromDate() != null) {
             // The today range ignores the stored dates and preselects the current day from its
             // start to its end.
-            if (taskViewModel.sortOrderRange == SortByRangeSheet.Companion.getTodayRange()) {
+            if (taskViewModel.sortOrderRange == SortByRangeSheet.Companion.getTYPE_TWENTY_FOUR_HOURS()) {
                 Calendar calendar = Calendar.getInstance();
                 datePickerLbl = new Pair<>(startOfDay(calendar).getTime(), endOfDay(calendar).getTime());
             } else {
@@ -6226,7 +6226,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             public void onChanged(TaskCount data) {
                 // Counts from the view model are shown only with no filter and the default sort
                 // range, so they never replace counts that belong to a filtered or re-sorted list.
-                if(!taskViewModel.searchData.isFilterApplied() && taskViewModel.sortOrderRange==SortByRangeSheet.Companion.getDefaultRange())
+                if(!taskViewModel.searchData.isFilterApplied() && taskViewModel.sortOrderRange==SortByRangeSheet.Companion.getTYPE_ALL_TASKS())
                 {
                     setStatusCount("Red", String.valueOf(data.redCount),true);
                     setStatusCount("Amber", String.valueOf(data.amberCount),true);
@@ -6456,7 +6456,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         // Fires at most once per activity instance, and only when all three counts have been
         // recorded, the device is online, every job is loaded, no filter is applied, status counts
         // are enabled in preferences and the sort range is the default.
-        if (redCount != -1 && amberCount != -1 && greenCount != -1 && !hasShownCounts && NetworkHelper.isNetworkAvailable(this) && isAllJobLoaded && !taskViewModel.searchData.isFilterApplied() && dataRepository.shouldShowStatusCounts() && taskViewModel.sortOrderRange == SortByRangeSheet.Companion.getDefaultRange()) {
+        if (redCount != -1 && amberCount != -1 && greenCount != -1 && !hasShownCounts && NetworkHelper.isNetworkAvailable(this) && isAllJobLoaded && !taskViewModel.searchData.isFilterApplied() && dataRepository.shouldShowStatusCounts() && taskViewModel.sortOrderRange == SortByRangeSheet.Companion.getTYPE_ALL_TASKS()) {
             hasShownCounts = true;
         }
     }

@@ -176,7 +176,7 @@ public class TaskViewModel extends ViewModel {
      */
     public TaskCount apiTaskCount;
     private Handler handler;
-    public int sortOrderRange = SortByRangeSheet.Companion.getTypeAllTasks();
+    public int sortOrderRange = SortByRangeSheet.Companion.getTYPE_ALL_TASKS();
 
     private PreferenceStore prefUtils;
     private UserBusinessRepository userBusinessRepository;
@@ -250,7 +250,7 @@ public class TaskViewModel extends ViewModel {
                 // "abc123". A name without a dot makes substring throw, and the catch below then
                 // skips the whole video step while the job already exists.
                 String uuid_Video = strVideoUrl.substring(0, strVideoUrl.indexOf("."));
-                VideoDownloadManager.getInstance(context).queueVideo(uuid_Video, 2, false, mVideoCaptureUri);
+                VideoDownloadManager.getInstance(context).setDownloadState(uuid_Video, 2, false, mVideoCaptureUri);
 
                 long tempCurrentTs = System.currentTimeMillis();
                 SyleDor syleDor = new SyleDor(
@@ -451,7 +451,7 @@ public class TaskViewModel extends ViewModel {
      */
     public void applyFilter() {
         if (searchData != null && searchData.isFilterApplied()) {
-            HashMap<String, String> listOfLastSyleDor = syleDorRepository.getLastSyleDorMap(businessUUID);
+            HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(businessUUID);
 
             HashMap<String, String> listLinkedJobList = null;
             if (isForAsset) {
@@ -672,7 +672,7 @@ public class TaskViewModel extends ViewModel {
         executor.submit(new Runnable() {
             public void run() {
                 try {
-                    HashMap<String, String> listOfLastSyleDor = syleDorRepository.getLastSyleDorMap(businessUUID);
+                    HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(businessUUID);
                     HashMap<String, String> listLinkedJobList = null;
                     if (isForAsset) {
                         listLinkedJobList = jobRepository.getLinkedJobMap(businessUUID);
@@ -780,7 +780,7 @@ public class TaskViewModel extends ViewModel {
                             businessUUID,
                             isAdmin || userBusiness.isPerJobViewAll(),
                             userBusiness.getUuid(),
-                            SortByRangeSheet.Companion.getTypeAllTasks(),
+                            SortByRangeSheet.Companion.getTYPE_ALL_TASKS(),
                             false,
                             true);
 
@@ -790,11 +790,11 @@ public class TaskViewModel extends ViewModel {
                             businessUUID,
                             isAdmin || userBusiness.isPerJobViewAll(),
                             userBusiness.getUuid(),
-                            SortByRangeSheet.Companion.getTypeAllTasks(),
+                            SortByRangeSheet.Companion.getTYPE_ALL_TASKS(),
                             true,
                             true);
 
-                } else if (sortOrderRange == SortByRangeSheet.Companion.getTypeAllTasks()) {//Only All range is picked
+                } else if (sortOrderRange == SortByRangeSheet.Companion.getTYPE_ALL_TASKS()) {//Only All range is picked
                     for (Job job : listMasterTask) {
                         if (job.getUuid_tStatus().equals(statusSubUUID)) {
                             totalTaskCount ++;
@@ -806,7 +806,7 @@ public class TaskViewModel extends ViewModel {
                             businessUUID,
                             isAdmin || userBusiness.isPerJobViewAll(),
                             userBusiness.getUuid(),
-                            SortByRangeSheet.Companion.getTypeAllTasks(),
+                            SortByRangeSheet.Companion.getTYPE_ALL_TASKS(),
                             false,
                             false);
                 }
@@ -931,7 +931,7 @@ public class TaskViewModel extends ViewModel {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.submit(new Runnable() {
                 public void run() {
-                    HashMap<String, String> listOfLastSyleDor = syleDorRepository.getLastSyleDorMap(businessUUID);
+                    HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(businessUUID);
                     HashMap<String, String> listLinkedJobList = null;
                     if (isForAsset) {
                         listLinkedJobList = jobRepository.getLinkedJobMap(businessUUID);
@@ -1128,7 +1128,7 @@ public class TaskViewModel extends ViewModel {
 
                         // From here on searchData must not be null in every branch.
                         if (searchData.isFilterApplied()) {
-                            HashMap<String, String> listOfLastSyleDor = syleDorRepository.getLastSyleDorMap(businessUUID);
+                            HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(businessUUID);
                             HashMap<String, String> listLinkedJobList = null;
                             if (isForAsset) {
                                 listLinkedJobList = jobRepository.getLinkedJobMap(businessUUID);
@@ -1306,7 +1306,7 @@ public class TaskViewModel extends ViewModel {
                         // The filtered list is rebuilt from the database, which also picks up the
                         // job just reordered.
                         if (searchData.isFilterApplied()) {
-                            HashMap<String, String> listOfLastSyleDor = syleDorRepository.getLastSyleDorMap(uuid_business);
+                            HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(uuid_business);
                             HashMap<String, String> listLinkedJobList = null;
                             if (isForAsset) {
                                 listLinkedJobList = jobRepository.getLinkedJobMap(uuid_business);
@@ -1444,7 +1444,7 @@ public class TaskViewModel extends ViewModel {
                     }
 
                     if (searchData.isFilterApplied()) {
-                        HashMap<String, String> listOfLastSyleDor = syleDorRepository.getLastSyleDorMap(businessUUID);
+                        HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(businessUUID);
                         HashMap<String, String> listLinkedJobList = null;
                         if (isForAsset) {
                             listLinkedJobList = jobRepository.getLinkedJobMap(businessUUID);
@@ -1552,7 +1552,7 @@ public class TaskViewModel extends ViewModel {
                                 }
                             }
 
-                            HashMap<String, String> listOfLastSyleDor = syleDorRepository.getLastSyleDorMap(businessUUID);
+                            HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(businessUUID);
                             HashMap<String, String> listLinkedJobList = null;
                             if (isForAsset) {
                                 listLinkedJobList = jobRepository.getLinkedJobMap(businessUUID);
@@ -1775,7 +1775,7 @@ public class TaskViewModel extends ViewModel {
         }
 
         // Cached Contact Info For The Parent
-        isNeedToDisplayContactInfo = parentRepository.shouldDisplayContactInfo();
+        isNeedToDisplayContactInfo = parentRepository.isContactDataDisplayed();
     }
 
     // Log the business view
@@ -1970,7 +1970,7 @@ public class TaskViewModel extends ViewModel {
 
                     if (searchData != null && searchData.isFilterApplied()) {
                         Log.e("listFilteredMasterTask", "" + listFilteredMasterTask.size());
-                        HashMap<String, String> listOfLastSyleDor = syleDorRepository.getLastSyleDorMap(businessUUID);
+                        HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(businessUUID);
                         HashMap<String, String> listLinkedJobList = null;
                         if (isForAsset) {
                             listLinkedJobList = jobRepository.getLinkedJobMap(businessUUID);
