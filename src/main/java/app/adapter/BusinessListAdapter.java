@@ -322,8 +322,8 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
                 public void onClick(View v) {
                     // Exceptions from the lookup or the listener are logged and not rethrown.
                     try {
-                        if (p() != RecyclerView.NO_POSITION)
-                            clickListener.onItemClick(v, p(), businesses.get(p()));
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                            clickListener.onItemClick(v, getAdapterPosition(), businesses.get(getAdapterPosition()));
                     } catch (Exception e) {
                         DebugLog.logError(e.getLocalizedMessage());
                     }
@@ -343,8 +343,8 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
                 public void onClick(View v) {
                     try {
                         // Inactive businesses do not report card clicks.
-                        if (p() != RecyclerView.NO_POSITION && !businesses.get(p()).isfInActive())
-                            clickListener.onItemClick(v, p(), businesses.get(p()));
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION && !businesses.get(getAdapterPosition()).isfInActive())
+                            clickListener.onItemClick(v, getAdapterPosition(), businesses.get(getAdapterPosition()));
                     } catch (Exception e) {
                         DebugLog.logError(e.getLocalizedMessage());
                     }
@@ -356,8 +356,8 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
                 public boolean onLongClick(View view) {
                     // Only active admin businesses report long clicks. The event is always
                     // consumed, so no normal click follows.
-                    if (!businesses.get(p()).isfInActive() && businesses.get(p()).isAdmin()) {
-                        longClickListener.onItemLongClick(view, p(), businesses.get(p()));
+                    if (!businesses.get(getAdapterPosition()).isfInActive() && businesses.get(getAdapterPosition()).isAdmin()) {
+                        longClickListener.onItemLongClick(view, getAdapterPosition(), businesses.get(getAdapterPosition()));
                     }
                     return true;
                 }
@@ -366,7 +366,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
             groupImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick(v, p(), businesses.get(p()));
+                    clickListener.onItemClick(v, getAdapterPosition(), businesses.get(getAdapterPosition()));
                 }
             });
 
@@ -374,7 +374,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
             muteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick(v, p(), businesses.get(p()));
+                    clickListener.onItemClick(v, getAdapterPosition(), businesses.get(getAdapterPosition()));
                 }
             });
         }

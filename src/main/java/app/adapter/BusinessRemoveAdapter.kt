@@ -31,7 +31,7 @@ class BusinessRemoveAdapter(private val hideCheckbox: Boolean, listUsers: ArrayL
         // Reads user types synchronously from Room on the constructing thread. The cast throws
         // ClassCastException unless the DAO returns an ArrayList.
         userTypes = AppDataBase.getInstance().userTypeDao().all as ArrayList<UserType>
-        userTypes.sort()
+        userTypes.reverse()
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {

@@ -87,7 +87,7 @@ class BusinessSelectAdapter(private val listAssetGroup: ArrayList<Business>,
             layoutParams.cardContainer.setOnClickListener {
                 // The business is read from the current filtered list, so the listener gets the
                 // entry shown in the clicked row.
-                itemSelectInterface.onItemClick(it, p(), listAssetGroup[p()])
+                itemSelectInterface.onItemClick(it, adapterPosition, listAssetGroup[adapterPosition])
             }
         }
     }

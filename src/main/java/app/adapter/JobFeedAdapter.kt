@@ -112,7 +112,7 @@ class JobFeedAdapter(
         } else {
             binding.ivStatus.visibility = View.GONE
         }
-        ImageHelper.loadBusinessImage(binding.ivAvatarPrimary, job.businessImage)
+        ImageHelper.loadNoImage(binding.ivAvatarPrimary, job.businessImage)
         binding.tvName.text = job.businessName
         // Date reads anyModifiedTs as epoch milliseconds.
         binding.tvPhone.text = DateUtils.formatRelativeDate(Date(job.anyModifiedTs))

@@ -40,7 +40,7 @@ class ParentSpinnerAdapter(
         // layout parameters on the layout's root element are not applied.
         val view = inflater.inflate(R.layout.item_spinner_parent_list, null)
         val image = view.findViewById<ImageView>(R.id.ivGroup)
-        val business = view.findViewById<TextView>(R.id.tvBusiness)
+        val business = view.findViewById<TextView>(R.id.tvBusiness)!!
         val layout = view.findViewById<LinearLayoutCompat>(R.id.llMain)
 
         ImageHelper.loadContactImage(

@@ -21,7 +21,7 @@ import gmail.com.snapfixapp.R
 class GroupListingMenuSheet(private val isGroupMode: Boolean,private val showCreateGroup: Boolean, private val showCreateTask: Boolean,private var selectionCallback: ItemSelectionListener) : BottomSheetDialogFragment() {
     private fun configureViews() = with(binding) {
         // Routes taps from the binding to onClick, which acts on the view id.
-        clickHandler = { onClick(it) }
+        setClickHandler { onClick(it) }
         if(isGroupMode){
             createTaskLabel.text = getString(R.string.create_a_new_task_single_line)
             createGroupLabel.text = getString(R.string.create_a_new_group)

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.adapter.MyNetworkAdapter
 import app.data.ContactRepository
 import app.databinding.ContactListBinding
+import app.listener.ItemClickListener
 import app.util.AnalyticsTracker
 import app.util.KeyboardUtils
 import app.util.PermissionRequester
@@ -281,17 +282,17 @@ class MyNetworkFragment : BaseBindingFragment() {
         // views in it.
         binding = baseBinding as ContactListBinding
         setupListeners()
-        myNetworkAdapter = MyNetworkAdapter(requireContext(), ArrayList()
-        ) { _: View?, _: Int, type: Any? ->
+        myNetworkAdapter = MyNetworkAdapter(requireContext(), ArrayList(), object : ItemClickListener {
+        override fun onItemClick(view: View?, position: Int, type: Any?) {
             val user = type as User
             // App users open group selection. Phone contacts that are not yet users get the invite
             // share sheet instead.
             if(!user.isPhoneContact){
-                SelectGroupForMyNetworkActivity.LAUNCHER.start(requireContext(),user, user.isPhoneContact)
+                SelectGroupForMyNetworkActivity.start(requireContext(),user, user.isPhoneContact)
             }else{
                 shareInvite()
             }
-        }
+        }})
         binding.recyclerView.adapter = myNetworkAdapter
         // The screen starts on app users only, with the matching toggle icon, until contacts
         // permission is known.
@@ -399,7 +400,7 @@ class MyNetworkFragment : BaseBindingFragment() {
 
         // The query is lower-cased with the default locale before it is passed to the adapter's
         // filter.
-        myNetworkAdapter.getUserFilter().filter(binding.searchField.text.toString().lowercase(Locale.getDefault()))
+        myNetworkAdapter.getFilter().filter(binding.searchField.text.toString().lowercase(Locale.getDefault()))
         myNetworkAdapter.notifyDataSetChanged()
     }
 
@@ -422,9 +423,9 @@ class MyNetworkFragment : BaseBindingFragment() {
     fun setupAdBanner() {
         businessActivity!!.setupTrialBanner(
             false,
-            binding.includedLayout.bannerLayout,
-            binding.includedLayout.bannerPager,
-            binding.includedLayout.bannerIndicator
+            binding.includedLayout.trialView,
+            binding.includedLayout.trialViewPager,
+            binding.includedLayout.trialViewIndicator
         )
     }
 

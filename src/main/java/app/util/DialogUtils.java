@@ -306,6 +306,13 @@ public class DialogUtils {
         return alertDialog;
     }
 
+    /**
+     * A plain message with an OK button and no title.
+     */
+    public static AlertDialog showMessage(Context context, String message) {
+        return showCancelableDialog(context, "", message, null);
+    }
+
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }

@@ -149,7 +149,7 @@ public class ConfigureSnapfixActivity extends BaseActivity {
             }
             jsonObject.put("industry_template_uuids", templatesArray);
 
-            Call<CommonResponse> call;
+            Call<CommonResponse<AllTableData>> call;
             // The resolved URL is used twice, once as the client base and once as the request
             // target.
             call = ApiClientFactory.create(getSelf(), endpoints.resolveUrl("create_parent_with_templates")).getApi().
@@ -187,7 +187,7 @@ public class ConfigureSnapfixActivity extends BaseActivity {
             jsonObject.put("notes", notes);
             jsonObject.put("notify_snapfix_team", notifySnapfixTeam);
 
-            Call<CommonResponse> call;
+            Call<CommonResponse<AllTableData>> call;
             call = ApiClientFactory.create(getSelf(), endpoints.resolveUrl("create_parent_without_templates")).getApi().
                     createParentWithoutTemplates(endpoints.resolveUrl("create_parent_without_templates"), jsonObject.toString());
 

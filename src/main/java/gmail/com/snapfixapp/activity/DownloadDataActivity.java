@@ -174,7 +174,7 @@ public class DownloadDataActivity extends BaseActivity {
             object.put("user_uuid", prefs.getString("UserUUID", ""));
             JSONArray array = new JSONArray(parentUUIDs);
             object.put("parent_uuids", array);
-            Call<CommonResponse> call = ApiClientFactory.getClient(this, "read_parent_business_data_v2").getApiService().getParentBusinessData(requestSigner.resolveUrl("read_parent_business_data_v2"), object.toString());
+            Call<CommonResponse<AllTableData>> call = ApiClientFactory.getClient(this, "read_parent_business_data_v2").getApiService().getParentBusinessData(requestSigner.resolveUrl("read_parent_business_data_v2"), object.toString());
             ApiCaller.getInstance().execute(getApplicationContext(), call, "read_parent_business_data_v2", this::handleParentBusinessResponse);
         } catch (JSONException e) {
             DebugLog.logError(e.getMessage());
@@ -208,7 +208,7 @@ public class DownloadDataActivity extends BaseActivity {
         try {
             JSONObject object = new JSONObject();
             object.put("user_uuid", prefs.getString("UserUUID", ""));
-            Call<CommonResponse> call = ApiClientFactory.getClient(this, "read_parent_data_v2").getApiService().getGroupJobData(requestSigner.resolveUrl("read_parent_data_v2"), object.toString());
+            Call<CommonResponse<AllTableData>> call = ApiClientFactory.getClient(this, "read_parent_data_v2").getApiService().getGroupJobData(requestSigner.resolveUrl("read_parent_data_v2"), object.toString());
             ApiCaller.getInstance().execute(getApplicationContext(), call, "read_parent_data_v2", this::handleParentDataResponse);
         } catch (JSONException e) {
             e.printStackTrace();

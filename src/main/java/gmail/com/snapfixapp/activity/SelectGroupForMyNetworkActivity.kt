@@ -62,7 +62,7 @@ class SelectGroupForMyNetworkActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inflateBinding(R.layout.activity_select_group_for_my_network)
-        mBinding = binding as AbstractSelectGroupBinding
+        mBinding = getBinding()
         // init must run before initAdapters, which reads the parent list loaded there.
         init()
         setupSearchListeners()
@@ -103,7 +103,7 @@ class SelectGroupForMyNetworkActivity : BaseActivity() {
         // position.
         if (businessViewModel.listParent != null && !businessViewModel.listParent.isEmpty()) {
             for ((i, parent) in businessViewModel.listParent.withIndex()) {
-                if (parent.uuid == mPrefUtils.selectedParentUUID) {
+                if (parent.uuid == mPrefUtils.selectedParentUuid) {
                     mBinding.spinnerParent.setSelection(i)
                     break
                 }
@@ -111,7 +111,7 @@ class SelectGroupForMyNetworkActivity : BaseActivity() {
         } else {
             Log.e("Spinner", "List of parents is null or empty")
         }
-        selectedParentUUID = mPrefUtils.selectedParentUUID
+        selectedParentUUID = mPrefUtils.selectedParentUuid
 
         val listGroup = getBusinessesForParent(selectedParentUUID)
         adaptadapterGroupList = BusinessSelectAdapter2(listGroup, object : ItemClickListener {
@@ -179,7 +179,7 @@ class SelectGroupForMyNetworkActivity : BaseActivity() {
             }
 
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
-                adaptadapterGroupList.filter.filter(charSequence)
+                adaptadapterGroupList.getBusinessFilter().filter(charSequence)
             }
         })
 
