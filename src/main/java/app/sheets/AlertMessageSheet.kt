@@ -59,9 +59,9 @@ class AlertMessageSheet(
     private fun expandBottomSheet(sheet: BottomSheetDialog?, dialog: DialogInterface?) {
         val bottomSheet = sheet!!.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.O0(true)
-        behavior.C0(false)
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.skipCollapsed = true
+        behavior.isDraggable = false
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
 
@@ -117,7 +117,7 @@ class AlertMessageSheet(
         // If context is null, the tint list is set to null.
         binding.btnPositive.backgroundTintList = context?.let {
             ColorStateList.valueOf(
-                ContextCompat.c(
+                ContextCompat.getColor(
                     it,
                     R.color.dark_purple
                 )
@@ -127,16 +127,16 @@ class AlertMessageSheet(
 
     private fun setClickListeners() {
         binding.btnPositive.setOnClickListener {
-            // The callback runs before v().
+            // The callback runs before dismiss().
             onAlertMessageBottomSheetSelectionCallback.onSelected(R.id.btnPositive)
-            v()
+            dismiss()
         }
         binding.btnNegative.setOnClickListener {
             onAlertMessageBottomSheetSelectionCallback.onSelected(R.id.btnNegative)
-            v()
+            dismiss()
         }
         binding.ivCloseBottomSheet.setOnClickListener {
-            v()
+            dismiss()
         }
     }
 

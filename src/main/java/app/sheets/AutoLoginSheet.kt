@@ -256,12 +256,12 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
     }
 
     /**
-     * Returns "" whenever emailField is empty. Otherwise it reads the trimmed text of the view
-     * with id ViewIdConstants.codeInput, not emailField itself.
+     * Returns "" whenever emailField is empty. Otherwise it reads the trimmed text of the code
+     * field (edtCode, the view bound as emailField).
      */
     private fun getEnteredCode(): String {
         if (!TextUtils.isEmpty(binding!!.emailField.text)) {
-            val editText = requireView().findViewById<EditText>(ViewIdConstants.codeInput)
+            val editText = requireView().findViewById<EditText>(ViewIdConstants.edtCode)
             return editText!!.text.toString().trim()
         }
         return ""
