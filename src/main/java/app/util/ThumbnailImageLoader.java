@@ -23,7 +23,7 @@ public class ThumbnailImageLoader extends BaseImageDownloader {
     }
 
     @Override
-    protected InputStream getStream(String path, Object extra) throws IOException {
+    public InputStream getStream(String path, Object extra) throws IOException {
         DebugLog.logError("CustomImageLoader: " + path);
         if (!TextUtils2.isNullOrEmpty(path)) {
             if (path.startsWith("thumb://")) {
