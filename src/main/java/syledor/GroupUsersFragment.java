@@ -939,7 +939,7 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
             JSONObject json = new JSONObject();
             json.put("uuid_tBusiness", ((ManageGroupActivity) host).business.getUuid());
             String url = apiEndPointHelper.resolveUrl("list_group_invitation");
-            Call<CommonResponse> call = ApiClientFactory.createClient(requireContext(), url).getService().listGroupInvitation(url, json.toString());
+            Call<CommonResponse<ArrayList<InvitedUser>>> call = ApiClientFactory.createClient(requireContext(), url).getService().listGroupInvitation(url, json.toString());
             ApiCaller.getInstance().execute(getContext(), call, "list_group_invitation", (res, apiName) -> onListInvitationsResponse(res, apiName));
         } catch (Exception e) {
             e.printStackTrace();

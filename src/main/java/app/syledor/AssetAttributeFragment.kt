@@ -37,7 +37,7 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
     lateinit var myPref: SharedPreferences
     private lateinit var dataProvider: AttributeDataProvider
 
-    override fun initViews() {
+    override fun setUpViews() {
 
         // The user UUID is read from this file for every modifiedBy field and falls back to an
         // empty string.
@@ -123,7 +123,7 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
         super.onPause()
     }
 
-    override fun setupRecyclerView() {
+    override fun loadData() {
         // Throws if the host activity has no business loaded yet.
         val attributes = repository.getSortedAttributeRules(activity?.business?.uuid!!)
         dataProvider = AttributeDataProvider(attributes)
@@ -224,7 +224,7 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
         mAdapter.updateAttributes(dataProvider)
     }
 
-    override fun onItemViewClick(view: View, position: Int, data: Any?) {
+    override fun onItemClick(view: View, position: Int, data: Any?) {
         when (view.id) {
             R.id.ivAddAttribute -> {
 

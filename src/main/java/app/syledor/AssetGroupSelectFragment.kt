@@ -30,7 +30,7 @@ class AssetGroupSelectFragment : BaseBindingFragment(), ItemClickListener {
     private var viewCache: MutableMap<Int, View?> = mutableMapOf() // Cache views for reuse
 
 
-    override fun initViews() {
+    override fun setUpViews() {
 
         binding = getBinding() as SearchBaseBinding
         activity = getActivity() as SelectAssetActivity
@@ -50,7 +50,7 @@ class AssetGroupSelectFragment : BaseBindingFragment(), ItemClickListener {
         setLayoutId(R.layout.fragment_asset_group_select)
     }
 
-    override fun loadAssets() {
+    override fun loadData() {
 
         // This runs on the main thread, straight from the list already held by the view model.
         val listBusiness = viewModel.getAssetGroupList()

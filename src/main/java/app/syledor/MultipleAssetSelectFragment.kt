@@ -32,7 +32,7 @@ class MultipleAssetSelectFragment : BaseBindingFragment() , ItemClickListener {
 
 
 
-    override fun initViews() {
+    override fun setUpViews() {
 
         binding = getBinding() as SearchBinding
         binding.setViewModel { view: View? -> dispatchClick(view) }
@@ -49,7 +49,7 @@ class MultipleAssetSelectFragment : BaseBindingFragment() , ItemClickListener {
         setLayoutId(R.layout.fragment_multiple_asset_select)
     }
 
-    override fun loadAssets() {
+    override fun loadData() {
 
         // Each load gets its own single-thread executor, and showAssets shuts it down once results
         // are on screen.

@@ -510,7 +510,7 @@ class ParentAccountDetailsFragment : BaseBindingFragment(),ItemClickListener {
     }
 
 
-    override fun onViewBound() {
+    override fun setUpViews() {
         // Binding must be assigned before setupListeners touches its views.
         binding = getBinding() as AbstractEditProfileBinding
         setupListeners()
@@ -558,7 +558,7 @@ class ParentAccountDetailsFragment : BaseBindingFragment(),ItemClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionHelper?.handleResult(requestCode, permissions, grantResults)
     }
-    override fun loadParent() {
+    override fun loadData() {
         // A "parentUUID" argument takes priority over the selected parent from preferences. If
         // neither is present, the !! below throws.
         if (arguments != null && requireArguments().containsKey("parentUUID")) {

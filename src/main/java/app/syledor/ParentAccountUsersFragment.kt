@@ -95,7 +95,7 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
         setupListeners()
     }
 
-    override fun initData() {
+    override fun loadData() {
         // An explicit "parentUUID" argument takes precedence over the stored selected parent.
         if (arguments != null && arguments?.containsKey("parentUUID") == true) {
             parentUUID = arguments?.getString("parentUUID")

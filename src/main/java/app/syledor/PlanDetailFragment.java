@@ -47,7 +47,7 @@ public class PlanDetailFragment extends BaseBindingFragment{
     }
 
     @Override
-    public void onViewCreated() {
+    public void setUpViews() {
         // Assumes getBinding returns an AbstractTextActionBinding.
         binding=(AbstractTextActionBinding)getBinding();
         if (getArguments() != null) {
@@ -225,7 +225,7 @@ public class PlanDetailFragment extends BaseBindingFragment{
     }
 
     @Override
-    public void initObservers() {
+    public void loadData() {
     }
 
     private void setupListeners() {

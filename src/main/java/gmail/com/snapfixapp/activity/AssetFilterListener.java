@@ -57,7 +57,7 @@ class AssetFilterListener implements ItemClickListener {
                                   ExecutorService service) {
         // fetch assets
         String businessUuid = business.getUuid();
-        ArrayList assets = activity.aiHelper.getAssets(businessUuid);
+        ArrayList assets = activity.aiHelper.getJobsForBusiness(businessUuid);
         // Sorting here means the list reaches the adapter already ordered.
         Collections.sort(assets, new JobTitleComparator2());
 
