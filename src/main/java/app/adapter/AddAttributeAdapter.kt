@@ -29,7 +29,7 @@ import gmail.com.snapfixapp.model.BusinessJobAttributeRule
  * straight back into the list entries, so getListAttributes reflects user input.
  */
 class AddAttributeAdapter(
-        val listAttributes: ArrayList<BusinessJobAttributeRule>,
+        private val listAttributes: ArrayList<BusinessJobAttributeRule>,
         private val itemSelectInterface: ItemClickListener,
         private val showActions: Boolean
 ) : RecyclerView.Adapter<BindingViewHolder>() {

@@ -96,7 +96,7 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
         // With no adapter or list yet there is nothing to check, so validation passes.
         val adapter = binding.handler ?: return true
 
-        val items = adapter.listAttributes ?: return true
+        val items = adapter.getListAttributes() ?: return true
 
         for (rule in items) {
             val isNfcRequired = rule.atMandatory == 1 
@@ -126,7 +126,7 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
 
     private fun collectAttributeChanges(jobAttributes: ArrayList<JobAttribute>) {
         val adapter = binding.handler ?: return
-        val items = adapter.listAttributes ?: return
+        val items = adapter.getListAttributes() ?: return
 
         for (rule in items) {
             // Header rows only label sections of the list and are never written to the database.
