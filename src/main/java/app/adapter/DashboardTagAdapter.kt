@@ -36,7 +36,7 @@ class DashboardTagAdapter(val tags: List<DashboardTagData>?, private val showAll
         run {
             val binding = holder.getBinding() as DashboardTagBinding
             val data = tags!![position]
-            binding.tagData = data
+            binding.setTagData(data)
             binding.k()
         }
     }

@@ -28,7 +28,7 @@ class DashboardUserAdapter(val users: List<DashboardUserData>?, private val show
         run {
             val binding: DashboardUserBaseBinding = holder.getBinding() as DashboardUserBaseBinding
             val data = users!![position]
-            binding.userData = data
+            binding.setUserData(data)
             ImageHelper.loadUserImageOrInitials(binding.userImage, data.fImage, data.fFirstName, data.fLastName, position.toString())
             binding.k()
         }

@@ -16,7 +16,7 @@ import app.listener.ItemClickListener
 import app.recycle.BindingViewHolder
 import app.util.DateUtils
 import app.util.ImageHelper
-import app.validation.DateValidator
+import app.util.TextUtils2
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.Business
 import gmail.com.snapfixapp.model.ScheduleJob
@@ -95,14 +95,14 @@ class ScheduleJobAdapter2(
      */
     fun appendScheduleJobs(scheduleJoblist: ArrayList<ScheduleJob?>?) {
         scheduleJoblist?.let { scheduleJobs.addAll(it) }
-        j0()
+        notifyDataSetChanged()
     }
 
 
     fun showLoadingItem() {
         // The null entry is what getItemViewType turns into the loading row.
         scheduleJobs.add(null)
-        m0(scheduleJobs.size + 1)
+        notifyItemInserted(scheduleJobs.size + 1)
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
@@ -162,7 +162,7 @@ class ScheduleJobAdapter2(
                     // There are three exclusive states: an endDate before now means finished,
                     // otherwise paused == 1 means inactive, otherwise active. Finished wins over
                     // paused. Saturation 0 turns the image grey.
-                    if (!DateValidator.isNullOrEmpty(scheduleJobM.endDate) && DateUtils.parseDateToMillis(scheduleJobM.endDate) < System.currentTimeMillis()) {
+                    if (!TextUtils2.isNullOrEmpty(scheduleJobM.endDate) && DateUtils.parseDateToMillis(scheduleJobM.endDate) < System.currentTimeMillis()) {
                         val matrix = ColorMatrix()
                         matrix.setSaturation(0f)
                         val filter = ColorMatrixColorFilter(matrix)
@@ -170,12 +170,12 @@ class ScheduleJobAdapter2(
                         activeSwitch.visibility = View.INVISIBLE
                         cancelView.text = cancelView.context.getString(R.string.schedule_finished)
                         cancelView.setTextColor(
-                            ContextCompat.c(
+                            ContextCompat.getColor(
                                 cancelView.context,
                                 R.color.black
                             )
                         )
-                        roleView.setTextColor(ContextCompat.c(cancelView.context, R.color.textSecondary))
+                        roleView.setTextColor(ContextCompat.getColor(cancelView.context, R.color.textSecondary))
                     } else if (scheduleJobM.paused == 1) {
                         // An identity matrix clears any grey filter left on a recycled holder by a
                         // finished row.
@@ -185,12 +185,12 @@ class ScheduleJobAdapter2(
                         activeSwitch.isChecked = false
                         cancelView.text = cancelView.context.getString(R.string.schedule_inactive)
                         cancelView.setTextColor(
-                            ContextCompat.c(
+                            ContextCompat.getColor(
                                 cancelView.context,
                                 R.color.textColorDarkGrey
                             )
                         )
-                        roleView.setTextColor(ContextCompat.c(cancelView.context, R.color.black))
+                        roleView.setTextColor(ContextCompat.getColor(cancelView.context, R.color.black))
                     } else {
                         val filter = ColorMatrixColorFilter(ColorMatrix())
                         roundImage.colorFilter = filter
@@ -198,12 +198,12 @@ class ScheduleJobAdapter2(
                         activeSwitch.isChecked = true
                         cancelView.text = cancelView.context.getString(R.string.schedule_active)
                         cancelView.setTextColor(
-                            ContextCompat.c(
+                            ContextCompat.getColor(
                                 cancelView.context,
                                 R.color.textPrimary
                             )
                         )
-                        roleView.setTextColor(ContextCompat.c(cancelView.context, R.color.black))
+                        roleView.setTextColor(ContextCompat.getColor(cancelView.context, R.color.black))
                     }
 
                     // While isUpdating is set, the progress bar replaces the status text.
@@ -275,8 +275,8 @@ class ScheduleJobAdapter2(
             binding.iconImage.setOnClickListener { view: View? ->
                 itemSelectInterface.onItemClick(
                     view,
-                    p(),
-                    scheduleJobs[p()]
+                    adapterPosition,
+                    scheduleJobs[adapterPosition]
                 )
             }
 
@@ -286,8 +286,8 @@ class ScheduleJobAdapter2(
                 binding.cancelView.visibility = View.GONE
                 itemSelectInterface.onItemClick(
                     it,
-                    p(),
-                    scheduleJobs[p()]
+                    adapterPosition,
+                    scheduleJobs[adapterPosition]
                 )
             }
 
@@ -298,7 +298,7 @@ class ScheduleJobAdapter2(
         try {
             // This expects the loading row to be the last entry.
             scheduleJobs.removeAt(scheduleJobs.size - 1)
-            s0(scheduleJobs.size)
+            notifyItemRemoved(scheduleJobs.size)
         } catch (e: ArrayIndexOutOfBoundsException) {
             e.printStackTrace()
         }
@@ -311,8 +311,11 @@ class ScheduleJobAdapter2(
         flagCache.clear()
         scheduleJobs.clear()
         scheduledTasks?.let { scheduleJobs.addAll(it) }
-        j0()
+        notifyDataSetChanged()
     }
+
+    // The jobs shown, without the loading row.
+    fun getScheduleJobCount(): Int = scheduleJobs.count { it != null }
 
     override fun getItemCount(): Int {
         return scheduleJobs.size
@@ -341,7 +344,7 @@ class ScheduleJobAdapter2(
             if (active) this?.paused = 1 else this?.paused = 0
             this?.isUpdating = false
         }
-        k0(position)
+        notifyItemChanged(position)
     }
 
     override fun getItemViewType(position: Int): Int = if (scheduleJobs[position] == null) loadingViewType else contentViewType

@@ -208,7 +208,7 @@ public class ChecklistItemDialog extends Dialog implements View.OnClickListener,
                             endTimeText.setText(DateUtils.formatTime(calendar.getTime()));
                         }
                     }
-                }, true).showPicker();
+                }, true).show();
     }
 
     private void bindListeners() {

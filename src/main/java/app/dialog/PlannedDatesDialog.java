@@ -103,7 +103,7 @@ public class PlannedDatesDialog extends Dialog implements View.OnClickListener {
         calendarView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
             // Called when a date is selected
             @Override
-            public void a(Date date) {
+            public void onDateSelected(Date date) {
 
                 // Acts only in mode 2, and only for a day after startDate; other taps leave the
                 // selection as it is.
@@ -112,7 +112,7 @@ public class PlannedDatesDialog extends Dialog implements View.OnClickListener {
                     // it to the tapped day.
                     if (maxDate.after(date)) {
                         calendarView.init(startCalendar.getTime(), endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE)
-                                .c(notAvailable);
+                                .withSelectedDates(notAvailable);
 
                         if (initialDates.size() > 0) {
                             calendarView.highlightDates(getDatesBetween(initialDates.get(0), maxDate));
@@ -122,7 +122,7 @@ public class PlannedDatesDialog extends Dialog implements View.OnClickListener {
                     } else {
 
                         calendarView.init(startCalendar.getTime(), endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE)
-                                .c(notAvailable);
+                                .withSelectedDates(notAvailable);
                         rangeDates = getDatesBetween(initialDates.get(0), date);
                         if (rangeDates.size() > 0) {
                             calendarView.highlightDates(rangeDates);
@@ -135,7 +135,7 @@ public class PlannedDatesDialog extends Dialog implements View.OnClickListener {
 
             // Called when a date is unselected; in multiple mode it is selected again
             @Override
-            public void b(Date date) {
+            public void onDateUnselected(Date date) {
                 if (mode == 2)
                     calendarView.selectDate(date);
             }
@@ -180,10 +180,10 @@ public class PlannedDatesDialog extends Dialog implements View.OnClickListener {
         calendarView = findViewById(R.id.calendar_view);
         if (mode == 2) {
             calendarView.init(startCalendar.getTime(), endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE)
-                    .c(notAvailable);
+                    .withSelectedDates(notAvailable);
         } else {
             calendarView.init(startCalendar.getTime(), endCalendar.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE)
-                    .c(notAvailable);
+                    .withSelectedDates(notAvailable);
         }
         if (initialDates != null && initialDates.size() > 0) {
             calendarView.highlightDates(initialDates);

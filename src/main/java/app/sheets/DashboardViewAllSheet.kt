@@ -60,7 +60,7 @@ class DashboardViewAllSheet(
             USER_TYPE -> {
                 // The adapter shows every user, and the "view less" link is made visible so the
                 // sheet can be closed from the list.
-                binding.usersModel = DashboardUserAdapter(users, displayAllItems = true)
+                binding.setUsersModel(DashboardUserAdapter(users, showAll = true))
                 binding.tvViewLessUser.visibility = View.VISIBLE
             }
             LOCATION_TYPE -> {
@@ -84,7 +84,7 @@ class DashboardViewAllSheet(
         // layout's default icon.
         if (type != USER_TYPE) {
             binding.tvTagHeaderName.text = tagHeaderName
-            binding.tagsModel = DashboardTagAdapter(tags, true)
+            binding.setTagsModel(DashboardTagAdapter(tags, true))
         }
     }
 
@@ -95,7 +95,7 @@ class DashboardViewAllSheet(
     private fun expandBottomSheet(bottomSheetDialog: BottomSheetDialog, di: DialogInterface) {
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.O0(true)
+        behavior.skipCollapsed = true
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
@@ -174,10 +174,10 @@ class DashboardViewAllSheet(
      * Callers pass one of these values as type. The getters expose the private constants.
      */
     companion object {
-        private const val LOCATION_TYPE: Int = 1
-        private const val EQUIPMENT_TYPE: Int = 2
-        private const val CATEGORY_TYPE: Int = 3
-        private const val USER_TYPE: Int = 4
+        const val LOCATION_TYPE: Int = 1
+        const val EQUIPMENT_TYPE: Int = 2
+        const val CATEGORY_TYPE: Int = 3
+        const val USER_TYPE: Int = 4
 
         fun getLocationType() = LOCATION_TYPE
 

@@ -1000,23 +1000,23 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
         // filter icon and collapses and clears the drawer first.
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 loadFilterLists();
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 updateFilterIcon();
                 resetFilterDrawer();
                 loadFilterLists();
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
         });
     }
@@ -1122,7 +1122,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
         smoothScroller = new LinearSmoothScroller(this.getContext()) {
 
             @Override
-            protected int B() {
+            protected int getVerticalSnapPreference() {
                 // snap the target item to the start
                 return -1;
             }
@@ -1133,7 +1133,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
         pagingListener = new EndlessScrollListener() {
 
             @Override
-            public void onTopReached() {
+            public void onScrollDown() {
             }
 
             // Asks for the page after the last loaded job's timestamp (direction 2). With
@@ -1157,7 +1157,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
             // Asks for the page from the first loaded job's timestamp (direction 1) and prepends
             // it. The header is posted so the adapter is not changed inside the scroll callback.
             @Override
-            public void onNearStart() {
+            public void onPrefetch() {
 
                 if (onConnectivityChanged())
                     return;
@@ -1181,7 +1181,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
             }
 
             @Override
-            public void onBottomReached() {
+            public void onScrollUp() {
 
             }
         };

@@ -52,7 +52,6 @@ import gmail.com.snapfixapp.model.JobTodo
 import gmail.com.snapfixapp.model.JobUser
 import gmail.com.snapfixapp.model.UserBusiness
 import gmail.com.snapfixapp.room.AppDataBase
-import listener.DeleteCheckListCallback
 import listener.OfflineOkCallback
 import app.data.ApiEndPointsRepository
 import app.data.BusinessRepository
@@ -61,7 +60,7 @@ import app.data.JobTodoRepository
 import app.data.StatusRepository
 import app.data.UserBusinessRepository
 import app.sheets.NfcScanSheet
-import todo.ExpandableTodoProvider
+import app.todo.ExpandableTodoSource
 import app.todo.TodoExpandableList
 import app.util.AnalyticsTracker
 import app.util.ConnectivityHelper
@@ -137,15 +136,15 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
 
     private var originalTodoList: ArrayList<JobTodo> = ArrayList()
 
-    override fun initViews() {
-        super.initViews()
+    override fun onBindingCreated() {
+        super.onBindingCreated()
         binding2 = getBinding() as ExpandableUserBaseBinding
         setupListeners()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBindingLayout(R.layout.activity_edit_checklist)
+        inflateBinding(R.layout.activity_edit_checklist)
         initRepositories()
         loadIntentData()
         setupRecyclerView(savedInstanceState)
@@ -275,7 +274,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         // through saveTodo, which returns early in schedule mode. A missing user-business record
         // throws here because of the non-null assertion.
         if (!fromSchedule) {
-            myUserBusiness = userBusinessRepository.getUserBusiness(
+            myUserBusiness = userBusinessRepository.getUserBusinessForUser(
                 myPref.getString("UserUUID", "")!!, job.uuid_tBusiness
             )!!
         }
@@ -304,16 +303,16 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         layoutManager = LinearLayoutManager(this)
         val savedState: Parcelable? = savedInstanceState?.getParcelable(savedStateKey)
         expandableItemManager = RecyclerViewExpandableItemManager(savedState)
-        expandableItemManager.y(this)
-        expandableItemManager.x(this)
+        expandableItemManager.setOnGroupExpandListener(this)
+        expandableItemManager.setOnGroupCollapseListener(this)
 
         touchActionGuardManager = RecyclerViewTouchActionGuardManager()
-        touchActionGuardManager.i(true)
-        touchActionGuardManager.h(true)
+        touchActionGuardManager.setInterceptVerticalScrollingWhileAnimationRunning(true)
+        touchActionGuardManager.setEnabled(true)
 
         dragDropManager = RecyclerViewDragDropManager()
-        dragDropManager.c0(this)
-        dragDropManager.b0(
+        dragDropManager.setOnItemDragEventListener(this)
+        dragDropManager.setDraggingItemShadowDrawable(
             ContextCompat.getDrawable(this, R.drawable.material_shadow_z3) as NinePatchDrawable?
         )
 
@@ -325,55 +324,55 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
             assetBusiness
         )
         adapter.setListener(object : CheckListAdapter.CheckListListener {
-            override fun onItemSettingsClick(
+            override fun onChildSettingsRequested(
                 view: View?, groupIndex: Int, childIndex: Int, p: Point?
             ) {
                 showNfcPopup(view, p, false, groupIndex, childIndex)
             }
 
-            override fun onItemNameUpdated(updatedCheckListName: String, position: Int, typey: Int) {
+            override fun onChildTextEntered(updatedCheckListName: String, position: Int, typey: Int) {
                 renameTodo(updatedCheckListName, position, typey)
             }
 
-            override fun onItemDelete(position: Int) {
+            override fun onChildEditCancelled(position: Int) {
                 removeItem(
                     position
                 )
             }
 
-            override fun onSectionSettingsClick(view: View?, position: Int, p: Point?) {
+            override fun onSectionSettingsRequested(view: View?, position: Int, p: Point?) {
                 showSectionPopup(view, p, false, position)
             }
 
-            override fun onSectionDelete(position: Int) {
+            override fun onSectionEditCancelled(position: Int) {
                 removeSection(
                     position
                 )
             }
 
-            override fun onSectionNameUpdated(updatedCheckListName: String, position: Int) {
+            override fun onSectionNameEntered(updatedCheckListName: String, position: Int) {
                 renameSection(updatedCheckListName, position)
             }
         })
 
         // The adapter returned by the first call is wrapped by the second, so the order of these
         // two calls sets the wrapping order.
-        wrappedAdapter = expandableItemManager.d(adapter)
-        wrappedAdapter = dragDropManager.i(wrappedAdapter)
+        wrappedAdapter = expandableItemManager.createWrappedAdapter(adapter)
+        wrappedAdapter = dragDropManager.createWrappedAdapter(wrappedAdapter)
 
         val animator = RefactoredDefaultItemAnimator()
         // Change animations are turned off for this list.
         animator.setSupportsChangeAnimations(false)
 
         binding2.rvList.layoutManager = layoutManager
-        expandableItemManager.e()
+        expandableItemManager.expandAll()
         binding2.rvList.adapter = wrappedAdapter
         binding2.rvList.itemAnimator = animator
         binding2.rvList.setHasFixedSize(false)
 
-        touchActionGuardManager.a(binding2.rvList)
-        dragDropManager.a(binding2.rvList)
-        expandableItemManager.a(binding2.rvList)
+        touchActionGuardManager.attachRecyclerView(binding2.rvList)
+        dragDropManager.attachRecyclerView(binding2.rvList)
+        expandableItemManager.attachRecyclerView(binding2.rvList)
     }
 
     /**
@@ -386,7 +385,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
     private fun renameTodo(name: String, position: Int, typey: Int) {
 
         // position is the group index and typey is the child index within that group.
-        val todo: JobTodo? = todoAdapter?.getChild(position, typey)?.jobToDo
+        val todo: JobTodo? = todoAdapter?.getChild(position, typey)?.todo
 
         if (todo != null) {
             // The record is only rewritten when the name actually changes. Analytics, refresh and
@@ -428,7 +427,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
      */
     private fun renameSection(name: String, position: Int) {
 
-        val selectedData = todoAdapter?.getGroup(position)?.jobToDo
+        val selectedData = todoAdapter?.getGroup(position)?.todo
 
         if (selectedData != null) {
             selectedData.setName(name)
@@ -530,7 +529,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         jobs.add(job)
         AppDataBase.getInstance().jobDao()
             .replaceJob(job)
-        syncData()
+        startDataSync()
         anyChangeMade = true // Mark that a change has been made
     }
 
@@ -551,9 +550,9 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
 
         if (position == -1) return
 
-        val expandablePosition = expandableItemManager.j(position)
-        val groupPosition = RecyclerViewExpandableItemManager.n(expandablePosition)
-        val childPosition = RecyclerViewExpandableItemManager.l(expandablePosition)
+        val expandablePosition = expandableItemManager.getExpandablePosition(position)
+        val groupPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandablePosition)
+        val childPosition = RecyclerViewExpandableItemManager.getPackedPositionChild(expandablePosition)
         // The flat position is one ahead of the list index. For example, position 1 maps to index
         // 0.
         val jobTodo = todoList[position - 1]
@@ -593,7 +592,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         if (position == -1) return
 
         // Get group position for the given item position
-        val groupPosition = RecyclerViewExpandableItemManager.n(expandableItemManager.j(position))
+        val groupPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandableItemManager.getExpandablePosition(position))
 
         // In schedule mode the section is only removed from the adapter. Otherwise the section and
         // each of its items are marked deleted with updateStatus 4 and saved one by one.
@@ -602,12 +601,12 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                 val group = todoAdapter?.getGroup(groupPosition)
 
                 if (group != null) {
-                    group.jobToDo.setSyncStatus(1)
-                    group.jobToDo.setDeleted(true)
-                    group.jobToDo.setModifiedTs(System.currentTimeMillis())
-                    group.jobToDo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
-                    group.jobToDo.updateStatus = 4
-                    saveTodo(group.jobToDo)
+                    group.todo.setSyncStatus(1)
+                    group.todo.setDeleted(true)
+                    group.todo.setModifiedTs(System.currentTimeMillis())
+                    group.todo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
+                    group.todo.updateStatus = 4
+                    saveTodo(group.todo)
                 }
 
                 // Retrieve the children (checklist items) for the section
@@ -616,15 +615,15 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                 // Mark each item as deleted and save the changes
                 if (children != null) {
                     for (childData in children) {
-                        childData.jobToDo.setSyncStatus(1)
-                        childData.jobToDo.setDeleted(true)
-                        childData.jobToDo.setModifiedTs(System.currentTimeMillis())
-                        childData.jobToDo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
-                        childData.jobToDo.updateStatus = 4
+                        childData.todo.setSyncStatus(1)
+                        childData.todo.setDeleted(true)
+                        childData.todo.setModifiedTs(System.currentTimeMillis())
+                        childData.todo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
+                        childData.todo.updateStatus = 4
 
                         // Save the updated to-do item in the database
-                        AppDataBase.getInstance().jobTodoDao().insert(childData.jobToDo)
-                        saveTodo(childData.jobToDo)
+                        AppDataBase.getInstance().jobTodoDao().insert(childData.todo)
+                        saveTodo(childData.todo)
                     }
                 }
             }
@@ -713,7 +712,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         // The listener is attached before the switch is loaded from the section. Loading a checked
         // value therefore fires it, which sets sectionNaEnabled and logs an event.
         if (!busy) {
-            val data: JobTodo? = todoAdapter?.getGroup(position)!!.jobToDo
+            val data: JobTodo? = todoAdapter?.getGroup(position)!!.todo
             if (data != null) {
                 menuSectionNaSwitch.isChecked = data.isSectionNAEnabled
             }
@@ -722,7 +721,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         // from the switch.
         sectionPopup!!.setOnDismissListener {
             if (!busy && position != -1 && todoList.size > 0) {
-                val data = todoAdapter?.getGroup(position)!!.jobToDo
+                val data = todoAdapter?.getGroup(position)!!.todo
                 if (data.isSectionNAEnabled != menuSectionNaSwitch.isChecked) {
                     anyChangeMade = true
 
@@ -792,13 +791,13 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
 
         nfcPopup!!.isOutsideTouchable = true
         menuNfcSwitch = customView.findViewById<View>(R.id.switch_nfc) as SwitchCompat
-        val menuPassFailSwitch = customView.findViewById<SwitchCompat>(R.id.switch_radio)
-        val menuYesNoSwitch = customView.findViewById<SwitchCompat>(R.id.switchYesNo)
+        val menuPassFailSwitch = customView.findViewById<SwitchCompat>(R.id.switch_radio)!!
+        val menuYesNoSwitch = customView.findViewById<SwitchCompat>(R.id.switchYesNo)!!
         val menuRatingOneToFiveSwitch =
-            customView.findViewById<SwitchCompat>(R.id.switch1to5Rating)
-        val menuSatisfactionSwitch = customView.findViewById<SwitchCompat>(R.id.switchSatisfaction)
-        val menuNotesSwitch = customView.findViewById<SwitchCompat>(R.id.switch_notes)
-        val menuMandatorySwitch = customView.findViewById<SwitchCompat>(R.id.switch_mandatory)
+            customView.findViewById<SwitchCompat>(R.id.switch1to5Rating)!!
+        val menuSatisfactionSwitch = customView.findViewById<SwitchCompat>(R.id.switchSatisfaction)!!
+        val menuNotesSwitch = customView.findViewById<SwitchCompat>(R.id.switch_notes)!!
+        val menuMandatorySwitch = customView.findViewById<SwitchCompat>(R.id.switch_mandatory)!!
         errorText = customView.findViewById<View>(R.id.txtError) as TextView
 
         // hasNfcAdapter also reassigns the nfcAdapter field. Without an adapter the switch cannot
@@ -811,7 +810,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
 
         if (targetGroupPosition != -1 && targetChildPosition != -1) {
             val data =
-                todoAdapter?.getChild(targetGroupPosition, targetChildPosition)!!.jobToDo
+                todoAdapter?.getChild(targetGroupPosition, targetChildPosition)!!.todo
 
             menuNfcSwitch.isChecked = data.isNfcEnabled
             menuYesNoSwitch.isChecked = data.isYesNoEnable
@@ -880,7 +879,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
             // Turning the switch on while NFC is enabled opens the scan sheet. Its result arrives
             // in onNfcScanResult.
             if (nfcEnabled && nfcAdapter!!.isEnabled) {
-                NfcScanSheet(this, fromSchedule).K(
+                NfcScanSheet(this, fromSchedule).show(
                     supportFragmentManager, ChecklistItemDialog::class.java.getSimpleName())
             } else {
                 if (nfcAdapter!!.isEnabled) {
@@ -1116,7 +1115,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
             // Settings are applied only to an existing item, and only while the list is not empty.
             // anyChangeMade is set even when nothing differs.
             if (targetGroupPosition != -1 && targetChildPosition != -1 && todoList.size > 0) {
-                val data = todoAdapter?.getChild(targetGroupPosition, targetChildPosition)!!.jobToDo
+                val data = todoAdapter?.getChild(targetGroupPosition, targetChildPosition)!!.todo
 
                 if (data.isNfcEnabled != menuNfcSwitch.isChecked
                     || data.isRadioEnable != menuPassFailSwitch.isChecked
@@ -1185,7 +1184,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         // 32.
         val expandDimension = (resources.displayMetrics.density * 16).toInt()
 
-        expandableItemManager.v(
+        expandableItemManager.scrollToGroup(
             position,
             itemHeight,
             expandDimension,
@@ -1193,7 +1192,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         )
     }
 
-    override fun b(position: Int) {
+    override fun onItemDragStarted(position: Int) {
         if (fromSchedule) {
             AnalyticsTracker.getInstance()
                 .logEvent(self, "s_sch_checklist_reorder_item")
@@ -1203,22 +1202,22 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         }
     }
 
-    override fun p(fromFlatPosition: Int, toFlatPosition: Int) {}
+    override fun onItemDragPositionChanged(fromFlatPosition: Int, toFlatPosition: Int) {}
 
-    override fun i(fromFlatPosition: Int, toFlatPosition: Int) {}
+    override fun onItemDragMoveDistanceUpdated(fromFlatPosition: Int, toFlatPosition: Int) {}
 
-    override fun q(groupPosition: Int, fromUser: Boolean, payload: Any?) {}
+    override fun onGroupCollapse(groupPosition: Int, fromUser: Boolean, payload: Any?) {}
 
     /**
      * Stores the new sort order after an item was dragged to another position.
      */
-    override fun c(fromFlatPosition: Int, toFlatPosition: Int, result: Boolean) {
+    override fun onItemDragFinished(fromFlatPosition: Int, toFlatPosition: Int, result: Boolean) {
         // Stores a new sort order for the dropped item, which sits between its new neighbours, so
         // no other row needs to change. It only runs when the list holds more than one to-do. The
         // flat position is shifted by one to get the list index.
         if (todoAdapter?.getAllTodos()?.size!! > 1) {
             val toItemPosition = toFlatPosition - 1
-            RecyclerViewExpandableItemManager.n(expandableItemManager.j(toItemPosition))
+            RecyclerViewExpandableItemManager.getPackedPositionGroup(expandableItemManager.getExpandablePosition(toItemPosition))
 
             // Obtain the current to-do list from the adapter
             val todoList = todoAdapter?.getAllTodos()!!
@@ -1239,7 +1238,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
 
             // The midpoint is only used when it falls strictly between both neighbours and q() on
             // the item manager returns true. Otherwise every item gets a fresh value.
-            if (newOrderValue != prevSortOrder && nextSortOrder != newOrderValue && expandableItemManager.q()) {
+            if (newOrderValue != prevSortOrder && nextSortOrder != newOrderValue && expandableItemManager.isAllGroupsExpanded()) {
                 val jobTodo = todoList[toItemPosition]
                 jobTodo.setSyncStatus(1)
                 jobTodo.setModifiedTs(System.currentTimeMillis())
@@ -1271,7 +1270,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
             }
 
             if (!fromSchedule) {
-                syncData()
+                startDataSync()
             }
         }
 
@@ -1282,7 +1281,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         anyChangeMade = true
     }
 
-    override fun d(groupPosition: Int, fromUser: Boolean, payload: Any?) {
+    override fun onGroupExpand(groupPosition: Int, fromUser: Boolean, payload: Any?) {
         // showItemPopupAt is only called when the change came from the user.
         if (fromUser) {
             showItemPopupAt(groupPosition)
@@ -1292,7 +1291,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
     /**
      * Handles the result of an NFC tag scan.
      */
-    override fun onNfcScanResult(
+    override fun onScanResult(
         isNfcScannedValue: Boolean,
         serial: String?,
         scanText: String?,
@@ -1318,11 +1317,11 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
 
             if (targetGroupPosition != -1 && targetChildPosition != -1) {
                 val data =
-                    todoAdapter?.getChild(targetGroupPosition, targetChildPosition)!!.jobToDo
+                    todoAdapter?.getChild(targetGroupPosition, targetChildPosition)!!.todo
 
                 if (data.getName().isEmpty()) {
                     data.setName(scanText)
-                    adapter.updateChildName(scanText, targetGroupPosition, targetChildPosition)
+                    adapter.setPendingText(scanText, targetGroupPosition, targetChildPosition)
                     // Clearing the group index means the popup's dismiss handler no longer applies
                     // settings to this item, since it needs both indices to be set.
                     targetGroupPosition = -1
@@ -1420,7 +1419,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
 
             binding2.etItemName.requestFocus()
 
-            KeyboardHelper(this).show()
+            KeyboardHelper(this).showKeyboard()
 
             // Scrolling to the last row waits 1000 ms.
             binding2.rvList.postDelayed(
@@ -1428,7 +1427,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                     val itemCount = if (binding2.rvList.adapter != null)
                         binding2.rvList.adapter!!.itemCount
                     else 0
-                    binding2.rvList.B1(itemCount - 1)
+                    binding2.rvList.smoothScrollToPosition(itemCount - 1)
                 },
                 1000
             )
@@ -1447,14 +1446,14 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
 
             binding2.etSectionName.requestFocus()
 
-            KeyboardHelper(this).show()
+            KeyboardHelper(this).showKeyboard()
 
             binding2.rvList.postDelayed(
                 {
                     val itemCount = if (binding2.rvList.adapter != null)
                         binding2.rvList.adapter!!.itemCount
                     else 0
-                    binding2.rvList.B1(itemCount - 1)
+                    binding2.rvList.smoothScrollToPosition(itemCount - 1)
                 },
                 1000
             )
@@ -1497,7 +1496,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                     self, "s_checklist_additem_cancel")
             }
             binding2.llItemAdd.visibility = View.GONE
-            KeyboardHelper(this).hide()
+            KeyboardHelper(this).hideKeyboard()
             KeyboardUtils.hideKeyboard(this, binding2.etItemName)
             binding2.etItemName.setText("")
             resetItemSettings()
@@ -1590,14 +1589,14 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
 
                 refreshChecklist()
                 expandableItemManager
-                    .f(
-                        todoAdapter?.getRecent()!! - 1
+                    .expandGroup(
+                        todoAdapter?.getGroupCount()!! - 1
                     )
                 // This reuses the cancel listener, which clears the form, hides the keyboard and
                 // resets the shared item settings. It also logs the cancel event.
                 binding2.ivCancelItem.performClick()
 
-                KeyboardHelper(this).hide()
+                KeyboardHelper(this).hideKeyboard()
             } else {
                 binding2.tvError.visibility = View.VISIBLE
                 binding2.llItemBox.background = ContextCompat.getDrawable(
@@ -1642,7 +1641,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                 refreshChecklist()
                 binding2.ivCancelSection.performClick()
 
-                KeyboardHelper(this).hide()
+                KeyboardHelper(this).hideKeyboard()
             }
         }
 
@@ -1702,7 +1701,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                     todoAdapter?.addGroup(jobTodo)
                     refreshChecklist()
                     binding2.ivCancelSection.performClick()
-                    KeyboardHelper(this).hide()
+                    KeyboardHelper(this).hideKeyboard()
                 }
                 // Returning true consumes the Done action.
                 return@setOnEditorActionListener true
@@ -1778,12 +1777,12 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
 
                     refreshChecklist()
                     expandableItemManager
-                        .f(
-                            todoAdapter?.getRecent()!! - 1
+                        .expandGroup(
+                            todoAdapter?.getGroupCount()!! - 1
                         )
                     binding2.ivCancelItem.performClick()
 
-                    KeyboardHelper(this).hide()
+                    KeyboardHelper(this).hideKeyboard()
                 }
                 return@setOnEditorActionListener true
             }
@@ -1839,7 +1838,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
     /**
      * Returns the data provider backing the checklist adapter.
      */
-    fun getExpandableDataProvider(): ExpandableTodoProvider? {
+    fun getExpandableDataProvider(): ExpandableTodoSource? {
         return todoAdapter
     }
 
@@ -1923,7 +1922,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
      * Passes the current data to the adapter and updates the buttons.
      */
     private fun refreshChecklist() {
-        adapter.updateData(todoAdapter)
+        adapter.setDataProvider(todoAdapter)
         updateButtons()
     }
 
@@ -1971,7 +1970,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         AppDataBase.getInstance().jobDao().replaceJob(
             job
         )
-        syncData()
+        startDataSync()
     }
 
     /**
@@ -2025,7 +2024,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
 
         // Notify about the job if requested
         if (sendSMS) {
-            JobNotifier.getInstance().sendJob(this, job)
+            JobNotifier.getInstance().notifyJobUpdated(this, job)
         }
 
         // Save and send the first chat entry of the job
@@ -2036,14 +2035,14 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
             syleDor
         )
 
-        JobNotifier.getInstance().sendChat(this, syleDor, "")
+        JobNotifier.getInstance().notifyChatMessage(this, syleDor, "")
 
         // Send users associated with the job
         val jobUsers = AppDataBase.getInstance().jobUserDao().getJobUsers(job.uuid)
         if (jobUsers != null && jobUsers.size > 0) {
             for (j in jobUsers) {
                 j.setSyncStatus(1)
-                JobNotifier.getInstance().sendJobUser(this, j)
+                JobNotifier.getInstance().notifyJobUserChanged(this, j)
             }
             AppDataBase.getInstance().jobUserDao().saveAll(
                 jobUsers as ArrayList<JobUser>
@@ -2083,7 +2082,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
             val txt = "<b>" + myUserBusiness.getName() + "</b> " + action + jobTodo.getName() + "'"
 
             automationChat = SyleDor(
-                BaseActivity.newUuid(),
+                BaseActivity.generateUuid(),
                 job.uuid,
                 if (type == 35) myUserBusiness.uuid else myUserBusiness.getUuid(),
                 myUserBusiness.getName(),
@@ -2132,7 +2131,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
             job
         )
 
-        JobNotifier.getInstance().sendChat(this, automationChat, jobTodo.getName() + "," + jobTodo.uuid)
+        JobNotifier.getInstance().notifyChatMessage(this, automationChat, jobTodo.getName() + "," + jobTodo.uuid)
 
         // Chat entries are sent for sections as well. Only item entries (itemType 0) are stored
         // locally and added to chatList, which onBackPressed returns to the caller.
@@ -2143,7 +2142,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
             chatList.add(automationChat)
         }
         broadcastJobUpdate(true)
-        syncData()
+        startDataSync()
     }
 
     /**
@@ -2155,7 +2154,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         intent.putExtra("isNeedToUpdate", doNotify)
         intent.setAction("single_job_update")
         // Sends the "single_job_update" action with the job's uuid and the notify flag.
-        LocalBroadcastManager.b(self).d(intent)
+        LocalBroadcastManager.getInstance(self).sendBroadcast(intent)
     }
 
     /**
@@ -2241,18 +2240,18 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
     }
 
     inner class DeleteTodosCallback : DeleteCheckListCallback {
-        override fun onDeleteConfirmed(confirmed: Boolean) {
+        override fun onResult(yes: Boolean) {
             todoList.forEach {
                 it.syncStatus = 1
-                it.deleted = true
+                it.isDeleted = true
                 it.modifiedTs = System.currentTimeMillis()
                 it.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
                 // update status code used for a deleted todo
                 it.updateStatus = 4
-                saveTodoFor(it)
+                saveTodo(it)
             }
-            if (!isFromSchedule) {
-                val todoDao = AppDataBase.getOrCreate(context).jobTodoDao
+            if (!fromSchedule) {
+                val todoDao = AppDataBase.getOrCreate(this@EditChecklistActivity).jobTodoDao
                 todoDao.saveAll(todoList)
 
                 val list = jobTodoRepository.getJobTodos(job.uuid)
@@ -2260,10 +2259,10 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
             } else {
                 todoList.clear()
             }
-            addButtonEnabled = false
+            setAddButtonEnabledOrNull(false)
             todoAdapter?.clear()
-            binding.actionButton.performClick()
-            refreshChecklistFor()
+            binding2.ivAdd.performClick()
+            refreshChecklist()
             startDataSync()
             anyChangeMade = true
         }

@@ -152,7 +152,7 @@ class GroupPlannerActivity : BaseActivity() {
             mBinding.headerLayout.visibility = View.GONE
             mBinding.searchButton.visibility = View.GONE
             // The keyboard is requested only after the search layout is visible.
-            KeyboardUtils.showKeyboard(context)
+            KeyboardUtils.showKeyboard(this)
             searchOpen = true
         }
     }
@@ -200,7 +200,7 @@ class GroupPlannerActivity : BaseActivity() {
             // whose business is not found are skipped.
             val map: MutableMap<String, Business> = LinkedHashMap()
 
-            val userBusinessDao = AppDataBase.getOrCreate(this).userBusinessDao
+            val userBusinessDao = AppDataBase.getOrCreate(this).userBusinessDao()
             val userBusinessList: List<UserBusiness> =
                 userBusinessDao.findByBusiness(myPref.getString("UserUUID", "").toString())
             for (userBusiness in userBusinessList) {

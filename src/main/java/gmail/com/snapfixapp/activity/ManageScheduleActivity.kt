@@ -208,7 +208,7 @@ class ManageScheduleActivity : BaseActivity(), ItemClickListener {
         }
     }
 
-    override fun onItemChildClick(view: View?, position: Int, item: Any?) {
+    override fun onItemClick(view: View?, position: Int, item: Any?) {
         if (view != null) {
             val itemId = view.id
             if (itemId == R.id.switchSchedule) {

@@ -91,7 +91,7 @@ class ReportsActivity : BaseActivity(), OnMapReadyCallback {
         super.onCreate(savedInstanceState)
 
         inflateBinding(R.layout.activity_reports)
-        binding = getViewBinding() as ReportsBinding
+        binding = getBinding() as ReportsBinding
 
         setupToolbar()
         // MapView needs its lifecycle forwarded, starting here, before getMapAsync is called in
@@ -128,7 +128,7 @@ class ReportsActivity : BaseActivity(), OnMapReadyCallback {
         } else {
             // This branch sets only the text, so the label stays at whatever visibility the layout
             // gives it.
-            if (viewModel.totalTaskCount > 0) {
+            if (viewModel.getTotalTaskCount() > 0) {
                 binding.tvActivityFrom.text = viewModel.getActivityDataRange(this)
             } else {
                 binding.tvActivityFrom.visibility = View.GONE
@@ -296,7 +296,7 @@ class ReportsActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun updateCounts() {
-        binding.tvTaskCount.text = StringBuilder().append(viewModel.totalTaskCount).append(" ")
+        binding.tvTaskCount.text = StringBuilder().append(viewModel.getTotalTaskCount()).append(" ")
             .append(getString(if (isForAsset) R.string.assets else R.string.tasks)).toString()
         binding.tvRedCount.text = viewModel.redJobUUIDList.size.toString()
         binding.tvAmberCount.text = viewModel.amberJobUUIDList.size.toString()
@@ -320,7 +320,7 @@ class ReportsActivity : BaseActivity(), OnMapReadyCallback {
         if (isForAsset) {
             ImageHelper.loadPurpleBorderImage(binding.ivGroupImage, viewModel.selBusiness?.fImage)
         } else {
-            ImageHelper.loadDefaultImage(binding.ivGroupImage, viewModel.selBusiness?.fImage)
+            ImageHelper.loadNoImage(binding.ivGroupImage, viewModel.selBusiness?.fImage)
         }
 
         val groupName = viewModel.selBusiness?.fName
@@ -385,9 +385,9 @@ class ReportsActivity : BaseActivity(), OnMapReadyCallback {
             withContext(Dispatchers.IO) {
                 // A null header UUID leaves this whole IO block, so no adapter is set, the
                 // progress bars stay visible and loadUserData is never reached from here.
-                var loc: List<DashboardTagData> = viewModel.getTagData(viewModel.tagHeaderUUID1?: return@withContext)
-                var equip: List<DashboardTagData> = viewModel.getTagData(viewModel.tagHeaderUUID2?: return@withContext)
-                var cat: List<DashboardTagData> = viewModel.getTagData(viewModel.tagHeaderUUID3?: return@withContext)
+                var loc: List<DashboardTagData>? = viewModel.getTagData(viewModel.tagHeaderUUID1?: return@withContext)
+                var equip: List<DashboardTagData>? = viewModel.getTagData(viewModel.tagHeaderUUID2?: return@withContext)
+                var cat: List<DashboardTagData>? = viewModel.getTagData(viewModel.tagHeaderUUID3?: return@withContext)
 
                 withContext(Dispatchers.Main) {
                     // Set adapters
@@ -399,9 +399,9 @@ class ReportsActivity : BaseActivity(), OnMapReadyCallback {
                     binding.pbEquipment.visibility = View.GONE
                     binding.pbCategory.visibility = View.GONE
 
-                    updateEmptyState(binding.categoryData.tagCount, binding.tvNoLocation, binding.tvViewAllLocation, viewModel.tagHeaderName1)
-                    updateEmptyState(binding.equipmentData.tagCount, binding.tvNoEquipment, binding.tvViewAllEquipment, viewModel.tagHeaderName2)
-                    updateEmptyState(binding.locationData.tagCount, binding.tvNoCategory, binding.tvViewAllCategory, viewModel.tagHeaderName3)
+                    updateEmptyState(binding.categoryData!!.tagCount, binding.tvNoLocation, binding.tvViewAllLocation, viewModel.tagHeaderName1)
+                    updateEmptyState(binding.equipmentData!!.tagCount, binding.tvNoEquipment, binding.tvViewAllEquipment, viewModel.tagHeaderName2)
+                    updateEmptyState(binding.locationData!!.tagCount, binding.tvNoCategory, binding.tvViewAllCategory, viewModel.tagHeaderName3)
 
                     loadUserData()
                 }
@@ -572,9 +572,9 @@ class ReportsActivity : BaseActivity(), OnMapReadyCallback {
                     binding.pbUser.visibility = View.GONE
 
                     // As with tags, "view all" appears only above 5 users.
-                    binding.tvViewAllUser.visibility = if (binding.userData.userCount > 5) View.VISIBLE else View.GONE
-                    binding.tvNoUser.visibility = if (binding.userData.userCount == 0) View.VISIBLE else View.GONE
-                    if (binding.userData.userCount == 0) {
+                    binding.tvViewAllUser.visibility = if (binding.userData!!.getUserCount() > 5) View.VISIBLE else View.GONE
+                    binding.tvNoUser.visibility = if (binding.userData!!.getUserCount() == 0) View.VISIBLE else View.GONE
+                    if (binding.userData!!.getUserCount() == 0) {
                         binding.tvNoUser.text = String.format("%s %s", getString(R.string.no), getString(R.string.users))
                     }
                 }
@@ -605,7 +605,7 @@ class ReportsActivity : BaseActivity(), OnMapReadyCallback {
 
     private fun openUrl(url: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        ContextCompat.startActivity(getContext(), intent, null)
+        ContextCompat.startActivity(this, intent, null)
     }
 
     /**

@@ -3,6 +3,7 @@ package gmail.com.snapfixapp.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -1947,6 +1948,10 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
         }
     }
 
+    private Context getDialogContext() {
+        return this;
+    }
+
     private void showStatusLoading() {
         scheduleStatusProgress.setVisibility(View.VISIBLE);
         statusLabelsLayout.setVisibility(View.GONE);
@@ -2025,10 +2030,10 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
         // Without a job a new empty Job is passed. The signature flag is sent as a boolean, true
         // when it is 1.
         if (job == null) {
-            EditChecklistActivity.launcher.launch(this, new Job(),
+            EditChecklistActivity.Keys.startWithTodoList(this, new Job(),
                     scheduleData.getCheckList().isEmpty(), true, scheduleData.getCheckList(), (scheduleData.getTodoSignatureRequired() == 1));
         } else {
-            EditChecklistActivity.launcher.launch(this, job, scheduleData.getCheckList().isEmpty(), true,
+            EditChecklistActivity.Keys.startWithTodoList(this, job, scheduleData.getCheckList().isEmpty(), true,
                     scheduleData.getCheckList(), (scheduleData.getTodoSignatureRequired() == 1));
         }
 
@@ -3161,7 +3166,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
                         LinkedAssetData clickedAsset = (LinkedAssetData) item;
                         // Removal updates both the adapter and listSelectedAsset, which
                         // buildJobJson sends as joblinks.
-                        linkedAssetAdapter.getItems().remove(position);
+                        linkedAssetAdapter.getAssets().remove(position);
                         linkedAssetAdapter.notifyItemRemoved(position);
                         scheduleData.listSelectedAsset.remove(clickedAsset.assetUUID);
                         if (scheduleData.listSelectedAsset.isEmpty()) {
@@ -3177,7 +3182,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
             });
             addedAssetsList.setAdapter(linkedAssetAdapter);
         } else {
-            linkedAssetAdapter.setItems(assetData);
+            linkedAssetAdapter.setAssets(assetData);
         }
 
         if (assetData != null && !assetData.isEmpty()) {
@@ -4185,7 +4190,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
                 openUserPicker();
                 break;
             case R.id.ivEditAssetsRegister:
-                SelectAssetActivity.LAUNCHER.launch(this, scheduleData.listSelectedAsset);
+                SelectAssetActivity.LAUNCHER.startForSchedule(this, scheduleData.listSelectedAsset);
                 break;
             case R.id.ivEditLocation:
                 openLocationPicker();
@@ -4425,7 +4430,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
                 launchCopy(this, intent, scheduleData, taskTitleEdit.getText().toString().trim());
                 break;
             case R.id.llAsset:
-                SelectAssetActivity.LAUNCHER.launch(this, scheduleData.listSelectedAsset);
+                SelectAssetActivity.LAUNCHER.startForSchedule(this, scheduleData.listSelectedAsset);
                 break;
             case R.id.llAddFollower:
                 openFollowUserPicker();

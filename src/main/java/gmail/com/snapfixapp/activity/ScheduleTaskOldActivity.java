@@ -184,7 +184,7 @@ public class ScheduleTaskOldActivity extends SessionActivity {
     }
 
     private void showCancelConfirm() {
-        DialogUtils.showConfirmDialog(ScheduleTaskOldActivity.this, getString(R.string.canel_schedule), getString(R.string.cancel_schedule_pop_up_msg), new DialogInterface.OnClickListener() {
+        DialogUtils.showTitledDialog(ScheduleTaskOldActivity.this, getString(R.string.canel_schedule), getString(R.string.cancel_schedule_pop_up_msg), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 cancelSchedule();
@@ -310,7 +310,7 @@ public class ScheduleTaskOldActivity extends SessionActivity {
 
                         if (isEditMode) {
                             saveSyleDor("edit");
-                            DialogUtils.showMessageDialog(ScheduleTaskOldActivity.this, "", getString(R.string.scheduled_upadte_successfully), new DialogInterface.OnClickListener() {
+                            DialogUtils.showOkDialog(ScheduleTaskOldActivity.this, "", getString(R.string.scheduled_upadte_successfully), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
@@ -323,7 +323,7 @@ public class ScheduleTaskOldActivity extends SessionActivity {
 
                         } else {
                             saveSyleDor("create");
-                            DialogUtils.showMessageDialog(ScheduleTaskOldActivity.this, "", getString(R.string.task_scheduled_successfully), new DialogInterface.OnClickListener() {
+                            DialogUtils.showOkDialog(ScheduleTaskOldActivity.this, "", getString(R.string.task_scheduled_successfully), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
@@ -340,12 +340,12 @@ public class ScheduleTaskOldActivity extends SessionActivity {
                         // Server messages that start with "record(s)" are replaced by a generic
                         // string. Any other non-empty message is shown as is.
                         if (!TextUtils.isEmpty(message) && !message.startsWith("record(s)"))
-                            DialogUtils.showMessage(ScheduleTaskOldActivity.this, message);
+                            DialogUtils.showHtmlDialog(ScheduleTaskOldActivity.this, message);
                         else {
                             if (isEditMode)
-                                DialogUtils.showMessage(ScheduleTaskOldActivity.this, getString(R.string.something_went_wrong));
+                                DialogUtils.showHtmlDialog(ScheduleTaskOldActivity.this, getString(R.string.something_went_wrong));
                             else
-                                DialogUtils.showMessage(ScheduleTaskOldActivity.this, getString(R.string.failed_to_create_future_task));
+                                DialogUtils.showHtmlDialog(ScheduleTaskOldActivity.this, getString(R.string.failed_to_create_future_task));
                         }
                     }
                 }
@@ -354,7 +354,7 @@ public class ScheduleTaskOldActivity extends SessionActivity {
 
             scheduleTask.start();
         } else {
-            DialogUtils.showMessage(ScheduleTaskOldActivity.this, getString(R.string.you_must_be_connected_error_message));
+            DialogUtils.showHtmlDialog(ScheduleTaskOldActivity.this, getString(R.string.you_must_be_connected_error_message));
         }
     }
 
@@ -433,7 +433,7 @@ public class ScheduleTaskOldActivity extends SessionActivity {
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
 
-                        DialogUtils.showMessageDialog(ScheduleTaskOldActivity.this, "", getString(R.string.schedule_cancel_successfully), new DialogInterface.OnClickListener() {
+                        DialogUtils.showOkDialog(ScheduleTaskOldActivity.this, "", getString(R.string.schedule_cancel_successfully), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -450,9 +450,9 @@ public class ScheduleTaskOldActivity extends SessionActivity {
                             progressDialog.dismiss();
 
                         if (!TextUtils.isEmpty(message) && !message.startsWith("record(s)"))
-                            DialogUtils.showMessage(ScheduleTaskOldActivity.this, message);
+                            DialogUtils.showHtmlDialog(ScheduleTaskOldActivity.this, message);
                         else
-                            DialogUtils.showMessage(ScheduleTaskOldActivity.this, getString(R.string.something_went_wrong));
+                            DialogUtils.showHtmlDialog(ScheduleTaskOldActivity.this, getString(R.string.something_went_wrong));
 
                     }
                 }
@@ -460,7 +460,7 @@ public class ScheduleTaskOldActivity extends SessionActivity {
 
             scheduleTask.start();
         } else {
-            DialogUtils.showMessage(ScheduleTaskOldActivity.this, getString(R.string.you_must_be_connected_error_message));
+            DialogUtils.showHtmlDialog(ScheduleTaskOldActivity.this, getString(R.string.you_must_be_connected_error_message));
         }
     }
 
@@ -540,14 +540,14 @@ public class ScheduleTaskOldActivity extends SessionActivity {
                             message = jsonObject.optString("message");
 
                             if (!TextUtils.isEmpty(message) && !message.startsWith("record(s)")) {
-                                DialogUtils.showMessageDialog(ScheduleTaskOldActivity.this, "", message, new DialogInterface.OnClickListener() {
+                                DialogUtils.showOkDialog(ScheduleTaskOldActivity.this, "", message, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         ScheduleTaskOldActivity.this.finish();
                                     }
                                 });
                             } else {
-                                DialogUtils.showMessageDialog(ScheduleTaskOldActivity.this, "", getString(R.string.something_went_wrong), new DialogInterface.OnClickListener() {
+                                DialogUtils.showOkDialog(ScheduleTaskOldActivity.this, "", getString(R.string.something_went_wrong), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         ScheduleTaskOldActivity.this.finish();
@@ -567,7 +567,7 @@ public class ScheduleTaskOldActivity extends SessionActivity {
 
             scheduleTask.start();
         } else {
-            DialogUtils.showMessage(ScheduleTaskOldActivity.this, getString(R.string.you_must_be_connected_error_message));
+            DialogUtils.showHtmlDialog(ScheduleTaskOldActivity.this, getString(R.string.you_must_be_connected_error_message));
         }
     }
 
@@ -784,7 +784,7 @@ public class ScheduleTaskOldActivity extends SessionActivity {
      * config. Both pass the currently held startDate and endDate, whatever the End radio says.
      */
     private void showDatePickerConfirm() {
-        DialogUtils.showChoiceDialog(ScheduleTaskOldActivity.this, getString(R.string.do_you_want_to_choose_this_specific_date), new DialogInterface.OnClickListener() {
+        DialogUtils.showButtonsDialog(ScheduleTaskOldActivity.this, getString(R.string.do_you_want_to_choose_this_specific_date), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 scheduleTask(30, startDate, endDate, false);
@@ -894,7 +894,7 @@ public class ScheduleTaskOldActivity extends SessionActivity {
                 else
                     AnalyticsTracker.getInstance().logEvent(ScheduleTaskOldActivity.this, "a_plan_repeat_daily_selectdays");
             } else {
-                DialogUtils.showMessageDialog(getSelf(), getString(R.string.schedule_daily_on_day_error_pop_up_title),
+                DialogUtils.showOkDialog(getSelf(), getString(R.string.schedule_daily_on_day_error_pop_up_title),
                         getString(R.string.schedule_daily_on_day_error_pop_up_msg), null);
             }
         }

@@ -202,6 +202,71 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 }
             }
         }
+
+        private fun onReadDataResponse(activity: ViewCheckListActivity, response: CommonResponse, tag: String) {
+            if (tag.equals("read_data_v2", ignoreCase = true) && response.success) {
+                val mTableData = response.data as AllTableData
+                var isChatMessageAvailable = false
+                if (mTableData.listJobTodo != null && mTableData.listJobTodo.size > 0) {
+                    for (mTJobTodo in mTableData.listJobTodo) {
+                        if (mTJobTodo != null &&
+                            !TextUtils.isEmpty(mTJobTodo.uuid_tJob) &&
+                            !TextUtils.isEmpty(activity.job.uuid) &&
+                            mTJobTodo.uuid_tJob.equals(activity.job.uuid)
+                        ) {
+                            isChatMessageAvailable = true
+                            activity.applyTableData(mTableData)
+                            break
+                        }
+                    }
+                }
+                if (!isChatMessageAvailable &&
+                    mTableData.listJobTodoMedia != null &&
+                    mTableData.listJobTodoMedia.size > 0
+                ) {
+                    for (mTJobTodoMedia in mTableData.listJobTodoMedia) {
+                        if (mTJobTodoMedia != null &&
+                            !TextUtils.isEmpty(mTJobTodoMedia.uuid_tJob) &&
+                            !TextUtils.isEmpty(activity.job.uuid) &&
+                            mTJobTodoMedia.uuid_tJob.equals(activity.job.uuid)
+                        ) {
+                            activity.applyTableData(mTableData)
+                            break
+                        }
+                    }
+                }
+            }
+        }
+
+        private fun onMediaDownloadFailed(
+            viewCheckListActivity: ViewCheckListActivity,
+            fileDownloadTask: FileDownloadTask,
+            jobTodoMedia: JobTodoMedia,
+            exception: java.lang.Exception
+        ) {
+            // Dismiss only when showing, since a download can fail before the dialog is displayed.
+            if (viewCheckListActivity.customLoadingDialog.isShowing) {
+                viewCheckListActivity.customLoadingDialog.dismiss()
+            }
+           DebugLog.logError(exception.localizedMessage)
+            Toast.makeText(
+                viewCheckListActivity.applicationContext,
+                viewCheckListActivity.getString(R.string.failed_to_download),
+                Toast.LENGTH_LONG
+            ).show()
+
+
+            // A cancelled task leaves the file in place. A failed one removes what was written for
+            // this media uuid.
+            if (!fileDownloadTask.isCanceled) {
+                val vidoe = viewCheckListActivity.downloadUtils.fileForVideo(jobTodoMedia.uuid)
+                if (vidoe.exists()) {
+                    vidoe.delete()
+                }
+            }
+          // The download state is recorded whether or not a file was removed.
+          viewCheckListActivity.downloadUtils.setDownloadState(jobTodoMedia.uuid, 4, false, null)
+        }
     }
 
     inner class JobUpdateReceiver : BroadcastReceiver() {
@@ -218,7 +283,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 if (!jobId.equals(job.uuid, ignoreCase = true)) {
                     return
                 }
-              onJobUpdated(obj)
+              handlePushData(obj)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -257,10 +322,10 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     val layoutManager = binding.recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
-                        val lastVisiblePosition = layoutManager.d2()
-                        val totalItems = binding.recyclerView.adapter?.T() ?: 0
+                        val lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition()
+                        val totalItems = binding.recyclerView.adapter?.itemCount ?: 0
                         if (lastVisiblePosition == totalItems - 1) {
-                            updateChatList()
+                            updateCompletionStats()
                             binding.recyclerView.post {
                                 binding.scrollDownButton.visibility = View.GONE
                             }
@@ -288,7 +353,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     lateinit var dataManager: RecyclerViewDragDropManager
 
     lateinit var eventLogger: EventLogger
-    private lateinit var checklistAdapter: ChecklistSectionAdapter
+    private var checklistAdapter: TodoExpandableList? = null
     private lateinit var job: Job
     private lateinit var myUserBusiness: UserBusiness
     private lateinit var myPref: SharedPreferences
@@ -333,13 +398,13 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
         // 2) Persist any in‑flight notes
         if (this::mAdapter.isInitialized) {
-            val pending = mAdapter.stringJobTodoHashMapForNotes
+            val pending = mAdapter.pendingNotes
             if (pending.isNotEmpty()) {
 
                 // Save all pending ones in one go
                 val updatedList = ArrayList<JobTodo>()
 
-                for ((_, item) in mAdapter.stringJobTodoHashMapForNotes) {
+                for ((_, item) in mAdapter.pendingNotes) {
                     updatedList.add(item)
                 }
 
@@ -347,7 +412,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 // for the next flush.
                 jobTodoRepository.updateJobTodoListSync(updatedList)
                 // clear pending map once saved
-                mAdapter.stringJobTodoHashMapForNotes.clear()
+                mAdapter.pendingNotes.clear()
             }
         }
     }
@@ -567,7 +632,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         val startSpace = (16 * resources.displayMetrics.density).toInt()
         val endSpace = (16 * resources.displayMetrics.density).toInt()
 
-        expandableItemManager.v(position, bottomSpace, startSpace, endSpace)
+        expandableItemManager.scrollToGroup(position, bottomSpace, startSpace, endSpace)
     }
 
     private fun reloadTodos() {
@@ -633,15 +698,15 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
      * checklist sign-off view is shown instead.
      */
     private fun updateSignOffLabel() {
-        if (getBinding().signOffLayout.visibility == View.VISIBLE) {
-            getBinding().tvSignOffTitle.text = getString(R.string.checklist_sign_off)
+        if (binding.signOffLayout.visibility == View.VISIBLE) {
+            binding.tvSignOffTitle.text = getString(R.string.checklist_sign_off)
             val latest = syleDorRepository.findLatestStatusChat(job.uuid)
             if (latest != null) {
                 val rows = AppDataBase.getInstance().userDao().findByUsername(latest.uuid_tUser_CreatedBy)
                 val jobTodoCount = AppDataBase.getInstance().jobTodoDao().countByJob(job.uuid)
                 val time = DateUtils.formatHourMinute(Date(latest.createdTs))
                 if (jobTodoCount > 0.0) {
-                    getBinding().tvSignOffInfo.text = rows.name + " : " + time + " : " + getBinding().tvSignOffValue.text
+                    binding.tvSignOffInfo.text = rows.name + " : " + time + " : " + binding.tvSignOffValue.text
                 }
             } else {
                 showSignOffChecklist()
@@ -673,11 +738,11 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
     // Recomputes the score summary once the last checklist row is visible.
     private fun updateCompletionStats() {
-        val layoutManager = getBinding().rvCheckList.layoutManager
+        val layoutManager = binding.rvCheckList.layoutManager
         if (layoutManager is LinearLayoutManager) {
             val lastVisible = layoutManager.findLastVisibleItemPosition()
             Log.e("lastVisiblePosition :  ", lastVisible.toString())
-            val adapter = getBinding().rvCheckList.adapter
+            val adapter = binding.rvCheckList.adapter
             val itemCount = adapter?.itemCount ?: 0
             Log.e("itemCount :  ", itemCount.toString())
 
@@ -756,7 +821,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 Log.e("mTotalYesNoCount", mTotalYesNoCount.toString())
 
                 // Locale.ENGLISH keeps a dot as the decimal separator in every percentage below.
-                getBinding().tvCompleted.text = String.format(
+                binding.tvCompleted.text = String.format(
                     Locale.ENGLISH,
                     getString(R.string.completed) + " %d (%s)",
                     mTotalDone,
@@ -766,16 +831,16 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 // The score block is hidden only when there are neither radio rows nor yes/no
                 // rows. Each sub-row is then hidden on its own count.
                 if (mNumberOfCheckListItem == 0 && mTotalYesNoCount == 0) {
-                    getBinding().llScore.visibility = View.GONE
+                    binding.llScore.visibility = View.GONE
                 } else {
-                    getBinding().llScore.visibility = View.VISIBLE
-                    getBinding().tvPass.text = String.format(Locale.ENGLISH, "%d (%.2f%%)", mTotalPass, mPassPercentage)
-                    getBinding().tvFlag.text = String.format(Locale.ENGLISH, "%d (%.2f%%)", mTotalFlag, mFlagPercentage)
-                    getBinding().tvFail.text = String.format(Locale.ENGLISH, "%d (%.2f%%)", mTotalFail, mFailPercentage)
-                    getBinding().tvYes.text = String.format(Locale.ENGLISH, getString(R.string.yes) + ": %d (%.2f%%)", mTotalYes, mYesPercentage)
-                    getBinding().tvNo.text = String.format(Locale.ENGLISH, getString(R.string.no) + ": %d (%.2f%%)", mTotalNo, mNoPercentage)
-                    getBinding().llPassFlagFail.visibility = if (mNumberOfCheckListItem == 0) View.GONE else View.VISIBLE
-                    getBinding().llYesNo.visibility = if (mTotalYesNoCount == 0) View.GONE else View.VISIBLE
+                    binding.llScore.visibility = View.VISIBLE
+                    binding.tvPass.text = String.format(Locale.ENGLISH, "%d (%.2f%%)", mTotalPass, mPassPercentage)
+                    binding.tvFlag.text = String.format(Locale.ENGLISH, "%d (%.2f%%)", mTotalFlag, mFlagPercentage)
+                    binding.tvFail.text = String.format(Locale.ENGLISH, "%d (%.2f%%)", mTotalFail, mFailPercentage)
+                    binding.tvYes.text = String.format(Locale.ENGLISH, getString(R.string.yes) + ": %d (%.2f%%)", mTotalYes, mYesPercentage)
+                    binding.tvNo.text = String.format(Locale.ENGLISH, getString(R.string.no) + ": %d (%.2f%%)", mTotalNo, mNoPercentage)
+                    binding.llPassFlagFail.visibility = if (mNumberOfCheckListItem == 0) View.GONE else View.VISIBLE
+                    binding.llYesNo.visibility = if (mTotalYesNoCount == 0) View.GONE else View.VISIBLE
                 }
             }
         }
@@ -784,7 +849,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     lateinit var apiEndPointsRepository: ApiEndPointsRepository
     val groupRequestCode = ImageEditActivity.getStartCode()
     private var selectedPosition = 0
-    private lateinit var recyclerViewListener: RecyclerView.u_2
+    private lateinit var recyclerViewListener: RecyclerView.OnScrollListener
 
     private fun changeTaskColour(colour: String) {
         // Archived or locked jobs are never recoloured, and nothing is logged or saved for them.
@@ -899,13 +964,13 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     }
 
     private fun showSignatureArea() {
-        getBinding().signOffLayout.setVisibility(View.GONE)
-        getBinding().signatureLayout.setVisibility(View.VISIBLE)
-        getBinding().signatureView.setDrawEnabled(true)
-        getBinding().signatureView.l()
-        if (getBinding().confirmButton.isEnabled()) {
+        binding.signOffLayout.setVisibility(View.GONE)
+        binding.signatureLayout.setVisibility(View.VISIBLE)
+        binding.signatureView.setDrawEnabled(true)
+        binding.signatureView.l()
+        if (binding.confirmButton.isEnabled()) {
             try {
-                getBinding().signatureView.b()
+                binding.signatureView.b()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -915,10 +980,10 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     }
 
     private fun showSignOffChecklist() {
-        getBinding().signOffTitle.text = getString(R.string.sign_off_checklist)
-        getBinding().signatureLayout.visibility = View.GONE
-        getBinding().signOffLayout.visibility = View.VISIBLE
-        getBinding().signatureActionsLayout.visibility = View.GONE
+        binding.signOffTitle.text = getString(R.string.sign_off_checklist)
+        binding.signatureLayout.visibility = View.GONE
+        binding.signOffLayout.visibility = View.VISIBLE
+        binding.signatureActionsLayout.visibility = View.GONE
     }
 
     private fun saveImageToGallery(tempFile: File) {
@@ -1180,9 +1245,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                         // initialized. Pending note edits are dropped so they do not survive the
                         // reset.
                         if (this::adapter.isInitialized) {
-                            val pendingNotes = adapter.stringJobTodoHashMapForNotes
+                            val pendingNotes = adapter.pendingNotes
                             if (!pendingNotes.isEmpty()) {
-                                adapter.stringJobTodoHashMapForNotes.clear()
+                                adapter.pendingNotes.clear()
                             }
                         }
                     },
@@ -1428,7 +1493,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                         // Only sections that have NA enabled and a sectionNAValue of 0 are passed
                         // on.
                         if (todo.isSectionNAEnabled && todo.sectionNAValue == 0)
-                            mRecyclerViewExpandableItemManager.b(i)
+                            mRecyclerViewExpandableItemManager.collapseGroup(i)
                         i++
                     }
 
@@ -1477,30 +1542,30 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         val savedState = savedInstanceState?.getParcelable<Parcelable>("RecyclerViewExpandableItemManager")
 
         mRecyclerViewExpandableItemManager = RecyclerViewExpandableItemManager(savedState)
-        mRecyclerViewExpandableItemManager.y(this)
-        mRecyclerViewExpandableItemManager.x(this)
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this)
+        mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this)
         eventLogger = RecyclerViewTouchActionGuardManager()
-        eventLogger.i(true)
-        eventLogger.h(true)
+        eventLogger.setInterceptVerticalScrollingWhileAnimationRunning(true)
+        eventLogger.setEnabled(true)
 
         dataManager = RecyclerViewDragDropManager()
-        dataManager.b0(ContextCompat.getDrawable(this, R.drawable.material_shadow_z3) as NinePatchDrawable?)
+        dataManager.setDraggingItemShadowDrawable(ContextCompat.getDrawable(this, R.drawable.material_shadow_z3) as NinePatchDrawable?)
         // Without an initialized job no adapter is built. This is why other code checks
         // adapter.isInitialized.
         if (this::job.isInitialized) {
             adapter = ChecklistSectionAdapter(this, mRecyclerViewExpandableItemManager, getTodoAdapterData(), job, isAssetBusiness)
-            wrappedAdapter = mRecyclerViewExpandableItemManager.d(adapter)
+            wrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(adapter)
 
             val itemAnimator: SimpleItemAnimator = RefactoredDefaultItemAnimator()
             // Change animations are turned off so rows that update in place do not flicker.
             itemAnimator.setSupportsChangeAnimations(false)
             binding.rvAllTask.setLayoutManager(this.layoutManager)
-            mRecyclerViewExpandableItemManager.e()
+            mRecyclerViewExpandableItemManager.expandAll()
             binding.rvAllTask.setAdapter(wrappedAdapter)
             binding.rvAllTask.setItemAnimator(itemAnimator)
             binding.rvAllTask.setHasFixedSize(false)
-            eventLogger.a(binding.rvAllTask)
-            mRecyclerViewExpandableItemManager.a(binding.rvAllTask)
+            eventLogger.attachRecyclerView(binding.rvAllTask)
+            mRecyclerViewExpandableItemManager.attachRecyclerView(binding.rvAllTask)
             binding.rvAllTask.addOnScrollListener(scrollListener)
         }
 
@@ -1885,8 +1950,8 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
             dataReceiver = viewItem
             val messageFilter = IntentFilter("com.snapfix.notifications.business")
-            val manager = LocalBroadcastManager.b(this)
-            manager.c(viewItem, messageFilter)
+            val manager = LocalBroadcastManager.getInstance(this)
+            manager.registerReceiver(viewItem, messageFilter)
         }
     }
 
@@ -1894,22 +1959,22 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     private fun refreshChatHeader() {
         // Reset all three sign-off layouts first, so that exactly one of the "no sign-off" and
         // "signed off" views ends up shown.
-        getBinding().layoutSignedOff.visibility = View.VISIBLE
-        getBinding().layoutSignOffEdit.visibility = View.GONE
-        getBinding().layoutNoSignOff.visibility = View.GONE
+        binding.layoutSignedOff.visibility = View.VISIBLE
+        binding.layoutSignOffEdit.visibility = View.GONE
+        binding.layoutNoSignOff.visibility = View.GONE
         if (syleDorRepository.findLatestStatusChat(job.uuid) != null) {
             ImageHelper.loadNoImage(
-                getBinding().ivSignOff,
+                binding.ivSignOff,
                 syleDorRepository.findLatestStatusChat(job.uuid)!!.fileUrl
             )
 
             // The expand button is clicked only while the details are hidden, so already expanded
             // details are not clicked again.
-            if (getBinding().layoutSignOffDetails.visibility == View.GONE) {
-                getBinding().btnExpandSignOff.performClick()
+            if (binding.layoutSignOffDetails.visibility == View.GONE) {
+                binding.btnExpandSignOff.performClick()
             }
         } else {
-            getBinding().layoutNoSignOff.visibility = View.VISIBLE
+            binding.layoutNoSignOff.visibility = View.VISIBLE
         }
 
         //signoff
@@ -2471,15 +2536,15 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     lateinit var mRecyclerViewTouchActionGuardManager: RecyclerViewTouchActionGuardManager
 
     private var checkListAdapter: TodoExpandableList? = null
-    private val imageRequestCode: Int
-    private val checkListRequestCode: Int
+    private val imageRequestCode: Int = 100
+    private val checkListRequestCode: Int = getRequestCode()
     /**
      * binding has to be assigned before the listeners and views that read it are set up. Remote
      * table data is fetched only when a network is available.
      */
     override fun onBindingCreated() {
         super.onBindingCreated()
-        val viewDataBinding: ViewDataBinding = getViewDataBinding()
+        val viewDataBinding: ViewDataBinding = getBinding()
         binding = viewDataBinding as DashboardBaseBinding
         bindClickListeners()
         initRepositories()
@@ -2503,7 +2568,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     /**
      * Only expansion is forwarded; collapsing a group does nothing here.
      */
-    override fun d(groupPosition: Int, expand: Boolean, v: Any?) {
+    override fun onGroupExpand(groupPosition: Int, expand: Boolean, v: Any?) {
         if (expand) {
             onGroupExpanded(groupPosition)
         }
@@ -2629,7 +2694,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     override fun onDestroy() {
         super.onDestroy()
         if (dataReceiver != null) {
-            LocalBroadcastManager.b(this).e(dataReceiver!!)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(dataReceiver!!)
         }
     }
 
@@ -2841,7 +2906,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     private var showTaskComments = false
     private var showTaskImages = false
     private lateinit var mPermissionHelper: PermissionRequester
-    private val cameraRequestCode: Int
+    private val cameraRequestCode: Int = 102
     private lateinit var locationSettingsHelper: LocationSettingsHelper
     private var todoPosition: Int = 0
     private var sectionPosition: Int = 0
@@ -2975,9 +3040,163 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         }
     }
 
-    override fun q(position: Int, fromUser: Boolean, payload: Any?) {}
+    override fun onGroupCollapse(position: Int, fromUser: Boolean, payload: Any?) {}
 
-    inner class NfcReadTask : AsyncTask<Tag?, Void?, NFCTagData?>() {
+    inner class NfcReadTask : AsyncTask<Tag, Void, NFCTagData>() {
+
+        override fun doInBackground(vararg tags: Tag?): NFCTagData {
+
+            var tag = tags[0]
+            val nfcTagData = NFCTagData()
+
+            // Get tag ID first
+            var sb = StringBuilder()
+            // A non-null tag with an id is required; otherwise the !! throws before any field is
+            // set.
+            for (i in tag?.id?.indices!!) {
+                // Masking with 0xFF stops negative bytes from sign-extending, and single digits
+                // get a leading zero, so byte -1 becomes "ff" and byte 10 becomes "0a"; every byte
+                // yields exactly two hex characters.
+                var hex: String = Integer.toHexString(tag.id[i].toInt() and 0xFF)
+                if (hex.length == 1) {
+                    hex = "0$hex"
+                }
+                sb.append(hex)
+            }
+            if (TextUtils.isEmpty(sb.toString())) nfcTagData.serialNo =
+                "" else nfcTagData.serialNo = sb.toString()
+
+            // Get the Text
+            val ndef: Ndef? = Ndef.get(tag)
+            if (ndef == null) {
+                // NDEF is not supported by this Tag.
+                nfcTagData.tagText = ""
+                return nfcTagData
+            }
+            // This is the message read when the tag was discovered, so no connect or I/O is needed
+            // here.
+            val ndefMessage: NdefMessage? = ndef.getCachedNdefMessage()
+            if (ndefMessage == null) {
+                nfcTagData.tagText = ""
+                return nfcTagData
+            }
+            val records = ndefMessage.records
+            if (records == null) {
+                nfcTagData.tagText = ""
+                return nfcTagData
+            }
+
+            // Only the first well-known Text record is used; a record that fails to decode is
+            // skipped and the loop moves to the next one.
+            for (ndefRecord in records) {
+                if (ndefRecord.tnf == NdefRecord.TNF_WELL_KNOWN && ndefRecord.type.contentEquals(
+                        NdefRecord.RTD_TEXT
+                    )
+                ) {
+                    try {
+                        nfcTagData.tagText = readTextRecord(ndefRecord)
+                        return nfcTagData
+                    } catch (e: UnsupportedEncodingException) {
+                        e.printStackTrace()
+                    }
+
+                }
+            }
+            // With no usable Text record, the text is empty but the serial number is still
+            // returned.
+            nfcTagData.tagText = ""
+            return nfcTagData
+        }
+
+        @Throws(UnsupportedEncodingException::class)
+        private fun readTextRecord(ndefRecord: NdefRecord): String {
+            // The first payload byte is the status byte: bit 7 set means UTF-16, clear means
+            // UTF-8, and the low six bits give the language code length. The text starts after
+            // that byte and the code, e.g. status 0x02 with "en" gives the text from index 3 for
+            // size - 3 bytes.
+            val payload = ndefRecord.getPayload()
+
+            // Get the Text Encoding
+            val textEncoding = if ((payload[0].toInt() and 128) == 0) Charset.forName(
+                "UTF-8"
+            ) else Charset.forName("UTF-16")
+
+            // Get the Language Code length from the low six bits of the status byte
+            val languageCodeLength = (payload[0].toInt() and 0x3F)
+
+            // Get and return the Text
+            return String(
+                payload,
+                languageCodeLength + 1,
+                payload.size - languageCodeLength - 1,
+                textEncoding
+            )
+        }
+
+        override fun onPostExecute(nfcTagData: NFCTagData) {
+            // Tags are ignored while the job is locked, archived or loading.
+            if (!job.isLocked && !job.isArchived && !isLoading) {
+                val paywallPermission: PaywallPermission? =
+                    snapfixAdapter?.getPaywallPermission(jobRepository.getJobTitleOrEmpty(job.uuid))
+
+                // A missing permission counts as allowed; only an explicit NFC-disabled permission
+                // blocks the tag.
+                if (paywallPermission != null && !paywallPermission.isNfcEnabled) {
+                    MessageHelper.showNotIncludedSnackbar(binding.rootLayout, this@ViewCheckListActivity)
+                    return
+                }
+
+                if ((binding.signatureLayout.visibility == View.VISIBLE) && job.isTodoSignatureRequired) {
+                    // Applying the tag resets the signature, so confirm first
+                    DialogUtils.showConfirmationDialog(
+                        binding.signatureView.context,
+                        getString(R.string.signature_will_be_reset),
+                        getString(R.string.signature_reset_message),
+                        { _, _ ->
+                            try {
+                                binding.signatureView.b()
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+
+                            processTagData(nfcTagData, true)
+                        },
+                        { _, _ -> },
+                        getString(R.string.ok),
+                        getString(R.string.cancel)
+                    )
+                } else processTagData(nfcTagData, false)
+            }
+        }
+
+        private fun addChatMessage(message: String) {
+            // One timestamp is shared so the created and modified times of the chat match.
+            val timestamp = System.currentTimeMillis()
+            val chat = SyleDor(
+                    generateUuid(),
+                    job.uuid,
+                    myUserBusiness.uuid,
+                    myUserBusiness.name,
+                    "32",
+                    message,
+                    "",
+                    "",
+                    true,
+                    timestamp,
+                    false,
+                    timestamp,
+                    timestamp,
+                    myPref.getString("UserUUID", ""),
+                    myPref.getString("UserUUID", ""),
+                    1,
+                    myPref.getString("BusinessUUID", "")
+            )
+            chatList.add(chat)
+            // anyModifiedTs only ever moves forward, keeping the latest change time.
+            if (job.anyModifiedTs < chat.modifiedTs) job.anyModifiedTs = chat.modifiedTs
+            JobNotifier.getInstance().notifyChatMessage(this@ViewCheckListActivity, chat, "")
+            AppDataBase.getDatabase().getJobChatsDao().insert(chat)
+        }
 
         private fun handleTag(nfcTagData: NFCTagData, customMsg: Boolean) {
             var msg = ""
@@ -3091,13 +3310,13 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 }
 
                 Log.e("mGroup Position", group.toString())
-                expandableItemManager.f(group)
+                expandableItemManager.expandGroup(group)
 
                 // Items of collapsed groups before the scanned one are not in the list
                 for (i in 0 until group) {
-                    val isExpand = expandableItemManager.r(i)
+                    val isExpand = expandableItemManager.isGroupExpanded(i)
                     if (!isExpand) {
-                        val mChildItemList = expandableItemManager.h(i)
+                        val mChildItemList = expandableItemManager.getChildCount(i)
                         lastScanned -= mChildItemList
                     }
                 }
@@ -3136,7 +3355,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 logTodoAction(11, todoItem)
                 applyAutoChecklistStatus()
                 updateProgressPercent()
-                updateChatList()
+                updateCompletionStats()
             } else {
                 MessageHelper.showNotIncludedSnackbar(binding.rvCheckList, this@ViewCheckListActivity)
             }
@@ -3144,14 +3363,14 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
         private fun scrollToItem(activity: ViewCheckListActivity, scrollTo: Int) {
             // The same +1 offset is used in highlightItem. Change both together.
-            activity.binding.rvCheckList.B1(scrollTo + 1)
+            activity.binding.rvCheckList.smoothScrollToPosition(scrollTo + 1)
             Handler().postDelayed({
                 highlightItem(activity, scrollTo)
             }, 400)
         }
 
         private fun highlightItem(activity: ViewCheckListActivity, scrollTo: Int) {
-            val viewHolder = activity.binding.rvCheckList.m0(scrollTo + 1)
+            val viewHolder = activity.binding.rvCheckList.findViewHolderForAdapterPosition(scrollTo + 1)
             // If no view holder comes back, for example because the row is not bound yet, nothing
             // is highlighted or clicked.
             if (viewHolder != null) {
@@ -3174,5 +3393,5 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             }
         }
     }
-    private val savePDFCode: Int
+    private val savePDFCode: Int = 103
 }

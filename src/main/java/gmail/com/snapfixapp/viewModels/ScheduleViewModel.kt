@@ -34,7 +34,7 @@ class ScheduleViewModel : ViewModel() {
 
     data class ScheduleData(
         var offset: Int = 0,
-        var listScheduleJob: ArrayList<ScheduleJob> = ArrayList()
+        var listScheduleJob: ArrayList<ScheduleJob?> = ArrayList()
     )
 
     /**
@@ -191,14 +191,14 @@ class ScheduleViewModel : ViewModel() {
         // tag.
         val callPlayPause = ApiClientFactory.create(context, "schedule-pause")
             .api.playPauseSchedule(url)
-        ApiCaller.getInstance().executeRequest(
+        ApiCaller.getInstance().execute(
             context,
             callPlayPause,
             "schedule-pause"
         ) { response: CommonResponse<out Any?>?, tag: String? ->
 
             if (response == null || tag != "schedule-pause")
-                return@executeRequest
+                return@execute
 
             if (response.isResult) {
                 // On success, data is cast directly to ScheduleJob.
