@@ -18,5 +18,6 @@ for aar in "$target"/aars/*.aar; do
 done
 # One jar of all AAR classes; the first copy of a class wins.
 rm -f "$lib/aar-classes.jar"; mkdir -p "$target/aarx/merged"
-for j in "$target"/aarx/jars/*.jar; do (cd "$target/aarx/merged" && unzip -qn "$j" -x 'META-INF/*'); done
+# Kotlin's module files too: without them kotlinc finds no top-level functions in these jars.
+for j in "$target"/aarx/jars/*.jar; do (cd "$target/aarx/merged" && unzip -qn "$j" -x 'META-INF/*' && { unzip -qn "$j" 'META-INF/*.kotlin_module' 2>/dev/null || true; }); done
 (cd "$target/aarx/merged" && jar cf "$lib/aar-classes.jar" .)

@@ -49,7 +49,7 @@ class NoteImageAdapter(
             val point = Point()
             point.x = location[0]
             point.y = location[1]
-            (mActivity as ViewCheckListActivity).showTaskPopup(
+            (mActivity as ViewCheckListActivity).showImageOptionsPopup(
                 it,
                 point,
                 taskTitle,

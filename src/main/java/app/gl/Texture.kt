@@ -1,18 +1,18 @@
 package app.gl
 
 import android.opengl.GLES20
-import glconstants.GL_CLAMP_TO_EDGE
-import glconstants.GL_LINEAR
-import glconstants.GL_NEAREST
-import glconstants.GL_TEXTURE0
-import glconstants.GL_TEXTURE_2D
-import glconstants.GL_TEXTURE_MAG_FILTER
-import glconstants.GL_TEXTURE_MIN_FILTER
-import glconstants.GL_TEXTURE_WRAP_S
-import glconstants.GL_TEXTURE_WRAP_T
-import glcore.Bindable
-import glcore.checkGlError
-import glcore.use
+import android.opengl.GLES20.GL_CLAMP_TO_EDGE
+import android.opengl.GLES20.GL_LINEAR
+import android.opengl.GLES20.GL_NEAREST
+import android.opengl.GLES20.GL_TEXTURE0
+import android.opengl.GLES20.GL_TEXTURE_2D
+import android.opengl.GLES20.GL_TEXTURE_MAG_FILTER
+import android.opengl.GLES20.GL_TEXTURE_MIN_FILTER
+import android.opengl.GLES20.GL_TEXTURE_WRAP_S
+import android.opengl.GLES20.GL_TEXTURE_WRAP_T
+import com.otaliastudios.opengl.core.GlBindable as Bindable
+import com.otaliastudios.opengl.core.Egloo.checkGlError
+import com.otaliastudios.opengl.core.use
 
 /**
  * **Target** example:  [GLES20.GL_TEXTURE_2D]
@@ -64,8 +64,8 @@ class Texture private constructor(private val textureUnit : Int, val target : In
                 }
                 // Non-mipmap filters and clamp-to-edge wrapping are what GLES 2 needs for textures
                 // whose sizes are not powers of two.
-                GLES20.glTexParameterf(target.toUInt().toInt(), GL_TEXTURE_MIN_FILTER, GL_NEAREST)
-                GLES20.glTexParameterf(target.toUInt().toInt(), GL_TEXTURE_MAG_FILTER, GL_LINEAR)
+                GLES20.glTexParameterf(target.toUInt().toInt(), GL_TEXTURE_MIN_FILTER, GL_NEAREST.toFloat())
+                GLES20.glTexParameterf(target.toUInt().toInt(), GL_TEXTURE_MAG_FILTER, GL_LINEAR.toFloat())
                 GLES20.glTexParameteri(target.toUInt().toInt(), GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE)
                 GLES20.glTexParameteri(target.toUInt().toInt(), GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE)
                 checkGlError("glTexParameter")

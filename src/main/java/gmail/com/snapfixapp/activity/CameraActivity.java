@@ -955,7 +955,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         new BackgroundTask<Boolean>(this) {
                             @Override
                             public Boolean compute() {
-                               File file = MediaStorage.createMediaFile(CameraActivity.this, ActivityHelper.generateUuid() + ".jpg");
+                               File file = MediaStorage.createMediaFile(CameraActivity.this, BaseActivity.generateUuid() + ".jpg");
                                 Bitmap scaledBitmap = BitmapUtils.scaleBitmap(bitmap, 800, false);
                                 byte[] data = BitmapUtils.toByteArray(scaledBitmap, true);
                                 finalImageUri[0] = MediaStorage.saveBytes(CameraActivity.this, file, data);
@@ -980,7 +980,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         new BackgroundTask<Boolean>(this) {
                             @Override
                             public Boolean compute() {
-                               File file = MediaStorage.createMediaFile(CameraActivity.this, ActivityHelper.generateUuid() + ".jpg");
+                               File file = MediaStorage.createMediaFile(CameraActivity.this, BaseActivity.generateUuid() + ".jpg");
                                 Bitmap scaledBitmap = BitmapUtils.scaleBitmap(bitmap, 800, false);
                                 byte[] data = BitmapUtils.toByteArray(scaledBitmap, true);
                                 finalImageUri[0] = MediaStorage.saveBytes(CameraActivity.this, file, data);
@@ -1033,7 +1033,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         // result reattaches the video. Portrait ones go straight to
                         // ImageEditActivity.
                         if(thumb.getHeight() < thumb.getWidth()){
-                            finalImageUri[0] = MediaStorage.saveBytes(this, MediaStorage.createMediaFile(this, ActivityHelper.generateUuid() + ".jpg"), BitmapUtils.toByteArray(thumb, true));
+                            finalImageUri[0] = MediaStorage.saveBytes(this, MediaStorage.createMediaFile(this, BaseActivity.generateUuid() + ".jpg"), BitmapUtils.toByteArray(thumb, true));
                             videoCropPending = true;
                             startCrop(finalImageUri[0]);
                         }

@@ -417,7 +417,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // exists. After a successful export, the file behind imageUri is gone.
         final File sourceFile = FileUtils.getFileFromUri(ImageEditActivity.this, imageUri);
 
-        ImageCompressor.Companion.compressImage(this, FileUtils.getFileFromUri(ImageEditActivity.this, imageUri), file, new ImageCompressor.Callback2() {
+        ImageCompressor.INSTANCE.compressImage(this, FileUtils.getFileFromUri(ImageEditActivity.this, imageUri), file, new ImageCompressor.Callback2() {
             @Override
             public void onSuccess(File compressedImage) {
 

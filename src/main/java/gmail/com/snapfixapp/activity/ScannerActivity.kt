@@ -18,23 +18,23 @@ class ScannerActivity : BaseActivity() {
         binding = getBinding() as ScannerBinding
         barcodeView = binding.barcodeView
         // The callback is registered once, when the activity is created.
-        barcodeView?.b(scanCallback)
+        barcodeView?.decodeContinuous(scanCallback)
     }
 
     override fun onPause() {
         // Called before super.onPause and paired with the call in onResume.
-        barcodeView?.f()
+        barcodeView?.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        barcodeView?.k()
+        barcodeView?.resume()
     }
 
     private val scanCallback = BarcodeCallback { result ->
-        if (result.e() != null) {
-            MessageHelper.getInstance().showToast(this, result.e())
+        if (result.text != null) {
+            MessageHelper.getInstance().showToast(this, result.text)
         }
     }
 

@@ -103,7 +103,7 @@ public class SketchActivity
         try {
             if (preferences.getBoolean("is_image_save_to_gallery", false)) {
                 MediaStorage mediaStorage = new MediaStorage();
-                String path = MediaStorage.saveImage(SketchActivity.this, file);
+                File path = MediaStorage.saveImage(SketchActivity.this, file);
                 mediaStorage.scanFile(path, SketchActivity.this);
             }
         } catch (IOException e) {

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * shown (an empty expiry means none), and whether it is picked. Serializable, as screens pass it
  * as an Intent extra.
  */
-public class DocumentData implements Serializable {
+public class DocumentData extends Base {
 
     private String name;
     private String count;

@@ -116,7 +116,7 @@ public class BusinessJobDataService extends Service {
 
         DebugLog.logLong("Loading data Business", businessUuid + " - " + offset);
         String URL = ApiEndPointsRepository.Companion.getInstance(this).resolveUrl("jobs_v4") + "/" + preferences.getString("UserUUID", "") + "/jobs?offset=" + offset + "&limit=" + ConstantData.TOTAL_TASK_COUNT_PER_PAGE;
-        ApiCaller.getInstance().doPOST(this, ApiClientFactory.getInstance(this, "jobs_v4").getRetrofitClient().getGroupJobData(
+        ApiCaller.getInstance().execute(this, ApiClientFactory.getInstance(this, "jobs_v4").getRetrofitClient().getGroupJobData(
                 URL, jobJson.toString()), "jobs_v4", (response, type) -> responseCompletion(response, type));
     }
 
@@ -594,7 +594,7 @@ public class BusinessJobDataService extends Service {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiCaller.getInstance().doPOST(getApplicationContext(), ApiClientFactory.getInstance(this, "read_businessjob_data").getRetrofitClient().getGroupJobData(
+        ApiCaller.getInstance().execute(getApplicationContext(), ApiClientFactory.getInstance(this, "read_businessjob_data").getRetrofitClient().getGroupJobData(
                 ApiEndPointsRepository.Companion.getInstance(this).resolveUrl("read_businessjob_data"), jobJson.toString()), "jobdata", (response, type) -> jobDataResponseCompletion(response, type));
     }
 

@@ -25,9 +25,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import app.async.TokenRefresher;
 import app.async.BackgroundTask;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import codec.TextDecoder;
+import org.apache.commons.text.StringEscapeUtils;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BusinessListingActivity;
@@ -64,7 +64,7 @@ import app.util.DeviceRegistrar;
 import java.util.ArrayList;
 import java.util.List;
 
-import badge.TaskState;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.json.JSONObject;
 
@@ -99,7 +99,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String jobEndpoint = serverUrls.resolveUrl("single_job_v4");
         String requestUrl = jobEndpoint + "/" + appPrefs.getString("UserUUID", "") + "/job/" + jobUuid;
 
-        Call<CommonResponse> singleJobData = ApiClientFactory.create(this, "single_job_v4").getApi().getSingleJobData(requestUrl);
+        Call<CommonResponse<SingleJobData>> singleJobData = ApiClientFactory.create(this, "single_job_v4").getApi().getSingleJobData(requestUrl);
 
         // The response is handled asynchronously by handleJobResponse with the same job UUID.
         ApiCaller.getInstance().execute(getApplicationContext(), singleJobData, "jobdata", (response, errorMessage) -> handleJobResponse(jobUuid, response, errorMessage));
@@ -1112,7 +1112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             } else if (syleDor.getUuid_tChatItemType().equals("41")) {
                 List<JobTodo> todos = AppDataBase.Companion.getInstance().jobTodoDao().getByJob(syleDor.getUuid_tJob());
-                todoSorter.updateTodos(todos);
+                todoSorter.resetJobTodos(todos);
             } else if (syleDor.getUuid_tChatItemType().equals("14")) {
                 String[] extra = extraValue.split(",");
                 if (extra.length > 1) {
@@ -1331,7 +1331,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent intent = new Intent();
             intent.setAction("com.snapfix.notifications.business");
             intent.putExtra("data", data);
-            LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1346,7 +1346,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent intent = new Intent();
             intent.setAction("com.snapfix.notifications.job");
             intent.putExtra("data", data);
-            LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1446,7 +1446,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The body is only read when the data map has entries. Otherwise data_str stays empty,
             // JSON parsing fails, and nothing is shown.
             if (message.getData().size() > 0) {
-                data_str = TextDecoder.decode(message.getData().get("body"));
+                data_str = StringEscapeUtils.unescapeJava(message.getData().get("body"));
                 // The three-character sequence must be replaced before the lone first character.
                 // Doing it the other way round would leave the two trailing characters in the
                 // text.
@@ -1561,7 +1561,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String[] oldarr = previousNotify.split(",,");
                 // The badge count is the number of ",,"-separated entries, counted from the list
                 // just saved.
-                TaskState.updateCount(getApplicationContext(), oldarr.length);
+                ShortcutBadger.applyCount(getApplicationContext(), oldarr.length);
 
                 // Once a job title is known, the title reads "Business - Job".
                 if (!TextUtils.isEmpty(jobTitle)) {
@@ -1618,7 +1618,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             // While the business is still waiting for its first sync, the
                             // notification is posted with no tap action, so it cannot open a
                             // screen for data that is not stored locally yet.
-                            if (businessUUID != null && businessHelper != null && businessHelper.isBusinessPendingSync(businessUUID)) {
+                            if (businessUUID != null && businessHelper != null && businessHelper.getSyncBusinessLoadList().contains(businessUUID)) {
                                 notificationBuilder = new NotificationCompat.Builder(this, "channel_Snapfix").setSmallIcon(R.drawable.logo_square).setContentTitle(business_title).setContentText(clearjson_text).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                             } else {
                                 PendingIntent pIntent = null;
@@ -1670,7 +1670,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 @Override
                                 public void onResult(ApiResponseObserver o) {
                                     if (o != null && o.resultCode == 200) {
-                                        businessHelper.markBusinessSynced(uuid);
+                                        businessHelper.removeSyncBusinessLoad(uuid);
                                         UpdateBroadcaster.sendUpdateBroadcast(MyFirebaseMessagingService.this, 2204, "");
                                     }
                                 }
@@ -1683,8 +1683,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void s(String token) {
-        super.s(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         // appPrefs is reassigned here, so this method does not depend on the value set in
         // onCreate.
