@@ -17,7 +17,7 @@ object PurchaseChecker {
 
     /**
      * This returns true only for customer type "0" or "churn" (case-insensitive), with no stored
-     * purchase where h() holds, and more than 100 tasks.
+     * auto-renewing purchase, and more than 100 tasks.
      */
     fun shouldShowOffer(parent: Parent, userUUID: String, context: Context): Boolean {
         val purchases: ArrayList<Purchase> =
@@ -30,7 +30,7 @@ object PurchaseChecker {
         }
         for (purchase in purchases) {
             // A single matching purchase is enough to suppress the offer.
-            if (purchase.h()) return false
+            if (purchase.isAutoRenewing) return false
         }
         val taskCount = TaskCounter(context).getTaskCount(parent.uuid)
         Log.e("mTotalTaskCount", taskCount.toString())
