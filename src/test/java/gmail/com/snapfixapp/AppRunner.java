@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -24,14 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start under its host: Robolectric creates the Application named in the manifest, this
- * runner sends the launcher intent and follows each screen that the app opens, saving a picture of
- * it under target/screens and printing its visible texts. `-Dtaps=id1,id2` taps the views with
- * those ids, in order, when they show, as a user would. Not part of the test suite: run it as the
- * README says. The device is a 360x640 dp phone at xxhdpi, so pictures are 1080x1920.
+ * runner creates the manifest's content providers, sends the launcher intent and follows each
+ * screen that the app opens, saving a picture of it under target/screens and printing its visible
+ * texts. `-Dtaps=id1,id2` taps the views with those ids, in order, when they show, as a user would.
+ * Not part of the test suite: run it as the README says. The device is a 360x640 dp phone at xxhdpi, so pictures are 1080x1920.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +46,7 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        installProviders(app);
         Deque<String> taps = new ArrayDeque<>();
         String given = System.getProperty("taps", "");
         if (!given.isEmpty()) {
@@ -68,6 +73,21 @@ public class AppRunner {
                 show(activity);
                 intent = shadowOf(app).getNextStartedActivity();
             }
+        }
+    }
+
+    /**
+     * Creates the manifest's content providers, as Android does at process start (Robolectric does
+     * not): androidx.startup's provider starts WorkManager there.
+     */
+    private static void installProviders(Application app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+            ContentProvider provider = Class.forName(info.name).asSubclass(ContentProvider.class)
+                    .getDeclaredConstructor().newInstance();
+            provider.attachInfo(app, info);
+            ShadowContentResolver.registerProviderInternal(info.authority, provider);
         }
     }
 
