@@ -170,12 +170,12 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
 
     @Override
     public long getGroupId(int groupPosition) {
-        return dataProvider.getGroupItem(groupPosition).getId();
+        return dataProvider.getGroup(groupPosition).getId();
     }
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return dataProvider.getChildItem(groupPosition, childPosition).getId();
+        return dataProvider.getChild(groupPosition, childPosition).getSortOrder();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
 
     @Override
     public void onBindGroupViewHolder(GroupViewHolder holder, final int groupPosition, int viewType) {
-        final JobTodo section = dataProvider.getGroupItem(groupPosition).getTodo();
+        final JobTodo section = dataProvider.getGroup(groupPosition).getTodo();
 
         // Edit mode is chosen by comparing against holder.p(), not groupPosition, because
         // editSectionPosition is always stored from holder.p().
@@ -262,7 +262,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                         holder.sectionEdit.setBackground(ContextCompat.getDrawable(holder.sectionEdit.getContext(), R.drawable.bg_error_edittext_red));
                         holder.sectionErrorText.setVisibility(View.VISIBLE);
 
-                        k0(holder.getAdapterPosition());
+                        notifyItemChanged(holder.getAdapterPosition());
                     } else {
                         holder.sectionEdit.setBackground(ContextCompat.getDrawable(holder.sectionEdit.getContext(), R.drawable.bg_edt_notes));
                         holder.sectionErrorText.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                     holder.sectionEdit.setBackground(ContextCompat.getDrawable(holder.sectionEdit.getContext(), R.drawable.bg_error_edittext_red));
                     holder.sectionErrorText.setVisibility(View.VISIBLE);
 
-                    k0(holder.getAdapterPosition());
+                    notifyItemChanged(holder.getAdapterPosition());
                 } else {
                     holder.sectionEdit.setBackground(ContextCompat.getDrawable(holder.sectionEdit.getContext(), R.drawable.bg_edt_notes));
                     holder.sectionErrorText.setVisibility(View.GONE);
@@ -368,11 +368,11 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                 if (editSectionPosition != -1) {
                     final int section = editSectionPosition;
                     editSectionPosition = -1;
-                    k0(section);
+                    notifyItemChanged(section);
                 }
 
                 if (pendingChildPosition != -1) {
-                    k0(pendingChildPosition);
+                    notifyItemChanged(pendingChildPosition);
                 }
 
                 holder.itemView.setEnabled(false);
@@ -384,10 +384,10 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                     editChildPosition = editGroupPosition = -1;
                     final int pCIdNew = pendingChildPosition;
                     pendingChildPosition = -1;
-                    k0(pCIdNew);
+                    notifyItemChanged(pCIdNew);
                 }
                 editSectionPosition = holder.getAdapterPosition();
-                k0(holder.getAdapterPosition());
+                notifyItemChanged(holder.getAdapterPosition());
             }
         });
 
@@ -467,7 +467,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
 
             holder.container.setBackgroundResource(bgResId);
 
-            holder.indicator.setExpandedState(expandState.isExpanded(), isExpanded);
+            holder.indicator.setItemState(expandState.isExpanded(), isExpanded);
         }
 
         // The highlight plays only on a collapsed group. It is reset to -1 before animating, so it
@@ -493,7 +493,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
 
     @Override
     public void onBindChildViewHolder(ChildViewHolder holder, final int groupPosition, final int childPosition, int viewType) {
-        final JobTodo todo = dataProvider.getChildItem(groupPosition, childPosition).getTodo();
+        final JobTodo todo = dataProvider.getChild(groupPosition, childPosition).getTodo();
 
         if (todo.isMandatory()) {
             // The name is HTML-escaped before being wrapped in font markup, so characters such as
@@ -555,20 +555,20 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                 // Starting an item edit first passes the previous pending item to k0 and closes
                 // any section edit.
                 if (pendingChildPosition != -1) {
-                    k0(pendingChildPosition);
+                    notifyItemChanged(pendingChildPosition);
                 }
 
                 if (editSectionPosition != -1) {
                     final int section = editSectionPosition;
                     editSectionPosition = -1;
-                    k0(section);
+                    notifyItemChanged(section);
                 }
 
                 // Edit positions are set before calling k0, so this row binds in edit mode.
                 editChildPosition = childPosition;
                 editGroupPosition = groupPosition;
                 pendingChildPosition = holder.getAdapterPosition();
-                k0(holder.getAdapterPosition());
+                notifyItemChanged(holder.getAdapterPosition());
             }
         });
 
@@ -583,7 +583,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                         holder.nameLayout.setBackground(ContextCompat.getDrawable(holder.addItemEdit.getContext(), R.drawable.bg_error_edittext_red));
                         holder.errorText.setVisibility(View.VISIBLE);
 
-                        k0(holder.getAdapterPosition());
+                        notifyItemChanged(holder.getAdapterPosition());
                     } else {
                         // Edit positions are cleared before notifying, so a rebind caused by the
                         // listener shows the item in display mode.
@@ -616,7 +616,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                     holder.nameLayout.setBackground(ContextCompat.getDrawable(holder.addItemEdit.getContext(), R.drawable.bg_error_edittext_red));
                     holder.errorText.setVisibility(View.VISIBLE);
 
-                    k0(holder.getAdapterPosition());
+                    notifyItemChanged(holder.getAdapterPosition());
                 } else {
                     editChildPosition = editGroupPosition = -1;
                     holder.nameLayout.setBackground(ContextCompat.getDrawable(holder.addItemEdit.getContext(), R.drawable.bg_edt_notes));
@@ -789,12 +789,12 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
 
     @Override
     public void onMoveGroupItem(int from, int to) {
-        dataProvider.moveGroupItem(from, to);
+        dataProvider.moveGroup(from, to);
     }
 
     @Override
     public void onMoveChildItem(int groupPosition, int childPosition, int toGroupPosition, int toChildPosition) {
-        dataProvider.moveChildItem(groupPosition, childPosition, toGroupPosition, toChildPosition);
+        dataProvider.moveChild(groupPosition, childPosition, toGroupPosition, toChildPosition);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.data.ServiceFactory;
+import app.data.JobTodoRepository;
 import app.data.UserBusinessRepository;
 import app.todo.ExpandableTodoSource;
 import app.todo.TouchHitTester;
@@ -75,7 +75,7 @@ public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<Check
     private UserBusiness currentUser = new UserBusiness();
     private final AppDataBase database;
     private final RecyclerViewExpandableItemManager downloadCallbacks;
-    private ServiceFactory serviceFactory;
+    private JobTodoRepository serviceFactory;
     private UserBusinessRepository userBusinessRepository;
     private final SettingsBusiness settingsBusiness;
     private int pendingNotePosition = -1;
@@ -133,7 +133,7 @@ public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<Check
         this.setHasStableIds(true);
 
         database = AppDataBase.companion.getOrCreate(context);
-        serviceFactory = new ServiceFactory(context);
+        serviceFactory = new JobTodoRepository(context);
         userBusinessRepository = new UserBusinessRepository(context);
         prefs = activity.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         settingsBusiness = AppDataBase.companion.getInstance().settingsBusinessDao().getByBusinessUuid(prefs.getString("BusinessUUID", ""));
@@ -229,7 +229,7 @@ public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<Check
             jobtodo.setNfcScanned(false);
             holder.nfcIcon.setImageDrawable(ContextCompat.getDrawable(holder.nfcIcon.getContext(), R.drawable.icon_nfc_darkgray));
         }
-        serviceFactory.updateJobTodo(jobtodo);
+        serviceFactory.saveJobTodo(jobtodo);
 
         job = AppDataBase.companion.getInstance().jobDao().getByUuid(job.getUuid());
         if (job.getAnyModifiedTs() < jobtodo.getModifiedTs()) {
@@ -386,7 +386,7 @@ public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<Check
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return todoSource.getChild(groupPosition, childPosition).getId();
+        return todoSource.getChild(groupPosition, childPosition).getSortOrder();
     }
 
     // A group may only expand or collapse when the touch is not on its drag handle
@@ -1085,7 +1085,7 @@ public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<Check
 
         holder.sectionName.setText(item.getTodo().getName());
         // Locale.ENGLISH keeps ASCII digits; a value of 75 shows as "75%".
-        holder.percentageText.setText(String.format(Locale.ENGLISH, "%d%%", todoSource.getGroupPercentage(groupPosition)));
+        holder.percentageText.setText(String.format(Locale.ENGLISH, "%d%%", todoSource.getGroupProgress(groupPosition)));
 
         // A section with N/A enabled and value 0 is marked not applicable: the switch shows off,
         // and the header is disabled and greyed. A disabled header also makes isGroupDragHit
@@ -1225,7 +1225,7 @@ public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<Check
         if (state.isUpdated()) {
 
             final boolean animate = state.hasExpandedStateChanged();
-            holder.indicator.setExpandedState(state.isExpanded(), animate);
+            holder.indicator.setItemState(state.isExpanded(), animate);
         }
     }
 

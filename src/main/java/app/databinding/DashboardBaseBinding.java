@@ -132,6 +132,27 @@ public abstract class DashboardBaseBinding extends ViewDataBinding {
     public final LinearLayout checklistLayout;
     public final RecyclerView rvCheckList;
     public final RecyclerView rvChecklist;
+    public final ImageView btnExpandSignOff;
+    public final ImageView ivSignOff;
+    public final LinearLayout layoutNoSignOff;
+    public final LinearLayout layoutSignOffDetails;
+    public final LinearLayout layoutSignOffEdit;
+    public final LinearLayout llPassFlagFail;
+    public final LinearLayout llScore;
+    public final LinearLayout llYesNo;
+    public final LinearLayout signOffLayout;
+    public final LinearLayout signatureActionsLayout;
+    public final LinearLayout signatureLayout;
+    public final TextView signOffTitle;
+    public final TextView tvCompleted;
+    public final TextView tvFail;
+    public final TextView tvFlag;
+    public final TextView tvNo;
+    public final TextView tvPass;
+    public final TextView tvSignOffInfo;
+    public final TextView tvSignOffTitle;
+    public final TextView tvSignOffValue;
+    public final TextView tvYes;
 
     /**
      * Parameters are positional and many share a type: five Chips, six TextViews, eight
@@ -180,6 +201,27 @@ public abstract class DashboardBaseBinding extends ViewDataBinding {
         this.checklistLayout = _root.findViewById(R.id.checklistLayout);
         this.rvCheckList = _root.findViewById(R.id.rvCheckList);
         this.rvChecklist = _root.findViewById(R.id.rvChecklist);
+        this.btnExpandSignOff = _root.findViewById(R.id.btnExpandSignOff);
+        this.ivSignOff = _root.findViewById(R.id.ivSignOff);
+        this.layoutNoSignOff = _root.findViewById(R.id.layoutNoSignOff);
+        this.layoutSignOffDetails = _root.findViewById(R.id.layoutSignOffDetails);
+        this.layoutSignOffEdit = _root.findViewById(R.id.layoutSignOffEdit);
+        this.llPassFlagFail = _root.findViewById(R.id.llPassFlagFail);
+        this.llScore = _root.findViewById(R.id.llScore);
+        this.llYesNo = _root.findViewById(R.id.llYesNo);
+        this.signOffLayout = _root.findViewById(R.id.signOffLayout);
+        this.signatureActionsLayout = _root.findViewById(R.id.signatureActionsLayout);
+        this.signatureLayout = _root.findViewById(R.id.signatureLayout);
+        this.signOffTitle = _root.findViewById(R.id.signOffTitle);
+        this.tvCompleted = _root.findViewById(R.id.tvCompleted);
+        this.tvFail = _root.findViewById(R.id.tvFail);
+        this.tvFlag = _root.findViewById(R.id.tvFlag);
+        this.tvNo = _root.findViewById(R.id.tvNo);
+        this.tvPass = _root.findViewById(R.id.tvPass);
+        this.tvSignOffInfo = _root.findViewById(R.id.tvSignOffInfo);
+        this.tvSignOffTitle = _root.findViewById(R.id.tvSignOffTitle);
+        this.tvSignOffValue = _root.findViewById(R.id.tvSignOffValue);
+        this.tvYes = _root.findViewById(R.id.tvYes);
         this.btnSignOff = _root.findViewById(R.id.btnSignOff);
         this.checklistFooterView = _root.findViewById(R.id.checklistFooterView);
         this.checklistHeaderView = _root.findViewById(R.id.checklistHeaderView);

@@ -278,6 +278,43 @@ public class MyApplication extends Application {
         this.jobs.addAll(jobs);
     }
 
+    /**
+     * A fresh list, so a screen still holding the old one keeps its jobs.
+     */
+    public void resetJobCache() {
+        jobs = new ArrayList<>();
+    }
+
+    public void setJobs(List<Job> jobs) {
+        this.jobs = jobs;
+    }
+
+    /**
+     * Job uuids of the listing's red, amber and green tabs, handed to the dashboard report, which
+     * takes them once and resets them.
+     */
+    private final ArrayList<String> redJobUuids = new ArrayList<>();
+    private final ArrayList<String> amberJobUuids = new ArrayList<>();
+    private final ArrayList<String> greenJobUuids = new ArrayList<>();
+
+    public ArrayList<String> getRedJobUuids() {
+        return redJobUuids;
+    }
+
+    public ArrayList<String> getAmberJobUuids() {
+        return amberJobUuids;
+    }
+
+    public ArrayList<String> getGreenJobUuids() {
+        return greenJobUuids;
+    }
+
+    public void resetJobUuids() {
+        redJobUuids.clear();
+        amberJobUuids.clear();
+        greenJobUuids.clear();
+    }
+
     public void setPurchasedItems(ArrayList<String> purchasedItems) {
         if (this.purchasedItems == null) {
             this.purchasedItems = new ArrayList<>();

@@ -27,15 +27,15 @@ internal class DownloadSuccessHandler(private val startTime: Long, private val a
         }
         // Image-only requests open the editor and never share or confirm.
         if (isImageOnly) {
-            val editName = activity.getUriFromFile(file).toString()
+            val editName = activity.getVideoThumbnailUri(file).toString()
             val editUri = Uri.fromFile(file).toString()
-            activity.openMediaEditor(editName, editUri, editJob)
+            activity.openImageEditor(editName, editUri, editJob)
         } else {
             if (action.equals("Share", ignoreCase = true)) {
                 // Share requires editJob and caption; a null in either throws here.
-                activity.shareMedia(media, isImageOnly, editJob!!, action, caption!!)
+                activity.downloadOrOpenMedia(media, isImageOnly, editJob!!, action, caption!!)
             } else {
-                DialogUtils.showHtmlDialog(activity.context, activity.getString(R.string.saved_to_gallery))
+                DialogUtils.showHtmlDialog(activity, activity.getString(R.string.saved_to_gallery))
             }
         }
     }

@@ -27,21 +27,21 @@ internal class MediaSaveCallback(private val media: JobTodoMedia, private val ac
                     // Named by media uuid, so repeat downloads of one media reuse the same file
                     // name.
                     fileName = media.uuid + "." + extension
-                    val context = activity.context
-                    activity.saveMediaToDevice(context, media.mediaUrl, action, fileName, extension,isImageOnly, editJob)
+                    val context = activity
+                    activity.handleDownloadedMedia(context, media.mediaUrl, action, fileName, extension,isImageOnly, editJob)
                 } else {
-                    MediaStorage.saveImage(activity.context, File(Uri.parse(media.mediaUrl).path))
-                    DialogUtils.showHtmlDialog(activity.context, activity.getString(R.string.this_image_has_been_saved_to_gallery))
+                    MediaStorage.saveImage(activity, File(Uri.parse(media.mediaUrl).path))
+                    DialogUtils.showHtmlDialog(activity, activity.getString(R.string.this_image_has_been_saved_to_gallery))
                 }
             } else {
                 if (media.mediaUrl.startsWith("http")) {
                     // A millisecond timestamp gives each share its own name, e.g.
                     // media_1234567890123.jpg.
                     fileName = "media_" + System.currentTimeMillis() + "." + extension
-                    val context = activity.context
-                    activity.saveMediaToDevice(context, media.mediaUrl, action, fileName, extension,isImageOnly, editJob)
+                    val context = activity
+                    activity.handleDownloadedMedia(context, media.mediaUrl, action, fileName, extension,isImageOnly, editJob)
                 } else {
-                    activity.shareMedia(media, isImageOnly, editJob, action, "Image")
+                    activity.downloadOrOpenMedia(media, isImageOnly, editJob, action, "Image")
                 }
             }
         } catch (e: Exception) {

@@ -902,7 +902,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
 
             @Override
             public void taskFailed(String response) {
-                LocalBroadcastManager.b(getDialogContext()).d(new Intent("jwt_token_expired"));
+                LocalBroadcastManager.getInstance(getDialogContext()).sendBroadcast(new Intent("jwt_token_expired"));
             }
 
         });

@@ -56,8 +56,6 @@ import app.util.VideoDownloadManager
 import android.text.TextUtils
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.analytics.EventLogger
-import app.callbacks.DownloadCallbacks
 import app.sync.ApiCaller
 import app.sync.ApiClientFactory
 import app.util.DateUtils
@@ -93,8 +91,6 @@ import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchAct
 import gmail.com.snapfixapp.widgets.ToolDrawView
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import repository.ChecklistRepository
-import repository.MediaHelper
 import app.todo.ExpandableTodoSource
 import app.util.BitmapUtils
 import app.util.KeyboardUtils
@@ -171,7 +167,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     if (status.uuid.equals(activity.job.uuid_tStatus)) {
 
                         val parentDao = AppDataBase.getOrCreate(activity).getParentDao()
-                        val parent = parentDao.findByUuid(activity.mPrefUtils!!.selectedParentUUID)
+                        val parent = parentDao.findByUuid(activity.mPrefUtils!!.selectedParentUuid)
 
                         // Only customer types "0" or "churn" (case-insensitive) go through the
                         // paywall check. Any other type goes straight to the colour change.
@@ -203,7 +199,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             }
         }
 
-        private fun onReadDataResponse(activity: ViewCheckListActivity, response: CommonResponse, tag: String) {
+        private fun onReadDataResponse(activity: ViewCheckListActivity, response: CommonResponse<*>, tag: String) {
             if (tag.equals("read_data_v2", ignoreCase = true) && response.success) {
                 val mTableData = response.data as AllTableData
                 var isChatMessageAvailable = false
@@ -215,7 +211,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                             mTJobTodo.uuid_tJob.equals(activity.job.uuid)
                         ) {
                             isChatMessageAvailable = true
-                            activity.applyTableData(mTableData)
+                            activity.saveAllTableData(mTableData)
                             break
                         }
                     }
@@ -230,7 +226,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                             !TextUtils.isEmpty(activity.job.uuid) &&
                             mTJobTodoMedia.uuid_tJob.equals(activity.job.uuid)
                         ) {
-                            activity.applyTableData(mTableData)
+                            activity.saveAllTableData(mTableData)
                             break
                         }
                     }
@@ -259,7 +255,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             // A cancelled task leaves the file in place. A failed one removes what was written for
             // this media uuid.
             if (!fileDownloadTask.isCanceled) {
-                val vidoe = viewCheckListActivity.downloadUtils.fileForVideo(jobTodoMedia.uuid)
+                val vidoe = viewCheckListActivity.downloadUtils.getVideoFile(jobTodoMedia.uuid)
                 if (vidoe.exists()) {
                     vidoe.delete()
                 }
@@ -352,10 +348,10 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
     lateinit var dataManager: RecyclerViewDragDropManager
 
-    lateinit var eventLogger: EventLogger
+    lateinit var eventLogger: RecyclerViewTouchActionGuardManager
     private var checklistAdapter: TodoExpandableList? = null
-    private lateinit var job: Job
-    private lateinit var myUserBusiness: UserBusiness
+    internal lateinit var job: Job
+    internal lateinit var myUserBusiness: UserBusiness
     private lateinit var myPref: SharedPreferences
 
       private lateinit var permissionHelper: PermissionRequester
@@ -367,9 +363,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     private lateinit var dataReceiver2: JobUpdateReceiver
 
 
-    private lateinit var customLoadingDialog: LoadingDialog
+    internal lateinit var customLoadingDialog: LoadingDialog
 
-    private lateinit var downloadUtils: VideoDownloadManager
+    internal lateinit var downloadUtils: VideoDownloadManager
     private lateinit var downloadManager: DownloadManager
     private var hasGroupResult: Boolean = false
     private var isNfcPending: Boolean = false
@@ -428,7 +424,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         try {
             AnalyticsTracker.getInstance().logEvent(getSelf(), "s_checklist_addsign")
             hasPendingChanges = false
-            val signUri = binding.toolDrawView.createImageUri(
+            val signUri = binding.toolDrawView.writeBitmap(
                 this,
                 captureViewBitmap(binding.toolDrawView, 0, false)
             )
@@ -493,7 +489,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             }
 
             handler.post {
-                refreshHeaderState()
+                refreshChecklist(true)
 
                 if (!executor.isShutdown) {
                     // Shutdown happens from the main-thread callback, after the background work
@@ -706,7 +702,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 val jobTodoCount = AppDataBase.getInstance().jobTodoDao().countByJob(job.uuid)
                 val time = DateUtils.formatHourMinute(Date(latest.createdTs))
                 if (jobTodoCount > 0.0) {
-                    binding.tvSignOffInfo.text = rows.name + " : " + time + " : " + binding.tvSignOffValue.text
+                    binding.tvSignOffInfo.text = rows!!.name + " : " + time + " : " + binding.tvSignOffValue.text
                 }
             } else {
                 showSignOffChecklist()
@@ -825,7 +821,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     Locale.ENGLISH,
                     getString(R.string.completed) + " %d (%s)",
                     mTotalDone,
-                    findViewById<TextView>(R.id.jobName).text
+                    findViewById<TextView>(R.id.jobName)!!.text
                 )
 
                 // The score block is hidden only when there are neither radio rows nor yes/no
@@ -960,17 +956,17 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         AppDataBase.getInstance().syleDorDao().insert(syleDor)
 
         isJobCreated = true
-        setLoadingState(true)
+        broadcastJobUpdate(true)
     }
 
     private fun showSignatureArea() {
         binding.signOffLayout.setVisibility(View.GONE)
         binding.signatureLayout.setVisibility(View.VISIBLE)
-        binding.signatureView.setDrawEnabled(true)
-        binding.signatureView.l()
-        if (binding.confirmButton.isEnabled()) {
+        binding.toolDrawView.setDrawEnabled(true)
+        binding.toolDrawView.resetPen()
+        if (binding.tvConfirmSign.isEnabled()) {
             try {
-                binding.signatureView.b()
+                binding.toolDrawView.clearCanvas()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1039,7 +1035,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             // before computeItemHeight.
             if (doneCount > 0) {
                 progressPercentage =
-                    (computeItemHeight(
+                    (roundValue(
                         doneCount * 100 / itemPercentage
                     ).toString() + "%")
             }
@@ -1048,7 +1044,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
             // Send notification on main thread
             withContext(Dispatchers.Main) {
-                CheckSendNotificationCoroutine(
+                checkSendNotificationCoroutine(
                     finalProgressPercentage,
                     this@ViewCheckListActivity
                 )
@@ -1068,7 +1064,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         requester.setPermissionCallback(object : PermissionRequester.PermissionCallback {
             override fun onGranted() {
                 // Once storage access is granted, the checklist is reloaded.
-                reloadChecklist()
+                addSignature()
             }
 
             override fun onPermanentlyDenied() {
@@ -1084,7 +1080,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         })
     }
 
-    private fun handleDownloadedMedia(
+    internal fun handleDownloadedMedia(
         context: Context,
         url: String,
         action: String,
@@ -1140,7 +1136,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                             e.printStackTrace()
                         }
                         DialogUtils.showHtmlDialog(
-                            context,
+                            this,
                             getString(R.string.this_image_has_been_saved_to_gallery)
                         )
                     } else {
@@ -1212,7 +1208,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     @SuppressLint("ClickableViewAccessibility")
     private fun bindClickListeners() {
         binding.ivBack.setOnClickListener {
-            AnalyticsTracker.instance.logEvent(self, "s_checklist_back")
+            AnalyticsTracker.getInstance().logEvent(self, "s_checklist_back")
             onBackPressed()
         }
 
@@ -1220,9 +1216,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             // The pending flag is cleared before saving, so the save and the edit screen start
             // from a clean state.
             hasPendingChanges = false
-            saveChecklistChanges()
-            EditChecklistActivity.startEdit(this, job, false)
-            AnalyticsTracker.instance.logEvent(self, "s_checklist_edit")
+            flushPendingNotes()
+            EditChecklistActivity.start(this, job, false)
+            AnalyticsTracker.getInstance().logEvent(self, "s_checklist_edit")
 
 
         }
@@ -1233,9 +1229,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     DialogInterface.OnClickListener { dialog, which ->
                         isChecklistReset = true
                         dialog.dismiss()
-                        AnalyticsTracker.instance.logEvent(self, "s_checklist_reset")
+                        AnalyticsTracker.getInstance().logEvent(self, "s_checklist_reset")
                         KeyboardUtils.hideKeyboard(this)
-                        resetChecklist(false)
+                        updateTodoList(false)
                         // The toggle is clicked instead of hiding the panel directly, so the arrow
                         // icon and the close event stay in step with the panel.
                         if (binding.llSign.visibility == View.VISIBLE) {
@@ -1263,11 +1259,11 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             if (binding.llSign.visibility == View.GONE) {
                 binding.llSign.visibility = View.VISIBLE
                 binding.ivSignArrow.setImageResource(R.drawable.ic_cheveron_down_black)
-                AnalyticsTracker.instance.logEvent(self, "s_checklist_sign_open")
+                AnalyticsTracker.getInstance().logEvent(self, "s_checklist_sign_open")
             } else {
                 binding.llSign.visibility = View.GONE
                 binding.ivSignArrow.setImageResource(R.drawable.ic_cheveron_up_black)
-                AnalyticsTracker.instance.logEvent(self, "s_checklist_sign_close")
+                AnalyticsTracker.getInstance().logEvent(self, "s_checklist_sign_close")
             }
 
         }
@@ -1279,7 +1275,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
 
         binding.tvCancelSign.setOnClickListener {
-            AnalyticsTracker.instance.logEvent(self, "s_checklist_sign_cancel")
+            AnalyticsTracker.getInstance().logEvent(self, "s_checklist_sign_cancel")
             // An empty canvas cannot be confirmed, so confirm is disabled again.
             binding.toolDrawView.clearCanvas()
             updateConfirmButtonDisabled()
@@ -1287,7 +1283,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         }
 
         binding.tvConfirmSign.setOnClickListener {
-            AnalyticsTracker.instance.logEvent(self, "s_checklist_sign_confirm")
+            AnalyticsTracker.getInstance().logEvent(self, "s_checklist_sign_confirm")
             if (canAddSignature()) {
                 requestSignaturePermission()
             }
@@ -1379,31 +1375,31 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         // The onboard uuid comparison is case-sensitive, unlike the job uuid match in
         // JobUpdateReceiver.
         if (job.isArchived || (job.isLocked || isCreatedTomorrow || isBusinessLocked) || myUserBusiness.uuid_tOnboard.equals(onboardUuid, false)) {
-            findViewById<LinearLayout>(R.id.llChecklistActions).isEnabled = false
-            findViewById<LinearLayout>(R.id.llChecklistActions).alpha = 0.5f
-            findViewById<LinearLayout>(R.id.llEditChecklist).isClickable = false
-            findViewById<LinearLayout>(R.id.llEditChecklist).isEnabled = false
-            findViewById<LinearLayout>(R.id.llResetChecklist).isClickable = false
-            findViewById<LinearLayout>(R.id.llResetChecklist).isEnabled = false
-            findViewById<ToolDrawView>(R.id.toolDrawView).setDrawEnabled(false)
-            findViewById<TextView>(R.id.tvConfirmSign).isClickable = false
-            findViewById<TextView>(R.id.tvConfirmSign).isEnabled = false
-            findViewById<ImageView>(R.id.ivCancelSign).isEnabled = false
-            findViewById<LinearLayout>(R.id.llSignHeader).isEnabled = false
-            findViewById<LinearLayout>(R.id.llSignHeader).isClickable = false
+            findViewById<LinearLayout>(R.id.llChecklistActions)!!.isEnabled = false
+            findViewById<LinearLayout>(R.id.llChecklistActions)!!.alpha = 0.5f
+            findViewById<LinearLayout>(R.id.llEditChecklist)!!.isClickable = false
+            findViewById<LinearLayout>(R.id.llEditChecklist)!!.isEnabled = false
+            findViewById<LinearLayout>(R.id.llResetChecklist)!!.isClickable = false
+            findViewById<LinearLayout>(R.id.llResetChecklist)!!.isEnabled = false
+            findViewById<ToolDrawView>(R.id.toolDrawView)!!.setDrawEnabled(false)
+            findViewById<TextView>(R.id.tvConfirmSign)!!.isClickable = false
+            findViewById<TextView>(R.id.tvConfirmSign)!!.isEnabled = false
+            findViewById<ImageView>(R.id.ivCancelSign)!!.isEnabled = false
+            findViewById<LinearLayout>(R.id.llSignHeader)!!.isEnabled = false
+            findViewById<LinearLayout>(R.id.llSignHeader)!!.isClickable = false
 
         } else {
-            findViewById<LinearLayout>(R.id.llChecklistActions).isEnabled = true
-            findViewById<LinearLayout>(R.id.llChecklistActions).alpha = 1.0f
-            findViewById<LinearLayout>(R.id.llEditChecklist).isClickable = true
-            findViewById<LinearLayout>(R.id.llEditChecklist).isEnabled = true
-            findViewById<LinearLayout>(R.id.llResetChecklist).isClickable = true
-            findViewById<LinearLayout>(R.id.llResetChecklist).isEnabled = true
-            findViewById<ToolDrawView>(R.id.toolDrawView).setDrawEnabled(true)
-            findViewById<TextView>(R.id.tvConfirmSign).isClickable = true
-            findViewById<TextView>(R.id.tvConfirmSign).isEnabled = true
-            findViewById<ImageView>(R.id.ivCancelSign).isEnabled = true
-            findViewById<LinearLayout>(R.id.llSignHeader).isClickable = true
+            findViewById<LinearLayout>(R.id.llChecklistActions)!!.isEnabled = true
+            findViewById<LinearLayout>(R.id.llChecklistActions)!!.alpha = 1.0f
+            findViewById<LinearLayout>(R.id.llEditChecklist)!!.isClickable = true
+            findViewById<LinearLayout>(R.id.llEditChecklist)!!.isEnabled = true
+            findViewById<LinearLayout>(R.id.llResetChecklist)!!.isClickable = true
+            findViewById<LinearLayout>(R.id.llResetChecklist)!!.isEnabled = true
+            findViewById<ToolDrawView>(R.id.toolDrawView)!!.setDrawEnabled(true)
+            findViewById<TextView>(R.id.tvConfirmSign)!!.isClickable = true
+            findViewById<TextView>(R.id.tvConfirmSign)!!.isEnabled = true
+            findViewById<ImageView>(R.id.ivCancelSign)!!.isEnabled = true
+            findViewById<LinearLayout>(R.id.llSignHeader)!!.isClickable = true
         }
     }
 
@@ -1419,7 +1415,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         if (job.isTodoSignatureRequired) {
             if (todoList.size > 0) {
                 binding.llSignature.visibility = View.VISIBLE
-                setupSignatureView()
+                showSignatureArea()
             } else
                 binding.llSignature.visibility = View.GONE
         } else {
@@ -1440,7 +1436,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         binding.tvConfirmSign.isEnabled = false
     }
 
-    private fun getVideoThumbnailUri(file: File): Uri {
+    internal fun getVideoThumbnailUri(file: File): Uri {
         return BitmapUtils.getImageUri(this, ThumbnailUtils.createVideoThumbnail(file.path, 2))
     }
 
@@ -1460,17 +1456,17 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             val type = handlePush.getString("type")
             when (type) {
                 "10", "11", "12", "26", "27", "53", "54", "55" -> {
-                    reloadJob()
+                    refreshJobState()
 
                 }
                 "41" -> {
                     // The whole list is reset and then replaced from the repository. The cast
                     // throws if the repository does not return an ArrayList, and that exception
                     // ends up in the catch below.
-                    resetChecklist(true)
+                    updateTodoList(true)
                     todoList.clear()
                     todoList = jobTodoRepository.getJobTodos(job.uuid) as ArrayList<JobTodo>
-                    refreshTodoCounts()
+                    updateProgressPercent()
                     adapter.setChecklistData(TodoExpandableList(todoList))
 
                 }
@@ -1610,7 +1606,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     private fun initViews() {
         setCameraPending = PreferenceStore(this)
         customLoadingDialog = LoadingDialog(this, getString(R.string.refreshing))
-        downloadUtils = VideoDownloadManager.getInstance(context)
+        downloadUtils = VideoDownloadManager.getInstance(this)
         downloadManager = DownloadService.getDownloadManager(this@ViewCheckListActivity)
         activityResultHandler = LocationSettingsHelper(this)
         myPref = getSharedPreferences("gmail.com.snapfixapp_preferences", 0)
@@ -1645,7 +1641,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         )!!
     }
 
-    private fun downloadOrOpenMedia(
+    internal fun downloadOrOpenMedia(
         media: JobTodoMedia,
         isTodoEdit: Boolean,
         taskTitle: String,
@@ -1684,7 +1680,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         } catch (e: Exception) {
             e.printStackTrace()
             DialogUtils.showHtmlDialog(
-                context, getString(R.string.e_unknown)
+                this, getString(R.string.e_unknown)
             )
         }
     }
@@ -1746,7 +1742,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         }
     }
 
-    private fun openImageEditor(imageUrl: String, videoUrl: String, taskTitle: String?) {
+    internal fun openImageEditor(imageUrl: String, videoUrl: String, taskTitle: String?) {
         // This is set before launching, so the result handling can tell the editor was opened from
         // here.
         hasGroupResult = true
@@ -1778,7 +1774,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         // Videos go through the video download path and everything else through the storage
         // request. The popup closes in both cases.
         if (media.type.equals("Video", true)) {
-            downloadVideoMedia(media, "Download", false, taskTitle)
+            downloadOrOpenVideo(media, "Download", false, taskTitle)
         } else {
             requestStorageAndShare(media, "Download", false, taskTitle)
         }
@@ -1827,7 +1823,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
         // Asset businesses start the signature flow on every refresh.
         if (isAssetBusiness) {
-            startSignature()
+            showSignatureArea()
         }
 
         updateCompletionStats()
@@ -1857,7 +1853,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         // Remote media (http) is downloaded first. Local media goes straight to the editor.
         if (todo.jobToDoMedias[noteItemPosition].mediaUrl.startsWith("http")) {
             if (todo.jobToDoMedias[noteItemPosition].type.equals("Video", true)) {
-                downloadVideoMedia(todo.jobToDoMedias[noteItemPosition], "Download", true, taskTitle)
+                downloadOrOpenVideo(todo.jobToDoMedias[noteItemPosition], "Download", true, taskTitle)
             } else {
                 requestStorageAndShare(todo.jobToDoMedias[noteItemPosition], "Download", true, taskTitle)
             }
@@ -1879,7 +1875,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         // refreshChecklist can run before the adapter is created, so the update is skipped until
         // it exists.
         if (::adapter.isInitialized) {
-            adapter.updateTodoList(checklistAdapter)
+            adapter.setChecklistData(checklistAdapter)
         }
     }
 
@@ -1907,7 +1903,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         // The adapter is updated 500 ms later, and only if it has been created by then.
         Handler().postDelayed({
             if (::adapter.isInitialized) {
-                adapter.updateTodoList(checklistAdapter)
+                adapter.setChecklistData(checklistAdapter)
             }
         }, 500L)
     }
@@ -1938,7 +1934,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                                 // This match is exact and case-sensitive, unlike
                                 // JobUpdateReceiver. Any other notification type is ignored.
                                 if (job.uuid == uuid_tJob) {
-                                    refreshJobFromMessage(this@ViewCheckListActivity)
+                                    refreshJobState()
                                 }
                             }
                         }
@@ -2051,7 +2047,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 nfcSerial = todo.nfcSerial
                 startTime = todo.timeWindowStartTs
                 endTime = todo.timeWindowEndTs
-                this.mandatoryTodo = todo.isMandatory
+                this.isMandatoryTodo = todo.isMandatory
                 this.isRadioEnable = todo.isRadioEnable
                 this.isNotesEnable = todo.isNotesEnable
             }
@@ -2084,7 +2080,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 nfcSerial = todo.nfcSerial
                 startTime = todo.timeWindowStartTs
                 endTime = todo.timeWindowEndTs
-                this.mandatoryTodo = todo.isMandatory
+                this.isMandatoryTodo = todo.isMandatory
                 this.isRadioEnable = todo.isRadioEnable
                 this.isNotesEnable = todo.isNotesEnable
                 // Only the two edit cases copy the section N/A flag. Creation does not.
@@ -2132,7 +2128,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 nfcSerial = todo.nfcSerial
                 startTime = todo.timeWindowStartTs
                 endTime = todo.timeWindowEndTs
-                this.mandatoryTodo = todo.isMandatory
+                this.isMandatoryTodo = todo.isMandatory
                 this.isRadioEnable = todo.isRadioEnable
                 this.isNotesEnable = todo.isNotesEnable
                 isSectionNaEnable = todo.isSectionNAEnabled
@@ -2156,13 +2152,12 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         JobNotifier.getInstance().notifyChatMessage(this, chat, todo.name +","+todo.uuid)
         AppDataBase.getInstance().syleDorDao().insert(chat)
         chatList.add(chat)
-        setLoadingState(true)
+        broadcastJobUpdate(true)
 
     }
 
     lateinit var itemManager: RecyclerViewDragDropManager
 
-    lateinit var binding21: DashboardBaseBinding
 
     private lateinit var statusRepository: StatusRepository
     fun refreshProgress() {
@@ -2171,7 +2166,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
         // With no adapter yet the percent is not recomputed, but the sign-off check and stats
         // below still run on the current text.
-        if (binding21.rvAllTask.adapter != null) {
+        if (binding.rvAllTask.adapter != null) {
             var doneItems = 0
             var totalItems = 0.0
             var inNaSection = false
@@ -2197,16 +2192,16 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 // The Int doneItems * 100 is divided by the Double totalItems. For example, 2 done
                 // of 3 counted gives 66.67 before rounding. totalItems can't be 0 here, because
                 // doneItems > 0 needs at least one counted task.
-                binding21.tvProgressPercent.text = (roundValue((doneItems * 100 / totalItems)).toString() + "%")
+                binding.tvProgressPercent.text = (roundValue((doneItems * 100 / totalItems)).toString() + "%")
             } else {
-                binding21.tvProgressPercent.text = "0%"
+                binding.tvProgressPercent.text = "0%"
             }
 
         }
         // This fires only when the text is exactly "100%", the sign-off button is shown and the
         // signed-off layout is hidden, so reaching 100% a second time does not sign off again.
-        if (binding21.tvProgressPercent.text.toString() == "100%" && binding21.btnSignOff.visibility == View.VISIBLE && binding21.layoutSignedOff.visibility == View.GONE) {
-            binding21.btnSignOff.performClick()
+        if (binding.tvProgressPercent.text.toString() == "100%" && binding.btnSignOff.visibility == View.VISIBLE && binding.layoutSignedOff.visibility == View.GONE) {
+            binding.btnSignOff.performClick()
         }
         updateCompletionStats()
     }
@@ -2231,8 +2226,8 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
         // The refresh is queued on the view's thread and runs after this method returns, not
         // inline.
-        binding21.rvAllTask.post{
-            onRefreshRequested(this)
+        binding.rvAllTask.post{
+            reloadTodos()
         }
 
 
@@ -2253,7 +2248,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
         val db = AppDataBase.getInstance()
         val tagList = AppDataBase.getOrCreate(this).jobTagDao().findByJob(job.uuid)
-        val bus = AppDataBase.getOrCreate(this).settingsBusinessDao().findByBusiness(myPref.getString("BusinessUUID", "")!!)
+        val bus = AppDataBase.getOrCreate(this).settingsBusinessDao().findByBusiness(myPref.getString("BusinessUUID", "")!!)!!
 
         // If the business requires a tag and the job has none, the job stays uncreated and nothing
         // is marked synced.
@@ -2411,13 +2406,13 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         }
 
         if (doneItems > 0) {
-            binding21.tvProgressPercent.text = (roundValue((doneItems * 100 / totalItems)).toString() + "%")
+            binding.tvProgressPercent.text = (roundValue((doneItems * 100 / totalItems)).toString() + "%")
         } else {
-            binding21.tvProgressPercent.text = "0%"
+            binding.tvProgressPercent.text = "0%"
         }
 
-        if (binding21.tvProgressPercent.text.toString() == "100%" && binding21.btnSignOff.visibility == View.VISIBLE &&binding21.layoutSignedOff.visibility == View.GONE) {
-            binding21.btnSignOff.performClick()
+        if (binding.tvProgressPercent.text.toString() == "100%" && binding.btnSignOff.visibility == View.VISIBLE &&binding.layoutSignedOff.visibility == View.GONE) {
+            binding.btnSignOff.performClick()
         }
         updateSignOffLabel()
     }
@@ -2432,7 +2427,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         adapter.pendingNotes[todo.uuid] = todo
         JobNotifier.getInstance().notifyTodoUpdated(this, todo, myPref.getString("BusinessUUID",""));
         // The stats are recomputed only while their layout is visible.
-        if (binding21.layoutCompletionStats.visibility == View.VISIBLE) updateCompletionStats()
+        if (binding.layoutCompletionStats.visibility == View.VISIBLE) updateCompletionStats()
     }
     fun sendTodoUpdate(todo: JobTodo) {
         JobNotifier.getInstance().notifyTodoUpdated(this, todo, myPref.getString("BusinessUUID",""));
@@ -2466,7 +2461,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     }
     fun applyAutoChecklistStatus() {
         val bDao = AppDataBase.getOrCreate(this).settingsBusinessDao()
-        val business = bDao.findByBusiness(myPref.getString("BusinessUUID","")!!)
+        val business = bDao.findByBusiness(myPref.getString("BusinessUUID","")!!)!!
         var isAutoYellowSuccess = false
 
         val autoGreen = business.autoGreenWhenChecklistCompleted
@@ -2475,7 +2470,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
             if(autoYellow==1)
             {
-                val progressText = binding21.tvProgressPercent.text
+                val progressText = binding.tvProgressPercent.text
                 // Auto-amber applies only with nothing done, no earlier amber status and the job
                 // currently Red.
                 if (progressText.equals("0%")) {
@@ -2520,7 +2515,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
                     // This is posted so it runs after the current UI work. It receives whether
                     // amber was applied in this same call.
-                    binding21.tvProgressPercent.post { finishAutoStatusUpdate(this, isAutoYellowSuccess) }
+                    binding.tvProgressPercent.post { applyStatusRules(this, isAutoYellowSuccess) }
                 }
 
 
@@ -2570,7 +2565,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
      */
     override fun onGroupExpand(groupPosition: Int, expand: Boolean, v: Any?) {
         if (expand) {
-            onGroupExpanded(groupPosition)
+            updateItemDecoration(groupPosition)
         }
     }
 
@@ -2580,7 +2575,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     fun canCreateNewTask(): Boolean {
         // Returns false when the user has no record for the job's business. The onboarding check
         // applies only when onboardUuid is non-empty.
-        val business = userBusinessRepository.getUserBusiness(
+        val business = userBusinessRepository.getUserBusinessForUser(
             myPref.getString("UserUUID", "")!!,
             job.uuid_tBusiness
         )
@@ -2656,23 +2651,23 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         val popupView = inflater.inflate(R.layout.pop_up_checklist_image, null)
         // -2 is WRAP_CONTENT for both width and height.
         val popupWindow = PopupWindow(popupView, -2, -2)
-        popupWindow.setTouchInterceptor { v, event -> onPopupTouch(popupWindow, v, event) }
+        popupWindow.setTouchInterceptor { v, event -> dismissOnOutsideTouch(popupWindow, event) }
         popupWindow.isOutsideTouchable = true
-        val menuDownload = popupView.findViewById<LinearLayout>(R.id.menu_download)
-        val menuShare = popupView.findViewById<LinearLayout>(R.id.menu_share)
-        val menuNewTask = popupView.findViewById<LinearLayout>(R.id.menu_add_new_task)
-        val menuDelete = popupView.findViewById<LinearLayout>(R.id.menu_delete)
-        setupNewTaskMenu(menuNewTask)
-        val todo = checkListAdapter?.getChildItem(groupPosition, childPosition)?.todo
+        val menuDownload = popupView.findViewById<LinearLayout>(R.id.menu_download)!!
+        val menuShare = popupView.findViewById<LinearLayout>(R.id.menu_share)!!
+        val menuNewTask = popupView.findViewById<LinearLayout>(R.id.menu_add_new_task)!!
+        val menuDelete = popupView.findViewById<LinearLayout>(R.id.menu_delete)!!
+        updateCreateNewVisibility(menuNewTask)
+        val todo = checkListAdapter?.getChild(groupPosition, childPosition)?.todo
         val medias = todo?.jobToDoMedias
         val media = medias!![mediaPosition]
         if (hideNewTaskMenu) {
             menuNewTask.visibility = View.GONE
         }
-        menuDownload.setOnClickListener { onMediaDownloadClicked(media, this, taskTitle, popupWindow, it) }
-        menuShare.setOnClickListener { onMediaShareClicked(media, this, taskTitle, popupWindow, it) }
-        menuNewTask.setOnClickListener { onMediaItemClicked(popupWindow, todo, mediaPosition, this, taskTitle, it) }
-        menuDelete.setOnClickListener { onMediaDeleteClicked(popupWindow, media, this, todo, mediaPosition, it) }
+        menuDownload.setOnClickListener { onMediaDownloadClick(media, taskTitle, popupWindow) }
+        menuShare.setOnClickListener { onMediaShareClick(media, taskTitle, popupWindow) }
+        menuNewTask.setOnClickListener { onMediaEditClick(popupWindow, todo, mediaPosition, taskTitle) }
+        menuDelete.setOnClickListener { onMediaDeleteClick(popupWindow, media, todo, mediaPosition) }
         // Gravity 0 places the popup by absolute offsets: 20 px left of and 50 px below the touch
         // point, e.g. a touch at (300, 400) shows it at (280, 450).
         popupWindow.showAtLocation(popupView, 0, p.x - 20, p.y + 50)
@@ -2684,10 +2679,10 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             R.layout.activity_view_checklist
         )
         initRepositories()
-        initData(savedInstanceState)
+        setupRecyclerView(savedInstanceState)
         dataReceiver2 = JobUpdateReceiver()
-        registerJobUpdateReceiver()
-        registerTodoUpdateReceiver()
+        registerJobReceiver()
+        registerNotificationReceiver()
         loadData()
     }
 
@@ -2714,11 +2709,11 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     override fun onPause() {
         super.onPause()
         // Pending edits are saved on every pause, not only when leaving through back.
-        saveChanges()
+        flushPendingNotes()
         pauseBackgroundWork()
         // Android requires foreground dispatch to be disabled before onPause returns; the adapter
         // is null on devices without NFC, so the call is skipped there.
-        nfcAdapter?.let { disableNfcForegroundDispatch(this, it) }
+        nfcAdapter?.let { disableNfcDispatch(this, it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -2752,9 +2747,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 )
                 AppDataBase.getInstance().imageDao().insert(todoMediaModel)
                 val holder =
-                    checkListAdapter?.getChildItem(groupIndex, childIndex)
+                    checkListAdapter?.getChild(groupIndex, childIndex)
                 val todo =
-                    jobTodoRepository.getTodo(holder?.todo?.uuid!!)
+                    jobTodoRepository.getJobTodo(holder?.todo?.uuid!!)
                 val media = JobTodoMedia(
                     mediaUuid,
                     todo?.uuid,
@@ -2775,28 +2770,28 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 val isDownloadEnabled = todo?.isDone!!
                 if (!isDownloadEnabled) {
                     // mark the todo as completed with that media
-                    if (todo!!.isNfcEnabled && !settingsBusiness.isAllowToDoNfcManual) {
-                        DialogUtils.showMessageDialog(
+                    if (todo!!.isNfcEnabled && !settingsBusiness!!.isAllowToDoNfcManual) {
+                        DialogUtils.showHtmlDialog(
                             this,
-                            getActivityContext().getString(R.string.message_manual_nfc_check)
+                            getString(R.string.message_manual_nfc_check)
                         )
                     } else {
                         todo.isDone = true
                         todo.syncStatus = 1
                         todo.modifiedTs = System.currentTimeMillis()
                         todo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
-                        jobTodoRepository.updateTodo(todo)
-                        onTodoAction(11, todo)
+                        jobTodoRepository.saveJobTodo(todo)
+                        logTodoAction(11, todo)
                     }
                 }
-                checkListAdapter?.updateTodo(todo, groupIndex, childIndex)
+                checkListAdapter?.replaceChild(todo, groupIndex, childIndex)
                 notifyChecklistChanged()
-                todoList = jobTodoRepository.getTodosByJob(job.uuid) as ArrayList<JobTodo>
+                todoList = jobTodoRepository.getJobTodos(job.uuid) as ArrayList<JobTodo>
                 checkListAdapter = TodoExpandableList(
                     todoList
                 )
                 Handler().postDelayed({ refreshAfterMediaUpload(this) }, 500)
-                updateCompletionState()
+                updateCompletionStats()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -2860,7 +2855,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                             ignoreCase = true
                         )
                     ) {
-                        reloadJob()
+                        refreshJobState()
                     }
                 }
             }
@@ -2870,20 +2865,20 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 // entries stay.
                 chatList.addAll(data.extras?.getSerializable("chatlist") as ArrayList<SyleDor>)
 
-            todoList = jobTodoRepository.getTodosByJob(job.uuid) as ArrayList<JobTodo>
+            todoList = jobTodoRepository.getJobTodos(job.uuid) as ArrayList<JobTodo>
             checkListAdapter = TodoExpandableList(
                 todoList
             )
-            setupRecyclerView()
-            mAdapter.updateJob(job)
-            refreshHeader()
+            setupRecyclerView(null)
+            mAdapter.setJob(job)
+            refreshChatHeader()
             binding.progressView.visibility = View.GONE
-            updateSignatureLayout()
+            refreshJobState()
             // Saved checklist state is restored only while hasPendingChanges is false.
             if (!hasPendingChanges) {
                 restoreChecklistState()
             }
-            updateCompletionState()
+            updateCompletionStats()
             if (binding.llLastSignedSignature.visibility == View.VISIBLE) {
                 Log.e("llLastSignedSignature", "Visible")
             } else {
@@ -2896,7 +2891,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     override fun onBackPressed() {
         // Changes are saved and the result, carrying the accumulated chat list, is set before
         // finish() so the caller receives it.
-        saveChanges()
+        flushPendingNotes()
         val returnIntent = Intent()
         returnIntent.putExtra("chatlist", chatList)
         setResult(Activity.RESULT_OK, returnIntent)
@@ -2905,7 +2900,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     }
     private var showTaskComments = false
     private var showTaskImages = false
-    private lateinit var mPermissionHelper: PermissionRequester
+    internal lateinit var mPermissionHelper: PermissionRequester
     private val cameraRequestCode: Int = 102
     private lateinit var locationSettingsHelper: LocationSettingsHelper
     private var todoPosition: Int = 0
@@ -2968,7 +2963,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                         val intent = Intent(this@ViewCheckListActivity, CameraActivity::class.java).apply {
                             putExtra("isNewJob", false)
                             putExtra("disableMultiple", true)
-                            putExtra("isForAsset", isForAsset)
+                            putExtra("isForAsset", isAssetBusiness)
                         }
                         todoPosition = position
                         sectionPosition = section
@@ -3005,7 +3000,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     fun resetChecklist() {
         try {
             // A failure in reset still lets the confirm button state and the sign-off view update.
-            binding.checklistLayout.reset()
+            binding.toolDrawView.clearCanvas()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -3021,7 +3016,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             val httpsReference = storage.getReferenceFromUrl(fileUrl)
             // The file is named after the media uuid, so a repeated download of the same media
             // writes to the same file.
-            val mediaFile = MediaStorage.getMediaFile(this, jobTodoMedia.uuid + ".mp4")
+            val mediaFile = MediaStorage.createMediaFile(this, jobTodoMedia.uuid + ".mp4")
             val downloadTask = httpsReference.getFile(mediaFile)
             val downloadStartTime = System.currentTimeMillis()
             val onDownloaded = DownloadSuccessHandler(downloadStartTime, this, mediaFile, jobTodoMedia, isEditMode, outputPath, type, mergeAudioUrl)
@@ -3137,7 +3132,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             // Tags are ignored while the job is locked, archived or loading.
             if (!job.isLocked && !job.isArchived && !isLoading) {
                 val paywallPermission: PaywallPermission? =
-                    snapfixAdapter?.getPaywallPermission(jobRepository.getJobTitleOrEmpty(job.uuid))
+                    preferenceStore?.getPaywallPermission(checklistRepository.getJobTitleOrEmpty(job.uuid))
 
                 // A missing permission counts as allowed; only an explicit NFC-disabled permission
                 // blocks the tag.
@@ -3148,24 +3143,24 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
                 if ((binding.signatureLayout.visibility == View.VISIBLE) && job.isTodoSignatureRequired) {
                     // Applying the tag resets the signature, so confirm first
-                    DialogUtils.showConfirmationDialog(
-                        binding.signatureView.context,
+                    DialogUtils.showTitledDialog(
+                        binding.toolDrawView.context,
                         getString(R.string.signature_will_be_reset),
                         getString(R.string.signature_reset_message),
                         { _, _ ->
                             try {
-                                binding.signatureView.b()
+                                binding.toolDrawView.clearCanvas()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
 
-                            processTagData(nfcTagData, true)
+                            handleTag(nfcTagData, true)
                         },
                         { _, _ -> },
                         getString(R.string.ok),
                         getString(R.string.cancel)
                     )
-                } else processTagData(nfcTagData, false)
+                } else handleTag(nfcTagData, false)
             }
         }
 
@@ -3290,11 +3285,11 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             }
 
             if (!isFound) {
-                showScanMessage(msg)
+                addChatMessage(msg)
             }
 
             if (lastScanned != -1) {
-                adapter.setDataProvider(TodoExpandableList(toDoList))
+                adapter.setChecklistData(TodoExpandableList(toDoList))
 
                 var lastScrolledPosition = 0
                 var group = 0
@@ -3338,16 +3333,16 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             val preferenceStore = this@ViewCheckListActivity.preferenceStore
             var permission: PaywallPermission? = null
             if (preferenceStore != null) {
-                permission = preferenceStore.getPaywallPermission(jobRepository.getJobTitleOrEmpty(job.uuid))
+                permission = preferenceStore.getPaywallPermission(checklistRepository.getJobTitleOrEmpty(job.uuid))
             }
             if (permission != null && permission.isNfcEnabled) {
                 var msg = ""
                 msg = "<b>" + myUserBusiness.name + "</b>" + " scanned " + "'" + todoItem.name + "'"
-                showScanMessage(msg)
+                addChatMessage(msg)
                 todoItem.syncStatus = 1
                 todoItem.modifiedTs = System.currentTimeMillis()
                 todoItem.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
-                todoItem.done = true
+                todoItem.isDone = true
                 todoItem.isNfcScanned = true
                 // The row is written to the database before logging, status and progress are
                 // recomputed, so those steps read the done state.
