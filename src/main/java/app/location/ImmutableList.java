@@ -1,5 +1,8 @@
 package app.location;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.UnmodifiableListIterator;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -61,7 +64,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
 
     @Override
     public ImmutableList subList(int fromIndex, int toIndex) {
-        Preconditions.checkRange(fromIndex, toIndex, size());
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
         int length = toIndex - fromIndex;
         // The full range returns this list, and an empty range returns the shared EMPTY.
         if (length == size()) {

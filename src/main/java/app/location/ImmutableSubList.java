@@ -1,5 +1,7 @@
 package app.location;
 
+import com.google.common.base.Preconditions;
+
 final class ImmutableSubList extends ImmutableList {
 
     /**
@@ -15,13 +17,13 @@ final class ImmutableSubList extends ImmutableList {
     @Override
     public final Object get(int index) {
         // The index is checked against this view's length, not the parent's size.
-        Preconditions.checkIndex(index, length, "index");
+        Preconditions.checkElementIndex(index, length, "index");
         return parent.get(index + offset);
     }
 
     @Override
     public final ImmutableList subList(int fromIndex, int toIndex) {
-        Preconditions.checkRange(fromIndex, toIndex, length);
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, length);
         // Maps the range onto the parent, so views never nest: with offset 2, subList(1, 3)
         // becomes parent.subList(3, 5).
         return parent.subList(fromIndex + offset, toIndex + offset);

@@ -1,5 +1,7 @@
 package app.location;
 
+import com.google.common.base.Preconditions;
+
 import java.util.NoSuchElementException;
 
 /**

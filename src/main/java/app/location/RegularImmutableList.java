@@ -1,5 +1,7 @@
 package app.location;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Objects;
 
 /**
@@ -37,7 +39,7 @@ final class RegularImmutableList extends ImmutableList {
     @Override
     public final Object get(int index) {
         // Checked against length rather than the array size, so trailing slots can't be read.
-        Preconditions.checkIndex(index, length, "index");
+        Preconditions.checkElementIndex(index, length, "index");
         Object element = elements[index];
         Objects.requireNonNull(element);
         return element;

@@ -1,0 +1,164 @@
+package gmail.com.snapfixapp.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.sync.BusinessDataLoader;
+
+import gmail.com.snapfixapp.model.ApiResponseObserver;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Loading one group in the background: BusinessDataLoader reads the group's own tables, then
+ * launches BusinessJobDataService, which pages in the group's tasks and announces the end with
+ * business_job_data_completed. The server is a local stand-in answering from the rows it holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BusinessLoadTest {
+    private final MockWebServer server = new MockWebServer();
+    /** action -> reply body; an action without one gets HTTP 500. */
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final List<String> actions = new CopyOnWriteArrayList<>();
+    private final List<String> completed = new CopyOnWriteArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String action = path.substring(path.indexOf("action=") + 7).split("/")[0];
+                actions.add(action);
+                String body = replies.get(action);
+                return body == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body);
+            }
+        });
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        app = RuntimeEnvironment.getApplication();
+        AppDataBase.Companion.getOrCreate(app);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
+                .putString("AccessToken", "access-1")
+                .putString("UserUUID", "user-1")
+                .commit();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                completed.add(intent.getStringExtra("business_uuid"));
+            }
+        }, new IntentFilter("business_job_data_completed"));
+        BusinessJobDataService.isRunning = false;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("api.base.url");
+        server.shutdown();
+    }
+
+    @Test
+    public void openingAGroupLoadsItsTasksInTheBackground() throws Exception {
+        replies.put("read_business_data", reply("tPri_Business", new JSONArray().put(business("group-1"))));
+        replies.put("jobs_v4", reply("tPri_Job", new JSONArray().put(job("job-1", "Broken window")).put(job("job-2", "Leaking tap"))));
+
+        List<ApiResponseObserver> results = new ArrayList<>();
+        new BusinessDataLoader().start(app, "group-1", results::add);
+        waitFor(() -> results.size() == 1);
+        assertEquals(200, results.get(0).resultCode);
+        assertEquals("Main office", AppDataBase.Companion.getInstance().businessDao().getByUuid("group-1").getName());
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(BusinessJobDataService.class.getName(), started.getComponent().getClassName());
+        assertEquals("group-1", started.getStringExtra("business_uuid"));
+        Robolectric.buildService(BusinessJobDataService.class, started).create().startCommand(0, 1);
+        waitFor(() -> completed.size() == 1);
+
+        assertEquals("group-1", completed.get(0));
+        assertEquals("Broken window", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-1").getfTitle());
+        assertEquals("Leaking tap", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-2").getfTitle());
+        assertTrue(actions.contains("jobs_v4"));
+    }
+
+    @Test
+    public void pageFailuresFallBackToTheFullReadAndNoJobsCountsAsDone() throws Exception {
+        // Two failed pages: the service gives up paging and reads the whole group at once.
+        replies.put("read_businessjob_data", reply("tPri_Job", new JSONArray().put(job("job-9", "Door sticks"))));
+        loadGroup("group-2");
+        waitFor(() -> completed.contains("group-2"));
+        assertEquals(List.of("jobs_v4", "jobs_v4", "read_businessjob_data"), actions);
+        assertEquals("Door sticks", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-9").getfTitle());
+
+        // A group without tasks: the server's "no job found!" ends the load as done.
+        actions.clear();
+        replies.put("jobs_v4", "{\"result\":false,\"message\":\"No job found!\"}");
+        loadGroup("group-3");
+        waitFor(() -> completed.contains("group-3"));
+        assertEquals(List.of("jobs_v4"), actions);
+    }
+
+    private void loadGroup(String businessUuid) {
+        BusinessJobDataService.launch(app, businessUuid);
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(BusinessJobDataService.class, started).create().startCommand(0, 1);
+    }
+
+    private static String reply(String table, JSONArray rows) throws Exception {
+        return new JSONObject().put("result", true).put("serverTs", 1000)
+                .put("data", new JSONObject().put(table, rows)).toString();
+    }
+
+    private static JSONObject business(String uuid) throws Exception {
+        return new JSONObject().put("uuid", uuid).put("fName", "Main office");
+    }
+
+    private static JSONObject job(String uuid, String title) throws Exception {
+        return new JSONObject().put("uuid", uuid).put("uuid_tBusiness", "group-1").put("fTitle", title)
+                .put("fModifiedTs", 500);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+}
