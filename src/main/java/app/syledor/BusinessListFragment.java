@@ -89,7 +89,7 @@ public class BusinessListFragment extends BaseBindingFragment implements ItemCli
     private ReadDataViewModel readDataViewModel;
     private BackgroundTask<ArrayList<Business>> assetLoader;
     /**
-     * While true, onResume skips refreshContent, and onBusinessesLoaded uploads viewed logs at
+     * While true, onResume skips loadData, and onBusinessesLoaded uploads viewed logs at
      * once instead of applying cached counts first. It is cleared one second after every load.
      */
     private boolean pendingRefresh = false;
@@ -221,7 +221,7 @@ public class BusinessListFragment extends BaseBindingFragment implements ItemCli
             public void onChanged(ApiResponseObserver apiResponseObserver) {
                 if (apiResponseObserver != null && apiResponseObserver.resultCode == 200) {
                     // Data read succeeded - reload from the local database
-                    refreshContent();
+                    loadData();
                 } else if (apiResponseObserver != null && apiResponseObserver.resultCode == 111) {
                     // Attempt a token refresh, then retry
                     new TokenRefresher(requireActivity(), requireContext(), getChildFragmentManager(), new TokenRefresher.TokenListener() {
@@ -333,7 +333,7 @@ public class BusinessListFragment extends BaseBindingFragment implements ItemCli
      * Order: parent header, subclass hook, list load, then the trial banner.
      */
     @Override
-    public void refreshContent() {
+    public void loadData() {
         showParentHeader();
         onContentReady();
 
@@ -492,7 +492,7 @@ public class BusinessListFragment extends BaseBindingFragment implements ItemCli
 
 
     @Override
-    public void initViews() {
+    public void setUpViews() {
         // The binding must be set first; every later step and listener reads it.
         binding = (AssetGroupBinding2) getBinding();
         swipeRefresh = binding.refreshLayout;
@@ -701,7 +701,7 @@ public class BusinessListFragment extends BaseBindingFragment implements ItemCli
     public void onResume() {
         super.onResume();
         if (!pendingRefresh) {
-            refreshContent();
+            loadData();
         }
         registerUpdateReceiver();
     }

@@ -273,14 +273,14 @@ class MyNetworkFragment : BaseBindingFragment() {
             }
     }
 
-    override fun initViews() {
+    override fun setUpViews() {
         businessActivity = requireActivity() as BusinessListingActivity
         phoneUtil = PhoneNumberUtil.createInstance(context)
         contactHelper = ContactRepository(requireContext())
         contactViewModel = ViewModelProvider(this)[ContactViewModel::class.java]
         // binding must be assigned before setupListeners, because the listeners are attached to
         // views in it.
-        binding = baseBinding as ContactListBinding
+        binding = getBinding() as ContactListBinding
         setupListeners()
         myNetworkAdapter = MyNetworkAdapter(requireContext(), ArrayList(), object : ItemClickListener {
         override fun onItemClick(view: View?, position: Int, type: Any?) {

@@ -500,7 +500,7 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
             }
         } else if (requestCode == REQUEST_CREATE_ASSET && resultCode == Activity.RESULT_OK) {
             if (assetListingFragment != null) {
-                assetListingFragment.refreshContent();
+                assetListingFragment.loadData();
             }
         }
     }

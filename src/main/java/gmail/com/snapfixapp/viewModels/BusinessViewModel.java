@@ -361,7 +361,7 @@ public class BusinessViewModel extends ViewModel {
                         groupListingFragment.swipeRefresh.setRefreshing(false);
                     }
                     if (assetGroupListingFragment != null) {
-                        assetGroupListingFragment.refreshContent();
+                        assetGroupListingFragment.loadData();
                         isNeedToHardResetAdapter = true;
                         assetGroupListingFragment.swipeRefresh.setRefreshing(false);
                     }
@@ -463,7 +463,7 @@ public class BusinessViewModel extends ViewModel {
 
             if (assetGroupListingFragment != null) {
                 assetGroupListingFragment.clearSearch();
-                assetGroupListingFragment.refreshContent();
+                assetGroupListingFragment.loadData();
             }
         }
         if (homeFragment != null) {
@@ -505,7 +505,7 @@ public class BusinessViewModel extends ViewModel {
 
             if (assetGroupListingFragment != null) {
                 assetGroupListingFragment.clearSearch();
-                assetGroupListingFragment.refreshContent();
+                assetGroupListingFragment.loadData();
             }
         }
 
