@@ -17,10 +17,11 @@ for d in "$lib"/aar-res/*/; do
 done
 aapt2 compile --dir "$root/src/main/res" -o "$out/app.zip"
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=(); [ -d "$lib/aar-assets" ] && assets=(-A "$lib/aar-assets")
 aapt2 link -I "$fw" --manifest "$root/src/main/AndroidManifest.xml" -o "$out/resources.apk" \
     --java "$gen" --extra-packages "$extra" --auto-add-overlay --no-version-vectors \
     --stable-ids "$root/src/main/stable-ids.txt" \
-    "${libzips[@]}" -R "$out/app.zip"
+    "${assets[@]}" "${libzips[@]}" -R "$out/app.zip"
 # The code also names view ids as R.ViewIds.x (and ViewIds.x after importing it): aapt2 makes no
 # such class, so the app's R gets a nested ViewIds class that repeats R.id (same names, same values).
 rjava="$gen/gmail/com/snapfixapp/R.java"

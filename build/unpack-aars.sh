@@ -1,9 +1,10 @@
 #!/bin/bash
 # Unpacks every AAR that the aars module copied: its classes (with libs/*.jar) go into one jar for
-# the app's class path, its res/ and manifest into lib/aar-res/<name>/ for aapt2.
+# the app's class path, its res/ and manifest into lib/aar-res/<name>/ for aapt2, its assets into
+# lib/aar-assets/.
 set -e
 target="$1"; lib="$2"
-rm -rf "$target/aarx" "$lib/aar-res"; mkdir -p "$target/aarx/jars" "$lib/aar-res"
+rm -rf "$target/aarx" "$lib/aar-res" "$lib/aar-assets"; mkdir -p "$target/aarx/jars" "$lib/aar-res"
 for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$target/aarx/$name"; mkdir -p "$dir"
@@ -14,6 +15,12 @@ for aar in "$target"/aars/*.aar; do
         mkdir -p "$lib/aar-res/$name"
         cp -r "$dir/res" "$lib/aar-res/$name/res"
         cp "$dir/AndroidManifest.xml" "$lib/aar-res/$name/"
+    fi
+    # Assets (e.g. the phone-number metadata libphonenumber-android reads) go into one folder for
+    # the resources apk.
+    if [ -d "$dir/assets" ] && [ -n "$(ls -A "$dir/assets")" ]; then
+        mkdir -p "$lib/aar-assets"
+        cp -r "$dir/assets/." "$lib/aar-assets/"
     fi
 done
 # One jar of all AAR classes; the first copy of a class wins.
