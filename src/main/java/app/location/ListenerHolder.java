@@ -6,7 +6,7 @@ package app.location;
 public interface ListenerHolder {
     void clear();
 
-    com.google.android.gms.common.api.internal.k_2 getListener();
+    com.google.android.gms.common.api.internal.ListenerHolder getListener();
 
-    void setListener(com.google.android.gms.common.api.internal.k_2 listener);
+    void setListener(com.google.android.gms.common.api.internal.ListenerHolder listener);
 }

@@ -1,26 +1,26 @@
 package app.location;
 
 final class ListenerHolderImpl implements ListenerHolder {
-    private com.google.android.gms.common.api.internal.k_2 listener;
+    private com.google.android.gms.common.api.internal.ListenerHolder listener;
 
     @Override
-    public final synchronized void setListener(com.google.android.gms.common.api.internal.k_2 listener) {
-        com.google.android.gms.common.api.internal.k_2 listener2 = this.listener;
-        // Setting the current instance again returns early, so a() is not called on it; otherwise
-        // a() runs on the old listener first.
+    public final synchronized void setListener(com.google.android.gms.common.api.internal.ListenerHolder listener) {
+        com.google.android.gms.common.api.internal.ListenerHolder listener2 = this.listener;
+        // Setting the current instance again returns early, so clear() is not called on it; otherwise
+        // clear() runs on the old listener first.
         if (listener2 == listener) {
             return;
         }
-        listener2.a();
+        listener2.clear();
         this.listener = listener;
     }
 
-    ListenerHolderImpl(com.google.android.gms.common.api.internal.k_2 listener) {
+    ListenerHolderImpl(com.google.android.gms.common.api.internal.ListenerHolder listener) {
         this.listener = listener;
     }
 
     @Override
-    public final synchronized com.google.android.gms.common.api.internal.k_2 getListener() {
+    public final synchronized com.google.android.gms.common.api.internal.ListenerHolder getListener() {
         return this.listener;
     }
 

@@ -1,5 +1,6 @@
 package app.location;
 
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
@@ -14,7 +15,7 @@ public final class NoOpContinuation implements Continuation {
      */
     @Override
     public final Object then(Task task) {
-        com.google.android.gms.common.api.a_2 api = LocationServices.API;
+        com.google.android.gms.common.api.Api api = LocationServices.API;
         return null;
     }
 }
