@@ -149,10 +149,10 @@ public class ImagePopup extends PopupWindow {
                         .with(context)
                         .asBitmap()
                         .load(string)
-                        .g(R.drawable.loading_image)
-                        .w0(new RequestListener<Bitmap>() {
+                        .placeholder(R.drawable.loading_image)
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean f(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                                 // Builds the same blurred 50x50 background as the bitmap path,
                                 // from the loaded result.
@@ -164,15 +164,15 @@ public class ImagePopup extends PopupWindow {
                             }
 
                             @Override
-                            public boolean g(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 progressBar.setIndeterminate(false);
                                 progressBar.setBackgroundColor(Color.LTGRAY);
                                 progressBar.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                        .e(DiskCacheStrategy.a)
-                        .u0(image);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(image);
             } else {
                 progressBar.setVisibility(View.GONE);
                 image.setImageResource(R.drawable.logo_square_white);

@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 fun Context.addLifecycleObserver(observer: LifecycleObserver) {
     when (this) {
-        is LifecycleOwner -> lifecycle.a(observer)
+        is LifecycleOwner -> lifecycle.addObserver(observer)
         is ContextThemeWrapper -> baseContext.addLifecycleObserver(observer)
         is androidx.appcompat.view.ContextThemeWrapper -> baseContext.addLifecycleObserver(observer)
         else -> {}

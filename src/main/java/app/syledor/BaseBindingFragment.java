@@ -60,13 +60,17 @@ public abstract class BaseBindingFragment extends Fragment implements FragmentCa
      * Unchecked cast: T must match the generated binding class, or the caller gets a
      * ClassCastException.
      */
-    protected <T extends ViewDataBinding> T getBinding12() {
+    protected <T extends ViewDataBinding> T getBinding() {
         return (T) binding;
     }
 
     /**
      * This also resets hasOptionsMenu, so a subclass must set that flag after this call.
      */
+    protected int getLayoutId() {
+        return layoutId;
+    }
+
     protected void setLayoutId(int layoutId) {
         this.layoutId = layoutId;
         this.hasOptionsMenu = false;

@@ -28,14 +28,14 @@ public class SnackbarHelper {
 
     public void showSnackbar(Context context, View view, String message, int duration) {
         new SimpleTooltip.Builder(context)
-                .H(view)
-                .Q(message)
-                .L(duration)
-                .I(false)
+                .anchorView(view)
+                .text(message)
+                .animationDuration(duration)
+                .dismissOnInsideTouch(false)
                 .S(true)
-                .K(true)
-                .M(false)
-                .J().E();
+                .dismissOnOutsideTouch(true)
+                .modal(false)
+                .build().show();
     }
 
 
@@ -44,29 +44,29 @@ public class SnackbarHelper {
      */
     public void showSnackbarWithOption(Context context, View view, String message, int duration, boolean hasOption) {
         new SimpleTooltip.Builder(context)
-                .H(view)
-                .Q(message)
-                .L(duration)
-                .I(false)
+                .anchorView(view)
+                .text(message)
+                .animationDuration(duration)
+                .dismissOnInsideTouch(false)
                 .S(true)
-                .K(true)
-                .M(false)
+                .dismissOnOutsideTouch(true)
+                .modal(false)
                 .N(hasOption)
-                .J().E();
+                .build().show();
     }
 
     public void showColoredSnackbar(Context context, View view, String message, int duration) {
         new SimpleTooltip.Builder(context)
-                .H(view)
-                .Q(message)
-                .R(R.color.appTextColor)
-                .L(duration)
-                .I(false)
+                .anchorView(view)
+                .text(message)
+                .textColor(R.color.appTextColor)
+                .animationDuration(duration)
+                .dismissOnInsideTouch(false)
                 .S(true)
-                .K(true)
-                .M(false)
+                .dismissOnOutsideTouch(true)
+                .modal(false)
                 .O()
-                .J().E();
+                .build().show();
     }
 
     /**
@@ -74,19 +74,19 @@ public class SnackbarHelper {
      */
     public void showHighlightedSnackbar(Context context, View view, String message, int duration, boolean hasOption) {
         SimpleTooltip customSnackbar = new SimpleTooltip.Builder(context)
-                .H(view)
-                .Q(message)
-                .R(hasOption ? R.color.dark_purple : R.color.appTextColor)
-                .L(duration)
-                .I(false)
+                .anchorView(view)
+                .text(message)
+                .textColor(hasOption ? R.color.dark_purple : R.color.appTextColor)
+                .animationDuration(duration)
+                .dismissOnInsideTouch(false)
                 .S(true)
-                .K(true)
-                .M(false)
+                .dismissOnOutsideTouch(true)
+                .modal(false)
                 .N(hasOption)
                 .P(hasOption)
-                .J();
+                .build();
 
-        customSnackbar.E();
+        customSnackbar.show();
 
         // The handler is bound to the main looper, so the delayed callback runs on the UI thread
         // whatever thread called this method.
@@ -94,8 +94,8 @@ public class SnackbarHelper {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (customSnackbar.D()) {
-                    customSnackbar.B();
+                if (customSnackbar.isShowing()) {
+                    customSnackbar.dismiss();
                 }
             }
         }, 1000); // Dismiss the snackbar after 1 second

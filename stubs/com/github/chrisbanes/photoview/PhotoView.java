@@ -1,5 +1,5 @@
 // Small replacement for PhotoView (chrisbanes; not served by Maven Central): an ImageView that
-// shows the whole picture; pinch zoom is not reproduced.
+// shows the whole picture; pinch zoom is not reproduced (the largest zoom asked for is kept).
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class PhotoView extends AppCompatImageView {
+    private float maximumScale = 3.0f;
+
     public PhotoView(Context context) {
         this(context, null);
     }
@@ -15,5 +17,9 @@ public class PhotoView extends AppCompatImageView {
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
+    }
+
+    public void setMaximumScale(float maximumScale) {
+        this.maximumScale = maximumScale;
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MarginLayoutParamsCompat
 import androidx.core.view.ViewCompat
-import app.attrs.StyleableIds
+import gmail.com.snapfixapp.R.styleable as StyleableIds
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import gmail.com.snapfixapp.R
@@ -56,7 +56,7 @@ class ExtendedTagChipGroup : ChipGroup {
             super(context, attrs, defStyleAttr) {
         val a = context!!.obtainStyledAttributes(
             attrs,
-            StyleableIds.attrIdSet39,
+            StyleableIds.ExtendedTagChipGroup,
             defStyleAttr,
             styleRes
         )
@@ -84,7 +84,7 @@ class ExtendedTagChipGroup : ChipGroup {
         // spacing between chips, taken from the flow layout attributes
         var typedArray = context.getTheme().obtainStyledAttributes(
             attrs,
-            StyleableIds.attrIdSet69, 0, 0
+            StyleableIds.FlowLayout, 0, 0
         );
         verticalSpacing = typedArray.getDimensionPixelSize(1, 0)
         horizontalSpacing =
@@ -143,8 +143,8 @@ class ExtendedTagChipGroup : ChipGroup {
                  lastChip = getChildAt(prevIndex) as Chip
             }
             // A chip starts a new row when it would pass the right edge, or when the previous chip
-            // already shows hideText, unless c() returns true.
-            if (!c() && (chipNewLeft > right || (lastChip != null && lastChip?.text == hideText))) {
+            // already shows hideText, unless the group is single-line.
+            if (!isSingleLine && (chipNewLeft > right || (lastChip != null && lastChip?.text == hideText))) {
                 top = childBottom + verticalSpacing
                 // Leaving the last allowed row turns that row's final chip into the overflow chip.
                 // The first child is never used for this.
