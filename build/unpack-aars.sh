@@ -13,6 +13,9 @@ for aar in "$target"/aars/*.aar; do
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         mkdir -p "$lib/aar-res/$name"
         cp -r "$dir/res" "$lib/aar-res/$name/res"
+        # aapt2 links against the API 29 framework: resources kept for API 30 and up (material's
+        # dynamic colours in values-v31, color-v31) name framework resources it lacks.
+        find "$lib/aar-res/$name/res" -mindepth 1 -maxdepth 1 -type d -regex '.*-v[3-9][0-9]\(-.*\)?' -exec rm -rf {} +
         cp "$dir/AndroidManifest.xml" "$lib/aar-res/$name/"
     fi
 done

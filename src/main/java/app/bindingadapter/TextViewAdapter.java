@@ -1,0 +1,44 @@
+package app.bindingadapter;
+
+import android.text.Spanned;
+import android.widget.TextView;
+
+/**
+ * Sets text from the bindings' executeBindings, leaving the view alone when the text is the same,
+ * so a rebind does not reset the cursor or relayout the view.
+ */
+public class TextViewAdapter {
+
+    public static void setText(TextView view, CharSequence text) {
+        final CharSequence oldText = view.getText();
+        if (text == oldText || (text == null && oldText.length() == 0)) {
+            return;
+        }
+        if (text instanceof Spanned) {
+            if (text.equals(oldText)) {
+                return;
+            }
+        } else if (!haveContentsChanged(text, oldText)) {
+            return;
+        }
+        view.setText(text);
+    }
+
+    private static boolean haveContentsChanged(CharSequence str1, CharSequence str2) {
+        if ((str1 == null) != (str2 == null)) {
+            return true;
+        } else if (str1 == null) {
+            return false;
+        }
+        final int length = str1.length();
+        if (length != str2.length()) {
+            return true;
+        }
+        for (int i = 0; i < length; i++) {
+            if (str1.charAt(i) != str2.charAt(i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
