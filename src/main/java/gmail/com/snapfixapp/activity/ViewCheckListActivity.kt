@@ -56,8 +56,6 @@ import app.util.VideoDownloadManager
 import android.text.TextUtils
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.analytics.EventLogger
-import app.callbacks.DownloadCallbacks
 import app.sync.ApiCaller
 import app.sync.ApiClientFactory
 import app.util.DateUtils
@@ -93,8 +91,6 @@ import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchAct
 import gmail.com.snapfixapp.widgets.ToolDrawView
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import repository.ChecklistRepository
-import repository.MediaHelper
 import app.todo.ExpandableTodoSource
 import app.util.BitmapUtils
 import app.util.KeyboardUtils
@@ -171,7 +167,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     if (status.uuid.equals(activity.job.uuid_tStatus)) {
 
                         val parentDao = AppDataBase.getOrCreate(activity).getParentDao()
-                        val parent = parentDao.findByUuid(activity.mPrefUtils!!.selectedParentUUID)
+                        val parent = parentDao.findByUuid(activity.mPrefUtils!!.selectedParentUuid)
 
                         // Only customer types "0" or "churn" (case-insensitive) go through the
                         // paywall check. Any other type goes straight to the colour change.
@@ -202,6 +198,71 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 }
             }
         }
+
+        private fun onReadDataResponse(activity: ViewCheckListActivity, response: CommonResponse<*>, tag: String) {
+            if (tag.equals("read_data_v2", ignoreCase = true) && response.success) {
+                val mTableData = response.data as AllTableData
+                var isChatMessageAvailable = false
+                if (mTableData.listJobTodo != null && mTableData.listJobTodo.size > 0) {
+                    for (mTJobTodo in mTableData.listJobTodo) {
+                        if (mTJobTodo != null &&
+                            !TextUtils.isEmpty(mTJobTodo.uuid_tJob) &&
+                            !TextUtils.isEmpty(activity.job.uuid) &&
+                            mTJobTodo.uuid_tJob.equals(activity.job.uuid)
+                        ) {
+                            isChatMessageAvailable = true
+                            activity.saveAllTableData(mTableData)
+                            break
+                        }
+                    }
+                }
+                if (!isChatMessageAvailable &&
+                    mTableData.listJobTodoMedia != null &&
+                    mTableData.listJobTodoMedia.size > 0
+                ) {
+                    for (mTJobTodoMedia in mTableData.listJobTodoMedia) {
+                        if (mTJobTodoMedia != null &&
+                            !TextUtils.isEmpty(mTJobTodoMedia.uuid_tJob) &&
+                            !TextUtils.isEmpty(activity.job.uuid) &&
+                            mTJobTodoMedia.uuid_tJob.equals(activity.job.uuid)
+                        ) {
+                            activity.saveAllTableData(mTableData)
+                            break
+                        }
+                    }
+                }
+            }
+        }
+
+        private fun onMediaDownloadFailed(
+            viewCheckListActivity: ViewCheckListActivity,
+            fileDownloadTask: FileDownloadTask,
+            jobTodoMedia: JobTodoMedia,
+            exception: java.lang.Exception
+        ) {
+            // Dismiss only when showing, since a download can fail before the dialog is displayed.
+            if (viewCheckListActivity.customLoadingDialog.isShowing) {
+                viewCheckListActivity.customLoadingDialog.dismiss()
+            }
+           DebugLog.logError(exception.localizedMessage)
+            Toast.makeText(
+                viewCheckListActivity.applicationContext,
+                viewCheckListActivity.getString(R.string.failed_to_download),
+                Toast.LENGTH_LONG
+            ).show()
+
+
+            // A cancelled task leaves the file in place. A failed one removes what was written for
+            // this media uuid.
+            if (!fileDownloadTask.isCanceled) {
+                val vidoe = viewCheckListActivity.downloadUtils.getVideoFile(jobTodoMedia.uuid)
+                if (vidoe.exists()) {
+                    vidoe.delete()
+                }
+            }
+          // The download state is recorded whether or not a file was removed.
+          viewCheckListActivity.downloadUtils.setDownloadState(jobTodoMedia.uuid, 4, false, null)
+        }
     }
 
     inner class JobUpdateReceiver : BroadcastReceiver() {
@@ -218,7 +279,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 if (!jobId.equals(job.uuid, ignoreCase = true)) {
                     return
                 }
-              onJobUpdated(obj)
+              handlePushData(obj)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -257,10 +318,10 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     val layoutManager = binding.recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
-                        val lastVisiblePosition = layoutManager.d2()
-                        val totalItems = binding.recyclerView.adapter?.T() ?: 0
+                        val lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition()
+                        val totalItems = binding.recyclerView.adapter?.itemCount ?: 0
                         if (lastVisiblePosition == totalItems - 1) {
-                            updateChatList()
+                            updateCompletionStats()
                             binding.recyclerView.post {
                                 binding.scrollDownButton.visibility = View.GONE
                             }
@@ -287,10 +348,10 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
     lateinit var dataManager: RecyclerViewDragDropManager
 
-    lateinit var eventLogger: EventLogger
-    private lateinit var checklistAdapter: ChecklistSectionAdapter
-    private lateinit var job: Job
-    private lateinit var myUserBusiness: UserBusiness
+    lateinit var eventLogger: RecyclerViewTouchActionGuardManager
+    private var checklistAdapter: TodoExpandableList? = null
+    internal lateinit var job: Job
+    internal lateinit var myUserBusiness: UserBusiness
     private lateinit var myPref: SharedPreferences
 
       private lateinit var permissionHelper: PermissionRequester
@@ -302,9 +363,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     private lateinit var dataReceiver2: JobUpdateReceiver
 
 
-    private lateinit var customLoadingDialog: LoadingDialog
+    internal lateinit var customLoadingDialog: LoadingDialog
 
-    private lateinit var downloadUtils: VideoDownloadManager
+    internal lateinit var downloadUtils: VideoDownloadManager
     private lateinit var downloadManager: DownloadManager
     private var hasGroupResult: Boolean = false
     private var isNfcPending: Boolean = false
@@ -333,13 +394,13 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
         // 2) Persist any in‑flight notes
         if (this::mAdapter.isInitialized) {
-            val pending = mAdapter.stringJobTodoHashMapForNotes
+            val pending = mAdapter.pendingNotes
             if (pending.isNotEmpty()) {
 
                 // Save all pending ones in one go
                 val updatedList = ArrayList<JobTodo>()
 
-                for ((_, item) in mAdapter.stringJobTodoHashMapForNotes) {
+                for ((_, item) in mAdapter.pendingNotes) {
                     updatedList.add(item)
                 }
 
@@ -347,7 +408,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 // for the next flush.
                 jobTodoRepository.updateJobTodoListSync(updatedList)
                 // clear pending map once saved
-                mAdapter.stringJobTodoHashMapForNotes.clear()
+                mAdapter.pendingNotes.clear()
             }
         }
     }
@@ -363,7 +424,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         try {
             AnalyticsTracker.getInstance().logEvent(getSelf(), "s_checklist_addsign")
             hasPendingChanges = false
-            val signUri = binding.toolDrawView.createImageUri(
+            val signUri = binding.toolDrawView.writeBitmap(
                 this,
                 captureViewBitmap(binding.toolDrawView, 0, false)
             )
@@ -428,7 +489,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             }
 
             handler.post {
-                refreshHeaderState()
+                refreshChecklist(true)
 
                 if (!executor.isShutdown) {
                     // Shutdown happens from the main-thread callback, after the background work
@@ -567,7 +628,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         val startSpace = (16 * resources.displayMetrics.density).toInt()
         val endSpace = (16 * resources.displayMetrics.density).toInt()
 
-        expandableItemManager.v(position, bottomSpace, startSpace, endSpace)
+        expandableItemManager.scrollToGroup(position, bottomSpace, startSpace, endSpace)
     }
 
     private fun reloadTodos() {
@@ -633,15 +694,15 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
      * checklist sign-off view is shown instead.
      */
     private fun updateSignOffLabel() {
-        if (getBinding().signOffLayout.visibility == View.VISIBLE) {
-            getBinding().tvSignOffTitle.text = getString(R.string.checklist_sign_off)
+        if (binding.signOffLayout.visibility == View.VISIBLE) {
+            binding.tvSignOffTitle.text = getString(R.string.checklist_sign_off)
             val latest = syleDorRepository.findLatestStatusChat(job.uuid)
             if (latest != null) {
                 val rows = AppDataBase.getInstance().userDao().findByUsername(latest.uuid_tUser_CreatedBy)
                 val jobTodoCount = AppDataBase.getInstance().jobTodoDao().countByJob(job.uuid)
                 val time = DateUtils.formatHourMinute(Date(latest.createdTs))
                 if (jobTodoCount > 0.0) {
-                    getBinding().tvSignOffInfo.text = rows.name + " : " + time + " : " + getBinding().tvSignOffValue.text
+                    binding.tvSignOffInfo.text = rows!!.name + " : " + time + " : " + binding.tvSignOffValue.text
                 }
             } else {
                 showSignOffChecklist()
@@ -673,11 +734,11 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
     // Recomputes the score summary once the last checklist row is visible.
     private fun updateCompletionStats() {
-        val layoutManager = getBinding().rvCheckList.layoutManager
+        val layoutManager = binding.rvCheckList.layoutManager
         if (layoutManager is LinearLayoutManager) {
             val lastVisible = layoutManager.findLastVisibleItemPosition()
             Log.e("lastVisiblePosition :  ", lastVisible.toString())
-            val adapter = getBinding().rvCheckList.adapter
+            val adapter = binding.rvCheckList.adapter
             val itemCount = adapter?.itemCount ?: 0
             Log.e("itemCount :  ", itemCount.toString())
 
@@ -756,26 +817,26 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 Log.e("mTotalYesNoCount", mTotalYesNoCount.toString())
 
                 // Locale.ENGLISH keeps a dot as the decimal separator in every percentage below.
-                getBinding().tvCompleted.text = String.format(
+                binding.tvCompleted.text = String.format(
                     Locale.ENGLISH,
                     getString(R.string.completed) + " %d (%s)",
                     mTotalDone,
-                    findViewById<TextView>(R.id.jobName).text
+                    findViewById<TextView>(R.id.jobName)!!.text
                 )
 
                 // The score block is hidden only when there are neither radio rows nor yes/no
                 // rows. Each sub-row is then hidden on its own count.
                 if (mNumberOfCheckListItem == 0 && mTotalYesNoCount == 0) {
-                    getBinding().llScore.visibility = View.GONE
+                    binding.llScore.visibility = View.GONE
                 } else {
-                    getBinding().llScore.visibility = View.VISIBLE
-                    getBinding().tvPass.text = String.format(Locale.ENGLISH, "%d (%.2f%%)", mTotalPass, mPassPercentage)
-                    getBinding().tvFlag.text = String.format(Locale.ENGLISH, "%d (%.2f%%)", mTotalFlag, mFlagPercentage)
-                    getBinding().tvFail.text = String.format(Locale.ENGLISH, "%d (%.2f%%)", mTotalFail, mFailPercentage)
-                    getBinding().tvYes.text = String.format(Locale.ENGLISH, getString(R.string.yes) + ": %d (%.2f%%)", mTotalYes, mYesPercentage)
-                    getBinding().tvNo.text = String.format(Locale.ENGLISH, getString(R.string.no) + ": %d (%.2f%%)", mTotalNo, mNoPercentage)
-                    getBinding().llPassFlagFail.visibility = if (mNumberOfCheckListItem == 0) View.GONE else View.VISIBLE
-                    getBinding().llYesNo.visibility = if (mTotalYesNoCount == 0) View.GONE else View.VISIBLE
+                    binding.llScore.visibility = View.VISIBLE
+                    binding.tvPass.text = String.format(Locale.ENGLISH, "%d (%.2f%%)", mTotalPass, mPassPercentage)
+                    binding.tvFlag.text = String.format(Locale.ENGLISH, "%d (%.2f%%)", mTotalFlag, mFlagPercentage)
+                    binding.tvFail.text = String.format(Locale.ENGLISH, "%d (%.2f%%)", mTotalFail, mFailPercentage)
+                    binding.tvYes.text = String.format(Locale.ENGLISH, getString(R.string.yes) + ": %d (%.2f%%)", mTotalYes, mYesPercentage)
+                    binding.tvNo.text = String.format(Locale.ENGLISH, getString(R.string.no) + ": %d (%.2f%%)", mTotalNo, mNoPercentage)
+                    binding.llPassFlagFail.visibility = if (mNumberOfCheckListItem == 0) View.GONE else View.VISIBLE
+                    binding.llYesNo.visibility = if (mTotalYesNoCount == 0) View.GONE else View.VISIBLE
                 }
             }
         }
@@ -784,7 +845,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     lateinit var apiEndPointsRepository: ApiEndPointsRepository
     val groupRequestCode = ImageEditActivity.getStartCode()
     private var selectedPosition = 0
-    private lateinit var recyclerViewListener: RecyclerView.u_2
+    private lateinit var recyclerViewListener: RecyclerView.OnScrollListener
 
     private fun changeTaskColour(colour: String) {
         // Archived or locked jobs are never recoloured, and nothing is logged or saved for them.
@@ -895,17 +956,17 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         AppDataBase.getInstance().syleDorDao().insert(syleDor)
 
         isJobCreated = true
-        setLoadingState(true)
+        broadcastJobUpdate(true)
     }
 
     private fun showSignatureArea() {
-        getBinding().signOffLayout.setVisibility(View.GONE)
-        getBinding().signatureLayout.setVisibility(View.VISIBLE)
-        getBinding().signatureView.setDrawEnabled(true)
-        getBinding().signatureView.l()
-        if (getBinding().confirmButton.isEnabled()) {
+        binding.signOffLayout.setVisibility(View.GONE)
+        binding.signatureLayout.setVisibility(View.VISIBLE)
+        binding.toolDrawView.setDrawEnabled(true)
+        binding.toolDrawView.resetPen()
+        if (binding.tvConfirmSign.isEnabled()) {
             try {
-                getBinding().signatureView.b()
+                binding.toolDrawView.clearCanvas()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -915,10 +976,10 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     }
 
     private fun showSignOffChecklist() {
-        getBinding().signOffTitle.text = getString(R.string.sign_off_checklist)
-        getBinding().signatureLayout.visibility = View.GONE
-        getBinding().signOffLayout.visibility = View.VISIBLE
-        getBinding().signatureActionsLayout.visibility = View.GONE
+        binding.signOffTitle.text = getString(R.string.sign_off_checklist)
+        binding.signatureLayout.visibility = View.GONE
+        binding.signOffLayout.visibility = View.VISIBLE
+        binding.signatureActionsLayout.visibility = View.GONE
     }
 
     private fun saveImageToGallery(tempFile: File) {
@@ -974,7 +1035,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             // before computeItemHeight.
             if (doneCount > 0) {
                 progressPercentage =
-                    (computeItemHeight(
+                    (roundValue(
                         doneCount * 100 / itemPercentage
                     ).toString() + "%")
             }
@@ -983,7 +1044,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
             // Send notification on main thread
             withContext(Dispatchers.Main) {
-                CheckSendNotificationCoroutine(
+                checkSendNotificationCoroutine(
                     finalProgressPercentage,
                     this@ViewCheckListActivity
                 )
@@ -1003,7 +1064,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         requester.setPermissionCallback(object : PermissionRequester.PermissionCallback {
             override fun onGranted() {
                 // Once storage access is granted, the checklist is reloaded.
-                reloadChecklist()
+                addSignature()
             }
 
             override fun onPermanentlyDenied() {
@@ -1019,7 +1080,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         })
     }
 
-    private fun handleDownloadedMedia(
+    internal fun handleDownloadedMedia(
         context: Context,
         url: String,
         action: String,
@@ -1075,7 +1136,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                             e.printStackTrace()
                         }
                         DialogUtils.showHtmlDialog(
-                            context,
+                            this,
                             getString(R.string.this_image_has_been_saved_to_gallery)
                         )
                     } else {
@@ -1147,7 +1208,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     @SuppressLint("ClickableViewAccessibility")
     private fun bindClickListeners() {
         binding.ivBack.setOnClickListener {
-            AnalyticsTracker.instance.logEvent(self, "s_checklist_back")
+            AnalyticsTracker.getInstance().logEvent(self, "s_checklist_back")
             onBackPressed()
         }
 
@@ -1155,9 +1216,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             // The pending flag is cleared before saving, so the save and the edit screen start
             // from a clean state.
             hasPendingChanges = false
-            saveChecklistChanges()
-            EditChecklistActivity.startEdit(this, job, false)
-            AnalyticsTracker.instance.logEvent(self, "s_checklist_edit")
+            flushPendingNotes()
+            EditChecklistActivity.start(this, job, false)
+            AnalyticsTracker.getInstance().logEvent(self, "s_checklist_edit")
 
 
         }
@@ -1168,9 +1229,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     DialogInterface.OnClickListener { dialog, which ->
                         isChecklistReset = true
                         dialog.dismiss()
-                        AnalyticsTracker.instance.logEvent(self, "s_checklist_reset")
+                        AnalyticsTracker.getInstance().logEvent(self, "s_checklist_reset")
                         KeyboardUtils.hideKeyboard(this)
-                        resetChecklist(false)
+                        updateTodoList(false)
                         // The toggle is clicked instead of hiding the panel directly, so the arrow
                         // icon and the close event stay in step with the panel.
                         if (binding.llSign.visibility == View.VISIBLE) {
@@ -1180,9 +1241,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                         // initialized. Pending note edits are dropped so they do not survive the
                         // reset.
                         if (this::adapter.isInitialized) {
-                            val pendingNotes = adapter.stringJobTodoHashMapForNotes
+                            val pendingNotes = adapter.pendingNotes
                             if (!pendingNotes.isEmpty()) {
-                                adapter.stringJobTodoHashMapForNotes.clear()
+                                adapter.pendingNotes.clear()
                             }
                         }
                     },
@@ -1198,11 +1259,11 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             if (binding.llSign.visibility == View.GONE) {
                 binding.llSign.visibility = View.VISIBLE
                 binding.ivSignArrow.setImageResource(R.drawable.ic_cheveron_down_black)
-                AnalyticsTracker.instance.logEvent(self, "s_checklist_sign_open")
+                AnalyticsTracker.getInstance().logEvent(self, "s_checklist_sign_open")
             } else {
                 binding.llSign.visibility = View.GONE
                 binding.ivSignArrow.setImageResource(R.drawable.ic_cheveron_up_black)
-                AnalyticsTracker.instance.logEvent(self, "s_checklist_sign_close")
+                AnalyticsTracker.getInstance().logEvent(self, "s_checklist_sign_close")
             }
 
         }
@@ -1214,7 +1275,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
 
         binding.tvCancelSign.setOnClickListener {
-            AnalyticsTracker.instance.logEvent(self, "s_checklist_sign_cancel")
+            AnalyticsTracker.getInstance().logEvent(self, "s_checklist_sign_cancel")
             // An empty canvas cannot be confirmed, so confirm is disabled again.
             binding.toolDrawView.clearCanvas()
             updateConfirmButtonDisabled()
@@ -1222,7 +1283,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         }
 
         binding.tvConfirmSign.setOnClickListener {
-            AnalyticsTracker.instance.logEvent(self, "s_checklist_sign_confirm")
+            AnalyticsTracker.getInstance().logEvent(self, "s_checklist_sign_confirm")
             if (canAddSignature()) {
                 requestSignaturePermission()
             }
@@ -1314,31 +1375,31 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         // The onboard uuid comparison is case-sensitive, unlike the job uuid match in
         // JobUpdateReceiver.
         if (job.isArchived || (job.isLocked || isCreatedTomorrow || isBusinessLocked) || myUserBusiness.uuid_tOnboard.equals(onboardUuid, false)) {
-            findViewById<LinearLayout>(R.id.llChecklistActions).isEnabled = false
-            findViewById<LinearLayout>(R.id.llChecklistActions).alpha = 0.5f
-            findViewById<LinearLayout>(R.id.llEditChecklist).isClickable = false
-            findViewById<LinearLayout>(R.id.llEditChecklist).isEnabled = false
-            findViewById<LinearLayout>(R.id.llResetChecklist).isClickable = false
-            findViewById<LinearLayout>(R.id.llResetChecklist).isEnabled = false
-            findViewById<ToolDrawView>(R.id.toolDrawView).setDrawEnabled(false)
-            findViewById<TextView>(R.id.tvConfirmSign).isClickable = false
-            findViewById<TextView>(R.id.tvConfirmSign).isEnabled = false
-            findViewById<ImageView>(R.id.ivCancelSign).isEnabled = false
-            findViewById<LinearLayout>(R.id.llSignHeader).isEnabled = false
-            findViewById<LinearLayout>(R.id.llSignHeader).isClickable = false
+            findViewById<LinearLayout>(R.id.llChecklistActions)!!.isEnabled = false
+            findViewById<LinearLayout>(R.id.llChecklistActions)!!.alpha = 0.5f
+            findViewById<LinearLayout>(R.id.llEditChecklist)!!.isClickable = false
+            findViewById<LinearLayout>(R.id.llEditChecklist)!!.isEnabled = false
+            findViewById<LinearLayout>(R.id.llResetChecklist)!!.isClickable = false
+            findViewById<LinearLayout>(R.id.llResetChecklist)!!.isEnabled = false
+            findViewById<ToolDrawView>(R.id.toolDrawView)!!.setDrawEnabled(false)
+            findViewById<TextView>(R.id.tvConfirmSign)!!.isClickable = false
+            findViewById<TextView>(R.id.tvConfirmSign)!!.isEnabled = false
+            findViewById<ImageView>(R.id.ivCancelSign)!!.isEnabled = false
+            findViewById<LinearLayout>(R.id.llSignHeader)!!.isEnabled = false
+            findViewById<LinearLayout>(R.id.llSignHeader)!!.isClickable = false
 
         } else {
-            findViewById<LinearLayout>(R.id.llChecklistActions).isEnabled = true
-            findViewById<LinearLayout>(R.id.llChecklistActions).alpha = 1.0f
-            findViewById<LinearLayout>(R.id.llEditChecklist).isClickable = true
-            findViewById<LinearLayout>(R.id.llEditChecklist).isEnabled = true
-            findViewById<LinearLayout>(R.id.llResetChecklist).isClickable = true
-            findViewById<LinearLayout>(R.id.llResetChecklist).isEnabled = true
-            findViewById<ToolDrawView>(R.id.toolDrawView).setDrawEnabled(true)
-            findViewById<TextView>(R.id.tvConfirmSign).isClickable = true
-            findViewById<TextView>(R.id.tvConfirmSign).isEnabled = true
-            findViewById<ImageView>(R.id.ivCancelSign).isEnabled = true
-            findViewById<LinearLayout>(R.id.llSignHeader).isClickable = true
+            findViewById<LinearLayout>(R.id.llChecklistActions)!!.isEnabled = true
+            findViewById<LinearLayout>(R.id.llChecklistActions)!!.alpha = 1.0f
+            findViewById<LinearLayout>(R.id.llEditChecklist)!!.isClickable = true
+            findViewById<LinearLayout>(R.id.llEditChecklist)!!.isEnabled = true
+            findViewById<LinearLayout>(R.id.llResetChecklist)!!.isClickable = true
+            findViewById<LinearLayout>(R.id.llResetChecklist)!!.isEnabled = true
+            findViewById<ToolDrawView>(R.id.toolDrawView)!!.setDrawEnabled(true)
+            findViewById<TextView>(R.id.tvConfirmSign)!!.isClickable = true
+            findViewById<TextView>(R.id.tvConfirmSign)!!.isEnabled = true
+            findViewById<ImageView>(R.id.ivCancelSign)!!.isEnabled = true
+            findViewById<LinearLayout>(R.id.llSignHeader)!!.isClickable = true
         }
     }
 
@@ -1354,7 +1415,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         if (job.isTodoSignatureRequired) {
             if (todoList.size > 0) {
                 binding.llSignature.visibility = View.VISIBLE
-                setupSignatureView()
+                showSignatureArea()
             } else
                 binding.llSignature.visibility = View.GONE
         } else {
@@ -1375,7 +1436,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         binding.tvConfirmSign.isEnabled = false
     }
 
-    private fun getVideoThumbnailUri(file: File): Uri {
+    internal fun getVideoThumbnailUri(file: File): Uri {
         return BitmapUtils.getImageUri(this, ThumbnailUtils.createVideoThumbnail(file.path, 2))
     }
 
@@ -1395,17 +1456,17 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             val type = handlePush.getString("type")
             when (type) {
                 "10", "11", "12", "26", "27", "53", "54", "55" -> {
-                    reloadJob()
+                    refreshJobState()
 
                 }
                 "41" -> {
                     // The whole list is reset and then replaced from the repository. The cast
                     // throws if the repository does not return an ArrayList, and that exception
                     // ends up in the catch below.
-                    resetChecklist(true)
+                    updateTodoList(true)
                     todoList.clear()
                     todoList = jobTodoRepository.getJobTodos(job.uuid) as ArrayList<JobTodo>
-                    refreshTodoCounts()
+                    updateProgressPercent()
                     adapter.setChecklistData(TodoExpandableList(todoList))
 
                 }
@@ -1428,7 +1489,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                         // Only sections that have NA enabled and a sectionNAValue of 0 are passed
                         // on.
                         if (todo.isSectionNAEnabled && todo.sectionNAValue == 0)
-                            mRecyclerViewExpandableItemManager.b(i)
+                            mRecyclerViewExpandableItemManager.collapseGroup(i)
                         i++
                     }
 
@@ -1477,30 +1538,30 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         val savedState = savedInstanceState?.getParcelable<Parcelable>("RecyclerViewExpandableItemManager")
 
         mRecyclerViewExpandableItemManager = RecyclerViewExpandableItemManager(savedState)
-        mRecyclerViewExpandableItemManager.y(this)
-        mRecyclerViewExpandableItemManager.x(this)
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this)
+        mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this)
         eventLogger = RecyclerViewTouchActionGuardManager()
-        eventLogger.i(true)
-        eventLogger.h(true)
+        eventLogger.setInterceptVerticalScrollingWhileAnimationRunning(true)
+        eventLogger.setEnabled(true)
 
         dataManager = RecyclerViewDragDropManager()
-        dataManager.b0(ContextCompat.getDrawable(this, R.drawable.material_shadow_z3) as NinePatchDrawable?)
+        dataManager.setDraggingItemShadowDrawable(ContextCompat.getDrawable(this, R.drawable.material_shadow_z3) as NinePatchDrawable?)
         // Without an initialized job no adapter is built. This is why other code checks
         // adapter.isInitialized.
         if (this::job.isInitialized) {
             adapter = ChecklistSectionAdapter(this, mRecyclerViewExpandableItemManager, getTodoAdapterData(), job, isAssetBusiness)
-            wrappedAdapter = mRecyclerViewExpandableItemManager.d(adapter)
+            wrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(adapter)
 
             val itemAnimator: SimpleItemAnimator = RefactoredDefaultItemAnimator()
             // Change animations are turned off so rows that update in place do not flicker.
             itemAnimator.setSupportsChangeAnimations(false)
             binding.rvAllTask.setLayoutManager(this.layoutManager)
-            mRecyclerViewExpandableItemManager.e()
+            mRecyclerViewExpandableItemManager.expandAll()
             binding.rvAllTask.setAdapter(wrappedAdapter)
             binding.rvAllTask.setItemAnimator(itemAnimator)
             binding.rvAllTask.setHasFixedSize(false)
-            eventLogger.a(binding.rvAllTask)
-            mRecyclerViewExpandableItemManager.a(binding.rvAllTask)
+            eventLogger.attachRecyclerView(binding.rvAllTask)
+            mRecyclerViewExpandableItemManager.attachRecyclerView(binding.rvAllTask)
             binding.rvAllTask.addOnScrollListener(scrollListener)
         }
 
@@ -1545,7 +1606,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     private fun initViews() {
         setCameraPending = PreferenceStore(this)
         customLoadingDialog = LoadingDialog(this, getString(R.string.refreshing))
-        downloadUtils = VideoDownloadManager.getInstance(context)
+        downloadUtils = VideoDownloadManager.getInstance(this)
         downloadManager = DownloadService.getDownloadManager(this@ViewCheckListActivity)
         activityResultHandler = LocationSettingsHelper(this)
         myPref = getSharedPreferences("gmail.com.snapfixapp_preferences", 0)
@@ -1580,7 +1641,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         )!!
     }
 
-    private fun downloadOrOpenMedia(
+    internal fun downloadOrOpenMedia(
         media: JobTodoMedia,
         isTodoEdit: Boolean,
         taskTitle: String,
@@ -1619,7 +1680,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         } catch (e: Exception) {
             e.printStackTrace()
             DialogUtils.showHtmlDialog(
-                context, getString(R.string.e_unknown)
+                this, getString(R.string.e_unknown)
             )
         }
     }
@@ -1681,7 +1742,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         }
     }
 
-    private fun openImageEditor(imageUrl: String, videoUrl: String, taskTitle: String?) {
+    internal fun openImageEditor(imageUrl: String, videoUrl: String, taskTitle: String?) {
         // This is set before launching, so the result handling can tell the editor was opened from
         // here.
         hasGroupResult = true
@@ -1713,7 +1774,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         // Videos go through the video download path and everything else through the storage
         // request. The popup closes in both cases.
         if (media.type.equals("Video", true)) {
-            downloadVideoMedia(media, "Download", false, taskTitle)
+            downloadOrOpenVideo(media, "Download", false, taskTitle)
         } else {
             requestStorageAndShare(media, "Download", false, taskTitle)
         }
@@ -1762,7 +1823,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
         // Asset businesses start the signature flow on every refresh.
         if (isAssetBusiness) {
-            startSignature()
+            showSignatureArea()
         }
 
         updateCompletionStats()
@@ -1792,7 +1853,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         // Remote media (http) is downloaded first. Local media goes straight to the editor.
         if (todo.jobToDoMedias[noteItemPosition].mediaUrl.startsWith("http")) {
             if (todo.jobToDoMedias[noteItemPosition].type.equals("Video", true)) {
-                downloadVideoMedia(todo.jobToDoMedias[noteItemPosition], "Download", true, taskTitle)
+                downloadOrOpenVideo(todo.jobToDoMedias[noteItemPosition], "Download", true, taskTitle)
             } else {
                 requestStorageAndShare(todo.jobToDoMedias[noteItemPosition], "Download", true, taskTitle)
             }
@@ -1814,7 +1875,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         // refreshChecklist can run before the adapter is created, so the update is skipped until
         // it exists.
         if (::adapter.isInitialized) {
-            adapter.updateTodoList(checklistAdapter)
+            adapter.setChecklistData(checklistAdapter)
         }
     }
 
@@ -1842,7 +1903,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         // The adapter is updated 500 ms later, and only if it has been created by then.
         Handler().postDelayed({
             if (::adapter.isInitialized) {
-                adapter.updateTodoList(checklistAdapter)
+                adapter.setChecklistData(checklistAdapter)
             }
         }, 500L)
     }
@@ -1873,7 +1934,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                                 // This match is exact and case-sensitive, unlike
                                 // JobUpdateReceiver. Any other notification type is ignored.
                                 if (job.uuid == uuid_tJob) {
-                                    refreshJobFromMessage(this@ViewCheckListActivity)
+                                    refreshJobState()
                                 }
                             }
                         }
@@ -1885,8 +1946,8 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
             dataReceiver = viewItem
             val messageFilter = IntentFilter("com.snapfix.notifications.business")
-            val manager = LocalBroadcastManager.b(this)
-            manager.c(viewItem, messageFilter)
+            val manager = LocalBroadcastManager.getInstance(this)
+            manager.registerReceiver(viewItem, messageFilter)
         }
     }
 
@@ -1894,22 +1955,22 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     private fun refreshChatHeader() {
         // Reset all three sign-off layouts first, so that exactly one of the "no sign-off" and
         // "signed off" views ends up shown.
-        getBinding().layoutSignedOff.visibility = View.VISIBLE
-        getBinding().layoutSignOffEdit.visibility = View.GONE
-        getBinding().layoutNoSignOff.visibility = View.GONE
+        binding.layoutSignedOff.visibility = View.VISIBLE
+        binding.layoutSignOffEdit.visibility = View.GONE
+        binding.layoutNoSignOff.visibility = View.GONE
         if (syleDorRepository.findLatestStatusChat(job.uuid) != null) {
             ImageHelper.loadNoImage(
-                getBinding().ivSignOff,
+                binding.ivSignOff,
                 syleDorRepository.findLatestStatusChat(job.uuid)!!.fileUrl
             )
 
             // The expand button is clicked only while the details are hidden, so already expanded
             // details are not clicked again.
-            if (getBinding().layoutSignOffDetails.visibility == View.GONE) {
-                getBinding().btnExpandSignOff.performClick()
+            if (binding.layoutSignOffDetails.visibility == View.GONE) {
+                binding.btnExpandSignOff.performClick()
             }
         } else {
-            getBinding().layoutNoSignOff.visibility = View.VISIBLE
+            binding.layoutNoSignOff.visibility = View.VISIBLE
         }
 
         //signoff
@@ -1986,7 +2047,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 nfcSerial = todo.nfcSerial
                 startTime = todo.timeWindowStartTs
                 endTime = todo.timeWindowEndTs
-                this.mandatoryTodo = todo.isMandatory
+                this.isMandatoryTodo = todo.isMandatory
                 this.isRadioEnable = todo.isRadioEnable
                 this.isNotesEnable = todo.isNotesEnable
             }
@@ -2019,7 +2080,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 nfcSerial = todo.nfcSerial
                 startTime = todo.timeWindowStartTs
                 endTime = todo.timeWindowEndTs
-                this.mandatoryTodo = todo.isMandatory
+                this.isMandatoryTodo = todo.isMandatory
                 this.isRadioEnable = todo.isRadioEnable
                 this.isNotesEnable = todo.isNotesEnable
                 // Only the two edit cases copy the section N/A flag. Creation does not.
@@ -2067,7 +2128,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 nfcSerial = todo.nfcSerial
                 startTime = todo.timeWindowStartTs
                 endTime = todo.timeWindowEndTs
-                this.mandatoryTodo = todo.isMandatory
+                this.isMandatoryTodo = todo.isMandatory
                 this.isRadioEnable = todo.isRadioEnable
                 this.isNotesEnable = todo.isNotesEnable
                 isSectionNaEnable = todo.isSectionNAEnabled
@@ -2091,13 +2152,12 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         JobNotifier.getInstance().notifyChatMessage(this, chat, todo.name +","+todo.uuid)
         AppDataBase.getInstance().syleDorDao().insert(chat)
         chatList.add(chat)
-        setLoadingState(true)
+        broadcastJobUpdate(true)
 
     }
 
     lateinit var itemManager: RecyclerViewDragDropManager
 
-    lateinit var binding21: DashboardBaseBinding
 
     private lateinit var statusRepository: StatusRepository
     fun refreshProgress() {
@@ -2106,7 +2166,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
         // With no adapter yet the percent is not recomputed, but the sign-off check and stats
         // below still run on the current text.
-        if (binding21.rvAllTask.adapter != null) {
+        if (binding.rvAllTask.adapter != null) {
             var doneItems = 0
             var totalItems = 0.0
             var inNaSection = false
@@ -2132,16 +2192,16 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 // The Int doneItems * 100 is divided by the Double totalItems. For example, 2 done
                 // of 3 counted gives 66.67 before rounding. totalItems can't be 0 here, because
                 // doneItems > 0 needs at least one counted task.
-                binding21.tvProgressPercent.text = (roundValue((doneItems * 100 / totalItems)).toString() + "%")
+                binding.tvProgressPercent.text = (roundValue((doneItems * 100 / totalItems)).toString() + "%")
             } else {
-                binding21.tvProgressPercent.text = "0%"
+                binding.tvProgressPercent.text = "0%"
             }
 
         }
         // This fires only when the text is exactly "100%", the sign-off button is shown and the
         // signed-off layout is hidden, so reaching 100% a second time does not sign off again.
-        if (binding21.tvProgressPercent.text.toString() == "100%" && binding21.btnSignOff.visibility == View.VISIBLE && binding21.layoutSignedOff.visibility == View.GONE) {
-            binding21.btnSignOff.performClick()
+        if (binding.tvProgressPercent.text.toString() == "100%" && binding.btnSignOff.visibility == View.VISIBLE && binding.layoutSignedOff.visibility == View.GONE) {
+            binding.btnSignOff.performClick()
         }
         updateCompletionStats()
     }
@@ -2166,8 +2226,8 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
         // The refresh is queued on the view's thread and runs after this method returns, not
         // inline.
-        binding21.rvAllTask.post{
-            onRefreshRequested(this)
+        binding.rvAllTask.post{
+            reloadTodos()
         }
 
 
@@ -2188,7 +2248,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
         val db = AppDataBase.getInstance()
         val tagList = AppDataBase.getOrCreate(this).jobTagDao().findByJob(job.uuid)
-        val bus = AppDataBase.getOrCreate(this).settingsBusinessDao().findByBusiness(myPref.getString("BusinessUUID", "")!!)
+        val bus = AppDataBase.getOrCreate(this).settingsBusinessDao().findByBusiness(myPref.getString("BusinessUUID", "")!!)!!
 
         // If the business requires a tag and the job has none, the job stays uncreated and nothing
         // is marked synced.
@@ -2346,13 +2406,13 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         }
 
         if (doneItems > 0) {
-            binding21.tvProgressPercent.text = (roundValue((doneItems * 100 / totalItems)).toString() + "%")
+            binding.tvProgressPercent.text = (roundValue((doneItems * 100 / totalItems)).toString() + "%")
         } else {
-            binding21.tvProgressPercent.text = "0%"
+            binding.tvProgressPercent.text = "0%"
         }
 
-        if (binding21.tvProgressPercent.text.toString() == "100%" && binding21.btnSignOff.visibility == View.VISIBLE &&binding21.layoutSignedOff.visibility == View.GONE) {
-            binding21.btnSignOff.performClick()
+        if (binding.tvProgressPercent.text.toString() == "100%" && binding.btnSignOff.visibility == View.VISIBLE &&binding.layoutSignedOff.visibility == View.GONE) {
+            binding.btnSignOff.performClick()
         }
         updateSignOffLabel()
     }
@@ -2367,7 +2427,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         adapter.pendingNotes[todo.uuid] = todo
         JobNotifier.getInstance().notifyTodoUpdated(this, todo, myPref.getString("BusinessUUID",""));
         // The stats are recomputed only while their layout is visible.
-        if (binding21.layoutCompletionStats.visibility == View.VISIBLE) updateCompletionStats()
+        if (binding.layoutCompletionStats.visibility == View.VISIBLE) updateCompletionStats()
     }
     fun sendTodoUpdate(todo: JobTodo) {
         JobNotifier.getInstance().notifyTodoUpdated(this, todo, myPref.getString("BusinessUUID",""));
@@ -2401,7 +2461,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     }
     fun applyAutoChecklistStatus() {
         val bDao = AppDataBase.getOrCreate(this).settingsBusinessDao()
-        val business = bDao.findByBusiness(myPref.getString("BusinessUUID","")!!)
+        val business = bDao.findByBusiness(myPref.getString("BusinessUUID","")!!)!!
         var isAutoYellowSuccess = false
 
         val autoGreen = business.autoGreenWhenChecklistCompleted
@@ -2410,7 +2470,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
             if(autoYellow==1)
             {
-                val progressText = binding21.tvProgressPercent.text
+                val progressText = binding.tvProgressPercent.text
                 // Auto-amber applies only with nothing done, no earlier amber status and the job
                 // currently Red.
                 if (progressText.equals("0%")) {
@@ -2455,7 +2515,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
                     // This is posted so it runs after the current UI work. It receives whether
                     // amber was applied in this same call.
-                    binding21.tvProgressPercent.post { finishAutoStatusUpdate(this, isAutoYellowSuccess) }
+                    binding.tvProgressPercent.post { applyStatusRules(this, isAutoYellowSuccess) }
                 }
 
 
@@ -2471,15 +2531,15 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     lateinit var mRecyclerViewTouchActionGuardManager: RecyclerViewTouchActionGuardManager
 
     private var checkListAdapter: TodoExpandableList? = null
-    private val imageRequestCode: Int
-    private val checkListRequestCode: Int
+    private val imageRequestCode: Int = 100
+    private val checkListRequestCode: Int = getRequestCode()
     /**
      * binding has to be assigned before the listeners and views that read it are set up. Remote
      * table data is fetched only when a network is available.
      */
     override fun onBindingCreated() {
         super.onBindingCreated()
-        val viewDataBinding: ViewDataBinding = getViewDataBinding()
+        val viewDataBinding: ViewDataBinding = getBinding()
         binding = viewDataBinding as DashboardBaseBinding
         bindClickListeners()
         initRepositories()
@@ -2503,9 +2563,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     /**
      * Only expansion is forwarded; collapsing a group does nothing here.
      */
-    override fun d(groupPosition: Int, expand: Boolean, v: Any?) {
+    override fun onGroupExpand(groupPosition: Int, expand: Boolean, v: Any?) {
         if (expand) {
-            onGroupExpanded(groupPosition)
+            updateItemDecoration(groupPosition)
         }
     }
 
@@ -2515,7 +2575,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     fun canCreateNewTask(): Boolean {
         // Returns false when the user has no record for the job's business. The onboarding check
         // applies only when onboardUuid is non-empty.
-        val business = userBusinessRepository.getUserBusiness(
+        val business = userBusinessRepository.getUserBusinessForUser(
             myPref.getString("UserUUID", "")!!,
             job.uuid_tBusiness
         )
@@ -2591,23 +2651,23 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         val popupView = inflater.inflate(R.layout.pop_up_checklist_image, null)
         // -2 is WRAP_CONTENT for both width and height.
         val popupWindow = PopupWindow(popupView, -2, -2)
-        popupWindow.setTouchInterceptor { v, event -> onPopupTouch(popupWindow, v, event) }
+        popupWindow.setTouchInterceptor { v, event -> dismissOnOutsideTouch(popupWindow, event) }
         popupWindow.isOutsideTouchable = true
-        val menuDownload = popupView.findViewById<LinearLayout>(R.id.menu_download)
-        val menuShare = popupView.findViewById<LinearLayout>(R.id.menu_share)
-        val menuNewTask = popupView.findViewById<LinearLayout>(R.id.menu_add_new_task)
-        val menuDelete = popupView.findViewById<LinearLayout>(R.id.menu_delete)
-        setupNewTaskMenu(menuNewTask)
-        val todo = checkListAdapter?.getChildItem(groupPosition, childPosition)?.todo
+        val menuDownload = popupView.findViewById<LinearLayout>(R.id.menu_download)!!
+        val menuShare = popupView.findViewById<LinearLayout>(R.id.menu_share)!!
+        val menuNewTask = popupView.findViewById<LinearLayout>(R.id.menu_add_new_task)!!
+        val menuDelete = popupView.findViewById<LinearLayout>(R.id.menu_delete)!!
+        updateCreateNewVisibility(menuNewTask)
+        val todo = checkListAdapter?.getChild(groupPosition, childPosition)?.todo
         val medias = todo?.jobToDoMedias
         val media = medias!![mediaPosition]
         if (hideNewTaskMenu) {
             menuNewTask.visibility = View.GONE
         }
-        menuDownload.setOnClickListener { onMediaDownloadClicked(media, this, taskTitle, popupWindow, it) }
-        menuShare.setOnClickListener { onMediaShareClicked(media, this, taskTitle, popupWindow, it) }
-        menuNewTask.setOnClickListener { onMediaItemClicked(popupWindow, todo, mediaPosition, this, taskTitle, it) }
-        menuDelete.setOnClickListener { onMediaDeleteClicked(popupWindow, media, this, todo, mediaPosition, it) }
+        menuDownload.setOnClickListener { onMediaDownloadClick(media, taskTitle, popupWindow) }
+        menuShare.setOnClickListener { onMediaShareClick(media, taskTitle, popupWindow) }
+        menuNewTask.setOnClickListener { onMediaEditClick(popupWindow, todo, mediaPosition, taskTitle) }
+        menuDelete.setOnClickListener { onMediaDeleteClick(popupWindow, media, todo, mediaPosition) }
         // Gravity 0 places the popup by absolute offsets: 20 px left of and 50 px below the touch
         // point, e.g. a touch at (300, 400) shows it at (280, 450).
         popupWindow.showAtLocation(popupView, 0, p.x - 20, p.y + 50)
@@ -2619,17 +2679,17 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             R.layout.activity_view_checklist
         )
         initRepositories()
-        initData(savedInstanceState)
+        setupRecyclerView(savedInstanceState)
         dataReceiver2 = JobUpdateReceiver()
-        registerJobUpdateReceiver()
-        registerTodoUpdateReceiver()
+        registerJobReceiver()
+        registerNotificationReceiver()
         loadData()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (dataReceiver != null) {
-            LocalBroadcastManager.b(this).e(dataReceiver!!)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(dataReceiver!!)
         }
     }
 
@@ -2649,11 +2709,11 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     override fun onPause() {
         super.onPause()
         // Pending edits are saved on every pause, not only when leaving through back.
-        saveChanges()
+        flushPendingNotes()
         pauseBackgroundWork()
         // Android requires foreground dispatch to be disabled before onPause returns; the adapter
         // is null on devices without NFC, so the call is skipped there.
-        nfcAdapter?.let { disableNfcForegroundDispatch(this, it) }
+        nfcAdapter?.let { disableNfcDispatch(this, it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -2687,9 +2747,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 )
                 AppDataBase.getInstance().imageDao().insert(todoMediaModel)
                 val holder =
-                    checkListAdapter?.getChildItem(groupIndex, childIndex)
+                    checkListAdapter?.getChild(groupIndex, childIndex)
                 val todo =
-                    jobTodoRepository.getTodo(holder?.todo?.uuid!!)
+                    jobTodoRepository.getJobTodo(holder?.todo?.uuid!!)
                 val media = JobTodoMedia(
                     mediaUuid,
                     todo?.uuid,
@@ -2710,28 +2770,28 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 val isDownloadEnabled = todo?.isDone!!
                 if (!isDownloadEnabled) {
                     // mark the todo as completed with that media
-                    if (todo!!.isNfcEnabled && !settingsBusiness.isAllowToDoNfcManual) {
-                        DialogUtils.showMessageDialog(
+                    if (todo!!.isNfcEnabled && !settingsBusiness!!.isAllowToDoNfcManual) {
+                        DialogUtils.showHtmlDialog(
                             this,
-                            getActivityContext().getString(R.string.message_manual_nfc_check)
+                            getString(R.string.message_manual_nfc_check)
                         )
                     } else {
                         todo.isDone = true
                         todo.syncStatus = 1
                         todo.modifiedTs = System.currentTimeMillis()
                         todo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
-                        jobTodoRepository.updateTodo(todo)
-                        onTodoAction(11, todo)
+                        jobTodoRepository.saveJobTodo(todo)
+                        logTodoAction(11, todo)
                     }
                 }
-                checkListAdapter?.updateTodo(todo, groupIndex, childIndex)
+                checkListAdapter?.replaceChild(todo, groupIndex, childIndex)
                 notifyChecklistChanged()
-                todoList = jobTodoRepository.getTodosByJob(job.uuid) as ArrayList<JobTodo>
+                todoList = jobTodoRepository.getJobTodos(job.uuid) as ArrayList<JobTodo>
                 checkListAdapter = TodoExpandableList(
                     todoList
                 )
                 Handler().postDelayed({ refreshAfterMediaUpload(this) }, 500)
-                updateCompletionState()
+                updateCompletionStats()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -2795,7 +2855,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                             ignoreCase = true
                         )
                     ) {
-                        reloadJob()
+                        refreshJobState()
                     }
                 }
             }
@@ -2805,20 +2865,20 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 // entries stay.
                 chatList.addAll(data.extras?.getSerializable("chatlist") as ArrayList<SyleDor>)
 
-            todoList = jobTodoRepository.getTodosByJob(job.uuid) as ArrayList<JobTodo>
+            todoList = jobTodoRepository.getJobTodos(job.uuid) as ArrayList<JobTodo>
             checkListAdapter = TodoExpandableList(
                 todoList
             )
-            setupRecyclerView()
-            mAdapter.updateJob(job)
-            refreshHeader()
+            setupRecyclerView(null)
+            mAdapter.setJob(job)
+            refreshChatHeader()
             binding.progressView.visibility = View.GONE
-            updateSignatureLayout()
+            refreshJobState()
             // Saved checklist state is restored only while hasPendingChanges is false.
             if (!hasPendingChanges) {
                 restoreChecklistState()
             }
-            updateCompletionState()
+            updateCompletionStats()
             if (binding.llLastSignedSignature.visibility == View.VISIBLE) {
                 Log.e("llLastSignedSignature", "Visible")
             } else {
@@ -2831,7 +2891,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     override fun onBackPressed() {
         // Changes are saved and the result, carrying the accumulated chat list, is set before
         // finish() so the caller receives it.
-        saveChanges()
+        flushPendingNotes()
         val returnIntent = Intent()
         returnIntent.putExtra("chatlist", chatList)
         setResult(Activity.RESULT_OK, returnIntent)
@@ -2840,8 +2900,8 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     }
     private var showTaskComments = false
     private var showTaskImages = false
-    private lateinit var mPermissionHelper: PermissionRequester
-    private val cameraRequestCode: Int
+    internal lateinit var mPermissionHelper: PermissionRequester
+    private val cameraRequestCode: Int = 102
     private lateinit var locationSettingsHelper: LocationSettingsHelper
     private var todoPosition: Int = 0
     private var sectionPosition: Int = 0
@@ -2903,7 +2963,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                         val intent = Intent(this@ViewCheckListActivity, CameraActivity::class.java).apply {
                             putExtra("isNewJob", false)
                             putExtra("disableMultiple", true)
-                            putExtra("isForAsset", isForAsset)
+                            putExtra("isForAsset", isAssetBusiness)
                         }
                         todoPosition = position
                         sectionPosition = section
@@ -2940,7 +3000,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     fun resetChecklist() {
         try {
             // A failure in reset still lets the confirm button state and the sign-off view update.
-            binding.checklistLayout.reset()
+            binding.toolDrawView.clearCanvas()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -2956,7 +3016,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             val httpsReference = storage.getReferenceFromUrl(fileUrl)
             // The file is named after the media uuid, so a repeated download of the same media
             // writes to the same file.
-            val mediaFile = MediaStorage.getMediaFile(this, jobTodoMedia.uuid + ".mp4")
+            val mediaFile = MediaStorage.createMediaFile(this, jobTodoMedia.uuid + ".mp4")
             val downloadTask = httpsReference.getFile(mediaFile)
             val downloadStartTime = System.currentTimeMillis()
             val onDownloaded = DownloadSuccessHandler(downloadStartTime, this, mediaFile, jobTodoMedia, isEditMode, outputPath, type, mergeAudioUrl)
@@ -2975,9 +3035,163 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         }
     }
 
-    override fun q(position: Int, fromUser: Boolean, payload: Any?) {}
+    override fun onGroupCollapse(position: Int, fromUser: Boolean, payload: Any?) {}
 
-    inner class NfcReadTask : AsyncTask<Tag?, Void?, NFCTagData?>() {
+    inner class NfcReadTask : AsyncTask<Tag, Void, NFCTagData>() {
+
+        override fun doInBackground(vararg tags: Tag?): NFCTagData {
+
+            var tag = tags[0]
+            val nfcTagData = NFCTagData()
+
+            // Get tag ID first
+            var sb = StringBuilder()
+            // A non-null tag with an id is required; otherwise the !! throws before any field is
+            // set.
+            for (i in tag?.id?.indices!!) {
+                // Masking with 0xFF stops negative bytes from sign-extending, and single digits
+                // get a leading zero, so byte -1 becomes "ff" and byte 10 becomes "0a"; every byte
+                // yields exactly two hex characters.
+                var hex: String = Integer.toHexString(tag.id[i].toInt() and 0xFF)
+                if (hex.length == 1) {
+                    hex = "0$hex"
+                }
+                sb.append(hex)
+            }
+            if (TextUtils.isEmpty(sb.toString())) nfcTagData.serialNo =
+                "" else nfcTagData.serialNo = sb.toString()
+
+            // Get the Text
+            val ndef: Ndef? = Ndef.get(tag)
+            if (ndef == null) {
+                // NDEF is not supported by this Tag.
+                nfcTagData.tagText = ""
+                return nfcTagData
+            }
+            // This is the message read when the tag was discovered, so no connect or I/O is needed
+            // here.
+            val ndefMessage: NdefMessage? = ndef.getCachedNdefMessage()
+            if (ndefMessage == null) {
+                nfcTagData.tagText = ""
+                return nfcTagData
+            }
+            val records = ndefMessage.records
+            if (records == null) {
+                nfcTagData.tagText = ""
+                return nfcTagData
+            }
+
+            // Only the first well-known Text record is used; a record that fails to decode is
+            // skipped and the loop moves to the next one.
+            for (ndefRecord in records) {
+                if (ndefRecord.tnf == NdefRecord.TNF_WELL_KNOWN && ndefRecord.type.contentEquals(
+                        NdefRecord.RTD_TEXT
+                    )
+                ) {
+                    try {
+                        nfcTagData.tagText = readTextRecord(ndefRecord)
+                        return nfcTagData
+                    } catch (e: UnsupportedEncodingException) {
+                        e.printStackTrace()
+                    }
+
+                }
+            }
+            // With no usable Text record, the text is empty but the serial number is still
+            // returned.
+            nfcTagData.tagText = ""
+            return nfcTagData
+        }
+
+        @Throws(UnsupportedEncodingException::class)
+        private fun readTextRecord(ndefRecord: NdefRecord): String {
+            // The first payload byte is the status byte: bit 7 set means UTF-16, clear means
+            // UTF-8, and the low six bits give the language code length. The text starts after
+            // that byte and the code, e.g. status 0x02 with "en" gives the text from index 3 for
+            // size - 3 bytes.
+            val payload = ndefRecord.getPayload()
+
+            // Get the Text Encoding
+            val textEncoding = if ((payload[0].toInt() and 128) == 0) Charset.forName(
+                "UTF-8"
+            ) else Charset.forName("UTF-16")
+
+            // Get the Language Code length from the low six bits of the status byte
+            val languageCodeLength = (payload[0].toInt() and 0x3F)
+
+            // Get and return the Text
+            return String(
+                payload,
+                languageCodeLength + 1,
+                payload.size - languageCodeLength - 1,
+                textEncoding
+            )
+        }
+
+        override fun onPostExecute(nfcTagData: NFCTagData) {
+            // Tags are ignored while the job is locked, archived or loading.
+            if (!job.isLocked && !job.isArchived && !isLoading) {
+                val paywallPermission: PaywallPermission? =
+                    preferenceStore?.getPaywallPermission(checklistRepository.getJobTitleOrEmpty(job.uuid))
+
+                // A missing permission counts as allowed; only an explicit NFC-disabled permission
+                // blocks the tag.
+                if (paywallPermission != null && !paywallPermission.isNfcEnabled) {
+                    MessageHelper.showNotIncludedSnackbar(binding.rootLayout, this@ViewCheckListActivity)
+                    return
+                }
+
+                if ((binding.signatureLayout.visibility == View.VISIBLE) && job.isTodoSignatureRequired) {
+                    // Applying the tag resets the signature, so confirm first
+                    DialogUtils.showTitledDialog(
+                        binding.toolDrawView.context,
+                        getString(R.string.signature_will_be_reset),
+                        getString(R.string.signature_reset_message),
+                        { _, _ ->
+                            try {
+                                binding.toolDrawView.clearCanvas()
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+
+                            handleTag(nfcTagData, true)
+                        },
+                        { _, _ -> },
+                        getString(R.string.ok),
+                        getString(R.string.cancel)
+                    )
+                } else handleTag(nfcTagData, false)
+            }
+        }
+
+        private fun addChatMessage(message: String) {
+            // One timestamp is shared so the created and modified times of the chat match.
+            val timestamp = System.currentTimeMillis()
+            val chat = SyleDor(
+                    generateUuid(),
+                    job.uuid,
+                    myUserBusiness.uuid,
+                    myUserBusiness.name,
+                    "32",
+                    message,
+                    "",
+                    "",
+                    true,
+                    timestamp,
+                    false,
+                    timestamp,
+                    timestamp,
+                    myPref.getString("UserUUID", ""),
+                    myPref.getString("UserUUID", ""),
+                    1,
+                    myPref.getString("BusinessUUID", "")
+            )
+            chatList.add(chat)
+            // anyModifiedTs only ever moves forward, keeping the latest change time.
+            if (job.anyModifiedTs < chat.modifiedTs) job.anyModifiedTs = chat.modifiedTs
+            JobNotifier.getInstance().notifyChatMessage(this@ViewCheckListActivity, chat, "")
+            AppDataBase.getDatabase().getJobChatsDao().insert(chat)
+        }
 
         private fun handleTag(nfcTagData: NFCTagData, customMsg: Boolean) {
             var msg = ""
@@ -3071,11 +3285,11 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             }
 
             if (!isFound) {
-                showScanMessage(msg)
+                addChatMessage(msg)
             }
 
             if (lastScanned != -1) {
-                adapter.setDataProvider(TodoExpandableList(toDoList))
+                adapter.setChecklistData(TodoExpandableList(toDoList))
 
                 var lastScrolledPosition = 0
                 var group = 0
@@ -3091,13 +3305,13 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 }
 
                 Log.e("mGroup Position", group.toString())
-                expandableItemManager.f(group)
+                expandableItemManager.expandGroup(group)
 
                 // Items of collapsed groups before the scanned one are not in the list
                 for (i in 0 until group) {
-                    val isExpand = expandableItemManager.r(i)
+                    val isExpand = expandableItemManager.isGroupExpanded(i)
                     if (!isExpand) {
-                        val mChildItemList = expandableItemManager.h(i)
+                        val mChildItemList = expandableItemManager.getChildCount(i)
                         lastScanned -= mChildItemList
                     }
                 }
@@ -3119,16 +3333,16 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             val preferenceStore = this@ViewCheckListActivity.preferenceStore
             var permission: PaywallPermission? = null
             if (preferenceStore != null) {
-                permission = preferenceStore.getPaywallPermission(jobRepository.getJobTitleOrEmpty(job.uuid))
+                permission = preferenceStore.getPaywallPermission(checklistRepository.getJobTitleOrEmpty(job.uuid))
             }
             if (permission != null && permission.isNfcEnabled) {
                 var msg = ""
                 msg = "<b>" + myUserBusiness.name + "</b>" + " scanned " + "'" + todoItem.name + "'"
-                showScanMessage(msg)
+                addChatMessage(msg)
                 todoItem.syncStatus = 1
                 todoItem.modifiedTs = System.currentTimeMillis()
                 todoItem.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
-                todoItem.done = true
+                todoItem.isDone = true
                 todoItem.isNfcScanned = true
                 // The row is written to the database before logging, status and progress are
                 // recomputed, so those steps read the done state.
@@ -3136,7 +3350,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 logTodoAction(11, todoItem)
                 applyAutoChecklistStatus()
                 updateProgressPercent()
-                updateChatList()
+                updateCompletionStats()
             } else {
                 MessageHelper.showNotIncludedSnackbar(binding.rvCheckList, this@ViewCheckListActivity)
             }
@@ -3144,14 +3358,14 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
         private fun scrollToItem(activity: ViewCheckListActivity, scrollTo: Int) {
             // The same +1 offset is used in highlightItem. Change both together.
-            activity.binding.rvCheckList.B1(scrollTo + 1)
+            activity.binding.rvCheckList.smoothScrollToPosition(scrollTo + 1)
             Handler().postDelayed({
                 highlightItem(activity, scrollTo)
             }, 400)
         }
 
         private fun highlightItem(activity: ViewCheckListActivity, scrollTo: Int) {
-            val viewHolder = activity.binding.rvCheckList.m0(scrollTo + 1)
+            val viewHolder = activity.binding.rvCheckList.findViewHolderForAdapterPosition(scrollTo + 1)
             // If no view holder comes back, for example because the row is not bound yet, nothing
             // is highlighted or clicked.
             if (viewHolder != null) {
@@ -3174,5 +3388,5 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             }
         }
     }
-    private val savePDFCode: Int
+    private val savePDFCode: Int = 103
 }
