@@ -369,6 +369,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     private lateinit var downloadManager: DownloadManager
     private var hasGroupResult: Boolean = false
     private var isNfcPending: Boolean = false
+    private var cameraPending: Boolean = false
     private var nfcAdapter: NfcAdapter? = null
 
     private val getJobRepository = 10005
@@ -511,7 +512,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 val videoFile = VideoDownloadManager.getInstance(getSelf()).getVideoFile(jobTodoMedia.uuid)
                 if (videoFile.exists()) {
                     if (openEditor) {
-                        val strLocalFile = getVideoUri(videoFile).toString()
+                        val strLocalFile = getVideoThumbnailUri(videoFile).toString()
                         val strNetworkPath = Uri.fromFile(videoFile).toString()
                         openImageEditor(strLocalFile,strNetworkPath, captionText)
                     } else {
@@ -1136,7 +1137,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                             e.printStackTrace()
                         }
                         DialogUtils.showHtmlDialog(
-                            this,
+                            this@ViewCheckListActivity,
                             getString(R.string.this_image_has_been_saved_to_gallery)
                         )
                     } else {
@@ -1313,7 +1314,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             override fun onPermissionGranted() {
                 try {
                     val mediaUrl = doc.mediaUrl
-                    downloadMediaFile(doc, mediaUrl, isImage, themeColor, linkColor, selectedLogo)
+                    downloadVideo(doc, mediaUrl, isImage, themeColor, linkColor, selectedLogo)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -1653,7 +1654,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             // no cached copy does nothing here.
             if (media.mediaUrl.startsWith("http")) {
                 var localFile: File? =
-                    VideoDownloadManager.getInstance(context).getVideoFile(media.uuid)
+                    VideoDownloadManager.getInstance(this).getVideoFile(media.uuid)
 
                 if (localFile != null && localFile.exists()) {
                     val fileUri: Uri? = Uri.fromFile(localFile)
@@ -2349,7 +2350,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     // Falls back to the last known location if no fix arrives in time
                     val timeoutRunnable = Runnable {
                         if (!isLocationReceived) {
-                            networkHelper.dismiss()
+                            networkHelper.hide()
                             isLocationReceived = true
                             DialogUtils.showCancelableDialog(getSelf(), "", getString(R.string.looks_like_gps_is_not_available_we_will_use_the_last_known_gps_location_for_this_new_task_you_may_wish_to_manually_alter_this_location_later)
                             ) { dialogInterface: DialogInterface, which: Int -> openCameraForNewJob(clientPlus, address_Job) }
@@ -2362,7 +2363,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     fusedLocationProvider.location().oneFix().start { location: Location? ->
                         if (!isLocationReceived) {
                             handler.removeCallbacks(timeoutRunnable)
-                            networkHelper.dismiss()
+                            networkHelper.hide()
                             isLocationReceived = true
                             // A null location still opens the camera. The position is only logged
                             // here.
@@ -2530,7 +2531,6 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     lateinit var mRecyclerViewDragDropManager: RecyclerViewDragDropManager
     lateinit var mRecyclerViewTouchActionGuardManager: RecyclerViewTouchActionGuardManager
 
-    private var checkListAdapter: TodoExpandableList? = null
     private val imageRequestCode: Int = 100
     private val checkListRequestCode: Int = getRequestCode()
     /**
@@ -2658,7 +2658,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         val menuNewTask = popupView.findViewById<LinearLayout>(R.id.menu_add_new_task)!!
         val menuDelete = popupView.findViewById<LinearLayout>(R.id.menu_delete)!!
         updateCreateNewVisibility(menuNewTask)
-        val todo = checkListAdapter?.getChild(groupPosition, childPosition)?.todo
+        val todo = checklistAdapter?.getChild(groupPosition, childPosition)?.todo
         val medias = todo?.jobToDoMedias
         val media = medias!![mediaPosition]
         if (hideNewTaskMenu) {
@@ -2683,7 +2683,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         dataReceiver2 = JobUpdateReceiver()
         registerJobReceiver()
         registerNotificationReceiver()
-        loadData()
+        initNfcAdapter()
     }
 
     override fun onDestroy() {
@@ -2710,7 +2710,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         super.onPause()
         // Pending edits are saved on every pause, not only when leaving through back.
         flushPendingNotes()
-        pauseBackgroundWork()
+        notifyChecklistAddTask()
         // Android requires foreground dispatch to be disabled before onPause returns; the adapter
         // is null on devices without NFC, so the call is skipped there.
         nfcAdapter?.let { disableNfcDispatch(this, it) }
@@ -2747,7 +2747,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 )
                 AppDataBase.getInstance().imageDao().insert(todoMediaModel)
                 val holder =
-                    checkListAdapter?.getChild(groupIndex, childIndex)
+                    checklistAdapter?.getChild(groupIndex, childIndex)
                 val todo =
                     jobTodoRepository.getJobTodo(holder?.todo?.uuid!!)
                 val media = JobTodoMedia(
@@ -2784,13 +2784,13 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                         logTodoAction(11, todo)
                     }
                 }
-                checkListAdapter?.replaceChild(todo, groupIndex, childIndex)
-                notifyChecklistChanged()
+                checklistAdapter?.replaceChild(todo, groupIndex, childIndex)
+                refreshAdapterData()
                 todoList = jobTodoRepository.getJobTodos(job.uuid) as ArrayList<JobTodo>
-                checkListAdapter = TodoExpandableList(
+                checklistAdapter = TodoExpandableList(
                     todoList
                 )
-                Handler().postDelayed({ refreshAfterMediaUpload(this) }, 500)
+                Handler().postDelayed({ refreshChecklistView() }, 500)
                 updateCompletionStats()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -2866,7 +2866,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 chatList.addAll(data.extras?.getSerializable("chatlist") as ArrayList<SyleDor>)
 
             todoList = jobTodoRepository.getJobTodos(job.uuid) as ArrayList<JobTodo>
-            checkListAdapter = TodoExpandableList(
+            checklistAdapter = TodoExpandableList(
                 todoList
             )
             setupRecyclerView(null)
@@ -2876,7 +2876,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             refreshJobState()
             // Saved checklist state is restored only while hasPendingChanges is false.
             if (!hasPendingChanges) {
-                restoreChecklistState()
+                refreshChecklist()
             }
             updateCompletionStats()
             if (binding.llLastSignedSignature.visibility == View.VISIBLE) {
@@ -3324,7 +3324,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 }, 200)
 
                 if (customMsg) {
-                    notifyScanComplete()
+                    resetChecklist()
                 }
             }
         }
@@ -3380,9 +3380,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 // yes/no is visible.
                 if (viewHolder.itemView.findViewById<View>(R.id.tvCheckListName) != null && viewHolder.itemView.findViewById<View>(R.id.linearRadio) != null && viewHolder.itemView.findViewById<View>(R.id.layout_notes) != null && viewHolder.itemView.findViewById<View>(R.id.linearRadioYesNo) != null) {
                     val visibility =
-                        (viewHolder.itemView.findViewById<View>(R.id.linearRadio).visibility == View.VISIBLE || viewHolder.itemView.findViewById<View>(R.id.layout_notes).visibility == View.VISIBLE || viewHolder.itemView.findViewById<View>(R.id.linearRadioYesNo).visibility == View.VISIBLE)
+                        (viewHolder.itemView.findViewById<View>(R.id.linearRadio)!!.visibility == View.VISIBLE || viewHolder.itemView.findViewById<View>(R.id.layout_notes)!!.visibility == View.VISIBLE || viewHolder.itemView.findViewById<View>(R.id.linearRadioYesNo)!!.visibility == View.VISIBLE)
                     if (!visibility) {
-                        viewHolder.itemView.findViewById<View>(R.id.tvCheckListName).performClick()
+                        viewHolder.itemView.findViewById<View>(R.id.tvCheckListName)!!.performClick()
                     }
                 }
             }
