@@ -455,9 +455,9 @@ public class TaskViewModel extends ViewModel {
 
             HashMap<String, String> listLinkedJobList = null;
             if (isForAsset) {
-                listLinkedJobList = jobRepository.getLinkedJobMap(businessUUID);
+                listLinkedJobList = jobRepository.getAssetAttributeValues(businessUUID);
             }
-            listFilteredMasterTask = jobRepository.getFilteredJobs(
+            listFilteredMasterTask = jobRepository.searchJobs(
                     searchData,
                     businessUUID,
                     this.userBusiness.getUuid(),
@@ -675,18 +675,18 @@ public class TaskViewModel extends ViewModel {
                     HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(businessUUID);
                     HashMap<String, String> listLinkedJobList = null;
                     if (isForAsset) {
-                        listLinkedJobList = jobRepository.getLinkedJobMap(businessUUID);
+                        listLinkedJobList = jobRepository.getAssetAttributeValues(businessUUID);
                     }
 
                     listTask.clear();
                     // Fetch Data
-                    listTask.addAll(jobRepository.getJobs(businessUUID, "", listOfLastSyleDor, listLinkedJobList, sortOrderRange, listTagHeaders));
+                    listTask.addAll(jobRepository.getBusinessJobs(businessUUID, "", listOfLastSyleDor, listLinkedJobList, sortOrderRange, listTagHeaders));
                     listMasterTask.clear();
 
                     if (isAdmin || userBusiness.isPerJobViewAll()) {
                         listMasterTask.addAll(listTask);
                     } else {
-                        List<String> listSelectedJobUUIDsFromDB = jobRepository.getJobUuidsForUserBusiness(
+                        List<String> listSelectedJobUUIDsFromDB = jobRepository.getAccessibleJobUuids(
                                 userBusiness.getUuid(),
                                 businessUUID);
 
@@ -775,7 +775,7 @@ public class TaskViewModel extends ViewModel {
                 // listMasterTask never holds archived jobs. The last two countJobs arguments
                 // differ per branch, and the range passed is always all tasks.
                 if (searchData.isIncludeArchived() && searchData.isSnapFilterActiveTask) {
-                    totalTaskCount = jobRepository.countJobs(
+                    totalTaskCount = jobRepository.countJobsByStatus(
                             statusSubUUID,
                             businessUUID,
                             isAdmin || userBusiness.isPerJobViewAll(),
@@ -785,7 +785,7 @@ public class TaskViewModel extends ViewModel {
                             true);
 
                 } else if (searchData.isIncludeArchived()) {
-                    totalTaskCount = jobRepository.countJobs(
+                    totalTaskCount = jobRepository.countJobsByStatus(
                             statusSubUUID,
                             businessUUID,
                             isAdmin || userBusiness.isPerJobViewAll(),
@@ -801,7 +801,7 @@ public class TaskViewModel extends ViewModel {
                         }
                     }
                 } else {
-                    totalTaskCount = jobRepository.countJobs(
+                    totalTaskCount = jobRepository.countJobsByStatus(
                             statusSubUUID,
                             businessUUID,
                             isAdmin || userBusiness.isPerJobViewAll(),
@@ -934,17 +934,17 @@ public class TaskViewModel extends ViewModel {
                     HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(businessUUID);
                     HashMap<String, String> listLinkedJobList = null;
                     if (isForAsset) {
-                        listLinkedJobList = jobRepository.getLinkedJobMap(businessUUID);
+                        listLinkedJobList = jobRepository.getAssetAttributeValues(businessUUID);
                     }
 
                     listTask.clear();
-                    listTask.addAll(jobRepository.getJobs(businessUUID, "", listOfLastSyleDor, listLinkedJobList, sortOrderRange, listTagHeaders));
+                    listTask.addAll(jobRepository.getBusinessJobs(businessUUID, "", listOfLastSyleDor, listLinkedJobList, sortOrderRange, listTagHeaders));
                     listMasterTask.clear();
 
                     if (isAdmin || userBusiness.isPerJobViewAll()) {
                         listMasterTask.addAll(listTask);
                     } else {
-                        List<String> listSelectedJobUUIDsFromDB = jobRepository.getJobUuidsForUserBusiness(
+                        List<String> listSelectedJobUUIDsFromDB = jobRepository.getAccessibleJobUuids(
                                 userBusiness.getUuid(),
                                 businessUUID);
 
@@ -1131,11 +1131,11 @@ public class TaskViewModel extends ViewModel {
                             HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(businessUUID);
                             HashMap<String, String> listLinkedJobList = null;
                             if (isForAsset) {
-                                listLinkedJobList = jobRepository.getLinkedJobMap(businessUUID);
+                                listLinkedJobList = jobRepository.getAssetAttributeValues(businessUUID);
                             }
 
                             searchData.setUnreadUUID(listUnreadJobUUID);
-                            listFilteredMasterTask = jobRepository.getFilteredJobs(searchData, businessUUID,
+                            listFilteredMasterTask = jobRepository.searchJobs(searchData, businessUUID,
                                     userBusiness.getUuid(), listTagHeaders,
                                     isAdmin || userBusiness.isPerJobViewAll(), listOfLastSyleDor, listLinkedJobList, sortOrderRange);
 
@@ -1170,7 +1170,7 @@ public class TaskViewModel extends ViewModel {
 
                     // Prefers the job as the repository builds it for the current search, falling
                     // back to the plain row.
-                    Job job = jobRepository.findJob(uuid_job, listTagHeaders.get(0).getUuid(), listTagHeaders.get(1).getUuid(), listTagHeaders.get(2).getUuid(), searchData);
+                    Job job = jobRepository.loadJobForSearch(uuid_job, listTagHeaders.get(0).getUuid(), listTagHeaders.get(1).getUuid(), listTagHeaders.get(2).getUuid(), searchData);
 
                     if (job == null) {
                         job = AppDataBase.companion.getInstance().getDao12().getByUuid(uuid_job);
@@ -1204,7 +1204,7 @@ public class TaskViewModel extends ViewModel {
                                 }
                                 // Re-added only if it still passes the filter; otherwise it stays
                                 // out of the filtered list.
-                                if (jobRepository.matchesFilter(job, searchData, listUnreadJobUUID)) {// add the changed data in the filtered data only if it passes the filters
+                                if (jobRepository.matchesSearch(job, searchData, listUnreadJobUUID)) {// add the changed data in the filtered data only if it passes the filters
                                     addToFilterListOrder(job);
                                 }
                             }
@@ -1269,10 +1269,10 @@ public class TaskViewModel extends ViewModel {
 
                     // Three lookups, from richest to plainest: with the current search, with an
                     // empty search, then the plain row.
-                    Job job = jobRepository.findJob(uuid_job, listTagHeaders.get(0).getUuid(), listTagHeaders.get(1).getUuid(), listTagHeaders.get(2).getUuid(), searchData);
+                    Job job = jobRepository.loadJobForSearch(uuid_job, listTagHeaders.get(0).getUuid(), listTagHeaders.get(1).getUuid(), listTagHeaders.get(2).getUuid(), searchData);
 
                     if (job == null) {
-                        job = jobRepository.loadJob(uuid_job, listTagHeaders.get(0).getUuid(), listTagHeaders.get(1).getUuid(), listTagHeaders.get(2).getUuid(), new SearchData());
+                        job = jobRepository.loadJobWithTags(uuid_job, listTagHeaders.get(0).getUuid(), listTagHeaders.get(1).getUuid(), listTagHeaders.get(2).getUuid(), new SearchData());
                     }
 
                     if (job == null) {
@@ -1309,11 +1309,11 @@ public class TaskViewModel extends ViewModel {
                             HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(uuid_business);
                             HashMap<String, String> listLinkedJobList = null;
                             if (isForAsset) {
-                                listLinkedJobList = jobRepository.getLinkedJobMap(uuid_business);
+                                listLinkedJobList = jobRepository.getAssetAttributeValues(uuid_business);
                             }
 
                             searchData.setUnreadUUID(listUnreadJobUUID);
-                            listFilteredMasterTask = jobRepository.getFilteredJobs(searchData, uuid_business,
+                            listFilteredMasterTask = jobRepository.searchJobs(searchData, uuid_business,
                                     userBusiness.getUuid(), listTagHeaders,
                                     isAdmin || userBusiness.isPerJobViewAll(), listOfLastSyleDor, listLinkedJobList, sortOrderRange);
                         }
@@ -1334,7 +1334,7 @@ public class TaskViewModel extends ViewModel {
 
                             if (!isExist) {
                                 if (searchData.isFilterApplied()
-                                        && jobRepository.matchesFilter(job, searchData, listUnreadJobUUID)) {
+                                        && jobRepository.matchesSearch(job, searchData, listUnreadJobUUID)) {
                                     addToFilterListOrder(job);
                                 }
                                 addToListOrder(job);
@@ -1388,7 +1388,7 @@ public class TaskViewModel extends ViewModel {
                                 if (searchData.isFilterApplied()) {
                                     // Added to the filtered list only if the new job passes the
                                     // filter.
-                                    boolean isUnread = jobRepository.matchesFilter(job, searchData, listUnreadJobUUID);
+                                    boolean isUnread = jobRepository.matchesSearch(job, searchData, listUnreadJobUUID);
                                     if (isUnread) {
                                         addToFilterListOrder(job);
                                     }
@@ -1404,16 +1404,16 @@ public class TaskViewModel extends ViewModel {
                     String uuid_business = jsonData.getString("businessUUID");
                     String userBusinessUUID = jsonData.getString("userBusiness");
                     jsonData.getString("onBoard");
-                    UserBusiness changedUserBusiness = userBusinessRepository.getByUuid(userBusinessUUID);
+                    UserBusiness changedUserBusiness = userBusinessRepository.getUserBusiness(userBusinessUUID);
                     if (changedUserBusiness != null && !TextUtils2.isNullOrEmpty(changedUserBusiness.getUuid())) {
                         // The cached userBusiness is replaced only when the change concerns this
                         // user's own row. The three user lists are reloaded either way.
                         if (userBusiness.getUuid().equalsIgnoreCase(changedUserBusiness.getUuid())) {
                             userBusiness = changedUserBusiness;
                         }
-                        listCreatedUser = userBusinessRepository.getUserBusinessList(uuid_business, null);
-                        listUser = userBusinessRepository.getUserBusinessList(uuid_business, null);
-                        listAssignUser = userBusinessRepository.getUserBusinessList(uuid_business, null);
+                        listCreatedUser = userBusinessRepository.getUsersForJob(uuid_business, "");
+                        listUser = userBusinessRepository.getUsersForJob(uuid_business, "");
+                        listAssignUser = userBusinessRepository.getUsersForJob(uuid_business, "");
                         businessNotificationInterface.onUserBusinessAccessChange();
                     }
                 } else if (type == 108) {
@@ -1447,11 +1447,11 @@ public class TaskViewModel extends ViewModel {
                         HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(businessUUID);
                         HashMap<String, String> listLinkedJobList = null;
                         if (isForAsset) {
-                            listLinkedJobList = jobRepository.getLinkedJobMap(businessUUID);
+                            listLinkedJobList = jobRepository.getAssetAttributeValues(businessUUID);
                         }
 
                         searchData.setUnreadUUID(listUnreadJobUUID);
-                        listFilteredMasterTask = jobRepository.getFilteredJobs(searchData, businessUUID,
+                        listFilteredMasterTask = jobRepository.searchJobs(searchData, businessUUID,
                                 userBusiness.getUuid(), listTagHeaders,
                                 isAdmin || userBusiness.isPerJobViewAll(), listOfLastSyleDor, listLinkedJobList, sortOrderRange);
 
@@ -1478,13 +1478,13 @@ public class TaskViewModel extends ViewModel {
             if (jsonData.getString("businessUUID").equalsIgnoreCase(businessUUID)) {
                 String jobUUID = jsonData.getString("job");
 
-                Job job = jobRepository.findJob(jobUUID, listTagHeaders.get(0).getUuid(),
+                Job job = jobRepository.loadJobForSearch(jobUUID, listTagHeaders.get(0).getUuid(),
                         listTagHeaders.get(1).getUuid(),
                         listTagHeaders.get(2).getUuid(),
                         searchData);
 
                 if (job == null) {
-                    job = jobRepository.loadJob(jobUUID, listTagHeaders.get(0).getUuid(),
+                    job = jobRepository.loadJobWithTags(jobUUID, listTagHeaders.get(0).getUuid(),
                             listTagHeaders.get(1).getUuid(),
                             listTagHeaders.get(2).getUuid(),
                             new SearchData());
@@ -1538,7 +1538,7 @@ public class TaskViewModel extends ViewModel {
                                 }
                             }
 
-                            boolean isUnread = jobRepository.matchesFilter(job, searchData, listUnreadJobUUID);
+                            boolean isUnread = jobRepository.matchesSearch(job, searchData, listUnreadJobUUID);
 
                             if (isUnread) {
                                 // The filtered list follows the same rule: type 28 keeps the old
@@ -1555,13 +1555,13 @@ public class TaskViewModel extends ViewModel {
                             HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(businessUUID);
                             HashMap<String, String> listLinkedJobList = null;
                             if (isForAsset) {
-                                listLinkedJobList = jobRepository.getLinkedJobMap(businessUUID);
+                                listLinkedJobList = jobRepository.getAssetAttributeValues(businessUUID);
                             }
 
                             searchData.setUnreadUUID(listUnreadJobUUID);
                             // The filtered list is rebuilt from the database anyway, replacing the
                             // step-by-step edits above.
-                            listFilteredMasterTask = jobRepository.getFilteredJobs(
+                            listFilteredMasterTask = jobRepository.searchJobs(
                                     searchData,
                                     businessUUID,
                                     this.userBusiness.getUuid(),
@@ -1723,7 +1723,7 @@ public class TaskViewModel extends ViewModel {
         onBoardInActiveUUID = AppDataBase.companion.getInstance().getDao23().getUuidByName("Inactive");
 
         // Cached Business User Data
-        userBusiness = userBusinessRepository.getUserBusiness(userUUID, businessUUID);
+        userBusiness = userBusinessRepository.findUserBusiness(userUUID, businessUUID);
 
         //Cached User Data For Login User
         String uuid_user_type_admin = AppDataBase.companion.getInstance().getDao36().getUuidByName("Admin");
@@ -1742,9 +1742,9 @@ public class TaskViewModel extends ViewModel {
             public void run() {
                 user = AppDataBase.companion.getInstance().getDao34().getByUuid(userUUID);
                 listTagHeaders = AppDataBase.companion.getInstance().getDao31().getByBusiness(businessUUID);
-                listCreatedUser = userBusinessRepository.getUserBusinessList(businessUUID, null);
-                listUser = userBusinessRepository.getUserBusinessList(businessUUID, null);
-                listAssignUser = userBusinessRepository.getUserBusinessList(businessUUID, null);
+                listCreatedUser = userBusinessRepository.getUsersForJob(businessUUID, "");
+                listUser = userBusinessRepository.getUsersForJob(businessUUID, "");
+                listAssignUser = userBusinessRepository.getUsersForJob(businessUUID, "");
                 // Fewer than three headers leaves the tag lists empty rather than null.
                 // Notification handlers still index positions 0 to 2 and end in their catch.
                 if (listTagHeaders.size() >= 3) {
@@ -1934,14 +1934,14 @@ public class TaskViewModel extends ViewModel {
                     }
 
                     // re-add to master task
-                    Job job = jobRepository.findJob(selJob.getUuid(),
+                    Job job = jobRepository.loadJobForSearch(selJob.getUuid(),
                             listTagHeaders.get(0).getUuid(),
                             listTagHeaders.get(1).getUuid(),
                             listTagHeaders.get(2).getUuid(),
                             searchData);
 
                     if (job == null) {
-                        job = jobRepository.loadJob(selJob.getUuid(),
+                        job = jobRepository.loadJobWithTags(selJob.getUuid(),
                                 listTagHeaders.get(0).getUuid(),
                                 listTagHeaders.get(1).getUuid(),
                                 listTagHeaders.get(2).getUuid(),
@@ -1973,11 +1973,11 @@ public class TaskViewModel extends ViewModel {
                         HashMap<String, String> listOfLastSyleDor = syleDorRepository.getJobTextMap(businessUUID);
                         HashMap<String, String> listLinkedJobList = null;
                         if (isForAsset) {
-                            listLinkedJobList = jobRepository.getLinkedJobMap(businessUUID);
+                            listLinkedJobList = jobRepository.getAssetAttributeValues(businessUUID);
                         }
 
                         searchData.setUnreadUUID(listUnreadJobUUID);
-                        listFilteredMasterTask = jobRepository.getFilteredJobs(searchData, businessUUID,
+                        listFilteredMasterTask = jobRepository.searchJobs(searchData, businessUUID,
                                 userBusiness.getUuid(), listTagHeaders,
                                 isAdmin || userBusiness.isPerJobViewAll(), listOfLastSyleDor, listLinkedJobList, sortOrderRange);
                     }
@@ -2353,7 +2353,7 @@ public class TaskViewModel extends ViewModel {
         executor.submit(new Runnable() {
             public void run() {
                 try {
-                    HashMap<String, Tag> tagMap = jobRepository.getTagMap(businessUUID);
+                    HashMap<String, Tag> tagMap = jobRepository.getTagsByUuid(businessUUID);
                     HashMap<String, String> jobTagMap = jobRepository.getJobTagMap(businessUUID);
                     HashMap<String, UserBusiness> userBusinessMap = jobRepository.getUserBusinessMap(businessUUID);
                     HashMap<String, User> userMap = new HashMap<>();
@@ -2362,15 +2362,15 @@ public class TaskViewModel extends ViewModel {
                         userMap.put(value.getUser().getUuid(), value.getUser());
                     }
                     HashMap<String, String> jobUserMap = jobRepository.getJobUserMap(businessUUID);
-                    HashMap<String, String> jobUserAssignedMap = jobRepository.getJobUserAssignedMap(businessUUID);
+                    HashMap<String, String> jobUserAssignedMap = jobRepository.getJobUserAssignmentMap(businessUUID);
                     for (int i = 0; i < listMasterTask.size(); i++) {
                         Job job = listMasterTask.get(i);
-                        Job jobWithTags = jobRepository.applyTags(tagMap, jobTagMap,
+                        Job jobWithTags = jobRepository.attachTags(tagMap, jobTagMap,
                                 listTagHeaders.get(0).getUuid(),
                                 listTagHeaders.get(1).getUuid(),
                                 listTagHeaders.get(2).getUuid(), job);
-                        Job jobWithUsers = jobRepository.applyJobUsers(userBusinessMap, jobUserMap, jobWithTags);
-                        Job jobWithAssignedUsers = jobRepository.applyAssignedUsers(userMap, jobUserAssignedMap, jobWithUsers);
+                        Job jobWithUsers = jobRepository.attachUserBusinesses(userBusinessMap, jobUserMap, jobWithTags);
+                        Job jobWithAssignedUsers = jobRepository.attachAssignedUsers(userMap, jobUserAssignedMap, jobWithUsers);
                         listMasterTask.set(i, jobWithAssignedUsers);
                     }
                     isListDataFetched = true;
@@ -2403,7 +2403,7 @@ public class TaskViewModel extends ViewModel {
         if (job.getCreatedTs() > System.currentTimeMillis()) {
             isAddSuccess = false;
         }
-        boolean isUnread = jobRepository.matchesFilter(job, searchData, listUnreadJobUUID);
+        boolean isUnread = jobRepository.matchesSearch(job, searchData, listUnreadJobUUID);
         if (!isUnread) {
             isAddSuccess = false;
         }
