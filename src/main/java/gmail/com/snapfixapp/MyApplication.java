@@ -159,6 +159,41 @@ public class MyApplication extends Application {
         return instance;
     }
 
+    // Job uuids of the task list's Red, Amber and Green tabs, handed to the dashboard report.
+    private ArrayList<String> redJobUuids = new ArrayList<>();
+    private ArrayList<String> amberJobUuids = new ArrayList<>();
+    private ArrayList<String> greenJobUuids = new ArrayList<>();
+
+    public void setFirstTabTaskList(ArrayList<String> jobUuids) {
+        redJobUuids = jobUuids;
+    }
+
+    public void setSecondTabTaskList(ArrayList<String> jobUuids) {
+        amberJobUuids = jobUuids;
+    }
+
+    public void setThirdTabTaskList(ArrayList<String> jobUuids) {
+        greenJobUuids = jobUuids;
+    }
+
+    public ArrayList<String> getRedJobUuids() {
+        return redJobUuids;
+    }
+
+    public ArrayList<String> getAmberJobUuids() {
+        return amberJobUuids;
+    }
+
+    public ArrayList<String> getGreenJobUuids() {
+        return greenJobUuids;
+    }
+
+    public void resetJobUuids() {
+        redJobUuids = new ArrayList<>();
+        amberJobUuids = new ArrayList<>();
+        greenJobUuids = new ArrayList<>();
+    }
+
     public static void initImageLoader(Context context) {
 
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
