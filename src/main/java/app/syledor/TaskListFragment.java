@@ -304,6 +304,20 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
 
     }
 
+    /**
+     * Reloads this tab's list from the view model.
+     */
+    public void resetList() {
+        refreshData();
+    }
+
+    /**
+     * The status this tab lists: "Red", "Amber" or "Green".
+     */
+    public String getStatusName() {
+        return statusName;
+    }
+
     @Override
     public void initViews() {
         binding = (BaseListBinding) getBinding();

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import gmail.com.snapfixapp.model.Job;
+
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -21,10 +23,10 @@ class ArchiveConfirmListener implements DialogInterface.OnClickListener {
      */
     private void archiveInBackground(Handler mainHandler, ExecutorService service) {
         //pass selected items to be archived
-        ArrayList<String> jobUuids = new ArrayList<>(
-                activity.dataManager.getPage(
+        ArrayList<Job> jobUuids = new ArrayList<>(
+                activity.dataManager.getFragment(
                         activity.binding20.viewPager.getCurrentItem()
-                ).getSelectedJobUuids()
+                ).getJobs()
         );
         activity.taskViewModel.archiveSelected(jobUuids);
         // View work returns to the main thread. That runnable also shuts down this executor.

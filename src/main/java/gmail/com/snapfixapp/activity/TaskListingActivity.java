@@ -743,9 +743,9 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         intent.putExtra("SearchData", taskViewModel.getSearchData());
         intent.putExtra("isForAsset", taskViewModel.isForAsset);
         intent.putExtra("showGroupSettings", showGroupSettings);
-        ((MyApplication) getApplication()).setFirstTabTaskList(dataManager.getFragment(0).getTaskList());
-        ((MyApplication) getApplication()).setSecondTabTaskList(dataManager.getFragment(1).getTaskList());
-        ((MyApplication) getApplication()).setThirdTabTaskList(dataManager.getFragment(2).getTaskList());
+        ((MyApplication) getApplication()).setFirstTabTaskList(dataManager.getFragment(0).getTaskUuids());
+        ((MyApplication) getApplication()).setSecondTabTaskList(dataManager.getFragment(1).getTaskUuids());
+        ((MyApplication) getApplication()).setThirdTabTaskList(dataManager.getFragment(2).getTaskUuids());
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // The result comes back under request code 20001.
         startActivityForResult(intent, 20001);
@@ -2315,7 +2315,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         // The spinner starts before deletion. The selected jobs come from the fragment on the
         // pager's current page.
         binding20.swipeRefresh.setRefreshing(true);
-        taskViewModel.deleteSelectedTask(dataManager.getFragment(binding20.viewPager.getCurrentItem()).getSelectedJobs());
+        taskViewModel.deleteSelectedTask(dataManager.getFragment(binding20.viewPager.getCurrentItem()).getStatusName());
     }
 
     // Sends an intent to update the paywall count
