@@ -305,7 +305,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
 
         binding.dividerView.setVisibility(View.GONE);
 
-        binding.tagChips.g();
+        binding.tagChips.clearCheck();
         // Old chips are removed right away. Tags are rebuilt later in post(), and in the purple
         // theme they are never rebuilt, so the group stays empty.
         binding.tagChips.removeAllViews();
@@ -370,7 +370,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
             }
         }
 
-        binding.userChips.g();
+        binding.userChips.clearCheck();
         binding.userChips.removeAllViews();
         // bindAssignedUsers sorts job.assignUserList in place by name. That sort runs after the
         // avatar loop above, so avatar order follows the sorted list only from the next bind.
