@@ -159,39 +159,20 @@ public class MyApplication extends Application {
         return instance;
     }
 
-    // Job uuids of the task list's Red, Amber and Green tabs, handed to the dashboard report.
-    private ArrayList<String> redJobUuids = new ArrayList<>();
-    private ArrayList<String> amberJobUuids = new ArrayList<>();
-    private ArrayList<String> greenJobUuids = new ArrayList<>();
-
+    // The task list hands its tabs' job uuids to the dashboard report through these.
     public void setFirstTabTaskList(ArrayList<String> jobUuids) {
-        redJobUuids = jobUuids;
+        redJobUuids.clear();
+        redJobUuids.addAll(jobUuids);
     }
 
     public void setSecondTabTaskList(ArrayList<String> jobUuids) {
-        amberJobUuids = jobUuids;
+        amberJobUuids.clear();
+        amberJobUuids.addAll(jobUuids);
     }
 
     public void setThirdTabTaskList(ArrayList<String> jobUuids) {
-        greenJobUuids = jobUuids;
-    }
-
-    public ArrayList<String> getRedJobUuids() {
-        return redJobUuids;
-    }
-
-    public ArrayList<String> getAmberJobUuids() {
-        return amberJobUuids;
-    }
-
-    public ArrayList<String> getGreenJobUuids() {
-        return greenJobUuids;
-    }
-
-    public void resetJobUuids() {
-        redJobUuids = new ArrayList<>();
-        amberJobUuids = new ArrayList<>();
-        greenJobUuids = new ArrayList<>();
+        greenJobUuids.clear();
+        greenJobUuids.addAll(jobUuids);
     }
 
     public static void initImageLoader(Context context) {
