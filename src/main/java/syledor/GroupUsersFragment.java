@@ -384,8 +384,7 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
                             if (canEdit) {
                                 ViewUserSheet selectDateBottomSheet = new ViewUserSheet(action -> {
                                     // The view action only shows the sheet, permissions opens the
-                                    // edit sheet and remove goes through removeUser. The lambda
-                                    // returns null because the sheet expects a Kotlin Unit result.
+                                    // edit sheet and remove goes through removeUser.
                                     if (action != ViewUserSheet.Companion.getViewAction()) {
                                         if (action == ViewUserSheet.Companion.getPermissionsAction()) {
                                             editUser(user);
@@ -393,7 +392,6 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
                                             removeUser(user);
                                         }
                                     }
-                                    return null;
                                 }, user, showUsernames);
 
                                 selectDateBottomSheet.show(getChildFragmentManager(), GroupUsersFragment.class.getSimpleName());

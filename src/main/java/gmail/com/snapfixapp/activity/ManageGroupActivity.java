@@ -415,7 +415,7 @@ public class ManageGroupActivity extends BaseActivity {
         detailsFragment = GroupDetailFragment.newInstance();
         usersFragment = GroupUsersFragment.newInstance();
         if (isAsset) {
-            attributesFragment = AssetAttributeFragment.Companion.newInstance();
+            attributesFragment = AssetAttributeFragment.Companion.create();
         } else {
             tagsFragment = ManageTagsFragment.newInstance();
         }
