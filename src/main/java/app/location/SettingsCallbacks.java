@@ -3,7 +3,7 @@ package app.location;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import locationapi.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsResult;
 
 /**
  * Receiver for settings results; SettingsCallbackStub calls it for transaction code 1.
