@@ -251,7 +251,7 @@ public class GroupSelectFragment extends BaseFragment implements ItemClickListen
         groupList.setItemAnimator(new DefaultItemAnimator());
         groupList.setHasFixedSize(false);
         settingsHelper = new PaywallManager(getContext());
-        // Fetches the current plan limits that canAddUserToGroup reads.
+        // Fetches the current plan limits: the list marks the groups whose account has no task left.
         settingsHelper.load();
         registerConfig = new PreferenceStore(requireContext());
     }
