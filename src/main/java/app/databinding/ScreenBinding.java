@@ -738,7 +738,7 @@ public abstract class ScreenBinding extends ViewDataBinding {
   public final View indicatorAmber;
   public final View indicatorGreen;
   public final View indicatorRed;
-  public final TextView inputMultiAsset;
+  public final EditText inputMultiAsset;
   public final ImageView keywordClearIcon;
   public final EditText keywordInput;
   public final ImageView locationClearIcon;

@@ -191,21 +191,21 @@ public class RequiredTagDialog extends Dialog implements View.OnClickListener {
                             adapter.headerList) {
                         if (!header.isSelected) {
                             selectedItems.clear();
-                            if (header.dataType == adapter.TYPE_TAG) {
+                            if (header.dataType == adapter.dataTypeTag) {
                                 MessageHelper.getInstance().showRedSnackbar(activity, context.getString(R.string.select_required_tags), tagList);
-                            } else if (header.dataType == adapter.TYPE_USER) {
+                            } else if (header.dataType == adapter.dataTypeUser) {
                                 MessageHelper.getInstance().showRedSnackbar(activity, context.getString(R.string.please_select_required_users), tagList);
-                            } else if (header.dataType == adapter.TYPE_ASSET) {
+                            } else if (header.dataType == adapter.dataTypeAsset) {
                                 MessageHelper.getInstance().showRedSnackbar(activity, context.getString(R.string.please_select_required_assets), tagList);
                             }
                             break;
                         } else {
-                            if (header.dataType == adapter.TYPE_ASSET) {
+                            if (header.dataType == adapter.dataTypeAsset) {
                                 // Assets are read from the database by the adapter's selected ids,
                                 // not from the header's items.
                                 ArrayList<LinkedAssetData> linkedAssetData = (ArrayList<LinkedAssetData>) AppDataBase.companion.getInstance().jobDao().getLinkedAssets(adapter.selectedItems);
                                 selectedItems.addAll(linkedAssetData);
-                            } else if (header.dataType == adapter.TYPE_USER) {
+                            } else if (header.dataType == adapter.dataTypeUser) {
                                 // Unchecked cast: user headers hold UserBusiness items. Only those
                                 // whose user is selected are kept.
                                 List<UserBusiness> users = (List<UserBusiness>) (List) header.tagItems;

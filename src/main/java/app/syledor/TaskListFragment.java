@@ -86,7 +86,7 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
 
     public static TaskListFragment newInstance(String statusUUID, String statusName) {
         Bundle args = new Bundle();
-        // These keys are read back in setupArgumentsAndListeners and must match there.
+        // These keys are read back in loadData and must match there.
         args.putString("statusUUID", statusUUID);
         args.putString("statusName", statusName);
         TaskListFragment fragment = new TaskListFragment();
@@ -319,7 +319,7 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
     }
 
     @Override
-    public void initViews() {
+    public void setUpViews() {
         binding = (BaseListBinding) getBinding();
         // The view model is scoped to the activity, so sort order, grid mode and search data are
         // shared with the host and the other status fragments.
@@ -379,7 +379,7 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
     }
 
     @Override
-    public void setupArgumentsAndListeners() {
+    public void loadData() {
         // Show the empty-state row that fits asset or task mode
         if (viewModel.isForAsset) {
             binding.bottomRow.setVisibility(View.VISIBLE);

@@ -2725,7 +2725,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         if (taskViewModel.searchData.selectedAssetUUID.size() > 0 ||
                 (binding20.getCounter() != null &&
-                        binding20.getCounter().getSelectedUuids().size() > 0)) {
+                        binding20.getCounter().getListSelectedAssetUUID().size() > 0)) {
 
             binding20.symbolImage19.setVisibility(View.VISIBLE);
         }
@@ -2941,7 +2941,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                taskViewModel. searchData.getSelectedAssets().size() <= 0 &&
                (binding20.getThirdAction() == null || binding20.getThirdAction().getSelectedUuids().size() <= 0) &&
                taskViewModel. searchData.getSelectedTags().size() <= 0 &&
-               (binding20.getCounter() == null || binding20.getCounter().getSelectedUuids().size() <= 0) &&
+               (binding20.getCounter() == null || binding20.getCounter().getListSelectedAssetUUID().size() <= 0) &&
                taskViewModel. searchData.selectedAssetUUID.size() <= 0 &&
                 !binding20.symbolImage4.isSelected() &&
                !taskViewModel. searchData.isIncludeArchived() &&
@@ -4961,7 +4961,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             }
         });
 
-        binding20.headerPanel.closeButton.setOnClickListener(TaskListingActivity.this);
+        binding20.searchPanel.closeIcon.setOnClickListener(TaskListingActivity.this);
 
         binding20.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -5114,7 +5114,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 if (binding20.getCounter() != null) {
                     // The adapter filter runs on every text change; nothing is filtered while no
                     // counter is bound.
-                    binding20.getCounter().getSearchFilter().filter(s);
+                    binding20.getCounter().getAssetFilter().filter(s);
                 }
                 if (s.length() > 0) {
                     binding20.searchClearIcon.setVisibility(View.VISIBLE);

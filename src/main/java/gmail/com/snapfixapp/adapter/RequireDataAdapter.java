@@ -371,6 +371,11 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
     }
 
 
+    public void setHeaderSelected(int pos, boolean selected) {
+        headerList.get(pos).isSelected = selected;
+        notifyGroupChange(pos, null);
+    }
+
     public void updateHeaderItems(List<Object> obj, int pos) {
         notifyChildRemoved(pos, new IntRange(0, headerList.get(pos).tagItems.size()));
         headerList.get(pos).tagItems.clear();
