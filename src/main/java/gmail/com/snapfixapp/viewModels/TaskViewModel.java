@@ -1780,7 +1780,7 @@ public class TaskViewModel extends ViewModel {
 
     // Log the business view
     public void logBusinessLastSeen() {
-        logBusinessViewedUserRepository.log(userUUID, businessUUID);
+        logBusinessViewedUserRepository.recordBusinessView(userUUID, businessUUID);
         syncServiceStarterLiveData.postValue(true);
     }
 
@@ -1814,7 +1814,7 @@ public class TaskViewModel extends ViewModel {
                     job.isUpdate = false;
 
                     if(!finalIsAllTaskRead && listUnreadJobUUID.contains(job.getUuid())) {
-                        logJobViewedUserRepository.log(userUUID, businessUUID, job.getUuid());
+                        logJobViewedUserRepository.recordJobView(userUUID, businessUUID, job.getUuid());
                     }
                 }
 
