@@ -159,6 +159,22 @@ public class MyApplication extends Application {
         return instance;
     }
 
+    // The task list hands its tabs' job uuids to the dashboard report through these.
+    public void setFirstTabTaskList(ArrayList<String> jobUuids) {
+        redJobUuids.clear();
+        redJobUuids.addAll(jobUuids);
+    }
+
+    public void setSecondTabTaskList(ArrayList<String> jobUuids) {
+        amberJobUuids.clear();
+        amberJobUuids.addAll(jobUuids);
+    }
+
+    public void setThirdTabTaskList(ArrayList<String> jobUuids) {
+        greenJobUuids.clear();
+        greenJobUuids.addAll(jobUuids);
+    }
+
     public static void initImageLoader(Context context) {
 
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
@@ -276,6 +292,43 @@ public class MyApplication extends Application {
 
     public void addJobs(List<Job> jobs) {
         this.jobs.addAll(jobs);
+    }
+
+    /**
+     * A fresh list, so a screen still holding the old one keeps its jobs.
+     */
+    public void resetJobCache() {
+        jobs = new ArrayList<>();
+    }
+
+    public void setJobs(List<Job> jobs) {
+        this.jobs = jobs;
+    }
+
+    /**
+     * Job uuids of the listing's red, amber and green tabs, handed to the dashboard report, which
+     * takes them once and resets them.
+     */
+    private final ArrayList<String> redJobUuids = new ArrayList<>();
+    private final ArrayList<String> amberJobUuids = new ArrayList<>();
+    private final ArrayList<String> greenJobUuids = new ArrayList<>();
+
+    public ArrayList<String> getRedJobUuids() {
+        return redJobUuids;
+    }
+
+    public ArrayList<String> getAmberJobUuids() {
+        return amberJobUuids;
+    }
+
+    public ArrayList<String> getGreenJobUuids() {
+        return greenJobUuids;
+    }
+
+    public void resetJobUuids() {
+        redJobUuids.clear();
+        amberJobUuids.clear();
+        greenJobUuids.clear();
     }
 
     public void setPurchasedItems(ArrayList<String> purchasedItems) {
