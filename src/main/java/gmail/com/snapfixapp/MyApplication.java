@@ -159,6 +159,22 @@ public class MyApplication extends Application {
         return instance;
     }
 
+    // The task list hands its tabs' job uuids to the dashboard report through these.
+    public void setFirstTabTaskList(ArrayList<String> jobUuids) {
+        redJobUuids.clear();
+        redJobUuids.addAll(jobUuids);
+    }
+
+    public void setSecondTabTaskList(ArrayList<String> jobUuids) {
+        amberJobUuids.clear();
+        amberJobUuids.addAll(jobUuids);
+    }
+
+    public void setThirdTabTaskList(ArrayList<String> jobUuids) {
+        greenJobUuids.clear();
+        greenJobUuids.addAll(jobUuids);
+    }
+
     public static void initImageLoader(Context context) {
 
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
