@@ -480,7 +480,7 @@ public class ScheduleJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             jobHolder.createdByView.setText(createdBy);
 
             jobHolder.tagChipGroup.removeAllViews();
-            jobHolder.tagChipGroup.clearChips();
+            jobHolder.tagChipGroup.clearCheck();
             jobHolder.tagChipGroup.removeAllViewsInLayout();
             // Chips are added in a posted runnable, so they appear only after the current layout
             // pass, once the group has been cleared above.
