@@ -884,23 +884,23 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
                 filterIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_filter_apply));
                 filterIcon.setPadding(0, 0, 0, 0);
                 if (getActivity() instanceof GroupPlannerActivity) {
-                    groupPlannerActivity.binding.filterIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_filter_apply));
-                    groupPlannerActivity.binding.filterIcon.setPadding(0, 0, 0, 0);
+                    groupPlannerActivity.mBinding.filterButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_filter_apply));
+                    groupPlannerActivity.mBinding.filterButton.setPadding(0, 0, 0, 0);
                 }
             } else {
                 filterIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_filter_grey));
                 filterIcon.setPadding(padding, padding, padding, padding);
                 if (getActivity() instanceof GroupPlannerActivity) {
-                    groupPlannerActivity.binding.filterIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_filter_grey));
-                    groupPlannerActivity.binding.filterIcon.setPadding(padding, padding, padding, padding);
+                    groupPlannerActivity.mBinding.filterButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_filter_grey));
+                    groupPlannerActivity.mBinding.filterButton.setPadding(padding, padding, padding, padding);
                 }
             }
         } else {
             filterIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_filter_grey));
             filterIcon.setPadding(padding, padding, padding, padding);
             if (getActivity() instanceof GroupPlannerActivity) {
-                groupPlannerActivity.binding.filterIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_filter_grey));
-                groupPlannerActivity.binding.filterIcon.setPadding(padding, padding, padding, padding);
+                groupPlannerActivity.mBinding.filterButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_filter_grey));
+                groupPlannerActivity.mBinding.filterButton.setPadding(padding, padding, padding, padding);
             }
         }
     }

@@ -271,6 +271,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         return bmp.sameAs(blank);
     }
 
+    /** The request code a screen starts this editor with, to tell its result apart. */
+    public static int getStartCode() {
+        return 101;
+    }
+
     private void scheduleExport() {
         exportImage();
     }

@@ -50,7 +50,7 @@ class ImageLoadTask extends
     @Override
     protected synchronized void onError(Boolean result) {
         super.onError(result);
-        File destinationFile = MediaStorage.createMediaFile(activity, ActivityHelper.generateUuid() + ".jpg");
+        File destinationFile = MediaStorage.createMediaFile(activity, BaseActivity.generateUuid() + ".jpg");
         if (!destinationFile.isFile()){
             try {
                 destinationFile.createNewFile();
@@ -78,7 +78,7 @@ class ImageLoadTask extends
                 throw new RuntimeException(e);
             }
         }
-        File imageFile = MediaStorage.createMediaFile(activity, ActivityHelper.generateUuid() + ".jpg");
+        File imageFile = MediaStorage.createMediaFile(activity, BaseActivity.generateUuid() + ".jpg");
         Bitmap bitmap = BitmapUtils.scaleBitmap(sourceBitmap, 800, false);
         byte[] bytes = BitmapUtils.toByteArray(bitmap, true);
 

@@ -240,7 +240,7 @@ public class SelectGroupActivity extends SessionActivity {
             if (pendingIntent != null && pendingIntent.hasExtra("job_title")) {
                 title = pendingIntent.getStringExtra("job_title");
             }
-            AssetAttributesActivity.launcher.launch(this, this,
+            AssetAttributesActivity.Companion.startNewAsset(this, this,
                     assetUuid, title,
                     business.getUuid());
         }

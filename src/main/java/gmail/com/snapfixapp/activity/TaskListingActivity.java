@@ -2830,7 +2830,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     taskIntent.putExtra("is_voice_task", true);
                     // Reads back the name just stored, so the title here always equals jobName.
                     String jobTitle = taskIntent != null && taskIntent.getExtras() != null ? taskIntent.getExtras().getString("job_name") : "";
-                    AssetAttributesActivity.launcher.launch(TaskListingActivity.this,TaskListingActivity.this, jobUUID, jobTitle, taskViewModel.businessUUID);
+                    AssetAttributesActivity.Companion.startNewAsset(TaskListingActivity.this,TaskListingActivity.this, jobUUID, jobTitle, taskViewModel.businessUUID);
 
                 } else if (settingsBusiness != null &&
                         (settingsBusiness.isfTag1Required() || settingsBusiness.isfTag2Required() || settingsBusiness.isfTag3Required() || settingsBusiness.assigneeRequired == 1 || settingsBusiness.assetRequired == 1)) {
@@ -5677,7 +5677,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                         if (data.getExtras() != null) {
                             jobName = data.getExtras().getString("job_name");
                         }
-                        AssetAttributesActivity.Companion.start(this, this, jobUuid, jobName, taskViewModel.businessUUID);
+                        AssetAttributesActivity.Companion.startNewAsset(this, this, jobUuid, jobName, taskViewModel.businessUUID);
                     }
                 } else {
                     settingsBusiness = AppDataBase.Companion
