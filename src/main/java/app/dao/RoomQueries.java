@@ -74,16 +74,9 @@ final class RoomQueries {
 
   /** Every row, in cursor order; never null. Releases the statement. */
   static <T> List<T> list(final RoomDatabase db, final RoomSQLiteQuery statement, final RowReader<T> reader) {
-    db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(db, statement, false, null);
     try {
-      final List<T> _result = new ArrayList<T>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(reader.read(_cursor));
-      }
-      return _result;
+      return raw(db, statement, reader);
     } finally {
-      _cursor.close();
       statement.release();
     }
   }
