@@ -1,20 +1,18 @@
 package app.util;
 
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -117,15 +115,6 @@ public class PlanPermissionsTest {
                         "onboarding_support_enabled", "training_support_enabled"))
                 .put("apps", new JSONObject().put("ios", app(true)).put("android", app(true)).put("web", app(true)));
         return new JSONObject().put("paywall_version", 1).put("permission", permission);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package gmail.com.snapfixapp.service;
 
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -99,7 +98,7 @@ public class BusinessLoadTest {
 
         List<ApiResponseObserver> results = new ArrayList<>();
         new BusinessDataLoader().start(app, "group-1", results::add);
-        waitFor(() -> results.size() == 1);
+        waitFor(() -> results.size() == 1, 3000);
         assertEquals(200, results.get(0).resultCode);
         assertEquals("Main office", AppDataBase.Companion.getInstance().businessDao().getByUuid("group-1").getName());
 
@@ -108,7 +107,7 @@ public class BusinessLoadTest {
         assertEquals(BusinessJobDataService.class.getName(), started.getComponent().getClassName());
         assertEquals("group-1", started.getStringExtra("business_uuid"));
         Robolectric.buildService(BusinessJobDataService.class, started).create().startCommand(0, 1);
-        waitFor(() -> completed.size() == 1);
+        waitFor(() -> completed.size() == 1, 3000);
 
         assertEquals("group-1", completed.get(0));
         assertEquals("Broken window", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-1").getfTitle());
@@ -121,7 +120,7 @@ public class BusinessLoadTest {
         // Two failed pages: the service gives up paging and reads the whole group at once.
         replies.put("read_businessjob_data", reply("tPri_Job", new JSONArray().put(job("job-9", "Door sticks"))));
         loadGroup("group-2");
-        waitFor(() -> completed.contains("group-2"));
+        waitFor(() -> completed.contains("group-2"), 3000);
         assertEquals(List.of("jobs_v4", "jobs_v4", "read_businessjob_data"), actions);
         assertEquals("Door sticks", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-9").getfTitle());
 
@@ -129,7 +128,7 @@ public class BusinessLoadTest {
         actions.clear();
         replies.put("jobs_v4", "{\"result\":false,\"message\":\"No job found!\"}");
         loadGroup("group-3");
-        waitFor(() -> completed.contains("group-3"));
+        waitFor(() -> completed.contains("group-3"), 3000);
         assertEquals(List.of("jobs_v4"), actions);
     }
 
@@ -151,14 +150,5 @@ public class BusinessLoadTest {
     private static JSONObject job(String uuid, String title) throws Exception {
         return new JSONObject().put("uuid", uuid).put("uuid_tBusiness", "group-1").put("fTitle", title)
                 .put("fModifiedTs", 500);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 }
