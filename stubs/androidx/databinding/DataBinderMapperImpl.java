@@ -1,6 +1,5 @@
 // Stand-in for the data-binding compiler's generated androidx.databinding.DataBinderMapperImpl (a
-// MergedDataBinderMapper): asks the app's mapper and the mappers it depends on, in turn. The app's
-// mapper is loaded by name, as the runtime loads feature mappers; without it no layout is mapped.
+// MergedDataBinderMapper): asks the app's mapper and the mappers it depends on, in turn.
 package androidx.databinding;
 
 import android.view.View;
@@ -12,14 +11,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
     private final List<DataBinderMapper> mMappers = new ArrayList<>();
 
     DataBinderMapperImpl() {
-        try {
-            addMapper((DataBinderMapper) Class.forName("gmail.com.snapfixapp.DataBinderMapperImpl")
-                    .getDeclaredConstructor().newInstance());
-        } catch (ClassNotFoundException e) {
-            // No app mapper in this build: bind() finds no binding for any layout.
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("The app's DataBinderMapperImpl cannot be made", e);
-        }
+        addMapper(new gmail.com.snapfixapp.DataBinderMapperImpl());
     }
 
     private void addMapper(DataBinderMapper mapper) {

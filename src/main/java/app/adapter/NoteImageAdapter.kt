@@ -91,9 +91,9 @@ class NoteImageAdapter(
     }
 
     inner class NoteImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var imageView: ImageView = view.findViewById(R.id.ivNoteImage)
-        var videoPlayView: ImageView = view.findViewById(R.id.ivVideoPlay)
-        var menuButton: ImageView = view.findViewById(R.id.ivCheckListMediaMenu)
+        var imageView: ImageView = view.findViewById(R.id.ivNoteImage)!!
+        var videoPlayView: ImageView = view.findViewById(R.id.ivVideoPlay)!!
+        var menuButton: ImageView = view.findViewById(R.id.ivCheckListMediaMenu)!!
     }
 
 }

@@ -13,7 +13,4 @@ public interface ItemClickListener {
 
     default void onAttributeSettingClick(View view, int position, Object item) {
     }
-
-    default void onSelectionChanged(View view, int position, Object item) {
-    }
 }

@@ -91,7 +91,7 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
         viewModelManagePatentUsers = ViewModelProvider(this).get(ManageParentUserViewModel::class.java)
         // Gives the view model a reference to this fragment so it can call back into the public
         // methods here, such as onDeviceActionResult and onDismissRequested.
-        viewModelManagePatentUsers.parentAccountUserFragment = this
+        viewModelManagePatentUsers.setParentAccountUserFragment(this)
         setupListeners()
     }
 

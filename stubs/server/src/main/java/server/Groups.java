@@ -67,6 +67,7 @@ final class Groups {
         main.route(this::parentUserBusinesses, "parent-user-businesses", "parent-other-businesses");
         main.route(this::removeUserGroups, "remove-user-groups");
         main.route(this::blockUsers, "block-users");
+        main.route(this::createUserProfile, "create-user-profile");
     }
 
     // ---------------------------------------------------------------- catalogue
@@ -526,6 +527,26 @@ final class Groups {
             removed++;
         }
         return Json.ok(removed + " group link(s) removed", null);
+    }
+
+    /** A company admin adds a person to the company and to the chosen groups of it, as admin or user. */
+    private Object createUserProfile(Req req) {
+        String p = adminParent(req);
+        if (p == null) return Json.fail("Only a company admin can create users");
+        String email = req.param("email"), mobile = req.param("mobile");
+        if (email.isEmpty() && mobile.isEmpty()) return Json.fail("Give an email or a mobile number");
+        List<JsonObject> found = main.auth.findUsers(email.isEmpty() ? mobile : email);
+        JsonObject user = found.isEmpty()
+                ? main.auth.newUser(req.param("name"), "", "", email, req.param("country_code"), mobile, req.userUuid) : found.get(0);
+        String u = Json.str(user, "uuid");
+        data.addParentUser(p, u, false);
+        Set<String> his = data.businessesOf(u);
+        for (JsonObject g : Json.objects(req.json.get("groups"))) {
+            String b = Json.str(g, "uuid_tBusiness");
+            if (!p.equals(Json.str(store.get(Data.BUSINESSES, b), "uuid_tParent")) || his.contains(b)) continue;
+            data.saveRow(Data.USER_BUSINESS, data.userBusiness(b, u, Json.flag(g, "admin"), req.userUuid));
+        }
+        return Json.ok("User profile created", null);
     }
 
     private Object blockUsers(Req req) {

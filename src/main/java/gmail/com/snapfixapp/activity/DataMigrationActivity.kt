@@ -422,7 +422,7 @@ class DataMigrationActivity : BaseActivity() {
     }
 
     companion object {
-        fun launch(context: Context) {
+        fun start(context: Context) {
             val intent = Intent(context, DataMigrationActivity::class.java)
             context.startActivity(intent)
         }

@@ -844,7 +844,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     }
 
     lateinit var apiEndPointsRepository: ApiEndPointsRepository
-    val groupRequestCode = ImageEditActivity.getStartCode()
+    private val groupRequestCode = ImageEditActivity.getStartCode()
     private var selectedPosition = 0
     private lateinit var recyclerViewListener: RecyclerView.OnScrollListener
 

@@ -38,7 +38,7 @@ class ManageParentUserViewModel : ViewModel() {
     private var blockUnblockUserLiveData: MutableLiveData<CommonResponse<Any?>?>? = null
     private var removeUserFromBusinessLiveData: MutableLiveData<CommonResponse<Any?>?>? = null
     private var apiEndPointsRepository: ApiEndPointsRepository? = null
-    var parentAccountUserFragment: ParentAccountUsersFragment? = null
+    private var parentAccountUserFragment: ParentAccountUsersFragment? = null
 
     private lateinit var myPref: SharedPreferences
     /**
