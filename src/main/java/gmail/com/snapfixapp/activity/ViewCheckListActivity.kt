@@ -290,7 +290,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
 
     private var mPrefUtils: PreferenceStore? = null
-    private lateinit var dataReceiver: BroadcastReceiver
+    private var dataReceiver: BroadcastReceiver? = null
     private var hasPendingChanges: Boolean = false
     private var isAssetBusiness: Boolean = false
     private lateinit var readDataViewModel: ReadDataViewModel
@@ -344,7 +344,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         }
     }
 
-    lateinit var expandableItemManager: RecyclerViewExpandableItemManager
+    val expandableItemManager: RecyclerViewExpandableItemManager get() = mRecyclerViewExpandableItemManager
 
     lateinit var dataManager: RecyclerViewDragDropManager
 
@@ -647,8 +647,8 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
     private var todoList: ArrayList<JobTodo> = arrayListOf()
 
-    private lateinit var apiEndPointRepository: ApiEndPointsRepository
-    private var preferenceStore: PreferenceStore? = null
+    private val apiEndPointRepository: ApiEndPointsRepository get() = checkedStatusChanged
+    private val preferenceStore: PreferenceStore? get() = setCameraPending
 
     private var childIdex = 0
     private var userParentUuid: String? = null
@@ -1551,6 +1551,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         // adapter.isInitialized.
         if (this::job.isInitialized) {
             adapter = ChecklistSectionAdapter(this, mRecyclerViewExpandableItemManager, getTodoAdapterData(), job, isAssetBusiness)
+            mAdapter = adapter
             wrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(adapter)
 
             val itemAnimator: SimpleItemAnimator = RefactoredDefaultItemAnimator()
@@ -1982,7 +1983,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         try {
             // Only in-process broadcasts with this action reach the receiver.
             LocalBroadcastManager.getInstance(this).registerReceiver(
-              jobFCMReceiver,
+              dataReceiver2,
                 IntentFilter("com.snapfix.notifications.job")
             )
 
