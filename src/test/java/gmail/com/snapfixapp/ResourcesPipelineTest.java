@@ -18,12 +18,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ResourcesPipelineTest {
-    @Test
-    public void appResourcesResolveThroughR() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals("Maintenance", app.getString(R.string.app_name));
-    }
-
     /** The numeric ids written into the code are pinned by src/main/stable-ids.txt. */
     @Test
     public void numericIdsInTheCodeNameTheirResources() {

@@ -394,8 +394,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("gmail.com.snapfixapp.UPDATE_ACTION");
-        // Registered for the whole activity lifetime and released in onDestroy.
-        registerReceiver(updateReceiver, filter);
+        // Registered for the whole activity lifetime and released in onDestroy; from Android 13
+        // it is marked not exported, as the app sends this action itself (Android 14 requires it).
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(updateReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(updateReceiver, filter);
+        }
         
         initProgressDialog();
         
