@@ -1,0 +1,229 @@
+package gmail.com.snapfixapp.service;
+
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import gmail.com.snapfixapp.activity.BaseActivity;
+import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The upload of local changes (DataSyncService) as the app starts it: a screen's startDataSync
+ * queues DataSyncWork, which waits for a network connection and then starts the service; the
+ * service sends each table's unsynced rows to its save_pri_* call and marks them synced. The
+ * server is a local stand-in that keeps the rows it is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DataSyncTest {
+    private final MockWebServer server = new MockWebServer();
+    /** save_pri_* action -> every row the stand-in received for it. */
+    private final Map<String, List<JSONObject>> stored = new ConcurrentHashMap<>();
+    /** One entry per save call: the action and its batch size. */
+    private final List<String> saves = new CopyOnWriteArrayList<>();
+    /** When set, the stand-in reports every row of a save as failed. */
+    private volatile boolean refuseRows;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String action = path.substring(path.indexOf("action=") + 7);
+                if (!action.startsWith("save_pri_")) {
+                    return new MockResponse().setBody("{\"result\":false,\"message\":\"not kept here\"}");
+                }
+                try {
+                    JSONArray rows = new JSONObject(request.getBody().readUtf8()).getJSONArray("insert_data");
+                    saves.add(action + ":" + rows.length());
+                    JSONObject reply = new JSONObject().put("result", true).put("message", "saved")
+                            .put("totalRecordCount", rows.length());
+                    if (refuseRows) {
+                        return new MockResponse().setBody(reply.put("insertFailedRecordCount", rows.length()).toString());
+                    }
+                    List<JSONObject> table = stored.computeIfAbsent(action, a -> new CopyOnWriteArrayList<>());
+                    for (int i = 0; i < rows.length(); i++) {
+                        table.add(rows.getJSONObject(i));
+                    }
+                    return new MockResponse().setBody(reply.put("insertedRecordCount", rows.length()).toString());
+                } catch (Exception e) {
+                    return new MockResponse().setResponseCode(500);
+                }
+            }
+        });
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        app = RuntimeEnvironment.getApplication();
+        AppDataBase.Companion.getOrCreate(app).jobDao().clearAll();
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
+                .putString("AccessToken", "access-1")
+                .putString("UserUUID", "user-1")
+                .commit();
+        DataSyncService.running = false;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("api.base.url");
+        server.shutdown();
+    }
+
+    @Test
+    public void taskSavedOfflineIsUploadedWhenTheNetworkReturns() throws Exception {
+        // WorkManager as the app's start would set it up, running its work on the calling thread.
+        Configuration configuration = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
+        try {
+            setOnline(false);
+            AppDataBase.Companion.getInstance().jobDao().insert(job("job-1"));
+
+            // A screen asks for a sync; offline, the work waits for its network constraint.
+            BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).create().get();
+            screen.startDataSync();
+            WorkInfo work = WorkManager.getInstance(app).getWorkInfosByTag(DataSyncWork.class.getName()).get().get(0);
+            assertEquals(WorkInfo.State.ENQUEUED, work.getState());
+            assertNull(shadowOf(app).peekNextStartedService());
+
+            // The network comes back: the work runs and starts the upload service.
+            setOnline(true);
+            waitFor(() -> shadowOf(app).peekNextStartedService() != null, 3000);
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(DataSyncService.class.getName(), started.getComponent().getClassName());
+            runService(started);
+            waitFor(() -> !DataSyncService.running, 3000);
+
+            assertEquals(0, AppDataBase.Companion.getInstance().jobDao().getByUuid("job-1").getSyncStatus());
+            List<JSONObject> jobs = stored.get("save_pri_job");
+            assertEquals(1, jobs.size());
+            assertEquals("job-1", jobs.get(0).getString("uuid"));
+            assertEquals("Leaking tap", jobs.get(0).getString("fTitle"));
+        } finally {
+            WorkManagerImpl.setDelegate(null);
+        }
+    }
+
+    @Test
+    public void rowsGoInBatchesOf500AndARefusedBatchIsTriedThreeTimesAPass() throws Exception {
+        List<Job> many = new ArrayList<>();
+        for (int i = 0; i < 501; i++) {
+            many.add(job(String.format("job-%03d", i)));
+        }
+        AppDataBase.Companion.getInstance().jobDao().insertAll(new ArrayList<>(many));
+
+        runService(new Intent(app, DataSyncService.class));
+        waitFor(() -> !DataSyncService.running, 3000);
+        assertEquals(List.of("save_pri_job:500", "save_pri_job:1"), jobSaves());
+        assertEquals(501, stored.get("save_pri_job").size());
+        assertTrue(AppDataBase.Companion.getInstance().jobDao().getUnsynced(500).isEmpty());
+
+        // The stand-in now refuses the rows: the same batch goes three times, then its rows are
+        // set aside for the rest of the pass and, as the pass ends, left unsynced for the next.
+        saves.clear();
+        refuseRows = true;
+        AppDataBase.Companion.getInstance().jobDao().insert(job("job-late"));
+        runService(new Intent(app, DataSyncService.class));
+        waitFor(() -> !DataSyncService.running, 3000);
+        assertEquals(List.of("save_pri_job:1", "save_pri_job:1", "save_pri_job:1"), jobSaves());
+        assertEquals(1, AppDataBase.Companion.getInstance().jobDao().getByUuid("job-late").getSyncStatus());
+
+        // Offline, a pass ends at once and leaves the rows as they are.
+        saves.clear();
+        setOnline(false);
+        AppDataBase.Companion.getInstance().jobDao().insert(job("job-offline"));
+        runService(new Intent(app, DataSyncService.class));
+        assertFalse(DataSyncService.running);
+        assertTrue(saves.isEmpty());
+        assertEquals(1, AppDataBase.Companion.getInstance().jobDao().getByUuid("job-offline").getSyncStatus());
+    }
+
+    private List<String> jobSaves() {
+        List<String> list = new ArrayList<>();
+        for (String save : saves) {
+            if (save.startsWith("save_pri_job:")) {
+                list.add(save);
+            }
+        }
+        return list;
+    }
+
+    private Job job(String uuid) {
+        Job job = new Job();
+        job.setUuid(uuid);
+        job.setUuid_tBusiness("business-1");
+        job.setfTitle("Leaking tap");
+        job.setModifiedTs(System.currentTimeMillis());
+        job.setSyncStatus(1);
+        return job;
+    }
+
+    private void runService(Intent intent) {
+        Robolectric.buildService(DataSyncService.class, intent).create().startCommand(0, 1);
+    }
+
+    private void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+        if (online) {
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        }
+        // The system tells the registered network callbacks, as it does on a real change.
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            if (online) {
+                callback.onAvailable(manager.getActiveNetwork());
+                callback.onCapabilitiesChanged(manager.getActiveNetwork(), manager.getNetworkCapabilities(manager.getActiveNetwork()));
+            } else {
+                callback.onLost(ShadowNetwork.newInstance(0));
+            }
+        }
+    }
+}
