@@ -28,10 +28,13 @@ public class ActivitySignInBindingImpl extends SocialLoginBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.ivGoogle, 1);
-        sViewsWithIds.put(R.id.ivFacebook, 2);
-        sViewsWithIds.put(R.id.ivLinkedin, 3);
-        sViewsWithIds.put(R.id.ivAppleLogo, 4);
+        // The base class's field names are not the view ids: SsoLoginBottomSheet shows ivGoogle for
+        // Apple, ivFacebook for Microsoft and ivLinkedin for Google, and its clicks go by btnApple,
+        // btnAzure, btnGoogle and ivClose.
+        sViewsWithIds.put(R.id.btnApple, 1);
+        sViewsWithIds.put(R.id.btnAzure, 2);
+        sViewsWithIds.put(R.id.btnGoogle, 3);
+        sViewsWithIds.put(R.id.ivClose, 4);
         sViewsWithIds.put(R.id.btnAppleSignIn, 5);
         sViewsWithIds.put(R.id.tvFooter, 6);
     }

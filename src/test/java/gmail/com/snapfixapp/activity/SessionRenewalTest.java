@@ -1,0 +1,60 @@
+package gmail.com.snapfixapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.sheets.AutoLoginSheet;
+import app.util.ModelJsonMapper;
+import app.util.SessionRefresher;
+
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.room.AppDataBase;
+import gmail.com.snapfixapp.service.DataSyncService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * A session whose tokens the server no longer takes: the refresh is refused, so the user signs in
+ * again on the sheet the app puts over the screen, and the waiting changes are sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SessionRenewalTest extends SignInScreenTest {
+
+    @Test
+    public void refusedRefreshAsksForThePasswordAndGoesOn() throws Exception {
+        AppDataBase.Companion.getInstance().userDao().saveUser(ModelJsonMapper.updateUserFromJson(null, AccountServer.sam()));
+        prefs.edit().putBoolean("LoggedId", true).putString("UserUUID", AccountServer.USER_UUID)
+                .putString("LoginType", "email").putString("AccessToken", "old-access")
+                .putString("RefreshToken", "old-refresh").commit();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme1);
+        AppCompatActivity screen = controller.setup().get();
+
+        SessionRefresher.getInstance().refreshSession(screen, screen, screen.getSupportFragmentManager(), () -> {
+        });
+        AutoLoginSheet[] sheet = new AutoLoginSheet[1];
+        waitFor(() -> (sheet[0] = shown(screen, AutoLoginSheet.class)) != null);
+        sheet[0].getView().findViewById(R.id.passwordLoginButton).performClick();
+        ((EditText) sheet[0].getView().findViewById(R.id.edtPassword)).setText(AccountServer.PASSWORD);
+        sheet[0].getView().findViewById(R.id.btnVerifyAccount).performClick();
+
+        waitFor(() -> shown(screen, AutoLoginSheet.class) == null);
+        assertEquals("access-" + AccountServer.USER_UUID, prefs.getString("AccessToken", ""));
+        // Signed in again, the app sends what waited for the session.
+        assertEquals(DataSyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals("[refresh_token, check_password_v7]", accounts.actions().toString());
+        assertTrue(accounts.bodies.get(1).contains(AccountServer.EMAIL));
+    }
+}

@@ -1,0 +1,248 @@
+package gmail.com.snapfixapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.syledor.LoginOtpFragment;
+import app.syledor.PasswordSetFragment;
+import app.syledor.RegistrationProfileFragment;
+import app.sheets.SsoLoginBottomSheet;
+import app.syledor.RegistrationVerifyOtpFragment;
+import app.util.EncryptionUtils;
+import app.util.RecoveryKeyManager;
+import app.util.RsaUtil;
+
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The sign-in jobs as a user does them, screen by screen, against the server's sign-in calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SignInJobsTest extends SignInScreenTest {
+
+    @Test
+    public void walkthroughEndsOnTheUsernameScreen() throws Exception {
+        WalkthroughActivity screen = Robolectric.buildActivity(WalkthroughActivity.class).setup().get();
+        // Next pages through the three pages; on the last it leaves for the sign-in.
+        for (int page = 0; page < 3; page++) {
+            screen.findViewById(R.id.btnNext).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        next(LoginUsernameActivity.class);
+        assertTrue(screen.isFinishing());
+        assertTrue(prefs.getBoolean("is_displayed_walkthrough_sceen", false));
+    }
+
+    @Test
+    public void usernameCheckOpensTheLoginScreenForTheAccount() throws Exception {
+        LoginUsernameActivity screen = usernameScreen();
+        type(screen, R.id.edtEmail, AccountServer.EMAIL);
+        screen.findViewById(R.id.btnNext).performClick();
+
+        Intent next = waitForNextScreen();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AccountServer.EMAIL, next.getStringExtra("username"));
+        assertEquals(false, next.getBooleanExtra("ismobile", true));
+        assertEquals(1, next.getIntExtra("verified", 0));
+    }
+
+    @Test
+    public void googleSignInOfAKnownAccountOpensTheDownload() throws Exception {
+        LoginUsernameActivity screen = usernameScreen();
+        screen.findViewById(R.id.btnGoogle).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(app).clearNextStartedActivities();
+        // The account chosen in Google's sign-in screen.
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra("email", AccountServer.EMAIL).putExtra("displayName", "Sam Reed"));
+
+        // The terms are agreed to first.
+        agree();
+
+        assertEquals(DownloadDataActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertEquals("access-" + AccountServer.USER_UUID, prefs.getString("AccessToken", ""));
+        assertEquals(AccountServer.USER_UUID, prefs.getString("UserUUID", ""));
+        assertEquals("google", prefs.getString("LoginType", ""));
+    }
+
+    @Test
+    public void appleSignInOfANewAccountMakesItAndOpensTheGroups() throws Exception {
+        System.setProperty("apple.account", "ann@example.org");
+        System.setProperty("apple.firstName", "Ann");
+        System.setProperty("apple.lastName", "Lee");
+        try {
+            LoginUsernameActivity screen = usernameScreen();
+            screen.findViewById(R.id.btnApple).performClick();
+            agree();
+
+            // User.getShouldCreateBusiness answers "0", so the new account goes on to the group list.
+            assertEquals(BusinessListingActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+            assertEquals("access-user-ann@example.org", prefs.getString("AccessToken", ""));
+            assertEquals("apple", prefs.getString("LoginType", ""));
+            assertEquals("Ann Lee", accounts.registered.get("ann@example.org").getString("fName"));
+        } finally {
+            System.clearProperty("apple.account");
+            System.clearProperty("apple.firstName");
+            System.clearProperty("apple.lastName");
+        }
+    }
+
+    @Test
+    public void microsoftSignInOfAKnownAccountOpensTheDownload() throws Exception {
+        System.setProperty("msal.account", AccountServer.EMAIL);
+        try {
+            LoginUsernameActivity screen = usernameScreen();
+            screen.findViewById(R.id.btnAzure).performClick();
+            agree();
+
+            assertEquals(DownloadDataActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+            assertEquals("access-" + AccountServer.USER_UUID, prefs.getString("AccessToken", ""));
+            assertEquals("azure", prefs.getString("LoginType", ""));
+        } finally {
+            System.clearProperty("msal.account");
+        }
+    }
+
+    @Test
+    public void companySsoOffersTheAccountsProviderAndSignsInWithIt() throws Exception {
+        System.setProperty("msal.account", AccountServer.EMAIL);
+        try {
+            usernameScreen().findViewById(R.id.btnSSO).performClick();
+            SSOActivity screen = next(SSOActivity.class);
+            type(screen, R.id.edtEmail, AccountServer.EMAIL);
+            screen.findViewById(R.id.btnContinue).performClick();
+            agree();
+
+            SsoLoginBottomSheet[] sheet = new SsoLoginBottomSheet[1];
+            waitFor(() -> (sheet[0] = shown(screen.getSupportFragmentManager().getFragments().get(0), SsoLoginBottomSheet.class)) != null);
+            // The account's company signs in with Microsoft only.
+            View sheetView = sheet[0].getView();
+            assertEquals(View.GONE, sheetView.findViewById(R.id.btnGoogle).getVisibility());
+            assertEquals(View.VISIBLE, sheetView.findViewById(R.id.btnAzure).getVisibility());
+            sheetView.findViewById(R.id.btnAzure).performClick();
+            agree();
+
+            assertEquals(DownloadDataActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+            assertEquals("azure", prefs.getString("LoginType", ""));
+            assertEquals("[validate_username, sso-azure]", accounts.actions().toString());
+        } finally {
+            System.clearProperty("msal.account");
+        }
+    }
+
+    @Test
+    public void passwordLoginStoresTheSessionAndOpensTheDownload() throws Exception {
+        LoginActivity screen = loginScreen();
+        type(screen, R.id.edtPassword, AccountServer.PASSWORD);
+        screen.findViewById(R.id.btnLogin).performClick();
+
+        assertEquals(DownloadDataActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertEquals("access-" + AccountServer.USER_UUID, prefs.getString("AccessToken", ""));
+        assertEquals(AccountServer.USER_UUID, prefs.getString("UserUUID", ""));
+        assertTrue(prefs.getBoolean("LoggedId", false));
+        assertEquals("email", prefs.getString("LoginType", ""));
+        assertEquals(AccountServer.EMAIL, AppDataBase.Companion.getInstance().userDao()
+                .getUserByUuid(AccountServer.USER_UUID).getUsername());
+    }
+
+    @Test
+    public void codeLoginSignsInWithTheCodeTheServerSent() throws Exception {
+        LoginActivity screen = loginScreen();
+        screen.findViewById(R.id.btnSendCode).performClick();
+
+        LoginOtpFragment[] otp = new LoginOtpFragment[1];
+        waitFor(() -> (otp[0] = shown(screen, LoginOtpFragment.class)) != null);
+        String sent = accounts.codes.get(otp[0].getReferenceId());
+        ((EditText) otp[0].getView().findViewById(R.id.edtOtp)).setText(sent);
+        otp[0].getView().findViewById(R.id.btnLogin).performClick();
+
+        assertEquals(DownloadDataActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertEquals("access-" + AccountServer.USER_UUID, prefs.getString("AccessToken", ""));
+        assertEquals("[login_with_otp, verify_otp]", accounts.actions().toString());
+    }
+
+    @Test
+    public void registrationMakesTheAccountFromProfileToCode() throws Exception {
+        // The device registration has left its keys, as DeviceRegistrar leaves them.
+        DeviceKeyStore.install();
+        new RecoveryKeyManager().generateRecoveryKeyPair(app);
+        SharedPreferences device = app.getSharedPreferences("gmail.com.rsa_pref", Context.MODE_PRIVATE);
+        String localKey = device.getString("localPublicKey", "");
+        accounts.deviceKey = EncryptionUtils.encodeKey(EncryptionUtils.generateKey().getEncoded());
+        device.edit().putString("mAESKey", RsaUtil.encryptWithPublicKey(accounts.deviceKey, localKey))
+                .putString("encryptedDeviceTOTP", RsaUtil.encryptWithPublicKey(new RecoveryKeyManager().generateRandomToken(), localKey))
+                .commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+
+        usernameScreen().findViewById(R.id.btnRegister).performClick();
+        RegistrationNewActivity screen = next(RegistrationNewActivity.class);
+        RegistrationProfileFragment profile = shown(screen, RegistrationProfileFragment.class);
+        type(screen, R.id.edtFirstName, "Ann");
+        type(screen, R.id.edtLastName, "Lee");
+        type(screen, R.id.edtEmail, "ann@example.org");
+        profile.getView().findViewById(R.id.btnCreateProfile).performClick();
+
+        PasswordSetFragment[] password = new PasswordSetFragment[1];
+        waitFor(() -> (password[0] = shown(screen, PasswordSetFragment.class)) != null);
+        ((EditText) password[0].getView().findViewById(R.id.edtPassword)).setText("Secret-42x");
+        password[0].getView().findViewById(R.id.btnSetPassword).performClick();
+
+        RegistrationVerifyOtpFragment[] verify = new RegistrationVerifyOtpFragment[1];
+        waitFor(() -> (verify[0] = shown(screen, RegistrationVerifyOtpFragment.class)) != null);
+        String reference = verify[0].getArguments().getString("referenceid");
+        ((EditText) verify[0].getView().findViewById(R.id.edtCode)).setText(accounts.codes.get(reference));
+        verify[0].getView().findViewById(R.id.btnVerifyAccount).performClick();
+
+        // User.getShouldCreateBusiness answers "0", so a new account goes on to the group list.
+        assertEquals(BusinessListingActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertEquals("access-user-ann@example.org", prefs.getString("AccessToken", ""));
+        assertEquals("user-ann@example.org", prefs.getString("UserUUID", ""));
+        assertEquals("email", prefs.getString("LoginType", ""));
+        assertTrue(prefs.getBoolean("LoggedId", false));
+        assertEquals("Ann Lee", accounts.registered.get("ann@example.org").getString("fName"));
+    }
+
+    @Test
+    public void resetPasswordSendsTheRequestAndConfirms() throws Exception {
+        LoginUsernameActivity start = usernameScreen();
+        type(start, R.id.edtEmail, AccountServer.EMAIL);
+        start.findViewById(R.id.llForgotPassword).performClick();
+        ResetPasswordActivity screen = next(ResetPasswordActivity.class);
+        screen.findViewById(R.id.btnResetPassword).performClick();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvUsername) != null);
+        Dialog confirmed = ShadowDialog.getLatestDialog();
+        assertTrue(confirmed.isShowing());
+        assertEquals(AccountServer.EMAIL, ((TextView) confirmed.findViewById(R.id.tvUsername)).getText().toString());
+        assertEquals("{\"login_type\":\"email\",\"username_estimate\":\"" + AccountServer.EMAIL + "\"}",
+                accounts.bodies.get(accounts.actions().indexOf("forgotpassword_v7")));
+    }
+}

@@ -1,0 +1,110 @@
+package gmail.com.snapfixapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.dialog.ResetPasswordDialog;
+import app.syledor.LoginOtpFragment;
+
+import gmail.com.snapfixapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What the sign-in screens say when the input is missing or the server refuses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SignInRulesTest extends SignInScreenTest {
+
+    private static String shownText(View screen, int id) {
+        TextView view = screen.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
+    }
+
+    @Test
+    public void usernameScreenAsksForAUsernameAndShowsTheServersRefusal() throws Exception {
+        LoginUsernameActivity screen = Robolectric.buildActivity(LoginUsernameActivity.class).setup().get();
+        // Next stays off until something is typed; pressed anyway, it asks for the username.
+        assertEquals(false, screen.findViewById(R.id.btnNext).isEnabled());
+        screen.findViewById(R.id.btnNext).performClick();
+        assertEquals(app.getString(R.string.please_enter_email_or_username),
+                shownText(screen.getWindow().getDecorView(), R.id.tvErrorEmail));
+        assertTrue(accounts.requests.isEmpty());
+
+        type(screen, R.id.edtEmail, "nobody@example.org");
+        screen.findViewById(R.id.btnNext).performClick();
+        assertEquals("There is no account for nobody@example.org. Please register.", alertMessage());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginFormChecksThePasswordAndOffersAResetWhenItIsWrong() throws Exception {
+        LoginActivity screen = loginScreen();
+        View form = screen.getWindow().getDecorView();
+        type(screen, R.id.edtPassword, "12345");
+        screen.findViewById(R.id.btnLogin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.password_error_six_length_long), shownText(form, R.id.tvErrorPassword));
+        assertTrue(accounts.requests.isEmpty());
+
+        type(screen, R.id.edtPassword, "not-the-password");
+        screen.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ResetPasswordDialog);
+        ResetPasswordDialog offer = (ResetPasswordDialog) ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.tvPositiveBtn).performClick();
+        assertEquals(ResetPasswordActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertEquals("", prefs.getString("AccessToken", ""));
+    }
+
+    @Test
+    public void loginOfAnUnknownAccountSaysTheDetailsAreWrong() throws Exception {
+        LoginActivity.startLoginWithCredentials(host, "nobody@example.org", false, false, 0, 0, "");
+        LoginActivity screen = open(LoginActivity.class);
+        type(screen, R.id.edtPassword, AccountServer.PASSWORD);
+        screen.findViewById(R.id.btnLogin).performClick();
+        assertEquals(app.getString(R.string.the_username_or_password_incorrect), alertMessage());
+    }
+
+    @Test
+    public void wrongCodeIsReportedAndKeepsTheCodeScreen() throws Exception {
+        LoginActivity screen = loginScreen();
+        screen.findViewById(R.id.btnSendCode).performClick();
+        LoginOtpFragment[] otp = new LoginOtpFragment[1];
+        waitFor(() -> (otp[0] = shown(screen, LoginOtpFragment.class)) != null);
+        ((EditText) otp[0].getView().findViewById(R.id.edtOtp)).setText("000000");
+        otp[0].getView().findViewById(R.id.btnLogin).performClick();
+
+        waitFor(() -> accounts.actions().contains("verify_otp")
+                && otp[0].getView().findViewById(R.id.tvErrorText).getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("", prefs.getString("AccessToken", ""));
+    }
+
+    @Test
+    public void resetPasswordChecksTheAddressAndNamesAnUnknownAccount() throws Exception {
+        ResetPasswordActivity.start(host, false, "sam.example.org", 0, "");
+        ResetPasswordActivity screen = open(ResetPasswordActivity.class);
+        screen.findViewById(R.id.btnResetPassword).performClick();
+        assertEquals(app.getString(R.string.error_enter_valid_email),
+                shownText(screen.getWindow().getDecorView(), R.id.tvErrorEmail));
+        assertTrue(accounts.requests.isEmpty());
+
+        type(screen, R.id.edtEmail, "nobody@example.org");
+        screen.findViewById(R.id.btnResetPassword).performClick();
+        assertEquals(app.getString(R.string.there_is_no_snapfix_account_associated_with_this_email_address), alertMessage());
+    }
+}

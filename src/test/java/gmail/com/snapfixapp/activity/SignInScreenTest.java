@@ -1,0 +1,147 @@
+package gmail.com.snapfixapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Shared set-up of the sign-in screen tests: the account server that api.base.url points at, the
+ * storage permissions the login asks for, and a screen to start the tested ones from.
+ */
+abstract class SignInScreenTest {
+    private final MockWebServer server = new MockWebServer();
+    final AccountServer accounts = new AccountServer();
+    Application app;
+    SharedPreferences prefs;
+    /** The screen the tested one is started from. */
+    Activity host;
+
+    @Before
+    public void startServer() throws Exception {
+        server.setDispatcher(accounts);
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        app = RuntimeEnvironment.getApplication();
+        AppDataBase.Companion.getOrCreate(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        prefs = app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty("api.base.url");
+        server.shutdown();
+    }
+
+    /** Runs the main looper (its clock too, for delayed steps) until done, for 30 s at the most. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    Intent waitForNextScreen() throws InterruptedException {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The screen the last start asked for, created and shown. */
+    <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** The next screen the app starts, once it has asked for it: of the given type, created and shown. */
+    <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        Intent intent = waitForNextScreen();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Where a signed-out user starts (the walkthrough's end, logout). */
+    static LoginUsernameActivity usernameScreen() {
+        return Robolectric.buildActivity(LoginUsernameActivity.class).setup().get();
+    }
+
+    /** The password and code screen, as the username screen opens it for the account. */
+    LoginActivity loginScreen() throws InterruptedException {
+        LoginUsernameActivity start = usernameScreen();
+        type(start, R.id.edtEmail, AccountServer.EMAIL);
+        start.findViewById(R.id.btnNext).performClick();
+        LoginActivity screen = next(LoginActivity.class);
+        accounts.requests.clear();
+        accounts.bodies.clear();
+        return screen;
+    }
+
+    /** Agrees to the terms the app asks about before a Google, Apple or Microsoft sign-in. */
+    static void agree() throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static <F extends Fragment> F shown(FragmentActivity screen, Class<F> type) {
+        return shown(screen.getSupportFragmentManager(), type);
+    }
+
+    /** A fragment of the given type that the host fragment shows (a sheet it opened). */
+    static <F extends Fragment> F shown(Fragment host, Class<F> type) {
+        return shown(host.getChildFragmentManager(), type);
+    }
+
+    private static <F extends Fragment> F shown(FragmentManager fragments, Class<F> type) {
+        for (Fragment f : fragments.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** The message of the last alert shown, once the answer to a call has come. */
+    static String alertMessage() throws InterruptedException {
+        // A progress dialog is an AlertDialog too, shown while the call is under way.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+    }
+}
