@@ -1,6 +1,6 @@
-// Stand-in for CameraX's ProcessCameraProvider: there is no camera device here. Binding use cases
-// gives a camera that captures nothing (captures and recordings report "No camera"), so the capture
-// screen opens.
+// Stand-in for CameraX's ProcessCameraProvider: there is no camera device here, so the provider
+// fails to start as CameraX's does without a camera (InitializationException, "No camera"). Binding
+// use cases anyway gives a camera that captures nothing (captures and recordings report "No camera").
 package androidx.camera.lifecycle;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import androidx.camera.core.Camera;
 import androidx.camera.core.CameraControl;
 import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
+import androidx.camera.core.InitializationException;
 import androidx.camera.core.UseCase;
 import androidx.camera.core.ZoomState;
 import androidx.lifecycle.LiveData;
@@ -25,7 +26,7 @@ public final class ProcessCameraProvider {
     }
 
     public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
-        return Futures.immediateFuture(INSTANCE);
+        return Futures.immediateFailedFuture(new InitializationException(new IllegalStateException("No camera")));
     }
 
     public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
