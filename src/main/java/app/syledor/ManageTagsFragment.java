@@ -375,7 +375,7 @@ public class ManageTagsFragment extends BaseFragment implements ItemClickListene
                     tagString        = tagString.replaceAll("\\s","");
                     // Skip empty names and names already read from this file
                     if (!TextUtils2.isNullOrEmpty(tagString)) {
-                        int index = indexOfByteString(tagString, strings);
+                        int index = indexOfByteString(tagString, invalidIds);
                         // On a miss, strings and invalidIds are appended together, so the two
                         // lists stay index-aligned.
                         if (index < 0) {

@@ -1,0 +1,233 @@
+package gmail.com.snapfixapp.activity;
+
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.CsvImportDialog;
+import app.syledor.ManageTagsFragment;
+
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.Parent;
+import gmail.com.snapfixapp.model.SettingsBusiness;
+import gmail.com.snapfixapp.model.Tag;
+import gmail.com.snapfixapp.model.TagHeader;
+import gmail.com.snapfixapp.model.User;
+import gmail.com.snapfixapp.model.UserBusiness;
+import gmail.com.snapfixapp.model.UserType;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import syledor.GroupUsersFragment;
+
+/**
+ * A group's settings screen (J52, J53, J55), opened as the group listing opens it, for a group
+ * whose admin is the signed-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManageGroupTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> actions = new CopyOnWriteArrayList<>();
+    private final List<String> bodies = new CopyOnWriteArrayList<>();
+    private Application app;
+    private AppDataBase db;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String action = request.getPath().replaceAll(".*action=", "");
+                actions.add(action);
+                bodies.add(request.getBody().readUtf8());
+                switch (action) {
+                    case "list_group_invitation":
+                        return new MockResponse().setBody("{\"result\":true,\"data\":[{\"uuid_groupInvite\":\"invite-1\","
+                                + "\"uuid_tBusiness\":\"group-1\",\"fUsername\":\"cy@example.com\",\"invited_email\":1,\"invited_sms\":0}]}");
+                    case "resend_group_invitation":
+                    case "delete_group_invitation":
+                        return new MockResponse().setBody("{\"result\":true,\"message\":\"Done\"}");
+                    default:
+                        return new MockResponse().setBody("{\"result\":true,\"message\":\"\"}");
+                }
+            }
+        });
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        app = RuntimeEnvironment.getApplication();
+        db = AppDataBase.Companion.getOrCreate(app);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
+                .putString("AccessToken", "access-1").putString("UserUUID", "user-1").commit();
+        Parent parent = new Parent();
+        parent.uuid = "parent-1";
+        parent.fName = "Acme";
+        db.parentDao().insert(parent);
+        User me = new User();
+        me.setUuid("user-1");
+        me.setfName("Ann");
+        me.setUsername("ann@example.com");
+        db.userDao().insert(me);
+        ArrayList<UserType> types = new ArrayList<>();
+        types.add(new UserType(1, "type-admin", "Admin", 0));
+        types.add(new UserType(2, "type-user", "User", 0));
+        db.userTypeDao().insertAll(types);
+
+        long ts = 1_700_000_000_000L;
+        Business group = new Business();
+        group.setUuid("group-1");
+        group.setName("Kitchen");
+        group.setAddress("1 Main St");
+        group.setUuid_tParent("parent-1");
+        group.setEnum_businessType("task");
+        group.setGuideJson("");
+        db.businessDao().insert(group);
+        UserBusiness admin = new UserBusiness();
+        admin.setUuid("ub-1");
+        admin.setUuid_tUser("user-1");
+        admin.setUuid_tBusiness("group-1");
+        admin.setUuid_tUserType("type-admin");
+        admin.setPerBusSettingsScreenAccess(true);
+        admin.setPerBusSettingsEditUser(true);
+        admin.setPerBusSettingsEditTag(true);
+        admin.setPerBusSettingsEditTagHeading(true);
+        db.userBusinessDao().insert(admin);
+        db.settingsBusinessDao().insert(new SettingsBusiness("settings-1", "group-1", false, 3, 5, true,
+                9000000, 9000000, 9000000, false, ts, ts, "user-1", "user-1", 0, false, 0, 0, false, false, false));
+        ArrayList<TagHeader> headers = new ArrayList<>();
+        headers.add(new TagHeader("header-1", "group-1", "Location", "", false, ts, ts, "user-1", "user-1", 0));
+        headers.add(new TagHeader("header-2", "group-1", "Equipment", "", false, ts + 1, ts, "user-1", "user-1", 0));
+        headers.add(new TagHeader("header-3", "group-1", "Category", "", false, ts + 2, ts, "user-1", "user-1", 0));
+        db.tagHeaderDao().insertAll(headers);
+        ArrayList<Tag> tags = new ArrayList<>();
+        tags.add(new Tag("tag-1", "header-1", "Room 1", true, false, ts, ts, "user-1", "user-1", 0, "group-1"));
+        db.tagDao().insertAll(tags);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("api.base.url");
+        server.shutdown();
+    }
+
+    private ManageGroupActivity open(int tab) {
+        ArrayList<Business> groups = new ArrayList<>(List.of(db.businessDao().getByUuid("group-1")));
+        Activity listing = Robolectric.buildActivity(Activity.class).setup().get();
+        ManageGroupActivity.startFromListing(listing, "group-1", groups, tab, true);
+        Intent intent = shadowOf(listing).getNextStartedActivity();
+        ManageGroupActivity activity = Robolectric.buildActivity(ManageGroupActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void renamedGroupIsCheckedWithTheServerAndSaved() throws Exception {
+        ManageGroupActivity activity = open(0);
+        ((EditText) activity.findViewById(R.id.edtBusinessName)).setText("Main kitchen");
+        activity.onBackPressed();
+        waitFor(activity::isFinishing);
+
+        JSONObject check = new JSONObject(bodies.get(actions.indexOf("check_duplicate_business")));
+        assertEquals("Main kitchen", check.getString("new_business_name"));
+        assertEquals("parent-1", check.getString("uuid_tParent_destination"));
+        assertEquals("task", check.getString("enum_BusinessType"));
+        Business saved = db.businessDao().getByUuid("group-1");
+        assertEquals("Main kitchen", saved.getName());
+        assertEquals(1, saved.getSyncStatus());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    private static <T> T fragment(ManageGroupActivity activity, Class<T> type) {
+        return type.cast(activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void pendingInvitationIsListedResentAndWithdrawn() throws Exception {
+        ManageGroupActivity activity = open(1);
+        View users = fragment(activity, GroupUsersFragment.class).requireView();
+        RecyclerView invited = users.findViewById(R.id.rcvInvitedUser);
+        waitFor(() -> invited.getAdapter() != null && invited.getAdapter().getItemCount() == 1);
+        assertEquals("group-1", new JSONObject(bodies.get(actions.indexOf("list_group_invitation"))).getString("uuid_tBusiness"));
+        assertEquals("cy@example.com", ((TextView) row(invited, 0).findViewById(R.id.tvUserName)).getText().toString());
+
+        row(invited, 0).findViewById(R.id.btnResend).performClick();
+        waitFor(() -> actions.contains("resend_group_invitation"));
+        JSONObject resend = new JSONObject(bodies.get(actions.indexOf("resend_group_invitation")));
+        assertEquals("invite-1", resend.getString("uuid_groupInvite"));
+        assertEquals("user-1", resend.getString("uuid_tUser"));
+        assertEquals("android", resend.getString("origin"));
+
+        row(invited, 0).findViewById(R.id.ivClose).performClick();
+        waitFor(() -> users.findViewById(R.id.llInvitedUserList).getVisibility() == View.GONE);
+        assertEquals("invite-1", new JSONObject(bodies.get(actions.indexOf("delete_group_invitation"))).getString("uuid_groupInvite"));
+    }
+
+    @Test
+    public void tagsImportedFromACsvFileAreSavedWithTheGroup() throws Exception {
+        File csv = new File(app.getCacheDir(), "rooms.csv");
+        Files.write(csv.toPath(), "Room 1\nBoiler room\n boiler Room \nRoof\n\n".getBytes(StandardCharsets.UTF_8));
+        ManageGroupActivity activity = open(2);
+        View tagsView = fragment(activity, ManageTagsFragment.class).requireView();
+        tagsView.findViewById(R.id.ivEditLoactionTag).performClick();
+        tagsView.findViewById(R.id.ivCsv).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // "Room 1" is already a tag and the second "boiler room" repeats the first: two new names.
+        CsvImportDialog dialog = (CsvImportDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, dialog.recycleList.getAdapter().getItemCount());
+        assertFalse(((CheckBox) row(dialog.recycleList, 0).findViewById(R.id.cbSelected)).isEnabled());
+        dialog.findViewById(R.id.tvPositiveBtn).performClick();
+        tagsView.findViewById(R.id.btnDone).performClick();
+        activity.onBackPressed();
+        waitFor(activity::isFinishing);
+
+        List<String> names = db.tagDao().findByBusiness("group-1").stream().map(Tag::getName).collect(Collectors.toList());
+        assertEquals(List.of("Boiler room", "Roof", "Room 1"), names);
+    }
+}
