@@ -1,4 +1,5 @@
-// Stand-in for ExoPlayer 2 (not served at the version the app uses): a no-op player.
+// Replacement for ExoPlayer 2's ExoPlayerFactory (not served at the version the app uses): makes the
+// MediaPlayer-backed SimpleExoPlayer.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -10,6 +11,6 @@ public final class ExoPlayerFactory {
     }
 
     public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector) {
-        return new SimpleExoPlayer();
+        return new SimpleExoPlayer(context);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for ExoPlayer 2 (not served at the version the app uses): a no-op player's media source: the URI and factories it was given.
+// Stand-in for ExoPlayer 2 (not served at the version the app uses): the media source: the URI to play
+// (the platform MediaPlayer reads local and remote URIs itself, so the factories are not kept).
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -13,6 +14,10 @@ public final class ExtractorMediaSource implements MediaSource {
     public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory,
             Handler eventHandler, EventListener eventListener) {
         this.uri = uri;
+    }
+
+    public Uri getUri() {
+        return uri;
     }
 
     public interface EventListener {
