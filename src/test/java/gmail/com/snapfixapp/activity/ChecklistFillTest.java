@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +66,12 @@ public class ChecklistFillTest {
         return todo;
     }
 
+    private static Bundle playServicesVersion(Application app) {
+        Bundle metaData = new Bundle();
+        metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(R.integer.google_play_services_version));
+        return metaData;
+    }
+
     @Before
     public void setUp() throws Exception {
         server.setDispatcher(new Dispatcher() {
@@ -78,6 +85,9 @@ public class ChecklistFillTest {
         System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         Application app = RuntimeEnvironment.getApplication();
         db = AppDataBase.Companion.getOrCreate(app);
+        // The Play services version an Android build merges into the manifest from the library's.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData =
+                playServicesVersion(app);
         app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
                 .putString("AccessToken", "access-1").putString("UserUUID", "user-1")
                 .putString("BusinessUUID", "b1").commit();
