@@ -1277,6 +1277,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         // This named file holds isReloadingData, UpdatedJobs and isAppLive, which the background
         // saves and receivers read or write.
         prefs6 = getSharedPreferences("gmail.com.snapfixapp_preferences", MODE_PRIVATE);
+        prefs = prefs6;
         dataRepository = new PreferenceStore(this);
         aiClient = ApiEndPointsRepository.Companion.getInstance(this);
         jobHelper = new UserBusinessRepository(this);
@@ -6149,6 +6150,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         setTheme(R.style.StyledIndicators);
 
         binding = (ScreenBinding) getBinding();
+        binding20 = binding;
         binding.swipeRefresh.setColorSchemeResources(
                 R.color.status_red,
                 R.color.status_amber,
