@@ -1,5 +1,6 @@
 package gmail.com.snapfixapp.service;
 
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,19 +10,24 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-
-import com.google.firebase.messaging.RemoteMessage;
+import android.content.SharedPreferences;
 
 import gmail.com.snapfixapp.activity.TaskListingActivity;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.Tag;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,22 +37,37 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A push message as the messaging stand-in hands it to MyFirebaseMessagingService: a new chat
- * message of a task is stored in the chat table and shown as a notification that opens the task.
+ * Push messages (J77) as the messaging stand-in delivers them: it starts MyFirebaseMessagingService
+ * with the message in the intent, as the messaging library's receiver does. A chat message is
+ * stored and notified, a realtime update changes its table quietly, a new token is recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushMessageTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
     private Application app;
+    private SharedPreferences prefs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getPath());
+                if (request.getPath().contains("action=single_job_v4")) {
+                    return new MockResponse().setBody("{\"result\":true,\"data\":{\"job\":{\"uuid\":\"job-2\","
+                            + "\"uuid_tBusiness\":\"group-1\",\"fTitle\":\"Gate jammed\",\"fModifiedTs\":900}}}");
+                }
+                return new MockResponse().setBody("{\"result\":true,\"data\":{\"fAllNotifications\":1}}");
+            }
+        });
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         app = RuntimeEnvironment.getApplication();
         AppDataBase.Companion.getOrCreate(app);
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putBoolean("LoggedId", true)
-                .putString("UserUUID", "user-1")
-                .commit();
+        prefs = app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("LoggedId", true).putString("UserUUID", "user-1").putString("AccessToken", "access-1").commit();
         Business business = new Business();
         business.setUuid("group-1");
         business.setName("Main office");
@@ -58,27 +79,69 @@ public class PushMessageTest {
         AppDataBase.Companion.getInstance().jobDao().insert(job);
     }
 
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("api.base.url");
+        server.shutdown();
+    }
+
     @Test
     public void newChatMessageLandsInTheTableAndNotifies() throws Exception {
-        JSONObject body = new JSONObject().put("type", "1").put("id", "chat-1").put("user", "user-2")
+        deliver(new JSONObject().put("type", "1").put("id", "chat-1").put("user", "user-2")
                 .put("name", "Ann").put("job", "job-1").put("businessUUID", "group-1")
-                .put("text", "On my way").put("ts", 1700000000000L);
-        Map<String, String> data = new HashMap<>();
-        data.put("body", body.toString());
-
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(data, null));
+                .put("text", "On my way").put("ts", 1700000000000L));
 
         assertEquals("On my way", AppDataBase.Companion.getInstance().syleDorDao().getByUuid("chat-1").getText());
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        List<Notification> shown = notifications();
         assertEquals(1, shown.size());
         assertEquals("Main office - Broken window", shadowOf(shown.get(0)).getContentTitle().toString());
         assertEquals("Ann - On my way", shadowOf(shown.get(0)).getContentText().toString());
         Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(TaskListingActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("job-1", opens.getStringExtra("JobUUID"));
-        assertTrue(app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE)
-                .getString("UpdatedJobs", "").contains("job-1"));
+        assertTrue(prefs.getString("UpdatedJobs", "").contains("job-1"));
+    }
+
+    @Test
+    public void realtimeUpdatesChangeTheTableQuietlyAndAnUnknownTaskIsFetched() throws Exception {
+        Tag tag = new Tag();
+        tag.setUuid("tag-1");
+        tag.setName("Plumbing");
+        AppDataBase.Companion.getInstance().tagDao().insertOrUpdate(tag);
+        prefs.edit().putLong("LoginTs", 1000).commit();
+
+        // A renamed tag (type 101) from before this login is ignored; a later one is applied.
+        deliver(new JSONObject().put("type", "101").put("UUIDs", "tag-1").put("texts", "Old name").put("user", "user-2").put("ts", 900));
+        assertEquals("Plumbing", AppDataBase.Companion.getInstance().tagDao().getByUuid("tag-1").getName());
+        deliver(new JSONObject().put("type", "101").put("UUIDs", "tag-1").put("texts", "Plumbing and heating").put("user", "user-2").put("ts", 2000));
+        assertEquals("Plumbing and heating", AppDataBase.Companion.getInstance().tagDao().getByUuid("tag-1").getName());
+        assertTrue(notifications().isEmpty());
+
+        // A chat message of a task not stored here fetches that task from the server.
+        deliver(new JSONObject().put("type", "1").put("id", "chat-2").put("user", "user-2").put("name", "Ann")
+                .put("job", "job-2").put("businessUUID", "group-1").put("text", "Stuck again").put("ts", 3000));
+        waitFor(() -> AppDataBase.Companion.getInstance().jobDao().getByUuid("job-2") != null, 3000);
+        assertEquals("Gate jammed", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-2").getfTitle());
+        assertTrue(paths.get(0).endsWith("action=single_job_v4/user-1/job/job-2"));
+    }
+
+    @Test
+    public void newTokenIsStoredAndTheSettingsAreRead() throws Exception {
+        Intent intent = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-9");
+        Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+        waitFor(() -> paths.stream().anyMatch(p -> p.endsWith("action=user-notification-settings")), 3000);
+
+        assertEquals("token-9", prefs.getString("DeviceToken", ""));
+        assertEquals("token-9", app.getSharedPreferences("gmail.com.rsa_pref", Context.MODE_PRIVATE).getString("mDeviceToken", ""));
+        assertTrue(prefs.getLong("token_update_timestamp", 0) > 0);
+    }
+
+    private void deliver(JSONObject body) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("body", body.toString());
+        Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 }
