@@ -125,10 +125,11 @@ public class DeviceRegistrar {
             try {
                 // A new AES key is made on every attempt. The payload is encrypted with its
                 // encoded form, and a copy encrypted with the embedded public key travels with the
-                // request.
+                // request. The system property server.public.key, when set, takes the place of that
+                // key (the public key the local server stand-in prints at start).
                 String encodedAesKey = EncryptionUtils.encodeKey(EncryptionUtils.generateKey().getEncoded());
 
-                String encryptedAesKey = RsaUtil.encryptBytesWithPublicKey(encodedAesKey.getBytes(StandardCharsets.UTF_8), "MIICIjANBgkqhkiG9w0BAQEFAAOCAg8AMIICGmHQAgOBiX9DI2UDc3zUn4mPwq1DVVitTCifLMzyMvyFPPF8DfCwmGiJpQTqujDPBAek7PxiSaISziVjUH7MTDUX+1N7c9ic8A3oORTy9yVwUgHStLp2MmFVV0Haw0Ys+Gii8NkinxYwnDWEBNmkdrahqiuQcG4O7rXN0z90bi67JV4oObqa/kC4bI6yci+IPqCJHv+pSNkt4HfIsse2C6OIBKpaxcVuILr2Gz1snem9MW2698B6t+wGSeKLBgnerX1k6Bd0JO7urtm/2l3hUPC3uUUNXNYZDks4m26poqBn1pWAk6/r623yFsQdk1LeU3aC+xK67nZLMWvOzo3m0Jpnhe5E8KKOdYG0Fj37hzh8/F8RrVuNajRTfZ9nWAGpOs98KoTpIk3RZGidjoeHFOS+EY7TE36g5aQ8EOmSqq7cqIAymjNeEalVQ57TstXWJ/H0TImVmTRwPqnXocUDyN5SGzMG3ZFOOnGC96K2Lnn0fMpHXeCt93p/nVvQl0hkqdTJDsJYxMXDD2/yGg791KjEYqo2qBga/cNlYolFs7qEemL17kR6+RoAWXHqwNlkro1w/Ilnt3uw3pYhcPpMo+EM8k4PerPhqTogr1JaGfKcBCVnCJb1782Gp4AS8nhED/8PCmqB4U8RXdK4sVsglMjPYRIrE7YC+XpSOYigAwi2nrfFjifCRpKONP==");
+                String encryptedAesKey = RsaUtil.encryptBytesWithPublicKey(encodedAesKey.getBytes(StandardCharsets.UTF_8), System.getProperty("server.public.key", "MIICIjANBgkqhkiG9w0BAQEFAAOCAg8AMIICGmHQAgOBiX9DI2UDc3zUn4mPwq1DVVitTCifLMzyMvyFPPF8DfCwmGiJpQTqujDPBAek7PxiSaISziVjUH7MTDUX+1N7c9ic8A3oORTy9yVwUgHStLp2MmFVV0Haw0Ys+Gii8NkinxYwnDWEBNmkdrahqiuQcG4O7rXN0z90bi67JV4oObqa/kC4bI6yci+IPqCJHv+pSNkt4HfIsse2C6OIBKpaxcVuILr2Gz1snem9MW2698B6t+wGSeKLBgnerX1k6Bd0JO7urtm/2l3hUPC3uUUNXNYZDks4m26poqBn1pWAk6/r623yFsQdk1LeU3aC+xK67nZLMWvOzo3m0Jpnhe5E8KKOdYG0Fj37hzh8/F8RrVuNajRTfZ9nWAGpOs98KoTpIk3RZGidjoeHFOS+EY7TE36g5aQ8EOmSqq7cqIAymjNeEalVQ57TstXWJ/H0TImVmTRwPqnXocUDyN5SGzMG3ZFOOnGC96K2Lnn0fMpHXeCt93p/nVvQl0hkqdTJDsJYxMXDD2/yGg791KjEYqo2qBga/cNlYolFs7qEemL17kR6+RoAWXHqwNlkro1w/Ilnt3uw3pYhcPpMo+EM8k4PerPhqTogr1JaGfKcBCVnCJb1782Gp4AS8nhED/8PCmqB4U8RXdK4sVsglMjPYRIrE7YC+XpSOYigAwi2nrfFjifCRpKONP=="));
 
                 JSONObject payload = new JSONObject();
                 payload.put("key20", deviceKey);

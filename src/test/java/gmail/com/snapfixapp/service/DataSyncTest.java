@@ -3,7 +3,6 @@ package gmail.com.snapfixapp.service;
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -21,10 +22,15 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import app.util.PreferenceStore;
+
 import gmail.com.snapfixapp.activity.BaseActivity;
+import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.room.AppDataBase;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +70,8 @@ public class DataSyncTest {
     private final Map<String, List<JSONObject>> stored = new ConcurrentHashMap<>();
     /** One entry per save call: the action and its batch size. */
     private final List<String> saves = new CopyOnWriteArrayList<>();
+    /** Every action the stand-in was asked for. */
+    private final List<String> actions = new CopyOnWriteArrayList<>();
     /** When set, the stand-in reports every row of a save as failed. */
     private volatile boolean refuseRows;
     private Application app;
@@ -75,6 +83,10 @@ public class DataSyncTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 String action = path.substring(path.indexOf("action=") + 7);
+                actions.add(action);
+                if (action.equals("save_image")) {
+                    return new MockResponse().setBody("{\"success\":\"1\",\"status\":\"1\",\"message\":\"uploaded\",\"image_url\":\"http://127.0.0.1/files/photo-1.jpg\"}");
+                }
                 if (!action.startsWith("save_pri_")) {
                     return new MockResponse().setBody("{\"result\":false,\"message\":\"not kept here\"}");
                 }
@@ -179,6 +191,45 @@ public class DataSyncTest {
         assertFalse(DataSyncService.running);
         assertTrue(saves.isEmpty());
         assertEquals(1, AppDataBase.Companion.getInstance().jobDao().getByUuid("job-offline").getSyncStatus());
+    }
+
+    @Test
+    public void photoIsUploadedBeforeItsTaskAndTheTaskCarriesItsAddress() throws Exception {
+        File photo = new File(app.getFilesDir(), "photo-1.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Job job = job("job-1");
+        job.setfImage(photo.getPath());
+        AppDataBase.Companion.getInstance().jobDao().insert(job);
+        AppDataBase.Companion.getInstance().imageDao().insert(new Image("image-1", photo.getPath(), "job", "", "", "job-1", 1));
+
+        runService(new Intent(app, DataSyncService.class));
+        waitFor(() -> !DataSyncService.running, 3000);
+
+        assertEquals(0, actions.indexOf("save_image"));
+        assertTrue(actions.indexOf("save_pri_job") > 0);
+        assertEquals("http://127.0.0.1/files/photo-1.jpg", stored.get("save_pri_job").get(0).getString("fImage"));
+        assertEquals("http://127.0.0.1/files/photo-1.jpg", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-1").getfImage());
+        assertTrue(AppDataBase.Companion.getInstance().imageDao().getPending().isEmpty());
+    }
+
+    @Test
+    public void networkReceiverSkipsItsFirstBroadcastThenStartsUploadGroupLoadAndPull() throws Exception {
+        new PreferenceStore(app).addInitialBusinessLoad("group-1");
+        app.registerReceiver(new NetworkChangeReceiver(app), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        // The broadcast that follows registration is skipped.
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).peekNextStartedService());
+
+        // The next one, with the network up, starts the upload, resumes the first pending group
+        // load and pulls the changes.
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> actions.contains("read_data_v2"), 3000);
+        assertEquals(DataSyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent groupLoad = shadowOf(app).getNextStartedService();
+        assertEquals(BusinessJobDataService.class.getName(), groupLoad.getComponent().getClassName());
+        assertEquals("group-1", groupLoad.getStringExtra("business_uuid"));
     }
 
     private List<String> jobSaves() {

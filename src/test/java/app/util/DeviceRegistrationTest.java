@@ -1,0 +1,302 @@
+package app.util;
+
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.security.keystore.KeyGenParameterSpec;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.Key;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyPairGeneratorSpi;
+import java.security.KeyStore;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Registering a new device (J05) through DeviceRegistrar: the device's keys are made, its data go
+ * to device-data sealed with a fresh AES key that travels encrypted with the server's public key,
+ * and the device key the server answers with is stored, encrypted to the device's own key. The
+ * server here is a local stand-in with its own key pair; server.public.key points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceRegistrationTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<JSONObject> registered = new CopyOnWriteArrayList<>();
+    private final List<String> results = new CopyOnWriteArrayList<>();
+    private KeyPair serverKeys;
+    private SharedPreferences rsaPrefs;
+
+    @Before
+    public void setUp() throws Exception {
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            Security.addProvider(new MemoryKeyStoreProvider());
+        }
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        serverKeys = generator.generateKeyPair();
+        System.setProperty("server.public.key", Base64.getEncoder().encodeToString(serverKeys.getPublic().getEncoded()));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().endsWith("action=device-data")) {
+                    return new MockResponse().setBody("{\"result\":false,\"message\":\"not kept here\"}");
+                }
+                try {
+                    return new MockResponse().setBody(register(request));
+                } catch (Exception e) {
+                    return new MockResponse().setBody("{\"result\":false,\"message\":\"" + e + "\"}");
+                }
+            }
+        });
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        rsaPrefs = app.getSharedPreferences("gmail.com.rsa_pref", Context.MODE_PRIVATE);
+        rsaPrefs.edit().putString("mDeviceToken", "push-token-1").commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("api.base.url");
+        System.clearProperty("server.public.key");
+        server.shutdown();
+    }
+
+    @Test
+    public void newDeviceRegistersAndStoresItsKey() throws Exception {
+        new DeviceRegistrar(RuntimeEnvironment.getApplication(), (success, message) -> results.add(success + message));
+        waitFor(() -> !results.isEmpty(), 3000);
+
+        assertEquals(List.of("true"), results);
+        JSONObject device = registered.get(0);
+        assertEquals("device-1", device.getString("key20"));
+        assertEquals(rsaPrefs.getString("localPublicKey", ""), device.getString("key21"));
+        assertEquals("push-token-1", device.getString("key26"));
+        String stored = rsaPrefs.getString("mAESKey", "");
+        assertEquals("device-key-30", RsaUtil.decryptWithPrivateKey(stored, RecoveryKeyManager.getRecoveryPrivateKey()));
+
+        // A device with its key stored does not register again.
+        new DeviceRegistrar(RuntimeEnvironment.getApplication(), (success, message) -> results.add(success + message));
+        Thread.sleep(200);
+        assertEquals(1, registered.size());
+        assertEquals(stored, rsaPrefs.getString("mAESKey", ""));
+    }
+
+    /** The stand-in's side: opens the AES key and the payload, answers with the device's key. */
+    private String register(RecordedRequest request) throws Exception {
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, serverKeys.getPrivate());
+        String aesKey = new String(rsa.doFinal(Base64.getDecoder().decode(request.getHeader("snapfix-key"))), StandardCharsets.UTF_8);
+        byte[] sealed = Base64.getDecoder().decode(new JSONObject(request.getBody().readUtf8()).getString("payload"));
+        Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(aesKey), "AES"), new GCMParameterSpec(128, sealed, 0, 12));
+        JSONObject device = new JSONObject(new String(aes.doFinal(sealed, 12, sealed.length - 12), StandardCharsets.UTF_8));
+        registered.add(device);
+        PublicKey deviceKey = java.security.KeyFactory.getInstance("RSA")
+                .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(device.getString("key21"))));
+        rsa.init(Cipher.ENCRYPT_MODE, deviceKey);
+        String reply = Base64.getEncoder().encodeToString(rsa.doFinal("{\"key30\":\"device-key-30\"}".getBytes(StandardCharsets.UTF_8)));
+        return new JSONObject().put("result", true).put("message", "Device registered")
+                .put("data", new JSONObject().put("payload", reply)).toString();
+    }
+
+    /** The device's key store, which the JVM lacks: RSA pairs made and kept in memory by alias. */
+    public static final class MemoryKeyStoreProvider extends Provider {
+        static final Map<String, KeyPair> PAIRS = new ConcurrentHashMap<>();
+
+        public MemoryKeyStoreProvider() {
+            super("AndroidKeyStore", "1.0", "RSA key pairs kept in memory by alias");
+            put("KeyPairGenerator.RSA", Generator.class.getName());
+            put("KeyStore.AndroidKeyStore", Store.class.getName());
+        }
+    }
+
+    public static final class Generator extends KeyPairGeneratorSpi {
+        private String alias;
+
+        @Override
+        public void initialize(int keySize, SecureRandom random) {
+        }
+
+        @Override
+        public void initialize(AlgorithmParameterSpec params, SecureRandom random) {
+            alias = ((KeyGenParameterSpec) params).getKeystoreAlias();
+        }
+
+        @Override
+        public KeyPair generateKeyPair() {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+                generator.initialize(2048);
+                KeyPair pair = generator.generateKeyPair();
+                MemoryKeyStoreProvider.PAIRS.put(alias, pair);
+                return pair;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static final class Store extends KeyStoreSpi {
+        @Override
+        public Key engineGetKey(String alias, char[] password) {
+            KeyPair pair = MemoryKeyStoreProvider.PAIRS.get(alias);
+            return pair == null ? null : pair.getPrivate();
+        }
+
+        @Override
+        public Certificate[] engineGetCertificateChain(String alias) {
+            KeyPair pair = MemoryKeyStoreProvider.PAIRS.get(alias);
+            return pair == null ? null : new Certificate[]{new KeyCertificate(pair.getPublic())};
+        }
+
+        @Override
+        public Certificate engineGetCertificate(String alias) {
+            Certificate[] chain = engineGetCertificateChain(alias);
+            return chain == null ? null : chain[0];
+        }
+
+        @Override
+        public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection) {
+            KeyPair pair = MemoryKeyStoreProvider.PAIRS.get(alias);
+            return pair == null ? null : new KeyStore.PrivateKeyEntry(pair.getPrivate(), engineGetCertificateChain(alias));
+        }
+
+        @Override
+        public Date engineGetCreationDate(String alias) {
+            return new Date();
+        }
+
+        @Override
+        public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public void engineSetCertificateEntry(String alias, Certificate cert) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public void engineDeleteEntry(String alias) {
+            MemoryKeyStoreProvider.PAIRS.remove(alias);
+        }
+
+        @Override
+        public Enumeration<String> engineAliases() {
+            return Collections.enumeration(MemoryKeyStoreProvider.PAIRS.keySet());
+        }
+
+        @Override
+        public boolean engineContainsAlias(String alias) {
+            return MemoryKeyStoreProvider.PAIRS.containsKey(alias);
+        }
+
+        @Override
+        public int engineSize() {
+            return MemoryKeyStoreProvider.PAIRS.size();
+        }
+
+        @Override
+        public boolean engineIsKeyEntry(String alias) {
+            return engineContainsAlias(alias);
+        }
+
+        @Override
+        public boolean engineIsCertificateEntry(String alias) {
+            return false;
+        }
+
+        @Override
+        public String engineGetCertificateAlias(Certificate cert) {
+            return null;
+        }
+
+        @Override
+        public void engineStore(OutputStream stream, char[] password) {
+        }
+
+        @Override
+        public void engineLoad(InputStream stream, char[] password) {
+        }
+    }
+
+    /** A certificate that only carries its public key, as an entry of the store above. */
+    static final class KeyCertificate extends Certificate {
+        private final PublicKey key;
+
+        KeyCertificate(PublicKey key) {
+            super("X.509");
+            this.key = key;
+        }
+
+        @Override
+        public byte[] getEncoded() {
+            return key.getEncoded();
+        }
+
+        @Override
+        public void verify(PublicKey key) {
+        }
+
+        @Override
+        public void verify(PublicKey key, String sigProvider) {
+        }
+
+        @Override
+        public String toString() {
+            return "key certificate";
+        }
+
+        @Override
+        public PublicKey getPublicKey() {
+            return key;
+        }
+    }
+}
