@@ -8,6 +8,7 @@ package com.google.android.gms.location;
 import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -31,7 +32,7 @@ public class LocationServices {
                 @Override
                 public NoServiceClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
                         GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failed) {
-                    return new NoServiceClient();
+                    return new NoServiceClient(looper);
                 }
             }, new Api.ClientKey<>());
 
@@ -50,6 +51,12 @@ public class LocationServices {
 
     /** The API client of a device without Play services: connecting reports SERVICE_MISSING. */
     static final class NoServiceClient implements Api.Client {
+        private final Looper looper;
+
+        NoServiceClient(Looper looper) {
+            this.looper = looper;
+        }
+
         @Override public int getMinApkVersion() { return 0; }
         @Override public Intent getSignInIntent() { return null; }
         @Override public IBinder getServiceBrokerBinder() { return null; }
@@ -57,7 +64,8 @@ public class LocationServices {
         @Override public String getLastDisconnectMessage() { return null; }
         @Override public Set<Scope> getScopesForConnectionlessNonSignIn() { return Collections.emptySet(); }
         @Override public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+            // Reported on the client's handler thread, as a real service binding is.
+            new Handler(looper).post(() -> callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SERVICE_MISSING)));
         }
         @Override public void disconnect() { }
         @Override public void disconnect(String reason) { }
@@ -68,7 +76,8 @@ public class LocationServices {
         @Override public boolean isConnecting() { return false; }
         @Override public boolean providesSignIn() { return false; }
         @Override public boolean requiresAccount() { return false; }
-        @Override public boolean requiresGooglePlayServices() { return true; }
+        // Its own connect reports the missing service; no Play services check runs first.
+        @Override public boolean requiresGooglePlayServices() { return false; }
         @Override public boolean requiresSignIn() { return false; }
         @Override public Feature[] getAvailableFeatures() { return new Feature[0]; }
         @Override public Feature[] getRequiredFeatures() { return new Feature[0]; }
