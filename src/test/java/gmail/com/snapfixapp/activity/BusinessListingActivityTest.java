@@ -1,0 +1,147 @@
+package gmail.com.snapfixapp.activity;
+
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.db.AppDatabaseHelper;
+import app.sheets.ParentSwitcherSheet;
+import app.util.PreferenceStore;
+
+import com.google.gson.Gson;
+
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.AllTableData;
+import gmail.com.snapfixapp.model.User;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Home (J21): the selected company's groups from the tables, counted, and narrowed by the search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessListingActivityTest {
+    private final MockWebServer server = new MockWebServer();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(200).setBody("{\"result\":true,\"data\":[]}");
+            }
+        });
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        app = RuntimeEnvironment.getApplication();
+        AppDataBase.Companion.getOrCreate(app);
+        // The tables as the download leaves them.
+        AllTableData tables = new Gson().fromJson("{"
+                + "\"tPri_User\":[{\"uuid\":\"u1\",\"fUsername\":\"ann\",\"fName\":\"Ann\"},"
+                + "{\"uuid\":\"u2\",\"fUsername\":\"bob\",\"fName\":\"Bob\"}],"
+                + "\"tPri_Parent\":[{\"uuid\":\"p1\",\"fName\":\"Harbour Works\",\"region\":\"eu\"},"
+                + "{\"uuid\":\"p2\",\"fName\":\"Quay Cafe\",\"region\":\"eu\"}],"
+                + "\"tPri_Business\":[{\"uuid\":\"b1\",\"uuid_tParent\":\"p1\",\"enum_BusinessType\":\"task\",\"fName\":\"Boiler room\"},"
+                + "{\"uuid\":\"b2\",\"uuid_tParent\":\"p1\",\"enum_BusinessType\":\"task\",\"fName\":\"Kitchen\"},"
+                + "{\"uuid\":\"b3\",\"uuid_tParent\":\"p2\",\"enum_BusinessType\":\"task\",\"fName\":\"Counter\"}],"
+                + "\"tPri_UserBusiness\":[{\"uuid\":\"ub1\",\"uuid_tBusiness\":\"b1\",\"uuid_tUser\":\"u1\",\"fActive\":1},"
+                + "{\"uuid\":\"ub2\",\"uuid_tBusiness\":\"b2\",\"uuid_tUser\":\"u1\",\"fActive\":1},"
+                + "{\"uuid\":\"ub3\",\"uuid_tBusiness\":\"b3\",\"uuid_tUser\":\"u1\",\"fActive\":1},"
+                + "{\"uuid\":\"ub4\",\"uuid_tBusiness\":\"b1\",\"uuid_tUser\":\"u2\",\"fActive\":1}]}", AllTableData.class);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
+                .putString("AccessToken", "access-1")
+                .putString("UserUUID", "u1")
+                .putString("selected_parent_uuid", "p1")
+                .commit();
+        AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, tables, true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("api.base.url");
+        server.shutdown();
+    }
+
+    /** The group list's tab: its views, not the home layout's own copies of the same ids. */
+    private static View groupsTab(BusinessListingActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag("BusinessListingFragment").getView();
+    }
+
+    @Test
+    public void homeListsTheCompanysGroupsAndSearchNarrowsThem() throws Exception {
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        View tab = groupsTab(home);
+        RecyclerView groups = tab.findViewById(R.id.rcvBusinessListing);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+
+        assertEquals(app.getString(R.string.groups) + " (2)", ((TextView) tab.findViewById(R.id.tvGroupCount)).getText().toString());
+        assertEquals("Harbour Works", ((TextView) tab.findViewById(R.id.tvParentName)).getText().toString());
+
+        tab.findViewById(R.id.ivSearch).performClick();
+        ((EditText) tab.findViewById(R.id.edtSearch)).setText("boil");
+        waitFor(() -> groups.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void switchingTheCompanyShowsItsGroups() throws Exception {
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        View tab = groupsTab(home);
+        RecyclerView groups = tab.findViewById(R.id.rcvBusinessListing);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+
+        home.findViewById(R.id.cardParentSelection).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ParentSwitcherSheet sheet = (ParentSwitcherSheet) home.getSupportFragmentManager()
+                .findFragmentByTag(ParentSwitcherSheet.class.getSimpleName());
+        RecyclerView parents = sheet.getDialog().findViewById(R.id.rcvParent);
+        parents.measure(0, 0);
+        parents.layout(0, 0, 1000, 1000);
+        int quay = parents.getAdapter().getItemCount() == 2 && "Quay Cafe".contentEquals(((TextView) parents
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvParentName)).getText()) ? 1 : 0;
+        parents.findViewHolderForAdapterPosition(quay).itemView.findViewById(R.id.llParentSwitcher).performClick();
+        waitFor(() -> groups.getAdapter().getItemCount() == 1);
+
+        assertEquals("p2", new PreferenceStore(app).getSelectedParentUuid());
+        assertEquals("Quay Cafe", ((TextView) tab.findViewById(R.id.tvParentName)).getText().toString());
+    }
+
+    @Test
+    public void myNetworkListsTheAppUsersAndOpensGroupChoice() throws Exception {
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        home.findViewById(R.id.tabMyNetwork).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView users = home.getSupportFragmentManager().findFragmentByTag("MyNetworkFragment")
+                .getView().findViewById(R.id.rcvMyNetwork);
+        waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 2);
+
+        users.measure(0, 0);
+        users.layout(0, 0, 1000, 1000);
+        users.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvAddToGroup).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SelectGroupForMyNetworkActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Bob", ((User) next.getSerializableExtra("user")).getName());
+    }
+}

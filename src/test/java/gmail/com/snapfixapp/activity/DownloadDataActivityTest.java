@@ -1,0 +1,100 @@
+package gmail.com.snapfixapp.activity;
+
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import gmail.com.snapfixapp.model.User;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The download after sign-in (J20): once the first sync reports back, the company data and then
+ * the region's group data come from the server into the tables, and home opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadDataActivityTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> actions = new CopyOnWriteArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String action = path.substring(path.indexOf("action=") + 7);
+                actions.add(action);
+                String body = "{\"result\":true}";
+                if (action.startsWith("read_parent_data_v2")) {
+                    body = "{\"result\":true,\"serverTs\":1700000000000,\"data\":{"
+                            + "\"tPri_Parent\":[{\"uuid\":\"p1\",\"fName\":\"Harbour Works\",\"region\":\"eu\"}],"
+                            + "\"tPri_User\":[{\"uuid\":\"u1\",\"fUsername\":\"ann\",\"fName\":\"Ann\"}]}}";
+                } else if (action.startsWith("read_parent_business_data_v2")) {
+                    body = "{\"result\":true,\"data\":{"
+                            + "\"tPri_Business\":[{\"uuid\":\"b1\",\"uuid_tParent\":\"p1\",\"enum_BusinessType\":\"task\",\"fName\":\"Boiler room\"}],"
+                            + "\"tPri_UserBusiness\":[{\"uuid\":\"ub1\",\"uuid_tBusiness\":\"b1\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}";
+                }
+                return new MockResponse().setResponseCode(200).setBody(body);
+            }
+        });
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        app = RuntimeEnvironment.getApplication();
+        AppDataBase.Companion.getOrCreate(app);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
+                .putString("AccessToken", "access-1")
+                .putString("UserUUID", "u1")
+                .commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("api.base.url");
+        server.shutdown();
+    }
+
+    @Test
+    public void downloadFillsTheTablesAndOpensHome() throws Exception {
+        User user = new User();
+        user.setUuid("u1");
+        DownloadDataActivity activity = Robolectric.buildActivity(DownloadDataActivity.class,
+                new Intent(app, DownloadDataActivity.class).putExtra("user", user).putExtra("isChangeText", true))
+                .setup().get();
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("sync_service_completed"));
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 1000);
+
+        assertEquals(BusinessListingActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(actions.get(actions.size() - 1).startsWith("read_parent_business_data_v2"));
+        AppDataBase db = AppDataBase.Companion.getInstance();
+        assertEquals("Harbour Works", db.getParentDao().findByUuid("p1").getfName());
+        assertNotNull(db.businessDao().findByUuid("b1"));
+        assertEquals("p1", db.businessDao().findByUuid("b1").getUuid_tParent());
+    }
+}

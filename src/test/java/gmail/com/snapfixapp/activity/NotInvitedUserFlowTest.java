@@ -1,0 +1,178 @@
+package gmail.com.snapfixapp.activity;
+
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.User;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A signed-in user with no company (J19): the steps of NotInvitedUserFlowActivity, then
+ * ConfigureSnapfixActivity creating the company on the server, filling the tables and opening home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotInvitedUserFlowTest {
+    private static final String INDUSTRIES = "{\"result\":true,\"data\":[{\"industry_uuid\":\"i1\","
+            + "\"industry_name\":\"Hospitality\",\"industry_sort_order\":1,"
+            + "\"roles\":[{\"uuid\":\"r1\",\"fName\":\"Owner\",\"sort_order\":1}],"
+            + "\"templates\":[{\"template_uuid\":\"t1\",\"template_name\":\"Kitchen\",\"template_image\":\"\"}]}]}";
+    private static final String CREATED = "{\"result\":true,\"serverTs\":1700000000000,\"data\":{"
+            + "\"tPri_Parent\":[{\"uuid\":\"p1\",\"fName\":\"Harbour Works\",\"region\":\"eu\"}],"
+            + "\"tPri_Business\":[{\"uuid\":\"b1\",\"uuid_tParent\":\"p1\",\"enum_BusinessType\":\"task\",\"fName\":\"Kitchen\"}],"
+            + "\"tPri_UserBusiness\":[{\"uuid\":\"ub1\",\"uuid_tBusiness\":\"b1\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}";
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getPath();
+                String body = "{\"result\":true}";
+                if (path.contains("action=list_industries_roles_templates")) {
+                    body = INDUSTRIES;
+                } else if (path.contains("action=create_parent_with_templates")) {
+                    body = CREATED;
+                }
+                return new MockResponse().setResponseCode(200).setBody(body);
+            }
+        });
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        app = RuntimeEnvironment.getApplication();
+        AppDataBase.Companion.getOrCreate(app);
+        User user = new User();
+        user.setUuid("u1");
+        user.setUsername("ann");
+        AppDataBase.Companion.getInstance().userDao().insert(user);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
+                .putString("AccessToken", "access-1")
+                .putString("UserUUID", "u1")
+                .putString("Name", "Ann")
+                .putString("shouldCreateBusiness", "1")
+                .commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("api.base.url");
+        server.shutdown();
+    }
+
+    private static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean called(String action) {
+        for (RecordedRequest request : requests) {
+            if (request.getPath().contains("action=" + action)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private NotInvitedUserFlowActivity toNameStep() throws Exception {
+        NotInvitedUserFlowActivity activity = Robolectric.buildActivity(NotInvitedUserFlowActivity.class).setup().get();
+        tap(activity, R.id.cardStartNewCompany);
+        tap(activity, R.id.btnNext);
+        waitFor(() -> ((Spinner) activity.findViewById(R.id.spinnerSelectIndustry)).getCount() > 1);
+        return activity;
+    }
+
+    @Test
+    public void newUserCreatesACompanyWithTemplatesAndLandsOnHome() throws Exception {
+        NotInvitedUserFlowActivity flow = toNameStep();
+        ((EditText) flow.findViewById(R.id.edtCompanyName)).setText("Harbour Works");
+        ((Spinner) flow.findViewById(R.id.spinnerSelectIndustry)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) flow.findViewById(R.id.spinnerSelectRole)).setSelection(1);
+        tap(flow, R.id.btnNext);
+        waitFor(() -> flow.findViewById(R.id.rvGroup) != null);
+
+        RecyclerView templates = flow.findViewById(R.id.rvGroup);
+        templates.measure(0, 0);
+        templates.layout(0, 0, 1000, 1000);
+        templates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llGroupMain).performClick();
+        tap(flow, R.id.btnNext);
+        tap(flow, R.id.cardGrid);
+        tap(flow, R.id.btnNext);
+
+        Intent configure = shadowOf(flow).getNextStartedActivity();
+        assertEquals(ConfigureSnapfixActivity.class.getName(), configure.getComponent().getClassName());
+        ConfigureSnapfixActivity activity = Robolectric.buildActivity(ConfigureSnapfixActivity.class, configure).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 1000);
+
+        assertEquals(BusinessListingActivity.class.getName(), next[0].getComponent().getClassName());
+        JSONObject sent = null;
+        for (RecordedRequest request : requests) {
+            if (request.getPath().contains("action=create_parent_with_templates")) {
+                sent = new JSONObject(request.getBody().readUtf8());
+            }
+        }
+        assertNotNull(sent);
+        assertEquals("Harbour Works", sent.getString("parent_name"));
+        assertEquals("i1", sent.getString("industry_uuid"));
+        assertEquals("r1", sent.getString("industry_role_uuid"));
+        assertEquals("t1", sent.getJSONArray("industry_template_uuids").getString(0));
+        assertEquals("grid", sent.getString("reg_task_view_preference"));
+        AppDataBase db = AppDataBase.Companion.getInstance();
+        assertEquals("Harbour Works", db.getParentDao().findByUuid("p1").getfName());
+        assertEquals("p1", db.businessDao().findByUuid("b1").getUuid_tParent());
+        assertEquals("0", app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE)
+                .getString("shouldCreateBusiness", ""));
+    }
+
+    @Test
+    public void emptyCompanyNameShowsTheNameErrorAndAsksNothing() throws Exception {
+        NotInvitedUserFlowActivity flow = toNameStep();
+        TextView error = flow.findViewById(R.id.tvErrorCompanyName);
+        assertEquals(View.GONE, error.getVisibility());
+
+        tap(flow, R.id.btnNext);
+
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(app.getString(R.string.please_enter_company_name), error.getText().toString());
+        assertFalse(called("validate_parent_name"));
+    }
+}
