@@ -105,14 +105,14 @@ public class MediaSessionTest {
                 .putString("Username", "ann@example.com").putString("DeviceId", "device-1").commit();
 
         Robolectric.buildActivity(SessionActivity.class).create();
-        waitFor(() -> !tokens.isEmpty() && actions.contains("user-notification-settings"), 3000);
+        // Screens of earlier tests in the same run may still record their own users' tokens.
+        waitFor(() -> tokens.stream().anyMatch(t -> "user-1device-1".equals(t.getKey())) && actions.contains("user-notification-settings"), 3000);
 
         assertEquals("ann@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         String token = prefs.getString("DeviceToken", "");
         assertTrue(token.length() > 0);
         assertTrue(prefs.getLong("token_update_timestamp", 0) > 0);
-        DataSnapshot record = tokens.get(0);
-        assertEquals("user-1device-1", record.getKey());
+        DataSnapshot record = tokens.stream().filter(t -> "user-1device-1".equals(t.getKey())).findFirst().get();
         Map<?, ?> value = (Map<?, ?>) record.getValue();
         assertEquals(token, value.get("DeviceToken"));
         assertEquals("user-1", value.get("uuid_tUser"));
