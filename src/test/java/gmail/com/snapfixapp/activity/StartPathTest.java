@@ -1,6 +1,7 @@
 package gmail.com.snapfixapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 import gmail.com.snapfixapp.R;
@@ -45,5 +47,16 @@ public class StartPathTest {
         assertTrue(walkthrough.isFinishing());
         assertTrue(app.getSharedPreferences("gmail.com.snapfixapp_preferences", 0)
                 .getBoolean("is_displayed_walkthrough_sceen", false));
+    }
+
+    @Test
+    public void rootedDeviceGetsOnlyTheRootScreen() {
+        ShadowBuild.setTags("release-keys,test-keys");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(RootActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
