@@ -84,6 +84,10 @@ public class CreateGroupTest {
         System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         app = RuntimeEnvironment.getApplication();
         db = AppDataBase.Companion.getOrCreate(app);
+        // The database object outlives each test; Room clears it off the main thread only.
+        Thread clear = new Thread(db::clearAllTables);
+        clear.start();
+        clear.join();
         app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
                 .putString("AccessToken", "access-1").putString("UserUUID", "user-1").commit();
         new PreferenceStore(app).saveSelectedParentUuid("parent-1");

@@ -20,11 +20,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.CsvImportDialog;
+import app.util.PreferenceStore;
 import app.syledor.ManageTagsFragment;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Parent;
+import gmail.com.snapfixapp.model.PaywallPackHash;
+import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.model.SettingsBusiness;
 import gmail.com.snapfixapp.model.Tag;
 import gmail.com.snapfixapp.model.TagHeader;
@@ -54,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import syledor.GroupUsersFragment;
@@ -94,6 +98,10 @@ public class ManageGroupTest {
         System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         app = RuntimeEnvironment.getApplication();
         db = AppDataBase.Companion.getOrCreate(app);
+        // The database object outlives each test; Room clears it off the main thread only.
+        Thread clear = new Thread(db::clearAllTables);
+        clear.start();
+        clear.join();
         app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
                 .putString("AccessToken", "access-1").putString("UserUUID", "user-1").commit();
         Parent parent = new Parent();
@@ -124,6 +132,7 @@ public class ManageGroupTest {
         admin.setUuid_tUser("user-1");
         admin.setUuid_tBusiness("group-1");
         admin.setUuid_tUserType("type-admin");
+        admin.setUuid_tOnboard("onboard-active");
         admin.setPerBusSettingsScreenAccess(true);
         admin.setPerBusSettingsEditUser(true);
         admin.setPerBusSettingsEditTag(true);
@@ -139,6 +148,29 @@ public class ManageGroupTest {
         ArrayList<Tag> tags = new ArrayList<>();
         tags.add(new Tag("tag-1", "header-1", "Room 1", true, false, ts, ts, "user-1", "user-1", 0, "group-1"));
         db.tagDao().insertAll(tags);
+
+        // A second group of the same company, where Bob works with the admin.
+        new PreferenceStore(app).saveSelectedParentUuid("parent-1");
+        User bob = new User();
+        bob.setUuid("user-2");
+        bob.setfName("Bob");
+        bob.setUsername("bob@example.com");
+        db.userDao().insert(bob);
+        Business store = new Business();
+        store.setUuid("group-2");
+        store.setName("Store");
+        store.setUuid_tParent("parent-1");
+        store.setEnum_businessType("task");
+        db.businessDao().insert(store);
+        for (String[] member : new String[][]{{"ub-2", "user-1", "type-admin"}, {"ub-3", "user-2", "type-user"}}) {
+            UserBusiness membership = new UserBusiness();
+            membership.setUuid(member[0]);
+            membership.setUuid_tUser(member[1]);
+            membership.setUuid_tBusiness("group-2");
+            membership.setUuid_tUserType(member[2]);
+            membership.setUuid_tOnboard("onboard-active");
+            db.userBusinessDao().insert(membership);
+        }
     }
 
     @After
@@ -229,5 +261,55 @@ public class ManageGroupTest {
 
         List<String> names = db.tagDao().findByBusiness("group-1").stream().map(Tag::getName).collect(Collectors.toList());
         assertEquals(List.of("Boiler room", "Roof", "Room 1"), names);
+    }
+
+    @Test
+    public void aColleagueFromAnotherGroupIsAddedToThisOne() throws Exception {
+        ManageGroupActivity activity = open(1);
+        fragment(activity, GroupUsersFragment.class).requireView().findViewById(R.id.btnAddUser).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AddUserFromContactListActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        AddUserFromContactListActivity picker = Robolectric.buildActivity(AddUserFromContactListActivity.class, request.intent).setup().get();
+        RecyclerView candidates = picker.findViewById(R.id.rcvSnapfixContact);
+        waitFor(() -> candidates.getAdapter().getItemCount() == 2);
+        // Ann is already in this group; Bob comes from the other one.
+        View bobRow = row(candidates, 1);
+        assertEquals("Bob", ((TextView) bobRow.findViewById(R.id.tvUserFullName)).getText().toString());
+        bobRow.findViewById(R.id.cbUser).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.btnDone).performClick();
+        assertTrue(picker.isFinishing());
+
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        waitFor(activity::isFinishing);
+        UserBusiness added = db.userBusinessDao().findByUserAndBusiness("user-2", "group-1");
+        assertEquals("type-user", added.getUuid_tUserType());
+        assertEquals(1, added.getSyncStatus());
+    }
+
+    @Test
+    public void noUserIsAddedOnceThePlansUserLimitIsReached() throws Exception {
+        PreferenceStore store = new PreferenceStore(app);
+        PaywallPackHash hash = new PaywallPackHash();
+        hash.setParentUUID("parent-1");
+        hash.setPackHash("pack-1");
+        store.savePaywallPackHash(hash);
+        PaywallPermission plan = new PaywallPermission();
+        plan.setUserLimit(2);
+        store.savePaywallPermission("pack-1", plan);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit().putInt("user_count_parent-1", 2).commit();
+
+        Intent intent = new Intent(app, AddUserFromContactListActivity.class)
+                .putExtra(UserBusinessAddUserActivity.BUSINESS_UUID_EXTRA, "group-1")
+                .putExtra(UserBusinessAddUserActivity.BUSINESS_NAME_EXTRA, "Kitchen");
+        AddUserFromContactListActivity picker = Robolectric.buildActivity(AddUserFromContactListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.btnAddUser).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.bannerLayout).getVisibility());
+        assertTrue(picker.getSupportFragmentManager().getFragments().isEmpty());
     }
 }
