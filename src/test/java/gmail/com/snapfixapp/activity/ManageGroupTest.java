@@ -39,6 +39,7 @@ import gmail.com.snapfixapp.room.AppDataBase;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -266,7 +267,10 @@ public class ManageGroupTest {
     @Test
     public void aColleagueFromAnotherGroupIsAddedToThisOne() throws Exception {
         ManageGroupActivity activity = open(1);
-        fragment(activity, GroupUsersFragment.class).requireView().findViewById(R.id.btnAddUser).performClick();
+        View users = fragment(activity, GroupUsersFragment.class).requireView();
+        RecyclerView members = users.findViewById(R.id.rcvInThisGroup);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 1);
+        users.findViewById(R.id.btnAddUser).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AddUserFromContactListActivity.class.getName(), request.intent.getComponent().getClassName());
 
@@ -282,7 +286,8 @@ public class ManageGroupTest {
         assertTrue(picker.isFinishing());
 
         shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(2, members.getAdapter().getItemCount());
         activity.onBackPressed();
         waitFor(activity::isFinishing);
         UserBusiness added = db.userBusinessDao().findByUserAndBusiness("user-2", "group-1");
