@@ -3,17 +3,36 @@ package gmail.com.snapfixapp.activity;
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.syledor.JobDetailFragment;
+import app.util.PreferenceStore;
+import app.syledor.TaskListFragment;
+
+import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.PaywallPackHash;
+import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.model.Status;
+import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,11 +49,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * A group's task list (J26): TaskListingActivity opened with a group whose tasks are already in
- * the local database.
+ * A group's tasks as a user works them: the task list by status (J26), a photo task made through
+ * the camera screen (J28), and a task's chat opened from the list, where a message is sent (J31,
+ * J32). The group and its tasks are already in the local database; the server is a local stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
@@ -64,6 +84,18 @@ public class TaskListTest {
         app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
                 .putString("AccessToken", "access-1").putString("UserUUID", USER).commit();
         seedGroup(AppDataBase.Companion.getOrCreate(app));
+        // A free plan with room for more tasks: 2 of 10 used.
+        PreferenceStore store = new PreferenceStore(app);
+        PaywallPackHash hash = new PaywallPackHash();
+        hash.setParentUUID("parent-1");
+        hash.setPackHash("pack-free");
+        store.savePaywallPackHash(hash);
+        PaywallPermission plan = new PaywallPermission();
+        plan.setTaskLimit(10);
+        plan.setTaskLimitWarning(8);
+        plan.setAndroidEnabled(true);
+        store.savePaywallPermission("pack-free", plan);
+        store.saveTaskCount("parent-1", 2);
     }
 
     @After
@@ -76,6 +108,7 @@ public class TaskListTest {
         Business business = new Business();
         business.setUuid(GROUP);
         business.setName("Kitchen");
+        business.setUuid_tParent("parent-1");
         db.businessDao().insert(business);
         UserBusiness member = new UserBusiness();
         member.uuid = "ub-1";
@@ -108,11 +141,14 @@ public class TaskListTest {
         return job;
     }
 
+    private TaskListingActivity openList() {
+        Intent intent = new Intent(app, TaskListingActivity.class).putExtra("BusinessUUID", GROUP);
+        return Robolectric.buildActivity(TaskListingActivity.class, intent).setup().get();
+    }
+
     @Test
     public void openingAGroupShowsItsTasksByStatus() throws Exception {
-        Intent intent = new Intent(app, TaskListingActivity.class).putExtra("BusinessUUID", GROUP);
-        ActivityController<TaskListingActivity> controller = Robolectric.buildActivity(TaskListingActivity.class, intent).setup();
-        TaskListingActivity activity = controller.get();
+        TaskListingActivity activity = openList();
         waitFor(() -> activity.dataManager.getFragment(0).getJobs().size() == 1
                 && activity.dataManager.getFragment(1).getJobs().size() == 1
                 && activity.binding.labelText26.getText().length() > 0);
@@ -122,5 +158,65 @@ public class TaskListTest {
         assertEquals("1", activity.binding.labelText26.getText().toString());
         assertEquals("1", activity.binding.labelText23.getText().toString());
         assertEquals("0", activity.binding.labelText24.getText().toString());
+    }
+
+    @Test
+    public void tappingATaskOpensItsChatWhereAMessageIsSent() throws Exception {
+        TaskListingActivity list = openList();
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 1);
+        TaskListFragment red = list.dataManager.getFragment(0);
+        red.onItemClick(null, 0, red.getJobs().get(0));
+
+        Intent chat = shadowOf(list).getNextStartedActivity();
+        assertEquals(SyleDorActivity.class.getName(), chat.getComponent().getClassName());
+        SyleDorActivity chatScreen = Robolectric.buildActivity(SyleDorActivity.class, chat).setup().get();
+        waitFor(() -> chatScreen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof JobDetailFragment && f.getView() != null));
+        JobDetailFragment page = (JobDetailFragment) chatScreen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof JobDetailFragment).findFirst().get();
+        assertEquals("Leaking tap", ((TextView) page.requireView().findViewById(R.id.tvJobTitle)).getText().toString());
+
+        ((EditText) page.requireView().findViewById(R.id.edtMessage)).setText("  On my way ");
+        page.requireView().findViewById(R.id.ivSend).performClick();
+
+        AppDataBase db = AppDataBase.Companion.getInstance();
+        List<SyleDor> texts = db.syleDorDao().findByJobAndUser("job-1", "14");
+        assertEquals(1, texts.size());
+        SyleDor sent = texts.get(0);
+        assertEquals("On my way", sent.getText());
+        assertEquals(1, sent.getSyncStatus());
+        assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
+        assertEquals("", ((EditText) page.requireView().findViewById(R.id.edtMessage)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoTaskComesBackFromTheCameraIntoTheRedList() throws Exception {
+        // Permissions the user has already allowed.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TaskListingActivity list = openList();
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 1);
+        list.findViewById(R.id.fabCreateTask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        ShadowActivity.IntentForResult camera = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        assertEquals(GROUP, camera.intent.getStringExtra("businessUUID"));
+        File photo = new File(app.getCacheDir(), "photo-1.jpg");
+        Intent result = new Intent().putExtra("Image", Uri.fromFile(photo).toString()).putExtra("job_name", "Door sticks")
+                .putExtra("large_text", "").putExtra("is_video", 0);
+        shadowOf(list).receiveResult(camera.intent, Activity.RESULT_OK, result);
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 2);
+
+        Job created = list.dataManager.getFragment(0).getJobs().stream().filter(j -> !j.getUuid().equals("job-1")).findFirst().get();
+        assertEquals("Door sticks", created.getfTitle());
+        Job stored = AppDataBase.Companion.getInstance().jobDao().getByUuid(created.getUuid());
+        assertEquals("status-Red", stored.getUuid_tStatus());
+        // The task waits for its photo: the photo is queued for upload first.
+        assertEquals(0, stored.getSyncStatus());
+        List<Image> pending = AppDataBase.Companion.getInstance().imageDao().getPending();
+        assertEquals(1, pending.size());
+        assertEquals(Uri.fromFile(photo).toString(), pending.get(0).getImage());
+        assertEquals(created.getUuid(), pending.get(0).getUuid_tJob());
     }
 }
