@@ -72,6 +72,8 @@ public class DataSyncTest {
     private final List<String> saves = new CopyOnWriteArrayList<>();
     /** Every action the stand-in was asked for. */
     private final List<String> actions = new CopyOnWriteArrayList<>();
+    /** When set, the stand-in takes only the access token its refresh hands out. */
+    private volatile boolean firstTokenExpired;
     /** When set, the stand-in reports every row of a save as failed. */
     private volatile boolean refuseRows;
     private Application app;
@@ -84,6 +86,12 @@ public class DataSyncTest {
                 String path = request.getPath();
                 String action = path.substring(path.indexOf("action=") + 7);
                 actions.add(action);
+                if (action.equals("refresh_token")) {
+                    return new MockResponse().setBody("{\"result\":true,\"access_token\":\"access-2\"}");
+                }
+                if (firstTokenExpired && "Bearer access-1".equals(request.getHeader("Authorization"))) {
+                    return new MockResponse().setResponseCode(401);
+                }
                 if (action.equals("save_image")) {
                     return new MockResponse().setBody("{\"success\":\"1\",\"status\":\"1\",\"message\":\"uploaded\",\"image_url\":\"http://127.0.0.1/files/photo-1.jpg\"}");
                 }
@@ -115,6 +123,7 @@ public class DataSyncTest {
         app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
                 .putString("AccessToken", "access-1")
                 .putString("UserUUID", "user-1")
+                .putString("RefreshToken", "refresh-1")
                 .commit();
         DataSyncService.running = false;
     }
@@ -191,6 +200,20 @@ public class DataSyncTest {
         assertFalse(DataSyncService.running);
         assertTrue(saves.isEmpty());
         assertEquals(1, AppDataBase.Companion.getInstance().jobDao().getByUuid("job-offline").getSyncStatus());
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndThePassStartsOver() throws Exception {
+        firstTokenExpired = true;
+        AppDataBase.Companion.getInstance().jobDao().insert(job("job-1"));
+
+        runService(new Intent(app, DataSyncService.class));
+        waitFor(() -> !DataSyncService.running, 3000);
+
+        assertTrue(actions.indexOf("refresh_token") < actions.lastIndexOf("save_pri_job"));
+        assertEquals("access-2", app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getString("AccessToken", ""));
+        assertEquals(0, AppDataBase.Companion.getInstance().jobDao().getByUuid("job-1").getSyncStatus());
+        assertEquals(1, stored.get("save_pri_job").size());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.util.AlarmScheduler;
+import app.util.PreferenceStore;
 
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class PeriodicUpdateTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> bodies = new CopyOnWriteArrayList<>();
+    /** When set, every read is refused with this message. */
+    private volatile String refusal;
     private Application app;
 
     @Before
@@ -56,6 +59,9 @@ public class PeriodicUpdateTest {
                     return new MockResponse().setBody("{\"result\":false,\"message\":\"nothing here\"}");
                 }
                 bodies.add(request.getBody().readUtf8());
+                if (refusal != null) {
+                    return new MockResponse().setBody("{\"result\":false,\"message\":\"" + refusal + "\"}");
+                }
                 try {
                     JSONObject job = new JSONObject().put("uuid", "job-7").put("uuid_tBusiness", "group-1")
                             .put("fTitle", "Boiler serviced").put("fModifiedTs", 2000);
@@ -107,5 +113,22 @@ public class PeriodicUpdateTest {
         assertTrue(ahead > 100_000 && ahead <= 120_000);
         assertEquals(DataUpdateService.class.getName(),
                 shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedPullIsTriedFourTimesAndAPendingGroupLoadOnlyArmsTheAlarm() throws Exception {
+        refusal = "Server busy";
+        Robolectric.buildService(DataUpdateService.class, new Intent(app, DataUpdateService.class)).create().startCommand(0, 1);
+        waitFor(() -> AlarmScheduler.alarmManager != null && shadowOf(AlarmScheduler.alarmManager).peekNextScheduledAlarm() != null, 3000);
+        assertEquals(4, bodies.size());
+        assertEquals(1000, app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getLong("LastReadTS", 0));
+
+        // While a group's first load is pending, the service asks for nothing and waits.
+        bodies.clear();
+        AlarmScheduler.alarmManager = null;
+        new PreferenceStore(app).addInitialBusinessLoad("group-1");
+        Robolectric.buildService(DataUpdateService.class, new Intent(app, DataUpdateService.class)).create().startCommand(0, 1);
+        waitFor(() -> AlarmScheduler.alarmManager != null && shadowOf(AlarmScheduler.alarmManager).peekNextScheduledAlarm() != null, 3000);
+        assertTrue(bodies.isEmpty());
     }
 }
