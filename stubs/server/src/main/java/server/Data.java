@@ -100,6 +100,8 @@ final class Data {
         main.route(this::businessJobData, "read_businessjob_data");
         main.route(this::singleJob, "single_job_v4");
         main.route(this::upload, "save_image", "save_document", "upload_user_image");
+        // The endpoint table a new device loads before its registration (util/TaskState).
+        main.openRoute(r -> Json.ok("", main.schema.shape("ApiEndPoint", endpointRows(r))), "api-end-points");
     }
 
     // ---------------------------------------------------------------- public tables
