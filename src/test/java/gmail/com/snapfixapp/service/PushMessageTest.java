@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import gmail.com.snapfixapp.activity.BusinessListingActivity;
+import gmail.com.snapfixapp.activity.SplashActivity;
 import gmail.com.snapfixapp.activity.TaskListingActivity;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Job;
@@ -126,6 +128,22 @@ public class PushMessageTest {
     }
 
     @Test
+    public void anAlertOpensTheStartScreenAndAGroupMessageTheGroupList() throws Exception {
+        Intent alert = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alert_message", "Please update the app")
+                .putExtra("gcm.notification.body", "Please update the app");
+        Robolectric.buildService(MyFirebaseMessagingService.class, alert).create().startCommand(0, 1);
+        assertTrue(prefs.getBoolean("is_need_to_show_alert", false));
+        Intent opens = shadowOf(latestNotification().contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("Please update the app", opens.getStringExtra("alert_message"));
+
+        deliver(new JSONObject().put("type", "99").put("text", "You were added to Kitchen").put("ts", 3000));
+        assertEquals("You were added to Kitchen", shadowOf(latestNotification()).getContentText().toString());
+        opens = shadowOf(latestNotification().contentIntent).getSavedIntent();
+        assertEquals(BusinessListingActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    @Test
     public void newTokenIsStoredAndTheSettingsAreRead() throws Exception {
         Intent intent = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-9");
         Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
@@ -139,6 +157,11 @@ public class PushMessageTest {
     private void deliver(JSONObject body) {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("body", body.toString());
         Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+    }
+
+    private Notification latestNotification() {
+        List<Notification> shown = notifications();
+        return shown.get(shown.size() - 1);
     }
 
     private List<Notification> notifications() {
