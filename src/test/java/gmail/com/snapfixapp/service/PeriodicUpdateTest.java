@@ -3,6 +3,7 @@ package gmail.com.snapfixapp.service;
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,10 @@ public class PeriodicUpdateTest {
         assertTrue(ahead > 100_000 && ahead <= 120_000);
         assertEquals(DataUpdateService.class.getName(),
                 shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
+
+        // Signing out cancels it: the cancel names the same request.
+        AlarmScheduler.cancelAlarm(app);
+        assertNull(alarms.peekNextScheduledAlarm());
     }
 
     @Test

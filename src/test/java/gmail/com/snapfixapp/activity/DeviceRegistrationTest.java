@@ -1,4 +1,4 @@
-package app.util;
+package gmail.com.snapfixapp.activity;
 
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,31 +8,18 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
-import android.security.keystore.KeyGenParameterSpec;
 
-import java.io.InputStream;
-import java.io.OutputStream;
+import app.util.DeviceRegistrar;
+import app.util.RecoveryKeyManager;
+import app.util.RsaUtil;
+
 import java.nio.charset.StandardCharsets;
-import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.KeyPairGeneratorSpi;
-import java.security.KeyStore;
-import java.security.KeyStoreSpi;
-import java.security.Provider;
 import java.security.PublicKey;
-import java.security.SecureRandom;
-import java.security.Security;
-import java.security.cert.Certificate;
-import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
-import java.util.Collections;
-import java.util.Date;
-import java.util.Enumeration;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
@@ -57,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
  * to device-data sealed with a fresh AES key that travels encrypted with the server's public key,
  * and the device key the server answers with is stored, encrypted to the device's own key. The
  * server here is a local stand-in with its own key pair; server.public.key points the app at it.
+ * The device's key store is DeviceKeyStore's, kept in memory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRegistrationTest {
@@ -68,9 +56,7 @@ public class DeviceRegistrationTest {
 
     @Before
     public void setUp() throws Exception {
-        if (Security.getProvider("AndroidKeyStore") == null) {
-            Security.addProvider(new MemoryKeyStoreProvider());
-        }
+        DeviceKeyStore.install();
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         serverKeys = generator.generateKeyPair();
@@ -139,164 +125,5 @@ public class DeviceRegistrationTest {
         String reply = Base64.getEncoder().encodeToString(rsa.doFinal("{\"key30\":\"device-key-30\"}".getBytes(StandardCharsets.UTF_8)));
         return new JSONObject().put("result", true).put("message", "Device registered")
                 .put("data", new JSONObject().put("payload", reply)).toString();
-    }
-
-    /** The device's key store, which the JVM lacks: RSA pairs made and kept in memory by alias. */
-    public static final class MemoryKeyStoreProvider extends Provider {
-        static final Map<String, KeyPair> PAIRS = new ConcurrentHashMap<>();
-
-        public MemoryKeyStoreProvider() {
-            super("AndroidKeyStore", "1.0", "RSA key pairs kept in memory by alias");
-            put("KeyPairGenerator.RSA", Generator.class.getName());
-            put("KeyStore.AndroidKeyStore", Store.class.getName());
-        }
-    }
-
-    public static final class Generator extends KeyPairGeneratorSpi {
-        private String alias;
-
-        @Override
-        public void initialize(int keySize, SecureRandom random) {
-        }
-
-        @Override
-        public void initialize(AlgorithmParameterSpec params, SecureRandom random) {
-            alias = ((KeyGenParameterSpec) params).getKeystoreAlias();
-        }
-
-        @Override
-        public KeyPair generateKeyPair() {
-            try {
-                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
-                generator.initialize(2048);
-                KeyPair pair = generator.generateKeyPair();
-                MemoryKeyStoreProvider.PAIRS.put(alias, pair);
-                return pair;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    public static final class Store extends KeyStoreSpi {
-        @Override
-        public Key engineGetKey(String alias, char[] password) {
-            KeyPair pair = MemoryKeyStoreProvider.PAIRS.get(alias);
-            return pair == null ? null : pair.getPrivate();
-        }
-
-        @Override
-        public Certificate[] engineGetCertificateChain(String alias) {
-            KeyPair pair = MemoryKeyStoreProvider.PAIRS.get(alias);
-            return pair == null ? null : new Certificate[]{new KeyCertificate(pair.getPublic())};
-        }
-
-        @Override
-        public Certificate engineGetCertificate(String alias) {
-            Certificate[] chain = engineGetCertificateChain(alias);
-            return chain == null ? null : chain[0];
-        }
-
-        @Override
-        public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection) {
-            KeyPair pair = MemoryKeyStoreProvider.PAIRS.get(alias);
-            return pair == null ? null : new KeyStore.PrivateKeyEntry(pair.getPrivate(), engineGetCertificateChain(alias));
-        }
-
-        @Override
-        public Date engineGetCreationDate(String alias) {
-            return new Date();
-        }
-
-        @Override
-        public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineSetCertificateEntry(String alias, Certificate cert) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineDeleteEntry(String alias) {
-            MemoryKeyStoreProvider.PAIRS.remove(alias);
-        }
-
-        @Override
-        public Enumeration<String> engineAliases() {
-            return Collections.enumeration(MemoryKeyStoreProvider.PAIRS.keySet());
-        }
-
-        @Override
-        public boolean engineContainsAlias(String alias) {
-            return MemoryKeyStoreProvider.PAIRS.containsKey(alias);
-        }
-
-        @Override
-        public int engineSize() {
-            return MemoryKeyStoreProvider.PAIRS.size();
-        }
-
-        @Override
-        public boolean engineIsKeyEntry(String alias) {
-            return engineContainsAlias(alias);
-        }
-
-        @Override
-        public boolean engineIsCertificateEntry(String alias) {
-            return false;
-        }
-
-        @Override
-        public String engineGetCertificateAlias(Certificate cert) {
-            return null;
-        }
-
-        @Override
-        public void engineStore(OutputStream stream, char[] password) {
-        }
-
-        @Override
-        public void engineLoad(InputStream stream, char[] password) {
-        }
-    }
-
-    /** A certificate that only carries its public key, as an entry of the store above. */
-    static final class KeyCertificate extends Certificate {
-        private final PublicKey key;
-
-        KeyCertificate(PublicKey key) {
-            super("X.509");
-            this.key = key;
-        }
-
-        @Override
-        public byte[] getEncoded() {
-            return key.getEncoded();
-        }
-
-        @Override
-        public void verify(PublicKey key) {
-        }
-
-        @Override
-        public void verify(PublicKey key, String sigProvider) {
-        }
-
-        @Override
-        public String toString() {
-            return "key certificate";
-        }
-
-        @Override
-        public PublicKey getPublicKey() {
-            return key;
-        }
     }
 }
