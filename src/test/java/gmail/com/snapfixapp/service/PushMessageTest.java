@@ -133,13 +133,14 @@ public class PushMessageTest {
                 .putExtra("gcm.notification.body", "Please update the app");
         Robolectric.buildService(MyFirebaseMessagingService.class, alert).create().startCommand(0, 1);
         assertTrue(prefs.getBoolean("is_need_to_show_alert", false));
-        Intent opens = shadowOf(latestNotification().contentIntent).getSavedIntent();
+        Intent opens = shadowOf(shownNotification().contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("Please update the app", opens.getStringExtra("alert_message"));
 
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         deliver(new JSONObject().put("type", "99").put("text", "You were added to Kitchen").put("ts", 3000));
-        assertEquals("You were added to Kitchen", shadowOf(latestNotification()).getContentText().toString());
-        opens = shadowOf(latestNotification().contentIntent).getSavedIntent();
+        assertEquals("You were added to Kitchen", shadowOf(shownNotification()).getContentText().toString());
+        opens = shadowOf(shownNotification().contentIntent).getSavedIntent();
         assertEquals(BusinessListingActivity.class.getName(), opens.getComponent().getClassName());
     }
 
@@ -159,9 +160,10 @@ public class PushMessageTest {
         Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
     }
 
-    private Notification latestNotification() {
+    private Notification shownNotification() {
         List<Notification> shown = notifications();
-        return shown.get(shown.size() - 1);
+        assertEquals(1, shown.size());
+        return shown.get(0);
     }
 
     private List<Notification> notifications() {
