@@ -2,6 +2,8 @@ package gmail.com.snapfixapp.activity;
 
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Home (J21): the selected company's groups from the tables, counted, and narrowed by the search.
@@ -143,5 +146,30 @@ public class BusinessListingActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SelectGroupForMyNetworkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Bob", ((User) next.getSerializableExtra("user")).getName());
+    }
+
+    @Test
+    public void guidesShortcutsOpenTheirScreensAndStartingAGroupNeedsTheRight() throws Exception {
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        home.findViewById(R.id.tabComply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View guides = home.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView();
+
+        guides.findViewById(R.id.llInviteUserToSnapfix).performClick();
+        assertEquals(InviteUserToSnapfixActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // A plain member is told to ask the group admin; nothing opens.
+        guides.findViewById(R.id.llStartNewGroup).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("You don’t have the right permission to create a group."));
+
+        // An active admin of one of the groups starts a new one.
+        AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{"
+                + "\"tPub_UserType\":[{\"uuid\":\"type-admin\",\"fName\":\"Admin\"}],"
+                + "\"tPub_Onboard\":[{\"uuid\":\"onboard-active\",\"fName\":\"Active\"}],"
+                + "\"tPri_UserBusiness\":[{\"uuid\":\"ub2\",\"uuid_tBusiness\":\"b2\",\"uuid_tUser\":\"u1\",\"fActive\":1,"
+                + "\"uuid_tUserType\":\"type-admin\",\"uuid_tOnboard\":\"onboard-active\"}]}", AllTableData.class), true);
+        guides.findViewById(R.id.llStartNewGroup).performClick();
+        assertEquals(CreateGroupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
