@@ -2,20 +2,25 @@ package gmail.com.snapfixapp.activity;
 
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.sheets.MoreOptionSheet;
 import app.syledor.JobDetailFragment;
 import app.util.PreferenceStore;
 import app.syledor.TaskListFragment;
@@ -50,11 +55,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A group's tasks as a user works them: the task list by status (J26), a photo task made through
- * the camera screen (J28), and a task's chat opened from the list, where a message is sent (J31,
- * J32). The group and its tasks are already in the local database; the server is a local stand-in.
+ * the camera screen (J28), a task's chat opened from the list, where a message is sent (J31, J32),
+ * and the red tab archived from the list's options sheet (J42). The group and its tasks are already in the local database; the server is a local stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
@@ -114,6 +120,7 @@ public class TaskListTest {
         member.uuid = "ub-1";
         member.uuid_tBusiness = GROUP;
         member.uuid_tUser = USER;
+        member.perJobArchive = true;
         db.userBusinessDao().insert(member);
         List<Status> statuses = new ArrayList<>();
         for (String name : new String[] {"Red", "Amber", "Green"}) {
@@ -218,5 +225,26 @@ public class TaskListTest {
         assertEquals(1, pending.size());
         assertEquals(Uri.fromFile(photo).toString(), pending.get(0).getImage());
         assertEquals(created.getUuid(), pending.get(0).getUuid_tJob());
+    }
+
+    @Test
+    public void archivingTheRedTabFromTheOptionsSheetEmptiesIt() throws Exception {
+        TaskListingActivity list = openList();
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 1);
+        list.findViewById(R.id.ivMenuMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoreOptionSheet sheet = (MoreOptionSheet) list.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MoreOptionSheet).findFirst().get();
+        TextView archive = sheet.requireView().findViewById(R.id.tvArchivedSelected);
+        assertEquals(View.VISIBLE, archive.getVisibility());
+        archive.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppDataBase db = AppDataBase.Companion.getInstance();
+        waitFor(() -> db.jobDao().getByUuid("job-1").isArchived() && list.dataManager.getFragment(0).getJobs().isEmpty());
+        assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
+        assertEquals(USER, db.jobDao().getByUuid("job-1").getUuid_tUser_ArchivedBy());
+        assertFalse(db.jobDao().getByUuid("job-2").isArchived());
     }
 }
