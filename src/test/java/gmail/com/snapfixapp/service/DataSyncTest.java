@@ -27,6 +27,7 @@ import app.util.PreferenceStore;
 import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.io.File;
@@ -233,6 +234,23 @@ public class DataSyncTest {
         assertEquals("http://127.0.0.1/files/photo-1.jpg", stored.get("save_pri_job").get(0).getString("fImage"));
         assertEquals("http://127.0.0.1/files/photo-1.jpg", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-1").getfImage());
         assertTrue(AppDataBase.Companion.getInstance().imageDao().getPending().isEmpty());
+    }
+
+    @Test
+    public void aChatVideoThatCannotBeStoredIsTriedThreeTimesThenSetAside() throws Exception {
+        SyleDor chat = new SyleDor();
+        chat.setUuid("chat-v");
+        chat.setUuid_tChatItemType("5");
+        chat.setFileUrl("/missing/clip.mp4");
+        chat.setSyncStatus(1);
+        AppDataBase.Companion.getInstance().syleDorDao().insert(chat);
+        AppDataBase.Companion.getInstance().imageDao().insert(new Image("image-v", "/missing/clip.mp4", "chatVideo", "chat-v", "", "", 1));
+
+        runService(new Intent(app, DataSyncService.class));
+        waitFor(() -> !DataSyncService.running, 3000);
+
+        assertEquals(3, AppDataBase.Companion.getInstance().imageDao().getByChatUuid("chat-v").getSyncStatus());
+        assertEquals(0, AppDataBase.Companion.getInstance().syleDorDao().getChatByUuid("chat-v").getSyncStatus());
     }
 
     @Test
