@@ -29,7 +29,6 @@ import gmail.com.snapfixapp.viewModels.TaskViewModel;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +96,16 @@ public class SketchTest {
         assertTrue(Color.blue(stroke) > Color.red(stroke));
 
         // The task list adds the task from that result (TaskListingActivity, request 10004).
+        Job job = addTask(app, result);
+        assertEquals("Crack in wall", job.getfTitle());
+        assertEquals(Uri.fromFile(file).toString(), job.getfImage());
+        Image image = AppDataBase.Companion.getInstance().getImageDao().getPending().get(0);
+        assertEquals(job.getUuid(), image.getUuid_tJob());
+        assertEquals(Uri.fromFile(file).toString(), image.getImage());
+    }
+
+    /** What the task list does with the capture screen's result (TaskListingActivity, request 10004). */
+    static Job addTask(Application app, Intent result) {
         User user = new User();
         user.setName("Ann");
         UserBusiness member = new UserBusiness();
@@ -109,15 +118,8 @@ public class SketchTest {
         tasks.setUserUUID("user-1");
         tasks.initialize();
         tasks.listMasterTask = new ArrayList<>();
-        AtomicReference<Job> created = new AtomicReference<>();
-        tasks.addTaskFlow(result, null, (job, sync) -> created.set(job), false);
-
-        Job job = tasks.selJob;
-        assertEquals("Crack in wall", job.getfTitle());
-        assertEquals(Uri.fromFile(file).toString(), job.getfImage());
-        Image image = AppDataBase.Companion.getInstance().getImageDao().getPending().get(0);
-        assertEquals(job.getUuid(), image.getUuid_tJob());
-        assertEquals(Uri.fromFile(file).toString(), image.getImage());
+        tasks.addTaskFlow(result, null, (job, sync) -> { }, false);
+        return tasks.selJob;
     }
 
     @Test

@@ -1,0 +1,138 @@
+package gmail.com.snapfixapp.activity;
+
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import gmail.com.snapfixapp.MediaStoreFake;
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.SyleDor;
+import gmail.com.snapfixapp.room.AppDataBase;
+import gmail.com.snapfixapp.service.DataSyncService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A task from a gallery photo (J28, J74): the user picks a wide photo on the capture screen, it is
+ * cropped square, sent from the editor compressed, and the new task's image is uploaded to the
+ * server, whose address the task and its chat then show.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class ImagePickTest {
+    private final MockWebServer server = new MockWebServer();
+    private final List<RecordedRequest> uploads = new CopyOnWriteArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("action=save_image")) {
+                    uploads.add(request);
+                    return new MockResponse().setBody("{\"success\":1,\"status\":\"1\",\"message\":\"saved\",\"image_url\":\""
+                            + server.url("/images/photo-1.jpg") + "\"}");
+                }
+                return new MockResponse().setBody("{\"result\":true,\"message\":\"saved\"}");
+            }
+        });
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
+                .putString("AccessToken", "access-1").putString("UserUUID", "user-1").commit();
+        MediaStoreFake.install();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DataSyncService.running = false;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("api.base.url");
+        server.shutdown();
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedCompressedAndUploadedForTheNewTask() throws Exception {
+        File photo = new File(app.getCacheDir(), "holiday.jpg");
+        Bitmap wide = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.rgb(200, 60, 40));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            wide.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+
+        Intent start = new Intent(app, CameraActivity.class).putExtra("isNewJob", true)
+                .putExtra("businessUUID", "group-1").putExtra("isForAsset", false);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, start).setup().get();
+        camera.findViewById(R.id.linearGallery).performClick();
+        Intent gallery = shadowOf(camera).getNextStartedActivity();
+        shadowOf(camera).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        // A wide photo is scaled down in the background, then goes to the square crop.
+        waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
+        Intent crop = shadowOf(camera).getNextStartedActivity();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(camera).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        Intent edit = shadowOf(camera).getNextStartedActivity();
+        ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, edit).setup().visible().get();
+        editor.findViewById(R.id.imgSend).performClick();
+        // The editor exports 300 ms after the keyboard is put away.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        waitFor(editor::isFinishing, 3000);
+        shadowOf(camera).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertTrue(camera.isFinishing());
+        Intent result = shadowOf(camera).getResultIntent();
+        File sent = new File(Uri.parse(result.getStringExtra("Image")).getPath());
+        Bitmap square = BitmapFactory.decodeFile(sent.getAbsolutePath());
+        assertEquals(square.getWidth(), square.getHeight());
+
+        // The task list adds the task, and the upload of local changes sends its image.
+        Job job = SketchTest.addTask(app, result);
+        Robolectric.buildService(DataSyncService.class, new Intent(app, DataSyncService.class)).create().startCommand(0, 1);
+        String imageUrl = server.url("/images/photo-1.jpg").toString();
+        waitFor(() -> imageUrl.equals(AppDataBase.Companion.getInstance().jobDao().getByUuid(job.getUuid()).getfImage()), 3000);
+        assertEquals(1, uploads.size());
+        assertTrue(uploads.get(0).getBody().readUtf8().contains("name=\"uploaded_file\""));
+        // The chat's "created the task" entry shows the uploaded image.
+        SyleDor created = AppDataBase.Companion.getInstance().syleDorDao().findAtPositionInJob(6, job.getUuid());
+        assertEquals(imageUrl, created.getFileUrl());
+    }
+}
