@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.BusinessListAdapter;
 import app.db.AppDatabaseHelper;
 import app.sheets.ParentSwitcherSheet;
 import app.util.PreferenceStore;
@@ -27,11 +28,15 @@ import gmail.com.snapfixapp.model.AllTableData;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BusinessListingActivityTest {
     private final MockWebServer server = new MockWebServer();
+    private final List<String> businessDataAsked = new CopyOnWriteArrayList<>();
     private Application app;
 
     @Before
@@ -54,6 +60,12 @@ public class BusinessListingActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("action=read_parent_business_data_v2")) {
+                    businessDataAsked.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"result\":true,\"data\":{"
+                            + "\"tPri_Business\":[{\"uuid\":\"b4\",\"uuid_tParent\":\"p3\",\"enum_BusinessType\":\"task\",\"fName\":\"Loading bay\"}],"
+                            + "\"tPri_UserBusiness\":[{\"uuid\":\"ub5\",\"uuid_tBusiness\":\"b4\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}");
+                }
                 return new MockResponse().setResponseCode(200).setBody("{\"result\":true,\"data\":[]}");
             }
         });
@@ -66,7 +78,8 @@ public class BusinessListingActivityTest {
                 + "\"tPri_User\":[{\"uuid\":\"u1\",\"fUsername\":\"ann\",\"fName\":\"Ann\"},"
                 + "{\"uuid\":\"u2\",\"fUsername\":\"bob\",\"fName\":\"Bob\"}],"
                 + "\"tPri_Parent\":[{\"uuid\":\"p1\",\"fName\":\"Harbour Works\",\"region\":\"eu\"},"
-                + "{\"uuid\":\"p2\",\"fName\":\"Quay Cafe\",\"region\":\"eu\"}],"
+                + "{\"uuid\":\"p2\",\"fName\":\"Quay Cafe\",\"region\":\"eu\"},"
+                + "{\"uuid\":\"p3\",\"fName\":\"Depot Inc\",\"region\":\"us\"}],"
                 + "\"tPri_Business\":[{\"uuid\":\"b1\",\"uuid_tParent\":\"p1\",\"enum_BusinessType\":\"task\",\"fName\":\"Boiler room\"},"
                 + "{\"uuid\":\"b2\",\"uuid_tParent\":\"p1\",\"enum_BusinessType\":\"task\",\"fName\":\"Kitchen\"},"
                 + "{\"uuid\":\"b3\",\"uuid_tParent\":\"p2\",\"enum_BusinessType\":\"task\",\"fName\":\"Counter\"}],"
@@ -93,6 +106,25 @@ public class BusinessListingActivityTest {
         return home.getSupportFragmentManager().findFragmentByTag("BusinessListingFragment").getView();
     }
 
+    /** Opens the company switcher from the header and taps the named company. */
+    private static void switchTo(BusinessListingActivity home, String name) {
+        home.findViewById(R.id.cardParentSelection).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ParentSwitcherSheet sheet = (ParentSwitcherSheet) home.getSupportFragmentManager()
+                .findFragmentByTag(ParentSwitcherSheet.class.getSimpleName());
+        RecyclerView parents = sheet.getDialog().findViewById(R.id.rcvParent);
+        parents.measure(0, 0);
+        parents.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < parents.getAdapter().getItemCount(); i++) {
+            View row = parents.findViewHolderForAdapterPosition(i).itemView;
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tvParentName)).getText())) {
+                row.findViewById(R.id.llParentSwitcher).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not offered");
+    }
+
     @Test
     public void homeListsTheCompanysGroupsAndSearchNarrowsThem() throws Exception {
         BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
@@ -115,20 +147,27 @@ public class BusinessListingActivityTest {
         RecyclerView groups = tab.findViewById(R.id.rcvBusinessListing);
         waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
 
-        home.findViewById(R.id.cardParentSelection).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ParentSwitcherSheet sheet = (ParentSwitcherSheet) home.getSupportFragmentManager()
-                .findFragmentByTag(ParentSwitcherSheet.class.getSimpleName());
-        RecyclerView parents = sheet.getDialog().findViewById(R.id.rcvParent);
-        parents.measure(0, 0);
-        parents.layout(0, 0, 1000, 1000);
-        int quay = parents.getAdapter().getItemCount() == 2 && "Quay Cafe".contentEquals(((TextView) parents
-                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvParentName)).getText()) ? 1 : 0;
-        parents.findViewHolderForAdapterPosition(quay).itemView.findViewById(R.id.llParentSwitcher).performClick();
+        switchTo(home, "Quay Cafe");
         waitFor(() -> groups.getAdapter().getItemCount() == 1);
 
         assertEquals("p2", new PreferenceStore(app).getSelectedParentUuid());
         assertEquals("Quay Cafe", ((TextView) tab.findViewById(R.id.tvParentName)).getText().toString());
+    }
+
+    @Test
+    public void companyOfAnotherRegionBringsItsGroupsFromTheServer() throws Exception {
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        View tab = groupsTab(home);
+        RecyclerView groups = tab.findViewById(R.id.rcvBusinessListing);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+
+        switchTo(home, "Depot Inc");
+        waitFor(() -> groups.getAdapter().getItemCount() == 1 && groups.findViewHolderForAdapterPosition(0) != null);
+
+        assertEquals("p3", new PreferenceStore(app).getSelectedParentUuid());
+        assertEquals(1, businessDataAsked.size());
+        assertEquals("[\"p3\"]", new JSONObject(businessDataAsked.get(0)).getJSONArray("parent_uuids").toString());
+        assertEquals("b4", ((BusinessListAdapter) groups.getAdapter()).getAllBusinesses().get(0).getUuid());
     }
 
     @Test

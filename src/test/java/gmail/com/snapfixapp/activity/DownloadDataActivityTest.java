@@ -2,7 +2,9 @@ package gmail.com.snapfixapp.activity;
 
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The download after sign-in (J20): once the first sync reports back, the company data and then
@@ -39,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 public class DownloadDataActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> actions = new CopyOnWriteArrayList<>();
+    /** The server's refusal of the company data, when a test sets one. */
+    private volatile String refusal;
     private Application app;
 
     @Before
@@ -50,7 +56,9 @@ public class DownloadDataActivityTest {
                 String action = path.substring(path.indexOf("action=") + 7);
                 actions.add(action);
                 String body = "{\"result\":true}";
-                if (action.startsWith("read_parent_data_v2")) {
+                if (action.startsWith("read_parent_data_v2") && refusal != null) {
+                    body = "{\"result\":false,\"message\":\"" + refusal + "\"}";
+                } else if (action.startsWith("read_parent_data_v2")) {
                     body = "{\"result\":true,\"serverTs\":1700000000000,\"data\":{"
                             + "\"tPri_Parent\":[{\"uuid\":\"p1\",\"fName\":\"Harbour Works\",\"region\":\"eu\"}],"
                             + "\"tPri_User\":[{\"uuid\":\"u1\",\"fUsername\":\"ann\",\"fName\":\"Ann\"}]}}";
@@ -78,15 +86,20 @@ public class DownloadDataActivityTest {
         server.shutdown();
     }
 
-    @Test
-    public void downloadFillsTheTablesAndOpensHome() throws Exception {
+    /** Signed in as u1: the download waits for the first sync to report back. */
+    private DownloadDataActivity startDownload() {
         User user = new User();
         user.setUuid("u1");
         DownloadDataActivity activity = Robolectric.buildActivity(DownloadDataActivity.class,
                 new Intent(app, DownloadDataActivity.class).putExtra("user", user).putExtra("isChangeText", true))
                 .setup().get();
-
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("sync_service_completed"));
+        return activity;
+    }
+
+    @Test
+    public void downloadFillsTheTablesAndOpensHome() throws Exception {
+        DownloadDataActivity activity = startDownload();
         Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 1000);
 
@@ -96,5 +109,26 @@ public class DownloadDataActivityTest {
         assertEquals("Harbour Works", db.getParentDao().findByUuid("p1").getfName());
         assertNotNull(db.businessDao().findByUuid("b1"));
         assertEquals("p1", db.businessDao().findByUuid("b1").getUuid_tParent());
+    }
+
+    @Test
+    public void refusedCompanyDataShowsWhyAndOpensNothing() throws Exception {
+        // A user in no group is told so.
+        refusal = "User is not part of any business!";
+        DownloadDataActivity first = startDownload();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(app.getString(R.string.login_success_message_but_no_business),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(first).getNextStartedActivity());
+
+        // Any other refusal: the account is not found, with retry and log out offered.
+        ShadowAlertDialog.reset();
+        refusal = "Unknown user";
+        DownloadDataActivity second = startDownload();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(app.getString(R.string.please_contact_to_administrator),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(second).getNextStartedActivity());
+        assertFalse(actions.contains("read_parent_business_data_v2"));
     }
 }
