@@ -3,6 +3,7 @@ package gmail.com.snapfixapp.service;
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.util.AlarmScheduler;
+import app.util.PreferenceStore;
 
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -44,6 +46,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class PeriodicUpdateTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> bodies = new CopyOnWriteArrayList<>();
+    /** When set, every read is refused with this message. */
+    private volatile String refusal;
     private Application app;
 
     @Before
@@ -56,6 +60,9 @@ public class PeriodicUpdateTest {
                     return new MockResponse().setBody("{\"result\":false,\"message\":\"nothing here\"}");
                 }
                 bodies.add(request.getBody().readUtf8());
+                if (refusal != null) {
+                    return new MockResponse().setBody("{\"result\":false,\"message\":\"" + refusal + "\"}");
+                }
                 try {
                     JSONObject job = new JSONObject().put("uuid", "job-7").put("uuid_tBusiness", "group-1")
                             .put("fTitle", "Boiler serviced").put("fModifiedTs", 2000);
@@ -107,5 +114,26 @@ public class PeriodicUpdateTest {
         assertTrue(ahead > 100_000 && ahead <= 120_000);
         assertEquals(DataUpdateService.class.getName(),
                 shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
+
+        // Signing out cancels it: the cancel names the same request.
+        AlarmScheduler.cancelAlarm(app);
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void aFailedPullIsTriedFourTimesAndAPendingGroupLoadOnlyArmsTheAlarm() throws Exception {
+        refusal = "Server busy";
+        Robolectric.buildService(DataUpdateService.class, new Intent(app, DataUpdateService.class)).create().startCommand(0, 1);
+        waitFor(() -> AlarmScheduler.alarmManager != null && shadowOf(AlarmScheduler.alarmManager).peekNextScheduledAlarm() != null, 3000);
+        assertEquals(4, bodies.size());
+        assertEquals(1000, app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getLong("LastReadTS", 0));
+
+        // While a group's first load is pending, the service asks for nothing and waits.
+        bodies.clear();
+        AlarmScheduler.alarmManager = null;
+        new PreferenceStore(app).addInitialBusinessLoad("group-1");
+        Robolectric.buildService(DataUpdateService.class, new Intent(app, DataUpdateService.class)).create().startCommand(0, 1);
+        waitFor(() -> AlarmScheduler.alarmManager != null && shadowOf(AlarmScheduler.alarmManager).peekNextScheduledAlarm() != null, 3000);
+        assertTrue(bodies.isEmpty());
     }
 }
