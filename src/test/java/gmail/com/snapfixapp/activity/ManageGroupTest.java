@@ -3,6 +3,7 @@ package gmail.com.snapfixapp.activity;
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import syledor.GroupUsersFragment;
@@ -87,6 +89,14 @@ public class ManageGroupTest {
                     case "list_group_invitation":
                         return new MockResponse().setBody("{\"result\":true,\"data\":[{\"uuid_groupInvite\":\"invite-1\","
                                 + "\"uuid_tBusiness\":\"group-1\",\"fUsername\":\"cy@example.com\",\"invited_email\":1,\"invited_sms\":0}]}");
+                    case "read_business_qr":
+                        return new MockResponse().setBody("{\"result\":false,\"message\":\"No QR code yet\"}");
+                    case "generate_business_qr":
+                        return new MockResponse().setBody("{\"result\":true,\"data\":[{\"uuid\":\"qr-1\",\"form_enum\":\"task\","
+                                + "\"url\":\"https://example.com/q/qr-1\",\"in_app_title\":\"Report a problem\",\"poster_title\":\"Kitchen\","
+                                + "\"poster_description\":\"Scan to report\"}]}");
+                    case "save_wallboard":
+                        return new MockResponse().setBody("{\"result\":true,\"message\":\"\",\"url\":\"https://example.com/w/kitchen\"}");
                     case "resend_group_invitation":
                     case "delete_group_invitation":
                         return new MockResponse().setBody("{\"result\":true,\"message\":\"Done\"}");
@@ -113,6 +123,7 @@ public class ManageGroupTest {
         me.setUuid("user-1");
         me.setfName("Ann");
         me.setUsername("ann@example.com");
+        me.setImage(server.url("/ann.png").toString());
         db.userDao().insert(me);
         ArrayList<UserType> types = new ArrayList<>();
         types.add(new UserType(1, "type-admin", "Admin", 0));
@@ -127,6 +138,7 @@ public class ManageGroupTest {
         group.setUuid_tParent("parent-1");
         group.setEnum_businessType("task");
         group.setGuideJson("");
+        group.setfImage(server.url("/kitchen.png").toString());
         db.businessDao().insert(group);
         UserBusiness admin = new UserBusiness();
         admin.setUuid("ub-1");
@@ -316,5 +328,62 @@ public class ManageGroupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.bannerLayout).getVisibility());
         assertTrue(picker.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void theAdminMakesTheGroupsQrCode() throws Exception {
+        ManageGroupActivity activity = open(0);
+        activity.findViewById(R.id.ivQR).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        QRGroupActivity qr = Robolectric.buildActivity(QRGroupActivity.class, intent).setup().get();
+        waitFor(() -> actions.contains("read_business_qr") && qr.findViewById(R.id.headerLayout).getVisibility() == View.VISIBLE);
+
+        qr.findViewById(R.id.addButton).performClick();
+        RecyclerView codes = qr.findViewById(R.id.recyclerView);
+        waitFor(() -> codes.getAdapter() != null && codes.getAdapter().getItemCount() == 1);
+        assertEquals("group-1", new JSONObject(bodies.get(actions.indexOf("generate_business_qr"))).getString("business_uuid"));
+        assertEquals(View.VISIBLE, qr.findViewById(R.id.secondRow).getVisibility());
+        assertEquals("https://example.com/q/qr-1", ((TextView) row(codes, 0).findViewById(R.id.tvQrLink)).getText().toString());
+    }
+
+    private ManageGroupActivity openWithMembers() throws Exception {
+        ManageGroupActivity activity = open(0);
+        RecyclerView members = fragment(activity, GroupUsersFragment.class).requireView().findViewById(R.id.rcvInThisGroup);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 1);
+        return activity;
+    }
+
+    @Test
+    public void theGroupsWallboardIsCreatedAndItsAddressShown() throws Exception {
+        ManageGroupActivity activity = openWithMembers();
+        activity.findViewById(R.id.btnWallborad).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        WallboardCreateActivity wallboard = Robolectric.buildActivity(WallboardCreateActivity.class, intent).setup().get();
+        ((EditText) wallboard.findViewById(R.id.edtAdminTitle)).setText("Facilities manager");
+        wallboard.findViewById(R.id.btnGenerateWallborad).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        JSONObject sent = new JSONObject(bodies.get(actions.indexOf("save_wallboard")));
+        assertEquals("group-1", sent.getString("uuid_tBusiness"));
+        assertEquals("user-1", sent.getString("uuid_tUser"));
+        assertEquals("Ann", sent.getString("rep_name"));
+        assertEquals("Facilities manager", sent.getString("rep_title"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("https://example.com/w/kitchen"));
+    }
+
+    @Test
+    public void aPlanWithoutWallboardsOpensNone() throws Exception {
+        PreferenceStore store = new PreferenceStore(app);
+        PaywallPackHash hash = new PaywallPackHash();
+        hash.setParentUUID("parent-1");
+        hash.setPackHash("pack-1");
+        store.savePaywallPackHash(hash);
+        PaywallPermission plan = new PaywallPermission();
+        plan.setSnapBoardEnabled(false);
+        store.savePaywallPermission("pack-1", plan);
+
+        ManageGroupActivity activity = openWithMembers();
+        activity.findViewById(R.id.btnWallborad).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
