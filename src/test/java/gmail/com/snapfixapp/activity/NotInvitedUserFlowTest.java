@@ -4,6 +4,7 @@ import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,7 +49,9 @@ public class NotInvitedUserFlowTest {
     private static final String INDUSTRIES = "{\"result\":true,\"data\":[{\"industry_uuid\":\"i1\","
             + "\"industry_name\":\"Hospitality\",\"industry_sort_order\":1,"
             + "\"roles\":[{\"uuid\":\"r1\",\"fName\":\"Owner\",\"sort_order\":1}],"
-            + "\"templates\":[{\"template_uuid\":\"t1\",\"template_name\":\"Kitchen\",\"template_image\":\"\"}]}]}";
+            + "\"templates\":[{\"template_uuid\":\"t1\",\"template_name\":\"Kitchen\",\"template_image\":\"\"}]},"
+            + "{\"industry_uuid\":\"i9\",\"industry_name\":\"Other\",\"industry_sort_order\":9,"
+            + "\"roles\":[{\"uuid\":\"r9\",\"fName\":\"Staff\",\"sort_order\":1}],\"templates\":[]}]}";
     private static final String CREATED = "{\"result\":true,\"serverTs\":1700000000000,\"data\":{"
             + "\"tPri_Parent\":[{\"uuid\":\"p1\",\"fName\":\"Harbour Works\",\"region\":\"eu\"}],"
             + "\"tPri_Business\":[{\"uuid\":\"b1\",\"uuid_tParent\":\"p1\",\"enum_BusinessType\":\"task\",\"fName\":\"Kitchen\"}],"
@@ -68,7 +71,7 @@ public class NotInvitedUserFlowTest {
                 String body = "{\"result\":true}";
                 if (path.contains("action=list_industries_roles_templates")) {
                     body = INDUSTRIES;
-                } else if (path.contains("action=create_parent_with_templates")) {
+                } else if (path.contains("action=create_parent_with")) {
                     body = CREATED;
                 }
                 return new MockResponse().setResponseCode(200).setBody(body);
@@ -112,10 +115,16 @@ public class NotInvitedUserFlowTest {
     }
 
     private NotInvitedUserFlowActivity toNameStep() throws Exception {
+        return toNameStep(R.id.cardStartNewCompany);
+    }
+
+    private NotInvitedUserFlowActivity toNameStep(int card) throws Exception {
         NotInvitedUserFlowActivity activity = Robolectric.buildActivity(NotInvitedUserFlowActivity.class).setup().get();
-        tap(activity, R.id.cardStartNewCompany);
+        tap(activity, card);
         tap(activity, R.id.btnNext);
-        waitFor(() -> ((Spinner) activity.findViewById(R.id.spinnerSelectIndustry)).getCount() > 1);
+        // A new company picks its industry; joining offers the roles of "Other" at once.
+        int list = card == R.id.cardStartNewCompany ? R.id.spinnerSelectIndustry : R.id.spinnerSelectRole;
+        waitFor(() -> ((Spinner) activity.findViewById(list)).getCount() > 1);
         return activity;
     }
 
@@ -174,5 +183,35 @@ public class NotInvitedUserFlowTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(app.getString(R.string.please_enter_company_name), error.getText().toString());
         assertFalse(called("validate_parent_name"));
+    }
+
+    @Test
+    public void joiningACompanySkipsTheTemplatesAndAsksWithoutThem() throws Exception {
+        NotInvitedUserFlowActivity flow = toNameStep(R.id.cardJoinCompany);
+        ((EditText) flow.findViewById(R.id.edtCompanyName)).setText("Harbour Works");
+        ((Spinner) flow.findViewById(R.id.spinnerSelectRole)).setSelection(1);
+        tap(flow, R.id.btnNext);
+        waitFor(() -> flow.findViewById(R.id.cardList) != null);
+        assertNull(flow.findViewById(R.id.rvGroup));
+        tap(flow, R.id.cardList);
+        tap(flow, R.id.btnNext);
+
+        ConfigureSnapfixActivity activity = Robolectric.buildActivity(ConfigureSnapfixActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 1000);
+
+        assertEquals(BusinessListingActivity.class.getName(), next[0].getComponent().getClassName());
+        assertFalse(called("create_parent_with_templates"));
+        JSONObject sent = null;
+        for (RecordedRequest request : requests) {
+            if (request.getPath().contains("action=create_parent_without_templates")) {
+                sent = new JSONObject(request.getBody().readUtf8());
+            }
+        }
+        assertEquals("i9", sent.getString("industry_uuid"));
+        assertEquals("r9", sent.getString("industry_role_uuid"));
+        assertEquals("list", sent.getString("reg_task_view_preference"));
+        assertEquals("joining a company", sent.getString("notes"));
+        assertEquals("0", sent.getString("notify_snapfix_team"));
     }
 }
