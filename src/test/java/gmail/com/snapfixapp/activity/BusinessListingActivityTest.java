@@ -138,6 +138,14 @@ public class BusinessListingActivityTest {
         tab.findViewById(R.id.ivSearch).performClick();
         ((EditText) tab.findViewById(R.id.edtSearch)).setText("boil");
         waitFor(() -> groups.getAdapter().getItemCount() == 1);
+
+        // Tapping the group found opens its tasks.
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 1000);
+        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardBusiness).performClick();
+        Intent tasks = shadowOf(home).getNextStartedActivity();
+        assertEquals(TaskListingActivity.class.getName(), tasks.getComponent().getClassName());
+        assertEquals("b1", tasks.getStringExtra("BusinessUUID"));
     }
 
     @Test
