@@ -37,6 +37,7 @@ import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A group's tasks as a user works them: the task list by status (J26), a photo task made through
  * the camera screen (J28), a task's chat opened from the list, where a message is sent (J31, J32),
- * and the red tab archived from the list's options sheet (J42). The group and its tasks are already in the local database; the server is a local stand-in.
+ * and the red tab archived from the list's options sheet (J42); a full plan stops a new task. The group and its tasks are already in the local database; the server is a local stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
@@ -108,6 +109,11 @@ public class TaskListTest {
     public void tearDown() throws Exception {
         System.clearProperty("api.base.url");
         server.shutdown();
+        // The database is held for the life of the process; each test starts from its own file.
+        Field field = AppDataBase.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        ((AppDataBase) field.get(null)).close();
+        field.set(null, null);
     }
 
     static void seedGroup(AppDataBase db) {
@@ -246,5 +252,21 @@ public class TaskListTest {
         assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
         assertEquals(USER, db.jobDao().getByUuid("job-1").getUuid_tUser_ArchivedBy());
         assertFalse(db.jobDao().getByUuid("job-2").isArchived());
+    }
+
+    @Test
+    public void aFullPlanStopsTheNewTask() throws Exception {
+        // Permissions the user has already allowed.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // All 10 tasks of the plan used: the create button only shows the plan's alert.
+        new PreferenceStore(app).saveTaskCount("parent-1", 10);
+        TaskListingActivity full = openList();
+        waitFor(() -> full.dataManager.getFragment(0).getJobs().size() == 1);
+        full.findViewById(R.id.fabCreateTask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(null, shadowOf(full).getNextStartedActivityForResult());
+        assertEquals(View.VISIBLE, full.binding.searchPanel.paywallAlertLayout.getVisibility());
     }
 }
