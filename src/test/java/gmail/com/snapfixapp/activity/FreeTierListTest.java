@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -33,11 +32,6 @@ public class FreeTierListTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // Play services' version, which the library's manifest gives an installed app (the feed's
-        // location helper checks it).
-        Bundle metaData = new Bundle();
-        metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(R.integer.google_play_services_version));
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
         AppDataBase.Companion.getOrCreate(app);
         User user = new User();
         user.setUuid("u1");
