@@ -2533,7 +2533,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     lateinit var mRecyclerViewTouchActionGuardManager: RecyclerViewTouchActionGuardManager
 
     private val imageRequestCode: Int = 100
-    private val checkListRequestCode: Int = getRequestCode()
+    private val checkListRequestCode: Int = checklistRequestCode
     /**
      * binding has to be assigned before the listeners and views that read it are set up. Remote
      * table data is fetched only when a network is available.

@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.ChecklistSectionAdapter;
+
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Job;
@@ -45,11 +47,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Filling in a task's checklist (J44): the task screen opens it through ViewCheckListActivity.start,
- * the user ticks an item; the tick is stored and logged in the task's chat.
+ * A task's checklist as the task screen opens it through ViewCheckListActivity.start: ticking an
+ * item (J44), building a checklist of sections and items for a task that has none (J45).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChecklistFillTest {
+public class ChecklistTest {
     private final MockWebServer server = new MockWebServer();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private AppDataBase db;
@@ -94,6 +96,7 @@ public class ChecklistFillTest {
         Business business = new Business();
         business.setUuid("b1");
         business.setName("Kitchen");
+        business.setEnum_businessType("task");
         db.businessDao().save(business);
         SettingsBusiness settings = new SettingsBusiness();
         settings.setUuid("s1");
@@ -126,21 +129,47 @@ public class ChecklistFillTest {
         server.shutdown();
     }
 
+    private <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     private ViewCheckListActivity open() {
         FragmentActivity task = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new Fragment();
         task.getSupportFragmentManager().beginTransaction().add(fragment, "chat").commitNow();
         ViewCheckListActivity.Companion.start(fragment, job);
-        Intent started = shadowOf(task).getNextStartedActivity();
-        ViewCheckListActivity activity = Robolectric.buildActivity(ViewCheckListActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return follow(task, ViewCheckListActivity.class);
     }
 
-    private static View row(RecyclerView list, String name) {
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
+    }
+
+    private static List<String> shownNames(RecyclerView list) {
+        layOut(list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (list.getChildViewHolder(row) instanceof ChecklistSectionAdapter.GroupViewHolder) {
+                TextView section = row.findViewById(R.id.tvSectionName);
+                if (section.isShown()) {
+                    names.add("# " + section.getText());
+                }
+            } else {
+                names.add(((TextView) row.findViewById(R.id.tvCheckListName)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private static View row(RecyclerView list, String name) {
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.tvCheckListName);
             if (title != null && name.contentEquals(title.getText())) {
@@ -163,5 +192,51 @@ public class ChecklistFillTest {
         assertEquals("<b>Ann</b> checked 'Check the seal'", logged.getText());
         // The team hears of it through the server's notify call.
         waitFor(() -> requests.stream().anyMatch(r -> r.getPath().endsWith("action=req-to-notify-user")));
+    }
+
+    @Test
+    public void aTaskWithoutChecklistOpensTheEditorWhereSectionsAndItemsAreAdded() throws Exception {
+        db.jobTodoDao().saveAll(new ArrayList<>(List.of(deleted("t1"), deleted("t2"), deleted("t3"))));
+        UserBusiness member = db.userBusinessDao().findByUserAndBusiness("user-1", "b1");
+        member.setPerJobToDoCreate(true);
+        db.userBusinessDao().save(member);
+
+        ViewCheckListActivity checklist = open();
+        Intent toEditor = shadowOf(checklist).peekNextStartedActivityForResult().intent;
+        EditChecklistActivity editor = follow(checklist, EditChecklistActivity.class);
+        addSection(editor, "Pumps");
+        addItem(editor, "Check the seal");
+        addItem(editor, "Check the pressure");
+        addSection(editor, "Valves");
+        addItem(editor, "Grease the spindle");
+        editor.findViewById(R.id.ivBack).performClick();
+        shadowOf(checklist).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("# Pumps", "Check the seal", "Check the pressure", "# Valves", "Grease the spindle"),
+                shownNames(checklist.binding.rvAllTask));
+        List<JobTodo> saved = db.jobTodoDao().findByJob("job-1");
+        assertEquals(5, saved.size());
+        assertEquals("<b>Ann</b> created Checklist 'Grease the spindle'", db.syleDorDao().findAtPositionInJob(10, "job-1").getText());
+    }
+
+    private static JobTodo deleted(String uuid) {
+        JobTodo todo = todo(uuid, "gone", 0, 0);
+        todo.setDeleted(true);
+        return todo;
+    }
+
+    private static void addSection(EditChecklistActivity editor, String name) {
+        editor.findViewById(R.id.ivAddNewSection).performClick();
+        ((android.widget.EditText) editor.findViewById(R.id.etSectionName)).setText(name);
+        editor.findViewById(R.id.ivAddSection).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void addItem(EditChecklistActivity editor, String name) {
+        editor.findViewById(R.id.ivAdd).performClick();
+        ((android.widget.EditText) editor.findViewById(R.id.etItemName)).setText(name);
+        editor.findViewById(R.id.ivAddItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
