@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +17,7 @@ import android.widget.EditText;
 import app.util.PreferenceStore;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Onboard;
 import gmail.com.snapfixapp.model.Parent;
@@ -26,17 +26,11 @@ import gmail.com.snapfixapp.model.UserType;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,45 +45,21 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> actions = new CopyOnWriteArrayList<>();
-    private final List<String> bodies = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer()
+            .answer("webcust_list_templates_jwt", "{\"result\":true,\"data\":["
+                    + "{\"fName\":\"Hotel\",\"fImage\":\"\",\"uuid\":\"t-hotel\",\"sort_order\":2},"
+                    + "{\"fName\":\"Office\",\"fImage\":\"\",\"uuid\":\"t-office\",\"sort_order\":1}]}")
+            .answer("read_pri_user", "{\"result\":true,\"data\":[{\"uuid\":\"user-2\","
+                    + "\"fName\":\"Bob\",\"fUsername\":\"bob@example.com\"}]}")
+            .answer("check_duplicate_business", "{\"result\":true,\"message\":\"An active group with the same name already exists.\"}");
     private Application app;
     private AppDataBase db;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String action = request.getPath().replaceAll(".*action=", "");
-                actions.add(action);
-                bodies.add(request.getBody().readUtf8());
-                switch (action) {
-                    case "webcust_list_templates_jwt":
-                        return new MockResponse().setBody("{\"result\":true,\"data\":["
-                                + "{\"fName\":\"Hotel\",\"fImage\":\"\",\"uuid\":\"t-hotel\",\"sort_order\":2},"
-                                + "{\"fName\":\"Office\",\"fImage\":\"\",\"uuid\":\"t-office\",\"sort_order\":1}]}");
-                    case "read_pri_user":
-                        return new MockResponse().setBody("{\"result\":true,\"data\":[{\"uuid\":\"user-2\","
-                                + "\"fName\":\"Bob\",\"fUsername\":\"bob@example.com\"}]}");
-                    case "check_duplicate_business":
-                        return new MockResponse().setBody("{\"result\":true,\"message\":\"An active group with the same name already exists.\"}");
-                    default:
-                        return new MockResponse().setBody("{\"result\":true,\"message\":\"\"}");
-                }
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         app = RuntimeEnvironment.getApplication();
-        db = AppDataBase.Companion.getOrCreate(app);
-        // The database object outlives each test; Room clears it off the main thread only.
-        Thread clear = new Thread(db::clearAllTables);
-        clear.start();
-        clear.join();
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1").putString("UserUUID", "user-1").commit();
+        db = TestServer.signIn("user-1");
         new PreferenceStore(app).saveSelectedParentUuid("parent-1");
         Parent parent = new Parent();
         parent.uuid = "parent-1";
@@ -106,12 +76,6 @@ public class CreateGroupTest {
         ArrayList<Onboard> states = new ArrayList<>();
         states.add(new Onboard(1, "onboard-active", "Active", 0));
         db.onboardDao().insertAll(states);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
     }
 
     @Test
@@ -137,7 +101,7 @@ public class CreateGroupTest {
         ((EditText) addUser.findViewById(R.id.edtEmail)).setText("Bob@example.com");
         addUser.findViewById(R.id.btnAddUser).performClick();
         waitFor(() -> activity.findViewById(R.id.btnCompleteGroupCreateing) != null);
-        assertEquals("bob@example.com", new JSONObject(bodies.get(actions.indexOf("read_pri_user"))).getString("fUsername"));
+        assertEquals("bob@example.com", new JSONObject(server.body("read_pri_user")).getString("fUsername"));
         activity.findViewById(R.id.btnCompleteGroupCreateing).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -149,7 +113,7 @@ public class CreateGroupTest {
         assertEquals("type-user", db.userBusinessDao().findByUserAndBusiness("user-2", groupUuid).getUuid_tUserType());
         assertEquals(15, db.tagDao().findByBusiness(groupUuid).size());
         assertEquals("Leaking tap", db.jobDao().findByBusiness(groupUuid).get(0).getfTitle());
-        assertFalse(actions.contains("check_duplicate_business"));
+        assertFalse(server.actions.contains("check_duplicate_business"));
         Intent listing = shadowOf(app).getNextStartedActivity();
         assertEquals(TaskListingActivity.class.getName(), listing.getComponent().getClassName());
         assertEquals(groupUuid, listing.getStringExtra("BusinessUUID"));
@@ -164,7 +128,7 @@ public class CreateGroupTest {
         activity.findViewById(R.id.btnStartGroup).performClick();
         waitFor(() -> activity.findViewById(R.id.tvErrorGroupNameExist).getVisibility() == View.VISIBLE);
 
-        JSONObject check = new JSONObject(bodies.get(actions.indexOf("check_duplicate_business")));
+        JSONObject check = new JSONObject(server.body("check_duplicate_business"));
         assertEquals("Kitchen", check.getString("new_business_name"));
         assertEquals("parent-1", check.getString("uuid_tParent_destination"));
         assertNull(db.businessDao().getUuidByNameAndParent("Kitchen", "parent-1"));
