@@ -199,8 +199,9 @@ public abstract class DashboardBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.addTodoView = _root.findViewById(R.id.addTodoView);
         this.checklistLayout = _root.findViewById(R.id.checklistLayout);
-        this.rvCheckList = _root.findViewById(R.id.rvCheckList);
-        this.rvChecklist = _root.findViewById(R.id.rvChecklist);
+        // The checklist's list under the other names its screen reads it by.
+        this.rvCheckList = rvAllTask;
+        this.rvChecklist = rvAllTask;
         this.btnExpandSignOff = _root.findViewById(R.id.btnExpandSignOff);
         this.ivSignOff = _root.findViewById(R.id.ivSignOff);
         this.layoutNoSignOff = _root.findViewById(R.id.layoutNoSignOff);

@@ -51,7 +51,7 @@ internal class MediaSaveCallback(private val media: JobTodoMedia, private val ac
     }
 
     override fun onShowRationale() {
-        activity.mPermissionHelper.showRationale(activity.getString(R.string.setting_share_save_stotage_permission), activity.getString(R.string.allow_permission_toast_message))
+        activity.permissionHelper.showRationale(activity.getString(R.string.setting_share_save_stotage_permission), activity.getString(R.string.allow_permission_toast_message))
     }
 
     /**

@@ -354,7 +354,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     internal lateinit var myUserBusiness: UserBusiness
     private lateinit var myPref: SharedPreferences
 
-      private lateinit var permissionHelper: PermissionRequester
+      internal lateinit var permissionHelper: PermissionRequester
 
     private lateinit var activityResultHandler: LocationSettingsHelper
     private var onboardUuid: String? = null
@@ -2901,7 +2901,6 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     }
     private var showTaskComments = false
     private var showTaskImages = false
-    internal lateinit var mPermissionHelper: PermissionRequester
     private val cameraRequestCode: Int = 102
     private lateinit var locationSettingsHelper: LocationSettingsHelper
     private var todoPosition: Int = 0
@@ -2910,7 +2909,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     // Handle result from permission request
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // The helper sees the result before the superclass does.
-        mPermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -2955,10 +2954,10 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     )
                 // This is stored in the field so onRequestPermissionsResult forwards results to
                 // the helper from the latest request, using request code 100.
-                mPermissionHelper = PermissionRequester(
+                permissionHelper = PermissionRequester(
                     this, required, 100, getString(R.string.message_chat_camera_permission)
                 )
-                mPermissionHelper.request(object : PermissionRequester.PermissionCallback {
+                permissionHelper.request(object : PermissionRequester.PermissionCallback {
                     override fun onPermissionGranted() {
                         this@ViewCheckListActivity.cameraPending = true
                         val intent = Intent(this@ViewCheckListActivity, CameraActivity::class.java).apply {
@@ -2973,7 +2972,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
                     // Asks the user to allow the permission in the settings
                     override fun onNeverAskAgain() {
-                        mPermissionHelper.showSettingsDialog(
+                        permissionHelper.showSettingsDialog(
                             getString(R.string.setting_chat_job_camera_permission), getString(R.string.allow_permission_toast_message)
                         )
                     }

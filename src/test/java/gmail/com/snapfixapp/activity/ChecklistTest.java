@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ChecklistSectionAdapter;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobTodo;
@@ -31,20 +29,15 @@ import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A task's checklist as the task screen opens it through ViewCheckListActivity.start: ticking an
@@ -52,8 +45,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChecklistTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer().answer("read_data_v2", "{\"result\":true,\"message\":\"\",\"data\":{}}");
     private AppDataBase db;
     private Job job;
 
@@ -68,30 +61,10 @@ public class ChecklistTest {
         return todo;
     }
 
-    private static Bundle playServicesVersion(Application app) {
-        Bundle metaData = new Bundle();
-        metaData.putInt("com.google.android.gms.version", app.getResources().getInteger(R.integer.google_play_services_version));
-        return metaData;
-    }
-
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                requests.add(request);
-                return new MockResponse().setBody("{\"result\":true,\"message\":\"\",\"data\":{}}");
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
-        Application app = RuntimeEnvironment.getApplication();
-        db = AppDataBase.Companion.getOrCreate(app);
-        // The Play services version an Android build merges into the manifest from the library's.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData =
-                playServicesVersion(app);
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1").putString("UserUUID", "user-1")
+        db = TestServer.signIn("user-1");
+        RuntimeEnvironment.getApplication().getSharedPreferences("gmail.com.snapfixapp_preferences", 0).edit()
                 .putString("BusinessUUID", "b1").commit();
         Business business = new Business();
         business.setUuid("b1");
@@ -121,12 +94,6 @@ public class ChecklistTest {
         todos.add(todo("t2", "Check the seal", 0, 1));
         todos.add(todo("t3", "Check the pressure", 0, 2));
         db.jobTodoDao().saveAll(todos);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
     }
 
     private <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) {
@@ -191,7 +158,7 @@ public class ChecklistTest {
         SyleDor logged = db.syleDorDao().findAtPositionInJob(11, "job-1");
         assertEquals("<b>Ann</b> checked 'Check the seal'", logged.getText());
         // The team hears of it through the server's notify call.
-        waitFor(() -> requests.stream().anyMatch(r -> r.getPath().endsWith("action=req-to-notify-user")));
+        waitFor(() -> server.actions.contains("req-to-notify-user"));
     }
 
     @Test
@@ -218,6 +185,82 @@ public class ChecklistTest {
         List<JobTodo> saved = db.jobTodoDao().findByJob("job-1");
         assertEquals(5, saved.size());
         assertEquals("<b>Ann</b> created Checklist 'Grease the spindle'", db.syleDorDao().findAtPositionInJob(10, "job-1").getText());
+    }
+
+    @Test
+    public void aMandatoryItemLeftEmptyStopsTheSignatureUnlessItsSectionIsNotApplicable() throws Exception {
+        JobTodo seal = db.jobTodoDao().findByUuid("t2");
+        seal.setMandatory(true);
+        db.jobTodoDao().update(seal);
+        ViewCheckListActivity activity = open();
+
+        activity.binding.tvAddSignature.performClick();
+        android.app.Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(activity.getString(R.string.the_checklist_has_mandatory_error_message),
+                ((TextView) alert.findViewById(R.id.tvDesc)).getText().toString());
+        assertEquals(View.GONE, activity.binding.signatureLayout.getVisibility());
+        alert.dismiss();
+
+        // The section marked not applicable skips its items.
+        JobTodo section = db.jobTodoDao().findByUuid("t1");
+        section.setSectionNAEnabled(true);
+        section.setSectionNAValue(0);
+        db.jobTodoDao().update(section);
+        activity.binding.tvAddSignature.performClick();
+        assertEquals(alert, ShadowDialog.getLatestDialog());
+        assertEquals(View.VISIBLE, activity.binding.signatureLayout.getVisibility());
+    }
+
+    @Test
+    public void passFailAnswersExcludeEachOtherAndTickTheItemAndANoteIsKept() throws Exception {
+        JobTodo seal = db.jobTodoDao().findByUuid("t2");
+        seal.setRadioEnable(true);
+        seal.setNotesEnable(true);
+        db.jobTodoDao().update(seal);
+        ViewCheckListActivity activity = open();
+        RecyclerView list = activity.binding.rvAllTask;
+
+        row(list, "Check the seal").findViewById(R.id.chipPass).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, "Check the seal").findViewById(R.id.chipFail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JobTodo answered = db.jobTodoDao().findByUuid("t2");
+        assertEquals(1, answered.getRadioFailValue());
+        assertEquals(0, answered.getRadioPassValue());
+        assertTrue(answered.isDone());
+
+        // Tapping the chosen answer again clears it; the item stays ticked.
+        row(list, "Check the seal").findViewById(R.id.chipFail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, db.jobTodoDao().findByUuid("t2").getRadioFailValue());
+        assertTrue(db.jobTodoDao().findByUuid("t2").isDone());
+
+        android.widget.EditText note = row(list, "Check the seal").findViewById(R.id.edtChecklistNote);
+        note.requestFocus();
+        note.setText("Seal worn");
+        note.clearFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Seal worn", db.jobTodoDao().findByUuid("t2").getNotesValue());
+    }
+
+    @Test
+    public void aYesNoAnswerTicksTheItemAndUnselectingLeavesNoAnswer() throws Exception {
+        JobTodo pressure = db.jobTodoDao().findByUuid("t3");
+        pressure.setYesNoEnable(true);
+        pressure.setYesNoValue(-1);
+        db.jobTodoDao().update(pressure);
+        ViewCheckListActivity activity = open();
+        RecyclerView list = activity.binding.rvAllTask;
+
+        row(list, "Check the pressure").findViewById(R.id.chipNo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, db.jobTodoDao().findByUuid("t3").getYesNoValue());
+        assertTrue(db.jobTodoDao().findByUuid("t3").isDone());
+
+        row(list, "Check the pressure").findViewById(R.id.chipNo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, db.jobTodoDao().findByUuid("t3").getYesNoValue());
     }
 
     private static JobTodo deleted(String uuid) {
