@@ -91,7 +91,8 @@ public abstract class BaseFilterBinding extends ViewDataBinding {
         this.rangeButton = root.findViewById(R.id.rangeButton);
         this.scanButton = root.findViewById(R.id.scanButton);
         this.searchButton = root.findViewById(R.id.searchButton);
-        this.searchEditText = root.findViewById(R.id.searchEditText);
+        // The search field the bar opens is the one whose text is watched: one view, two names.
+        this.searchEditText = this.etSearch;
         this.sortButton = root.findViewById(R.id.sortButton);
         this.sortRangeButton = root.findViewById(R.id.sortRangeButton);
         this.editText = editText;

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +25,7 @@ import app.util.PreferenceStore;
 import app.syledor.TaskListFragment;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
@@ -37,19 +37,13 @@ import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,31 +61,21 @@ import org.robolectric.shadows.ShadowDialog;
 public class TaskListTest {
     static final String GROUP = "group-1";
     static final String USER = "user-1";
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> actions = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer()
+            .answer("group_taskcount", "{\"result\":true,\"data\":{\"red\":1,\"amber\":1,\"green\":0}}")
+            .answer("jobs_v4", "{\"result\":false,\"message\":\"No job found!\"}");
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                String action = path.substring(path.indexOf("action=") + 7).split("/")[0];
-                actions.add(action);
-                if (action.equals("group_taskcount")) {
-                    return new MockResponse().setBody("{\"result\":true,\"data\":{\"red\":1,\"amber\":1,\"green\":0}}");
-                }
-                return new MockResponse().setBody("{\"result\":false,\"message\":\"No job found!\"}");
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1").putString("UserUUID", USER).commit();
-        seedGroup(AppDataBase.Companion.getOrCreate(app));
-        // A free plan with room for more tasks: 2 of 10 used.
+        seedGroup(TestServer.signIn(USER));
+        seedPlan(app);
+    }
+
+    /** A free plan with room for more tasks: 2 of 10 used. */
+    static void seedPlan(Application app) {
         PreferenceStore store = new PreferenceStore(app);
         PaywallPackHash hash = new PaywallPackHash();
         hash.setParentUUID("parent-1");
@@ -103,17 +87,6 @@ public class TaskListTest {
         plan.setAndroidEnabled(true);
         store.savePaywallPermission("pack-free", plan);
         store.saveTaskCount("parent-1", 2);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
-        // The database is held for the life of the process; each test starts from its own file.
-        Field field = AppDataBase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        ((AppDataBase) field.get(null)).close();
-        field.set(null, null);
     }
 
     static void seedGroup(AppDataBase db) {
@@ -150,6 +123,7 @@ public class TaskListTest {
         job.fCreatedTs = ts;
         job.fModifiedTs = ts;
         job.fJobTs = ts;
+        job.fSyleDorModifiedTs = ts;
         job.fVisible = true;
         return job;
     }
