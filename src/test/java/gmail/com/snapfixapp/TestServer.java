@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's server in tests (a JUnit rule): a MockWebServer that api.base.url points the app at. It
- * answers each action with the body given for it, else a plain success, and records the actions
- * asked with their request bodies.
+ * answers each action with the body given for it, else a plain success with no data, and records
+ * the actions asked with their request bodies.
  */
 public final class TestServer extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
@@ -59,10 +59,10 @@ public final class TestServer extends ExternalResource {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String action = request.getPath().replaceAll(".*action=", "");
+                String action = request.getPath().replaceAll(".*action=", "").split("[&/]")[0];
                 actions.add(action);
                 bodies.add(request.getBody().readUtf8());
-                return new MockResponse().setBody(answers.getOrDefault(action, "{\"result\":true,\"message\":\"\"}"));
+                return new MockResponse().setBody(answers.getOrDefault(action, "{\"result\":true,\"message\":\"\",\"data\":[]}"));
             }
         });
         server.start();

@@ -24,21 +24,13 @@ import app.util.PreferenceStore;
 import com.google.gson.Gson;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.AllTableData;
 import gmail.com.snapfixapp.model.User;
-import gmail.com.snapfixapp.room.AppDataBase;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,28 +43,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessListingActivityTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> businessDataAsked = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer().answer("read_parent_business_data_v2", "{\"result\":true,\"data\":{"
+            + "\"tPri_Business\":[{\"uuid\":\"b4\",\"uuid_tParent\":\"p3\",\"enum_BusinessType\":\"task\",\"fName\":\"Loading bay\"}],"
+            + "\"tPri_UserBusiness\":[{\"uuid\":\"ub5\",\"uuid_tBusiness\":\"b4\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}");
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().endsWith("action=read_parent_business_data_v2")) {
-                    businessDataAsked.add(request.getBody().readUtf8());
-                    return new MockResponse().setBody("{\"result\":true,\"data\":{"
-                            + "\"tPri_Business\":[{\"uuid\":\"b4\",\"uuid_tParent\":\"p3\",\"enum_BusinessType\":\"task\",\"fName\":\"Loading bay\"}],"
-                            + "\"tPri_UserBusiness\":[{\"uuid\":\"ub5\",\"uuid_tBusiness\":\"b4\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}");
-                }
-                return new MockResponse().setResponseCode(200).setBody("{\"result\":true,\"data\":[]}");
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        TestServer.signIn("u1");
         app = RuntimeEnvironment.getApplication();
-        AppDataBase.Companion.getOrCreate(app);
         // The tables as the download leaves them.
         AllTableData tables = new Gson().fromJson("{"
                 + "\"tPri_User\":[{\"uuid\":\"u1\",\"fUsername\":\"ann\",\"fName\":\"Ann\"},"
@@ -88,17 +68,9 @@ public class BusinessListingActivityTest {
                 + "{\"uuid\":\"ub3\",\"uuid_tBusiness\":\"b3\",\"uuid_tUser\":\"u1\",\"fActive\":1},"
                 + "{\"uuid\":\"ub4\",\"uuid_tBusiness\":\"b1\",\"uuid_tUser\":\"u2\",\"fActive\":1}]}", AllTableData.class);
         app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1")
-                .putString("UserUUID", "u1")
                 .putString("selected_parent_uuid", "p1")
                 .commit();
         AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, tables, true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
     }
 
     /** The group list's tab: its views, not the home layout's own copies of the same ids. */
@@ -173,8 +145,8 @@ public class BusinessListingActivityTest {
         waitFor(() -> groups.getAdapter().getItemCount() == 1 && groups.findViewHolderForAdapterPosition(0) != null);
 
         assertEquals("p3", new PreferenceStore(app).getSelectedParentUuid());
-        assertEquals(1, businessDataAsked.size());
-        assertEquals("[\"p3\"]", new JSONObject(businessDataAsked.get(0)).getJSONArray("parent_uuids").toString());
+        assertEquals(1, server.actions.stream().filter("read_parent_business_data_v2"::equals).count());
+        assertEquals("[\"p3\"]", new JSONObject(server.body("read_parent_business_data_v2")).getJSONArray("parent_uuids").toString());
         assertEquals("b4", ((BusinessListAdapter) groups.getAdapter()).getAllBusinesses().get(0).getUuid());
     }
 

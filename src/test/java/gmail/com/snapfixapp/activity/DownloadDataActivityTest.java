@@ -5,29 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,49 +32,25 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDataActivityTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> actions = new CopyOnWriteArrayList<>();
-    /** The server's refusal of the company data, when a test sets one. */
-    private volatile String refusal;
+    @Rule
+    public final TestServer server = new TestServer()
+            .answer("read_parent_data_v2", "{\"result\":true,\"serverTs\":1700000000000,\"data\":{"
+                    + "\"tPri_Parent\":[{\"uuid\":\"p1\",\"fName\":\"Harbour Works\",\"region\":\"eu\"}],"
+                    + "\"tPri_User\":[{\"uuid\":\"u1\",\"fUsername\":\"ann\",\"fName\":\"Ann\"}]}}")
+            .answer("read_parent_business_data_v2", "{\"result\":true,\"data\":{"
+                    + "\"tPri_Business\":[{\"uuid\":\"b1\",\"uuid_tParent\":\"p1\",\"enum_BusinessType\":\"task\",\"fName\":\"Boiler room\"}],"
+                    + "\"tPri_UserBusiness\":[{\"uuid\":\"ub1\",\"uuid_tBusiness\":\"b1\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}");
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                String action = path.substring(path.indexOf("action=") + 7);
-                actions.add(action);
-                String body = "{\"result\":true}";
-                if (action.startsWith("read_parent_data_v2") && refusal != null) {
-                    body = "{\"result\":false,\"message\":\"" + refusal + "\"}";
-                } else if (action.startsWith("read_parent_data_v2")) {
-                    body = "{\"result\":true,\"serverTs\":1700000000000,\"data\":{"
-                            + "\"tPri_Parent\":[{\"uuid\":\"p1\",\"fName\":\"Harbour Works\",\"region\":\"eu\"}],"
-                            + "\"tPri_User\":[{\"uuid\":\"u1\",\"fUsername\":\"ann\",\"fName\":\"Ann\"}]}}";
-                } else if (action.startsWith("read_parent_business_data_v2")) {
-                    body = "{\"result\":true,\"data\":{"
-                            + "\"tPri_Business\":[{\"uuid\":\"b1\",\"uuid_tParent\":\"p1\",\"enum_BusinessType\":\"task\",\"fName\":\"Boiler room\"}],"
-                            + "\"tPri_UserBusiness\":[{\"uuid\":\"ub1\",\"uuid_tBusiness\":\"b1\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}";
-                }
-                return new MockResponse().setResponseCode(200).setBody(body);
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         app = RuntimeEnvironment.getApplication();
-        AppDataBase.Companion.getOrCreate(app);
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1")
-                .putString("UserUUID", "u1")
-                .commit();
+        TestServer.signIn("u1");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
+    /** The server's refusal of the company data. */
+    private void refuse(String message) {
+        server.answer("read_parent_data_v2", "{\"result\":false,\"message\":\"" + message + "\"}");
     }
 
     /** Signed in as u1: the download waits for the first sync to report back. */
@@ -104,7 +71,7 @@ public class DownloadDataActivityTest {
         waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 1000);
 
         assertEquals(BusinessListingActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(actions.get(actions.size() - 1).startsWith("read_parent_business_data_v2"));
+        assertEquals("read_parent_business_data_v2", server.actions.get(server.actions.size() - 1));
         AppDataBase db = AppDataBase.Companion.getInstance();
         assertEquals("Harbour Works", db.getParentDao().findByUuid("p1").getfName());
         assertNotNull(db.businessDao().findByUuid("b1"));
@@ -114,7 +81,7 @@ public class DownloadDataActivityTest {
     @Test
     public void refusedCompanyDataShowsWhyAndOpensNothing() throws Exception {
         // A user in no group is told so.
-        refusal = "User is not part of any business!";
+        refuse("User is not part of any business!");
         DownloadDataActivity first = startDownload();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(app.getString(R.string.login_success_message_but_no_business),
@@ -123,12 +90,12 @@ public class DownloadDataActivityTest {
 
         // Any other refusal: the account is not found, with retry and log out offered.
         ShadowAlertDialog.reset();
-        refusal = "Unknown user";
+        refuse("Unknown user");
         DownloadDataActivity second = startDownload();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(app.getString(R.string.please_contact_to_administrator),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(second).getNextStartedActivity());
-        assertFalse(actions.contains("read_parent_business_data_v2"));
+        assertFalse(server.actions.contains("read_parent_business_data_v2"));
     }
 }

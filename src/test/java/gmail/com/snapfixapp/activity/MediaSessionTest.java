@@ -17,19 +17,16 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,23 +42,15 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediaSessionTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> actions = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer().answer("user-notification-settings",
+            "{\"result\":true,\"data\":{\"fAllNotifications\":1,\"fChatCreated\":1}}");
     private final List<DataSnapshot> tokens = new CopyOnWriteArrayList<>();
     private ChildEventListener tokenListener;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                actions.add(request.getPath().substring(request.getPath().indexOf("action=") + 7));
-                return new MockResponse().setBody("{\"result\":true,\"data\":{\"fAllNotifications\":1,\"fChatCreated\":1}}");
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         app = RuntimeEnvironment.getApplication();
         AppDataBase.Companion.getOrCreate(app);
         FirebaseAuth.getInstance().signOut();
@@ -94,8 +83,6 @@ public class MediaSessionTest {
     @After
     public void tearDown() throws Exception {
         FirebaseDatabase.getInstance().getReference().child("tDeviceToken").removeEventListener(tokenListener);
-        System.clearProperty("api.base.url");
-        server.shutdown();
     }
 
     @Test
@@ -106,7 +93,7 @@ public class MediaSessionTest {
 
         Robolectric.buildActivity(SessionActivity.class).create();
         // Screens of earlier tests in the same run may still record their own users' tokens.
-        waitFor(() -> tokens.stream().anyMatch(t -> "user-1device-1".equals(t.getKey())) && actions.contains("user-notification-settings"), 3000);
+        waitFor(() -> tokens.stream().anyMatch(t -> "user-1device-1".equals(t.getKey())) && server.actions.contains("user-notification-settings"), 3000);
 
         assertEquals("ann@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         String token = prefs.getString("DeviceToken", "");

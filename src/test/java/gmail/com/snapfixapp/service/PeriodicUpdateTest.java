@@ -2,6 +2,7 @@ package gmail.com.snapfixapp.service;
 
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,20 +15,12 @@ import android.content.Intent;
 import app.util.AlarmScheduler;
 import app.util.PreferenceStore;
 
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,51 +37,19 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PeriodicUpdateTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> bodies = new CopyOnWriteArrayList<>();
-    /** When set, every read is refused with this message. */
-    private volatile String refusal;
+    @Rule
+    public final TestServer server = new TestServer().answer("read_data_v2", "{\"result\":true,\"serverTs\":5000,"
+            + "\"data\":{\"tPri_Job\":[{\"uuid\":\"job-7\",\"uuid_tBusiness\":\"group-1\","
+            + "\"fTitle\":\"Boiler serviced\",\"fModifiedTs\":2000}]}}");
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (!path.endsWith("action=read_data_v2")) {
-                    return new MockResponse().setBody("{\"result\":false,\"message\":\"nothing here\"}");
-                }
-                bodies.add(request.getBody().readUtf8());
-                if (refusal != null) {
-                    return new MockResponse().setBody("{\"result\":false,\"message\":\"" + refusal + "\"}");
-                }
-                try {
-                    JSONObject job = new JSONObject().put("uuid", "job-7").put("uuid_tBusiness", "group-1")
-                            .put("fTitle", "Boiler serviced").put("fModifiedTs", 2000);
-                    return new MockResponse().setBody(new JSONObject().put("result", true).put("serverTs", 5000)
-                            .put("data", new JSONObject().put("tPri_Job", new JSONArray().put(job))).toString());
-                } catch (Exception e) {
-                    return new MockResponse().setResponseCode(500);
-                }
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        TestServer.signIn("user-1");
         app = RuntimeEnvironment.getApplication();
-        AppDataBase.Companion.getOrCreate(app);
         app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1")
-                .putString("UserUUID", "user-1")
-                .putLong("LastReadTS", 1000)
-                .commit();
+                .putLong("LastReadTS", 1000).commit();
         AlarmScheduler.alarmManager = null;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
     }
 
     @Test
@@ -98,7 +59,7 @@ public class PeriodicUpdateTest {
         ShadowAlarmManager alarms = shadowOf(AlarmScheduler.alarmManager);
 
         // Only changes since the last pull were asked for, and the stored time moved on.
-        assertEquals(1000, new JSONObject(bodies.get(0)).getJSONArray("table_data").getJSONObject(0).getLong("last_updated_ts"));
+        assertEquals(1000, new JSONObject(server.body("read_data_v2")).getJSONArray("table_data").getJSONObject(0).getLong("last_updated_ts"));
         assertEquals(5000, app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getLong("LastReadTS", 0));
         assertEquals("Boiler serviced", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-7").getfTitle());
         boolean announced = false;
@@ -122,18 +83,18 @@ public class PeriodicUpdateTest {
 
     @Test
     public void aFailedPullIsTriedFourTimesAndAPendingGroupLoadOnlyArmsTheAlarm() throws Exception {
-        refusal = "Server busy";
+        server.answer("read_data_v2", "{\"result\":false,\"message\":\"Server busy\"}");
         Robolectric.buildService(DataUpdateService.class, new Intent(app, DataUpdateService.class)).create().startCommand(0, 1);
         waitFor(() -> AlarmScheduler.alarmManager != null && shadowOf(AlarmScheduler.alarmManager).peekNextScheduledAlarm() != null, 3000);
-        assertEquals(4, bodies.size());
+        assertEquals(4, server.actions.stream().filter("read_data_v2"::equals).count());
         assertEquals(1000, app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getLong("LastReadTS", 0));
 
         // While a group's first load is pending, the service asks for nothing and waits.
-        bodies.clear();
+        server.actions.clear();
         AlarmScheduler.alarmManager = null;
         new PreferenceStore(app).addInitialBusinessLoad("group-1");
         Robolectric.buildService(DataUpdateService.class, new Intent(app, DataUpdateService.class)).create().startCommand(0, 1);
         waitFor(() -> AlarmScheduler.alarmManager != null && shadowOf(AlarmScheduler.alarmManager).peekNextScheduledAlarm() != null, 3000);
-        assertTrue(bodies.isEmpty());
+        assertFalse(server.actions.contains("read_data_v2"));
     }
 }

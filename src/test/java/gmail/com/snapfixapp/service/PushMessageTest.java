@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.activity.BusinessListingActivity;
 import gmail.com.snapfixapp.activity.SplashActivity;
 import gmail.com.snapfixapp.activity.TaskListingActivity;
@@ -21,16 +22,10 @@ import gmail.com.snapfixapp.model.Tag;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,30 +41,20 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushMessageTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> paths = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer()
+            .answer("single_job_v4", "{\"result\":true,\"data\":{\"job\":{\"uuid\":\"job-2\","
+                    + "\"uuid_tBusiness\":\"group-1\",\"fTitle\":\"Gate jammed\",\"fModifiedTs\":900}}}")
+            .answer("user-notification-settings", "{\"result\":true,\"data\":{\"fAllNotifications\":1}}");
     private Application app;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                paths.add(request.getPath());
-                if (request.getPath().contains("action=single_job_v4")) {
-                    return new MockResponse().setBody("{\"result\":true,\"data\":{\"job\":{\"uuid\":\"job-2\","
-                            + "\"uuid_tBusiness\":\"group-1\",\"fTitle\":\"Gate jammed\",\"fModifiedTs\":900}}}");
-                }
-                return new MockResponse().setBody("{\"result\":true,\"data\":{\"fAllNotifications\":1}}");
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        TestServer.signIn("user-1");
         app = RuntimeEnvironment.getApplication();
-        AppDataBase.Companion.getOrCreate(app);
         prefs = app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("LoggedId", true).putString("UserUUID", "user-1").putString("AccessToken", "access-1").commit();
+        prefs.edit().putBoolean("LoggedId", true).commit();
         Business business = new Business();
         business.setUuid("group-1");
         business.setName("Main office");
@@ -79,12 +64,6 @@ public class PushMessageTest {
         job.setUuid_tBusiness("group-1");
         job.setfTitle("Broken window");
         AppDataBase.Companion.getInstance().jobDao().insert(job);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
     }
 
     @Test
@@ -124,7 +103,7 @@ public class PushMessageTest {
                 .put("job", "job-2").put("businessUUID", "group-1").put("text", "Stuck again").put("ts", 3000));
         waitFor(() -> AppDataBase.Companion.getInstance().jobDao().getByUuid("job-2") != null, 3000);
         assertEquals("Gate jammed", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-2").getfTitle());
-        assertTrue(paths.get(0).endsWith("action=single_job_v4/user-1/job/job-2"));
+        assertTrue(server.server.takeRequest().getPath().endsWith("action=single_job_v4/user-1/job/job-2"));
     }
 
     @Test
@@ -148,7 +127,7 @@ public class PushMessageTest {
     public void newTokenIsStoredAndTheSettingsAreRead() throws Exception {
         Intent intent = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-9");
         Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
-        waitFor(() -> paths.stream().anyMatch(p -> p.endsWith("action=user-notification-settings")), 3000);
+        waitFor(() -> server.actions.contains("user-notification-settings"), 3000);
 
         assertEquals("token-9", prefs.getString("DeviceToken", ""));
         assertEquals("token-9", app.getSharedPreferences("gmail.com.rsa_pref", Context.MODE_PRIVATE).getString("mDeviceToken", ""));
