@@ -3,7 +3,6 @@ package gmail.com.snapfixapp.activity;
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,20 +19,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,61 +49,29 @@ public class NotInvitedUserFlowTest {
             + "\"tPri_Business\":[{\"uuid\":\"b1\",\"uuid_tParent\":\"p1\",\"enum_BusinessType\":\"task\",\"fName\":\"Kitchen\"}],"
             + "\"tPri_UserBusiness\":[{\"uuid\":\"ub1\",\"uuid_tBusiness\":\"b1\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}";
 
-    private final MockWebServer server = new MockWebServer();
-    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer().answer("list_industries_roles_templates", INDUSTRIES)
+            .answer("create_parent_with_templates", CREATED).answer("create_parent_without_templates", CREATED);
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                requests.add(request);
-                String path = request.getPath();
-                String body = "{\"result\":true}";
-                if (path.contains("action=list_industries_roles_templates")) {
-                    body = INDUSTRIES;
-                } else if (path.contains("action=create_parent_with")) {
-                    body = CREATED;
-                }
-                return new MockResponse().setResponseCode(200).setBody(body);
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         app = RuntimeEnvironment.getApplication();
-        AppDataBase.Companion.getOrCreate(app);
+        TestServer.signIn("u1");
         User user = new User();
         user.setUuid("u1");
         user.setUsername("ann");
         AppDataBase.Companion.getInstance().userDao().insert(user);
         app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1")
-                .putString("UserUUID", "u1")
                 .putString("Name", "Ann")
                 .putString("shouldCreateBusiness", "1")
                 .commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
     }
 
     private static void tap(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private boolean called(String action) {
-        for (RecordedRequest request : requests) {
-            if (request.getPath().contains("action=" + action)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private NotInvitedUserFlowActivity toNameStep() throws Exception {
@@ -153,13 +113,7 @@ public class NotInvitedUserFlowTest {
         waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 1000);
 
         assertEquals(BusinessListingActivity.class.getName(), next[0].getComponent().getClassName());
-        JSONObject sent = null;
-        for (RecordedRequest request : requests) {
-            if (request.getPath().contains("action=create_parent_with_templates")) {
-                sent = new JSONObject(request.getBody().readUtf8());
-            }
-        }
-        assertNotNull(sent);
+        JSONObject sent = new JSONObject(server.body("create_parent_with_templates"));
         assertEquals("Harbour Works", sent.getString("parent_name"));
         assertEquals("i1", sent.getString("industry_uuid"));
         assertEquals("r1", sent.getString("industry_role_uuid"));
@@ -182,7 +136,7 @@ public class NotInvitedUserFlowTest {
 
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(app.getString(R.string.please_enter_company_name), error.getText().toString());
-        assertFalse(called("validate_parent_name"));
+        assertFalse(server.actions.contains("validate_parent_name"));
     }
 
     @Test
@@ -201,13 +155,8 @@ public class NotInvitedUserFlowTest {
         waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 1000);
 
         assertEquals(BusinessListingActivity.class.getName(), next[0].getComponent().getClassName());
-        assertFalse(called("create_parent_with_templates"));
-        JSONObject sent = null;
-        for (RecordedRequest request : requests) {
-            if (request.getPath().contains("action=create_parent_without_templates")) {
-                sent = new JSONObject(request.getBody().readUtf8());
-            }
-        }
+        assertFalse(server.actions.contains("create_parent_with_templates"));
+        JSONObject sent = new JSONObject(server.body("create_parent_without_templates"));
         assertEquals("i9", sent.getString("industry_uuid"));
         assertEquals("r9", sent.getString("industry_role_uuid"));
         assertEquals("list", sent.getString("reg_task_view_preference"));

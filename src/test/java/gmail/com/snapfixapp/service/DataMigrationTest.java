@@ -16,23 +16,16 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util.PreferenceStore;
 
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.JobTodo;
 import gmail.com.snapfixapp.model.MigrationData;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,41 +41,18 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DataMigrationTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<JSONObject> bodies = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer().answer("read_data_v3", "{\"result\":true,\"serverTs\":5000,"
+            + "\"data\":{\"tPri_JobTodo\":[{\"uuid\":\"todo-1\",\"uuid_tJob\":\"job-1\",\"fModifiedTs\":1700,"
+            + "\"sectionNaEnable\":1,\"sectionNaValue\":2}]}}");
     private final AtomicInteger finished = new AtomicInteger();
-    /** The reply to every read; the to-do page when null. */
-    private volatile String reply;
     private Application app;
     private PreferenceStore store;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                try {
-                    bodies.add(new JSONObject(request.getBody().readUtf8()));
-                    if (reply != null) {
-                        return new MockResponse().setBody(reply);
-                    }
-                    JSONObject todo = new JSONObject().put("uuid", "todo-1").put("uuid_tJob", "job-1")
-                            .put("fModifiedTs", 1700).put("sectionNaEnable", 1).put("sectionNaValue", 2);
-                    return new MockResponse().setBody(new JSONObject().put("result", true).put("serverTs", 5000)
-                            .put("data", new JSONObject().put("tPri_JobTodo", new JSONArray().put(todo))).toString());
-                } catch (Exception e) {
-                    return new MockResponse().setResponseCode(500);
-                }
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
+        TestServer.signIn("user-1");
         app = RuntimeEnvironment.getApplication();
-        AppDataBase.Companion.getOrCreate(app);
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1")
-                .putString("UserUUID", "user-1")
-                .commit();
         store = new PreferenceStore(app);
         store.addMigrationData(new MigrationData("tPri_JobTodo", "sectionNaEnable,sectionNaValue", 1000));
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -92,12 +62,6 @@ public class DataMigrationTest {
             }
         }, new IntentFilter("data_migration_service"));
         DbMigrationDataService.running = false;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
     }
 
     @Test
@@ -110,7 +74,7 @@ public class DataMigrationTest {
 
         migrate();
 
-        JSONObject table = bodies.get(0).getJSONArray("table_data").getJSONObject(0);
+        JSONObject table = new JSONObject(server.body("read_data_v3")).getJSONArray("table_data").getJSONObject(0);
         assertEquals("tPri_JobTodo", table.getString("table"));
         assertEquals(1000, table.getLong("last_updated_ts"));
         assertEquals("[\"fModifiedTs\",\"uuid\",\"uuid_tJob\",\"uuid_tBusiness\",\"sectionNaEnable\",\"sectionNaValue\"]",
@@ -126,17 +90,17 @@ public class DataMigrationTest {
 
     @Test
     public void nothingLeftClearsTheListAndFailuresKeepItAfterTwoRetries() throws Exception {
-        reply = "{\"result\":false,\"message\":\"No Values Found\"}";
+        server.answer("read_data_v3", "{\"result\":false,\"message\":\"No Values Found\"}");
         migrate();
-        assertEquals(1, bodies.size());
+        assertEquals(1, server.actions.size());
         assertTrue(store.getMigrationDataList().isEmpty());
 
         // Any other failure is asked again twice, then the list stays for a later start.
         store.addMigrationData(new MigrationData("tPri_JobTodo", "sectionNaEnable", 1000));
-        bodies.clear();
-        reply = "{\"result\":false,\"message\":\"Server busy\"}";
+        server.actions.clear();
+        server.answer("read_data_v3", "{\"result\":false,\"message\":\"Server busy\"}");
         migrate();
-        assertEquals(3, bodies.size());
+        assertEquals(3, server.actions.size());
         assertEquals(1, store.getMigrationDataList().size());
     }
 
