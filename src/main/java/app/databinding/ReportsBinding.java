@@ -165,7 +165,8 @@ public abstract class ReportsBinding extends ViewDataBinding {
         // The subclass shown passes 0 as the local field count, so no observable fields are
         // tracked.
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnWebLogin = _root.findViewById(R.id.btnWebLogin);
+        // The web reports button under the other name the screen reads it by.
+        this.btnWebLogin = btnSnapfixWebLogin;
         this.bottomNavigationView = bottomNavigationView;
         this.btnSnapfixWebLogin = btnSnapfixWebLogin;
         this.cardMap = cardMap;

@@ -1,0 +1,199 @@
+package gmail.com.snapfixapp.activity;
+
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.sheets.DashboardViewAllSheet;
+import app.sheets.MoreOptionSheet;
+import app.util.PreferenceStore;
+
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
+import gmail.com.snapfixapp.model.JobTag;
+import gmail.com.snapfixapp.model.JobTodo;
+import gmail.com.snapfixapp.model.PaywallPermission;
+import gmail.com.snapfixapp.model.Tag;
+import gmail.com.snapfixapp.model.TagHeader;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A group's reports from its task list's options sheet: the group dashboard (J46) and the report
+ * exports the plan includes (J47).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+    @Rule
+    public final TestServer server = new TestServer()
+            .answer("group_taskcount", "{\"result\":true,\"data\":{\"red\":1,\"amber\":1,\"green\":0}}")
+            .answer("jobs_v4", "{\"result\":false,\"message\":\"No job found!\"}");
+    private Application app;
+    private AppDataBase db;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        db = TestServer.signIn(TaskListTest.USER);
+        TaskListTest.seedGroup(db);
+        TaskListTest.seedPlan(app);
+        ArrayList<TagHeader> headers = new ArrayList<>();
+        ArrayList<Tag> tags = new ArrayList<>();
+        ArrayList<JobTag> jobTags = new ArrayList<>();
+        String[] names = {"Location", "Equipment", "Category"};
+        for (int h = 0; h < names.length; h++) {
+            TagHeader header = new TagHeader();
+            header.setUuid("header-" + h);
+            header.setUuid_tBusiness(TaskListTest.GROUP);
+            header.setName(names[h]);
+            headers.add(header);
+        }
+        // Six places under the first header, each on the red task.
+        for (int t = 0; t < 6; t++) {
+            Tag tag = new Tag();
+            tag.uuid = "tag-" + t;
+            tag.uuid_tTagHeader = "header-0";
+            tag.uuid_tBusiness = TaskListTest.GROUP;
+            tag.fName = "Room " + t;
+            tags.add(tag);
+            JobTag jobTag = new JobTag();
+            jobTag.uuid = "job-tag-" + t;
+            jobTag.uuid_tJob = "job-1";
+            jobTag.uuid_tTag = tag.uuid;
+            jobTag.uuid_tBusiness = TaskListTest.GROUP;
+            jobTags.add(jobTag);
+        }
+        db.tagHeaderDao().insertAll(headers);
+        db.tagDao().insertAll(tags);
+        db.jobTagDao().insertAll(jobTags);
+    }
+
+    private TaskListingActivity openList() throws InterruptedException {
+        Intent intent = new Intent(app, TaskListingActivity.class).putExtra("BusinessUUID", TaskListTest.GROUP);
+        TaskListingActivity list = Robolectric.buildActivity(TaskListingActivity.class, intent).setup().get();
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 1 && list.dataManager.getFragment(1).getJobs().size() == 1);
+        return list;
+    }
+
+    private static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return type.cast(activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    private static void option(TaskListingActivity list, int id) {
+        list.findViewById(R.id.ivMenuMore).performClick();
+        fragment(list, MoreOptionSheet.class).requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theGroupDashboardCountsTheListsTasksByStatusAndTag() throws Exception {
+        TaskListingActivity list = openList();
+        option(list, R.id.tvGroupDashboard);
+
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReportsActivity.class.getName(), started.getComponent().getClassName());
+        ReportsActivity dashboard = Robolectric.buildActivity(ReportsActivity.class, started).setup().get();
+        waitFor(() -> dashboard.binding.pbUser.getVisibility() == View.GONE);
+        assertEquals("Kitchen", dashboard.binding.tvGroupName.getText().toString());
+        assertEquals("2 " + app.getString(R.string.tasks), dashboard.binding.tvTaskCount.getText().toString());
+        assertEquals("1", dashboard.binding.tvRedCount.getText().toString());
+        assertEquals("50.00%", dashboard.binding.tvAmberPercentage.getText().toString());
+        assertEquals("0.00%", dashboard.binding.tvGreenPercentage.getText().toString());
+        assertEquals("Location", dashboard.binding.tvLocation.getText().toString());
+
+        // More than five places: all of them in the sheet.
+        assertEquals(View.VISIBLE, dashboard.binding.tvViewAllLocation.getVisibility());
+        dashboard.binding.tvViewAllLocation.performClick();
+        DashboardViewAllSheet sheet = fragment(dashboard, DashboardViewAllSheet.class);
+        // The sheet's tag list, the first list of its layout.
+        RecyclerView rows = (RecyclerView) ((ViewGroup) ((ViewGroup) sheet.requireView()).getChildAt(0)).getChildAt(0);
+        assertEquals(6, rows.getAdapter().getItemCount());
+    }
+
+    /** The plan's report flags, on the free plan the group's parent has. */
+    private void reportsInPlan(boolean included) {
+        PaywallPermission plan = new PaywallPermission();
+        plan.setTaskLimit(10);
+        plan.setTaskLimitWarning(8);
+        plan.setAndroidEnabled(true);
+        plan.setMultiTaskReportEnabled(included);
+        plan.setCheckListReportEnabled(included);
+        plan.setCompletedReportEnabled(included);
+        new PreferenceStore(app).savePaywallPermission("pack-free", plan);
+    }
+
+    /** What the share sheet offers next, the list's other starts (permission asks) passed over. */
+    private static Intent shared(TaskListingActivity list) throws InterruptedException {
+        Intent[] chooser = new Intent[1];
+        waitFor(() -> chooser[0] != null || (chooser[0] = nextChooser(list)) != null);
+        return chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    private static Intent nextChooser(TaskListingActivity list) {
+        for (Intent next = shadowOf(list).getNextStartedActivity(); next != null; next = shadowOf(list).getNextStartedActivity()) {
+            if (Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMultiTaskAndChecklistReportsAreMadeByTheServerAndShared() throws Exception {
+        reportsInPlan(true);
+        JobTodo item = new JobTodo();
+        item.setUuid("todo-1");
+        item.setUuid_tJob("job-1");
+        item.setUuid_tBusiness(TaskListTest.GROUP);
+        item.setName("Check the seal");
+        db.jobTodoDao().saveAll(new ArrayList<>(java.util.List.of(item)));
+        String link = server.server.url("/reports/checklist.xlsx").toString();
+        server.answer("business_job_report", "{\"result\":true,\"report_http_link\":\"https://reports.example/tasks.pdf\",\"report_name\":\"tasks.pdf\"}")
+                .answer("checklist_report", "{\"result\":true,\"data\":{\"url\":\"" + link + "\"}}");
+        TaskListingActivity list = openList();
+
+        option(list, R.id.llMultiTaskReport);
+        assertEquals("https://reports.example/tasks.pdf", shared(list).getStringExtra(Intent.EXTRA_TEXT));
+        String asked = server.body("business_job_report");
+        assertTrue(asked, asked.contains("job-1") && asked.contains("job-2") && asked.contains("\"uuid_tBusiness\":\"group-1\""));
+
+        // The spreadsheet is shared once the server has it ready.
+        option(list, R.id.tvCheckListReport);
+        assertEquals(link, shared(list).getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(server.body("checklist_report").contains("\"business_uuids\":[\"group-1\"]"));
+    }
+
+    @Test
+    public void aReportThePlanLeavesOutAsksTheServerNothing() throws Exception {
+        reportsInPlan(false);
+        TaskListingActivity list = openList();
+        option(list, R.id.llMultiTaskReport);
+        option(list, R.id.tvCheckListReport);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(server.actions.contains("business_job_report"));
+        assertFalse(server.actions.contains("checklist_report"));
+        assertEquals(null, nextChooser(list));
+    }
+}
