@@ -19,5 +19,15 @@ class ReactionUtil {
         fun getReactionPosition(reactionCharacter: String?): Int {
             return reactionCodes.indexOf(reactionCharacter)
         }
+
+        /** The stored code of the reaction at this grid position. */
+        fun getReactionCode(position: Int): String {
+            return reactionCodes[position]
+        }
+
+        /** The characters the reaction grid shows, in the order of the codes. */
+        fun getReactionCharacters(): ArrayList<String> {
+            return ArrayList(reactionCodes.map { codePointToEmoji(it.substring(2).toInt(16)) })
+        }
     }
 }

@@ -297,7 +297,7 @@ public final class ReactionsBottomSheet extends BottomSheetDialogFragment {
         mReaction.setUuid_tUser_CreatedBy(reaction.getUuid_tUser_CreatedBy());
         mReaction.setfSyncStatus(1);
 
-        AppDataBase.Companion.getInstance().syleDorReactionDao().insert(reaction);
+        AppDataBase.Companion.getInstance().logSyleDorReactionDao().insert(mReaction);
 
         refresh();
 

@@ -167,6 +167,10 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         nextTask = view.findViewById(R.id.ivNextTask);
         messageField = view.findViewById(R.id.edtMessage);
         view.findViewById(R.id.ivSend).setOnClickListener(this);
+        JobActions actions = new JobActions(this);
+        for (int id : new int[] {R.id.tvTaskMenu, R.id.tvAddTime, R.id.tvAddCost, R.id.tvTaskReminder}) {
+            view.findViewById(id).setOnClickListener(actions);
+        }
         if (job != null) {
             ((TextView) view.findViewById(R.id.tvJobTitle)).setText(job.getfTitle());
         }
@@ -345,7 +349,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         try {
             JSONObject req = new JSONObject();
             req.put("job_uuid", job.getUuid());
-            req.put("expiry_days", expireMillis <= 0 ? 0 : Math.max(1, (expireMillis - System.currentTimeMillis()) / 86_400_000L));
+            req.put("expiry_days", expireMillis <= 0 ? 0 : Math.max(1, Math.round((expireMillis - System.currentTimeMillis()) / 86_400_000.0)));
             progressDialog = new LoadingDialog(requireContext());
             progressDialog.show();
             ApiCaller.getInstance().execute(requireContext(), ApiClientFactory.getClient(requireContext(), endPoints.resolveUrl(name)).getApiService().generateShareTaskURL(endPoints.resolveUrl(name), req.toString()), name, new ShareTaskResponseHandler(this, expireMillis));
@@ -450,6 +454,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             ((TextView) holder.itemView).setText(Html.fromHtml("<b>" + chat.getUserBusinessName() + "</b> " + chat.getText()));
             holder.itemView.setOnClickListener(v -> new ReactionsBottomSheet().newInstance(chat, provider)
                     .show(host.getChildFragmentManager(), ReactionsBottomSheet.class.getSimpleName()));
+            holder.itemView.setOnLongClickListener(v -> host instanceof JobDetailFragment
+                    && new JobActions((JobDetailFragment) host).showReactionPicker(v, chat));
         }
 
         @Override

@@ -1,0 +1,376 @@
+package gmail.com.snapfixapp.activity;
+
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.reactions.ReactionsBottomSheet;
+import app.sheets.AlertMessageSheet;
+import app.sheets.JobContextMenuSheet;
+import app.sheets.ReminderBottomSheet;
+import app.sheets.ShareTaskSheet;
+import app.sheets.TimeCostSheet;
+import app.syledor.JobDetailFragment;
+import app.util.PreferenceStore;
+
+import com.google.android.material.datepicker.MaterialDatePicker;
+
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
+import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.Currency;
+import gmail.com.snapfixapp.model.LogSyleDorReaction;
+import gmail.com.snapfixapp.model.PaywallPackHash;
+import gmail.com.snapfixapp.model.PaywallPermission;
+import gmail.com.snapfixapp.model.SyleDor;
+import gmail.com.snapfixapp.model.SyleDorReaction;
+import gmail.com.snapfixapp.model.TimeCost;
+import gmail.com.snapfixapp.model.UserBusiness;
+import gmail.com.snapfixapp.model.UserType;
+import gmail.com.snapfixapp.room.AppDataBase;
+import gmail.com.snapfixapp.service.DataSyncService;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What a group admin does to a task from its chat: time and cost recorded (J36), the task actions
+ * menu (J37) and what its rows start: copy to another group (J38), duplicate (J39), a share link
+ * (J40); the task reminder (J41) and a reaction to a chat message (J43). The group and task are
+ * in the local database; the server is the test's stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskActionsTest {
+    private static final String COPY = "{\"result\":true,\"message\":\"Task copied\",\"data\":{\"job\":"
+            + "{\"uuid\":\"job-9\",\"uuid_tBusiness\":\"%s\",\"uuid_tStatus\":\"status-Red\",\"fTitle\":\"Leaking tap\",\"fVisible\":1}}}";
+
+    @Rule
+    public final TestServer server = new TestServer();
+    private Application app;
+    private AppDataBase db;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        db = TestServer.signIn(TaskListTest.USER);
+        TaskListTest.seedGroup(db);
+        ArrayList<UserType> types = new ArrayList<>();
+        types.add(new UserType(0, "type-admin", "Admin", 0));
+        db.userTypeDao().saveAll(types);
+        db.userBusinessDao().insert(member("ub-1", TaskListTest.GROUP));
+        Currency dollar = new Currency();
+        dollar.setCode("USD");
+        dollar.setSymbol("$");
+        dollar.setName("US Dollar");
+        dollar.setSnapfixSupported(1);
+        ArrayList<Currency> currencies = new ArrayList<>();
+        currencies.add(dollar);
+        db.currencyDao().saveAll(currencies);
+        // A free plan with room for more tasks and no planner.
+        PreferenceStore store = new PreferenceStore(app);
+        PaywallPackHash hash = new PaywallPackHash();
+        hash.setParentUUID("parent-1");
+        hash.setPackHash("pack-free");
+        store.savePaywallPackHash(hash);
+        PaywallPermission plan = new PaywallPermission();
+        plan.setTaskLimit(10);
+        plan.setTaskLimitWarning(8);
+        plan.setAndroidEnabled(true);
+        store.savePaywallPermission("pack-free", plan);
+        store.saveTaskCount("parent-1", 2);
+        store.saveSelectedParentUuid("parent-1");
+        DataSyncService.running = false;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Thread clear = new Thread(db::clearAllTables);
+        clear.start();
+        clear.join();
+    }
+
+    private static UserBusiness member(String uuid, String group) {
+        UserBusiness member = new UserBusiness();
+        member.uuid = uuid;
+        member.uuid_tBusiness = group;
+        member.uuid_tUser = TaskListTest.USER;
+        member.uuid_tUserType = "type-admin";
+        member.perJobDelete = true;
+        member.perJobArchive = true;
+        return member;
+    }
+
+    private JobDetailFragment openChat() throws Exception {
+        Intent intent = new Intent(app, SyleDorActivity.class).putExtra("job_uuid", "job-1");
+        SyleDorActivity chat = Robolectric.buildActivity(SyleDorActivity.class, intent).setup().get();
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("JobDetailFragment") != null
+                && chat.getSupportFragmentManager().findFragmentByTag("JobDetailFragment").getView() != null);
+        return (JobDetailFragment) chat.getSupportFragmentManager().findFragmentByTag("JobDetailFragment");
+    }
+
+    private static <T extends Fragment> T shown(JobDetailFragment page, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        }
+        return null;
+    }
+
+    private JobContextMenuSheet openMenu(JobDetailFragment page) {
+        page.requireView().findViewById(R.id.tvTaskMenu).performClick();
+        return shown(page, JobContextMenuSheet.class);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void timeAndCostAddedInTheChatAreStoredAndPostedToIt() throws Exception {
+        JobDetailFragment page = openChat();
+        page.requireView().findViewById(R.id.tvAddTime).performClick();
+        TimeCostSheet sheet = shown(page, TimeCostSheet.class);
+        View entry = row(sheet.requireView().findViewById(R.id.rcvCost), 0);
+        ((EditText) entry.findViewById(R.id.edtNote)).setText("Replaced washer");
+        ((EditText) entry.findViewById(R.id.edtTimeHr)).setText("1");
+        ((EditText) entry.findViewById(R.id.edtTimeMin)).setText("30");
+        ((EditText) entry.findViewById(R.id.edtCost)).setText("12.50");
+        sheet.requireView().findViewById(R.id.tvSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<TimeCost> stored = db.timeCostDao().getByJob("job-1");
+        assertEquals(1, stored.size());
+        assertEquals("Replaced washer", stored.get(0).getTitle());
+        assertEquals(90 * 60_000L, stored.get(0).getTimeMs());
+        assertEquals(12.5, stored.get(0).getCostDecimal(), 0.001);
+        assertEquals("USD", stored.get(0).getCostStdCurrencyCode());
+        List<SyleDor> posted = db.syleDorDao().findByJobAndUser("job-1", "48");
+        assertEquals(1, posted.size());
+        assertTrue(posted.get(0).getText(), posted.get(0).getText().contains("Replaced washer"));
+        assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
+        assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void theActionsMenuOffersAnAdminEveryActionAndLocksTheTask() throws Exception {
+        JobDetailFragment page = openChat();
+        JobContextMenuSheet menu = openMenu(page);
+        for (int id : new int[] {R.id.llCopy, R.id.llDuplicateTaskAllMessages, R.id.linearCopyTaskToGroup, R.id.linearMoveTaskToGroup,
+                R.id.llLock, R.id.llArchive, R.id.llDelete, R.id.llScheduleTask}) {
+            assertEquals(View.VISIBLE, menu.requireView().findViewById(id).getVisibility());
+        }
+        assertEquals(app.getString(R.string.lock), ((TextView) menu.requireView().findViewById(R.id.tvLock)).getText().toString());
+
+        menu.requireView().findViewById(R.id.llLock).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(db.jobDao().getByUuid("job-1").isLocked());
+        assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
+        assertFalse(menu.isAdded());
+    }
+
+    @Test
+    public void aFullPlanOrAPlanWithoutPlannerKeepsTheMenuOpen() throws Exception {
+        PreferenceStore store = new PreferenceStore(app);
+        PaywallPermission plan = store.getPaywallPermission("parent-1");
+        plan.setSchedulerEnabled(false);
+        store.savePaywallPermission("pack-free", plan);
+        store.saveTaskCount("parent-1", 10);
+        JobDetailFragment page = openChat();
+        JobContextMenuSheet menu = openMenu(page);
+        menu.requireView().findViewById(R.id.llCopy).performClick();
+        menu.requireView().findViewById(R.id.llScheduleTask).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // No copy dialog came up: the menu is still the dialog in front.
+        assertTrue(menu.getDialog().isShowing());
+        assertEquals(menu.getDialog(), ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(page.requireActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTaskCopiedToAnotherGroupIsStoredThere() throws Exception {
+        Business workshop = new Business();
+        workshop.setUuid("group-2");
+        workshop.setName("Workshop");
+        workshop.setUuid_tParent("parent-1");
+        db.businessDao().insert(workshop);
+        db.userBusinessDao().insert(member("ub-2", "group-2"));
+        server.answer("copy_job_v2", String.format(COPY, "group-2"));
+
+        JobDetailFragment page = openChat();
+        openMenu(page).requireView().findViewById(R.id.linearCopyTaskToGroup).performClick();
+        Intent pick = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(SelectGroupForCopyMoveTaskActivity.class.getName(), pick.getComponent().getClassName());
+        assertTrue(pick.getBooleanExtra("isForCopy", false));
+
+        SelectGroupForCopyMoveTaskActivity groups = Robolectric.buildActivity(SelectGroupForCopyMoveTaskActivity.class, pick).setup().get();
+        waitFor(() -> groups.adapter.getItemCount() == 1);
+        row(groups.findViewById(R.id.rvGroup), 0).performClick();
+        waitFor(() -> groups.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AlertMessageSheet && f.getView() != null));
+        AlertMessageSheet confirm = (AlertMessageSheet) groups.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AlertMessageSheet).findFirst().get();
+        confirm.requireView().findViewById(R.id.btnPositive).performClick();
+
+        waitFor(() -> groups.isFinishing());
+        JSONObject sent = new JSONObject(server.body("copy_job_v2"));
+        assertEquals("job-1", sent.getString("job_uuid"));
+        assertEquals("group-1", sent.getString("business_uuid_source"));
+        assertEquals("group-2", sent.getString("business_uuid_target"));
+        assertEquals("group-2", db.jobDao().getByUuid("job-9").getUuid_tBusiness());
+        assertFalse(db.jobDao().getByUuid("job-1").isDeleted());
+    }
+
+    @Test
+    public void duplicatingATaskForTodayStoresTheServersCopy() throws Exception {
+        server.answer("copy_job_v2", String.format(COPY, "group-1"));
+        JobDetailFragment page = openChat();
+        openMenu(page).requireView().findViewById(R.id.llCopy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MaterialDatePicker<?> picker = shown(page, MaterialDatePicker.class);
+        picker.requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+
+        waitFor(() -> db.jobDao().getByUuid("job-9") != null);
+        JSONObject sent = new JSONObject(server.body("copy_job_v2"));
+        assertEquals("job-1", sent.getString("job_uuid"));
+        assertEquals("group-1", sent.getString("business_uuid_target"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()), sent.getString("copy_date"));
+        assertEquals("Leaking tap", db.jobDao().getByUuid("job-9").getfTitle());
+    }
+
+    @Test
+    public void aShareLinkForAWeekOpensTheShareSheet() throws Exception {
+        server.answer("generate_task_url", "{\"result\":true,\"message\":\"\",\"data\":{\"share_url\":\"http://localhost/shared-task/t-1\"}}");
+        JobDetailFragment page = openChat();
+        openMenu(page).requireView().findViewById(R.id.llShareTask).performClick();
+        ShareTaskSheet sheet = shown(page, ShareTaskSheet.class);
+        sheet.requireView().findViewById(R.id.cardPublicTaskURL).performClick();
+        ((RadioButton) sheet.requireView().findViewById(R.id.rbOneWeek)).setChecked(true);
+        sheet.requireView().findViewById(R.id.btnGenerateLink).performClick();
+
+        waitFor(() -> shadowOf(page.requireActivity()).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://localhost/shared-task/t-1", share.getStringExtra(Intent.EXTRA_TEXT));
+        JSONObject sent = new JSONObject(server.body("generate_task_url"));
+        assertEquals("job-1", sent.getString("job_uuid"));
+        assertEquals(7, sent.getInt("expiry_days"));
+    }
+
+    @Test
+    public void aReminderSwitchedOnAndOffIsSetAndRemovedOnTheServer() throws Exception {
+        JobDetailFragment page = openChat();
+        page.requireView().findViewById(R.id.tvTaskReminder).performClick();
+        ReminderBottomSheet sheet = shown(page, ReminderBottomSheet.class);
+        ((SwitchCompat) sheet.requireView().findViewById(R.id.switchReminder)).setChecked(true);
+        sheet.requireView().findViewById(R.id.tvSave).performClick();
+        waitFor(() -> db.jobDao().getByUuid("job-1").isEnableTaskReminder());
+        JSONObject sent = new JSONObject(server.body("set_task_reminder"));
+        assertEquals("job-1", sent.getString("job_uuid"));
+        assertEquals("daily", sent.getString("type"));
+
+        page.requireView().findViewById(R.id.tvTaskReminder).performClick();
+        ReminderBottomSheet again = shown(page, ReminderBottomSheet.class);
+        SwitchCompat toggle = again.requireView().findViewById(R.id.switchReminder);
+        assertTrue(toggle.isChecked());
+        toggle.setChecked(false);
+        again.requireView().findViewById(R.id.tvSave).performClick();
+        waitFor(() -> !db.jobDao().getByUuid("job-1").isEnableTaskReminder());
+        assertTrue(server.actions.stream().anyMatch(a -> a.startsWith("remove_task_reminder") && a.contains("job-1")));
+    }
+
+    @Test
+    public void aReactionToAMessageIsStoredAndSentWithTheSync() throws Exception {
+        long ts = System.currentTimeMillis();
+        db.syleDorDao().insert(new SyleDor("chat-1", "job-1", "ub-1", "Ann", "14", "Tap fixed", "", "", true, ts, false, ts, ts,
+                TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
+        server.answer("save_pri_log_reaction", "{\"result\":true,\"message\":\"saved\",\"totalRecordCount\":1,\"insertedRecordCount\":1}");
+        JobDetailFragment page = openChat();
+        RecyclerView chats = page.requireView().findViewById(R.id.rcvChat);
+        // The chat list opens with the task's own header item.
+        waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        row(chats, 1).performLongClick();
+        assertNotNull(page.listener);
+        row((RecyclerView) page.listener.getContentView(), 0).findViewById(R.id.tvReactionView).performClick();
+
+        SyleDorReaction reaction = db.syleDorReactionDao().getByChatAndUser("chat-1", TaskListTest.USER);
+        assertEquals("U+1F44D", reaction.getReactionCharacter());
+        List<LogSyleDorReaction> pending = db.logSyleDorReactionDao().getUnsynced(10);
+        assertEquals(1, pending.size());
+        assertEquals(1, pending.get(0).getAction());
+
+        Robolectric.buildService(DataSyncService.class, new Intent(app, DataSyncService.class)).create().startCommand(0, 1);
+        waitFor(() -> !DataSyncService.running, 3000);
+        JSONObject sent = new JSONObject(server.body("save_pri_log_reaction")).getJSONArray("insert_data").getJSONObject(0);
+        assertEquals("chat-1", sent.getString("uuid_tSyleDor"));
+        assertEquals("U+1F44D", sent.getString("reaction_character"));
+        assertEquals(1, sent.getInt("action"));
+        assertTrue(db.logSyleDorReactionDao().getUnsynced(10).isEmpty());
+    }
+
+    @Test
+    public void aReactionTakenBackInTheReactionsSheetIsLoggedAsRemoved() throws Exception {
+        long ts = System.currentTimeMillis();
+        db.syleDorDao().insert(new SyleDor("chat-1", "job-1", "ub-1", "Ann", "14", "Tap fixed", "", "", true, ts, false, ts, ts,
+                TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
+        SyleDorReaction mine = new SyleDorReaction();
+        mine.setUuid("reaction-1");
+        mine.setUuid_tUser(TaskListTest.USER);
+        mine.setUuid_tSyleDor("chat-1");
+        mine.setReactionCharacter("U+2764");
+        db.syleDorReactionDao().insertOrUpdate(mine);
+        JobDetailFragment page = openChat();
+        RecyclerView chats = page.requireView().findViewById(R.id.rcvChat);
+        waitFor(() -> chats.getAdapter().getItemCount() == 2);
+        row(chats, 1).performClick();
+        ReactionsBottomSheet sheet = shown(page, ReactionsBottomSheet.class);
+        ViewPager2 pages = sheet.requireView().findViewById(R.id.reactions_bottom_view_recipient_pager);
+        RecyclerView all = (RecyclerView) row((RecyclerView) pages.getChildAt(0), 0);
+        row(all, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SyleDorReaction stored = db.syleDorReactionDao().getByChatAndUser("chat-1", TaskListTest.USER);
+        assertEquals(1, stored.getfDeleted());
+        assertEquals("", stored.getReactionCharacter());
+        List<LogSyleDorReaction> pending = db.logSyleDorReactionDao().getUnsynced(10);
+        assertEquals(1, pending.size());
+        assertEquals(0, pending.get(0).getAction());
+        assertEquals("chat-1", pending.get(0).getUuid_tSyleDor());
+        assertFalse(sheet.isAdded());
+    }
+}
