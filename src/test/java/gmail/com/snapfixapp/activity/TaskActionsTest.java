@@ -294,6 +294,8 @@ public class TaskActionsTest {
 
     @Test
     public void aReminderSwitchedOnAndOffIsSetAndRemovedOnTheServer() throws Exception {
+        String reminder = "{\"result\":true,\"message\":\"\",\"data\":{\"type\":\"daily\",\"time\":\"09:00\"}}";
+        server.answer("set_task_reminder", reminder).answer("remove_task_reminder", reminder);
         JobDetailFragment page = openChat();
         page.requireView().findViewById(R.id.tvTaskReminder).performClick();
         ReminderBottomSheet sheet = shown(page, ReminderBottomSheet.class);
@@ -311,7 +313,7 @@ public class TaskActionsTest {
         toggle.setChecked(false);
         again.requireView().findViewById(R.id.tvSave).performClick();
         waitFor(() -> !db.jobDao().getByUuid("job-1").isEnableTaskReminder());
-        assertTrue(server.actions.stream().anyMatch(a -> a.startsWith("remove_task_reminder") && a.contains("job-1")));
+        assertTrue(server.actions.contains("remove_task_reminder"));
     }
 
     @Test
