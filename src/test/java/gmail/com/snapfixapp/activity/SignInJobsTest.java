@@ -1,6 +1,7 @@
 package gmail.com.snapfixapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,19 +18,32 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.app.AlarmManager;
+
+import app.session.LocalDatabase;
+import app.sheets.ProfileMenuSheet;
 import app.syledor.LoginOtpFragment;
 import app.syledor.PasswordSetFragment;
 import app.syledor.RegistrationProfileFragment;
 import app.sheets.SsoLoginBottomSheet;
 import app.syledor.RegistrationVerifyOtpFragment;
+import app.util.AlarmScheduler;
 import app.util.EncryptionUtils;
+import app.util.ModelJsonMapper;
 import app.util.RecoveryKeyManager;
 import app.util.RsaUtil;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.room.AppDataBase;
 
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -244,5 +258,50 @@ public class SignInJobsTest extends SignInScreenTest {
         assertEquals(AccountServer.EMAIL, ((TextView) confirmed.findViewById(R.id.tvUsername)).getText().toString());
         assertEquals("{\"login_type\":\"email\",\"username_estimate\":\"" + AccountServer.EMAIL + "\"}",
                 accounts.bodies.get(accounts.actions().indexOf("forgotpassword_v7")));
+    }
+
+    @Test
+    public void logoutFromTheFeedMenuSignsTheDeviceOut() throws Exception {
+        AppDataBase.Companion.getInstance().userDao().saveUser(ModelJsonMapper.updateUserFromJson(null, AccountServer.sam()));
+        prefs.edit().putBoolean("LoggedId", true).putString("UserUUID", AccountServer.USER_UUID)
+                .putString("AccessToken", "access-" + AccountServer.USER_UUID).putString("DeviceId", "device-9")
+                .putString("DeviceToken", "push-9").commit();
+        // As the app's start (MyApplication) opens it.
+        LocalDatabase.init(app);
+        FreeTierListActivity feed = Robolectric.buildActivity(FreeTierListActivity.class).setup().get();
+        // The update alarm is on (Robolectric keeps alarms by the context's AlarmManager).
+        AlarmScheduler.scheduleAlarm(feed, 60);
+        feed.findViewById(R.id.ivMenuMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileMenuSheet menu = shown(feed, ProfileMenuSheet.class);
+        menu.getView().findViewById(R.id.layoutLogout).performClick();
+
+        assertEquals(LoginUsernameActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertTrue(feed.isFinishing());
+        assertEquals(false, prefs.getBoolean("LoggedId", true));
+        assertEquals("", prefs.getString("DeviceToken", null));
+        assertNull(shadowOf((AlarmManager) feed.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        // The device's push record is marked deleted, with the token it had.
+        Map<String, Object> record = new HashMap<>();
+        FirebaseDatabase.getInstance().getReference("tDeviceToken/" + AccountServer.USER_UUID + "device-9")
+                .addChildEventListener(new ChildEventListener() {
+                    public void onChildAdded(DataSnapshot field, String previous) {
+                        record.put(field.getKey(), field.getValue());
+                    }
+
+                    public void onChildChanged(DataSnapshot field, String previous) {
+                    }
+
+                    public void onChildRemoved(DataSnapshot field) {
+                    }
+
+                    public void onChildMoved(DataSnapshot field, String previous) {
+                    }
+
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        assertEquals(true, record.get("isDeleted"));
+        assertEquals("push-9", record.get("DeviceToken"));
     }
 }
