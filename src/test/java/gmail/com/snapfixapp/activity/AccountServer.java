@@ -38,6 +38,8 @@ class AccountServer extends Dispatcher {
     private int issued;
     /** The AES key this device exchanged at its registration; registration payloads use it. */
     String deviceKey;
+    /** When set, the company data is refused (409) until the account is verified, with this message. */
+    volatile String verificationRequired;
     /** Accounts registered here: e-mail to user row. */
     final Map<String, JSONObject> registered = new HashMap<>();
 
@@ -50,6 +52,9 @@ class AccountServer extends Dispatcher {
             String action = HttpUrl.parse("http://h" + request.getPath()).queryParameter("action");
             if (action.equals("generate-code-mobile-bd7su-v10")) return json(registrationCode(new JSONObject(body)));
             if (action.equals("refresh_token")) return refresh(request.getHeader("Authorization"));
+            if (action.equals("read_parent_data_v2") && verificationRequired != null) {
+                return json(fail(verificationRequired)).setResponseCode(409);
+            }
             String type = String.valueOf(request.getHeader("Content-Type"));
             Map<String, String> fields = type.startsWith("multipart/") ? parts(body) : form(body);
             if (action.equals("register_new_user_v9")) return json(register(fields));

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.sheets.AccountVerificationSheet;
 import app.sheets.AutoLoginSheet;
 import app.util.ModelJsonMapper;
 import app.util.SessionRefresher;
@@ -56,5 +60,24 @@ public class SessionRenewalTest extends SignInScreenTest {
         assertEquals(DataSyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("[refresh_token, check_password_v7]", accounts.actions().toString());
         assertTrue(accounts.bodies.get(1).contains(AccountServer.EMAIL));
+    }
+
+    @Test
+    public void verificationRequiredAfterSignInLeadsToTheProfile() throws Exception {
+        accounts.verificationRequired = "Please verify your email address to go on.";
+        LoginActivity login = loginScreen();
+        type(login, R.id.edtPassword, AccountServer.PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        DownloadDataActivity download = next(DownloadDataActivity.class);
+        // The first sync reports back, and the company data is asked for.
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("sync_service_completed"));
+
+        AccountVerificationSheet[] sheet = new AccountVerificationSheet[1];
+        waitFor(() -> (sheet[0] = shown(download, AccountVerificationSheet.class)) != null);
+        assertEquals("Hi Sam", ((TextView) sheet[0].getView().findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("Please verify your email address to go on.",
+                ((TextView) sheet[0].getView().findViewById(R.id.tvMessage)).getText().toString());
+        sheet[0].getView().findViewById(R.id.btnGoToProfile).performClick();
+        next(MyProfileActivity.class);
     }
 }
