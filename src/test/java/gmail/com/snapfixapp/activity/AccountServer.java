@@ -51,7 +51,7 @@ class AccountServer extends Dispatcher {
         try {
             String action = HttpUrl.parse("http://h" + request.getPath()).queryParameter("action");
             if (action.equals("generate-code-mobile-bd7su-v10")) return json(registrationCode(new JSONObject(body)));
-            if (action.equals("refresh_token")) return refresh(request.getHeader("Authorization"));
+            if (action.equals("refresh_token") || action.equals("refresh_token_sso")) return refresh(request.getHeader("Authorization"));
             if (action.equals("read_parent_data_v2") && verificationRequired != null) {
                 return json(fail(verificationRequired)).setResponseCode(409);
             }
@@ -147,7 +147,10 @@ class AccountServer extends Dispatcher {
         return signedIn(user, "password", true);
     }
 
-    /** A refresh token issued here gives a new pair; any other is refused as expired. */
+    /**
+     * A refresh token issued here gives a new pair; any other (an SSO session's old access token
+     * too) is refused as expired.
+     */
     private MockResponse refresh(String authorization) throws JSONException {
         String token = authorization == null ? "" : authorization.replaceFirst("^Bearer ", "");
         if (!token.startsWith("refresh-")) {

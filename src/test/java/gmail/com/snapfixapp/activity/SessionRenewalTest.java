@@ -80,4 +80,30 @@ public class SessionRenewalTest extends SignInScreenTest {
         sheet[0].getView().findViewById(R.id.btnGoToProfile).performClick();
         next(MyProfileActivity.class);
     }
+
+    @Test
+    public void refusedRefreshOfAnAppleAccountSignsInWithAppleAgain() throws Exception {
+        AppDataBase.Companion.getInstance().userDao().saveUser(ModelJsonMapper.updateUserFromJson(null, AccountServer.sam()));
+        prefs.edit().putBoolean("LoggedId", true).putString("UserUUID", AccountServer.USER_UUID)
+                .putString("LoginType", "apple").putString("AccessToken", "old-access")
+                .putString("RefreshToken", "old-refresh").commit();
+        System.setProperty("apple.account", AccountServer.EMAIL);
+        try {
+            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+            controller.get().setTheme(R.style.AppTheme1);
+            AppCompatActivity screen = controller.setup().get();
+
+            SessionRefresher.getInstance().refreshSession(screen, screen, screen.getSupportFragmentManager(), () -> {
+            });
+
+            // The same account again: its data stays, and the group list opens.
+            Intent next = waitForNextScreen();
+            assertEquals(BusinessListingActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getBooleanExtra("FromDataDownload", false));
+            assertEquals("access-" + AccountServer.USER_UUID, prefs.getString("AccessToken", ""));
+            assertEquals("[refresh_token_sso, sso-apple]", accounts.actions().toString());
+        } finally {
+            System.clearProperty("apple.account");
+        }
+    }
 }
