@@ -1,6 +1,7 @@
 // Replacement for ExoPlayer 2's SimpleExoPlayer (not served at the version the app uses): plays the
 // media source's URI with the platform MediaPlayer, starting once prepared while play-when-ready
-// is set, on the surface of the view it is attached to.
+// is set, on the surface of the view it is attached to. A Firebase Storage stand-in's download URL
+// plays from its folder.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.view.SurfaceHolder;
 
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.firebase.storage.FirebaseStorage;
 
 public class SimpleExoPlayer {
     private final Context context;
@@ -28,7 +30,7 @@ public class SimpleExoPlayer {
 
     public void prepare(MediaSource mediaSource) {
         try {
-            mediaPlayer.setDataSource(context, ((ExtractorMediaSource) mediaSource).getUri());
+            mediaPlayer.setDataSource(context, FirebaseStorage.localUri(((ExtractorMediaSource) mediaSource).getUri()));
             mediaPlayer.prepareAsync();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.UUID;
 
 public class StorageReference {
     private final FirebaseStorage storage;
@@ -68,7 +69,10 @@ public class StorageReference {
     public Task<Uri> getDownloadUrl() {
         File f = file();
         if (!f.exists()) return Tasks.forException(new FileNotFoundException("Object does not exist at location: " + getPath()));
-        return Tasks.forResult(Uri.fromFile(f));
+        return Tasks.forResult(new Uri.Builder().scheme("https").encodedAuthority(FirebaseStorage.host())
+                .appendEncodedPath("v0/b/" + FirebaseStorage.BUCKET + "/o").appendPath(path)
+                .appendQueryParameter("alt", "media")
+                .appendQueryParameter("token", UUID.nameUUIDFromBytes(path.getBytes()).toString()).build());
     }
 
     public FileDownloadTask getFile(File destination) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.firebase.storage.FirebaseStorage;
 import com.ixuea.android.downloader.callback.DownloadListener;
 import com.ixuea.android.downloader.callback.DownloadManager;
 import com.ixuea.android.downloader.domain.DownloadInfo;
@@ -53,7 +54,7 @@ final class DownloadManagerImpl implements DownloadManager {
         if (parent != null) parent.mkdirs();
         HttpURLConnection connection = null;
         try {
-            Uri uri = Uri.parse(info.getUri());
+            Uri uri = FirebaseStorage.localUri(Uri.parse(info.getUri()));
             InputStream in;
             long size = -1;
             String scheme = uri.getScheme();

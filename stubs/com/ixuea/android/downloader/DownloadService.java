@@ -1,5 +1,6 @@
 // Replacement for the ixuea Android downloader (not served): downloads a URL (or copies a file:
-// or content: URI) to the given path on background threads, reporting start, progress, success or
+// or content: URI; a Firebase Storage stand-in's download URL is read from its folder) to the
+// given path on background threads, reporting start, progress, success or
 // failure to the task's listener on the main thread; pausing stops a running download.
 package com.ixuea.android.downloader;
 

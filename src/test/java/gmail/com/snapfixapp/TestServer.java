@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiFunction;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -28,10 +29,17 @@ public final class TestServer extends ExternalResource {
     public final List<String> actions = new CopyOnWriteArrayList<>();
     public final List<String> bodies = new CopyOnWriteArrayList<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, BiFunction<RecordedRequest, String, MockResponse>> makers = new ConcurrentHashMap<>();
 
     /** Answers later requests for this action with this body. */
     public TestServer answer(String action, String body) {
         answers.put(action, body);
+        return this;
+    }
+
+    /** Answers later requests for this action with what the function makes of the request and its body. */
+    public TestServer answer(String action, BiFunction<RecordedRequest, String, MockResponse> maker) {
+        makers.put(action, maker);
         return this;
     }
 
@@ -61,8 +69,10 @@ public final class TestServer extends ExternalResource {
             public MockResponse dispatch(RecordedRequest request) {
                 String action = request.getPath().replaceAll(".*action=", "");
                 actions.add(action);
-                bodies.add(request.getBody().readUtf8());
-                return new MockResponse().setBody(answers.getOrDefault(action, "{\"result\":true,\"message\":\"\"}"));
+                String body = request.getBody().readUtf8();
+                bodies.add(body);
+                BiFunction<RecordedRequest, String, MockResponse> maker = makers.get(action);
+                return maker != null ? maker.apply(request, body) : new MockResponse().setBody(answers.getOrDefault(action, "{\"result\":true,\"message\":\"\"}"));
             }
         });
         server.start();

@@ -105,7 +105,7 @@ public class SketchTest {
     }
 
     /** What the task list does with the capture screen's result (TaskListingActivity, request 10004). */
-    static Job addTask(Application app, Intent result) {
+    public static Job addTask(Application app, Intent result) {
         User user = new User();
         user.setName("Ann");
         UserBusiness member = new UserBusiness();

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -24,7 +25,10 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.util.PreferenceStore;
 
+import gmail.com.snapfixapp.MyApplication;
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.activity.BaseActivity;
+import gmail.com.snapfixapp.activity.SketchTest;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
@@ -38,15 +42,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,73 +68,54 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DataSyncTest {
-    private final MockWebServer server = new MockWebServer();
-    /** save_pri_* action -> every row the stand-in received for it. */
+    /** save_pri_* action -> every row the server received for it. */
     private final Map<String, List<JSONObject>> stored = new ConcurrentHashMap<>();
     /** One entry per save call: the action and its batch size. */
     private final List<String> saves = new CopyOnWriteArrayList<>();
-    /** Every action the stand-in was asked for. */
-    private final List<String> actions = new CopyOnWriteArrayList<>();
-    /** When set, the stand-in takes only the access token its refresh hands out. */
+    /** When set, the server takes only the access token its refresh hands out. */
     private volatile boolean firstTokenExpired;
-    /** When set, the stand-in reports every row of a save as failed. */
+    /** When set, the server reports every row of a save as failed. */
     private volatile boolean refuseRows;
+    @Rule
+    public final TestServer server = new TestServer()
+            .answer("refresh_token", "{\"result\":true,\"access_token\":\"access-2\"}")
+            .answer("save_image", "{\"success\":\"1\",\"status\":\"1\",\"message\":\"uploaded\",\"image_url\":\"http://127.0.0.1/files/photo-1.jpg\"}")
+            .answer("save_pri_job", this::save)
+            .answer("save_pri_job_user", this::save)
+            .answer("save_pri_job_chat", this::save);
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                String action = path.substring(path.indexOf("action=") + 7);
-                actions.add(action);
-                if (action.equals("refresh_token")) {
-                    return new MockResponse().setBody("{\"result\":true,\"access_token\":\"access-2\"}");
-                }
-                if (firstTokenExpired && "Bearer access-1".equals(request.getHeader("Authorization"))) {
-                    return new MockResponse().setResponseCode(401);
-                }
-                if (action.equals("save_image")) {
-                    return new MockResponse().setBody("{\"success\":\"1\",\"status\":\"1\",\"message\":\"uploaded\",\"image_url\":\"http://127.0.0.1/files/photo-1.jpg\"}");
-                }
-                if (!action.startsWith("save_pri_")) {
-                    return new MockResponse().setBody("{\"result\":false,\"message\":\"not kept here\"}");
-                }
-                try {
-                    JSONArray rows = new JSONObject(request.getBody().readUtf8()).getJSONArray("insert_data");
-                    saves.add(action + ":" + rows.length());
-                    JSONObject reply = new JSONObject().put("result", true).put("message", "saved")
-                            .put("totalRecordCount", rows.length());
-                    if (refuseRows) {
-                        return new MockResponse().setBody(reply.put("insertFailedRecordCount", rows.length()).toString());
-                    }
-                    List<JSONObject> table = stored.computeIfAbsent(action, a -> new CopyOnWriteArrayList<>());
-                    for (int i = 0; i < rows.length(); i++) {
-                        table.add(rows.getJSONObject(i));
-                    }
-                    return new MockResponse().setBody(reply.put("insertedRecordCount", rows.length()).toString());
-                } catch (Exception e) {
-                    return new MockResponse().setResponseCode(500);
-                }
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         app = RuntimeEnvironment.getApplication();
-        AppDataBase.Companion.getOrCreate(app).jobDao().clearAll();
+        TestServer.signIn("user-1");
         app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1")
-                .putString("UserUUID", "user-1")
-                .putString("RefreshToken", "refresh-1")
-                .commit();
+                .putString("RefreshToken", "refresh-1").commit();
         DataSyncService.running = false;
     }
 
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
+    /** The server's save_pri_* call: keeps the rows it is sent and counts them in its answer. */
+    private MockResponse save(RecordedRequest request, String body) {
+        String action = request.getPath().replaceAll(".*action=", "");
+        if (firstTokenExpired && "Bearer access-1".equals(request.getHeader("Authorization"))) {
+            return new MockResponse().setResponseCode(401);
+        }
+        try {
+            JSONArray rows = new JSONObject(body).getJSONArray("insert_data");
+            saves.add(action + ":" + rows.length());
+            JSONObject reply = new JSONObject().put("result", true).put("message", "saved")
+                    .put("totalRecordCount", rows.length());
+            if (refuseRows) {
+                return new MockResponse().setBody(reply.put("insertFailedRecordCount", rows.length()).toString());
+            }
+            List<JSONObject> table = stored.computeIfAbsent(action, a -> new CopyOnWriteArrayList<>());
+            for (int i = 0; i < rows.length(); i++) {
+                table.add(rows.getJSONObject(i));
+            }
+            return new MockResponse().setBody(reply.put("insertedRecordCount", rows.length()).toString());
+        } catch (Exception e) {
+            return new MockResponse().setResponseCode(500);
+        }
     }
 
     @Test
@@ -211,7 +194,7 @@ public class DataSyncTest {
         runService(new Intent(app, DataSyncService.class));
         waitFor(() -> !DataSyncService.running, 3000);
 
-        assertTrue(actions.indexOf("refresh_token") < actions.lastIndexOf("save_pri_job"));
+        assertTrue(server.actions.indexOf("refresh_token") < server.actions.lastIndexOf("save_pri_job"));
         assertEquals("access-2", app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getString("AccessToken", ""));
         assertEquals(0, AppDataBase.Companion.getInstance().jobDao().getByUuid("job-1").getSyncStatus());
         assertEquals(1, stored.get("save_pri_job").size());
@@ -229,8 +212,8 @@ public class DataSyncTest {
         runService(new Intent(app, DataSyncService.class));
         waitFor(() -> !DataSyncService.running, 3000);
 
-        assertEquals(0, actions.indexOf("save_image"));
-        assertTrue(actions.indexOf("save_pri_job") > 0);
+        assertEquals(0, server.actions.indexOf("save_image"));
+        assertTrue(server.actions.indexOf("save_pri_job") > 0);
         assertEquals("http://127.0.0.1/files/photo-1.jpg", stored.get("save_pri_job").get(0).getString("fImage"));
         assertEquals("http://127.0.0.1/files/photo-1.jpg", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-1").getfImage());
         assertTrue(AppDataBase.Companion.getInstance().imageDao().getPending().isEmpty());
@@ -254,6 +237,39 @@ public class DataSyncTest {
     }
 
     @Test
+    @Config(application = MyApplication.class)
+    public void videoTaskSavedOfflineGoesToStorageWithItsThumbnail() throws Exception {
+        File bucket = Files.createTempDirectory("bucket").toFile();
+        System.setProperty("firebase.storage.dir", bucket.getPath());
+        try {
+            // A task made from a video and its preview frame, as the task list adds it.
+            File video = new File(app.getFilesDir(), "clip-1.mp4");
+            File frame = new File(app.getFilesDir(), "frame-1.jpg");
+            Files.write(video.toPath(), new byte[]{1, 2, 3, 4});
+            Files.write(frame.toPath(), new byte[]{5, 6});
+            Job job = SketchTest.addTask(app, new Intent().putExtra("job_name", "Leaking tap")
+                    .putExtra("Video", Uri.fromFile(video).toString()).putExtra("Image", Uri.fromFile(frame).toString()));
+
+            runService(new Intent(app, DataSyncService.class));
+            waitFor(() -> !DataSyncService.running, 3000);
+
+            // The video and its thumbnail are held in the bucket; the chat row carries their
+            // download addresses and is sent with them.
+            assertTrue(new File(bucket, "Videos/clip-1.mp4").exists());
+            assertTrue(new File(bucket, "Images/frame-1.jpg").exists());
+            SyleDor chat = AppDataBase.Companion.getInstance().syleDorDao().getChatByUuid("clip-1");
+            assertTrue(chat.getFileUrl(), chat.getFileUrl().matches("https://.*/o/Videos%2Fclip-1\\.mp4\\?alt=media.*"));
+            assertTrue(chat.getThumbnailUrl(), chat.getThumbnailUrl().matches("https://.*/o/Images%2Fframe-1\\.jpg\\?alt=media.*"));
+            assertEquals(0, chat.getSyncStatus());
+            assertEquals(chat.getFileUrl(), stored.get("save_pri_job_chat").get(0).getString("fFileUrl"));
+            assertTrue(AppDataBase.Companion.getInstance().imageDao().getPending().isEmpty());
+            assertEquals(0, AppDataBase.Companion.getInstance().jobDao().getByUuid(job.getUuid()).getSyncStatus());
+        } finally {
+            System.clearProperty("firebase.storage.dir");
+        }
+    }
+
+    @Test
     public void networkReceiverSkipsItsFirstBroadcastThenStartsUploadGroupLoadAndPull() throws Exception {
         new PreferenceStore(app).addInitialBusinessLoad("group-1");
         app.registerReceiver(new NetworkChangeReceiver(app), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -266,7 +282,7 @@ public class DataSyncTest {
         // The next one, with the network up, starts the upload, resumes the first pending group
         // load and pulls the changes.
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> actions.contains("read_data_v2"), 3000);
+        waitFor(() -> server.actions.contains("read_data_v2"), 3000);
         assertEquals(DataSyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent groupLoad = shadowOf(app).getNextStartedService();
         assertEquals(BusinessJobDataService.class.getName(), groupLoad.getComponent().getClassName());
