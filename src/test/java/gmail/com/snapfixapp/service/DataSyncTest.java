@@ -96,7 +96,7 @@ public class DataSyncTest {
 
     /** The server's save_pri_* call: keeps the rows it is sent and counts them in its answer. */
     private MockResponse save(RecordedRequest request, String body) {
-        String action = request.getPath().replaceAll(".*action=", "");
+        String action = request.getPath().replaceAll(".*action=", "").split("[&/]")[0];
         if (firstTokenExpired && "Bearer access-1".equals(request.getHeader("Authorization"))) {
             return new MockResponse().setResponseCode(401);
         }
