@@ -31,6 +31,7 @@ import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.activity.SketchTest;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.JobTodoMedia;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -249,6 +250,15 @@ public class DataSyncTest {
             Files.write(frame.toPath(), new byte[]{5, 6});
             Job job = SketchTest.addTask(app, new Intent().putExtra("job_name", "Leaking tap")
                     .putExtra("Video", Uri.fromFile(video).toString()).putExtra("Image", Uri.fromFile(frame).toString()));
+            // A video on one of its checklist items, as the checklist screen keeps it.
+            File itemVideo = new File(app.getFilesDir(), "item-1.mp4");
+            File itemFrame = new File(app.getFilesDir(), "item-1.jpg");
+            Files.write(itemVideo.toPath(), new byte[]{7});
+            Files.write(itemFrame.toPath(), new byte[]{8});
+            String itemVideoUri = Uri.fromFile(itemVideo).toString();
+            AppDataBase.Companion.getInstance().imageDao().insert(new Image("media-1", itemVideoUri, "ToDoMediaVideo", "", "user-1", job.getUuid(), 1));
+            AppDataBase.Companion.getInstance().jobTodoMediaDao().insert(new JobTodoMedia("media-1", "todo-1", job.getUuid(), "group-1",
+                    "Video", itemVideoUri, Uri.fromFile(itemFrame).toString(), false, 1L, 1L, "user-1", "user-1", 0));
 
             runService(new Intent(app, DataSyncService.class));
             waitFor(() -> !DataSyncService.running, 3000);
@@ -262,6 +272,9 @@ public class DataSyncTest {
             assertTrue(chat.getThumbnailUrl(), chat.getThumbnailUrl().matches("https://.*/o/Images%2Fframe-1\\.jpg\\?alt=media.*"));
             assertEquals(0, chat.getSyncStatus());
             assertEquals(chat.getFileUrl(), stored.get("save_pri_job_chat").get(0).getString("fFileUrl"));
+            JobTodoMedia itemMedia = AppDataBase.Companion.getInstance().jobTodoMediaDao().getMediaByUuid("media-1");
+            assertTrue(itemMedia.getMediaUrl(), itemMedia.getMediaUrl().matches("https://.*/o/Videos%2Fitem-1\\.mp4\\?alt=media.*"));
+            assertTrue(itemMedia.getThumbUrl(), itemMedia.getThumbUrl().matches("https://.*/o/Images%2Fitem-1\\.jpg\\?alt=media.*"));
             assertTrue(AppDataBase.Companion.getInstance().imageDao().getPending().isEmpty());
             assertEquals(0, AppDataBase.Companion.getInstance().jobDao().getByUuid(job.getUuid()).getSyncStatus());
         } finally {
