@@ -81,8 +81,10 @@ public abstract class AbstractPmfsBinding extends ViewDataBinding {
         // The super call must come first. The local field count goes to ViewDataBinding unchanged,
         // and PmfsFeedbackBinding passes 0.
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnPrimary = _root.findViewById(R.id.btnPrimary);
-        this.btnSecondary = _root.findViewById(R.id.btnSecondary);
+        // The sheet's primary button is the continue button and its secondary one the start
+        // button: its click switch knows them by those ids.
+        this.btnPrimary = _btnContinue;
+        this.btnSecondary = _btnStart;
         this.llOptionThree = _root.findViewById(R.id.llOptionThree);
         this.llOptionTwo = _root.findViewById(R.id.llOptionTwo);
         this.tvCharCount = _root.findViewById(R.id.tvCharCount);

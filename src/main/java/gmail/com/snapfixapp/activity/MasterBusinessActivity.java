@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class MasterBusinessActivity extends BaseActivity {
 
-    private Business business;
+    private Business_Old business;
     private EditText nameEdit;
     private EditText addressEdit;
     private LinearLayout businessContainer;
@@ -165,7 +165,7 @@ public class MasterBusinessActivity extends BaseActivity {
         // only the empty placeholder is shown.
         if (extras == null) return;
         if (extras.containsKey("object")) {
-            business = (Business) extras.get("object");
+            business = (Business_Old) extras.get("object");
         }
     }
 
