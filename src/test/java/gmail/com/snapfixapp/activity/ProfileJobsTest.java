@@ -18,12 +18,16 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -43,11 +48,14 @@ public class ProfileJobsTest {
     public final TestServer server = new TestServer();
     private Application app;
     private AppDataBase db;
+    private ActivityController<MyProfileActivity> controller;
+    private FirebaseUser signedInBefore;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         db = TestServer.signIn("user-1");
+        signedInBefore = FirebaseAuth.getInstance().getCurrentUser();
         User me = new User();
         me.setUuid("user-1");
         me.setfName("Ann");
@@ -56,8 +64,21 @@ public class ProfileJobsTest {
         db.userDao().insert(me);
     }
 
+    @After
+    public void tearDown() {
+        // The profile screen signs the media session in as its user: close it and sign that user
+        // out, so later tests start from the session they had.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (FirebaseAuth.getInstance().getCurrentUser() != signedInBefore) {
+            FirebaseAuth.getInstance().signOut();
+        }
+    }
+
     private MyProfileActivity openProfile() {
-        return Robolectric.buildActivity(MyProfileActivity.class, new Intent(app, MyProfileActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MyProfileActivity.class, new Intent(app, MyProfileActivity.class));
+        return controller.setup().get();
     }
 
     private static View sheetView(MyProfileActivity activity, Class<? extends DialogFragment> type) {
@@ -219,11 +240,9 @@ public class ProfileJobsTest {
 
         fillPassword(dialog, "Wrong123", "Fresh1234");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositiveBtn).performClick();
-        waitFor(() -> server.body("resetpassword_staffusername_v7") != null
-                && ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        waitFor(() -> !app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getBoolean("LoggedId", true));
         assertEquals("ann.staff", new JSONObject(server.body("resetpassword_staffusername_v7")).getString("staff_username"));
         assertEquals("Secret123", db.userDao().getByUuid("user-1").getPassword());
-        assertFalse(app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getBoolean("LoggedId", true));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginUsernameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
