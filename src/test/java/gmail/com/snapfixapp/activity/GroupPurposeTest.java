@@ -19,14 +19,17 @@ import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.model.UserType;
 import gmail.com.snapfixapp.room.AppDataBase;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Reading a group's purpose (J59): from the group's task list the group name opens its purpose,
@@ -37,6 +40,15 @@ public class GroupPurposeTest {
     @Rule
     public final TestServer server = new TestServer()
             .answer("group_taskcount", "{\"result\":true,\"data\":{\"red\":1,\"amber\":1,\"green\":0}}");
+
+    @After
+    public void tearDown() throws Exception {
+        // The database is held for the life of the process; later tests start from their own file.
+        Field field = AppDataBase.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        ((AppDataBase) field.get(null)).close();
+        field.set(null, null);
+    }
 
     @Test
     public void theGroupNameOpensPurposeInstructionsColoursAndAdmins() throws Exception {
@@ -64,15 +76,17 @@ public class GroupPurposeTest {
         bob.setfName("Bob");
         db.userDao().insert(bob);
 
-        TaskListingActivity list = Robolectric.buildActivity(TaskListingActivity.class,
+        ActivityController<TaskListingActivity> listScreen = Robolectric.buildActivity(TaskListingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TaskListingActivity.class)
-                        .putExtra("BusinessUUID", TaskListTest.GROUP)).setup().get();
+                        .putExtra("BusinessUUID", TaskListTest.GROUP)).setup();
+        TaskListingActivity list = listScreen.get();
         waitFor(() -> list.findViewById(R.id.llMainContent).performClick()
                 && shadowOf(list).peekNextStartedActivity() != null);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(GroupPurposeActivity.class.getName(), next.getComponent().getClassName());
 
-        GroupPurposeActivity purpose = Robolectric.buildActivity(GroupPurposeActivity.class, next).setup().get();
+        ActivityController<GroupPurposeActivity> purposeScreen = Robolectric.buildActivity(GroupPurposeActivity.class, next).setup();
+        GroupPurposeActivity purpose = purposeScreen.get();
         RecyclerView admins = purpose.findViewById(R.id.rcvGroupAdmin);
         waitFor(() -> admins.getAdapter() != null && admins.getChildCount() == 1);
         assertEquals("Keep the kitchen running", text(purpose, R.id.tvGroupPurpose));
@@ -83,6 +97,9 @@ public class GroupPurposeTest {
         assertEquals("Bob", ((TextView) admins.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
         // The reader is a plain member: no settings for this group.
         assertEquals(View.GONE, purpose.findViewById(R.id.ivGroupSetting).getVisibility());
+        // Both screens stop listening for broadcasts, which outlive the test.
+        purposeScreen.pause().stop().destroy();
+        listScreen.pause().stop().destroy();
     }
 
     private static String text(GroupPurposeActivity activity, int id) {
