@@ -19,10 +19,8 @@ import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.model.UserType;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,16 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 public class GroupPurposeTest {
     @Rule
     public final TestServer server = new TestServer()
-            .answer("group_taskcount", "{\"result\":true,\"data\":{\"red\":1,\"amber\":1,\"green\":0}}");
-
-    @After
-    public void tearDown() throws Exception {
-        // The database is held for the life of the process; later tests start from their own file.
-        Field field = AppDataBase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        ((AppDataBase) field.get(null)).close();
-        field.set(null, null);
-    }
+            .answer("group_taskcount", "{\"result\":true,\"data\":{\"red\":1,\"amber\":1,\"green\":0}}")
+            .answer("jobs_v4", "{\"result\":false,\"message\":\"No job found!\"}");
 
     @Test
     public void theGroupNameOpensPurposeInstructionsColoursAndAdmins() throws Exception {
