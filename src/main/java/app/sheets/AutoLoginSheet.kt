@@ -428,7 +428,13 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
         // Only broadcasters holding SmsRetriever.SEND_PERMISSION can deliver to this receiver.
-        activity?.registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
+        // Play services is another app, so from Android 13 it is marked exported (Android 14
+        // requires a mark).
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            activity?.registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
+        } else {
+            activity?.registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
+        }
     }
 
     /**

@@ -562,9 +562,14 @@ public class RegistrationVerifyOtpFragment extends BaseFragment {
 
         IntentFilter intentFilter = new IntentFilter();
         // This is the broadcast action of the Play services SMS Retriever API. The receiver is
-        // registered on the activity and released in onDestroy.
+        // registered on the activity and released in onDestroy. Play services is another app, so
+        // from Android 13 it is marked exported (Android 14 requires a mark).
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-        activity.registerReceiver(smsReceiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(smsReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            activity.registerReceiver(smsReceiver, intentFilter);
+        }
     }
 
     public void showVerifyFailure() {

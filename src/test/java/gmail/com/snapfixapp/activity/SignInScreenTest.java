@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Shared set-up of the sign-in screen tests: the account server that api.base.url points at, the
- * storage permissions the login asks for, and a screen to start the tested ones from.
+ * storage permissions the login asks for, a screen to start the tested ones from, and receivers
+ * checked for the export flag as Android 14 checks them.
  */
 abstract class SignInScreenTest {
     private final MockWebServer server = new MockWebServer();
@@ -50,6 +51,8 @@ abstract class SignInScreenTest {
 
     @Before
     public void startServer() throws Exception {
+        // Receivers are registered as Android 14 checks them (an export flag at target 34).
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
         server.setDispatcher(accounts);
         server.start();
         System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
@@ -62,6 +65,7 @@ abstract class SignInScreenTest {
 
     @After
     public void stopServer() throws Exception {
+        System.clearProperty("robolectric.validateReceiverExportFlags");
         System.clearProperty("api.base.url");
         server.shutdown();
     }
