@@ -36,6 +36,11 @@ public class BindingLayoutsTest {
         ViewDataBinding bind(DataBindingComponent component, View root);
     }
 
+    /** The app's own mapper, as DataBindingUtil reaches it, for bindings built from a tagged root. */
+    private static Factory mapped(int layoutId) {
+        return (component, root) -> new gmail.com.snapfixapp.DataBinderMapperImpl().getDataBinder(component, root, layoutId);
+    }
+
     private static final Object[][] LAYOUTS = {
                 {R.layout.activity_business_listing, (Factory) DashboardBinding::new},
                 {R.layout.activity_create_asset_group, (Factory) CreateAssetGroupBinding::new},
@@ -102,6 +107,31 @@ public class BindingLayoutsTest {
                 {R.layout.layout_paywall_warning, (Factory) PaywallAlertBinding::new},
                 {R.layout.layout_task_sort_and_search, (Factory) TaskSearchToolbarBinding::new},
                 {R.layout.layout_task_status_mismatch, (Factory) TaskStatusMismatchBindingImpl::new},
+                {R.layout.activity_add_user_from_contact, mapped(R.layout.activity_add_user_from_contact)},
+                {R.layout.activity_asset_attributes, mapped(R.layout.activity_asset_attributes)},
+                {R.layout.activity_manage_schedule_list, mapped(R.layout.activity_manage_schedule_list)},
+                {R.layout.activity_qr_group, mapped(R.layout.activity_qr_group)},
+                {R.layout.activity_reports, mapped(R.layout.activity_reports)},
+                {R.layout.activity_task_listing, mapped(R.layout.activity_task_listing)},
+                {R.layout.activity_view_checklist, mapped(R.layout.activity_view_checklist)},
+                {R.layout.bottom_sheet_dashboard_view_all, mapped(R.layout.bottom_sheet_dashboard_view_all)},
+                {R.layout.bottomsheet_add_or_edit_attribute, mapped(R.layout.bottomsheet_add_or_edit_attribute)},
+                {R.layout.bottomsheet_create_user_profile, mapped(R.layout.bottomsheet_create_user_profile)},
+                {R.layout.bottomsheet_group_listing_plus_menu, mapped(R.layout.bottomsheet_group_listing_plus_menu)},
+                {R.layout.bottomsheet_location, mapped(R.layout.bottomsheet_location)},
+                {R.layout.bottomsheet_sso, mapped(R.layout.bottomsheet_sso)},
+                {R.layout.fragment_asset_group_listing, mapped(R.layout.fragment_asset_group_listing)},
+                {R.layout.fragment_asset_group_select, mapped(R.layout.fragment_asset_group_select)},
+                {R.layout.fragment_feed, mapped(R.layout.fragment_feed)},
+                {R.layout.fragment_manage_asset_attribute, mapped(R.layout.fragment_manage_asset_attribute)},
+                {R.layout.fragment_multiple_asset_select, mapped(R.layout.fragment_multiple_asset_select)},
+                {R.layout.fragment_my_network, mapped(R.layout.fragment_my_network)},
+                {R.layout.fragment_sso, mapped(R.layout.fragment_sso)},
+                {R.layout.fragment_task_list, mapped(R.layout.fragment_task_list)},
+                {R.layout.fragmnet_parent_account_users, mapped(R.layout.fragmnet_parent_account_users)},
+                {R.layout.item_tag_dashboard, mapped(R.layout.item_tag_dashboard)},
+                {R.layout.item_task_list_new, mapped(R.layout.item_task_list_new)},
+                {R.layout.item_user_dashboard, mapped(R.layout.item_user_dashboard)},
     };
 
     @Test
