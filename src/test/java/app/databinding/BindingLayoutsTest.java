@@ -10,18 +10,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 
 import gmail.com.snapfixapp.R;
 
@@ -136,26 +138,37 @@ public class BindingLayoutsTest {
 
     @Test
     public void everyBindingLayoutInflatesWithEachBoundViewFound() throws Exception {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
-                com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
-        LayoutInflater inflater = LayoutInflater.from(context);
+        // Inflated as the app's screens inflate them: through an AppCompatActivity in the app's
+        // theme, whose inflater makes the AppCompat / Material kinds of the plain widget tags.
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        activity.setTheme(R.style.AppTheme);
+        Context context = activity;
+        LayoutInflater inflater = activity.getLayoutInflater();
+        List<String> failures = new ArrayList<>();
         for (Object[] row : LAYOUTS) {
             int layoutId = (Integer) row[0];
             String name = context.getResources().getResourceEntryName(layoutId);
-            View root = inflater.inflate(layoutId, null, false);
-            ViewDataBinding binding = ((Factory) row[1]).bind(null, root);
-            assertEquals(name, root, binding.getRoot());
-            for (Class<?> c = binding.getClass(); c != ViewDataBinding.class; c = c.getSuperclass()) {
-                for (Field field : c.getDeclaredFields()) {
-                    if (Modifier.isPublic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())
-                            && !Modifier.isStatic(field.getModifiers())) {
-                        assertNotNull(name + "." + field.getName(), field.get(binding));
+            try {
+                View root = inflater.inflate(layoutId, null, false);
+                ViewDataBinding binding = ((Factory) row[1]).bind(null, root);
+                assertEquals(name, root, binding.getRoot());
+                for (Class<?> c = binding.getClass(); c != ViewDataBinding.class; c = c.getSuperclass()) {
+                    for (Field field : c.getDeclaredFields()) {
+                        if (Modifier.isPublic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())
+                                && !Modifier.isStatic(field.getModifiers())) {
+                            assertNotNull(name + "." + field.getName(), field.get(binding));
+                        }
                     }
                 }
+                assertTrue(name, binding.hasPendingBindings());
+                binding.executePendingBindings();
+                assertFalse(name, binding.hasPendingBindings());
+            } catch (Throwable e) {
+                // A bound view of another type than its binding casts to fails here
+                // (ClassCastException), as it would when the screen opens.
+                failures.add(name + ": " + e);
             }
-            assertTrue(name, binding.hasPendingBindings());
-            binding.executePendingBindings();
-            assertFalse(name, binding.hasPendingBindings());
         }
+        assertTrue(String.join("\n", failures), failures.isEmpty());
     }
 }
