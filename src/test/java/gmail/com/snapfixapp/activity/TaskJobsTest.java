@@ -6,20 +6,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.sheets.MoreOptionSheet;
+import app.util.PreferenceStore;
 import app.sheets.SortByRangeSheet;
 import app.sheets.SortOrderBottomSheet;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.SettingsBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
+import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -30,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * What a user does to a group's tasks besides opening and creating them: search, sort and the list
@@ -116,5 +127,72 @@ public class TaskJobsTest {
         list.binding.filterPanel.sortRangeButton.performClick();
         sheet(list, SortByRangeSheet.class).requireView().findViewById(R.id.ll24).performClick();
         waitFor(() -> titles(list, 0).isEmpty());
+    }
+
+    /** Taps the row of the named group in a group list. */
+    static void pickGroup(RecyclerView groups, String name) {
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
+            View row = groups.findViewHolderForAdapterPosition(i).itemView;
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tvGroupName)).getText())) {
+                row.findViewById(R.id.llGroup).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not offered");
+    }
+
+    @Test
+    public void aPhotoTakenFromHomeBecomesATaskOfTheGroupPicked() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
+                .putString("selected_parent_uuid", "parent-1").commit();
+        SettingsBusiness settings = new SettingsBusiness();
+        settings.uuid = "settings-1";
+        settings.uuid_tBusiness = TaskListTest.GROUP;
+        db.settingsBusinessDao().insert(settings);
+
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        home.findViewById(R.id.ivCamera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        String photo = Uri.fromFile(new File(app.getCacheDir(), "photo-2.jpg")).toString();
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("Image", photo).putExtra("job_name", "Fridge door").putExtra("large_text", ""));
+
+        Intent choice = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SelectGroupActivity.class.getName(), choice.getComponent().getClassName());
+        SelectGroupActivity select = Robolectric.buildActivity(SelectGroupActivity.class, choice).setup().get();
+        RecyclerView groups = select.findViewById(R.id.rcvGroup);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        pickGroup(groups, "Kitchen");
+
+        Job task = db.jobDao().findByBusiness(TaskListTest.GROUP).stream().filter(j -> "Fridge door".equals(j.getfTitle())).findFirst().get();
+        assertEquals(TaskListTest.GROUP, task.getUuid_tBusiness());
+        assertEquals("status-Red", task.getUuid_tStatus());
+        assertEquals(photo, db.imageDao().getPending().get(0).getImage());
+        assertTrue(select.isFinishing());
+        assertEquals("Kitchen", shadowOf(select).getResultIntent().getStringExtra("BusinessName"));
+    }
+
+    @Test
+    public void aGroupWhosePlanIsFullTakesNoTask() throws Exception {
+        new PreferenceStore(app).saveTaskCount("parent-1", 10);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
+                .putString("selected_parent_uuid", "parent-1").commit();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectGroupActivity.launch(host, "Fridge door", "", "file:///photo-3.jpg", "", true, true);
+        SelectGroupActivity select = Robolectric.buildActivity(SelectGroupActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView groups = select.findViewById(R.id.rcvGroup);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        pickGroup(groups, "Kitchen");
+
+        assertEquals(View.VISIBLE, select.findViewById(R.id.llPaywallWarning).getVisibility());
+        assertEquals(2, db.jobDao().findByBusiness(TaskListTest.GROUP).size());
+        assertFalse(select.isFinishing());
     }
 }
