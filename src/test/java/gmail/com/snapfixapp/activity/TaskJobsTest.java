@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,16 +20,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.db.AppDatabaseHelper;
 import app.sheets.MoreOptionSheet;
+import app.syledor.JobDetailFragment;
+import app.syledor.TaskDetailsFragment;
+import app.syledor.TaskListFragment;
+import app.syledor.TaskTagsFragment;
 import app.util.PreferenceStore;
 import app.sheets.SortByRangeSheet;
 import app.sheets.SortOrderBottomSheet;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
+import gmail.com.snapfixapp.model.AllTableData;
 import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.JobTag;
+import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.SettingsBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
+
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.List;
@@ -41,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What a user does to a group's tasks besides opening and creating them: search, sort and the list
@@ -194,5 +207,97 @@ public class TaskJobsTest {
         assertEquals(View.VISIBLE, select.findViewById(R.id.llPaywallWarning).getVisibility());
         assertEquals(2, db.jobDao().findByBusiness(TaskListTest.GROUP).size());
         assertFalse(select.isFinishing());
+    }
+
+    /** The group's people and tags as the download stores them: Bob is assigned to job-1, tagged Sink. */
+    private void seedPeopleAndTags() {
+        AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{"
+                + "\"tPri_User\":[{\"uuid\":\"user-1\",\"fName\":\"Ann\",\"fMobile\":0,\"fCountryCode\":0},"
+                + "{\"uuid\":\"user-2\",\"fName\":\"Bob\",\"fMobile\":0,\"fCountryCode\":0}],"
+                + "\"tPri_UserBusiness\":[{\"uuid\":\"ub-2\",\"uuid_tBusiness\":\"group-1\",\"uuid_tUser\":\"user-2\",\"fName\":\"Bob\"}],"
+                + "\"tPri_TagHeader\":[{\"uuid\":\"h1\",\"uuid_tBusiness\":\"group-1\",\"fName\":\"Location\"},"
+                + "{\"uuid\":\"h2\",\"uuid_tBusiness\":\"group-1\",\"fName\":\"Asset\"},"
+                + "{\"uuid\":\"h3\",\"uuid_tBusiness\":\"group-1\",\"fName\":\"Category\"}],"
+                + "\"tPri_Tag\":[{\"uuid\":\"tag-sink\",\"uuid_tTagHeader\":\"h1\",\"uuid_tBusiness\":\"group-1\",\"fName\":\"Sink\",\"fVisible\":true},"
+                + "{\"uuid\":\"tag-hall\",\"uuid_tTagHeader\":\"h1\",\"uuid_tBusiness\":\"group-1\",\"fName\":\"Hall\",\"fVisible\":true}],"
+                + "\"tPri_JobTag\":[{\"uuid\":\"jt-1\",\"uuid_tJob\":\"job-1\",\"uuid_tTag\":\"tag-sink\",\"uuid_tBusiness\":\"group-1\"}],"
+                + "\"tPri_JobUserAssigned\":[{\"uuid\":\"jua-1\",\"uuid_tJob\":\"job-1\",\"uuid_tUser\":\"user-2\",\"uuid_tBusiness\":\"group-1\"}]}",
+                AllTableData.class), true);
+    }
+
+    /** Opens job-1's chat from the list, then the task's details from the chat. */
+    private TaskDetailsActivity openDetails() throws Exception {
+        TaskListingActivity list = openList();
+        waitFor(() -> titles(list, 0).size() == 1);
+        TaskListFragment red = list.dataManager.getFragment(0);
+        red.onItemClick(null, 0, red.getJobs().get(0));
+        SyleDorActivity chat = Robolectric.buildActivity(SyleDorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> chat.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof JobDetailFragment && f.getView() != null));
+        JobDetailFragment page = (JobDetailFragment) chat.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof JobDetailFragment).findFirst().get();
+        TaskDetailsActivity.startForResult(page, false, "job-1");
+        return Robolectric.buildActivity(TaskDetailsActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    private static View tab(TaskDetailsActivity details, Class<?> type) {
+        return details.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
+    }
+
+    private static List<String> rowTexts(RecyclerView rows, int textId) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void aTasksDetailsShowWhoWorksOnItAndItsTags() throws Exception {
+        server.answer("read_jobs_last_viewed", "{\"result\":true,\"data\":[{\"user_uuid\":\"user-2\",\"fFirstName\":\"Bob\","
+                + "\"fLastName\":\"Stone\",\"user_name\":\"Bob Stone\",\"last_viewed_ts\":1712345800000}]}");
+        Job job = db.jobDao().getByUuid("job-1");
+        job.uuid_tUser_CreatedBy = TaskListTest.USER;
+        db.jobDao().insert(job);
+        seedPeopleAndTags();
+        TaskDetailsActivity details = openDetails();
+
+        View info = tab(details, TaskDetailsFragment.class);
+        assertEquals("Leaking tap", ((TextView) info.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Kitchen", ((TextView) info.findViewById(R.id.tvGroupName)).getText().toString());
+        assertEquals("Ann", ((TextView) info.findViewById(R.id.tvCreatedBy)).getText().toString());
+        RecyclerView assigned = info.findViewById(R.id.rcvAssignUser);
+        assertEquals(1, assigned.getAdapter().getItemCount());
+        RecyclerView viewed = info.findViewById(R.id.rcvListLastViewed);
+        waitFor(() -> viewed.getAdapter() != null && viewed.getAdapter().getItemCount() == 1);
+        assertTrue(server.body("read_jobs_last_viewed").contains("job-1"));
+
+        RecyclerView tags = tab(details, TaskTagsFragment.class).findViewById(R.id.rcvTagList);
+        waitFor(() -> tags.getAdapter() != null);
+        assertEquals(List.of("Sink"), rowTexts(tags, R.id.tvName));
+    }
+
+    @Test
+    public void aTagTakenOffInTheDetailsIsStoredAndToldToTheChat() throws Exception {
+        seedPeopleAndTags();
+        TaskDetailsActivity details = openDetails();
+        RecyclerView tags = tab(details, TaskTagsFragment.class).findViewById(R.id.rcvTagList);
+        waitFor(() -> tags.getAdapter() != null && rowTexts(tags, R.id.tvName).equals(List.of("Sink")));
+        tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivRemove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        JobTag removed = db.jobTagDao().getJobTag("job-1", "tag-sink");
+        assertTrue(removed.isDeleted());
+        assertEquals(1, removed.getSyncStatus());
+        List<SyleDor> told = db.syleDorDao().findByJobAndUser("job-1", "15");
+        assertEquals(1, told.size());
+        assertTrue(told.get(0).getText().endsWith("removed: Sink"));
+        assertEquals(0, tags.getAdapter().getItemCount());
+
+        details.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        assertEquals(1, ((List<?>) shadowOf(details).getResultIntent().getSerializableExtra("removeTagList")).size());
     }
 }
