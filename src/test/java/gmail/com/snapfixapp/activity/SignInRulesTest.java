@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 
 import app.dialog.ResetPasswordDialog;
 import app.syledor.LoginOtpFragment;
@@ -24,7 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * What the sign-in screens say when the input is missing or the server refuses it.
+ * What the sign-in screens say when the input is missing or the server refuses it, and the code
+ * the SMS brings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,6 +98,26 @@ public class SignInRulesTest extends SignInScreenTest {
                 && otp[0].getView().findViewById(R.id.tvErrorText).getVisibility() == View.VISIBLE);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("", prefs.getString("AccessToken", ""));
+    }
+
+    @Test
+    public void codeFromTheSmsIsFilledInAndSignsIn() throws Exception {
+        LoginActivity screen = loginScreen();
+        screen.findViewById(R.id.btnSendCode).performClick();
+        LoginOtpFragment[] otp = new LoginOtpFragment[1];
+        waitFor(() -> (otp[0] = shown(screen, LoginOtpFragment.class)) != null);
+        String sent = accounts.codes.get(otp[0].getReferenceId());
+        // Play services hands over the SMS the server sent, with its prefix and the app's hash.
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Brightwork authentication code: " + sent + "\nFA+9qCX9VSu");
+        // Sent as Play services sends it, holding the permission the receiver asks of its sender.
+        shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        app.sendBroadcast(sms);
+
+        assertEquals(DownloadDataActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertEquals(sent, ((EditText) otp[0].getView().findViewById(R.id.edtOtp)).getText().toString());
+        assertEquals("[login_with_otp, verify_otp]", accounts.actions().toString());
     }
 
     @Test
