@@ -10,18 +10,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 
 import gmail.com.snapfixapp.R;
 
@@ -34,6 +36,11 @@ public class BindingLayoutsTest {
 
     interface Factory {
         ViewDataBinding bind(DataBindingComponent component, View root);
+    }
+
+    /** The app's own mapper, as DataBindingUtil reaches it, for bindings built from a tagged root. */
+    private static Factory mapped(int layoutId) {
+        return (component, root) -> new gmail.com.snapfixapp.DataBinderMapperImpl().getDataBinder(component, root, layoutId);
     }
 
     private static final Object[][] LAYOUTS = {
@@ -102,30 +109,66 @@ public class BindingLayoutsTest {
                 {R.layout.layout_paywall_warning, (Factory) PaywallAlertBinding::new},
                 {R.layout.layout_task_sort_and_search, (Factory) TaskSearchToolbarBinding::new},
                 {R.layout.layout_task_status_mismatch, (Factory) TaskStatusMismatchBindingImpl::new},
+                {R.layout.activity_add_user_from_contact, mapped(R.layout.activity_add_user_from_contact)},
+                {R.layout.activity_asset_attributes, mapped(R.layout.activity_asset_attributes)},
+                {R.layout.activity_manage_schedule_list, mapped(R.layout.activity_manage_schedule_list)},
+                {R.layout.activity_qr_group, mapped(R.layout.activity_qr_group)},
+                {R.layout.activity_reports, mapped(R.layout.activity_reports)},
+                {R.layout.activity_task_listing, mapped(R.layout.activity_task_listing)},
+                {R.layout.activity_view_checklist, mapped(R.layout.activity_view_checklist)},
+                {R.layout.bottom_sheet_dashboard_view_all, mapped(R.layout.bottom_sheet_dashboard_view_all)},
+                {R.layout.bottomsheet_add_or_edit_attribute, mapped(R.layout.bottomsheet_add_or_edit_attribute)},
+                {R.layout.bottomsheet_create_user_profile, mapped(R.layout.bottomsheet_create_user_profile)},
+                {R.layout.bottomsheet_group_listing_plus_menu, mapped(R.layout.bottomsheet_group_listing_plus_menu)},
+                {R.layout.bottomsheet_location, mapped(R.layout.bottomsheet_location)},
+                {R.layout.bottomsheet_sso, mapped(R.layout.bottomsheet_sso)},
+                {R.layout.fragment_asset_group_listing, mapped(R.layout.fragment_asset_group_listing)},
+                {R.layout.fragment_asset_group_select, mapped(R.layout.fragment_asset_group_select)},
+                {R.layout.fragment_feed, mapped(R.layout.fragment_feed)},
+                {R.layout.fragment_manage_asset_attribute, mapped(R.layout.fragment_manage_asset_attribute)},
+                {R.layout.fragment_multiple_asset_select, mapped(R.layout.fragment_multiple_asset_select)},
+                {R.layout.fragment_my_network, mapped(R.layout.fragment_my_network)},
+                {R.layout.fragment_sso, mapped(R.layout.fragment_sso)},
+                {R.layout.fragment_task_list, mapped(R.layout.fragment_task_list)},
+                {R.layout.fragmnet_parent_account_users, mapped(R.layout.fragmnet_parent_account_users)},
+                {R.layout.item_tag_dashboard, mapped(R.layout.item_tag_dashboard)},
+                {R.layout.item_task_list_new, mapped(R.layout.item_task_list_new)},
+                {R.layout.item_user_dashboard, mapped(R.layout.item_user_dashboard)},
     };
 
     @Test
     public void everyBindingLayoutInflatesWithEachBoundViewFound() throws Exception {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
-                com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
-        LayoutInflater inflater = LayoutInflater.from(context);
+        // Inflated as the app's screens inflate them: through an AppCompatActivity in the app's
+        // theme, whose inflater makes the AppCompat / Material kinds of the plain widget tags.
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        activity.setTheme(R.style.AppTheme);
+        Context context = activity;
+        LayoutInflater inflater = activity.getLayoutInflater();
+        List<String> failures = new ArrayList<>();
         for (Object[] row : LAYOUTS) {
             int layoutId = (Integer) row[0];
             String name = context.getResources().getResourceEntryName(layoutId);
-            View root = inflater.inflate(layoutId, null, false);
-            ViewDataBinding binding = ((Factory) row[1]).bind(null, root);
-            assertEquals(name, root, binding.getRoot());
-            for (Class<?> c = binding.getClass(); c != ViewDataBinding.class; c = c.getSuperclass()) {
-                for (Field field : c.getDeclaredFields()) {
-                    if (Modifier.isPublic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())
-                            && !Modifier.isStatic(field.getModifiers())) {
-                        assertNotNull(name + "." + field.getName(), field.get(binding));
+            try {
+                View root = inflater.inflate(layoutId, null, false);
+                ViewDataBinding binding = ((Factory) row[1]).bind(null, root);
+                assertEquals(name, root, binding.getRoot());
+                for (Class<?> c = binding.getClass(); c != ViewDataBinding.class; c = c.getSuperclass()) {
+                    for (Field field : c.getDeclaredFields()) {
+                        if (Modifier.isPublic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())
+                                && !Modifier.isStatic(field.getModifiers())) {
+                            assertNotNull(name + "." + field.getName(), field.get(binding));
+                        }
                     }
                 }
+                assertTrue(name, binding.hasPendingBindings());
+                binding.executePendingBindings();
+                assertFalse(name, binding.hasPendingBindings());
+            } catch (Throwable e) {
+                // A bound view of another type than its binding casts to fails here
+                // (ClassCastException), as it would when the screen opens.
+                failures.add(name + ": " + e);
             }
-            assertTrue(name, binding.hasPendingBindings());
-            binding.executePendingBindings();
-            assertFalse(name, binding.hasPendingBindings());
         }
+        assertTrue(String.join("\n", failures), failures.isEmpty());
     }
 }
