@@ -51,6 +51,7 @@ class AccountServer extends Dispatcher {
         try {
             String action = HttpUrl.parse("http://h" + request.getPath()).queryParameter("action");
             if (action.equals("generate-code-mobile-bd7su-v10")) return json(registrationCode(new JSONObject(body)));
+            if (action.equals("resend-code-mobile-91r7o-v10")) return json(registrationResend(new JSONObject(body)));
             if (action.equals("refresh_token") || action.equals("refresh_token_sso")) return refresh(request.getHeader("Authorization"));
             if (action.equals("read_parent_data_v2") && verificationRequired != null) {
                 return json(fail(verificationRequired)).setResponseCode(409);
@@ -137,6 +138,16 @@ class AccountServer extends Dispatcher {
         String payload = EncryptionUtils.encrypt(new JSONObject().put("reference_id", reference)
                 .put("username", username).toString(), deviceKey);
         return ok("", new JSONObject().put("payload", payload));
+    }
+
+    /** A new registration code in place of the one under the reference sent, encrypted as above. */
+    private JSONObject registrationResend(JSONObject body) throws Exception {
+        JSONObject request = new JSONObject(EncryptionUtils.decrypt(body.getString("payload"), deviceKey));
+        if (codes.remove(request.getString("reference_id")) == null) return fail("Failed to verify the code");
+        String reference = "reg-" + (++issued);
+        codes.put(reference, String.format("%06d", 654320 + issued));
+        return ok("", new JSONObject().put("payload", EncryptionUtils.encrypt(
+                new JSONObject().put("reference_id", reference).toString(), deviceKey)));
     }
 
     private JSONObject register(Map<String, String> form) throws JSONException {

@@ -6,32 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import android.app.AlarmManager;
-
 import app.session.LocalDatabase;
 import app.sheets.ProfileMenuSheet;
 import app.syledor.LoginOtpFragment;
-import app.syledor.PasswordSetFragment;
-import app.syledor.RegistrationProfileFragment;
 import app.sheets.SsoLoginBottomSheet;
 import app.syledor.RegistrationVerifyOtpFragment;
 import app.util.AlarmScheduler;
-import app.util.EncryptionUtils;
 import app.util.ModelJsonMapper;
-import app.util.RecoveryKeyManager;
-import app.util.RsaUtil;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -51,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -204,35 +194,10 @@ public class SignInJobsTest extends SignInScreenTest {
 
     @Test
     public void registrationMakesTheAccountFromProfileToCode() throws Exception {
-        // The device registration has left its keys, as DeviceRegistrar leaves them.
-        DeviceKeyStore.install();
-        new RecoveryKeyManager().generateRecoveryKeyPair(app);
-        SharedPreferences device = app.getSharedPreferences("gmail.com.rsa_pref", Context.MODE_PRIVATE);
-        String localKey = device.getString("localPublicKey", "");
-        accounts.deviceKey = EncryptionUtils.encodeKey(EncryptionUtils.generateKey().getEncoded());
-        device.edit().putString("mAESKey", RsaUtil.encryptWithPublicKey(accounts.deviceKey, localKey))
-                .putString("encryptedDeviceTOTP", RsaUtil.encryptWithPublicKey(new RecoveryKeyManager().generateRandomToken(), localKey))
-                .commit();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-
-        usernameScreen().findViewById(R.id.btnRegister).performClick();
-        RegistrationNewActivity screen = next(RegistrationNewActivity.class);
-        RegistrationProfileFragment profile = shown(screen, RegistrationProfileFragment.class);
-        type(screen, R.id.edtFirstName, "Ann");
-        type(screen, R.id.edtLastName, "Lee");
-        type(screen, R.id.edtEmail, "ann@example.org");
-        profile.getView().findViewById(R.id.btnCreateProfile).performClick();
-
-        PasswordSetFragment[] password = new PasswordSetFragment[1];
-        waitFor(() -> (password[0] = shown(screen, PasswordSetFragment.class)) != null);
-        ((EditText) password[0].getView().findViewById(R.id.edtPassword)).setText("Secret-42x");
-        password[0].getView().findViewById(R.id.btnSetPassword).performClick();
-
-        RegistrationVerifyOtpFragment[] verify = new RegistrationVerifyOtpFragment[1];
-        waitFor(() -> (verify[0] = shown(screen, RegistrationVerifyOtpFragment.class)) != null);
-        String reference = verify[0].getArguments().getString("referenceid");
-        ((EditText) verify[0].getView().findViewById(R.id.edtCode)).setText(accounts.codes.get(reference));
-        verify[0].getView().findViewById(R.id.btnVerifyAccount).performClick();
+        RegistrationVerifyOtpFragment verify = registrationCodeScreen();
+        String reference = verify.getArguments().getString("referenceid");
+        ((EditText) verify.getView().findViewById(R.id.edtCode)).setText(accounts.codes.get(reference));
+        verify.getView().findViewById(R.id.btnVerifyAccount).performClick();
 
         // User.getShouldCreateBusiness answers "0", so a new account goes on to the group list.
         assertEquals(BusinessListingActivity.class.getName(), waitForNextScreen().getComponent().getClassName());

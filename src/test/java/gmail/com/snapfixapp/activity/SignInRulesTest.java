@@ -18,8 +18,11 @@ import com.google.android.gms.common.api.Status;
 
 import app.dialog.ResetPasswordDialog;
 import app.syledor.LoginOtpFragment;
+import app.syledor.RegistrationVerifyOtpFragment;
 
 import gmail.com.snapfixapp.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * What the sign-in screens say when the input is missing or the server refuses it, and the code
- * the SMS brings.
+ * What the sign-in screens say when the input is missing or the server refuses it, the code the
+ * SMS brings, and a registration code sent again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -118,6 +121,21 @@ public class SignInRulesTest extends SignInScreenTest {
         assertEquals(DownloadDataActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
         assertEquals(sent, ((EditText) otp[0].getView().findViewById(R.id.edtOtp)).getText().toString());
         assertEquals("[login_with_otp, verify_otp]", accounts.actions().toString());
+    }
+
+    @Test
+    public void resentRegistrationCodeTakesThePlaceOfTheFirst() throws Exception {
+        RegistrationVerifyOtpFragment verify = registrationCodeScreen();
+        String first = verify.getArguments().getString("referenceid");
+        // Resend opens 30 s after the code screen does.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        verify.getView().findViewById(R.id.tvResendCode).performClick();
+        waitFor(() -> accounts.codes.size() == 1 && !accounts.codes.containsKey(first));
+
+        ((EditText) verify.getView().findViewById(R.id.edtCode)).setText(accounts.codes.values().iterator().next());
+        verify.getView().findViewById(R.id.btnVerifyAccount).performClick();
+        assertEquals(BusinessListingActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertTrue(accounts.registered.containsKey("ann@example.org"));
     }
 
     @Test

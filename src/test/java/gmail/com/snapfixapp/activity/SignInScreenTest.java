@@ -14,12 +14,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+
+import app.syledor.PasswordSetFragment;
+import app.syledor.RegistrationProfileFragment;
+import app.syledor.RegistrationVerifyOtpFragment;
+import app.util.EncryptionUtils;
+import app.util.RecoveryKeyManager;
+import app.util.RsaUtil;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -112,6 +120,39 @@ abstract class SignInScreenTest {
         accounts.requests.clear();
         accounts.bodies.clear();
         return screen;
+    }
+
+    /**
+     * A new account's registration, from the username screen through its profile and password, up
+     * to the code screen; the device registration has left its keys, as DeviceRegistrar leaves them.
+     */
+    RegistrationVerifyOtpFragment registrationCodeScreen() throws Exception {
+        DeviceKeyStore.install();
+        new RecoveryKeyManager().generateRecoveryKeyPair(app);
+        SharedPreferences device = app.getSharedPreferences("gmail.com.rsa_pref", Context.MODE_PRIVATE);
+        String localKey = device.getString("localPublicKey", "");
+        accounts.deviceKey = EncryptionUtils.encodeKey(EncryptionUtils.generateKey().getEncoded());
+        device.edit().putString("mAESKey", RsaUtil.encryptWithPublicKey(accounts.deviceKey, localKey))
+                .putString("encryptedDeviceTOTP", RsaUtil.encryptWithPublicKey(new RecoveryKeyManager().generateRandomToken(), localKey))
+                .commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+
+        usernameScreen().findViewById(R.id.btnRegister).performClick();
+        RegistrationNewActivity screen = next(RegistrationNewActivity.class);
+        RegistrationProfileFragment profile = shown(screen, RegistrationProfileFragment.class);
+        type(screen, R.id.edtFirstName, "Ann");
+        type(screen, R.id.edtLastName, "Lee");
+        type(screen, R.id.edtEmail, "ann@example.org");
+        profile.getView().findViewById(R.id.btnCreateProfile).performClick();
+
+        PasswordSetFragment[] password = new PasswordSetFragment[1];
+        waitFor(() -> (password[0] = shown(screen, PasswordSetFragment.class)) != null);
+        ((EditText) password[0].getView().findViewById(R.id.edtPassword)).setText("Secret-42x");
+        password[0].getView().findViewById(R.id.btnSetPassword).performClick();
+
+        RegistrationVerifyOtpFragment[] verify = new RegistrationVerifyOtpFragment[1];
+        waitFor(() -> (verify[0] = shown(screen, RegistrationVerifyOtpFragment.class)) != null);
+        return verify[0];
     }
 
     /** Agrees to the terms the app asks about before a Google, Apple or Microsoft sign-in. */
