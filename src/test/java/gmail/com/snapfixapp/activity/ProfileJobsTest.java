@@ -120,6 +120,34 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void newMobileIsVerifiedWithItsCountryCode() throws Exception {
+        MyProfileActivity activity = openProfile();
+        activity.findViewById(R.id.btnVerifyPhone).performClick();
+        View sheet = sheetView(activity, app.sheets.VerifyContactBottomSheet.class);
+        assertEquals(View.GONE, sheet.findViewById(R.id.edtUsername).getVisibility());
+        ((com.hbb20.CountryCodePicker) sheet.findViewById(R.id.countryCodePicker)).setCountryForPhoneCode(1);
+        ((EditText) sheet.findViewById(R.id.edtPhoneNo)).setText("(201) 555-0123");
+        assertTrue(sheet.findViewById(R.id.btnSendOTP).isEnabled());
+        sheet.findViewById(R.id.btnSendOTP).performClick();
+        waitFor(() -> sheet.findViewById(R.id.layoutVerifyOTP).getVisibility() == View.VISIBLE);
+        JSONObject asked = new JSONObject(server.body("generate_code_v8_profile"));
+        assertEquals("mobile", asked.getString("generate_type"));
+        assertEquals("2015550123", asked.getString("fMobile"));
+
+        int[] boxes = {R.id.edt1, R.id.edt2, R.id.edt3, R.id.edt4, R.id.edt5, R.id.edt6};
+        for (int box : boxes) {
+            ((EditText) sheet.findViewById(box)).setText("4");
+        }
+        sheet.findViewById(R.id.btnVerifyOTP).performClick();
+        waitFor(() -> db.userDao().getByUuid("user-1").isMobileVerified());
+        User me = db.userDao().getByUuid("user-1");
+        assertEquals(2015550123L, me.getMobile());
+        assertEquals(1, me.getCountryCode());
+        assertEquals("2015550123", app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getString("MobileNo", ""));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnMobileVerified).getVisibility());
+    }
+
+    @Test
     public void wrongCodeLeavesTheEmailUnverifiedAndTheSheetOpen() throws Exception {
         server.answer("verify_code_v8_profile", "{\"result\":false,\"message\":\"The code is not valid\"}");
         MyProfileActivity activity = openProfile();
