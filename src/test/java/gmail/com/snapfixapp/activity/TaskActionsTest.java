@@ -25,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.reactions.ReactionsBottomSheet;
 import app.sheets.AlertMessageSheet;
+import app.sheets.CostSheet;
 import app.sheets.JobContextMenuSheet;
 import app.sheets.ReminderBottomSheet;
 import app.sheets.ShareTaskSheet;
@@ -184,6 +185,20 @@ public class TaskActionsTest {
         assertTrue(posted.get(0).getText(), posted.get(0).getText().contains("Replaced washer"));
         assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
         assertFalse(sheet.isAdded());
+
+        // A cost without time, from the cost sheet.
+        page.requireView().findViewById(R.id.tvAddCost).performClick();
+        CostSheet costs = shown(page, CostSheet.class);
+        View cost = row(costs.requireView().findViewById(R.id.rcvCost), 0);
+        ((EditText) cost.findViewById(R.id.edtNote)).setText("Washer");
+        ((EditText) cost.findViewById(R.id.edtCost)).setText("3.20");
+        costs.requireView().findViewById(R.id.tvSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<TimeCost> costRows = db.timeCostDao().getCostsForJob("job-1");
+        assertEquals(1, costRows.size());
+        assertEquals("Washer", costRows.get(0).getTitle());
+        assertEquals(3.2, costRows.get(0).getCostDecimal(), 0.001);
+        assertEquals(1, db.syleDorDao().findByJobAndUser("job-1", "45").size());
     }
 
     @Test
@@ -221,21 +236,21 @@ public class TaskActionsTest {
         assertNull(shadowOf(page.requireActivity()).getNextStartedActivity());
     }
 
-    @Test
-    public void aTaskCopiedToAnotherGroupIsStoredThere() throws Exception {
+    /** Opens the group choice from the task's menu row, picks the workshop group and confirms. */
+    private SelectGroupForCopyMoveTaskActivity pickWorkshopFromMenu(int menuRow, String action) throws Exception {
         Business workshop = new Business();
         workshop.setUuid("group-2");
         workshop.setName("Workshop");
         workshop.setUuid_tParent("parent-1");
         db.businessDao().insert(workshop);
         db.userBusinessDao().insert(member("ub-2", "group-2"));
-        server.answer("copy_job_v2", String.format(COPY, "group-2"));
+        server.answer(action, String.format(COPY, "group-2"));
 
         JobDetailFragment page = openChat();
-        openMenu(page).requireView().findViewById(R.id.linearCopyTaskToGroup).performClick();
+        openMenu(page).requireView().findViewById(menuRow).performClick();
         Intent pick = shadowOf(page.requireActivity()).getNextStartedActivity();
         assertEquals(SelectGroupForCopyMoveTaskActivity.class.getName(), pick.getComponent().getClassName());
-        assertTrue(pick.getBooleanExtra("isForCopy", false));
+        assertEquals(menuRow == R.id.linearCopyTaskToGroup, pick.getBooleanExtra("isForCopy", false));
 
         SelectGroupForCopyMoveTaskActivity groups = Robolectric.buildActivity(SelectGroupForCopyMoveTaskActivity.class, pick).setup().get();
         waitFor(() -> groups.adapter.getItemCount() == 1);
@@ -244,14 +259,29 @@ public class TaskActionsTest {
         AlertMessageSheet confirm = (AlertMessageSheet) groups.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AlertMessageSheet).findFirst().get();
         confirm.requireView().findViewById(R.id.btnPositive).performClick();
-
         waitFor(() -> groups.isFinishing());
-        JSONObject sent = new JSONObject(server.body("copy_job_v2"));
+        JSONObject sent = new JSONObject(server.body(action));
         assertEquals("job-1", sent.getString("job_uuid"));
         assertEquals("group-1", sent.getString("business_uuid_source"));
         assertEquals("group-2", sent.getString("business_uuid_target"));
         assertEquals("group-2", db.jobDao().getByUuid("job-9").getUuid_tBusiness());
+        return groups;
+    }
+
+    @Test
+    public void aTaskCopiedToAnotherGroupIsStoredThere() throws Exception {
+        pickWorkshopFromMenu(R.id.linearCopyTaskToGroup, "copy_job_v2");
         assertFalse(db.jobDao().getByUuid("job-1").isDeleted());
+    }
+
+    @Test
+    public void aTaskMovedToAnotherGroupLeavesItsOwnGroupsList() throws Exception {
+        SelectGroupForCopyMoveTaskActivity groups = pickWorkshopFromMenu(R.id.linearMoveTaskToGroup, "move_job_v2");
+        assertTrue(db.jobDao().getByUuid("job-1").isDeleted());
+        assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
+        Intent list = shadowOf(groups).getNextStartedActivity();
+        assertEquals(TaskListingActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(TaskListTest.GROUP, list.getStringExtra("BusinessUUID"));
     }
 
     @Test
