@@ -40,9 +40,10 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
     */
    protected ConfirmDialogBinding2(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton btnNegative, MaterialButton btnPositive, ImageView ivCloseBottomSheet, ImageView ivIcon, LinearLayout layoutBottomBar, LinearLayout layoutTopBar, MaterialCardView materialCardView, ScrollView scrollView, TextView tvMessage, TextView tvTitle) {
       super(_bindingComponent, _root, _localFieldCount);
-      this.iconView = _root.findViewById(R.id.iconView);
-      this.negativeButton = _root.findViewById(R.id.negativeButton);
-      this.positiveButton = _root.findViewById(R.id.positiveButton);
+      // The close icon and the two buttons under the other names the sheet reads them by.
+      this.iconView = ivCloseBottomSheet;
+      this.negativeButton = btnNegative;
+      this.positiveButton = btnPositive;
       this.btnNegative = btnNegative;
       this.btnPositive = btnPositive;
       this.ivCloseBottomSheet = ivCloseBottomSheet;

@@ -65,8 +65,9 @@ public final RecyclerView rcvManageSchedule;
  */
 protected GroupListBinding(Object obj, View view, int i, MaterialButton materialButton, EditText editText, ImageView imageView, ImageView imageView2, ImageView imageView3, CircleImageView circleImageView, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar2, TextView textView) {
     super(obj, view, i);
-    this.llSearch = view.findViewById(R.id.llSearch);
-    this.rcvManageSchedule = view.findViewById(R.id.rcvManageSchedule);
+    // The search row and the schedule list under the other names the screen reads them by.
+    this.llSearch = linearLayout3;
+    this.rcvManageSchedule = recyclerView;
     this.saveButton = materialButton;
     this.nameInput = editText;
     this.backIcon = imageView;

@@ -66,19 +66,20 @@ public abstract class UserItemBinding3 extends ViewDataBinding {
     */
    protected UserItemBinding3(Object _bindingComponent, View _root, int _localFieldCount, MaterialCardView allAutoAssetMainCard, FrameLayout bannerFlags, FrameLayout flHighlightUser, CircleImageView ivUserImage, ImageView ivUserMoreImage, RoundedImageView ivUserRoundImage, LinearLayout llTempassItem, LinearLayout llUserAvailability, ProgressBar prgUser, SwitchCompat switchButtonActive, TextView tvEmail, TextView tvMobileNo, TextView tvName, TextView tvNoJobsWarning, AppCompatTextView tvRole, TextView tvUserCount, TextView tvUserHeading) {
       super(_bindingComponent, _root, _localFieldCount);
-      this.activeSwitch = _root.findViewById(R.id.activeSwitch);
-      this.avatarImage = _root.findViewById(R.id.avatarImage);
-      this.cancelView = _root.findViewById(R.id.cancelView);
-      this.contentLayout = _root.findViewById(R.id.contentLayout);
-      this.emailView = _root.findViewById(R.id.emailView);
-      this.iconImage = _root.findViewById(R.id.iconImage);
-      this.leftFrame = _root.findViewById(R.id.leftFrame);
-      this.loadingBar = _root.findViewById(R.id.loadingBar);
-      this.mobileView = _root.findViewById(R.id.mobileView);
-      this.roleView = _root.findViewById(R.id.roleView);
-      this.roundImage = _root.findViewById(R.id.roundImage);
-      this.saveView = _root.findViewById(R.id.saveView);
-      this.titleView = _root.findViewById(R.id.titleView);
+      // The schedule row's views under the other names its adapter reads them by.
+      this.activeSwitch = switchButtonActive;
+      this.avatarImage = ivUserImage;
+      this.cancelView = tvUserCount;
+      this.contentLayout = llTempassItem;
+      this.emailView = tvMobileNo;
+      this.iconImage = ivUserMoreImage;
+      this.leftFrame = bannerFlags;
+      this.loadingBar = prgUser;
+      this.mobileView = tvName;
+      this.roleView = tvRole;
+      this.roundImage = ivUserRoundImage;
+      this.saveView = tvUserHeading;
+      this.titleView = tvNoJobsWarning;
       this.tvBusinessName = _root.findViewById(R.id.tvBusinessName);
       this.allAutoAssetMainCard = allAutoAssetMainCard;
       this.bannerFlags = bannerFlags;
