@@ -36,18 +36,26 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class SessionRenewalTest extends SignInScreenTest {
 
-    @Test
-    public void refusedRefreshAsksForThePasswordAndGoesOn() throws Exception {
+    /**
+     * Signed in as Sam by this login type, with tokens the server no longer takes: a screen asks
+     * for a refresh.
+     */
+    private AppCompatActivity sessionRefreshed(String loginType) throws Exception {
         AppDataBase.Companion.getInstance().userDao().saveUser(ModelJsonMapper.updateUserFromJson(null, AccountServer.sam()));
         prefs.edit().putBoolean("LoggedId", true).putString("UserUUID", AccountServer.USER_UUID)
-                .putString("LoginType", "email").putString("AccessToken", "old-access")
+                .putString("LoginType", loginType).putString("AccessToken", "old-access")
                 .putString("RefreshToken", "old-refresh").commit();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme1);
         AppCompatActivity screen = controller.setup().get();
-
         SessionRefresher.getInstance().refreshSession(screen, screen, screen.getSupportFragmentManager(), () -> {
         });
+        return screen;
+    }
+
+    @Test
+    public void refusedRefreshAsksForThePasswordAndGoesOn() throws Exception {
+        AppCompatActivity screen = sessionRefreshed("email");
         AutoLoginSheet[] sheet = new AutoLoginSheet[1];
         waitFor(() -> (sheet[0] = shown(screen, AutoLoginSheet.class)) != null);
         sheet[0].getView().findViewById(R.id.passwordLoginButton).performClick();
@@ -60,6 +68,18 @@ public class SessionRenewalTest extends SignInScreenTest {
         assertEquals(DataSyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("[refresh_token, check_password_v7]", accounts.actions().toString());
         assertTrue(accounts.bodies.get(1).contains(AccountServer.EMAIL));
+    }
+
+    @Test
+    public void leavingTheReLoginSheetSignsOut() throws Exception {
+        AppCompatActivity screen = sessionRefreshed("email");
+        AutoLoginSheet[] sheet = new AutoLoginSheet[1];
+        waitFor(() -> (sheet[0] = shown(screen, AutoLoginSheet.class)) != null);
+        sheet[0].getView().findViewById(R.id.backButton).performClick();
+
+        assertEquals(LoginUsernameActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertEquals(false, prefs.getBoolean("LoggedId", true));
     }
 
     @Test
@@ -83,18 +103,9 @@ public class SessionRenewalTest extends SignInScreenTest {
 
     @Test
     public void refusedRefreshOfAnAppleAccountSignsInWithAppleAgain() throws Exception {
-        AppDataBase.Companion.getInstance().userDao().saveUser(ModelJsonMapper.updateUserFromJson(null, AccountServer.sam()));
-        prefs.edit().putBoolean("LoggedId", true).putString("UserUUID", AccountServer.USER_UUID)
-                .putString("LoginType", "apple").putString("AccessToken", "old-access")
-                .putString("RefreshToken", "old-refresh").commit();
         System.setProperty("apple.account", AccountServer.EMAIL);
         try {
-            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-            controller.get().setTheme(R.style.AppTheme1);
-            AppCompatActivity screen = controller.setup().get();
-
-            SessionRefresher.getInstance().refreshSession(screen, screen, screen.getSupportFragmentManager(), () -> {
-            });
+            sessionRefreshed("apple");
 
             // The same account again: its data stays, and the group list opens.
             Intent next = waitForNextScreen();
