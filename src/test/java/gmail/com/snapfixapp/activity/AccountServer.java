@@ -40,6 +40,8 @@ class AccountServer extends Dispatcher {
     String deviceKey;
     /** When set, the company data is refused (409) until the account is verified, with this message. */
     volatile String verificationRequired;
+    /** Whether the account's e-mail is still to be verified: a reset then asks for its code first. */
+    volatile boolean unverified;
     /** Accounts registered here: e-mail to user row. */
     final Map<String, JSONObject> registered = new HashMap<>();
 
@@ -114,7 +116,18 @@ class AccountServer extends Dispatcher {
                 return ok("", new JSONObject().put("gsm_registration", true));
             case "forgotpassword_v7":
                 if (!EMAIL.equals(username)) return fail("Invalid user");
+                if (unverified) return fail("Your email address is not verified").put("user_uuid", USER_UUID);
                 return ok("A temporary password has been sent to " + username, null);
+            case "generate_code_v7":
+                if (!USER_UUID.equals(form.get("user_uuid"))) return fail("Invalid user");
+                codes.put(USER_UUID, String.format("%06d", 246800 + (++issued)));
+                return ok("A verification code has been sent to " + form.get("fUsername"), null);
+            case "verify_code_v7":
+                String sent = codes.get(form.get("user_uuid"));
+                if (sent == null || !sent.equals(form.get("code"))) return fail("Invalid code");
+                codes.remove(form.get("user_uuid"));
+                unverified = false;
+                return ok("Email address verified", null);
             default:
                 return fail("Unknown action " + action);
         }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,8 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 import app.dialog.ResetPasswordDialog;
+import app.dialog.VerificationSuccessDialog;
+import app.dialog.VerifyOtpDialog;
 import app.syledor.LoginOtpFragment;
 import app.syledor.RegistrationVerifyOtpFragment;
 
@@ -33,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the sign-in screens say when the input is missing or the server refuses it, the code the
- * SMS brings, and a registration code sent again.
+ * SMS brings, a registration code sent again, and a reset that verifies the address first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -136,6 +140,34 @@ public class SignInRulesTest extends SignInScreenTest {
         verify.getView().findViewById(R.id.btnVerifyAccount).performClick();
         assertEquals(BusinessListingActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
         assertTrue(accounts.registered.containsKey("ann@example.org"));
+    }
+
+    @Test
+    public void resetOfAnUnverifiedAccountVerifiesItsAddressFirst() throws Exception {
+        accounts.unverified = true;
+        LoginUsernameActivity start = usernameScreen();
+        type(start, R.id.edtEmail, AccountServer.EMAIL);
+        start.findViewById(R.id.llForgotPassword).performClick();
+        next(ResetPasswordActivity.class).findViewById(R.id.btnResetPassword).performClick();
+        assertEquals(app.getString(R.string.must_verify_email_before_using_it_for_reset_password), alertMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        // The code dialog asks the server to send the address a code.
+        waitFor(() -> accounts.codes.containsKey(AccountServer.USER_UUID));
+        Dialog verify = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof VerifyOtpDialog).findFirst().get();
+        String code = accounts.codes.get(AccountServer.USER_UUID);
+        int[] digits = {R.id.edt1, R.id.edt2, R.id.edt3, R.id.edt4, R.id.edt5, R.id.edt6};
+        for (int i = 0; i < 6; i++) {
+            ((EditText) verify.findViewById(digits[i])).setText(code.substring(i, i + 1));
+        }
+        verify.findViewById(R.id.btnVerify).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VerificationSuccessDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
+
+        // Verified, the reset is sent again and goes through.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvUsername) != null);
+        assertEquals("[forgotpassword_v7, generate_code_v7, verify_code_v7, forgotpassword_v7]", accounts.actions().toString());
     }
 
     @Test
