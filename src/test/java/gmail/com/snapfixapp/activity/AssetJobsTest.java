@@ -1,0 +1,217 @@
+package gmail.com.snapfixapp.activity;
+
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.PreferenceStore;
+
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
+import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.BusinessJobAttributeRule;
+import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.JobAttribute;
+import gmail.com.snapfixapp.model.PaywallPackHash;
+import gmail.com.snapfixapp.model.PaywallPermission;
+import gmail.com.snapfixapp.model.Status;
+import gmail.com.snapfixapp.model.UserBusiness;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * Asset registers as a user works them: a new asset's attribute values and NFC tag (J62), and the
+ * register searched by scanning an NFC tag (J64).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssetJobsTest {
+    static final String REGISTER = "assets-1";
+    @Rule
+    public final TestServer server = new TestServer()
+            .answer("group_taskcount", "{\"result\":true,\"data\":{\"red\":0,\"amber\":0,\"green\":0}}")
+            .answer("jobs_v4", "{\"result\":false,\"message\":\"No job found!\"}");
+    private Application app;
+    private AppDataBase db;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        db = TestServer.signIn("user-1");
+        Business register = new Business();
+        register.setUuid(REGISTER);
+        register.setName("Boilers");
+        register.setUuid_tParent("parent-1");
+        register.setEnum_businessType("asset");
+        db.businessDao().insert(register);
+        UserBusiness member = new UserBusiness();
+        member.uuid = "ub-1";
+        member.uuid_tBusiness = REGISTER;
+        member.uuid_tUser = "user-1";
+        db.userBusinessDao().insert(member);
+        List<Status> statuses = new ArrayList<>();
+        for (String name : new String[] {"Red", "Amber", "Green"}) {
+            Status status = new Status();
+            status.uuid = "status-" + name;
+            status.fName = name;
+            status.uuid_tBusiness = REGISTER;
+            statuses.add(status);
+        }
+        db.statusDao().insertAll(statuses);
+        List<BusinessJobAttributeRule> rules = new ArrayList<>();
+        rules.add(new BusinessJobAttributeRule("rule-serial", REGISTER, "Attributes", "Serial", 0, 0, 1, 1, "text", 1L, "user-1", 0));
+        rules.add(new BusinessJobAttributeRule("rule-tag", REGISTER, "Tracking", "Tag", 0, 0, 0, 2, "nfc", 1L, "user-1", 0));
+        db.businessJobAttributeRuleDao().insertAll(rules);
+        PreferenceStore store = new PreferenceStore(app);
+        PaywallPackHash hash = new PaywallPackHash();
+        hash.setParentUUID("parent-1");
+        hash.setPackHash("pack-1");
+        store.savePaywallPackHash(hash);
+        PaywallPermission plan = new PaywallPermission();
+        plan.setTaskLimit(10);
+        plan.setTaskLimitWarning(8);
+        plan.setAndroidEnabled(true);
+        store.savePaywallPermission("pack-1", plan);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+    }
+
+    private TaskListingActivity openRegister() {
+        Intent intent = new Intent(app, TaskListingActivity.class).putExtra("BusinessUUID", REGISTER);
+        return Robolectric.buildActivity(TaskListingActivity.class, intent).setup().get();
+    }
+
+    /** A tag as the reader hands it over: its id and a cached NDEF text record. */
+    static Tag tag(byte[] id, String text) {
+        NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("en", text));
+        Bundle ndef = new Bundle();
+        ndef.putParcelable("ndefmsg", message);
+        ndef.putInt("ndefmaxlength", 137);
+        ndef.putInt("ndefcardstate", 1);
+        ndef.putInt("ndeftype", 2);
+        return ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, id), ClassParameter.from(int[].class, new int[] {6}),
+                ClassParameter.from(Bundle[].class, new Bundle[] {ndef}), ClassParameter.from(long.class, 1L));
+    }
+
+    static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewAssetGetsItsValuesAndNfcTag() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TaskListingActivity list = openRegister();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.findViewById(R.id.fabCreateTask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ShadowActivity.IntentForResult camera = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        File photo = new File(app.getCacheDir(), "boiler.jpg");
+        shadowOf(list).receiveResult(camera.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("Image", Uri.fromFile(photo).toString()).putExtra("job_name", "Boiler 2")
+                .putExtra("large_text", "").putExtra("is_video", 0));
+
+        ShadowActivity.IntentForResult next = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(AssetAttributesActivity.class.getName(), next.intent.getComponent().getClassName());
+        String assetUuid = next.intent.getStringExtra("job_uuid");
+        AssetAttributesActivity attributes = Robolectric.buildActivity(AssetAttributesActivity.class, next.intent).setup().get();
+        RecyclerView rows = firstList(attributes.getWindow().getDecorView());
+        waitFor(() -> rows.getChildCount() > 0);
+        // The serial is mandatory: creating without it is refused.
+        attributes.findViewById(R.id.btnCreateNewAssetGroup).performClick();
+        assertEquals(false, attributes.isFinishing());
+        ((EditText) rows.findViewById(R.id.edtAttribute)).setText("SN-42");
+        rows.findViewById(R.id.btnScanNfcTag).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).dispatchTagDiscovered(tag(new byte[] {0x04, (byte) 0xA1, 0x0A}, "Boiler room"));
+        shadowOf(Looper.getMainLooper()).idle();
+        attributes.findViewById(R.id.btnCreateNewAssetGroup).performClick();
+
+        assertEquals(true, attributes.isFinishing());
+        List<JobAttribute> saved = db.jobAttributeDao().getByJobUuid(assetUuid);
+        assertEquals(2, saved.size());
+        for (JobAttribute each : saved) {
+            assertEquals(each.atKey.equals("Serial") ? "SN-42" : "04a10a", each.atValue);
+        }
+        shadowOf(list).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(attributes).getResultIntent());
+        waitFor(() -> db.jobDao().getByUuid(assetUuid) != null);
+        assertEquals("Boiler 2", db.jobDao().getByUuid(assetUuid).getfTitle());
+    }
+
+    @Test
+    public void scanningAnAssetsNfcTagSearchesTheRegisterForIt() throws Exception {
+        db.jobDao().insert(TaskListTest.job("asset-1", "Boiler 1", "status-Red", 1712345600000L));
+        db.jobDao().insert(TaskListTest.job("asset-2", "Boiler 2", "status-Red", 1712345700000L));
+        for (String uuid : new String[] {"asset-1", "asset-2"}) {
+            Job asset = db.jobDao().getByUuid(uuid);
+            asset.uuid_tBusiness = REGISTER;
+            db.jobDao().insert(asset);
+        }
+        JobAttribute tagged = new JobAttribute();
+        tagged.uuid = "attr-1";
+        tagged.uuidJob = "asset-2";
+        tagged.atKey = "Tag";
+        tagged.atValue = "04a10a";
+        tagged.uuidBusinessJobAttributeRule = "rule-tag";
+        db.jobAttributeDao().saveAll(new ArrayList<>(List.of(tagged)));
+        TaskListingActivity list = openRegister();
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 2);
+
+        list.findViewById(R.id.nfcButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).dispatchTagDiscovered(tag(new byte[] {0x04, (byte) 0xA1, 0x0A}, "Boiler room"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The tag's id, as lowercase hex, becomes the asset search.
+        assertEquals("04a10a", list.binding20.searchInput.getText().toString());
+    }
+}
