@@ -1,0 +1,86 @@
+package gmail.com.snapfixapp.activity;
+
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.PreferenceStore;
+
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
+import gmail.com.snapfixapp.model.Parent;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The company account as its admin works it: its details and admins (J65).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyAdminTest {
+    @Rule
+    public final TestServer server = new TestServer()
+            .answer("webcust_parent_detail", "{\"result\":true,\"success\":true,\"data\":{\"admins\":["
+                    + "{\"uuid\":\"user-1\",\"fName\":\"Ann\",\"fUsername\":\"ann@example.com\",\"user_parent_deleted\":0},"
+                    + "{\"uuid\":\"user-3\",\"fName\":\"Old admin\",\"fUsername\":\"old@example.com\",\"user_parent_deleted\":1}]}}");
+    private Application app;
+    private AppDataBase db;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        db = TestServer.signIn("user-1");
+        new PreferenceStore(app).saveSelectedParentUuid("parent-1");
+        Parent parent = new Parent();
+        parent.uuid = "parent-1";
+        parent.fName = "Acme";
+        db.parentDao().insert(parent);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent start) {
+        return Robolectric.buildActivity(type, start).setup().get();
+    }
+
+    @Test
+    public void theAdminRenamesTheCompanyAndShowsContactsToMembers() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ManageParentAccountActivity.Companion.startWithParentUUID(home, "parent-1");
+        ManageParentAccountActivity account = open(ManageParentAccountActivity.class, shadowOf(home).getNextStartedActivity());
+        EditText name = account.findViewById(R.id.edtAccountName);
+        RecyclerView admins = account.findViewById(R.id.rcvAdmin);
+        waitFor(() -> admins.getAdapter() != null && admins.getChildCount() == 1);
+        assertEquals("Acme", name.getText().toString());
+        assertEquals("Ann", ((TextView) admins.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
+
+        name.setText(" Acme Ltd ");
+        ((SwitchCompat) account.findViewById(R.id.switchDisplayContactInfo)).setChecked(true);
+        account.onBackPressed();
+        waitFor(account::isFinishing);
+
+        JSONObject sent = new JSONObject(server.body("webcust_update_parent_v2"));
+        assertEquals("parent-1", sent.getString("parent_uuid"));
+        assertEquals("Acme Ltd", sent.getString("fName"));
+        assertEquals(1, sent.getInt("display_user_contact_data"));
+        Parent saved = db.parentDao().findByUuid("parent-1");
+        assertEquals("Acme Ltd", saved.getfName());
+        assertEquals(1, saved.displayUserContactData);
+        assertTrue(server.actions.contains("webcust_parent_detail"));
+    }
+}
