@@ -2,19 +2,26 @@ package gmail.com.snapfixapp.activity;
 
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.sheets.AlertMessageSheet;
+import app.sheets.ManageParentUserSheet;
+import app.syledor.ParentAccountUsersFragment;
 import app.util.PreferenceStore;
+import app.util.PurchaseStore;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
@@ -31,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The company account as its admin works it: its details and admins (J65).
+ * The company account as its admin works it: its details and admins (J65); its users, one of them
+ * blocked (J66); the plans screen,
+ * where a plan is chosen but the store stand-in takes no payment (J67).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyAdminTest {
@@ -82,5 +91,55 @@ public class CompanyAdminTest {
         assertEquals("Acme Ltd", saved.getfName());
         assertEquals(1, saved.displayUserContactData);
         assertTrue(server.actions.contains("webcust_parent_detail"));
+    }
+
+    @Test
+    public void aPlanIsChosenButTheStoreTakesNoPaymentHere() throws Exception {
+        Parent parent = db.parentDao().findByUuid("parent-1");
+        parent.fCustomerType = "0";
+        db.parentDao().insert(parent);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        InAppPlanActivity.Companion.start(home);
+        InAppPlanActivity plans = open(InAppPlanActivity.class, shadowOf(home).getNextStartedActivity());
+        waitFor(() -> plans.findViewById(R.id.btnSubscribe) != null && server.actions.contains("paywall"));
+        assertEquals(plans.getString(R.string.per_user), ((TextView) plans.findViewById(R.id.txtPlanName)).getText().toString());
+
+        plans.findViewById(R.id.btnSubscribe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The store stand-in answers unpaid: nothing is bought, stored or acknowledged.
+        assertTrue(PurchaseStore.instance.loadPurchases(app).isEmpty());
+        assertFalse(plans.isFinishing());
+        assertNull(shadowOf(plans).getResultIntent());
+    }
+
+    @Test
+    public void theAdminBlocksACompanyUser() throws Exception {
+        server.answer("parent-users", "{\"result\":true,\"data\":["
+                + "{\"uuid_tUser\":\"user-1\",\"fName\":\"Ann\",\"blocked\":0},"
+                + "{\"uuid_tUser\":\"user-2\",\"fName\":\"Bob\",\"fUsername\":\"bob@example.com\",\"blocked\":0}]}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ManageParentAccountActivity.Companion.startWithParentUUID(home, "parent-1");
+        ManageParentAccountActivity account = open(ManageParentAccountActivity.class, shadowOf(home).getNextStartedActivity());
+        ParentAccountUsersFragment users = (ParentAccountUsersFragment) account.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ParentAccountUsersFragment).findFirst().get();
+        waitFor(() -> users.getView() != null && users.getView().findViewById(R.id.tvUserFullName) != null);
+        // The signed-in admin is left out of the list.
+        TextView first = users.requireView().findViewById(R.id.tvUserFullName);
+        assertEquals("Bob", first.getText().toString());
+
+        users.requireView().findViewById(R.id.layoutMain).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ManageParentUserSheet sheet = (ManageParentUserSheet) users.getChildFragmentManager().findFragmentByTag("ParentAccountUserFragment");
+        sheet.requireView().findViewById(R.id.tvOptionBlock).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertMessageSheet confirm = (AlertMessageSheet) users.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AlertMessageSheet).findFirst().get();
+        confirm.requireView().findViewById(R.id.btnPositive).performClick();
+        waitFor(() -> server.body("block-users") != null);
+
+        JSONObject sent = new JSONObject(server.body("block-users"));
+        assertEquals("parent-1", sent.getString("parentUUID"));
+        assertEquals("user-2", sent.getJSONArray("blockUserUUIDs").getString(0));
+        assertFalse(sent.has("unBlockUserUUIDs"));
     }
 }
