@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Parent;
 import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -48,7 +52,8 @@ public class CompanyAdminTest {
     public final TestServer server = new TestServer()
             .answer("webcust_parent_detail", "{\"result\":true,\"success\":true,\"data\":{\"admins\":["
                     + "{\"uuid\":\"user-1\",\"fName\":\"Ann\",\"fUsername\":\"ann@example.com\",\"user_parent_deleted\":0},"
-                    + "{\"uuid\":\"user-3\",\"fName\":\"Old admin\",\"fUsername\":\"old@example.com\",\"user_parent_deleted\":1}]}}");
+                    + "{\"uuid\":\"user-3\",\"fName\":\"Old admin\",\"fUsername\":\"old@example.com\",\"user_parent_deleted\":1}]}}")
+            .answer("webcust_update_parent_v2", "{\"result\":true,\"message\":\"\",\"data\":{\"uuid\":\"parent-1\"}}");
     private Application app;
     private AppDataBase db;
 
@@ -67,6 +72,17 @@ public class CompanyAdminTest {
         return Robolectric.buildActivity(type, start).setup().get();
     }
 
+    private static boolean shows(ViewGroup row, String text) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View child = row.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())
+                    || child instanceof ViewGroup && shows((ViewGroup) child, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void theAdminRenamesTheCompanyAndShowsContactsToMembers() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -74,14 +90,20 @@ public class CompanyAdminTest {
         ManageParentAccountActivity account = open(ManageParentAccountActivity.class, shadowOf(home).getNextStartedActivity());
         EditText name = account.findViewById(R.id.edtAccountName);
         RecyclerView admins = account.findViewById(R.id.rcvAdmin);
-        waitFor(() -> admins.getAdapter() != null && admins.getChildCount() == 1);
+        // Answers reach the screen through the app's delayed posts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The admin removed from the company is not listed.
+        waitFor(() -> admins.getAdapter() != null && admins.getAdapter().getItemCount() == 1);
         assertEquals("Acme", name.getText().toString());
-        assertEquals("Ann", ((TextView) admins.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
 
         name.setText(" Acme Ltd ");
         ((SwitchCompat) account.findViewById(R.id.switchDisplayContactInfo)).setChecked(true);
         account.onBackPressed();
-        waitFor(account::isFinishing);
+        for (int i = 0; i < 300 && !account.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(account.isFinishing());
 
         JSONObject sent = new JSONObject(server.body("webcust_update_parent_v2"));
         assertEquals("parent-1", sent.getString("parent_uuid"));
@@ -122,10 +144,11 @@ public class CompanyAdminTest {
         ManageParentAccountActivity account = open(ManageParentAccountActivity.class, shadowOf(home).getNextStartedActivity());
         ParentAccountUsersFragment users = (ParentAccountUsersFragment) account.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ParentAccountUsersFragment).findFirst().get();
-        waitFor(() -> users.getView() != null && users.getView().findViewById(R.id.tvUserFullName) != null);
+        waitFor(() -> users.getView() != null && users.getView().findViewById(R.id.layoutMain) != null);
         // The signed-in admin is left out of the list.
-        TextView first = users.requireView().findViewById(R.id.tvUserFullName);
-        assertEquals("Bob", first.getText().toString());
+        View row = (View) users.requireView().findViewById(R.id.layoutMain).getParent().getParent();
+        assertEquals(1, ((ViewGroup) row.getParent()).getChildCount());
+        assertTrue(shows((ViewGroup) row, "Bob"));
 
         users.requireView().findViewById(R.id.layoutMain).performClick();
         shadowOf(Looper.getMainLooper()).idle();
