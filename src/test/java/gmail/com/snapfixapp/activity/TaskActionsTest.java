@@ -26,6 +26,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.reactions.ReactionsBottomSheet;
 import app.sheets.AlertMessageSheet;
 import app.sheets.CostSheet;
+import app.sheets.DeleteTaskSheet;
 import app.sheets.JobContextMenuSheet;
 import app.sheets.ReminderBottomSheet;
 import app.sheets.ShareTaskSheet;
@@ -216,6 +217,19 @@ public class TaskActionsTest {
         assertTrue(db.jobDao().getByUuid("job-1").isLocked());
         assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
         assertFalse(menu.isAdded());
+    }
+
+    @Test
+    public void aTaskDeletedFromTheMenuIsFlaggedForSyncAndItsChatCloses() throws Exception {
+        JobDetailFragment page = openChat();
+        openMenu(page).requireView().findViewById(R.id.llDelete).performClick();
+        DeleteTaskSheet confirm = shown(page, DeleteTaskSheet.class);
+        confirm.requireView().findViewById(R.id.btnDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(db.jobDao().getByUuid("job-1").isDeleted());
+        assertEquals(TaskListTest.USER, db.jobDao().getByUuid("job-1").getUuid_tUser_DeletedBy());
+        assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
+        assertTrue(page.requireActivity().isFinishing());
     }
 
     @Test
