@@ -13,8 +13,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import app.util.PreferenceStore;
 import app.sheets.SortByRangeSheet;
 import app.sheets.SortOrderBottomSheet;
 
+import gmail.com.snapfixapp.MediaStoreFake;
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.AllTableData;
@@ -42,6 +46,9 @@ import gmail.com.snapfixapp.room.AppDataBase;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -299,5 +306,62 @@ public class TaskJobsTest {
         details.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertEquals(1, ((List<?>) shadowOf(details).getResultIntent().getSerializableExtra("removeTagList")).size());
+    }
+
+    /** Holds the record button for a few seconds, while the microphone fills the recording, then lets go. */
+    private static void recordVoice(TaskListingActivity list) throws Exception {
+        View record = list.binding.recordButton;
+        record.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Field recording = TaskListingActivity.class.getDeclaredField("recordFile");
+        recording.setAccessible(true);
+        Files.write(((File) recording.get(list)).toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void aVoiceTaskIsTitledByTheAiServer() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreFake.install();
+        server.answer("upload_voice_task_file", "{\"result\":true,\"data\":{\"transcript\":\"The fridge door does not close\","
+                + "\"fTitle\":\"Fridge door will not close\",\"fImage\":\"\",\"file_url\":\"https://files.test/voice-1.m4a\"}}");
+        TaskListingActivity list = openList();
+        waitFor(() -> titles(list, 0).size() == 1);
+        recordVoice(list);
+
+        waitFor(() -> titles(list, 0).contains("Fridge door will not close"));
+        Job voice = db.jobDao().findByBusiness(TaskListTest.GROUP).stream()
+                .filter(j -> "Fridge door will not close".equals(j.getfTitle())).findFirst().get();
+        assertEquals("The fridge door does not close", voice.getTranscriptValueAI());
+        assertEquals(1, voice.titleGenAI);
+        List<SyleDor> notes = db.syleDorDao().findByJobAndUser(voice.getUuid(), "37");
+        assertEquals(1, notes.size());
+        assertEquals("https://files.test/voice-1.m4a", notes.get(0).getFileUrl());
+        assertTrue(server.actions.contains("upload_voice_task_file"));
+    }
+
+    @Test
+    public void offlineAVoiceTaskKeepsItsRecordingForLater() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreFake.install();
+        TaskListingActivity list = openList();
+        waitFor(() -> titles(list, 0).size() == 1);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        recordVoice(list);
+
+        // The new task's chat opens, its recording kept for the sync to send.
+        waitFor(() -> db.jobDao().findByBusiness(TaskListTest.GROUP).size() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SyleDorActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Job voice = db.jobDao().findByBusiness(TaskListTest.GROUP).stream()
+                .filter(j -> j.getfTitle().startsWith("Voice task : ")).findFirst().get();
+        List<SyleDor> notes = db.syleDorDao().findByJobAndUser(voice.getUuid(), "37");
+        assertEquals(1, notes.size());
+        assertEquals(1, notes.get(0).getSyncStatus());
+        assertTrue(db.imageDao().getPending().stream().anyMatch(i -> "voice".equals(i.getType()) && i.getImage().endsWith(".m4a")));
+        assertFalse(server.actions.contains("upload_voice_task_file"));
     }
 }
