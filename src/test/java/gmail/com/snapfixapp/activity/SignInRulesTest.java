@@ -6,15 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
 import app.dialog.ResetPasswordDialog;
 import app.syledor.LoginOtpFragment;
+import app.syledor.RegistrationVerifyOtpFragment;
 
 import gmail.com.snapfixapp.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * What the sign-in screens say when the input is missing or the server refuses it.
+ * What the sign-in screens say when the input is missing or the server refuses it, the code the
+ * SMS brings, and a registration code sent again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,6 +101,41 @@ public class SignInRulesTest extends SignInScreenTest {
                 && otp[0].getView().findViewById(R.id.tvErrorText).getVisibility() == View.VISIBLE);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("", prefs.getString("AccessToken", ""));
+    }
+
+    @Test
+    public void codeFromTheSmsIsFilledInAndSignsIn() throws Exception {
+        LoginActivity screen = loginScreen();
+        screen.findViewById(R.id.btnSendCode).performClick();
+        LoginOtpFragment[] otp = new LoginOtpFragment[1];
+        waitFor(() -> (otp[0] = shown(screen, LoginOtpFragment.class)) != null);
+        String sent = accounts.codes.get(otp[0].getReferenceId());
+        // Play services hands over the SMS the server sent, with its prefix and the app's hash.
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Brightwork authentication code: " + sent + "\nFA+9qCX9VSu");
+        // Sent as Play services sends it, holding the permission the receiver asks of its sender.
+        shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        app.sendBroadcast(sms);
+
+        assertEquals(DownloadDataActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertEquals(sent, ((EditText) otp[0].getView().findViewById(R.id.edtOtp)).getText().toString());
+        assertEquals("[login_with_otp, verify_otp]", accounts.actions().toString());
+    }
+
+    @Test
+    public void resentRegistrationCodeTakesThePlaceOfTheFirst() throws Exception {
+        RegistrationVerifyOtpFragment verify = registrationCodeScreen();
+        String first = verify.getArguments().getString("referenceid");
+        // Resend opens 30 s after the code screen does.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        verify.getView().findViewById(R.id.tvResendCode).performClick();
+        waitFor(() -> accounts.codes.size() == 1 && !accounts.codes.containsKey(first));
+
+        ((EditText) verify.getView().findViewById(R.id.edtCode)).setText(accounts.codes.values().iterator().next());
+        verify.getView().findViewById(R.id.btnVerifyAccount).performClick();
+        assertEquals(BusinessListingActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertTrue(accounts.registered.containsKey("ann@example.org"));
     }
 
     @Test
