@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.AppDatabaseHelper;
+import app.dialog.RequiredTagDialog;
 import app.sheets.MoreOptionSheet;
 import app.syledor.JobDetailFragment;
 import app.syledor.TaskDetailsFragment;
@@ -363,5 +364,33 @@ public class TaskJobsTest {
         assertEquals(1, notes.get(0).getSyncStatus());
         assertTrue(db.imageDao().getPending().stream().anyMatch(i -> "voice".equals(i.getType()) && i.getImage().endsWith(".m4a")));
         assertFalse(server.actions.contains("upload_voice_task_file"));
+    }
+
+    @Test
+    public void aGroupThatRequiresATagAsksForOneBeforeTheTask() throws Exception {
+        seedPeopleAndTags();
+        SettingsBusiness settings = new SettingsBusiness();
+        settings.uuid = "settings-1";
+        settings.uuid_tBusiness = TaskListTest.GROUP;
+        settings.fTag1Required = true;
+        db.settingsBusinessDao().insert(settings);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
+                .putString("selected_parent_uuid", "parent-1").commit();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectGroupActivity.launch(host, "Fridge door", "", "file:///photo-4.jpg", "", true, true);
+        SelectGroupActivity select = Robolectric.buildActivity(SelectGroupActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView groups = select.findViewById(R.id.rcvGroup);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        pickGroup(groups, "Kitchen");
+
+        // Sent without a tag: the dialog stays and no task is made.
+        RequiredTagDialog required = (RequiredTagDialog) ShadowDialog.getLatestDialog();
+        assertTrue(required.isShowing());
+        required.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(required.isShowing());
+        assertEquals(2, db.jobDao().findByBusiness(TaskListTest.GROUP).size());
+        assertFalse(select.isFinishing());
     }
 }
