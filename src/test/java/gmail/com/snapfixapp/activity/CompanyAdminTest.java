@@ -20,6 +20,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sheets.AlertMessageSheet;
+import app.sheets.CreateUserProfileSheet;
 import app.sheets.ManageParentUserSheet;
 import app.syledor.ParentAccountUsersFragment;
 import app.util.PreferenceStore;
@@ -27,7 +28,9 @@ import app.util.PurchaseStore;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
+import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Parent;
+import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.time.Duration;
@@ -43,7 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The company account as its admin works it: its details and admins (J65); its users, one of them
- * blocked (J66); the plans screen,
+ * blocked and a user profile
+ * created in its groups (J66); the plans screen,
  * where a plan is chosen but the store stand-in takes no payment (J67).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +168,51 @@ public class CompanyAdminTest {
         assertEquals("parent-1", sent.getString("parentUUID"));
         assertEquals("user-2", sent.getJSONArray("blockUserUUIDs").getString(0));
         assertFalse(sent.has("unBlockUserUUIDs"));
+    }
+
+    @Test
+    public void theAdminCreatesAUserProfileInAllTheCompanysGroups() throws Exception {
+        Business kitchen = new Business();
+        kitchen.setUuid("group-1");
+        kitchen.setName("Kitchen");
+        kitchen.setUuid_tParent("parent-1");
+        kitchen.setEnum_businessType("task");
+        db.businessDao().insert(kitchen);
+        UserBusiness member = new UserBusiness();
+        member.uuid = "ub-1";
+        member.uuid_tBusiness = "group-1";
+        member.uuid_tUser = "user-1";
+        db.userBusinessDao().insert(member);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ManageParentAccountActivity.Companion.startWithParentUUID(home, "parent-1");
+        ManageParentAccountActivity account = open(ManageParentAccountActivity.class, shadowOf(home).getNextStartedActivity());
+        ParentAccountUsersFragment users = (ParentAccountUsersFragment) account.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ParentAccountUsersFragment).findFirst().get();
+        waitFor(() -> users.getView() != null);
+        users.requireView().findViewById(R.id.userProfileImg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreateUserProfileSheet sheet = (CreateUserProfileSheet) users.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CreateUserProfileSheet).findFirst().get();
+        View form = sheet.requireView();
+        // Next waits for a group to be chosen.
+        assertFalse(form.findViewById(R.id.btnGroupNext).isEnabled());
+        form.findViewById(R.id.cbRemember).performClick();
+        assertTrue(form.findViewById(R.id.btnGroupNext).isEnabled());
+        ((EditText) form.findViewById(R.id.edtName)).setText("Cara");
+        ((EditText) form.findViewById(R.id.edtEmail)).setText(" cara@example.com ");
+        form.findViewById(R.id.btnGroupNext).performClick();
+        waitFor(() -> server.body("create-user-profile") != null);
+
+        JSONObject sent = new JSONObject(server.body("create-user-profile"));
+        assertEquals("parent-1", sent.getString("parent_uuid"));
+        assertEquals("Cara", sent.getString("name"));
+        assertEquals("cara@example.com", sent.getString("email"));
+        assertEquals("group-1", sent.getJSONArray("groups").getJSONObject(0).getString("uuid_tBusiness"));
+        // The company's users are read again once the profile is made.
+        for (int i = 0; i < 300 && server.actions.stream().filter("parent-users"::equals).count() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(2, server.actions.stream().filter("parent-users"::equals).count());
     }
 }
