@@ -22,6 +22,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.syledor.MultipleAssetSelectFragment;
 import app.util.PreferenceStore;
 
 import gmail.com.snapfixapp.R;
@@ -55,8 +56,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Asset registers as a user works them: a new asset's attribute values and NFC tag (J62), and the
- * register searched by scanning an NFC tag (J64).
+ * Asset registers as a user works them: a new asset's attribute values and NFC tag (J62), the
+ * register searched by scanning an NFC tag (J64), and assets picked from a register (J63).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetJobsTest {
@@ -213,5 +214,83 @@ public class AssetJobsTest {
 
         // The tag's id, as lowercase hex, becomes the asset search.
         assertEquals("04a10a", list.binding20.searchInput.getText().toString());
+    }
+
+    /** Taps the first view with a click listener inside this row, as a finger on the row would. */
+    static boolean tapRow(View view) {
+        if (view.hasOnClickListeners()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapRow(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void assetsArePickedFromARegisterForANewTask() throws Exception {
+        new PreferenceStore(app).saveSelectedParentUuid("parent-1");
+        db.jobDao().insert(TaskListTest.job("asset-1", "Boiler 1", "status-Red", 1712345600000L));
+        db.jobDao().insert(TaskListTest.job("asset-2", "Boiler 2", "status-Red", 1712345700000L));
+        for (String uuid : new String[] {"asset-1", "asset-2"}) {
+            Job asset = db.jobDao().getByUuid(uuid);
+            asset.uuid_tBusiness = REGISTER;
+            asset.uuid_tUser_CreatedBy = "user-1";
+            asset.fCreated = true;
+            db.jobDao().insert(asset);
+        }
+        // The required-fields dialog of a new task opens the picker with what is already chosen.
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectAssetActivity.LAUNCHER.startForSchedule(list, new ArrayList<>());
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(5000, request.requestCode);
+        SelectAssetActivity picker = Robolectric.buildActivity(SelectAssetActivity.class, request.intent).setup().get();
+        waitFor(() -> firstList(picker.getWindow().getDecorView()).getChildCount() == 1);
+        tapRow(firstList(picker.getWindow().getDecorView()).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleAssetSelectFragment assets = (MultipleAssetSelectFragment) picker.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MultipleAssetSelectFragment).findFirst().get();
+        waitFor(() -> assets.getView() != null && firstList(assets.requireView()).getChildCount() == 2);
+        RecyclerView rows = firstList(assets.requireView());
+        int boiler2 = shows(rows.getChildAt(0), "Boiler 2") ? 0 : 1;
+        tapRow(rows.getChildAt(boiler2));
+        // The list's one button hands the choice back.
+        button(assets.requireView()).performClick();
+
+        assertEquals(true, picker.isFinishing());
+        assertEquals(List.of("asset-2"), shadowOf(picker).getResultIntent().getStringArrayListExtra("selected_asset_list"));
+    }
+
+    static View button(View view) {
+        if (view instanceof com.google.android.material.button.MaterialButton) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = button(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
