@@ -31,9 +31,6 @@ import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.BusinessJobAttributeRule;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobAttribute;
-import gmail.com.snapfixapp.model.PaywallPackHash;
-import gmail.com.snapfixapp.model.PaywallPermission;
-import gmail.com.snapfixapp.model.Status;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -41,7 +38,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -84,29 +80,12 @@ public class AssetJobsTest {
         member.uuid_tBusiness = REGISTER;
         member.uuid_tUser = "user-1";
         db.userBusinessDao().insert(member);
-        List<Status> statuses = new ArrayList<>();
-        for (String name : new String[] {"Red", "Amber", "Green"}) {
-            Status status = new Status();
-            status.uuid = "status-" + name;
-            status.fName = name;
-            status.uuid_tBusiness = REGISTER;
-            statuses.add(status);
-        }
-        db.statusDao().insertAll(statuses);
+        TaskListTest.seedStatuses(db, REGISTER);
         List<BusinessJobAttributeRule> rules = new ArrayList<>();
         rules.add(new BusinessJobAttributeRule("rule-serial", REGISTER, "Attributes", "Serial", 0, 0, 1, 1, "text", 1L, "user-1", 0));
         rules.add(new BusinessJobAttributeRule("rule-tag", REGISTER, "Tracking", "Tag", 0, 0, 0, 2, "nfc", 1L, "user-1", 0));
         db.businessJobAttributeRuleDao().insertAll(rules);
-        PreferenceStore store = new PreferenceStore(app);
-        PaywallPackHash hash = new PaywallPackHash();
-        hash.setParentUUID("parent-1");
-        hash.setPackHash("pack-1");
-        store.savePaywallPackHash(hash);
-        PaywallPermission plan = new PaywallPermission();
-        plan.setTaskLimit(10);
-        plan.setTaskLimitWarning(8);
-        plan.setAndroidEnabled(true);
-        store.savePaywallPermission("pack-1", plan);
+        TaskListTest.seedPlan(app);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);

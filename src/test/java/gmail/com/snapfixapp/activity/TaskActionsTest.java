@@ -41,7 +41,6 @@ import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Currency;
 import gmail.com.snapfixapp.model.LogSyleDorReaction;
-import gmail.com.snapfixapp.model.PaywallPackHash;
 import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.SyleDorReaction;
@@ -102,18 +101,8 @@ public class TaskActionsTest {
         currencies.add(dollar);
         db.currencyDao().saveAll(currencies);
         // A free plan with room for more tasks and no planner.
-        PreferenceStore store = new PreferenceStore(app);
-        PaywallPackHash hash = new PaywallPackHash();
-        hash.setParentUUID("parent-1");
-        hash.setPackHash("pack-free");
-        store.savePaywallPackHash(hash);
-        PaywallPermission plan = new PaywallPermission();
-        plan.setTaskLimit(10);
-        plan.setTaskLimitWarning(8);
-        plan.setAndroidEnabled(true);
-        store.savePaywallPermission("pack-free", plan);
-        store.saveTaskCount("parent-1", 2);
-        store.saveSelectedParentUuid("parent-1");
+        TaskListTest.seedPlan(app);
+        new PreferenceStore(app).saveSelectedParentUuid("parent-1");
         DataSyncService.running = false;
     }
 

@@ -41,7 +41,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -89,6 +88,19 @@ public class TaskListTest {
         store.saveTaskCount("parent-1", 2);
     }
 
+    /** The group's red, amber and green statuses ("status-Red"...). */
+    static void seedStatuses(AppDataBase db, String group) {
+        List<Status> statuses = new ArrayList<>();
+        for (String name : new String[] {"Red", "Amber", "Green"}) {
+            Status status = new Status();
+            status.uuid = "status-" + name;
+            status.fName = name;
+            status.uuid_tBusiness = group;
+            statuses.add(status);
+        }
+        db.statusDao().insertAll(statuses);
+    }
+
     static void seedGroup(AppDataBase db) {
         Business business = new Business();
         business.setUuid(GROUP);
@@ -101,15 +113,7 @@ public class TaskListTest {
         member.uuid_tUser = USER;
         member.perJobArchive = true;
         db.userBusinessDao().insert(member);
-        List<Status> statuses = new ArrayList<>();
-        for (String name : new String[] {"Red", "Amber", "Green"}) {
-            Status status = new Status();
-            status.uuid = "status-" + name;
-            status.fName = name;
-            status.uuid_tBusiness = GROUP;
-            statuses.add(status);
-        }
-        db.statusDao().insertAll(statuses);
+        seedStatuses(db, GROUP);
         db.jobDao().insert(job("job-1", "Leaking tap", "status-Red", 1712345600000L));
         db.jobDao().insert(job("job-2", "Broken window", "status-Amber", 1712345700000L));
     }
