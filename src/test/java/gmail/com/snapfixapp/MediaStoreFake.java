@@ -10,10 +10,14 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 
@@ -26,6 +30,14 @@ public class MediaStoreFake extends ContentProvider {
 
     public static void install() {
         Robolectric.buildContentProvider(MediaStoreFake.class).create(MediaStore.AUTHORITY);
+        // FileProvider keeps the storage roots it first read, an earlier test's folders.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's server in tests (a JUnit rule): a MockWebServer that api.base.url points the app at. It
- * answers each action with the body given for it, else a plain success with no data, and records
- * the actions asked with their request bodies.
+ * answers each action (or, for an address without one, each path) with the body given for it, else
+ * a plain success with no data, and records the actions asked with their request bodies.
  */
 public final class TestServer extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
@@ -67,7 +67,9 @@ public final class TestServer extends ExternalResource {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String action = request.getPath().replaceAll(".*action=", "").split("[&/]")[0];
+                // A REST address without an action is answered by its path (with its query).
+                String path = request.getPath();
+                String action = path.contains("action=") ? path.replaceAll(".*action=", "").split("[&/]")[0] : path;
                 actions.add(action);
                 String body = request.getBody().readUtf8();
                 bodies.add(body);

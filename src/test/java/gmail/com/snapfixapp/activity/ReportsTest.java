@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.sheets.DashboardViewAllSheet;
 import app.sheets.MoreOptionSheet;
+import app.sheets.SortByRangeSheet;
 import app.util.PreferenceStore;
 
+import gmail.com.snapfixapp.MediaStoreFake;
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.JobTag;
@@ -28,7 +32,14 @@ import gmail.com.snapfixapp.model.Tag;
 import gmail.com.snapfixapp.model.TagHeader;
 import gmail.com.snapfixapp.room.AppDataBase;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A group's reports from its task list's options sheet: the group dashboard (J46) and the report
@@ -182,6 +194,74 @@ public class ReportsTest {
         option(list, R.id.tvCheckListReport);
         assertEquals(link, shared(list).getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(server.body("checklist_report").contains("\"business_uuids\":[\"group-1\"]"));
+    }
+
+    @Test
+    public void theCompletedReportSpansTheGroupsDoneTasksAndIsSharedAsAFile() throws Exception {
+        reportsInPlan(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreFake.install();
+        // Done on 1 and 7 April 2024, at noon.
+        db.jobDao().insert(TaskListTest.job("job-3", "Fixed door", "status-Green", 1711972800000L));
+        db.jobDao().insert(TaskListTest.job("job-4", "Fixed light", "status-Green", 1712491200000L));
+        server.answer("export_jobs_report", "{\"result\":true,\"report_download_link\":\"" + server.server.url("/reports/done.xlsx") + "\"}")
+                .answer("/reports/done.xlsx", "done tasks");
+        TaskListingActivity list = openList();
+
+        option(list, R.id.tvCompletedReport);
+        Intent share = shared(list);
+        assertEquals("application/xlsx", share.getType());
+        Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = list.getContentResolver().openInputStream(file)) {
+            assertEquals("done tasks", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        // Without a searched range, the report spans the group's done tasks.
+        JSONObject asked = new JSONObject(server.body("export_jobs_report"));
+        assertEquals("group-1", asked.getString("business_id"));
+        assertEquals("01-04-2024", asked.getString("start_date"));
+        assertEquals("07-04-2024", asked.getString("end_date"));
+    }
+
+    @Test
+    public void aCompletedReportOverTheChosenRangeThatHasNoDataSaysSo() throws Exception {
+        reportsInPlan(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.answer("export_jobs_report", "{\"result\":false,\"message\":\"No data\"}");
+        TaskListingActivity list = openList();
+        // The list narrowed to the last 24 hours.
+        list.binding20.filterPanel.sortRangeButton.performClick();
+        fragment(list, SortByRangeSheet.class).requireView().findViewById(R.id.ll24).performClick();
+
+        option(list, R.id.tvCompletedReport);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(app.getString(R.string.no_job_data), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(null, nextChooser(list));
+        JSONObject asked = new JSONObject(server.body("export_jobs_report"));
+        SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+        Calendar now = Calendar.getInstance();
+        assertEquals(day.format(now.getTime()), asked.getString("end_date"));
+        now.add(Calendar.HOUR_OF_DAY, -24);
+        assertEquals(day.format(now.getTime()), asked.getString("start_date"));
+    }
+
+    @Test
+    public void theTaskDetailReportIsASpreadsheetOfTheListedTasks() throws Exception {
+        reportsInPlan(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreFake.install();
+        TaskListingActivity list = openList();
+
+        option(list, R.id.tvTaskDetailReport);
+        Intent share = shared(list);
+        assertEquals(app.getString(R.string.snapfix_spreadsheet_report), share.getStringExtra(Intent.EXTRA_SUBJECT));
+        String[] lines;
+        try (InputStream in = list.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            lines = new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n");
+        }
+        assertEquals(3, lines.length);
+        assertTrue(lines[0], lines[0].contains(",Location,Equipment,Category,"));
+        assertTrue(lines[1], lines[1].startsWith("Red,Leaking tap,") && lines[1].contains(",Room 0; Room 1; Room 2; Room 3; Room 4; Room 5,"));
+        assertTrue(lines[2], lines[2].startsWith(app.getString(R.string.yellow) + ",Broken window,"));
     }
 
     @Test

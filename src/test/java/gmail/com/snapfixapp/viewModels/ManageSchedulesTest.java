@@ -5,23 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.ApiEndPoint;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,36 +29,19 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ManageSchedulesTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private static final String JOB = "{\"uuid\":\"s1\",\"uuid_tBusiness\":\"b1\",\"type\":\"weekly\",\"paused\":%d}";
+    @Rule
+    public final TestServer server = new TestServer()
+            .answer("/schedules?offset=0&limit=10", "{\"result\":true,\"message\":\"\",\"data\":[" + String.format(JOB, 0) + "]}")
+            .answer("/schedules/s1/pause", "{\"result\":true,\"message\":\"paused\",\"data\":" + String.format(JOB, 1) + "}");
 
     @Before
     public void setUp() throws Exception {
-        server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        AppDataBase.Companion.getOrCreate(app);
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1").commit();
+        AppDataBase db = TestServer.signIn("user-1");
         ArrayList<ApiEndPoint> rows = new ArrayList<>();
-        rows.add(new ApiEndPoint("list-schedules", server.url("/schedules").toString(), "", "", "bearer"));
-        rows.add(new ApiEndPoint("schedule-pause", server.url("/schedules/schedule_uuid/pause").toString(), "", "", "bearer"));
-        AppDataBase.Companion.getInstance().apiEndPointDao().saveAll(rows);
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                requests.add(request);
-                String job = "{\"uuid\":\"s1\",\"uuid_tBusiness\":\"b1\",\"type\":\"weekly\",\"paused\":%d}";
-                String body = request.getPath().endsWith("/pause")
-                        ? "{\"result\":true,\"message\":\"paused\",\"data\":" + String.format(job, 1) + "}"
-                        : "{\"result\":true,\"message\":\"\",\"data\":[" + String.format(job, 0) + "]}";
-                return new MockResponse().setResponseCode(200).setBody(body);
-            }
-        });
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+        rows.add(new ApiEndPoint("list-schedules", server.server.url("/schedules").toString(), "", "", "bearer"));
+        rows.add(new ApiEndPoint("schedule-pause", server.server.url("/schedules/schedule_uuid/pause").toString(), "", "", "bearer"));
+        db.apiEndPointDao().saveAll(rows);
     }
 
     @Test
@@ -78,8 +55,7 @@ public class ManageSchedulesTest {
         ScheduleViewModel.ScheduleData page = viewModel.getListScheduleJobLiveData().getValue();
         assertEquals(0, page.getOffset());
         assertEquals(1, page.getListScheduleJob().size());
-        assertEquals("/schedules?offset=0&limit=10", requests.get(0).getPath());
-        JSONObject sent = new JSONObject(requests.get(0).getBody().readUtf8());
+        JSONObject sent = new JSONObject(server.body("/schedules?offset=0&limit=10"));
         assertEquals("parent-1", sent.getString("parent_uuid"));
         assertEquals("b1", sent.getJSONArray("business_uuids").getString(0));
         assertEquals("pump", sent.getString("search"));
@@ -87,8 +63,9 @@ public class ManageSchedulesTest {
         viewModel.playPauseSchedule(app, true, null, "s1", 3);
         waitFor(() -> viewModel.getPlayPauseScheduleDataLiveData().getValue() != null);
         ScheduleViewModel.PlayPauseScheduleData paused = viewModel.getPlayPauseScheduleDataLiveData().getValue();
-        assertEquals("/schedules/s1/pause", requests.get(1).getPath());
-        assertEquals("PUT", requests.get(1).getMethod());
+        assertEquals(List.of("/schedules?offset=0&limit=10", "/schedules/s1/pause"), server.actions);
+        server.server.takeRequest();
+        assertEquals("PUT", server.server.takeRequest().getMethod());
         assertTrue(paused.getResult());
         assertEquals(3, paused.getPosition());
         assertEquals(1, paused.getScheduleJob().paused);
