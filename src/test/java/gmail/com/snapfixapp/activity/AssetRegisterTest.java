@@ -7,35 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import app.util.PreferenceStore;
-
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
-import gmail.com.snapfixapp.model.UserType;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -45,40 +31,16 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetRegisterTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> bodies = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer().answer("check_duplicate_business", "{\"result\":true,\"message\":\"\"}");
     private AppDataBase db;
     private Activity listing;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                bodies.add(request.getPath().replaceAll(".*action=", "") + " " + request.getBody().readUtf8());
-                return new MockResponse().setBody("{\"result\":true,\"message\":\"\"}");
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
-        Application app = RuntimeEnvironment.getApplication();
-        db = AppDataBase.Companion.getOrCreate(app);
-        Thread clear = new Thread(db::clearAllTables);
-        clear.start();
-        clear.join();
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1").putString("UserUUID", "user-1").commit();
-        new PreferenceStore(app).saveSelectedParentUuid("parent-1");
-        ArrayList<UserType> types = new ArrayList<>();
-        types.add(new UserType(1, "type-admin", "Admin", 0));
-        db.userTypeDao().insertAll(types);
+        db = TestServer.signIn(TaskListTest.USER);
+        TaskListTest.seedCompany(db);
         listing = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
     }
 
     private CreateAssetGroupActivity open() {
@@ -95,7 +57,8 @@ public class AssetRegisterTest {
         activity.findViewById(R.id.btnCreateNewAssetGroup).performClick();
         waitFor(activity::isFinishing);
 
-        JSONObject check = new JSONObject(bodies.get(0).replaceFirst("^check_duplicate_business ", ""));
+        assertEquals("check_duplicate_business", server.actions.get(0));
+        JSONObject check = new JSONObject(server.body("check_duplicate_business"));
         assertEquals("Boilers", check.getString("new_business_name"));
         assertEquals("asset", check.getString("enum_BusinessType"));
         Business register = (Business) shadowOf(activity).getResultIntent().getSerializableExtra("business");
@@ -120,7 +83,7 @@ public class AssetRegisterTest {
         name.setText("Pumps");
         activity.findViewById(R.id.btnCreateNewAssetGroup).performClick();
         assertEquals(activity.getString(R.string.an_asset_register_with_this_name_already_exists_choose_another_one), String.valueOf(name.getError()));
-        assertTrue(bodies.isEmpty());
+        assertTrue(server.actions.isEmpty());
         assertFalse(activity.isFinishing());
     }
 }

@@ -23,14 +23,12 @@ import app.sheets.AlertMessageSheet;
 import app.sheets.CreateUserProfileSheet;
 import app.sheets.ManageParentUserSheet;
 import app.syledor.ParentAccountUsersFragment;
-import app.util.PreferenceStore;
 import app.util.PurchaseStore;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Parent;
-import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.time.Duration;
@@ -64,12 +62,8 @@ public class CompanyAdminTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        db = TestServer.signIn("user-1");
-        new PreferenceStore(app).saveSelectedParentUuid("parent-1");
-        Parent parent = new Parent();
-        parent.uuid = "parent-1";
-        parent.fName = "Acme";
-        db.parentDao().insert(parent);
+        db = TestServer.signIn(TaskListTest.USER);
+        TaskListTest.seedCompany(db);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent start) {
@@ -172,17 +166,10 @@ public class CompanyAdminTest {
 
     @Test
     public void theAdminCreatesAUserProfileInAllTheCompanysGroups() throws Exception {
-        Business kitchen = new Business();
-        kitchen.setUuid("group-1");
-        kitchen.setName("Kitchen");
-        kitchen.setUuid_tParent("parent-1");
+        TaskListTest.seedGroup(db);
+        Business kitchen = db.businessDao().getByUuid(TaskListTest.GROUP);
         kitchen.setEnum_businessType("task");
         db.businessDao().insert(kitchen);
-        UserBusiness member = new UserBusiness();
-        member.uuid = "ub-1";
-        member.uuid_tBusiness = "group-1";
-        member.uuid_tUser = "user-1";
-        db.userBusinessDao().insert(member);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ManageParentAccountActivity.Companion.startWithParentUUID(home, "parent-1");
         ManageParentAccountActivity account = open(ManageParentAccountActivity.class, shadowOf(home).getNextStartedActivity());

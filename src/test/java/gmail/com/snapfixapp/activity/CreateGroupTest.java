@@ -14,19 +14,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import app.util.PreferenceStore;
-
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
-import gmail.com.snapfixapp.model.Onboard;
-import gmail.com.snapfixapp.model.Parent;
-import gmail.com.snapfixapp.model.User;
-import gmail.com.snapfixapp.model.UserType;
 import gmail.com.snapfixapp.room.AppDataBase;
-
-import java.util.ArrayList;
-
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -59,23 +50,8 @@ public class CreateGroupTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        db = TestServer.signIn("user-1");
-        new PreferenceStore(app).saveSelectedParentUuid("parent-1");
-        Parent parent = new Parent();
-        parent.uuid = "parent-1";
-        parent.fName = "Acme";
-        db.parentDao().insert(parent);
-        User me = new User();
-        me.setUuid("user-1");
-        me.setfName("Ann");
-        db.userDao().insert(me);
-        ArrayList<UserType> types = new ArrayList<>();
-        types.add(new UserType(1, "type-admin", "Admin", 0));
-        types.add(new UserType(2, "type-user", "User", 0));
-        db.userTypeDao().insertAll(types);
-        ArrayList<Onboard> states = new ArrayList<>();
-        states.add(new Onboard(1, "onboard-active", "Active", 0));
-        db.onboardDao().insertAll(states);
+        db = TestServer.signIn(TaskListTest.USER);
+        TaskListTest.seedCompany(db);
     }
 
     @Test

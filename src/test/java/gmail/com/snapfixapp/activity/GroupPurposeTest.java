@@ -13,13 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
-import gmail.com.snapfixapp.model.Onboard;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
-import gmail.com.snapfixapp.model.UserType;
 import gmail.com.snapfixapp.room.AppDataBase;
-
-import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,12 +44,7 @@ public class GroupPurposeTest {
         group.setGuideJson("{\"guidejson_schema\":1,\"header\":{\"text\":\"Keep the kitchen running\"},"
                 + "\"body\":{\"text\":\"\"},\"status\":{\"red\":\"Broken\",\"amber\":\"Being fixed\",\"green\":\"Fixed\"}}");
         db.businessDao().insert(group);
-        ArrayList<UserType> types = new ArrayList<>();
-        types.add(new UserType(1, "type-admin", "Admin", 0));
-        db.userTypeDao().insertAll(types);
-        ArrayList<Onboard> states = new ArrayList<>();
-        states.add(new Onboard(1, "onboard-active", "Active", 0));
-        db.onboardDao().insertAll(states);
+        TaskListTest.seedCompany(db);
         UserBusiness admin = new UserBusiness();
         admin.uuid = "ub-2";
         admin.uuid_tBusiness = TaskListTest.GROUP;

@@ -25,8 +25,8 @@ import app.util.PreferenceStore;
 import app.syledor.ManageTagsFragment;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
-import gmail.com.snapfixapp.model.Parent;
 import gmail.com.snapfixapp.model.PaywallPackHash;
 import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.model.SettingsBusiness;
@@ -34,7 +34,6 @@ import gmail.com.snapfixapp.model.Tag;
 import gmail.com.snapfixapp.model.TagHeader;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
-import gmail.com.snapfixapp.model.UserType;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.io.File;
@@ -43,17 +42,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,64 +64,26 @@ import syledor.GroupUsersFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageGroupTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<String> actions = new CopyOnWriteArrayList<>();
-    private final List<String> bodies = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer()
+            .answer("list_group_invitation", "{\"result\":true,\"data\":[{\"uuid_groupInvite\":\"invite-1\","
+                    + "\"uuid_tBusiness\":\"group-1\",\"fUsername\":\"cy@example.com\",\"invited_email\":1,\"invited_sms\":0}]}")
+            .answer("read_business_qr", "{\"result\":false,\"message\":\"No QR code yet\"}")
+            .answer("generate_business_qr", "{\"result\":true,\"data\":[{\"uuid\":\"qr-1\",\"form_enum\":\"task\","
+                    + "\"url\":\"https://example.com/q/qr-1\",\"in_app_title\":\"Report a problem\",\"poster_title\":\"Kitchen\","
+                    + "\"poster_description\":\"Scan to report\"}]}")
+            .answer("save_wallboard", "{\"result\":true,\"message\":\"\",\"url\":\"https://example.com/w/kitchen\"}")
+            .answer("resend_group_invitation", "{\"result\":true,\"message\":\"Done\"}")
+            .answer("delete_group_invitation", "{\"result\":true,\"message\":\"Done\"}");
     private Application app;
     private AppDataBase db;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String action = request.getPath().replaceAll(".*action=", "");
-                actions.add(action);
-                bodies.add(request.getBody().readUtf8());
-                switch (action) {
-                    case "list_group_invitation":
-                        return new MockResponse().setBody("{\"result\":true,\"data\":[{\"uuid_groupInvite\":\"invite-1\","
-                                + "\"uuid_tBusiness\":\"group-1\",\"fUsername\":\"cy@example.com\",\"invited_email\":1,\"invited_sms\":0}]}");
-                    case "read_business_qr":
-                        return new MockResponse().setBody("{\"result\":false,\"message\":\"No QR code yet\"}");
-                    case "generate_business_qr":
-                        return new MockResponse().setBody("{\"result\":true,\"data\":[{\"uuid\":\"qr-1\",\"form_enum\":\"task\","
-                                + "\"url\":\"https://example.com/q/qr-1\",\"in_app_title\":\"Report a problem\",\"poster_title\":\"Kitchen\","
-                                + "\"poster_description\":\"Scan to report\"}]}");
-                    case "save_wallboard":
-                        return new MockResponse().setBody("{\"result\":true,\"message\":\"\",\"url\":\"https://example.com/w/kitchen\"}");
-                    case "resend_group_invitation":
-                    case "delete_group_invitation":
-                        return new MockResponse().setBody("{\"result\":true,\"message\":\"Done\"}");
-                    default:
-                        return new MockResponse().setBody("{\"result\":true,\"message\":\"\"}");
-                }
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         app = RuntimeEnvironment.getApplication();
-        db = AppDataBase.Companion.getOrCreate(app);
-        // The database object outlives each test; Room clears it off the main thread only.
-        Thread clear = new Thread(db::clearAllTables);
-        clear.start();
-        clear.join();
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1").putString("UserUUID", "user-1").commit();
-        Parent parent = new Parent();
-        parent.uuid = "parent-1";
-        parent.fName = "Acme";
-        db.parentDao().insert(parent);
-        User me = new User();
-        me.setUuid("user-1");
-        me.setfName("Ann");
-        me.setUsername("ann@example.com");
-        me.setImage(server.url("/ann.png").toString());
-        db.userDao().insert(me);
-        ArrayList<UserType> types = new ArrayList<>();
-        types.add(new UserType(1, "type-admin", "Admin", 0));
-        types.add(new UserType(2, "type-user", "User", 0));
-        db.userTypeDao().insertAll(types);
+        db = TestServer.signIn(TaskListTest.USER);
+        TaskListTest.seedCompany(db);
+        db.userDao().updateImage(TaskListTest.USER, server.server.url("/ann.png").toString());
 
         long ts = 1_700_000_000_000L;
         Business group = new Business();
@@ -138,7 +93,7 @@ public class ManageGroupTest {
         group.setUuid_tParent("parent-1");
         group.setEnum_businessType("task");
         group.setGuideJson("");
-        group.setfImage(server.url("/kitchen.png").toString());
+        group.setfImage(server.server.url("/kitchen.png").toString());
         db.businessDao().insert(group);
         UserBusiness admin = new UserBusiness();
         admin.setUuid("ub-1");
@@ -163,7 +118,6 @@ public class ManageGroupTest {
         db.tagDao().insertAll(tags);
 
         // A second group of the same company, where Bob works with the admin.
-        new PreferenceStore(app).saveSelectedParentUuid("parent-1");
         User bob = new User();
         bob.setUuid("user-2");
         bob.setfName("Bob");
@@ -186,12 +140,6 @@ public class ManageGroupTest {
         }
     }
 
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
-    }
-
     private ManageGroupActivity open(int tab) {
         ArrayList<Business> groups = new ArrayList<>(List.of(db.businessDao().getByUuid("group-1")));
         Activity listing = Robolectric.buildActivity(Activity.class).setup().get();
@@ -209,7 +157,7 @@ public class ManageGroupTest {
         activity.onBackPressed();
         waitFor(activity::isFinishing);
 
-        JSONObject check = new JSONObject(bodies.get(actions.indexOf("check_duplicate_business")));
+        JSONObject check = new JSONObject(server.body("check_duplicate_business"));
         assertEquals("Main kitchen", check.getString("new_business_name"));
         assertEquals("parent-1", check.getString("uuid_tParent_destination"));
         assertEquals("task", check.getString("enum_BusinessType"));
@@ -235,19 +183,19 @@ public class ManageGroupTest {
         View users = fragment(activity, GroupUsersFragment.class).requireView();
         RecyclerView invited = users.findViewById(R.id.rcvInvitedUser);
         waitFor(() -> invited.getAdapter() != null && invited.getAdapter().getItemCount() == 1);
-        assertEquals("group-1", new JSONObject(bodies.get(actions.indexOf("list_group_invitation"))).getString("uuid_tBusiness"));
+        assertEquals("group-1", new JSONObject(server.body("list_group_invitation")).getString("uuid_tBusiness"));
         assertEquals("cy@example.com", ((TextView) row(invited, 0).findViewById(R.id.tvUserName)).getText().toString());
 
         row(invited, 0).findViewById(R.id.btnResend).performClick();
-        waitFor(() -> actions.contains("resend_group_invitation"));
-        JSONObject resend = new JSONObject(bodies.get(actions.indexOf("resend_group_invitation")));
+        waitFor(() -> server.actions.contains("resend_group_invitation"));
+        JSONObject resend = new JSONObject(server.body("resend_group_invitation"));
         assertEquals("invite-1", resend.getString("uuid_groupInvite"));
         assertEquals("user-1", resend.getString("uuid_tUser"));
         assertEquals("android", resend.getString("origin"));
 
         row(invited, 0).findViewById(R.id.ivClose).performClick();
         waitFor(() -> users.findViewById(R.id.llInvitedUserList).getVisibility() == View.GONE);
-        assertEquals("invite-1", new JSONObject(bodies.get(actions.indexOf("delete_group_invitation"))).getString("uuid_groupInvite"));
+        assertEquals("invite-1", new JSONObject(server.body("delete_group_invitation")).getString("uuid_groupInvite"));
     }
 
     @Test
@@ -336,12 +284,12 @@ public class ManageGroupTest {
         activity.findViewById(R.id.ivQR).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         QRGroupActivity qr = Robolectric.buildActivity(QRGroupActivity.class, intent).setup().get();
-        waitFor(() -> actions.contains("read_business_qr") && qr.findViewById(R.id.headerLayout).getVisibility() == View.VISIBLE);
+        waitFor(() -> server.actions.contains("read_business_qr") && qr.findViewById(R.id.headerLayout).getVisibility() == View.VISIBLE);
 
         qr.findViewById(R.id.addButton).performClick();
         RecyclerView codes = qr.findViewById(R.id.recyclerView);
         waitFor(() -> codes.getAdapter() != null && codes.getAdapter().getItemCount() == 1);
-        assertEquals("group-1", new JSONObject(bodies.get(actions.indexOf("generate_business_qr"))).getString("business_uuid"));
+        assertEquals("group-1", new JSONObject(server.body("generate_business_qr")).getString("business_uuid"));
         assertEquals(View.VISIBLE, qr.findViewById(R.id.secondRow).getVisibility());
         assertEquals("https://example.com/q/qr-1", ((TextView) row(codes, 0).findViewById(R.id.tvQrLink)).getText().toString());
     }
@@ -363,7 +311,7 @@ public class ManageGroupTest {
         wallboard.findViewById(R.id.btnGenerateWallborad).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
-        JSONObject sent = new JSONObject(bodies.get(actions.indexOf("save_wallboard")));
+        JSONObject sent = new JSONObject(server.body("save_wallboard"));
         assertEquals("group-1", sent.getString("uuid_tBusiness"));
         assertEquals("user-1", sent.getString("uuid_tUser"));
         assertEquals("Ann", sent.getString("rep_name"));

@@ -29,11 +29,15 @@ import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.Onboard;
+import gmail.com.snapfixapp.model.Parent;
 import gmail.com.snapfixapp.model.PaywallPackHash;
 import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.model.Status;
 import gmail.com.snapfixapp.model.SyleDor;
+import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
+import gmail.com.snapfixapp.model.UserType;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.io.File;
@@ -99,6 +103,30 @@ public class TaskListTest {
             statuses.add(status);
         }
         db.statusDao().insertAll(statuses);
+    }
+
+    /**
+     * The signed-in user's chosen company "Acme" (parent-1), the user as Ann, the admin and user
+     * types and the active onboarding state: what the company and group screens read.
+     */
+    static void seedCompany(AppDataBase db) {
+        new PreferenceStore(RuntimeEnvironment.getApplication()).saveSelectedParentUuid("parent-1");
+        Parent parent = new Parent();
+        parent.uuid = "parent-1";
+        parent.fName = "Acme";
+        db.parentDao().insert(parent);
+        User me = new User();
+        me.setUuid(USER);
+        me.setfName("Ann");
+        me.setUsername("ann@example.com");
+        db.userDao().insert(me);
+        ArrayList<UserType> types = new ArrayList<>();
+        types.add(new UserType(1, "type-admin", "Admin", 0));
+        types.add(new UserType(2, "type-user", "User", 0));
+        db.userTypeDao().insertAll(types);
+        ArrayList<Onboard> states = new ArrayList<>();
+        states.add(new Onboard(1, "onboard-active", "Active", 0));
+        db.onboardDao().insertAll(states);
     }
 
     static void seedGroup(AppDataBase db) {
