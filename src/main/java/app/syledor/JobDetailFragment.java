@@ -171,6 +171,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         for (int id : new int[] {R.id.tvTaskMenu, R.id.tvAddTime, R.id.tvAddCost, R.id.tvTaskReminder}) {
             view.findViewById(id).setOnClickListener(actions);
         }
+        view.findViewById(R.id.tvAddTags).setOnClickListener(new JobTagPicker(this));
         if (job != null) {
             ((TextView) view.findViewById(R.id.tvJobTitle)).setText(job.getfTitle());
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,12 +20,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.AppDatabaseHelper;
 import app.dialog.RequiredTagDialog;
+import app.sheets.AddTagsSheet;
 import app.sheets.MoreOptionSheet;
 import app.syledor.JobDetailFragment;
 import app.syledor.TaskDetailsFragment;
@@ -42,7 +45,11 @@ import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobTag;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.SettingsBusiness;
+import gmail.com.snapfixapp.model.Tag;
+import gmail.com.snapfixapp.model.TagHeader;
+import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
+import gmail.com.snapfixapp.service.DataSyncService;
 
 import com.google.gson.Gson;
 
@@ -233,18 +240,23 @@ public class TaskJobsTest {
                 AllTableData.class), true);
     }
 
-    /** Opens job-1's chat from the list, then the task's details from the chat. */
-    private TaskDetailsActivity openDetails() throws Exception {
+    /** Opens job-1's chat from the list. */
+    private JobDetailFragment openChat() throws Exception {
         TaskListingActivity list = openList();
         waitFor(() -> titles(list, 0).size() == 1);
         TaskListFragment red = list.dataManager.getFragment(0);
         red.onItemClick(null, 0, red.getJobs().get(0));
         SyleDorActivity chat = Robolectric.buildActivity(SyleDorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor(() -> chat.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof JobDetailFragment && f.getView() != null));
-        JobDetailFragment page = (JobDetailFragment) chat.getSupportFragmentManager().getFragments().stream()
+        return (JobDetailFragment) chat.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof JobDetailFragment).findFirst().get();
+    }
+
+    /** Opens job-1's chat from the list, then the task's details from the chat. */
+    private TaskDetailsActivity openDetails() throws Exception {
+        JobDetailFragment page = openChat();
         TaskDetailsActivity.startForResult(page, false, "job-1");
-        return Robolectric.buildActivity(TaskDetailsActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        return Robolectric.buildActivity(TaskDetailsActivity.class, shadowOf(page.requireActivity()).getNextStartedActivityForResult().intent).setup().get();
     }
 
     private static View tab(TaskDetailsActivity details, Class<?> type) {
@@ -286,6 +298,16 @@ public class TaskJobsTest {
         assertEquals(List.of("Sink"), rowTexts(tags, R.id.tvName));
     }
 
+    /** job-1's row for this tag, changed for the sync, and the one chat line that told it ("15" taken off, "14" added). */
+    private void assertTagChange(String tag, String name, boolean takenOff) {
+        JobTag jobTag = db.jobTagDao().getJobTag("job-1", tag);
+        assertEquals(takenOff, jobTag.isDeleted());
+        assertEquals(1, jobTag.getSyncStatus());
+        List<SyleDor> told = db.syleDorDao().findByJobAndUser("job-1", takenOff ? "15" : "14");
+        assertEquals(1, told.size());
+        assertTrue(told.get(0).getText().endsWith((takenOff ? "removed: " : "added: ") + name));
+    }
+
     @Test
     public void aTagTakenOffInTheDetailsIsStoredAndToldToTheChat() throws Exception {
         seedPeopleAndTags();
@@ -296,12 +318,7 @@ public class TaskJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         shadowOf(Looper.getMainLooper()).idle();
-        JobTag removed = db.jobTagDao().getJobTag("job-1", "tag-sink");
-        assertTrue(removed.isDeleted());
-        assertEquals(1, removed.getSyncStatus());
-        List<SyleDor> told = db.syleDorDao().findByJobAndUser("job-1", "15");
-        assertEquals(1, told.size());
-        assertTrue(told.get(0).getText().endsWith("removed: Sink"));
+        assertTagChange("tag-sink", "Sink", true);
         assertEquals(0, tags.getAdapter().getItemCount());
 
         details.onBackPressed();
@@ -392,5 +409,129 @@ public class TaskJobsTest {
         assertTrue(required.isShowing());
         assertEquals(2, db.jobDao().findByBusiness(TaskListTest.GROUP).size());
         assertFalse(select.isFinishing());
+    }
+
+    /** Taps the chat's tag button, then a heading's row in the sheet; gives that heading's dialog once its tags are read. */
+    private static Dialog tagDialog(JobDetailFragment chat, int row) throws Exception {
+        chat.requireView().findViewById(R.id.tvAddTags).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddTagsSheet sheet = (AddTagsSheet) chat.getChildFragmentManager().findFragmentByTag(AddTagsSheet.class.getSimpleName());
+        sheet.requireView().findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> dialog.findViewById(R.id.progressBarLoading).getVisibility() == View.GONE);
+        return dialog;
+    }
+
+    /** The row a tap ticks, of the dialog's tag with this name. */
+    private static View tagRow(Dialog dialog, String name) {
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        return (View) found.stream().filter(v -> v.getId() == R.id.tvName && ((TextView) v).getText().toString().equals(name))
+                .findFirst().get().getParent();
+    }
+
+    private static String shownMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void aTagPickedInTheChatIsStoredToldToTheChatAndSynced() throws Exception {
+        seedPeopleAndTags();
+        JobDetailFragment chat = openChat();
+        Dialog locations = tagDialog(chat, R.id.llLocation);
+        assertEquals("Location", ((TextView) locations.findViewById(R.id.tvSubTitle)).getText().toString());
+        tagRow(locations, "Hall").performClick();
+        locations.findViewById(R.id.tvPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTagChange("tag-hall", "Hall", false);
+        assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
+
+        Robolectric.buildService(DataSyncService.class, new Intent(app, DataSyncService.class)).create().startCommand(0, 1);
+        waitFor(() -> !DataSyncService.running, 3000);
+        assertTrue(server.body("save_pri_job_tag").contains("tag-hall"));
+    }
+
+    @Test
+    public void aTagAlreadyOnTheTaskIsTickedComesOffWhenUntickedAndALockedTaskKeepsItsTags() throws Exception {
+        seedPeopleAndTags();
+        JobDetailFragment chat = openChat();
+        // Cancel keeps the task's tags as they were.
+        Dialog locations = tagDialog(chat, R.id.llLocation);
+        assertTrue(((CheckBox) tagRow(locations, "Sink").findViewById(R.id.cbSelected)).isChecked());
+        tagRow(locations, "Hall").performClick();
+        locations.findViewById(R.id.tvNegativeBtn).performClick();
+        assertEquals(null, db.jobTagDao().getJobTag("job-1", "tag-hall"));
+
+        Dialog again = tagDialog(chat, R.id.llLocation);
+        tagRow(again, "Sink").performClick();
+        again.findViewById(R.id.tvPositiveBtn).performClick();
+        assertTagChange("tag-sink", "Sink", true);
+
+        Job job = db.jobDao().getByUuid("job-1");
+        job.fLocked = true;
+        db.jobDao().insert(job);
+        Dialog locked = tagDialog(openChat(), R.id.llLocation);
+        assertFalse(tagRow(locked, "Hall").isClickable());
+        assertFalse(locked.findViewById(R.id.fabAdd).isEnabled());
+    }
+
+    @Test
+    public void aTagMadeInTheDialogAndARenamedHeadingAreStoredWithinTheGroupsLimits() throws Exception {
+        seedPeopleAndTags();
+        SettingsBusiness settings = new SettingsBusiness();
+        settings.uuid = "settings-1";
+        settings.uuid_tBusiness = TaskListTest.GROUP;
+        settings.fJobTagBucketLimit = 2;
+        db.settingsBusinessDao().insert(settings);
+        UserBusiness member = db.userBusinessDao().findByUuid("ub-1");
+        member.perBusSettingsEditTagHeading = true;
+        db.userBusinessDao().insert(member);
+        JobDetailFragment chat = openChat();
+
+        // Assets: a new tag starts ticked; the same name again (other case, spaces) is refused.
+        Dialog assets = tagDialog(chat, R.id.llAssets);
+        assets.findViewById(R.id.fabAdd).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((TextView) create.findViewById(R.id.edtTitle)).setText("Pump");
+        create.findViewById(R.id.tvPositiveBtn).performClick();
+        assets.findViewById(R.id.fabAdd).performClick();
+        Dialog twice = ShadowDialog.getLatestDialog();
+        ((TextView) twice.findViewById(R.id.edtTitle)).setText("pump ");
+        twice.findViewById(R.id.tvPositiveBtn).performClick();
+        assertEquals(app.getString(R.string.e_tag_exists), shownMessage());
+        assertTrue(twice.isShowing());
+        twice.findViewById(R.id.tvNegativeBtn).performClick();
+        assets.findViewById(R.id.tvPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Tag pump = db.tagDao().getByHeader("h2").get(0);
+        assertEquals("Pump", pump.getName());
+        assertEquals(1, pump.getSyncStatus());
+        assertFalse(db.jobTagDao().getJobTag("job-1", pump.getUuid()).isDeleted());
+
+        // Locations already hold the group's two tags: no third.
+        Dialog locations = tagDialog(chat, R.id.llLocation);
+        locations.findViewById(R.id.fabAdd).performClick();
+        assertEquals(app.getString(R.string.e_tags_limit), shownMessage());
+        locations.findViewById(R.id.tvNegativeBtn).performClick();
+
+        // The label heading is renamed from its dialog; over 20 letters is refused.
+        Dialog labels = tagDialog(chat, R.id.llLabel);
+        assertEquals(View.VISIBLE, labels.findViewById(R.id.imgEditTitle).getVisibility());
+        labels.findViewById(R.id.imgEditTitle).performClick();
+        Dialog title = ShadowDialog.getLatestDialog();
+        ((TextView) title.findViewById(R.id.edtTitle)).setText("Kind of work to be done");
+        title.findViewById(R.id.tvPositiveBtn).performClick();
+        assertEquals(app.getString(R.string.tag_header_limit_error), shownMessage());
+        assertTrue(title.isShowing());
+        ((TextView) title.findViewById(R.id.edtTitle)).setText("Trade");
+        title.findViewById(R.id.tvPositiveBtn).performClick();
+        TagHeader heading = db.tagHeaderDao().getByUuid("h3");
+        assertEquals("Trade", heading.getName());
+        assertEquals(1, heading.getSyncStatus());
+        assertEquals("Trade", ((TextView) labels.findViewById(R.id.tvSubTitle)).getText().toString());
     }
 }
