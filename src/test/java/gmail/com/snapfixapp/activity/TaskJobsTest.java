@@ -177,9 +177,7 @@ public class TaskJobsTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
                 .putString("selected_parent_uuid", "parent-1").commit();
-        SettingsBusiness settings = new SettingsBusiness();
-        settings.uuid = "settings-1";
-        settings.uuid_tBusiness = TaskListTest.GROUP;
+        SettingsBusiness settings = groupSettings();
         db.settingsBusinessDao().insert(settings);
 
         BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
@@ -383,12 +381,18 @@ public class TaskJobsTest {
         assertFalse(server.actions.contains("upload_voice_task_file"));
     }
 
-    @Test
-    public void aGroupThatRequiresATagAsksForOneBeforeTheTask() throws Exception {
-        seedPeopleAndTags();
+    /** The group's settings row. */
+    private static SettingsBusiness groupSettings() {
         SettingsBusiness settings = new SettingsBusiness();
         settings.uuid = "settings-1";
         settings.uuid_tBusiness = TaskListTest.GROUP;
+        return settings;
+    }
+
+    @Test
+    public void aGroupThatRequiresATagAsksForOneBeforeTheTask() throws Exception {
+        seedPeopleAndTags();
+        SettingsBusiness settings = groupSettings();
         settings.fTag1Required = true;
         db.settingsBusinessDao().insert(settings);
         app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
@@ -482,9 +486,7 @@ public class TaskJobsTest {
     @Test
     public void aTagMadeInTheDialogAndARenamedHeadingAreStoredWithinTheGroupsLimits() throws Exception {
         seedPeopleAndTags();
-        SettingsBusiness settings = new SettingsBusiness();
-        settings.uuid = "settings-1";
-        settings.uuid_tBusiness = TaskListTest.GROUP;
+        SettingsBusiness settings = groupSettings();
         settings.fJobTagBucketLimit = 2;
         db.settingsBusinessDao().insert(settings);
         UserBusiness member = db.userBusinessDao().findByUuid("ub-1");
