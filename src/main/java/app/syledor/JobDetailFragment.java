@@ -452,7 +452,10 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             SyleDor chat = chats.get(position);
-            ((TextView) holder.itemView).setText(Html.fromHtml("<b>" + chat.getUserBusinessName() + "</b> " + chat.getText()));
+            // A tag line carries its heading first and names its user itself: "heading,,<b>Ann</b> added: Hall".
+            int heading = chat.getText().indexOf(",,<b>");
+            ((TextView) holder.itemView).setText(Html.fromHtml(heading >= 0 ? chat.getText().substring(heading + 2)
+                    : "<b>" + chat.getUserBusinessName() + "</b> " + chat.getText()));
             holder.itemView.setOnClickListener(v -> new ReactionsBottomSheet().newInstance(chat, provider)
                     .show(host.getChildFragmentManager(), ReactionsBottomSheet.class.getSimpleName()));
             holder.itemView.setOnLongClickListener(v -> host instanceof JobDetailFragment
