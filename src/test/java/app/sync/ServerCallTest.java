@@ -18,6 +18,7 @@ import app.async.UploadTask;
 import app.data.ApiEndPointsRepository;
 import app.util.ApiRequest;
 
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.ApiEndPoint;
 import gmail.com.snapfixapp.network.CommonResponse;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -30,16 +31,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiFunction;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,44 +54,21 @@ import retrofit2.Call;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ServerCallTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         app = RuntimeEnvironment.getApplication();
-        AppDataBase.Companion.getOrCreate(app);
+        TestServer.signIn("user-1");
         app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1")
                 .putString("RefreshToken", "refresh-1")
                 .commit();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
-    }
-
-    private interface Reply {
-        MockResponse to(RecordedRequest request) throws InterruptedException;
-    }
-
-    private void answer(Reply reply) {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                requests.add(request);
-                return reply.to(request);
-            }
-        });
-    }
-
-    private static MockResponse json(int code, String body) {
-        return new MockResponse().setResponseCode(code).setBody(body);
+    private static BiFunction<RecordedRequest, String, MockResponse> json(int code, String body) {
+        return (request, sent) -> new MockResponse().setResponseCode(code).setBody(body);
     }
 
     private Call<CommonResponse> loggedOut(String endPoint) {
@@ -102,16 +78,16 @@ public class ServerCallTest {
 
     @Test
     public void callReachesTheSetAddressWithTheEndpointsAuthorization() throws Exception {
-        answer(request -> json(200, "{\"result\":true,\"message\":\"done\"}"));
         List<CommonResponse> replies = new ArrayList<>();
         ApiCaller.getInstance().execute(app, loggedOut("logout_from_devices"), "logout_from_devices",
                 (response, apiName) -> replies.add(response));
         waitFor(() -> replies.size() == 1);
 
         assertTrue(replies.get(0).getSuccess());
-        assertEquals("/api/app/index.php?action=logout_from_devices", requests.get(0).getPath());
-        assertEquals("Bearer access-1", requests.get(0).getHeader("Authorization"));
-        assertEquals("{}", requests.get(0).getBody().readUtf8());
+        RecordedRequest sent = server.server.takeRequest();
+        assertEquals("/api/app/index.php?action=logout_from_devices", sent.getPath());
+        assertEquals("Bearer access-1", sent.getHeader("Authorization"));
+        assertEquals("{}", server.body("logout_from_devices"));
 
         // An endpoint whose row names another token type gets Basic instead.
         ArrayList<ApiEndPoint> rows = new ArrayList<>();
@@ -120,25 +96,29 @@ public class ServerCallTest {
         ApiCaller.getInstance().execute(app, loggedOut("client_call"), "client_call",
                 (response, apiName) -> replies.add(response));
         waitFor(() -> replies.size() == 2);
-        assertTrue(requests.get(1).getHeader("Authorization").startsWith("Basic "));
+        assertTrue(server.server.takeRequest().getHeader("Authorization").startsWith("Basic "));
     }
 
     @Test
     public void expiredTokenLeadsToOneRefreshAndTheCallsAgain() throws Exception {
-        AtomicInteger refreshes = new AtomicInteger();
+        List<String> refreshedWith = new CopyOnWriteArrayList<>();
         CountDownLatch bothSent = new CountDownLatch(2);
-        answer(request -> {
-            if (request.getPath().endsWith("action=refresh_token")) {
-                refreshes.incrementAndGet();
-                return json(200, "{\"result\":true,\"access_token\":\"access-2\",\"refresh_token\":\"refresh-2\"}");
-            }
+        BiFunction<RecordedRequest, String, MockResponse> call = (request, body) -> {
             if ("Bearer access-2".equals(request.getHeader("Authorization"))) {
-                return json(200, "{\"result\":true}");
+                return new MockResponse().setBody("{\"result\":true}");
             }
             // The two first calls are answered together, so both fail before any refresh.
             bothSent.countDown();
-            bothSent.await(5, TimeUnit.SECONDS);
-            return json(401, "{\"message\":\"The incoming token has expired\"}");
+            try {
+                bothSent.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new MockResponse().setResponseCode(401).setBody("{\"message\":\"The incoming token has expired\"}");
+        };
+        server.answer("first_call", call).answer("second_call", call).answer("refresh_token", (request, body) -> {
+            refreshedWith.add(request.getHeader("Authorization"));
+            return new MockResponse().setBody("{\"result\":true,\"access_token\":\"access-2\",\"refresh_token\":\"refresh-2\"}");
         });
 
         // Two calls fail together; each asks for a refresh, as the app's callers do, and repeats
@@ -167,18 +147,15 @@ public class ServerCallTest {
         waitFor(() -> outcomes.size() == 2);
 
         assertTrue(outcomes.contains("first_call") && outcomes.contains("second_call"));
-        assertEquals(1, refreshes.get());
-        RecordedRequest refresh = requests.stream()
-                .filter(r -> r.getPath().endsWith("action=refresh_token")).findFirst().get();
-        assertEquals("Bearer refresh-1", refresh.getHeader("Authorization"));
+        assertEquals(List.of("Bearer refresh-1"), refreshedWith);
         assertEquals("access-2", app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE)
                 .getString("AccessToken", ""));
-        assertEquals(5, requests.size());
+        assertEquals(5, server.actions.size());
     }
 
     @Test
     public void refusedRefreshEndsInTaskFailed() throws Exception {
-        answer(request -> json(401, "{\"message\":\"The incoming token has expired\"}"));
+        server.answer("refresh_token", json(401, "{\"message\":\"The incoming token has expired\"}"));
         List<String> failures = new ArrayList<>();
         new TokenRefresher(app, new TokenRefresher.TokenListener() {
             @Override
@@ -198,7 +175,7 @@ public class ServerCallTest {
 
     @Test
     public void verificationRequiredIsBroadcast() throws Exception {
-        answer(request -> json(409, "{\"message\":\"Please verify your e-mail\"}"));
+        server.answer("read_users_v2", json(409, "{\"message\":\"Please verify your e-mail\"}"));
         List<String> broadcasts = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -217,24 +194,22 @@ public class ServerCallTest {
 
     @Test
     public void blockingCallsSendTheirBodiesAndReportAnExpiredToken() throws Exception {
-        answer(request -> request.getPath().endsWith("action=check_password_v7")
-                ? json(200, "{\"result\":true}")
-                : json(401, "{\"message\":\"Unauthorized\"}"));
+        server.answer("check_password_v7", "{\"result\":true}").answer("read_pri_user", json(401, "{\"message\":\"Unauthorized\"}"));
         HashMap<String, String> params = new HashMap<>();
         params.put("username", "sam@example.org");
         assertEquals("{\"result\":true}", ApiRequest.postFormData(app, "check_password_v7", params));
-        assertEquals("username=sam%40example.org", requests.get(0).getBody().readUtf8());
-        assertEquals("Bearer access-1", requests.get(0).getHeader("Authorization"));
+        assertEquals("username=sam%40example.org", server.body("check_password_v7"));
+        assertEquals("Bearer access-1", server.server.takeRequest().getHeader("Authorization"));
 
         String expired = ApiRequest.sendPost(app, "read_pri_user", "{\"uuid\":\"u1\"}");
         // The text SessionRefresher.isTokenExpired looks for.
         assertEquals("The incoming token has expired", new JSONObject(expired).getString("message"));
-        assertEquals("{\"uuid\":\"u1\"}", requests.get(1).getBody().readUtf8());
+        assertEquals("{\"uuid\":\"u1\"}", server.body("read_pri_user"));
     }
 
     @Test
     public void uploadHandsOnTheServersReply() throws Exception {
-        answer(request -> json(200, "{\"success\":1,\"image_url\":\"http://files/a.jpg\"}"));
+        server.answer("save_image", "{\"success\":1,\"image_url\":\"http://files/a.jpg\"}");
         File image = File.createTempFile("photo", ".jpg");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         List<String> replies = new ArrayList<>();
@@ -253,8 +228,7 @@ public class ServerCallTest {
         waitFor(() -> replies.size() == 1);
 
         assertEquals("{\"success\":1,\"image_url\":\"http://files/a.jpg\"}", replies.get(0));
-        String body = requests.get(0).getBody().readUtf8();
-        assertTrue(body.contains("name=\"uploaded_file\"; filename=\"" + image.getName() + "\""));
-        assertEquals("Bearer access-1", requests.get(0).getHeader("Authorization"));
+        assertTrue(server.body("save_image").contains("name=\"uploaded_file\"; filename=\"" + image.getName() + "\""));
+        assertEquals("Bearer access-1", server.server.takeRequest().getHeader("Authorization"));
     }
 }

@@ -34,12 +34,14 @@ public final class TestServer extends ExternalResource {
     /** Answers later requests for this action with this body. */
     public TestServer answer(String action, String body) {
         answers.put(action, body);
+        makers.remove(action);
         return this;
     }
 
     /** Answers later requests for this action with what the function makes of the request and its body. */
     public TestServer answer(String action, BiFunction<RecordedRequest, String, MockResponse> maker) {
         makers.put(action, maker);
+        answers.remove(action);
         return this;
     }
 

@@ -13,6 +13,8 @@ import app.util.DeviceRegistrar;
 import app.util.RecoveryKeyManager;
 import app.util.RsaUtil;
 
+import gmail.com.snapfixapp.TestServer;
+
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -26,14 +28,13 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,7 +49,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRegistrationTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TestServer server = new TestServer();
     private final List<JSONObject> registered = new CopyOnWriteArrayList<>();
     private final List<String> results = new CopyOnWriteArrayList<>();
     private KeyPair serverKeys;
@@ -61,21 +63,13 @@ public class DeviceRegistrationTest {
         generator.initialize(2048);
         serverKeys = generator.generateKeyPair();
         System.setProperty("server.public.key", Base64.getEncoder().encodeToString(serverKeys.getPublic().getEncoded()));
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (!request.getPath().endsWith("action=device-data")) {
-                    return new MockResponse().setBody("{\"result\":false,\"message\":\"not kept here\"}");
-                }
-                try {
-                    return new MockResponse().setBody(register(request));
-                } catch (Exception e) {
-                    return new MockResponse().setBody("{\"result\":false,\"message\":\"" + e + "\"}");
-                }
+        server.answer("device-data", (request, body) -> {
+            try {
+                return new MockResponse().setBody(register(request, body));
+            } catch (Exception e) {
+                return new MockResponse().setBody("{\"result\":false,\"message\":\"" + e + "\"}");
             }
         });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         rsaPrefs = app.getSharedPreferences("gmail.com.rsa_pref", Context.MODE_PRIVATE);
@@ -83,10 +77,8 @@ public class DeviceRegistrationTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
+    public void tearDown() {
         System.clearProperty("server.public.key");
-        server.shutdown();
     }
 
     @Test
@@ -110,11 +102,11 @@ public class DeviceRegistrationTest {
     }
 
     /** The stand-in's side: opens the AES key and the payload, answers with the device's key. */
-    private String register(RecordedRequest request) throws Exception {
+    private String register(RecordedRequest request, String body) throws Exception {
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         rsa.init(Cipher.DECRYPT_MODE, serverKeys.getPrivate());
         String aesKey = new String(rsa.doFinal(Base64.getDecoder().decode(request.getHeader("snapfix-key"))), StandardCharsets.UTF_8);
-        byte[] sealed = Base64.getDecoder().decode(new JSONObject(request.getBody().readUtf8()).getString("payload"));
+        byte[] sealed = Base64.getDecoder().decode(new JSONObject(body).getString("payload"));
         Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(aesKey), "AES"), new GCMParameterSpec(128, sealed, 0, 12));
         JSONObject device = new JSONObject(new String(aes.doFinal(sealed, 12, sealed.length - 12), StandardCharsets.UTF_8));

@@ -16,24 +16,22 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.sync.BusinessDataLoader;
 
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.ApiResponseObserver;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiFunction;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,33 +47,18 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BusinessLoadTest {
-    private final MockWebServer server = new MockWebServer();
-    /** action -> reply body; an action without one gets HTTP 500. */
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
-    private final List<String> actions = new CopyOnWriteArrayList<>();
+    /** The group's reads fail with HTTP 500 until a test answers them. */
+    private static final BiFunction<RecordedRequest, String, MockResponse> FAIL = (request, body) -> new MockResponse().setResponseCode(500);
+    @Rule
+    public final TestServer server = new TestServer().answer("jobs_v4", FAIL).answer("read_business_data", FAIL)
+            .answer("read_businessjob_data", FAIL);
     private final List<String> completed = new CopyOnWriteArrayList<>();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                String action = path.substring(path.indexOf("action=") + 7).split("/")[0];
-                actions.add(action);
-                String body = replies.get(action);
-                return body == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body);
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         app = RuntimeEnvironment.getApplication();
-        AppDataBase.Companion.getOrCreate(app);
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1")
-                .putString("UserUUID", "user-1")
-                .commit();
+        TestServer.signIn("user-1");
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -85,16 +68,10 @@ public class BusinessLoadTest {
         BusinessJobDataService.isRunning = false;
     }
 
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
-    }
-
     @Test
     public void openingAGroupLoadsItsTasksInTheBackground() throws Exception {
-        replies.put("read_business_data", reply("tPri_Business", new JSONArray().put(business("group-1"))));
-        replies.put("jobs_v4", reply("tPri_Job", new JSONArray().put(job("job-1", "Broken window")).put(job("job-2", "Leaking tap"))));
+        server.answer("read_business_data", reply("tPri_Business", new JSONArray().put(business("group-1"))));
+        server.answer("jobs_v4", reply("tPri_Job", new JSONArray().put(job("job-1", "Broken window")).put(job("job-2", "Leaking tap"))));
 
         List<ApiResponseObserver> results = new ArrayList<>();
         new BusinessDataLoader().start(app, "group-1", results::add);
@@ -112,24 +89,24 @@ public class BusinessLoadTest {
         assertEquals("group-1", completed.get(0));
         assertEquals("Broken window", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-1").getfTitle());
         assertEquals("Leaking tap", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-2").getfTitle());
-        assertTrue(actions.contains("jobs_v4"));
+        assertTrue(server.actions.contains("jobs_v4"));
     }
 
     @Test
     public void pageFailuresFallBackToTheFullReadAndNoJobsCountsAsDone() throws Exception {
         // Two failed pages: the service gives up paging and reads the whole group at once.
-        replies.put("read_businessjob_data", reply("tPri_Job", new JSONArray().put(job("job-9", "Door sticks"))));
+        server.answer("read_businessjob_data", reply("tPri_Job", new JSONArray().put(job("job-9", "Door sticks"))));
         loadGroup("group-2");
         waitFor(() -> completed.contains("group-2"), 3000);
-        assertEquals(List.of("jobs_v4", "jobs_v4", "read_businessjob_data"), actions);
+        assertEquals(List.of("jobs_v4", "jobs_v4", "read_businessjob_data"), server.actions);
         assertEquals("Door sticks", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-9").getfTitle());
 
         // A group without tasks: the server's "no job found!" ends the load as done.
-        actions.clear();
-        replies.put("jobs_v4", "{\"result\":false,\"message\":\"No job found!\"}");
+        int asked = server.actions.size();
+        server.answer("jobs_v4", "{\"result\":false,\"message\":\"No job found!\"}");
         loadGroup("group-3");
         waitFor(() -> completed.contains("group-3"), 3000);
-        assertEquals(List.of("jobs_v4"), actions);
+        assertEquals(List.of("jobs_v4"), server.actions.subList(asked, server.actions.size()));
     }
 
     private void loadGroup(String businessUuid) {
