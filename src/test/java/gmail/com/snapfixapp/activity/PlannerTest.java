@@ -24,6 +24,10 @@ import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.util.ArrayList;
 
+import okhttp3.mockwebserver.MockResponse;
+
+import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The group's planner: its schedules managed, paused and played again (J50). */
+/** The group's planner: its schedules listed for the group, paused (a PUT) and played again (J50). */
 @RunWith(RobolectricTestRunner.class)
 public class PlannerTest {
     private static final String SCHEDULE = "{\"uuid\":\"s1\",\"uuid_tBusiness\":\"group-1\",\"type\":\"weekly\",\"paused\":%d,\"uuid_tUser_CreatedBy\":\"user-1\","
@@ -40,7 +44,8 @@ public class PlannerTest {
     @Rule
     public final TestServer server = new TestServer()
             .answer("list-schedules", "{\"result\":true,\"message\":\"\",\"data\":[" + String.format(SCHEDULE, 0) + "]}")
-            .answer("schedule-pause", "{\"result\":true,\"message\":\"paused\",\"data\":" + String.format(SCHEDULE, 1) + "}")
+            .answer("schedule-pause", (request, body) -> new MockResponse().setResponseCode("PUT".equals(request.getMethod()) ? 200 : 405)
+                    .setBody("{\"result\":true,\"message\":\"paused\",\"data\":" + String.format(SCHEDULE, 1) + "}"))
             .answer("schedule-play", "{\"result\":true,\"message\":\"active\",\"data\":" + String.format(SCHEDULE, 0) + "}");
     private Application app;
 
@@ -73,6 +78,9 @@ public class PlannerTest {
         RecyclerView list = screen.binding.rcvManageSchedule;
         assertEquals("Clean the grease trap", ((TextView) row(list).findViewById(R.id.tvJobName)).getText().toString());
         assertEquals(app.getString(R.string.weekly), ((TextView) row(list).findViewById(R.id.tvScheduleType)).getText().toString());
+        JSONObject asked = new JSONObject(server.body("list-schedules"));
+        assertEquals("parent-1", asked.getString("parent_uuid"));
+        assertEquals(TaskListTest.GROUP, asked.getJSONArray("business_uuids").getString(0));
         SwitchCompat active = row(list).findViewById(R.id.switchSchedule);
         assertTrue(active.isChecked());
 
