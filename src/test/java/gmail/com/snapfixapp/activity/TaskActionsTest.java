@@ -35,6 +35,7 @@ import app.syledor.JobDetailFragment;
 import app.util.PreferenceStore;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.TextInputLayout;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
@@ -50,11 +51,15 @@ import gmail.com.snapfixapp.model.UserType;
 import gmail.com.snapfixapp.room.AppDataBase;
 import gmail.com.snapfixapp.service.DataSyncService;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -306,6 +311,30 @@ public class TaskActionsTest {
     }
 
     @Test
+    public void aTaskCopiedToALaterDayIsSentWithThatDay() throws Exception {
+        server.answer("copy_job_v2", String.format(COPY, "group-1"));
+        JobDetailFragment page = openChat();
+        openMenu(page).requireView().findViewById(R.id.llCopy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MaterialDatePicker<?> picker = shown(page, MaterialDatePicker.class);
+        // The user switches the picker to typing and enters the day three days on.
+        picker.requireView().findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 3);
+        TextInputLayout day = picker.requireView().findViewById(com.google.android.material.R.id.mtrl_picker_text_input_date);
+        day.getEditText().setText(DateFormat.getDateInstance(DateFormat.SHORT).format(later.getTime()));
+        picker.requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+
+        waitFor(() -> db.jobDao().getByUuid("job-9") != null);
+        JSONObject sent = new JSONObject(server.body("copy_job_v2"));
+        assertEquals("job-1", sent.getString("job_uuid"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(later.getTime()), sent.getString("copy_date"));
+        assertFalse(sent.getBoolean("keep_assignee"));
+    }
+
+    @Test
     public void aShareLinkForAWeekOpensTheShareSheet() throws Exception {
         server.answer("generate_task_url", "{\"result\":true,\"message\":\"\",\"data\":{\"share_url\":\"http://localhost/shared-task/t-1\"}}");
         JobDetailFragment page = openChat();
@@ -347,6 +376,43 @@ public class TaskActionsTest {
         again.requireView().findViewById(R.id.tvSave).performClick();
         waitFor(() -> !db.jobDao().getByUuid("job-1").isEnableTaskReminder());
         assertTrue(server.actions.contains("remove_task_reminder"));
+    }
+
+    /**
+     * A reminder call answered "token expired" refreshes the token and repeats with the new one; when
+     * the refresh is refused too, the call is dropped and the task keeps its state.
+     */
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheReminderCallRepeatedOnce() throws Exception {
+        java.util.function.Supplier<MockResponse> expired = () -> new MockResponse().setResponseCode(401).setBody("{\"message\":\"The incoming token has expired\"}");
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", android.content.Context.MODE_PRIVATE).edit()
+                .putString("RefreshToken", "refresh-1").commit();
+        server.answer("refresh_token", (request, body) -> new MockResponse().setBody("{\"result\":true,\"access_token\":\"access-2\"}"))
+                .answer("set_task_reminder", (request, body) -> "Bearer access-2".equals(request.getHeader("Authorization"))
+                        ? new MockResponse().setBody("{\"result\":true,\"message\":\"\",\"data\":{}}") : expired.get())
+                .answer("remove_task_reminder", (request, body) -> expired.get());
+        JobDetailFragment page = openChat();
+        page.requireView().findViewById(R.id.tvTaskReminder).performClick();
+        ReminderBottomSheet sheet = shown(page, ReminderBottomSheet.class);
+        ((SwitchCompat) sheet.requireView().findViewById(R.id.switchReminder)).setChecked(true);
+        sheet.requireView().findViewById(R.id.tvSave).performClick();
+        waitFor(() -> db.jobDao().getByUuid("job-1").isEnableTaskReminder());
+        assertEquals(2, server.actions.stream().filter("set_task_reminder"::equals).count());
+        assertEquals(1, server.actions.stream().filter("refresh_token"::equals).count());
+
+        server.answer("refresh_token", (request, body) -> expired.get());
+        page.requireView().findViewById(R.id.tvTaskReminder).performClick();
+        ReminderBottomSheet again = shown(page, ReminderBottomSheet.class);
+        ((SwitchCompat) again.requireView().findViewById(R.id.switchReminder)).setChecked(false);
+        again.requireView().findViewById(R.id.tvSave).performClick();
+        waitFor(() -> server.actions.stream().filter("refresh_token"::equals).count() == 2);
+        // Time for the refused refresh's answer, and for any call it would start.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, server.actions.stream().filter("remove_task_reminder"::equals).count());
+        assertTrue(db.jobDao().getByUuid("job-1").isEnableTaskReminder());
     }
 
     @Test
