@@ -111,7 +111,14 @@ public class ScheduleTaskTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 3000);
-        return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+        // Loading rows have no title.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(id);
+            if (title != null) {
+                return title.getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test
