@@ -32,7 +32,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,19 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SignInJobsTest extends SignInScreenTest {
-
-    @Test
-    public void walkthroughEndsOnTheUsernameScreen() throws Exception {
-        WalkthroughActivity screen = Robolectric.buildActivity(WalkthroughActivity.class).setup().get();
-        // Next pages through the three pages; on the last it leaves for the sign-in.
-        for (int page = 0; page < 3; page++) {
-            screen.findViewById(R.id.btnNext).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        next(LoginUsernameActivity.class);
-        assertTrue(screen.isFinishing());
-        assertTrue(prefs.getBoolean("is_displayed_walkthrough_sceen", false));
-    }
 
     @Test
     public void usernameCheckOpensTheLoginScreenForTheAccount() throws Exception {

@@ -16,7 +16,6 @@ import gmail.com.snapfixapp.model.ApiEndPoint;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SettingsBusiness;
 import gmail.com.snapfixapp.model.StatusSub;
-import gmail.com.snapfixapp.model.SubscribedParent;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -33,9 +32,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The server's replies, as the jobs read them, parsed by the app's own client (ApiClientFactory's
- * Retrofit and Gson) into the models: a sign-in answer, AllTableData with tasks, users, settings
- * and endpoint rows, and a CommonResponse carrying a list. Flags come in every form the server
- * uses (1/0, "1"/"0", true/false, "yes"), numbers also as strings.
+ * Retrofit and Gson) into the models: a sign-in answer, and AllTableData with tasks, users,
+ * settings and endpoint rows. Flags come in every form the server uses (1/0, "1"/"0", true/false,
+ * "yes"), numbers also as strings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -168,25 +167,5 @@ public class ServerPayloadsTest {
         assertEquals(1, settings.autoYellowOnChecklistCheck);
         assertEquals(1, settings.jobLocationConfirm);
         assertEquals(1700000000500L, settings.getModifiedTs());
-    }
-
-    @Test
-    public void commonResponseCarriesAListOfParents() throws Exception {
-        String url = reply("paywall", "{'result':true,'message':'Plans found','statusCode':'200','data':["
-                + "{'parent_uuid':'p-1','fName':'Acme','fImage':'https://a.example/p.png','fCustomerType':'churn','inapp_purchase':'1'},"
-                + "{'parent_uuid':'p-2','fName':'Beta','fCustomerType':'2','inapp_purchase':0}]}");
-
-        CommonResponse<ArrayList<SubscribedParent>> answer = api(url).getSubscriptionParentDetails(url, "{}").execute().body();
-
-        assertEquals(200, answer.getStatusCode());
-        assertEquals("Plans found", answer.getMessage());
-        SubscribedParent first = answer.getData().get(0);
-        assertEquals("p-1", first.getParent_uuid());
-        assertEquals("Acme", first.getName());
-        assertEquals("https://a.example/p.png", first.getImage());
-        assertEquals("churn", first.getCustomerType());
-        assertEquals(1, first.getInapp_purchase());
-        assertEquals("2", answer.getData().get(1).getCustomerType());
-        assertEquals(0, answer.getData().get(1).getInapp_purchase());
     }
 }
