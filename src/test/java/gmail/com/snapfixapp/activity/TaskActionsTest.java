@@ -75,8 +75,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * What a group admin does to a task from its chat: time and cost recorded (J36), the task actions
  * menu (J37) and what its rows start: copy to another group (J38), duplicate (J39), a share link
- * (J40); the task reminder (J41) and a reaction to a chat message (J43). The group and task are
- * in the local database; the server is the test's stand-in.
+ * (J40); the task reminder (J41), a voice message's transcript in the chat (J31) and a reaction to
+ * a chat message (J43). The group and task are in the local database; the server is the test's
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActionsTest {
@@ -413,6 +414,17 @@ public class TaskActionsTest {
         }
         assertEquals(1, server.actions.stream().filter("remove_task_reminder"::equals).count());
         assertTrue(db.jobDao().getByUuid("job-1").isEnableTaskReminder());
+    }
+
+    @Test
+    public void aVoiceMessageWithoutTranscriptGetsItFromTheServerWhenTheChatOpens() throws Exception {
+        long ts = System.currentTimeMillis();
+        db.syleDorDao().insert(new SyleDor("voice-1", "job-1", "ub-1", "Ann", "37", "", "file:///voice-1.m4a", "", true, ts, false, ts, ts,
+                TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
+        server.answer("read_transcripts", "{\"result\":true,\"data\":[{\"job_chat_uuid\":\"voice-1\",\"transcript\":\"The tap drips\"}]}");
+        openChat();
+        waitFor(() -> "The tap drips".equals(db.syleDorDao().getChatByUuid("voice-1").transcriptValueAI));
+        assertEquals("voice-1", new JSONObject(server.body("read_transcripts")).getJSONArray("job_chat_uuids").getString(0));
     }
 
     @Test

@@ -33,6 +33,7 @@ import app.syledor.JobDetailFragment;
 import app.syledor.TaskDetailsFragment;
 import app.syledor.TaskListFragment;
 import app.syledor.TaskTagsFragment;
+import syledor.ActivityFragment;
 import app.util.PreferenceStore;
 import app.sheets.SortByRangeSheet;
 import app.sheets.SortOrderBottomSheet;
@@ -279,7 +280,17 @@ public class TaskJobsTest {
         job.uuid_tUser_CreatedBy = TaskListTest.USER;
         db.jobDao().insert(job);
         seedPeopleAndTags();
+        long ts = System.currentTimeMillis();
+        db.syleDorDao().insert(new SyleDor("chat-1", "job-1", "ub-1", "Ann", "14", "Tap fixed", "", "", true, ts, false, ts, ts,
+                TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
         TaskDetailsActivity details = openDetails();
+
+        // The first tab, the task's activity: its header item, then the chat's items.
+        RecyclerView activity = (RecyclerView) tab(details, ActivityFragment.class);
+        waitFor(() -> activity.getAdapter().getItemCount() == 2);
+        activity.measure(0, 0);
+        activity.layout(0, 0, 1000, 2000);
+        assertEquals("Ann Tap fixed", ((TextView) activity.findViewHolderForAdapterPosition(1).itemView).getText().toString());
 
         View info = tab(details, TaskDetailsFragment.class);
         assertEquals("Leaking tap", ((TextView) info.findViewById(R.id.tvTitle)).getText().toString());
