@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.ChatActions;
 import app.adapter.ReactionAdapter;
+import app.dialog.JobUsersDialog;
+import app.dialog.TagUserDialog;
 import app.reactions.ReactionUtil;
 import app.reactions.ReactionsChangedEvent;
 import app.sheets.CostSheet;
@@ -20,6 +22,7 @@ import app.sheets.ReminderBottomSheet;
 import app.sheets.ShareTaskSheet;
 import app.sheets.TimeCostSheet;
 import app.util.JobNotifier;
+import app.util.PreferenceStore;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
@@ -27,17 +30,26 @@ import gmail.com.snapfixapp.activity.ScheduleTaskActivity;
 import gmail.com.snapfixapp.activity.SelectGroupForCopyMoveTaskActivity;
 import gmail.com.snapfixapp.activity.TaskDetailsActivity;
 import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.JobUser;
+import gmail.com.snapfixapp.model.JobUserAssigned;
 import gmail.com.snapfixapp.model.LogSyleDorReaction;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.SyleDorReaction;
+import gmail.com.snapfixapp.model.Tag;
+import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * What a task's chat starts besides messages: the task actions menu (JobContextMenuSheet) and the
- * row picked in it, time and cost entries, the task reminder, and a reaction picked for a chat
- * item.
+ * row picked in it, time and cost entries, the task reminder, a reaction picked for a chat
+ * item, and the users assigned to or following the task.
  */
 class JobActions implements View.OnClickListener, ChatActions {
     final JobDetailFragment fragment;
@@ -69,7 +81,99 @@ class JobActions implements View.OnClickListener, ChatActions {
             new CostSheet(job, false, fragment.canEdit, chats -> onEntriesSaved()).show(manager, CostSheet.class.getSimpleName());
         } else if (v.getId() == R.id.tvTaskReminder) {
             openReminder();
+        } else if (v.getId() == R.id.tvAssignUser || v.getId() == R.id.tvFollowTask) {
+            boolean assign = v.getId() == R.id.tvAssignUser;
+            new JobUsersDialog(fragment.requireContext(), job, assign, fragment.userBusiness, fragment.canEdit,
+                    users -> saveUsers(users, assign)).show();
+        } else if (v.getId() == R.id.tvTaskUsers) {
+            openTaskUsers();
         }
+    }
+
+    /** The task's followers and tags; a follower taken off there stops following. */
+    void openTaskUsers() {
+        new TagUserDialog(fragment.requireContext(), fragment.job.getUuid(), !fragment.isReadOnly && !fragment.isReadOnly2,
+                new TagUserDialog.SelectionListener() {
+                    @Override
+                    public void onUsersChanged(List<UserBusiness> selectedUsers) {
+                        saveUsers(selectedUsers, false);
+                    }
+
+                    @Override
+                    public void onTagsChanged(String headerName, ArrayList<Tag> tags, int tagType) {
+                    }
+                }).show();
+    }
+
+    /**
+     * Stores what the users dialog hands back. A user whose tick differs from the stored row is
+     * assigned (tLoc_JobUserAssigned, by user) or follows (tLoc_JobUser, by membership), or is
+     * taken off: the row is kept, flagged deleted. Each change is flagged for the sync and posted
+     * as a chat line: 44 assigned, 43 unassigned, 21 follows, 22 no longer follows. Assignments are
+     * told to the task's users once the sync has sent them (the pending chat of each assignment);
+     * followers at once. A read-only task stores nothing.
+     */
+    void saveUsers(List<UserBusiness> users, boolean assign) {
+        if (fragment.isReadOnly || fragment.isReadOnly2) return;
+        AppDataBase db = AppDataBase.Companion.getInstance();
+        Job job = fragment.job;
+        String userUuid = fragment.prefs.getString("UserUUID", "");
+        PreferenceStore store = new PreferenceStore(fragment.requireContext());
+        HashMap<String, String> pending = store.getPendingSyleDorMap();
+        boolean changed = false;
+        for (UserBusiness user : users) {
+            long now = System.currentTimeMillis();
+            boolean on = user.isSelected();
+            if (assign) {
+                JobUserAssigned row = db.jobUserAssignedDao().getByJobAndUser(job.getUuid(), user.getUuid_tUser());
+                if (on == (row != null && !row.isDeleted())) continue;
+                if (row == null) {
+                    row = new JobUserAssigned(UUID.randomUUID().toString(), job.getUuid(), user.getUuid_tUser(), job.getUuid_tBusiness(),
+                            now, now, userUuid, userUuid, 1);
+                } else {
+                    row.setDeleted(!on);
+                    row.setModifiedTs(now);
+                    row.setUuid_tUser_ModifiedBy(userUuid);
+                    row.setSyncStatus(1);
+                }
+                db.jobUserAssignedDao().insertOrUpdate(row);
+                SyleDor line = postUserLine(on ? "44" : "43", (on ? " assigned " : " unassigned ") + "<b>" + user.getName() + "</b>", now);
+                pending.put(row.getUuid(), line.getUuid());
+            } else {
+                JobUser row = db.jobUserDao().getByJobAndUserBusiness(job.getUuid(), user.getUuid());
+                if (on == (row != null && !row.isDeleted())) continue;
+                if (row == null) {
+                    row = new JobUser(UUID.randomUUID().toString(), job.getUuid(), user.getUuid(), false, now, now, userUuid, userUuid, 1,
+                            job.getUuid_tBusiness(), now);
+                } else {
+                    row.setDeleted(!on);
+                    row.setModifiedTs(now);
+                    row.setUuid_tUser_ModifiedBy(userUuid);
+                    row.setSyncStatus(1);
+                }
+                db.jobUserDao().insertOrUpdate(row);
+                JobNotifier.getInstance().notifyJobUserChanged(fragment.requireContext(), row);
+                SyleDor line = postUserLine(on ? "21" : "22", (on ? " added " : " removed ") + "<b>" + user.getName() + "</b>", now);
+                JobNotifier.getInstance().notifyChatMessage(fragment.requireContext(), line, row.getUuid() + "," + user.getUuid());
+            }
+            changed = true;
+        }
+        if (!changed) return;
+        if (assign) store.savePendingSyleDor(pending);
+        job.setModifiedTs(System.currentTimeMillis());
+        job.setUuid_tUser_ModifiedBy(userUuid);
+        onEntriesSaved();
+    }
+
+    /** A chat line by this user about another: "<b>me</b> assigned <b>them</b>". */
+    private SyleDor postUserLine(String type, String text, long now) {
+        UserBusiness me = fragment.userBusiness;
+        String userUuid = fragment.prefs.getString("UserUUID", "");
+        SyleDor line = new SyleDor(BaseActivity.generateUuid(), fragment.job.getUuid(), me.getUuid(), me.getName(), type,
+                "<b>" + me.getName() + "</b>" + text, "", "", true, now, false, now, now, userUuid, userUuid, 1, fragment.job.getUuid_tBusiness());
+        AppDataBase.Companion.getInstance().syleDorDao().insert(line);
+        if (fragment.job.getAnyModifiedTs() < now) fragment.job.setAnyModifiedTs(now);
+        return line;
     }
 
     /** The reminder switch: on sets this user's daily reminder on the task, off removes it. */

@@ -168,7 +168,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         messageField = view.findViewById(R.id.edtMessage);
         view.findViewById(R.id.ivSend).setOnClickListener(this);
         JobActions actions = new JobActions(this);
-        for (int id : new int[] {R.id.tvTaskMenu, R.id.tvAddTime, R.id.tvAddCost, R.id.tvTaskReminder}) {
+        for (int id : new int[] {R.id.tvTaskMenu, R.id.tvAddTime, R.id.tvAddCost, R.id.tvTaskReminder,
+                R.id.tvAssignUser, R.id.tvFollowTask, R.id.tvTaskUsers}) {
             view.findViewById(id).setOnClickListener(actions);
         }
         if (job != null) {

@@ -23,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.dialog.JobUsersDialog;
+import app.dialog.TagUserDialog;
 import app.reactions.ReactionsBottomSheet;
 import app.sheets.AlertMessageSheet;
 import app.sheets.CostSheet;
@@ -40,11 +42,17 @@ import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Currency;
+import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.JobUser;
+import gmail.com.snapfixapp.model.JobUserAssigned;
 import gmail.com.snapfixapp.model.LogSyleDorReaction;
+import gmail.com.snapfixapp.model.Onboard;
 import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.SyleDorReaction;
+import gmail.com.snapfixapp.model.TagHeader;
 import gmail.com.snapfixapp.model.TimeCost;
+import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.model.UserType;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -70,7 +78,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * What a group admin does to a task from its chat: time and cost recorded (J36), the task actions
  * menu (J37) and what its rows start: copy to another group (J38), duplicate (J39), a share link
- * (J40); the task reminder (J41) and a reaction to a chat message (J43). The group and task are
+ * (J40); the task reminder (J41), a reaction to a chat message (J43), and users assigned to or
+ * following the task (J33). The group and task are
  * in the local database; the server is the test's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -407,5 +416,158 @@ public class TaskActionsTest {
         assertEquals(0, pending.get(0).getAction());
         assertEquals("chat-1", pending.get(0).getUuid_tSyleDor());
         assertFalse(sheet.isAdded());
+    }
+
+    /** Ann (this user, the task's creator), Bob and Cy, who is inactive, in the group. */
+    private void seedPeople() {
+        ArrayList<Onboard> states = new ArrayList<>();
+        states.add(new Onboard(1, "onboard-active", "Active", 0));
+        states.add(new Onboard(2, "onboard-inactive", "Inactive", 0));
+        db.onboardDao().insertAll(states);
+        String[][] people = {{"ub-1", TaskListTest.USER, "Ann", "onboard-active"}, {"ub-2", "user-2", "Bob", "onboard-active"},
+                {"ub-3", "user-3", "Cy", "onboard-inactive"}};
+        for (String[] p : people) {
+            User user = new User();
+            user.uuid = p[1];
+            user.fName = p[2];
+            db.userDao().insert(user);
+            UserBusiness member = member(p[0], TaskListTest.GROUP);
+            member.uuid_tUser = p[1];
+            member.uuid_tOnboard = p[3];
+            db.userBusinessDao().insert(member);
+        }
+        Job job = db.jobDao().getByUuid("job-1");
+        job.uuid_tUser_CreatedBy = TaskListTest.USER;
+        db.jobDao().insert(job);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", 0).edit().putString("BusinessUUID", TaskListTest.GROUP).commit();
+    }
+
+    /** Opens the chat's users dialog (assign or follow) and taps the named people's rows. */
+    private JobUsersDialog pickUsers(JobDetailFragment page, int button, String... names) {
+        page.requireView().findViewById(button).performClick();
+        JobUsersDialog dialog = (JobUsersDialog) ShadowDialog.getLatestDialog();
+        tap(dialog, names);
+        return dialog;
+    }
+
+    private static void tap(JobUsersDialog dialog, String... names) {
+        RecyclerView list = dialog.findViewById(R.id.recycleList);
+        for (String name : names) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View item = row(list, i);
+                if (name.equals(((TextView) item.findViewById(R.id.tvName)).getText().toString())) item.performClick();
+            }
+        }
+    }
+
+    private List<SyleDor> lines(String type) {
+        return db.syleDorDao().findByJobAndUser("job-1", type);
+    }
+
+    @Test
+    public void aUserAssignedInTheChatIsStoredPostedAndSentWithTheSync() throws Exception {
+        seedPeople();
+        server.answer("save_pri_job_userassigned", "{\"result\":true,\"message\":\"saved\",\"totalRecordCount\":1,\"insertedRecordCount\":1}");
+        JobDetailFragment page = openChat();
+        JobUsersDialog dialog = pickUsers(page, R.id.tvAssignUser, "Bob");
+        dialog.findViewById(R.id.tvPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isShowing());
+        JobUserAssigned assigned = db.jobUserAssignedDao().getByJobAndUser("job-1", "user-2");
+        assertFalse(assigned.isDeleted());
+        assertEquals(1, assigned.getSyncStatus());
+        assertEquals(TaskListTest.GROUP, assigned.getUuid_tBusiness());
+        assertEquals("<b>Ann</b> assigned <b>Bob</b>", lines("44").get(0).getText());
+        assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
+
+        Robolectric.buildService(DataSyncService.class, new Intent(app, DataSyncService.class)).create().startCommand(0, 1);
+        waitFor(() -> !DataSyncService.running, 3000);
+        JSONObject sent = new JSONObject(server.body("save_pri_job_userassigned")).getJSONArray("insert_data").getJSONObject(0);
+        assertEquals("user-2", sent.getString("uuid_tUser"));
+        assertEquals("job-1", sent.getString("uuid_tJob"));
+        assertEquals(0, db.jobUserAssignedDao().getByJobAndUser("job-1", "user-2").getSyncStatus());
+        // Then Bob and the group hear of it: the assignment (113) and its chat line.
+        waitFor(() -> pushes().size() == 2);
+        assertTrue(pushes().get(0), pushes().get(0).contains("\"uuidAssignUser\":\"user-2\",\"jobUUID\":\"job-1\""));
+        assertTrue(pushes().get(1), pushes().get(1).contains("\"type\":\"44\""));
+    }
+
+    /** What was sent to the notification endpoint, in order. */
+    private List<String> pushes() {
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < server.actions.size(); i++) {
+            if (server.actions.get(i).equals("req-to-notify-user")) sent.add(server.bodies.get(i));
+        }
+        return sent;
+    }
+
+    @Test
+    public void unassigningKeepsTheRowFlaggedDeletedAndALockedTaskStoresNoChange() throws Exception {
+        seedPeople();
+        long ts = System.currentTimeMillis() - 1000;
+        db.jobUserAssignedDao().insert(new JobUserAssigned("assign-1", "job-1", "user-2", TaskListTest.GROUP, ts, ts, TaskListTest.USER, TaskListTest.USER, 0));
+        JobDetailFragment page = openChat();
+        // Bob is ticked as assigned; Cy is inactive and cannot be picked.
+        JobUsersDialog dialog = pickUsers(page, R.id.tvAssignUser, "Bob", "Cy");
+        dialog.findViewById(R.id.tvPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JobUserAssigned bob = db.jobUserAssignedDao().getByJobAndUser("job-1", "user-2");
+        assertEquals("assign-1", bob.getUuid());
+        assertTrue(bob.isDeleted());
+        assertEquals(1, bob.getSyncStatus());
+        assertNull(db.jobUserAssignedDao().getByJobAndUser("job-1", "user-3"));
+        SyleDor line = lines("43").get(0);
+        assertEquals("<b>Ann</b> unassigned <b>Bob</b>", line.getText());
+        // The sync tells the unassignment with its chat line once the row is sent.
+        assertEquals(line.getUuid(), new PreferenceStore(app).getPendingSyleDorMap().get("assign-1"));
+
+        Job job = db.jobDao().getByUuid("job-1");
+        job.setLocked(true);
+        db.jobDao().insert(job);
+        pickUsers(openChat(), R.id.tvAssignUser, "Bob").findViewById(R.id.tvPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(db.jobUserAssignedDao().getByJobAndUser("job-1", "user-2").isDeleted());
+        assertTrue(lines("44").isEmpty());
+    }
+
+    @Test
+    public void followersAreStoredByMembershipTheCreatorStaysAndOneTakenOffStopsFollowing() throws Exception {
+        seedPeople();
+        long ts = System.currentTimeMillis() - 1000;
+        db.jobUserDao().insert(new JobUser("follow-1", "job-1", "ub-1", false, ts, ts, TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP, ts));
+        ArrayList<TagHeader> headers = new ArrayList<>();
+        for (String name : new String[] {"Location", "Asset", "Label"}) {
+            headers.add(new TagHeader("header-" + name, TaskListTest.GROUP, name, "", false, ts++, ts, TaskListTest.USER, TaskListTest.USER, 0));
+        }
+        db.tagHeaderDao().insertAll(headers);
+        JobDetailFragment page = openChat();
+        JobUsersDialog dialog = pickUsers(page, R.id.tvFollowTask, "Ann");
+        // Ann made the task: she cannot be taken off, a message says so.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(dialog, "Bob");
+        dialog.findViewById(R.id.tvPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(db.jobUserDao().getByJobAndUserBusiness("job-1", "ub-1").isDeleted());
+        JobUser bob = db.jobUserDao().getByJobAndUserBusiness("job-1", "ub-2");
+        assertFalse(bob.isDeleted());
+        assertEquals(1, bob.getSyncStatus());
+        assertEquals("<b>Ann</b> added <b>Bob</b>", lines("21").get(0).getText());
+        waitFor(() -> pushes().stream().anyMatch(p -> p.contains("\"type\":106") && p.contains("\"userBusiness\":\"ub-2\"")));
+
+        // The task's users and tags: Bob taken off there no longer follows.
+        page.requireView().findViewById(R.id.tvTaskUsers).performClick();
+        TagUserDialog users = (TagUserDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = users.findViewById(R.id.rcvTagList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        row(list, 1).findViewById(R.id.ivRemove).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(db.jobUserDao().getByJobAndUserBusiness("job-1", "ub-2").isDeleted());
+        assertEquals("<b>Ann</b> removed <b>Bob</b>", lines("22").get(0).getText());
+        assertFalse(db.jobUserDao().getByJobAndUserBusiness("job-1", "ub-1").isDeleted());
     }
 }
