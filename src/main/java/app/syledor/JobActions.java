@@ -90,7 +90,7 @@ class JobActions implements View.OnClickListener, ChatActions {
         }
     }
 
-    /** The task's followers and tags; a follower taken off there stops following. */
+    /** The task's followers and tags; one taken off there stops following, or is untagged. */
     void openTaskUsers() {
         new TagUserDialog(fragment.requireContext(), fragment.job.getUuid(), !fragment.isReadOnly && !fragment.isReadOnly2,
                 new TagUserDialog.SelectionListener() {
@@ -101,6 +101,9 @@ class JobActions implements View.OnClickListener, ChatActions {
 
                     @Override
                     public void onTagsChanged(String headerName, ArrayList<Tag> tags, int tagType) {
+                        JobTagPicker picker = new JobTagPicker(fragment);
+                        picker.header = AppDataBase.Companion.getInstance().tagHeaderDao().getTagHeaders(fragment.job.getUuid_tBusiness()).get(tagType);
+                        picker.saveTags(tags);
                     }
                 }).show();
     }

@@ -34,7 +34,7 @@ import java.util.UUID;
 class JobTagPicker implements View.OnClickListener, AddTagsSheet.OptionListener, ItemListCallback<Tag> {
     final JobDetailFragment fragment;
     private List<TagHeader> headers;
-    private TagHeader header;
+    TagHeader header;
 
     JobTagPicker(JobDetailFragment fragment) {
         this.fragment = fragment;

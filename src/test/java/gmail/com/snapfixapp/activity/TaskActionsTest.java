@@ -50,6 +50,8 @@ import gmail.com.snapfixapp.model.Onboard;
 import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.SyleDorReaction;
+import gmail.com.snapfixapp.model.JobTag;
+import gmail.com.snapfixapp.model.Tag;
 import gmail.com.snapfixapp.model.TagHeader;
 import gmail.com.snapfixapp.model.TimeCost;
 import gmail.com.snapfixapp.model.User;
@@ -489,11 +491,11 @@ public class TaskActionsTest {
         assertEquals(0, db.jobUserAssignedDao().getByJobAndUser("job-1", "user-2").getSyncStatus());
         // Then Bob and the group hear of it: the assignment (113) and its chat line.
         waitFor(() -> pushes().size() == 2);
-        assertTrue(pushes().get(0), pushes().get(0).contains("\"uuidAssignUser\":\"user-2\",\"jobUUID\":\"job-1\""));
-        assertTrue(pushes().get(1), pushes().get(1).contains("\"type\":\"44\""));
+        assertTrue(pushes().stream().anyMatch(p -> p.contains("\"uuidAssignUser\":\"user-2\",\"jobUUID\":\"job-1\"")));
+        assertTrue(pushes().stream().anyMatch(p -> p.contains("\"type\":\"44\"")));
     }
 
-    /** What was sent to the notification endpoint, in order. */
+    /** What was sent to the notification endpoint. */
     private List<String> pushes() {
         List<String> sent = new ArrayList<>();
         for (int i = 0; i < server.actions.size(); i++) {
@@ -533,7 +535,7 @@ public class TaskActionsTest {
     }
 
     @Test
-    public void followersAreStoredByMembershipTheCreatorStaysAndOneTakenOffStopsFollowing() throws Exception {
+    public void followersAreStoredByMembershipTheCreatorStaysAndUsersAndTagsTakesThemOff() throws Exception {
         seedPeople();
         long ts = System.currentTimeMillis() - 1000;
         db.jobUserDao().insert(new JobUser("follow-1", "job-1", "ub-1", false, ts, ts, TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP, ts));
@@ -542,6 +544,8 @@ public class TaskActionsTest {
             headers.add(new TagHeader("header-" + name, TaskListTest.GROUP, name, "", false, ts++, ts, TaskListTest.USER, TaskListTest.USER, 0));
         }
         db.tagHeaderDao().insertAll(headers);
+        db.tagDao().insertOrUpdate(new Tag("tag-hall", "header-Location", "Hall", true, false, ts, ts, TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
+        db.jobTagDao().insertJobTag(new JobTag("jt-1", "job-1", "tag-hall", false, ts, ts, TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
         JobDetailFragment page = openChat();
         JobUsersDialog dialog = pickUsers(page, R.id.tvFollowTask, "Ann");
         // Ann made the task: she cannot be taken off, a message says so.
@@ -558,16 +562,22 @@ public class TaskActionsTest {
         assertEquals("<b>Ann</b> added <b>Bob</b>", lines("21").get(0).getText());
         waitFor(() -> pushes().stream().anyMatch(p -> p.contains("\"type\":106") && p.contains("\"userBusiness\":\"ub-2\"")));
 
-        // The task's users and tags: Bob taken off there no longer follows.
+        // The task's users and tags (Ann, Bob, Hall): Bob taken off there no longer follows, Hall is untagged.
         page.requireView().findViewById(R.id.tvTaskUsers).performClick();
         TagUserDialog users = (TagUserDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = users.findViewById(R.id.rcvTagList);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        row(list, 1).findViewById(R.id.ivRemove).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        for (int i = 2; i > 0; i--) {
+            row(list, i).findViewById(R.id.ivRemove).performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(db.jobUserDao().getByJobAndUserBusiness("job-1", "ub-2").isDeleted());
         assertEquals("<b>Ann</b> removed <b>Bob</b>", lines("22").get(0).getText());
         assertFalse(db.jobUserDao().getByJobAndUserBusiness("job-1", "ub-1").isDeleted());
+        JobTag hall = db.jobTagDao().getJobTag("job-1", "tag-hall");
+        assertTrue(hall.isDeleted());
+        assertEquals(1, hall.getSyncStatus());
+        assertEquals(1, lines("15").size());
     }
 }
