@@ -23,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.dialog.JobUsersDialog;
+import app.dialog.TagUserDialog;
 import app.reactions.ReactionsBottomSheet;
 import app.sheets.AlertMessageSheet;
 import app.sheets.CostSheet;
@@ -35,26 +37,39 @@ import app.syledor.JobDetailFragment;
 import app.util.PreferenceStore;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.TextInputLayout;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Currency;
+import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.JobUser;
+import gmail.com.snapfixapp.model.JobUserAssigned;
 import gmail.com.snapfixapp.model.LogSyleDorReaction;
+import gmail.com.snapfixapp.model.Onboard;
 import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.SyleDorReaction;
+import gmail.com.snapfixapp.model.JobTag;
+import gmail.com.snapfixapp.model.Tag;
+import gmail.com.snapfixapp.model.TagHeader;
 import gmail.com.snapfixapp.model.TimeCost;
+import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.model.UserType;
 import gmail.com.snapfixapp.room.AppDataBase;
 import gmail.com.snapfixapp.service.DataSyncService;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -70,8 +85,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * What a group admin does to a task from its chat: time and cost recorded (J36), the task actions
  * menu (J37) and what its rows start: copy to another group (J38), duplicate (J39), a share link
- * (J40); the task reminder (J41) and a reaction to a chat message (J43). The group and task are
- * in the local database; the server is the test's stand-in.
+ * (J40); the task reminder (J41), a voice message's transcript in the chat (J31), a reaction to a
+ * chat message (J43), and users assigned to or following the task (J33). The group and task are in
+ * the local database; the server is the test's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActionsTest {
@@ -306,6 +322,30 @@ public class TaskActionsTest {
     }
 
     @Test
+    public void aTaskCopiedToALaterDayIsSentWithThatDay() throws Exception {
+        server.answer("copy_job_v2", String.format(COPY, "group-1"));
+        JobDetailFragment page = openChat();
+        openMenu(page).requireView().findViewById(R.id.llCopy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MaterialDatePicker<?> picker = shown(page, MaterialDatePicker.class);
+        // The user switches the picker to typing and enters the day three days on.
+        picker.requireView().findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 3);
+        TextInputLayout day = picker.requireView().findViewById(com.google.android.material.R.id.mtrl_picker_text_input_date);
+        day.getEditText().setText(DateFormat.getDateInstance(DateFormat.SHORT).format(later.getTime()));
+        picker.requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+
+        waitFor(() -> db.jobDao().getByUuid("job-9") != null);
+        JSONObject sent = new JSONObject(server.body("copy_job_v2"));
+        assertEquals("job-1", sent.getString("job_uuid"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(later.getTime()), sent.getString("copy_date"));
+        assertFalse(sent.getBoolean("keep_assignee"));
+    }
+
+    @Test
     public void aShareLinkForAWeekOpensTheShareSheet() throws Exception {
         server.answer("generate_task_url", "{\"result\":true,\"message\":\"\",\"data\":{\"share_url\":\"http://localhost/shared-task/t-1\"}}");
         JobDetailFragment page = openChat();
@@ -347,6 +387,54 @@ public class TaskActionsTest {
         again.requireView().findViewById(R.id.tvSave).performClick();
         waitFor(() -> !db.jobDao().getByUuid("job-1").isEnableTaskReminder());
         assertTrue(server.actions.contains("remove_task_reminder"));
+    }
+
+    /**
+     * A reminder call answered "token expired" refreshes the token and repeats with the new one; when
+     * the refresh is refused too, the call is dropped and the task keeps its state.
+     */
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheReminderCallRepeatedOnce() throws Exception {
+        java.util.function.Supplier<MockResponse> expired = () -> new MockResponse().setResponseCode(401).setBody("{\"message\":\"The incoming token has expired\"}");
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", android.content.Context.MODE_PRIVATE).edit()
+                .putString("RefreshToken", "refresh-1").commit();
+        server.answer("refresh_token", (request, body) -> new MockResponse().setBody("{\"result\":true,\"access_token\":\"access-2\"}"))
+                .answer("set_task_reminder", (request, body) -> "Bearer access-2".equals(request.getHeader("Authorization"))
+                        ? new MockResponse().setBody("{\"result\":true,\"message\":\"\",\"data\":{}}") : expired.get())
+                .answer("remove_task_reminder", (request, body) -> expired.get());
+        JobDetailFragment page = openChat();
+        page.requireView().findViewById(R.id.tvTaskReminder).performClick();
+        ReminderBottomSheet sheet = shown(page, ReminderBottomSheet.class);
+        ((SwitchCompat) sheet.requireView().findViewById(R.id.switchReminder)).setChecked(true);
+        sheet.requireView().findViewById(R.id.tvSave).performClick();
+        waitFor(() -> db.jobDao().getByUuid("job-1").isEnableTaskReminder());
+        assertEquals(2, server.actions.stream().filter("set_task_reminder"::equals).count());
+        assertEquals(1, server.actions.stream().filter("refresh_token"::equals).count());
+
+        server.answer("refresh_token", (request, body) -> expired.get());
+        page.requireView().findViewById(R.id.tvTaskReminder).performClick();
+        ReminderBottomSheet again = shown(page, ReminderBottomSheet.class);
+        ((SwitchCompat) again.requireView().findViewById(R.id.switchReminder)).setChecked(false);
+        again.requireView().findViewById(R.id.tvSave).performClick();
+        waitFor(() -> server.actions.stream().filter("refresh_token"::equals).count() == 2);
+        // Time for the refused refresh's answer, and for any call it would start.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, server.actions.stream().filter("remove_task_reminder"::equals).count());
+        assertTrue(db.jobDao().getByUuid("job-1").isEnableTaskReminder());
+    }
+
+    @Test
+    public void aVoiceMessageWithoutTranscriptGetsItFromTheServerWhenTheChatOpens() throws Exception {
+        long ts = System.currentTimeMillis();
+        db.syleDorDao().insert(new SyleDor("voice-1", "job-1", "ub-1", "Ann", "37", "", "file:///voice-1.m4a", "", true, ts, false, ts, ts,
+                TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
+        server.answer("read_transcripts", "{\"result\":true,\"data\":[{\"job_chat_uuid\":\"voice-1\",\"transcript\":\"The tap drips\"}]}");
+        openChat();
+        waitFor(() -> "The tap drips".equals(db.syleDorDao().getChatByUuid("voice-1").transcriptValueAI));
+        assertEquals("voice-1", new JSONObject(server.body("read_transcripts")).getJSONArray("job_chat_uuids").getString(0));
     }
 
     @Test
@@ -407,5 +495,166 @@ public class TaskActionsTest {
         assertEquals(0, pending.get(0).getAction());
         assertEquals("chat-1", pending.get(0).getUuid_tSyleDor());
         assertFalse(sheet.isAdded());
+    }
+
+    /** Ann (this user, the task's creator), Bob and Cy, who is inactive, in the group. */
+    private void seedPeople() {
+        ArrayList<Onboard> states = new ArrayList<>();
+        states.add(new Onboard(1, "onboard-active", "Active", 0));
+        states.add(new Onboard(2, "onboard-inactive", "Inactive", 0));
+        db.onboardDao().insertAll(states);
+        String[][] people = {{"ub-1", TaskListTest.USER, "Ann", "onboard-active"}, {"ub-2", "user-2", "Bob", "onboard-active"},
+                {"ub-3", "user-3", "Cy", "onboard-inactive"}};
+        for (String[] p : people) {
+            User user = new User();
+            user.uuid = p[1];
+            user.fName = p[2];
+            db.userDao().insert(user);
+            UserBusiness member = member(p[0], TaskListTest.GROUP);
+            member.uuid_tUser = p[1];
+            member.uuid_tOnboard = p[3];
+            db.userBusinessDao().insert(member);
+        }
+        Job job = db.jobDao().getByUuid("job-1");
+        job.uuid_tUser_CreatedBy = TaskListTest.USER;
+        db.jobDao().insert(job);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", 0).edit().putString("BusinessUUID", TaskListTest.GROUP).commit();
+    }
+
+    /** Opens the chat's users dialog (assign or follow) and taps the named people's rows. */
+    private JobUsersDialog pickUsers(JobDetailFragment page, int button, String... names) {
+        page.requireView().findViewById(button).performClick();
+        JobUsersDialog dialog = (JobUsersDialog) ShadowDialog.getLatestDialog();
+        tap(dialog, names);
+        return dialog;
+    }
+
+    private static void tap(JobUsersDialog dialog, String... names) {
+        RecyclerView list = dialog.findViewById(R.id.recycleList);
+        for (String name : names) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View item = row(list, i);
+                if (name.equals(((TextView) item.findViewById(R.id.tvName)).getText().toString())) item.performClick();
+            }
+        }
+    }
+
+    private List<SyleDor> lines(String type) {
+        return db.syleDorDao().findByJobAndUser("job-1", type);
+    }
+
+    @Test
+    public void aUserAssignedInTheChatIsStoredPostedAndSentWithTheSync() throws Exception {
+        seedPeople();
+        server.answer("save_pri_job_userassigned", "{\"result\":true,\"message\":\"saved\",\"totalRecordCount\":1,\"insertedRecordCount\":1}");
+        JobDetailFragment page = openChat();
+        JobUsersDialog dialog = pickUsers(page, R.id.tvAssignUser, "Bob");
+        dialog.findViewById(R.id.tvPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isShowing());
+        JobUserAssigned assigned = db.jobUserAssignedDao().getByJobAndUser("job-1", "user-2");
+        assertFalse(assigned.isDeleted());
+        assertEquals(1, assigned.getSyncStatus());
+        assertEquals(TaskListTest.GROUP, assigned.getUuid_tBusiness());
+        assertEquals("<b>Ann</b> assigned <b>Bob</b>", lines("44").get(0).getText());
+        assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
+
+        Robolectric.buildService(DataSyncService.class, new Intent(app, DataSyncService.class)).create().startCommand(0, 1);
+        waitFor(() -> !DataSyncService.running, 3000);
+        JSONObject sent = new JSONObject(server.body("save_pri_job_userassigned")).getJSONArray("insert_data").getJSONObject(0);
+        assertEquals("user-2", sent.getString("uuid_tUser"));
+        assertEquals("job-1", sent.getString("uuid_tJob"));
+        assertEquals(0, db.jobUserAssignedDao().getByJobAndUser("job-1", "user-2").getSyncStatus());
+        // Then Bob and the group hear of it: the assignment (113) and its chat line.
+        waitFor(() -> pushes().size() == 2);
+        assertTrue(pushes().stream().anyMatch(p -> p.contains("\"uuidAssignUser\":\"user-2\",\"jobUUID\":\"job-1\"")));
+        assertTrue(pushes().stream().anyMatch(p -> p.contains("\"type\":\"44\"")));
+    }
+
+    /** What was sent to the notification endpoint. */
+    private List<String> pushes() {
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < server.actions.size(); i++) {
+            if (server.actions.get(i).equals("req-to-notify-user")) sent.add(server.bodies.get(i));
+        }
+        return sent;
+    }
+
+    @Test
+    public void unassigningKeepsTheRowFlaggedDeletedAndALockedTaskStoresNoChange() throws Exception {
+        seedPeople();
+        long ts = System.currentTimeMillis() - 1000;
+        db.jobUserAssignedDao().insert(new JobUserAssigned("assign-1", "job-1", "user-2", TaskListTest.GROUP, ts, ts, TaskListTest.USER, TaskListTest.USER, 0));
+        JobDetailFragment page = openChat();
+        // Bob is ticked as assigned; Cy is inactive and cannot be picked.
+        JobUsersDialog dialog = pickUsers(page, R.id.tvAssignUser, "Bob", "Cy");
+        dialog.findViewById(R.id.tvPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JobUserAssigned bob = db.jobUserAssignedDao().getByJobAndUser("job-1", "user-2");
+        assertEquals("assign-1", bob.getUuid());
+        assertTrue(bob.isDeleted());
+        assertEquals(1, bob.getSyncStatus());
+        assertNull(db.jobUserAssignedDao().getByJobAndUser("job-1", "user-3"));
+        SyleDor line = lines("43").get(0);
+        assertEquals("<b>Ann</b> unassigned <b>Bob</b>", line.getText());
+        // The sync tells the unassignment with its chat line once the row is sent.
+        assertEquals(line.getUuid(), new PreferenceStore(app).getPendingSyleDorMap().get("assign-1"));
+
+        Job job = db.jobDao().getByUuid("job-1");
+        job.setLocked(true);
+        db.jobDao().insert(job);
+        pickUsers(openChat(), R.id.tvAssignUser, "Bob").findViewById(R.id.tvPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(db.jobUserAssignedDao().getByJobAndUser("job-1", "user-2").isDeleted());
+        assertTrue(lines("44").isEmpty());
+    }
+
+    @Test
+    public void followersAreStoredByMembershipTheCreatorStaysAndUsersAndTagsTakesThemOff() throws Exception {
+        seedPeople();
+        long ts = System.currentTimeMillis() - 1000;
+        db.jobUserDao().insert(new JobUser("follow-1", "job-1", "ub-1", false, ts, ts, TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP, ts));
+        ArrayList<TagHeader> headers = new ArrayList<>();
+        for (String name : new String[] {"Location", "Asset", "Label"}) {
+            headers.add(new TagHeader("header-" + name, TaskListTest.GROUP, name, "", false, ts++, ts, TaskListTest.USER, TaskListTest.USER, 0));
+        }
+        db.tagHeaderDao().insertAll(headers);
+        db.tagDao().insertOrUpdate(new Tag("tag-hall", "header-Location", "Hall", true, false, ts, ts, TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
+        db.jobTagDao().insertJobTag(new JobTag("jt-1", "job-1", "tag-hall", false, ts, ts, TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
+        JobDetailFragment page = openChat();
+        JobUsersDialog dialog = pickUsers(page, R.id.tvFollowTask, "Ann");
+        // Ann made the task: she cannot be taken off, a message says so.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(dialog, "Bob");
+        dialog.findViewById(R.id.tvPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(db.jobUserDao().getByJobAndUserBusiness("job-1", "ub-1").isDeleted());
+        JobUser bob = db.jobUserDao().getByJobAndUserBusiness("job-1", "ub-2");
+        assertFalse(bob.isDeleted());
+        assertEquals(1, bob.getSyncStatus());
+        assertEquals("<b>Ann</b> added <b>Bob</b>", lines("21").get(0).getText());
+        waitFor(() -> pushes().stream().anyMatch(p -> p.contains("\"type\":106") && p.contains("\"userBusiness\":\"ub-2\"")));
+
+        // The task's users and tags (Ann, Bob, Hall): Bob taken off there no longer follows, Hall is untagged.
+        page.requireView().findViewById(R.id.tvTaskUsers).performClick();
+        TagUserDialog users = (TagUserDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = users.findViewById(R.id.rcvTagList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        for (int i = 2; i > 0; i--) {
+            row(list, i).findViewById(R.id.ivRemove).performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(db.jobUserDao().getByJobAndUserBusiness("job-1", "ub-2").isDeleted());
+        assertEquals("<b>Ann</b> removed <b>Bob</b>", lines("22").get(0).getText());
+        assertFalse(db.jobUserDao().getByJobAndUserBusiness("job-1", "ub-1").isDeleted());
+        JobTag hall = db.jobTagDao().getJobTag("job-1", "tag-hall");
+        assertTrue(hall.isDeleted());
+        assertEquals(1, hall.getSyncStatus());
+        assertEquals(1, lines("15").size());
     }
 }
