@@ -134,7 +134,9 @@ public class SignInRulesTest extends SignInScreenTest {
         // Resend opens 30 s after the code screen does.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         verify.getView().findViewById(R.id.tvResendCode).performClick();
-        waitFor(() -> accounts.codes.size() == 1 && !accounts.codes.containsKey(first));
+        // The server has replaced the code, and the app has taken its reference (resend locks again).
+        waitFor(() -> accounts.codes.size() == 1 && !accounts.codes.containsKey(first)
+                && !verify.getView().findViewById(R.id.tvResendCode).isEnabled());
 
         ((EditText) verify.getView().findViewById(R.id.edtCode)).setText(accounts.codes.values().iterator().next());
         verify.getView().findViewById(R.id.btnVerifyAccount).performClick();
