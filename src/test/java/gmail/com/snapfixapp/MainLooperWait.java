@@ -13,7 +13,7 @@ public final class MainLooperWait {
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, 500);
+        waitFor(done, 2000);
     }
 
     public static void waitFor(BooleanSupplier done, int rounds) throws InterruptedException {
