@@ -2,6 +2,7 @@ package gmail.com.snapfixapp.activity;
 
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,8 +91,10 @@ public class PlannerTest {
         ManageScheduleAlertSheet alert = (ManageScheduleAlertSheet) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ManageScheduleAlertSheet).findFirst().get();
         alert.requireView().findViewById(R.id.btnPositive).performClick();
-        waitFor(() -> server.actions.contains("schedule-pause") && !row(list).<SwitchCompat>findViewById(R.id.switchSchedule).isChecked());
-        assertEquals(app.getString(R.string.schedule_inactive), ((TextView) row(list).findViewById(R.id.tvScheduleStatus)).getText().toString());
+        // The switch is already off from the tap; the status changes once the server has answered.
+        waitFor(() -> server.actions.contains("schedule-pause")
+                && app.getString(R.string.schedule_inactive).equals(((TextView) row(list).findViewById(R.id.tvScheduleStatus)).getText().toString()));
+        assertFalse(row(list).<SwitchCompat>findViewById(R.id.switchSchedule).isChecked());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         // Turning it on again plays it at once.
