@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A group's tasks as a user works them: the task list by status (J26), a photo task made through
  * the camera screen (J28), a task's chat opened from the list, where a message is sent (J31, J32),
- * and the red tab archived from the list's options sheet (J42); a full plan stops a new task. The group and its tasks are already in the local database; the server is a local stand-in.
+ * and the red tab archived or deleted, and all tasks marked read, from the list's options sheet (J42); a full plan stops a new task. The group and its tasks are already in the local database; the server is a local stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
@@ -258,6 +258,39 @@ public class TaskListTest {
         assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
         assertEquals(USER, db.jobDao().getByUuid("job-1").getUuid_tUser_ArchivedBy());
         assertFalse(db.jobDao().getByUuid("job-2").isArchived());
+    }
+
+    /** Deleting the red tab asks twice; marking all read clears the tasks' changed marks. */
+    @Test
+    public void theOptionsSheetDeletesTheRedTabAfterTwoConfirmationsAndMarksAllRead() throws Exception {
+        AppDataBase db = AppDataBase.Companion.getInstance();
+        UserBusiness member = db.userBusinessDao().getByUserAndBusiness(USER, GROUP);
+        member.perJobDelete = true;
+        db.userBusinessDao().insert(member);
+        Job changed = db.jobDao().getByUuid("job-2");
+        changed.fDataChanged = true;
+        db.jobDao().insert(changed);
+        TaskListingActivity list = openList();
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 1);
+
+        // Delete asks a second question after the first; mark all read asks one.
+        for (int[] row : new int[][] {{R.id.tvDeleteSelected, 2}, {R.id.tvMarkAllAsRead, 1}}) {
+            list.findViewById(R.id.ivMenuMore).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MoreOptionSheet sheet = (MoreOptionSheet) list.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof MoreOptionSheet && f.isAdded()).findFirst().get();
+            sheet.requireView().findViewById(row[0]).performClick();
+            for (int question = 0; question < row[1]; question++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> db.jobDao().getByUuid("job-1").isDeleted());
+        assertEquals(USER, db.jobDao().getByUuid("job-1").getUuid_tUser_DeletedBy());
+        assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
+        assertFalse(db.jobDao().getByUuid("job-2").isDeleted());
+        waitFor(() -> !db.jobDao().getByUuid("job-2").fDataChanged);
     }
 
     @Test
