@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,22 +15,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,31 +43,18 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GroupInvitationTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
-    private final List<String> bodies = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer().answer("group_invitation", (request, body) -> new MockResponse()
+            .setBody(body.contains("taken@example.com")
+                    ? "{\"result\":false,\"message\":\"Already a member of this group\"}"
+                    : "{\"result\":true,\"message\":\"Invitation sent\"}"));
     private Application app;
     private AppCompatActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                String body = request.getBody().readUtf8();
-                bodies.add(body);
-                requests.add(request);
-                return new MockResponse().setBody(body.contains("taken@example.com")
-                        ? "{\"result\":false,\"message\":\"Already a member of this group\"}"
-                        : "{\"result\":true,\"message\":\"Invitation sent\"}");
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
         app = RuntimeEnvironment.getApplication();
-        AppDataBase.Companion.getOrCreate(app);
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1").putString("UserUUID", "user-1").commit();
+        TestServer.signIn("user-1");
         User me = new User();
         me.setUuid("user-1");
         me.setfName("Ann");
@@ -81,12 +63,6 @@ public class GroupInvitationTest {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme1);
         activity = controller.setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
     }
 
     @Test
@@ -110,8 +86,8 @@ public class GroupInvitationTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnInvite).performClick();
         waitFor(byMobile::isInvited);
 
-        JSONObject sent = new JSONObject(bodies.get(0));
-        assertTrue(requests.get(0).getPath().endsWith("action=group_invitation"));
+        JSONObject sent = new JSONObject(server.bodies.get(0));
+        assertEquals("group_invitation", server.actions.get(0));
         assertEquals("group-1", sent.getString("uuid_tBusiness"));
         assertEquals("user-1", sent.getString("uuid_tUser"));
         assertEquals("871234567", sent.getString("mobile"));
@@ -123,8 +99,8 @@ public class GroupInvitationTest {
 
         // An email contact goes as email; the server's refusal is shown and the row stays open.
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnInvite).performClick();
-        waitFor(() -> requests.size() == 2 && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("taken@example.com", new JSONObject(bodies.get(1)).getString("email"));
+        waitFor(() -> server.actions.size() == 2 && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("taken@example.com", new JSONObject(server.bodies.get(1)).getString("email"));
         assertFalse(taken.isInvited());
 
         sheet.requireView().findViewById(R.id.ivCloseBottomSheet).performClick();

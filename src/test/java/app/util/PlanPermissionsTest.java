@@ -9,20 +9,14 @@ import android.app.Application;
 import android.content.Context;
 
 import gmail.com.snapfixapp.R;
-import gmail.com.snapfixapp.room.AppDataBase;
+import gmail.com.snapfixapp.TestServer;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,24 +31,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlanPermissionsTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                requests.add(request);
+    @Rule
+    public final TestServer server = new TestServer()
+            .answer("parent_packages_v1", "{\"result\":true,\"data\":["
+                    + "{\"parent_uuid\":\"parent-small\",\"pack_hash\":\"pack-small\"},"
+                    + "{\"parent_uuid\":\"parent-odd\",\"pack_hash\":\"pack-odd\"},"
+                    + "{\"parent_uuid\":\"parent-other\",\"pack_hash\":\"pack-small\"}]}")
+            .answer("package_permissions_v1", (request, body) -> {
                 try {
-                    String body = request.getBody().readUtf8();
-                    if (request.getPath().endsWith("action=parent_packages_v1")) {
-                        return new MockResponse().setBody("{\"result\":true,\"data\":["
-                                + "{\"parent_uuid\":\"parent-small\",\"pack_hash\":\"pack-small\"},"
-                                + "{\"parent_uuid\":\"parent-odd\",\"pack_hash\":\"pack-odd\"},"
-                                + "{\"parent_uuid\":\"parent-other\",\"pack_hash\":\"pack-small\"}]}");
-                    }
                     String hash = new JSONObject(body).getString("pack_hash");
                     JSONObject data = permissions(hash, 3, 2);
                     if (hash.equals("pack-odd")) {
@@ -65,20 +49,13 @@ public class PlanPermissionsTest {
                 } catch (Exception e) {
                     return new MockResponse().setResponseCode(500);
                 }
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
-        app = RuntimeEnvironment.getApplication();
-        AppDataBase.Companion.getOrCreate(app);
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1").putString("UserUUID", "user-1").commit();
-    }
+            });
+    private Application app;
 
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestServer.signIn("user-1");
     }
 
     private static JSONObject limits(int limit, int warning) throws Exception {
@@ -126,8 +103,8 @@ public class PlanPermissionsTest {
                 && app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).contains("pack-odd"));
 
         // Two parents share pack-small: its permissions are asked for once.
-        assertTrue(requests.get(0).getPath().endsWith("action=parent_packages_v1"));
-        assertEquals(2, requests.stream().filter(r -> r.getPath().endsWith("action=package_permissions_v1")).count());
+        assertEquals("parent_packages_v1", server.actions.get(0));
+        assertEquals(2, server.actions.stream().filter("package_permissions_v1"::equals).count());
         assertEquals(3, store.getPaywallPermission("parent-other").getUserLimit());
 
         // Below the warning level users can still be added, quietly.

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +20,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import gmail.com.snapfixapp.MediaStoreFake;
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -28,17 +28,10 @@ import gmail.com.snapfixapp.service.DataSyncService;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,36 +50,18 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ImagePickTest {
-    private final MockWebServer server = new MockWebServer();
-    private final List<RecordedRequest> uploads = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().endsWith("action=save_image")) {
-                    uploads.add(request);
-                    return new MockResponse().setBody("{\"success\":1,\"status\":\"1\",\"message\":\"saved\",\"image_url\":\""
-                            + server.url("/images/photo-1.jpg") + "\"}");
-                }
-                return new MockResponse().setBody("{\"result\":true,\"message\":\"saved\"}");
-            }
-        });
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString().replaceAll("/$", ""));
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("AccessToken", "access-1").putString("UserUUID", "user-1").commit();
+        server.answer("save_image", "{\"success\":1,\"status\":\"1\",\"message\":\"saved\",\"image_url\":\""
+                + server.server.url("/images/photo-1.jpg") + "\"}");
+        TestServer.signIn("user-1");
         MediaStoreFake.install();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DataSyncService.running = false;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("api.base.url");
-        server.shutdown();
     }
 
     @Test
@@ -127,10 +102,10 @@ public class ImagePickTest {
         // The task list adds the task, and the upload of local changes sends its image.
         Job job = SketchTest.addTask(app, result);
         Robolectric.buildService(DataSyncService.class, new Intent(app, DataSyncService.class)).create().startCommand(0, 1);
-        String imageUrl = server.url("/images/photo-1.jpg").toString();
+        String imageUrl = server.server.url("/images/photo-1.jpg").toString();
         waitFor(() -> imageUrl.equals(AppDataBase.Companion.getInstance().jobDao().getByUuid(job.getUuid()).getfImage()), 3000);
-        assertEquals(1, uploads.size());
-        assertTrue(uploads.get(0).getBody().readUtf8().contains("name=\"uploaded_file\""));
+        assertEquals(1, server.actions.stream().filter("save_image"::equals).count());
+        assertTrue(server.body("save_image").contains("name=\"uploaded_file\""));
         // The chat's "created the task" entry shows the uploaded image.
         SyleDor created = AppDataBase.Companion.getInstance().syleDorDao().findAtPositionInJob(6, job.getUuid());
         assertEquals(imageUrl, created.getFileUrl());
