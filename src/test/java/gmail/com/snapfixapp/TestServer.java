@@ -47,8 +47,10 @@ public final class TestServer extends ExternalResource {
 
     /** The body of the first request for this action, or null if none came. */
     public String body(String action) {
-        int index = actions.indexOf(action);
-        return index < 0 ? null : bodies.get(index);
+        synchronized (actions) {
+            int index = actions.indexOf(action);
+            return index < 0 ? null : bodies.get(index);
+        }
     }
 
     /** Signs the app in as this user with an access token, on an emptied local database. */
@@ -72,9 +74,12 @@ public final class TestServer extends ExternalResource {
                 // A REST address without an action is answered by its path (with its query).
                 String path = request.getPath();
                 String action = path.contains("action=") ? path.replaceAll(".*action=", "").split("[&/]")[0] : path;
-                actions.add(action);
                 String body = request.getBody().readUtf8();
-                bodies.add(body);
+                // Requests come on several threads: each action is kept with its own body.
+                synchronized (actions) {
+                    actions.add(action);
+                    bodies.add(body);
+                }
                 BiFunction<RecordedRequest, String, MockResponse> maker = makers.get(action);
                 return maker != null ? maker.apply(request, body) : new MockResponse().setBody(answers.getOrDefault(action, "{\"result\":true,\"message\":\"\",\"data\":[]}"));
             }
