@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import android.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.sheets.NoteEditSheet;
+import app.sheets.ReminderBottomSheet;
 import app.sheets.ScheduleMoreOptionSheet;
 
 import com.squareup.timessquare.CalendarPickerView;
@@ -254,5 +257,39 @@ public class ScheduleTaskTest {
         int lists = (int) server.actions.stream().filter("list-schedules"::equals).count();
         shadowOf(manage).receiveResult(started, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         waitFor(() -> server.actions.stream().filter("list-schedules"::equals).count() > lists);
+    }
+
+    private static <T> T sheet(ScheduleTaskActivity screen, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast)
+                .reduce((first, second) -> second).get();
+    }
+
+    @Test
+    public void theMoreOptionsPriorityReminderAndNoteAreSent() throws Exception {
+        ManageScheduleActivity manage = manage(TaskListTest.GROUP);
+        manage.findViewById(R.id.btnCreateNewPlannedTask).performClick();
+        ScheduleTaskActivity screen = open(manage);
+        ((EditText) screen.findViewById(R.id.edtTaskTitle)).setText("Test the alarms");
+
+        screen.findViewById(R.id.llBtmMoreOption).performClick();
+        ScheduleMoreOptionSheet options = sheet(screen, ScheduleMoreOptionSheet.class);
+        options.requireView().findViewById(R.id.llPriority).performClick();
+        options.requireView().findViewById(R.id.llAddReminder).performClick();
+        ReminderBottomSheet reminder = sheet(screen, ReminderBottomSheet.class);
+        ((CompoundButton) reminder.requireView().findViewById(R.id.switchReminder)).setChecked(true);
+        reminder.requireView().findViewById(R.id.tvSave).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llReminder).getVisibility());
+
+        screen.findViewById(R.id.llBtmMoreOption).performClick();
+        sheet(screen, ScheduleMoreOptionSheet.class).requireView().findViewById(R.id.llAddNote).performClick();
+        NoteEditSheet note = sheet(screen, NoteEditSheet.class);
+        ((EditText) note.requireView().findViewById(R.id.edtNote)).setText("Use the blue key");
+        note.requireView().findViewById(R.id.tvSave).performClick();
+
+        screen.findViewById(R.id.btnSave).performClick();
+        waitFor(screen::isFinishing);
+        String sent = ops.get(0);
+        assertTrue(sent, sent.contains("reminder=1") && sent.contains("\"fPriority\":1") && sent.contains("\"fDescription\":\"Use the blue key\""));
     }
 }
