@@ -136,6 +136,8 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
         closeIcon = rootView.findViewById(R.id.ivCloseBottomSheet);
         multiTaskReportLayout = rootView.findViewById(R.id.llMultiTaskReport);
         multiTaskInfoIcon = rootView.findViewById(R.id.ivInfoMultiTaskReport);
+        // canEdit is the list's grid flag: the row offers the other view.
+        changeToListViewText.setText(canEdit ? R.string.change_to_list_view : R.string.change_to_grid_view);
 
         applyPermissionsVisibility();
         // Labels are rewritten before any click can happen, so the listener gets the replaced

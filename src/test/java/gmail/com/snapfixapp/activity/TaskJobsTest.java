@@ -131,7 +131,9 @@ public class TaskJobsTest {
 
         // View: the options sheet switches this group to the grid.
         list.findViewById(R.id.ivMenuMore).performClick();
-        sheet(list, MoreOptionSheet.class).requireView().findViewById(R.id.tvChangeToListView).performClick();
+        TextView viewRow = sheet(list, MoreOptionSheet.class).requireView().findViewById(R.id.tvChangeToListView);
+        assertEquals(list.getString(R.string.change_to_grid_view), viewRow.getText().toString());
+        viewRow.performClick();
         assertTrue(list.taskViewModel.isGridView);
 
         // Both are kept for the group: it opens again sorted Z to A, as a grid.
