@@ -47,6 +47,7 @@ import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.activity.SyleDorActivity;
 import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.JobReminder;
 import gmail.com.snapfixapp.model.JobUserAssigned;
 import gmail.com.snapfixapp.model.LinkedAssetData;
 import gmail.com.snapfixapp.model.ShareTaskURL;
@@ -376,6 +377,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
                     if (response.getSuccess()) {
                         job.setEnableTaskReminder(true);
                         AppDataBase.Companion.getInstance().jobDao().insertJob(job);
+                        storeReminderChat((JobReminder) response.getData());
                     } else if (response.getMessage().equalsIgnoreCase("The incoming token has expired") && getContext() != null) {
                         new TokenRefresher(requireActivity(), getContext(), getChildFragmentManager(), new TaskCallbackWithArgs(JobDetailFragment.this, type, time, timezone));
                     } else {
@@ -388,6 +390,13 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         }
     }
 
+    /** The server's chat line for a reminder set or removed ("job_chat") is shown in the chat. */
+    private void storeReminderChat(JobReminder reminder) {
+        if (reminder == null || reminder.syleDor == null) return;
+        AppDataBase.Companion.getInstance().syleDorDao().insert(reminder.syleDor);
+        jobViewModel.getSyleDor(jobUuid);
+    }
+
     void removeTaskReminder2() {
         String name = "remove_task_reminder";
         String url = endPoints.resolveUrl(name) + (endPoints.resolveUrl(name).contains("?") ? "&" : "?") + "job_uuid=" + job.getUuid();
@@ -398,6 +407,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
                 if (response.getSuccess()) {
                     job.setEnableTaskReminder(false);
                     AppDataBase.Companion.getInstance().jobDao().insertJob(job);
+                    storeReminderChat((JobReminder) response.getData());
                 } else if (response.getMessage().equalsIgnoreCase("The incoming token has expired") && getContext() != null) {
                     new TokenRefresher(requireActivity(), getContext(), getChildFragmentManager(), new TaskCallbackRefresh(JobDetailFragment.this));
                 } else {

@@ -367,7 +367,8 @@ public class TaskActionsTest {
 
     @Test
     public void aReminderSwitchedOnAndOffIsSetAndRemovedOnTheServer() throws Exception {
-        String reminder = "{\"result\":true,\"message\":\"\",\"data\":{\"type\":\"daily\",\"time\":\"09:00\"}}";
+        String reminder = "{\"result\":true,\"message\":\"\",\"data\":{\"type\":\"daily\",\"time\":\"09:00\",\"job_chat\":{\"uuid\":\"chat-r\","
+                + "\"uuid_tJob\":\"job-1\",\"fText\":\"Reminder set\",\"fVisible\":true}}}";
         server.answer("set_task_reminder", reminder).answer("remove_task_reminder", reminder);
         JobDetailFragment page = openChat();
         page.requireView().findViewById(R.id.tvTaskReminder).performClick();
@@ -378,6 +379,7 @@ public class TaskActionsTest {
         JSONObject sent = new JSONObject(server.body("set_task_reminder"));
         assertEquals("job-1", sent.getString("job_uuid"));
         assertEquals("daily", sent.getString("type"));
+        assertEquals("Reminder set", db.syleDorDao().getByUuid("chat-r").getText());
 
         page.requireView().findViewById(R.id.tvTaskReminder).performClick();
         ReminderBottomSheet again = shown(page, ReminderBottomSheet.class);
