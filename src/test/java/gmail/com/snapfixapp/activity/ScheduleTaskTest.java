@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.app.Application;
 import android.content.Intent;
@@ -24,15 +25,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.sheets.NoteEditSheet;
 import app.sheets.ReminderBottomSheet;
 import app.sheets.ScheduleMoreOptionSheet;
+import app.sheets.TagPickerBottomSheet;
+import app.sheets.TimeRangeSheet;
 
 import com.squareup.timessquare.CalendarPickerView;
 import app.syledor.ScheduleFragment;
 import app.util.PreferenceStore;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.R.ViewIds;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.ApiEndPoint;
 import gmail.com.snapfixapp.model.PaywallPermission;
+import gmail.com.snapfixapp.model.Tag;
+import gmail.com.snapfixapp.model.TagHeader;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -266,7 +272,14 @@ public class ScheduleTaskTest {
     }
 
     @Test
-    public void theMoreOptionsPriorityReminderAndNoteAreSent() throws Exception {
+    public void theMoreOptionsPriorityReminderNoteTimeRangeAndTagsAreSent() throws Exception {
+        long ts = System.currentTimeMillis();
+        ArrayList<TagHeader> headers = new ArrayList<>();
+        for (String name : new String[] {"Location", "Asset", "Label"}) {
+            headers.add(new TagHeader("header-" + name, TaskListTest.GROUP, name, "", false, ts++, ts, TaskListTest.USER, TaskListTest.USER, 0));
+        }
+        db.tagHeaderDao().insertAll(headers);
+        db.tagDao().insertOrUpdate(new Tag("tag-hall", "header-Location", "Hall", true, false, ts, ts, TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
         ManageScheduleActivity manage = manage(TaskListTest.GROUP);
         manage.findViewById(R.id.btnCreateNewPlannedTask).performClick();
         ScheduleTaskActivity screen = open(manage);
@@ -287,9 +300,32 @@ public class ScheduleTaskTest {
         ((EditText) note.requireView().findViewById(R.id.edtNote)).setText("Use the blue key");
         note.requireView().findViewById(R.id.tvSave).performClick();
 
+        // A location tag, picked in the group's first tag header.
+        screen.findViewById(R.id.llBtmLocation).performClick();
+        View tags = sheet(screen, TagPickerBottomSheet.class).requireView();
+        assertEquals("Hall", title(tags.findViewById(R.id.rcvList), ViewIds.checkbox));
+        ((RecyclerView) tags.findViewById(R.id.rcvList)).getChildAt(0).findViewById(ViewIds.checkbox).performClick();
+        tags.findViewById(R.id.tvSave).performClick();
+
+        // The time of day: a start picked on the clock and a duration of 2 h 30 min.
+        screen.findViewById(R.id.llBtmMoreOption).performClick();
+        sheet(screen, ScheduleMoreOptionSheet.class).requireView().findViewById(R.id.llTimeRange).performClick();
+        View range = sheet(screen, TimeRangeSheet.class).requireView();
+        range.findViewById(R.id.layoutStartTime).performClick();
+        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(9, 30);
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) range.findViewById(R.id.edtHrs)).setText("2");
+        ((EditText) range.findViewById(R.id.edtMin)).setText("30");
+        range.findViewById(R.id.btnSet).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layoutTimeRange).getVisibility());
+
         screen.findViewById(R.id.btnSave).performClick();
         waitFor(screen::isFinishing);
         String sent = ops.get(0);
-        assertTrue(sent, sent.contains("reminder=1") && sent.contains("\"fPriority\":1") && sent.contains("\"fDescription\":\"Use the blue key\""));
+        assertTrue(sent, sent.contains("reminder=1") && sent.contains("\"fPriority\":1") && sent.contains("\"fDescription\":\"Use the blue key\"")
+                && sent.contains("\"timerange_startAfterMidnightTime\":\"09:30:00\"") && sent.contains("\"timerange_durationMs\":9000000")
+                && sent.contains("{\"uuid_tagheader\":\"header-Location\",\"name_tagheader\":\"Location\",\"tag\":[{\"uuid_tTag\":\"tag-hall\",\"fName\":\"Hall\"}]}"));
     }
 }
