@@ -272,7 +272,7 @@ public class ScheduleTaskTest {
     }
 
     @Test
-    public void theMoreOptionsPriorityReminderNoteTimeRangeAndTagsAreSent() throws Exception {
+    public void everyOptionChosenForTheScheduleIsSent() throws Exception {
         long ts = System.currentTimeMillis();
         ArrayList<TagHeader> headers = new ArrayList<>();
         for (String name : new String[] {"Location", "Asset", "Label"}) {
@@ -307,6 +307,19 @@ public class ScheduleTaskTest {
         ((RecyclerView) tags.findViewById(R.id.rcvList)).getChildAt(0).findViewById(ViewIds.checkbox).performClick();
         tags.findViewById(R.id.tvSave).performClick();
 
+        // A checklist item, written in the checklist editor.
+        screen.findViewById(R.id.llBtmMoreOption).performClick();
+        sheet(screen, ScheduleMoreOptionSheet.class).requireView().findViewById(R.id.llChecklist).performClick();
+        Intent toEditor = shadowOf(screen).getNextStartedActivityForResult().intent;
+        EditChecklistActivity editor = Robolectric.buildActivity(EditChecklistActivity.class, toEditor).setup().get();
+        editor.findViewById(R.id.ivAdd).performClick();
+        ((EditText) editor.findViewById(R.id.etItemName)).setText("Check the seal");
+        editor.findViewById(R.id.ivAddItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.ivBack).performClick();
+        shadowOf(screen).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
         // The time of day: a start picked on the clock and a duration of 2 h 30 min.
         screen.findViewById(R.id.llBtmMoreOption).performClick();
         sheet(screen, ScheduleMoreOptionSheet.class).requireView().findViewById(R.id.llTimeRange).performClick();
@@ -326,6 +339,7 @@ public class ScheduleTaskTest {
         String sent = ops.get(0);
         assertTrue(sent, sent.contains("reminder=1") && sent.contains("\"fPriority\":1") && sent.contains("\"fDescription\":\"Use the blue key\"")
                 && sent.contains("\"timerange_startAfterMidnightTime\":\"09:30:00\"") && sent.contains("\"timerange_durationMs\":9000000")
+                && sent.contains("\"fName\":\"Check the seal\"")
                 && sent.contains("{\"uuid_tagheader\":\"header-Location\",\"name_tagheader\":\"Location\",\"tag\":[{\"uuid_tTag\":\"tag-hall\",\"fName\":\"Hall\"}]}"));
     }
 }
