@@ -161,6 +161,16 @@ public class TaskActionsTest {
         return shown(page, JobContextMenuSheet.class);
     }
 
+    /** The chat's menu row Copy, confirmed: the date picker the copy's day is chosen in. */
+    private MaterialDatePicker<?> openCopyDatePicker() throws Exception {
+        server.answer("copy_job_v2", String.format(COPY, "group-1"));
+        JobDetailFragment page = openChat();
+        openMenu(page).requireView().findViewById(R.id.llCopy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return shown(page, MaterialDatePicker.class);
+    }
+
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
@@ -305,12 +315,7 @@ public class TaskActionsTest {
 
     @Test
     public void duplicatingATaskForTodayStoresTheServersCopy() throws Exception {
-        server.answer("copy_job_v2", String.format(COPY, "group-1"));
-        JobDetailFragment page = openChat();
-        openMenu(page).requireView().findViewById(R.id.llCopy).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MaterialDatePicker<?> picker = shown(page, MaterialDatePicker.class);
+        MaterialDatePicker<?> picker = openCopyDatePicker();
         picker.requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
 
         waitFor(() -> db.jobDao().getByUuid("job-9") != null);
@@ -323,12 +328,7 @@ public class TaskActionsTest {
 
     @Test
     public void aTaskCopiedToALaterDayIsSentWithThatDay() throws Exception {
-        server.answer("copy_job_v2", String.format(COPY, "group-1"));
-        JobDetailFragment page = openChat();
-        openMenu(page).requireView().findViewById(R.id.llCopy).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MaterialDatePicker<?> picker = shown(page, MaterialDatePicker.class);
+        MaterialDatePicker<?> picker = openCopyDatePicker();
         // The user switches the picker to typing and enters the day three days on.
         picker.requireView().findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
