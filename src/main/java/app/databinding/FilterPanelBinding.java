@@ -15,7 +15,6 @@ import com.google.android.material.card.MaterialCardView;
 import gmail.com.snapfixapp.widgets.CircleImageView;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
-import gmail.com.snapfixapp.R;
 
 /**
  * Abstract base holding the filter panel's views as public final fields. A subclass maps the
@@ -72,7 +71,7 @@ public abstract class FilterPanelBinding extends ViewDataBinding {
             tvNoItemsDateRange;
     public final View viewInvisible;
 
-    // Views the callers read, bound by id.
+    // Views the callers read under other names.
     public final CompoundButton checkBox1;
     public final CompoundButton checkBox10;
     public final CompoundButton checkBox11;
@@ -136,46 +135,47 @@ public abstract class FilterPanelBinding extends ViewDataBinding {
             , TextView tvDateModifiedThisWeek, TextView tvNoItemsDateRange, View viewInvisible) {
         // startKey goes to ViewDataBinding as its count of local observable fields.
         super(component, view, startKey);
-        this.checkBox1 = view.findViewById(R.id.checkBox1);
-        this.checkBox10 = view.findViewById(R.id.checkBox10);
-        this.checkBox11 = view.findViewById(R.id.checkBox11);
-        this.checkBox12 = view.findViewById(R.id.checkBox12);
-        this.checkBox13 = view.findViewById(R.id.checkBox13);
-        this.checkBox14 = view.findViewById(R.id.checkBox14);
-        this.checkBox15 = view.findViewById(R.id.checkBox15);
-        this.checkBox16 = view.findViewById(R.id.checkBox16);
-        this.checkBox17 = view.findViewById(R.id.checkBox17);
-        this.checkBox2 = view.findViewById(R.id.checkBox2);
-        this.checkBox3 = view.findViewById(R.id.checkBox3);
-        this.checkBox4 = view.findViewById(R.id.checkBox4);
-        this.checkBox5 = view.findViewById(R.id.checkBox5);
-        this.checkBox6 = view.findViewById(R.id.checkBox6);
-        this.checkBox7 = view.findViewById(R.id.checkBox7);
-        this.checkBox8 = view.findViewById(R.id.checkBox8);
-        this.checkBox9 = view.findViewById(R.id.checkBox9);
-        this.circleImageView = view.findViewById(R.id.circleImageView);
-        this.imageView1 = view.findViewById(R.id.imageView1);
-        this.imageView2 = view.findViewById(R.id.imageView2);
-        this.linearLayout1 = view.findViewById(R.id.linearLayout1);
-        this.linearLayout2 = view.findViewById(R.id.linearLayout2);
-        this.linearLayout3 = view.findViewById(R.id.linearLayout3);
-        this.linearLayout5 = view.findViewById(R.id.linearLayout5);
-        this.linearLayout6 = view.findViewById(R.id.linearLayout6);
-        this.linearLayout7 = view.findViewById(R.id.linearLayout7);
-        this.rootView = view.findViewById(R.id.rootView);
-        this.spinner = view.findViewById(R.id.spinner);
-        this.switchCompat = view.findViewById(R.id.switchCompat);
-        this.textView1 = view.findViewById(R.id.textView1);
-        this.textView10 = view.findViewById(R.id.textView10);
-        this.textView11 = view.findViewById(R.id.textView11);
-        this.textView2 = view.findViewById(R.id.textView2);
-        this.textView3 = view.findViewById(R.id.textView3);
-        this.textView4 = view.findViewById(R.id.textView4);
-        this.textView5 = view.findViewById(R.id.textView5);
-        this.textView6 = view.findViewById(R.id.textView6);
-        this.textView7 = view.findViewById(R.id.textView7);
-        this.textView8 = view.findViewById(R.id.textView8);
-        this.textView9 = view.findViewById(R.id.textView9);
+        // The names the callers read are the same views, in the same order as the parameters.
+        this.checkBox1 = dateCreatedDate;
+        this.checkBox2 = dateCreatedLastMonth;
+        this.checkBox3 = dateCreatedLastWeek;
+        this.checkBox4 = dateCreatedThisMonth;
+        this.checkBox5 = dateCreatedThisWeek;
+        this.checkBox6 = dateModifiedDate;
+        this.checkBox7 = dateModifiedLastMonth;
+        this.checkBox8 = dateModifiedLastWeek;
+        this.checkBox9 = dateModifiedThisMonth;
+        this.checkBox10 = dateModifiedThisWeek;
+        this.checkBox11 = scheduledWorkingDay;
+        this.checkBox12 = scheduledThisMonth;
+        this.checkBox13 = scheduledThisWeek;
+        this.checkBox14 = fromNow;
+        this.checkBox15 = nextSevenDays;
+        this.checkBox16 = noItemsDateRange;
+        this.checkBox17 = ivIcon;
+        this.imageView1 = iconSettings;
+        this.imageView2 = ivStatus;
+        this.circleImageView = ivUserImage;
+        this.linearLayout1 = layoutCreatedByList;
+        this.linearLayout2 = layoutDateCreated;
+        this.linearLayout3 = layoutDateModified;
+        this.linearLayout5 = layoutScheduled;
+        this.linearLayout6 = layoutStatus;
+        this.linearLayout7 = layoutUser;
+        this.spinner = spinnerUserGroup;
+        this.switchCompat = switchIncludeChildUsers;
+        this.textView1 = tvDateCreatedDate;
+        this.textView2 = tvDateCreatedLastMonth;
+        this.textView3 = tvDateCreatedLastWeek;
+        this.textView4 = tvDateCreatedThisMonth;
+        this.textView5 = tvDateCreatedThisWeek;
+        this.textView6 = tvDateModifiedDate;
+        this.textView7 = tvDateModifiedLastMonth;
+        this.textView8 = tvDateModifiedLastWeek;
+        this.textView9 = tvDateModifiedThisMonth;
+        this.textView10 = tvDateModifiedThisWeek;
+        this.textView11 = tvNoItemsDateRange;
+        this.rootView = viewInvisible;
         // Plain assignment with no null check; a null view passed in stays null for the binding's
         // life, since the fields are final.
         this.dateCreatedDate = dateCreatedDate;

@@ -3,6 +3,7 @@ package app.syledor;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import app.adapter.BusinessListAdapter;
 import app.adapter.OnCallUserAdapter;
+import app.dialog.CopyGroupDialog;
 import app.listener.BusinessSearchListener;
 import app.listener.ItemClickListener;
 import app.sheets.OnCallSheet;
@@ -38,6 +40,7 @@ import gmail.com.snapfixapp.activity.TaskListingActivity;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.OnCallUser;
 import gmail.com.snapfixapp.model.Parent;
+import gmail.com.snapfixapp.room.AppDataBase;
 import gmail.com.snapfixapp.ui.AutoScrollViewPager;
 import gmail.com.snapfixapp.viewModels.BusinessViewModel;
 import gmail.com.snapfixapp.viewModels.ReadDataViewModel;
@@ -81,6 +84,7 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
      * A search asked for before the views exist, typed in once they do.
      */
     private String pendingSearch;
+    private CopyGroupDialog copyGroupDialog;
 
     @Override
     protected int getLayoutResId() {
@@ -335,7 +339,25 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
         }
     }
 
+    /**
+     * A long press on a group its admin may copy: the copy comes down with the next sync, then its
+     * tasks open, found by the name it was given.
+     */
     @Override
     public void onItemLongClick(View view, int position, Object object) {
+        Business business = (Business) object;
+        copyGroupDialog = new CopyGroupDialog(requireContext(), business, () -> {
+            String name = ((EditText) copyGroupDialog.findViewById(R.id.edtNewGroupName)).getText().toString().trim();
+            readDataViewModel.readData(getContext()).observe(getViewLifecycleOwner(), result -> {
+                copyGroupDialog.dismissProgress();
+                copyGroupDialog.dismiss();
+                loadBusinesses(false);
+                String uuid = AppDataBase.Companion.getInstance().businessDao().getUuidByNameAndParent(name, business.getUuid_tParent());
+                if (!TextUtils.isEmpty(uuid)) {
+                    TaskListingActivity.startWithBusiness(getContext(), uuid);
+                }
+            });
+        });
+        copyGroupDialog.show();
     }
 }

@@ -610,9 +610,15 @@ final class Data {
         JsonArray out = new JsonArray();
         if (req.action.equals("read_pri_user")) {
             // Look-up by e-mail or mobile, for adding someone to a group.
-            String username = req.first("username", "username_estimate", "fUsername", "email", "mobile");
+            String username = req.first("username", "username_estimate", "fUsername", "email", "mobile", "fMobile");
             for (JsonObject u : main.auth.findUsers(username)) out.add(main.schema.shape("User", contactOnly(u)));
-            return Json.ok(out.size() == 0 ? "No user found" : "User found", out);
+            if (out.size() == 0) {
+                // the app's "not found" answer, on which it offers an invitation instead
+                JsonObject none = Json.fail("No user found");
+                none.addProperty("err_code", 10001);
+                return none;
+            }
+            return Json.ok("User found", out);
         }
         for (String u : asked) {
             JsonObject user = store.get(Auth.USERS, u);

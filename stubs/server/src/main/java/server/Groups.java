@@ -33,6 +33,11 @@ final class Groups {
             {"Other", new int[]{0, 1, 2, 3, 4, 5}},
     };
     private static final String[] ROLES = {"Owner", "Manager", "Supervisor", "Technician", "Other"};
+    /** A new group's purpose, instructions and status meanings, blank as the app writes them for the groups it makes. */
+    private static final String GUIDE = Json.obj("guidejson_schema", 1,
+            "header", Json.obj("title", "Group Purpose", "subtitle", "", "text", ""),
+            "body", Json.obj("title", "Instructions", "subtitle", "", "text", ""),
+            "status", Json.obj("red", "New tasks", "amber", "Tasks in progress", "green", "Completed tasks")).toString();
     static final String INVITES = "x_GroupInvite";
     static final String QR = "x_BusinessQR";
 
@@ -108,7 +113,9 @@ final class Groups {
 
     private Object listTemplates(Req req) {
         JsonArray out = new JsonArray();
-        for (int t = 0; t < TEMPLATES.length; t++) out.add(templateJson(t, t + 1, req));
+        for (int t = 0; t < TEMPLATES.length; t++) {
+            out.add(Json.obj("uuid", templateUuid(t), "fName", TEMPLATES[t][0], "fImage", "", "sort_order", t + 1));
+        }
         return Json.ok("Templates found", out);
     }
 
@@ -172,23 +179,28 @@ final class Groups {
         return reply;
     }
 
-    /** A new group with its statuses (Red, Amber, Green), the template's tags, settings and its admin. */
+    /** A new group with its statuses (Red, Amber, Green), the template's tag headers and tags, settings and its admin. */
     String createGroup(String parentUuid, String name, int template, String user) {
         long ts = store.now();
         String b = Store.newUuid();
         data.saveRow(Data.BUSINESSES, Json.obj("uuid", b, "uuid_tParent", parentUuid, "fName", name, "fAddress", "",
                 "fContact", "", "fPhone", "", "fEmail", "", "fWebsite", "", "fDeleted", 0, "fInActive", 0,
                 "fCreatedTs", ts, "fModifiedTs", ts, "uuid_tUser_CreatedBy", user, "uuid_tUser_ModifiedBy", user,
-                "fImage", "", "fGuideJson", "", "enum_BusinessType", "task", "recent_job_chat_ts", 0));
+                "fImage", "", "fGuideJson", GUIDE, "enum_BusinessType", "task", "recent_job_chat_ts", 0));
         for (String status : new String[]{"Red", "Amber", "Green"}) {
             data.saveRow("tPri_Status", Json.obj("uuid", Store.newUuid(), "fName", status, "fDeleted", 0, "uuid_tBusiness", b,
                     "fCreatedTs", ts, "fModifiedTs", ts, "uuid_tUser_CreatedBy", user, "uuid_tUser_ModifiedBy", user));
         }
         if (template >= 0) {
-            String header = Store.newUuid();
-            data.saveRow("tPri_TagHeader", Json.obj("uuid", header, "uuid_tBusiness", b, "fName", TEMPLATES[template][1],
-                    "fIcon", "", "fDeleted", 0, "fCreatedTs", ts, "fModifiedTs", ts,
-                    "uuid_tUser_CreatedBy", user, "uuid_tUser_ModifiedBy", user));
+            // three headers, as the app makes for a group: the template's with its tags, then Equipment and Category
+            String header = null;
+            for (String heading : new String[]{TEMPLATES[template][1], "Equipment", "Category"}) {
+                String h = Store.newUuid();
+                header = header == null ? h : header;
+                data.saveRow("tPri_TagHeader", Json.obj("uuid", h, "uuid_tBusiness", b, "fName", heading,
+                        "fIcon", "", "fDeleted", 0, "fCreatedTs", ts, "fModifiedTs", ts,
+                        "uuid_tUser_CreatedBy", user, "uuid_tUser_ModifiedBy", user));
+            }
             for (int i = 2; i < TEMPLATES[template].length; i++) {
                 data.saveRow("tPri_Tag", Json.obj("uuid", Store.newUuid(), "uuid_tTagHeader", header, "uuid_tBusiness", b,
                         "fName", TEMPLATES[template][i], "fVisible", 1, "fDeleted", 0, "fCreatedTs", ts, "fModifiedTs", ts,
@@ -247,12 +259,16 @@ final class Groups {
     // ---------------------------------------------------------------- groups
 
     private boolean groupNameTaken(String parent, String name, String except) {
+        return groupNamed(parent, name, except) != null;
+    }
+
+    private JsonObject groupNamed(String parent, String name, String except) {
         String n = name.trim().toLowerCase(Locale.ROOT);
         for (JsonObject b : store.where(Data.BUSINESSES, "uuid_tParent", parent)) {
             if (!Json.flag(b, "fDeleted") && !Json.str(b, "uuid").equals(except)
-                    && Json.str(b, "fName").trim().toLowerCase(Locale.ROOT).equals(n)) return true;
+                    && Json.str(b, "fName").trim().toLowerCase(Locale.ROOT).equals(n)) return b;
         }
-        return false;
+        return null;
     }
 
     private Object checkDuplicate(Req req) {
@@ -261,7 +277,11 @@ final class Groups {
         String except = req.first("uuid_tBusiness", "business_uuid");
         if (parent.isEmpty() && !except.isEmpty()) parent = Json.str(store.get(Data.BUSINESSES, except), "uuid_tParent");
         if (name.trim().isEmpty()) return Json.fail("Please enter a group name");
-        if (groupNameTaken(parent, name, except)) return Json.fail("A group with this name already exists in this company");
+        // A taken name is an answer, not a failure: the app compares the message and asks the user.
+        JsonObject taken = groupNamed(parent, name, except);
+        if (taken != null) {
+            return Json.ok((Json.flag(taken, "fInActive") ? "InActive" : "Active") + " group with the same name already exists", null);
+        }
         return Json.ok("Group name is available", null);
     }
 
@@ -287,7 +307,6 @@ final class Groups {
         if (!data.parentsOf(req.userUuid).contains(parent)) return Json.fail("not a member of that company");
         String name = req.first("new_business_name", "business_name");
         if (name.isEmpty()) name = Json.str(from, "fName") + " (copy)";
-        if (groupNameTaken(parent, name, "")) return Json.fail("A group with this name already exists in this company");
         long ts = store.now();
         String b = Store.newUuid();
         JsonObject copy = from.deepCopy();

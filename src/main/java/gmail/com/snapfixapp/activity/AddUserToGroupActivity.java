@@ -61,8 +61,7 @@ public class AddUserToGroupActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
         } else {
             Bundle bundle = new Bundle();
-            // Absent extras default to isFromGroup=true and isForAddUser=false. launchFromFragment
-            // sets no extras, so it always gets these defaults.
+            // Absent extras default to isFromGroup=true and isForAddUser=false.
             if(getIntent().hasExtra("isFromGroup")) {
                 bundle.putBoolean("isFromGroup", getIntent().getBooleanExtra("isFromGroup", true));
             }else {bundle.putBoolean("isFromGroup", true);}
@@ -97,6 +96,8 @@ public class AddUserToGroupActivity extends BaseActivity {
 
     public static void launchFromFragment(Fragment fragment) {
         Intent intent = new Intent(fragment.getContext(), AddUserToGroupActivity.class);
+        intent.putExtra("isFromGroup", true);
+        intent.putExtra("isForAddUser", true);
         fragment.startActivityForResult(intent, 101);
     }
 

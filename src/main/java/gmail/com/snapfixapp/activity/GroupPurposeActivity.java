@@ -219,6 +219,9 @@ public class GroupPurposeActivity extends BaseActivity  {
 
     private void refreshContent() {
         if (business != null) {
+            // The stored group: a list may hand over its row without the guide text.
+            Business stored = AppDataBase.Companion.getOrCreate(this).getDao2().findBusinessByUuid(business.getUuid());
+            business = stored != null ? stored : business;
             if (business.getGuideJson() != null) {
                 if (!TextUtils.isEmpty(business.getGuideJson())) {
                     // Guide text without the schema key is never parsed and shows "-" for purpose

@@ -43,7 +43,7 @@ public class CreateGroupTest {
                     + "{\"fName\":\"Office\",\"fImage\":\"\",\"uuid\":\"t-office\",\"sort_order\":1}]}")
             .answer("read_pri_user", "{\"result\":true,\"data\":[{\"uuid\":\"user-2\","
                     + "\"fName\":\"Bob\",\"fUsername\":\"bob@example.com\"}]}")
-            .answer("check_duplicate_business", "{\"result\":true,\"message\":\"An active group with the same name already exists.\"}");
+            .answer("check_duplicate_business", "{\"result\":true,\"message\":\"Active group with the same name already exists\"}");
     private Application app;
     private AppDataBase db;
 
