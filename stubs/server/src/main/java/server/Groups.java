@@ -179,11 +179,11 @@ final class Groups {
         return reply;
     }
 
-    /** A new group with its statuses (Red, Amber, Green), the template's tag headers and tags, settings and its admin. */
+    /** A new group (its address is its name, as the app makes one) with its statuses (Red, Amber, Green), the template's tag headers and tags, settings and its admin. */
     String createGroup(String parentUuid, String name, int template, String user) {
         long ts = store.now();
         String b = Store.newUuid();
-        data.saveRow(Data.BUSINESSES, Json.obj("uuid", b, "uuid_tParent", parentUuid, "fName", name, "fAddress", "",
+        data.saveRow(Data.BUSINESSES, Json.obj("uuid", b, "uuid_tParent", parentUuid, "fName", name, "fAddress", name,
                 "fContact", "", "fPhone", "", "fEmail", "", "fWebsite", "", "fDeleted", 0, "fInActive", 0,
                 "fCreatedTs", ts, "fModifiedTs", ts, "uuid_tUser_CreatedBy", user, "uuid_tUser_ModifiedBy", user,
                 "fImage", "", "fGuideJson", GUIDE, "enum_BusinessType", "task", "recent_job_chat_ts", 0));
