@@ -15,6 +15,10 @@ import gmail.com.snapfixapp.R;
 public class NetworkHelper {
 
     public static boolean isNetworkAvailable(Context context) {
+        // Fragments pass getContext(), which is null once they are detached: nothing to send then.
+        if (context == null) {
+            return false;
+        }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = manager == null ? null : manager.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
