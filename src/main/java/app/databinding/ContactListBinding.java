@@ -13,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.card.MaterialCardView;
-import android.widget.Button;
-import android.widget.ProgressBar;
-import gmail.com.snapfixapp.R;
 
 /**
  * Base for the contact list layout. It stores views and one nested banner binding.
@@ -58,12 +55,12 @@ public abstract class ContactListBinding extends ViewDataBinding {
 
   public final TextView countText;
 
-  // Views the callers read, bound by id.
+  // The names the callers read for views above.
   public final ImageView contactToggleButton;
-  public final Button inviteButton;
-  public final ProgressBar progressView;
-  public final Button searchButton;
-  public final Button searchCloseButton;
+  public final View inviteButton;
+  public final View progressView;
+  public final View searchButton;
+  public final View searchCloseButton;
 
   /**
    * The two RecyclerViews and the five ImageViews share types. Only argument order decides which
@@ -77,11 +74,11 @@ public abstract class ContactListBinding extends ViewDataBinding {
       , SwipeRefreshLayout refreshLayout, BannerBinding includedLayout, TextView emptyText
       , TextView countText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.contactToggleButton = _root.findViewById(R.id.contactToggleButton);
-    this.inviteButton = _root.findViewById(R.id.inviteButton);
-    this.progressView = _root.findViewById(R.id.progressView);
-    this.searchButton = _root.findViewById(R.id.searchButton);
-    this.searchCloseButton = _root.findViewById(R.id.searchCloseButton);
+    this.contactToggleButton = menuIcon;
+    this.inviteButton = filterIcon;
+    this.progressView = listHeader;
+    this.searchButton = backIcon;
+    this.searchCloseButton = clearIcon;
     this.cardView = cardView;
     this.searchField = searchField;
     this.searchContainer = searchContainer;
