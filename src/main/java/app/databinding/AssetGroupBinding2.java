@@ -16,7 +16,6 @@ import com.google.android.material.card.MaterialCardView;
 
 import gmail.com.snapfixapp.widgets.CircleImageView;
 import app.listener.AssetGroupActionListener;
-import gmail.com.snapfixapp.R;
 
 /**
  * Binding for the asset group list screen. Besides the view handles, it holds the click listener
@@ -49,17 +48,17 @@ public abstract class AssetGroupBinding2 extends ViewDataBinding {
    public final TextView tvAssetCount;
    public final TextView tvName;
 
-   // Views the callers read, bound by id.
+   // The names the callers read for views above.
    public final TextView actionButton;
    public final TextView assetCountView;
    public final RecyclerView assetGroupList;
    public final ImageView closeImage;
-   public final LinearLayout coordinatorLayout;
+   public final CoordinatorLayout coordinatorLayout;
    public final LinearLayout headerLayout;
    public final ImageView infoImage;
    public final MaterialCardView learnMoreCard;
    public final MaterialCardView manageAssetCard;
-   public final ImageView parentIconView;
+   public final CircleImageView parentIconView;
    public final TextView parentNameView;
    public final SwipeRefreshLayout refreshLayout;
    public final EditText searchEdit;
@@ -68,21 +67,21 @@ public abstract class AssetGroupBinding2 extends ViewDataBinding {
 
    protected AssetGroupBinding2(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton materialButton2, MaterialCardView materialCardViewTutorial, MaterialCardView materialCardViewUpdateSubscription, CoordinatorLayout coordinatorLayout2, EditText edtSearch, ImageView ivArrowImage, ImageView ivBackImage, CircleImageView ivParentIcon, ImageView ivPlusImage, ImageView ivSearchImage, LinearLayout llAddAsset, LinearLayout llSearch, RecyclerView rcvAssetGroupListing, SwipeRefreshLayout swipeRefreshAssetGroup, BannerBinding trialBanner, TextView tvAssetCount, TextView tvName) {
       super(_bindingComponent, _root, _localFieldCount);
-      this.actionButton = _root.findViewById(R.id.actionButton);
-      this.assetCountView = _root.findViewById(R.id.assetCountView);
-      this.assetGroupList = _root.findViewById(R.id.assetGroupList);
-      this.closeImage = _root.findViewById(R.id.closeImage);
-      this.coordinatorLayout = _root.findViewById(R.id.coordinatorLayout);
-      this.headerLayout = _root.findViewById(R.id.headerLayout);
-      this.infoImage = _root.findViewById(R.id.infoImage);
-      this.learnMoreCard = _root.findViewById(R.id.learnMoreCard);
-      this.manageAssetCard = _root.findViewById(R.id.manageAssetCard);
-      this.parentIconView = _root.findViewById(R.id.parentIconView);
-      this.parentNameView = _root.findViewById(R.id.parentNameView);
-      this.refreshLayout = _root.findViewById(R.id.refreshLayout);
-      this.searchEdit = _root.findViewById(R.id.searchEdit);
-      this.searchLayout = _root.findViewById(R.id.searchLayout);
-      this.topLeftImage = _root.findViewById(R.id.topLeftImage);
+      this.actionButton = materialButton2;
+      this.assetCountView = tvAssetCount;
+      this.assetGroupList = rcvAssetGroupListing;
+      this.closeImage = ivPlusImage;
+      this.coordinatorLayout = coordinatorLayout2;
+      this.headerLayout = llSearch;
+      this.infoImage = ivSearchImage;
+      this.learnMoreCard = materialCardViewTutorial;
+      this.manageAssetCard = materialCardViewUpdateSubscription;
+      this.parentIconView = ivParentIcon;
+      this.parentNameView = tvName;
+      this.refreshLayout = swipeRefreshAssetGroup;
+      this.searchEdit = edtSearch;
+      this.searchLayout = llAddAsset;
+      this.topLeftImage = ivArrowImage;
       this.materialButton2 = materialButton2;
       this.materialCardViewTutorial = materialCardViewTutorial;
       this.materialCardViewUpdateSubscription = materialCardViewUpdateSubscription;
