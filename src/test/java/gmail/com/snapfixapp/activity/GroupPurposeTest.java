@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,9 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.SettingsBusiness;
+import gmail.com.snapfixapp.model.TagHeader;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Reading a group's purpose (J59): from the group's task list the group name opens its purpose,
- * instructions, the meaning of each status colour and its admins.
+ * instructions, the meaning of each status colour and its admins; from the group list, with what its
+ * settings saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPurposeTest {
@@ -81,6 +87,66 @@ public class GroupPurposeTest {
         // Both screens stop listening for broadcasts, which outlive the test.
         purposeScreen.pause().stop().destroy();
         listScreen.pause().stop().destroy();
+    }
+
+    /**
+     * Group settings (J52) and purpose from the group list (J59): the purpose typed in the
+     * settings is saved into the group's guide and shown by the list's purpose screen.
+     */
+    @Test
+    public void purposeWrittenInTheSettingsIsReadFromTheGroupList() throws Exception {
+        AppDataBase db = TestServer.signIn(TaskListTest.USER);
+        TaskListTest.seedCompany(db);
+        Business group = new Business();
+        group.setUuid("group-1");
+        group.setName("Kitchen");
+        group.setAddress("Kitchen");
+        group.setUuid_tParent("parent-1");
+        group.setEnum_businessType("task");
+        // A new group's guide, as the app and the server write it: blank purpose and instructions.
+        group.setGuideJson("{\"guidejson_schema\":1,\"header\":{\"title\":\"Group Purpose\",\"subtitle\":\"\",\"text\":\"\"},"
+                + "\"body\":{\"title\":\"Instructions\",\"subtitle\":\"\",\"text\":\"\"},"
+                + "\"status\":{\"red\":\"New tasks\",\"amber\":\"Tasks in progress\",\"green\":\"Completed tasks\"}}");
+        db.businessDao().insert(group);
+        UserBusiness admin = new UserBusiness();
+        admin.uuid = "ub-1";
+        admin.uuid_tBusiness = "group-1";
+        admin.uuid_tUser = TaskListTest.USER;
+        admin.uuid_tUserType = "type-admin";
+        admin.uuid_tOnboard = "onboard-active";
+        db.userBusinessDao().insert(admin);
+        long ts = 1_700_000_000_000L;
+        db.settingsBusinessDao().insert(new SettingsBusiness("settings-1", "group-1", false, 3, 5, true,
+                9000000, 9000000, 9000000, false, ts, ts, TaskListTest.USER, TaskListTest.USER, 0, false, 0, 0, false, false, false));
+        ArrayList<TagHeader> headers = new ArrayList<>();
+        for (String name : new String[]{"Location", "Equipment", "Category"}) {
+            headers.add(new TagHeader("header-" + name, "group-1", name, "", false, ts, ts, TaskListTest.USER, TaskListTest.USER, 0));
+        }
+        db.tagHeaderDao().insertAll(headers);
+
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        RecyclerView groups = home.getSupportFragmentManager().findFragmentByTag("BusinessListingFragment").requireView()
+                .findViewById(R.id.rcvBusinessListing);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 1000);
+        View row = groups.findViewHolderForAdapterPosition(0).itemView;
+
+        row.findViewById(R.id.btnAdmin).performClick();
+        ActivityController<ManageGroupActivity> settingsScreen = Robolectric.buildActivity(ManageGroupActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        ManageGroupActivity settings = settingsScreen.get();
+        ((EditText) settings.findViewById(R.id.edtPurpose)).setText("Keep the kitchen running");
+        settings.onBackPressed();
+        waitFor(settings::isFinishing);
+        settingsScreen.pause().stop().destroy();
+
+        row.findViewById(R.id.imgGroup).performClick();
+        ActivityController<GroupPurposeActivity> purposeScreen = Robolectric.buildActivity(GroupPurposeActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        assertEquals("Keep the kitchen running", text(purposeScreen.get(), R.id.tvGroupPurpose));
+        assertEquals("New tasks", text(purposeScreen.get(), R.id.tvRedDefinition));
+        purposeScreen.pause().stop().destroy();
     }
 
     private static String text(GroupPurposeActivity activity, int id) {
