@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BusinessListAdapter;
@@ -37,16 +39,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Home (J21): the selected company's groups from the tables, counted, and narrowed by the search.
+ * Home (J21): the selected company's groups from the tables, counted, and narrowed by the search;
+ * its + menu and guides, a group's copy, and my network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessListingActivityTest {
     @Rule
     public final TestServer server = new TestServer().answer("read_parent_business_data_v2", "{\"result\":true,\"data\":{"
             + "\"tPri_Business\":[{\"uuid\":\"b4\",\"uuid_tParent\":\"p3\",\"enum_BusinessType\":\"task\",\"fName\":\"Loading bay\"}],"
-            + "\"tPri_UserBusiness\":[{\"uuid\":\"ub5\",\"uuid_tBusiness\":\"b4\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}");
+            + "\"tPri_UserBusiness\":[{\"uuid\":\"ub5\",\"uuid_tBusiness\":\"b4\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}")
+            // The copy of a group, as the sync after a duplicate brings it.
+            .answer("read_data_v2", "{\"result\":true,\"message\":\"\",\"data\":{"
+                    + "\"tPri_Business\":[{\"uuid\":\"b5\",\"uuid_tParent\":\"p1\",\"enum_BusinessType\":\"task\",\"fName\":\"Kitchen copy\"}],"
+                    + "\"tPri_UserBusiness\":[{\"uuid\":\"ub6\",\"uuid_tBusiness\":\"b5\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}");
     private Application app;
 
     @Before
@@ -165,6 +173,90 @@ public class BusinessListingActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SelectGroupForMyNetworkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Bob", ((User) next.getSerializableExtra("user")).getName());
+    }
+
+    /** Makes the signed-in user an active admin of Kitchen (b2). */
+    private void makeAdminOfKitchen() {
+        AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{"
+                + "\"tPub_UserType\":[{\"uuid\":\"type-admin\",\"fName\":\"Admin\"}],"
+                + "\"tPub_Onboard\":[{\"uuid\":\"onboard-active\",\"fName\":\"Active\"}],"
+                + "\"tPri_UserBusiness\":[{\"uuid\":\"ub2\",\"uuid_tBusiness\":\"b2\",\"uuid_tUser\":\"u1\",\"fActive\":1,"
+                + "\"uuid_tUserType\":\"type-admin\",\"uuid_tOnboard\":\"onboard-active\"}]}", AllTableData.class), true);
+    }
+
+    /** The home's + menu (J21, J23): its rows start a group, add users to one and invite to the app. */
+    @Test
+    public void plusMenuStartsAGroupAddsUsersAndInvites() throws Exception {
+        makeAdminOfKitchen();
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        RecyclerView groups = groupsTab(home).findViewById(R.id.rcvBusinessListing);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        int[] rows = {R.id.llCreateGroup, R.id.llAddUsersToGroup, R.id.llInviteUsers};
+        Class<?>[] screens = {CreateGroupActivity.class, AddUserToGroupActivity.class, InviteUserToSnapfixActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            home.findViewById(R.id.ivPlusMenu).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment menu = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("GroupListingMenuSheet");
+            menu.getDialog().findViewById(rows[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** The row of the list that shows this name. */
+    private static View row(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            TextView text = row.findViewById(list.getId() == R.id.rcvGroup ? R.id.tvGroupName : R.id.txtBusiness);
+            if (name.contentEquals(text.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    /** Adding users from the guides (J54): a group is picked, then the users to add to it. */
+    @Test
+    public void guidesAddUsersPicksAGroupThenItsUsers() throws Exception {
+        makeAdminOfKitchen();
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        home.findViewById(R.id.tabComply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.getSupportFragmentManager().findFragmentByTag("HomeFragment").requireView()
+                .findViewById(R.id.llAddUserToGroup).performClick();
+        AddUserToGroupActivity picker = Robolectric.buildActivity(AddUserToGroupActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView groups = picker.findViewById(R.id.rcvGroup);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        row(groups, "Kitchen").findViewById(R.id.llGroup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Kitchen", ((TextView) picker.findViewById(R.id.tvGroupName)).getText().toString());
+        assertTrue(picker.findViewById(R.id.btnAddToGroup).isShown());
+    }
+
+    /** Duplicating a group (J58): a long press on it copies it, and the copy's tasks open once it is synced. */
+    @Test
+    public void aLongPressCopiesTheGroupAndOpensTheCopy() throws Exception {
+        makeAdminOfKitchen();
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        RecyclerView groups = groupsTab(home).findViewById(R.id.rcvBusinessListing);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        row(groups, "Kitchen").findViewById(R.id.cardBusiness).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog copy = ShadowDialog.getLatestDialog();
+        ((EditText) copy.findViewById(R.id.edtNewGroupName)).setText("Kitchen copy");
+        copy.findViewById(R.id.tvCreateNewGroup).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+        JSONObject sent = new JSONObject(server.body("duplicate_business"));
+        assertEquals("b2", sent.getString("uuid_tBusiness_source"));
+        assertEquals("Kitchen copy", sent.getString("new_business_name"));
+        Intent tasks = shadowOf(home).getNextStartedActivity();
+        assertEquals(TaskListingActivity.class.getName(), tasks.getComponent().getClassName());
+        assertEquals("b5", tasks.getStringExtra("BusinessUUID"));
     }
 
     @Test
