@@ -16,8 +16,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.CsvImportDialog;
@@ -36,7 +38,7 @@ import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
-import java.io.File;
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -200,15 +202,17 @@ public class ManageGroupTest {
 
     @Test
     public void tagsImportedFromACsvFileAreSavedWithTheGroup() throws Exception {
-        File csv = new File(app.getCacheDir(), "rooms.csv");
-        Files.write(csv.toPath(), "Room 1\nBoiler room\n boiler Room \nRoof\n\n".getBytes(StandardCharsets.UTF_8));
+        // The picker hands over a content link, not a file path.
+        Uri csv = Uri.parse("content://com.example.files/document/rooms.csv");
+        shadowOf(app.getContentResolver()).registerInputStream(csv,
+                new ByteArrayInputStream("Room 1\nBoiler room\n boiler Room \nRoof\n\n".getBytes(StandardCharsets.UTF_8)));
         ManageGroupActivity activity = open(2);
         View tagsView = fragment(activity, ManageTagsFragment.class).requireView();
         tagsView.findViewById(R.id.ivEditLoactionTag).performClick();
         tagsView.findViewById(R.id.ivCsv).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(csv));
         shadowOf(Looper.getMainLooper()).idle();
 
         // "Room 1" is already a tag and the second "boiler room" repeats the first: two new names.
@@ -222,6 +226,75 @@ public class ManageGroupTest {
 
         List<String> names = db.tagDao().findByBusiness("group-1").stream().map(Tag::getName).collect(Collectors.toList());
         assertEquals(List.of("Boiler room", "Roof", "Room 1"), names);
+    }
+
+    /** A member's role (J53): chosen in the member's sheet and saved with the group. */
+    @Test
+    public void aMembersRoleChosenInTheirSheetIsSaved() throws Exception {
+        UserBusiness bob = new UserBusiness();
+        bob.setUuid("ub-4");
+        bob.setUuid_tUser("user-2");
+        bob.setUuid_tBusiness("group-1");
+        bob.setUuid_tUserType("type-user");
+        bob.setUuid_tOnboard("onboard-active");
+        db.userBusinessDao().insert(bob);
+        ManageGroupActivity activity = open(1);
+        GroupUsersFragment usersTab = fragment(activity, GroupUsersFragment.class);
+        RecyclerView members = usersTab.requireView().findViewById(R.id.rcvInThisGroup);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            if ("Bob".contentEquals(((TextView) row(members, i).findViewById(R.id.tvUserName)).getText())) {
+                row(members, i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment memberSheet = (DialogFragment) usersTab.getChildFragmentManager().getFragments().get(0);
+        memberSheet.getDialog().findViewById(R.id.layoutPermissions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment editSheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("GroupUsersFragment");
+        ((Spinner) editSheet.getDialog().findViewById(R.id.spinnerUserRole)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        editSheet.getDialog().findViewById(R.id.tvSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        waitFor(activity::isFinishing);
+
+        UserBusiness saved = db.userBusinessDao().findByUserAndBusiness("user-2", "group-1");
+        assertEquals("type-admin", saved.getUuid_tUserType());
+        assertEquals(1, saved.getSyncStatus());
+    }
+
+    /** An e-mail no account has (J53, J54): the server does not find it, and it is invited instead. */
+    @Test
+    public void anEmailWithoutAnAccountIsInvitedToTheGroup() throws Exception {
+        server.answer("read_pri_user", "{\"result\":false,\"err_code\":10001,\"message\":\"No user found\"}");
+        ManageGroupActivity activity = open(1);
+        GroupUsersFragment usersTab = fragment(activity, GroupUsersFragment.class);
+        RecyclerView members = usersTab.requireView().findViewById(R.id.rcvInThisGroup);
+        waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 1);
+        usersTab.requireView().findViewById(R.id.btnAddUser).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        AddUserFromContactListActivity picker = Robolectric.buildActivity(AddUserFromContactListActivity.class, request.intent).setup().get();
+        picker.findViewById(R.id.layoutNewUser).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View search = picker.getSupportFragmentManager().getFragments().get(0).requireView();
+        ((EditText) search.findViewById(R.id.edtEmail)).setText("Dee@example.com");
+        search.findViewById(R.id.btnAddUser).performClick();
+        waitFor(() -> picker.findViewById(R.id.btnDone).getVisibility() == View.VISIBLE);
+        assertEquals("dee@example.com", new JSONObject(server.body("read_pri_user")).getString("fUsername"));
+        picker.findViewById(R.id.btnDone).performClick();
+        waitFor(picker::isFinishing);
+
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        DialogFragment inviteSheet = (DialogFragment) usersTab.getChildFragmentManager().getFragments().get(0);
+        RecyclerView toInvite = inviteSheet.getDialog().findViewById(R.id.rcvInvitedUser);
+        assertEquals(1, members.getAdapter().getItemCount());
+        row(toInvite, 0).findViewById(R.id.btnInvite).performClick();
+        waitFor(() -> server.actions.contains("group_invitation"));
+        JSONObject invite = new JSONObject(server.body("group_invitation"));
+        assertEquals("dee@example.com", invite.getString("email"));
+        assertEquals("group-1", invite.getString("uuid_tBusiness"));
     }
 
     @Test
