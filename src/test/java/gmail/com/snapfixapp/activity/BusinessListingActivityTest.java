@@ -173,6 +173,17 @@ public class BusinessListingActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SelectGroupForMyNetworkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Bob", ((User) next.getSerializableExtra("user")).getName());
+
+        // The company's groups are offered; Kitchen, which Bob is not in, opens its users to add him.
+        makeAdminOfKitchen();
+        SelectGroupForMyNetworkActivity choice = Robolectric.buildActivity(SelectGroupForMyNetworkActivity.class, next).setup().get();
+        RecyclerView groups = choice.findViewById(R.id.rvGroup);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(groups, "Kitchen").performClick();
+        Intent settings = shadowOf(choice).getNextStartedActivity();
+        assertEquals(ManageGroupActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("b2", settings.getStringExtra("BusinessUUID"));
+        assertEquals("Bob", ((User) settings.getSerializableExtra("mSnapfixUser")).getName());
     }
 
     /** Makes the signed-in user an active admin of Kitchen (b2). */
@@ -209,7 +220,7 @@ public class BusinessListingActivityTest {
         list.layout(0, 0, 1000, 1000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
-            TextView text = row.findViewById(list.getId() == R.id.rcvGroup ? R.id.tvGroupName : R.id.txtBusiness);
+            TextView text = row.findViewById(list.getId() == R.id.rcvBusinessListing ? R.id.txtBusiness : R.id.tvGroupName);
             if (name.contentEquals(text.getText())) {
                 return row;
             }
