@@ -1,8 +1,10 @@
-// Stand-in for Play Billing (no Play Store here): connects, lists the products asked for, and answers that nothing is bought (no purchases, no history; a purchase flow cannot start, so nothing unlocks).
+// Stand-in for Play Billing (no Play Store here): connects, lists the products asked for, and answers that nothing is bought (no purchases, no history; a purchase flow cannot start and ends unpaid through the listener, so nothing unlocks).
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +88,10 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        return new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Play Billing is not available here");
+        BillingResult unavailable = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Play Billing is not available here");
+        // the flow ends as the library ends one, through the listener after the call returns
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(unavailable, null));
+        return unavailable;
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener l) {

@@ -138,13 +138,15 @@ final class Extras {
 
     /** Signs the chosen sessions out (their tokens stop working). */
     private Object blockDevices(Req req) {
-        String user = req.first("userUUID", "user_uuid");
         String parent = req.first("parentUUID", "parent_uuid");
-        if (!user.equals(req.userUuid) && !data.isParentAdmin(req.userUuid, parent)) return Json.fail("Only a company admin can do this");
+        boolean admin = data.isParentAdmin(req.userUuid, parent);
         List<String> block = Json.strings(req.json, "blockDeviceIDs");
         int n = 0;
-        for (JsonObject t : store.where(Auth.TOKENS, r -> user.equals(Json.str(r, "user")) && "refresh".equals(Json.str(r, "kind")))) {
+        // The app names the sessions alone: each is one of the caller's own, or, for a company admin, a company user's
+        for (JsonObject t : store.where(Auth.TOKENS, r -> "refresh".equals(Json.str(r, "kind")))) {
+            String user = Json.str(t, "user");
             if (!block.contains(Data.fixedUuid("session:" + Json.str(t, "uuid")))) continue;
+            if (!user.equals(req.userUuid) && !(admin && data.parentsOf(user).contains(parent))) return Json.fail("Only a company admin can do this");
             store.remove(Auth.TOKENS, Json.str(t, "access"));
             store.remove(Auth.TOKENS, Json.str(t, "uuid"));
             n++;

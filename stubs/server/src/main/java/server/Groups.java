@@ -417,7 +417,7 @@ final class Groups {
     // ---------------------------------------------------------------- company admin
 
     private String adminParent(Req req) {
-        String p = req.first("parent_uuid", "uuid_tParent", "uuid");
+        String p = req.first("parent_uuid", "parentUUID", "uuid_tParent", "uuid");
         return data.isParentAdmin(req.userUuid, p) ? p : null;
     }
 
@@ -479,7 +479,11 @@ final class Groups {
         String p = adminParent(req);
         if (p == null) return Json.fail("Only a company admin can see the company's users");
         JsonArray out = new JsonArray();
-        for (String u : companyUsers(p)) {
+        List<String> users = new ArrayList<>(companyUsers(p));
+        // The app pages through the users with offset and limit, until a page comes back empty.
+        int from = (int) Math.min(Json.num(req.json, "offset"), users.size());
+        int limit = req.json.has("limit") ? (int) Json.num(req.json, "limit") : users.size();
+        for (String u : users.subList(from, Math.min(users.size(), from + limit))) {
             JsonObject user = store.get(Auth.USERS, u);
             if (user == null) continue;
             JsonObject row = Json.obj("uuid_tUser", u, "fName", Json.str(user, "fName"), "fFirstName", Json.str(user, "fFirstName"),
@@ -501,7 +505,7 @@ final class Groups {
     private Object parentUserBusinesses(Req req) {
         String p = adminParent(req);
         if (p == null) return Json.fail("Only a company admin can see this");
-        String u = req.first("user_uuid", "uuid_tUser");
+        String u = req.first("userUUID", "user_uuid", "uuid_tUser");
         Set<String> his = data.businessesOf(u);
         boolean other = req.action.equals("parent-other-businesses");
         List<JsonObject> out = store.where(Data.BUSINESSES, b -> p.equals(Json.str(b, "uuid_tParent")) && !Json.flag(b, "fDeleted")
@@ -512,19 +516,20 @@ final class Groups {
     private Object removeUserGroups(Req req) {
         String p = adminParent(req);
         if (p == null) return Json.fail("Only a company admin can remove users");
-        String u = req.first("user_uuid", "uuid_tUser");
-        List<String> groups = Json.strings(req.json, "business_uuids");
         long ts = store.now();
         int removed = 0;
-        for (JsonObject ub : store.where(Data.USER_BUSINESS, "uuid_tUser", u)) {
-            String b = Json.str(ub, "uuid_tBusiness");
-            if (!p.equals(Json.str(store.get(Data.BUSINESSES, b), "uuid_tParent"))) continue;
-            if (!groups.isEmpty() && !groups.contains(b)) continue;
-            ub.addProperty("fDeleted", 1);
-            ub.addProperty("fModifiedTs", ts);
-            ub.addProperty("uuid_tUser_ModifiedBy", req.userUuid);
-            data.saveRow(Data.USER_BUSINESS, ub);
-            removed++;
+        // userGroups: [{userUUID, businessUUIDs}], each user taken out of the groups named for them
+        for (JsonObject userGroups : Json.objects(req.json.get("userGroups"))) {
+            List<String> groups = Json.strings(userGroups, "businessUUIDs");
+            for (JsonObject ub : store.where(Data.USER_BUSINESS, "uuid_tUser", Json.str(userGroups, "userUUID"))) {
+                String b = Json.str(ub, "uuid_tBusiness");
+                if (!p.equals(Json.str(store.get(Data.BUSINESSES, b), "uuid_tParent")) || !groups.contains(b) || Json.flag(ub, "fDeleted")) continue;
+                ub.addProperty("fDeleted", 1);
+                ub.addProperty("fModifiedTs", ts);
+                ub.addProperty("uuid_tUser_ModifiedBy", req.userUuid);
+                data.saveRow(Data.USER_BUSINESS, ub);
+                removed++;
+            }
         }
         return Json.ok(removed + " group link(s) removed", null);
     }
@@ -552,9 +557,9 @@ final class Groups {
     private Object blockUsers(Req req) {
         String p = adminParent(req);
         if (p == null) return Json.fail("Only a company admin can block users");
-        List<String> users = new ArrayList<>(Json.strings(req.json, "user_uuids"));
-        users.addAll(Json.strings(req.json, "user_uuid"));
-        boolean block = req.json.get("block") == null || Schema.truthy(req.json.get("block"));
+        // blockUserUUIDs or unBlockUserUUIDs: the one that is sent says which way
+        boolean block = req.json.has("blockUserUUIDs");
+        List<String> users = Json.strings(req.json, block ? "blockUserUUIDs" : "unBlockUserUUIDs");
         for (String u : users) {
             if (u.equals(req.userUuid)) continue;
             boolean member = false;

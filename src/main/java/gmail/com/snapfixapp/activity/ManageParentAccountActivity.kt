@@ -59,6 +59,7 @@ class ManageParentAccountActivity : BaseActivity() {
         when(view.id)
         {
             R.id.ivBack -> onBackPressed()
+            R.id.btnSave -> onBackPressed()
         }
     }
 
@@ -67,6 +68,7 @@ class ManageParentAccountActivity : BaseActivity() {
         inflateBinding(R.layout.activity_manage_parent_account)
         accountBinding = getBinding()
         setupToolbar(accountBinding.includedToolbar.toolbar, getString(R.string.account), true)
+        accountBinding.includedToolbar.saveButton.setOnClickListener(this)
 
         val ll = findViewById<LinearLayoutCompat>(R.id.toolbarMyParentAccount)
         val viewTop = ll!!.findViewById<View>(R.id.viewToolbarBottomDivider)

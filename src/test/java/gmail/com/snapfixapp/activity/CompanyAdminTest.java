@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog.LoadingDialog;
 import app.sheets.AlertMessageSheet;
 import app.sheets.CreateUserProfileSheet;
 import app.sheets.ManageParentUserSheet;
@@ -33,6 +35,8 @@ import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.time.Duration;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,12 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The company account as its admin works it: its details and admins (J65); its users, one of them
- * blocked and a user profile
- * created in its groups (J66); the plans screen,
- * where a plan is chosen but the store stand-in takes no payment (J67).
+ * The company account as its admin works it: its details and admins, saved from the toolbar (J65);
+ * its users, one of them blocked and taken out of a group, and a user profile created in its groups
+ * (J66); the plans screen, where a plan is chosen but the store stand-in takes no payment (J67).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyAdminTest {
@@ -96,7 +100,8 @@ public class CompanyAdminTest {
 
         name.setText(" Acme Ltd ");
         ((SwitchCompat) account.findViewById(R.id.switchDisplayContactInfo)).setChecked(true);
-        account.onBackPressed();
+        // The toolbar's Save saves as back does.
+        account.findViewById(R.id.btnSave).performClick();
         for (int i = 0; i < 300 && !account.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -126,6 +131,10 @@ public class CompanyAdminTest {
 
         plans.findViewById(R.id.btnSubscribe).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The store ends the flow unpaid through the purchases listener, which closes "Please wait".
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof LoadingDialog);
+        assertFalse(wait.isShowing());
         // The store stand-in answers unpaid: nothing is bought, stored or acknowledged.
         assertTrue(PurchaseStore.instance.loadPurchases(app).isEmpty());
         assertFalse(plans.isFinishing());
@@ -133,10 +142,14 @@ public class CompanyAdminTest {
     }
 
     @Test
-    public void theAdminBlocksACompanyUser() throws Exception {
-        server.answer("parent-users", "{\"result\":true,\"data\":["
-                + "{\"uuid_tUser\":\"user-1\",\"fName\":\"Ann\",\"blocked\":0},"
-                + "{\"uuid_tUser\":\"user-2\",\"fName\":\"Bob\",\"fUsername\":\"bob@example.com\",\"blocked\":0}]}");
+    public void theAdminBlocksACompanyUserAndRemovesThemFromAGroup() throws Exception {
+        server.answer("parent-users", (request, body) -> new MockResponse().setBody(body.contains("\"offset\":0")
+                ? "{\"result\":true,\"data\":[{\"uuid_tUser\":\"user-1\",\"fName\":\"Ann\",\"blocked\":0},"
+                + "{\"uuid_tUser\":\"user-2\",\"fName\":\"Bob\",\"fUsername\":\"bob@example.com\",\"blocked\":0}]}"
+                : "{\"result\":true,\"data\":[]}"))
+                .answer("parent-user-businesses", "{\"result\":true,\"data\":["
+                + "{\"uuid\":\"group-1\",\"fName\":\"Kitchen\",\"enum_BusinessType\":\"task\"},"
+                + "{\"uuid\":\"group-2\",\"fName\":\"Yard\",\"enum_BusinessType\":\"task\"}]}");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ManageParentAccountActivity.Companion.startWithParentUUID(home, "parent-1");
         ManageParentAccountActivity account = open(ManageParentAccountActivity.class, shadowOf(home).getNextStartedActivity());
@@ -162,6 +175,26 @@ public class CompanyAdminTest {
         assertEquals("parent-1", sent.getString("parentUUID"));
         assertEquals("user-2", sent.getJSONArray("blockUserUUIDs").getString(0));
         assertFalse(sent.has("unBlockUserUUIDs"));
+
+        // Remove from group: the user's groups list, one is ticked and removed.
+        users.requireView().findViewById(R.id.layoutMain).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ManageParentUserSheet) users.getChildFragmentManager().findFragmentByTag("ParentAccountUserFragment"))
+                .requireView().findViewById(R.id.tvOptionRemoveFromGroup).performClick();
+        // The list's first row is its "Groups (2)" header; the next is Kitchen.
+        waitFor(() -> users.requireView().findViewById(R.id.mainCard) != null
+                && ((ViewGroup) users.requireView().findViewById(R.id.mainCard).getParent().getParent()).getChildCount() == 3);
+        ViewGroup groups = (ViewGroup) users.requireView().findViewById(R.id.mainCard).getParent().getParent();
+        groups.getChildAt(1).findViewById(R.id.mainCard).performClick();
+        users.requireView().findViewById(R.id.updateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertMessageSheet) users.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AlertMessageSheet && f.isAdded()).reduce((a, b) -> b).get())
+                .requireView().findViewById(R.id.btnPositive).performClick();
+        waitFor(() -> server.body("remove-user-groups") != null);
+        JSONObject removal = new JSONObject(server.body("remove-user-groups")).getJSONArray("userGroups").getJSONObject(0);
+        assertEquals("user-2", removal.getString("userUUID"));
+        assertEquals("[\"group-1\"]", removal.getJSONArray("businessUUIDs").toString());
     }
 
     @Test
