@@ -341,6 +341,7 @@ final class Data {
         int updated = 0;
         int failed = 0;
         StringBuilder why = new StringBuilder();
+        JsonArray saved = new JsonArray();
         long ts = store.now();
         for (JsonObject row : rows) {
             if (!row.has("uuid")) {
@@ -368,6 +369,7 @@ final class Data {
             row.remove("fSyncStatus");
             if (store.upsert(table, row, ts)) inserted++;
             else updated++;
+            saved.add(uuid);
             afterSave(req, table, store.get(table, uuid));
         }
         store.save();
@@ -382,6 +384,11 @@ final class Data {
         reply.addProperty("insertFailedRecordCount", failed);
         reply.addProperty("updateFailedRecordCount", 0);
         reply.addProperty("serverTs", ts);
+        if (req.action.equals("save_pri_user_business_v2")) {
+            // The links saved; a link refused stays in neither list (none is replaced here).
+            reply.add("success_data", saved);
+            reply.add("error_data", new JsonArray());
+        }
         return reply;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's own REST server: the smaller calls. Currencies, survey and NPS
-// feedback, marketing pop-ups (none are run here), on-call users, the user's signed-in sessions
+// feedback, marketing pop-ups (those the data file holds; nothing here creates one), on-call users, the user's signed-in sessions
 // (as devices, which a company admin may sign out), wallboards, chat transcripts. Voice tasks need
 // an AI host this machine does not have: that call is refused.
 package server;
@@ -15,6 +15,7 @@ import java.util.TreeMap;
 
 final class Extras {
     static final String FEEDBACK = "x_Feedback";
+    static final String MARKETING = "x_MarketingPopup";
     static final String ON_CALL = "x_OnCall";
     static final String WALLBOARDS = "x_Wallboard";
 
@@ -28,9 +29,10 @@ final class Extras {
         this.data = main.data;
         main.route(this::currencies, "currency_list", "currency-list", "list_currencies", "currencies");
         main.route(this::feedback, "survey_feedback", "nps_feedback");
-        main.route(r -> Json.ok("", pending(r, "survey", "survey_pending")), "check_survey", "survey-check");
+        main.route(r -> Json.ok("", pending(r, "pmfs", "survey_pending")), "check_survey", "survey-check");
         main.route(r -> Json.ok("", pending(r, "nps", "nps_pending")), "check_nps", "nps-check");
-        main.route(r -> Json.ok("No campaigns", new JsonArray()), "marketing_popup", "marketing-popup", "read_marketing_popup");
+        main.route(r -> Json.ok("Campaigns", main.schema.shape("MarketingPopupData", Json.array(store.all(MARKETING)))),
+                "marketing_popup", "marketing-popup", "read_marketing_popup");
         main.route(this::onCallUsers, "read_on_call_users");
         main.route(this::allOnCallUsers, "read_on_call_users_v2");
         main.route(this::onCallStatus, "on_call_status", "on-call-status", "update_on_call_status");
@@ -55,18 +57,23 @@ final class Extras {
         JsonObject row = req.json.deepCopy();
         row.addProperty("uuid", Store.newUuid());
         row.addProperty("user", req.userUuid);
-        row.addProperty("kind", Json.str(req.json, "type").isEmpty() ? "survey" : Json.str(req.json, "type"));
+        row.addProperty("kind", Json.str(req.json, "survey"));
         row.addProperty("fCreatedTs", store.now());
         store.put(FEEDBACK, row);
         return Json.ok("Thank you for your feedback", null);
     }
 
-    /** A survey is pending until the user has answered one. */
+    /**
+     * A survey (pmfs) or NPS question is due once the account is a week old, until the user answers or
+     * closes it; "remind me later" leaves it due.
+     */
     private JsonObject pending(Req req, String kind, String key) {
-        boolean answered = !store.where(FEEDBACK, f -> req.userUuid.equals(Json.str(f, "user"))).isEmpty();
-        JsonObject o = Json.obj(key, answered ? 0 : 1, "daily_request_window_start", 0, "daily_request_window_end", 86_400_000L);
-        if (kind.equals("survey")) o.add("survey", new JsonObject());
-        return o;
+        boolean answered = !store.where(FEEDBACK, f -> req.userUuid.equals(Json.str(f, "user")) && kind.equals(Json.str(f, "kind"))
+                && !Json.flag(f, "remind_me_later")).isEmpty();
+        boolean weekOld = store.now() - Json.num(store.get(Auth.USERS, req.userUuid), "fCreatedTs") >= 7 * 86_400_000L;
+        JsonObject o = Json.obj(key, weekOld && !answered, "daily_request_window_start", 0, "daily_request_window_end", 86_400_000L);
+        if (kind.equals("pmfs")) o.addProperty("survey", kind);
+        return (JsonObject) main.schema.shape(kind.equals("pmfs") ? "SurveyCheckResponse" : "NPSResponse", o);
     }
 
     private boolean onCall(String parent, String user) {

@@ -2,9 +2,14 @@ package gmail.com.snapfixapp.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -14,16 +19,28 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
+import app.data.ApiEndPointsRepository;
 import app.databinding.ActivityHomeBinding;
 import app.sheets.GroupListingMenuSheet;
+import app.sheets.MarketingPopupSheet;
+import app.sheets.NpsFeedbackSheet;
 import app.sheets.ParentSwitcherSheet;
+import app.sheets.SurveySheet;
+import app.sync.ApiCaller;
+import app.sync.ApiClientFactory;
 import app.syledor.BusinessListFragment;
 import app.syledor.BusinessListingFragment;
 import app.syledor.FeedFragment;
@@ -32,20 +49,31 @@ import app.syledor.MyNetworkFragment;
 import app.syledor.ScheduleFragment;
 import app.util.AnalyticsTracker;
 import app.util.ImageHelper;
+import app.util.MarketingPopupStore;
+import app.util.PaywallManager;
 import app.util.PermissionRequester;
 import app.util.PreferenceStore;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.ConstantData;
+import gmail.com.snapfixapp.model.Currency;
+import gmail.com.snapfixapp.model.MarketingPopupData;
+import gmail.com.snapfixapp.model.NPSResponse;
 import gmail.com.snapfixapp.model.Parent;
+import gmail.com.snapfixapp.model.SurveyCheckResponse;
 import gmail.com.snapfixapp.model.TrialBanner;
 import gmail.com.snapfixapp.model.TrialBannerDataProvider;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
+import gmail.com.snapfixapp.service.BusinessJobDataService;
+import gmail.com.snapfixapp.service.NetworkChangeReceiver;
 import gmail.com.snapfixapp.ui.AutoScrollViewPager;
 import gmail.com.snapfixapp.viewModels.BusinessViewModel;
 
 import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The home screen. It hosts the home fragments in llContainer, one per bottom tab: task feed,
@@ -78,6 +106,8 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
      */
     private boolean isMenuGroupMode = true;
     private boolean isGuideCreateTask;
+    private NetworkChangeReceiver networkChangeReceiver;
+    private BroadcastReceiver groupLoadReceiver;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, BusinessListingActivity.class);
@@ -133,6 +163,7 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
 
         openIntentTab(getIntent());
         startDataSync();
+        startSignedInWork();
 
         // A fresh download already brought the parents, so only their on-call users are read.
         // Otherwise the parent list is checked for parents added since the last start.
@@ -308,6 +339,8 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
      */
     public void refreshBusinessList() {
         businessViewModel.loadParentList();
+        // The plan checks read the permissions of the selected company's package.
+        new PaywallManager(this).load();
         for (Parent parent : businessViewModel.listParent) {
             if (parent.getUuid().equals(preferenceStore.getSelectedParentUuid())) {
                 refreshProfileHeaderWithParent(parent);
@@ -502,6 +535,103 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
             if (assetListingFragment != null) {
                 assetListingFragment.loadData();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (networkChangeReceiver != null) {
+            unregisterReceiver(networkChangeReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(groupLoadReceiver);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * What the signed-in app runs beside the home screen: the periodic pull; uploads, pending group
+     * loads and a pull when the network returns; the groups' first loads, one after another; the
+     * currency list; and a due NPS question, survey or marketing popup.
+     */
+    private void startSignedInWork() {
+        startUpdateService();
+        networkChangeReceiver = new NetworkChangeReceiver(this);
+        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        groupLoadReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                launchNextGroupLoad();
+            }
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(groupLoadReceiver, new IntentFilter(ConstantData.BroadcastAction.BUSINESS_JOB_DATA_COMPLETED));
+        launchNextGroupLoad();
+
+        ApiEndPointsRepository endPoints = ApiEndPointsRepository.Companion.getInstance(this);
+        ApiCaller.getInstance().executeList(this, ApiClientFactory.getClient(this, "currency_list").getApiService().getCurrencyList(endPoints.resolveUrl("currency_list")), "currency_list", (response, key) -> {
+            if (response.getSuccess() && response.getData() != null) {
+                AppDataBase.Companion.getInstance().currencyDao().saveAll((ArrayList<Currency>) response.getData());
+            }
+        });
+        ApiCaller.getInstance().execute(this, ApiClientFactory.getClient(this, "check_nps").getApiService().checkNPS(endPoints.resolveUrl("check_nps")), "check_nps", (nps, key) -> {
+            if (nps.getSuccess() && nps.getData() != null && ((NPSResponse) nps.getData()).isNpsPending()) {
+                showSheet(new NpsFeedbackSheet());
+                return;
+            }
+            ApiCaller.getInstance().execute(this, ApiClientFactory.getClient(this, "check_survey").getApiService().checkSurvey(endPoints.resolveUrl("check_survey")), "check_survey", (survey, key2) -> {
+                if (survey.getSuccess() && survey.getData() != null && ((SurveyCheckResponse) survey.getData()).isSurveyPending()) {
+                    showSheet(new SurveySheet());
+                } else {
+                    showMarketingPopup(endPoints);
+                }
+            });
+        });
+    }
+
+    private void launchNextGroupLoad() {
+        if (!preferenceStore.isInitialBusinessLoadEmpty()) {
+            BusinessJobDataService.launch(this, preferenceStore.getFirstInitialBusinessLoad());
+        }
+    }
+
+    /**
+     * The first popup for Android that this user has not seen yet, once its image is loaded.
+     */
+    private void showMarketingPopup(ApiEndPointsRepository endPoints) {
+        JSONObject request = new JSONObject();
+        try {
+            request.put("user_uuid", prefs.getString("UserUUID", ""));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ApiCaller.getInstance().executeList(this, ApiClientFactory.getClient(this, "marketing_popup").getApiService().getMarketingPopupData(endPoints.resolveUrl("marketing_popup"), request.toString()), "marketing_popup", (response, key) -> {
+            if (!response.getSuccess() || response.getData() == null) {
+                return;
+            }
+            ArrayList<String> seen = new ArrayList<>();
+            for (MarketingPopupData popup : MarketingPopupStore.INSTANCE.getPopups(this)) {
+                seen.add(popup.getUuid());
+            }
+            for (MarketingPopupData popup : (ArrayList<MarketingPopupData>) response.getData()) {
+                if (popup.getAndroidDisable() == 0 && !seen.contains(popup.getUuid())) {
+                    String image = TextUtils.isEmpty(popup.getImagePortraitUrl()) ? popup.getImageLandscapeUrl() : popup.getImagePortraitUrl();
+                    Glide.with(this).asBitmap().load(image).into(new CustomTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                            showSheet(new MarketingPopupSheet(popup, bitmap));
+                        }
+
+                        @Override
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+                        }
+                    });
+                    return;
+                }
+            }
+        });
+    }
+
+    private void showSheet(DialogFragment sheet) {
+        if (!isFinishing() && !getSupportFragmentManager().isStateSaved()) {
+            sheet.show(getSupportFragmentManager(), sheet.getClass().getSimpleName());
         }
     }
 
