@@ -19,6 +19,8 @@ import app.util.MarketingPopupStore;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
+import gmail.com.snapfixapp.activity.BusinessListingActivity;
+import gmail.com.snapfixapp.activity.BusinessListingActivityTest;
 import gmail.com.snapfixapp.model.MarketingPopupData;
 
 import org.json.JSONObject;
@@ -32,8 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Surveys and marketing (J73) on a signed-in screen: the recommend score with its reason, the
- * four-question survey, and a marketing popup that is remembered as seen and opens its campaign.
+ * Surveys and marketing (J73) on a signed-in screen: the signed-in start shows what is due, the
+ * recommend score with its reason, the four-question survey, and a marketing popup that is
+ * remembered as seen and opens its campaign.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SurveysTest {
@@ -53,6 +56,23 @@ public class SurveysTest {
         sheet.show(activity.getSupportFragmentManager(), "sheet");
         shadowOf(Looper.getMainLooper()).idle();
         return sheet.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aDueQuestionShowsItsSheetAtTheSignedInStart() throws Exception {
+        TestServer.signIn("u1");
+        BusinessListingActivityTest.seedHome(RuntimeEnvironment.getApplication());
+        server.answer("check_nps", "{\"result\":true,\"data\":{\"nps_pending\":true}}");
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("NpsFeedbackSheet") != null);
+        assertFalse(server.actions.contains("check_survey"));
+
+        // No NPS question due, but the survey: the next start shows the survey.
+        server.answer("check_nps", "{\"result\":true,\"data\":{\"nps_pending\":false}}")
+                .answer("check_survey", "{\"result\":true,\"data\":{\"survey_pending\":true,\"survey\":\"pmfs\"}}");
+        BusinessListingActivity next = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        waitFor(() -> next.getSupportFragmentManager().findFragmentByTag("SurveySheet") != null);
+        assertFalse(server.actions.contains("marketing_popup"));
     }
 
     @Test

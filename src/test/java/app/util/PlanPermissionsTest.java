@@ -76,7 +76,7 @@ public class PlanPermissionsTest {
     }
 
     /** A package's permissions with every key the app checks for. */
-    private static JSONObject permissions(String hash, int userLimit, int userWarning) throws Exception {
+    public static JSONObject permissions(String hash, int userLimit, int userWarning) throws Exception {
         JSONObject permission = new JSONObject()
                 .put("pack_hash", hash).put("group", limits(-1, -1)).put("group_addon", "")
                 .put("user", limits(userLimit, userWarning)).put("task", limits(-1, -1))

@@ -16,6 +16,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,6 +70,11 @@ public final class TestServer extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // Each test is a new app: the local broadcasts of screens that earlier tests left open (the
+        // library keeps one manager for the process) no longer reach their receivers.
+        java.lang.reflect.Field localBroadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        localBroadcasts.setAccessible(true);
+        localBroadcasts.set(null, null);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -555,7 +555,12 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
     private void startSignedInWork() {
         startUpdateService();
         networkChangeReceiver = new NetworkChangeReceiver(this);
-        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // Not exported, as BaseActivity's receiver: the system's connectivity broadcast still reaches it.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         groupLoadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

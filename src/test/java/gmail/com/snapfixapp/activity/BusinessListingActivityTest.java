@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.BusinessListAdapter;
 import app.db.AppDatabaseHelper;
 import app.sheets.ParentSwitcherSheet;
+import app.util.PlanPermissionsTest;
 import app.util.PreferenceStore;
 
 import com.google.gson.Gson;
@@ -53,7 +54,14 @@ public class BusinessListingActivityTest {
     public void setUp() throws Exception {
         TestServer.signIn("u1");
         app = RuntimeEnvironment.getApplication();
-        // The tables as the download leaves them.
+        seedHome(app);
+    }
+
+    /**
+     * The tables as the download leaves them for u1: three companies (one in another region), their
+     * groups (each waiting for its first load) and the memberships; the first company selected.
+     */
+    public static void seedHome(Application app) {
         AllTableData tables = new Gson().fromJson("{"
                 + "\"tPri_User\":[{\"uuid\":\"u1\",\"fUsername\":\"ann\",\"fName\":\"Ann\"},"
                 + "{\"uuid\":\"u2\",\"fUsername\":\"bob\",\"fName\":\"Bob\"}],"
@@ -148,6 +156,31 @@ public class BusinessListingActivityTest {
         assertEquals(1, server.actions.stream().filter("read_parent_business_data_v2"::equals).count());
         assertEquals("[\"p3\"]", new JSONObject(server.body("read_parent_business_data_v2")).getJSONArray("parent_uuids").toString());
         assertEquals("b4", ((BusinessListAdapter) groups.getAdapter()).getAllBusinesses().get(0).getUuid());
+    }
+
+    @Test
+    public void planPermissionsLoadAtTheStartAndOnASwitchAndAPlanWithoutAssetsShowsItsCard() throws Exception {
+        JSONObject plan = PlanPermissionsTest.permissions("pack-basic", 5, 4);
+        plan.getJSONObject("permission").put("asset_enabled", false);
+        server.answer("parent_packages_v1", "{\"result\":true,\"data\":[{\"parent_uuid\":\"p1\",\"pack_hash\":\"pack-basic\"},"
+                + "{\"parent_uuid\":\"p2\",\"pack_hash\":\"pack-basic\"}]}")
+                .answer("package_permissions_v1", new JSONObject().put("result", true).put("data", plan).toString());
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        PreferenceStore store = new PreferenceStore(app);
+        waitFor(() -> store.getPaywallPermission("p1").getUserLimit() == 5);
+
+        // The asset registers are not in the plan: the tab shows its learn-more card instead.
+        home.findViewById(R.id.tabTrack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View assets = home.getSupportFragmentManager().findFragmentByTag("BusinessListFragment").getView();
+        assertEquals(View.VISIBLE, assets.findViewById(R.id.learnMoreCard).getVisibility());
+        assertEquals(View.GONE, assets.findViewById(R.id.coordinatorLayout).getVisibility());
+
+        // Switching the company reads the plans again.
+        long asked = server.actions.stream().filter("parent_packages_v1"::equals).count();
+        home.findViewById(R.id.tabFix).performClick();
+        switchTo(home, "Quay Cafe");
+        waitFor(() -> server.actions.stream().filter("parent_packages_v1"::equals).count() == asked + 1);
     }
 
     @Test
