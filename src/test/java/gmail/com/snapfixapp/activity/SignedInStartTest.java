@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -78,6 +79,8 @@ public class SignedInStartTest {
             });
     private Application app;
     private SharedPreferences prefs;
+    /** The group list a test opened; closed after it, so its session stops following sign-ins of later tests. */
+    private ActivityController<BusinessListingActivity> home;
 
     @Before
     public void setUp() {
@@ -91,6 +94,9 @@ public class SignedInStartTest {
     @After
     public void tearDown() {
         System.clearProperty("robolectric.validateReceiverExportFlags");
+        if (home != null) {
+            home.destroy();
+        }
     }
 
     /** Runs the splash screen to its routing and returns the screen it starts. */
@@ -109,9 +115,9 @@ public class SignedInStartTest {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class, splashNext()).setup().get();
+        home = Robolectric.buildActivity(BusinessListingActivity.class, splashNext()).setup();
         ShadowLooper.idleMainLooper();
-        return home;
+        return home.get();
     }
 
     /** The next service the app started of this class, passing over the others it started meanwhile. */
@@ -162,14 +168,15 @@ public class SignedInStartTest {
 
     @Test
     public void aGroupMutedOfflineIsSentWhenTheNetworkReturns() throws Exception {
-        BusinessListingActivity home = startHome();
+        BusinessListingActivity groupList = startHome();
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();
+        // The network drops, and the user mutes a group.
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        RecyclerView groups = home.getSupportFragmentManager().findFragmentByTag("BusinessListingFragment").getView()
+        RecyclerView groups = groupList.getSupportFragmentManager().findFragmentByTag("BusinessListingFragment").getView()
                 .findViewById(R.id.rcvBusinessListing);
         waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
         groups.measure(0, 0);
