@@ -265,7 +265,7 @@ public class MyApplication extends Application {
         Log.e("APPCLASS", "CALLED");
         final SharedPreferences amDatabase = this.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         final SharedPreferences rsaDatabase = this.getSharedPreferences("gmail.com.rsa_pref", Context.MODE_PRIVATE);
-        String key = amDatabase.getString("mAESKey", "");
+        String key = rsaDatabase.getString("mAESKey", "");
         String deviceToken = rsaDatabase.getString("mDeviceToken", "");
         // Registration runs only when a device token exists but no AES key has been stored yet.
         if (key.isEmpty() && !deviceToken.isEmpty()) {

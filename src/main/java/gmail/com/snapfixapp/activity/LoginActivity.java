@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity {
                         editor.putBoolean("is_temporary_password", json.optBoolean("temporary"));
                         editor.putBoolean("is_fresh_access_token", true);
                         editor.putInt("isSnapfixLoginAllowed", userData.optInt("snapfix_login_allowed"));
-                        editor.putString("shouldCreateBusiness", "0");
+                        editor.putString("shouldCreateBusiness", userData.optString("should_create_business"));
 
                         editor.apply();
 
@@ -396,7 +396,7 @@ public class LoginActivity extends BaseActivity {
                         editor.putBoolean("is_temporary_password", false);
                         editor.putBoolean("is_fresh_access_token", true);
                         editor.putInt("isSnapfixLoginAllowed", userData.optInt("snapfix_login_allowed"));
-                        editor.putString("shouldCreateBusiness", "0");
+                        editor.putString("shouldCreateBusiness", userData.optString("should_create_business"));
 
                         editor.apply();
                         if (isSameUser) {

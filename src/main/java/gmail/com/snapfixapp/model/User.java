@@ -107,7 +107,7 @@ public class User extends Base implements Comparable<User> {
     @SerializedName("should_create_business")
     public String shouldCreateBusiness;
 
-    public String getShouldCreateBusiness(){ return "0"; }
+    public String getShouldCreateBusiness(){ return shouldCreateBusiness; }
     @SerializedName("fOrigin")
     public String fOrigin;
 
