@@ -22,6 +22,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import app.databinding.ActivityHomeBinding;
+import app.dialog.UpdateTempPasswordDialog;
 import app.sheets.GroupListingMenuSheet;
 import app.sheets.ParentSwitcherSheet;
 import app.syledor.BusinessListFragment;
@@ -141,6 +142,32 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
         } else {
             businessViewModel.callReadParentDataAPI();
         }
+    }
+
+    /**
+     * After a sign-in with a temporary password (a reset sends one), asks for a new password; it is
+     * stored on the user row and sent with the next sync, as the profile's password change does.
+     * "Not right now" leaves the flag, so the next start asks again.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (!prefs.getBoolean("is_temporary_password", false)) {
+            return;
+        }
+        UpdateTempPasswordDialog[] dialog = new UpdateTempPasswordDialog[1];
+        dialog[0] = new UpdateTempPasswordDialog(this, this, getSupportFragmentManager(), false, (newPassword, oldPassword, isOldPasswordRequired) -> {
+            User user = AppDataBase.Companion.getInstance().getUserDao().getByUuid(prefs.getString("UserUUID", ""));
+            user.setPassword(newPassword);
+            user.setModifiedTs(System.currentTimeMillis());
+            user.setSyncStatus(1);
+            AppDataBase.Companion.getInstance().getUserDao().update(user);
+            prefs.edit().putBoolean("is_temporary_password", false).apply();
+            dialog[0].dismiss();
+            startDataSync();
+        });
+        // Shown once the screen's own window is up, so the prompt lies above it.
+        getWindow().getDecorView().post(dialog[0]::show);
     }
 
     @Override

@@ -433,29 +433,30 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
     /*-----------------------------------------------------------------------*
      * LOG OUT HANDLER
      *-----------------------------------------------------------------------*/
-    private void logout() {
+    static void logout(SessionActivity activity) {
         // Two editors write here. Both use apply, so the grid reset and the logged-in flag are
         // each saved asynchronously.
+        SharedPreferences prefs = activity.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         prefs.edit().putInt("default_list_grid", 0).apply();
         editor.putBoolean("LoggedId", false);
         editor.apply();
 
-        DeviceTokenSync.markDeviceDeleted(this);
+        DeviceTokenSync.markDeviceDeleted(activity);
 
-        NotificationSettingsSync settingsSync = new NotificationSettingsSync(this);
+        NotificationSettingsSync settingsSync = new NotificationSettingsSync(activity);
         settingsSync.uploadSettings();
 
         // Stop the background alarm
-        AlarmScheduler.cancelAlarm(getSelf());
+        AlarmScheduler.cancelAlarm(activity);
 
         // Clear any already-posted notifications from the status bar.
-        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 
         // finishAffinity closes this activity and those below it in the task with the same
         // affinity, so Back from the login screen does not return here.
-        startActivity(new Intent(getSelf(), LoginUsernameActivity.class));
-        finishAffinity();
+        activity.startActivity(new Intent(activity, LoginUsernameActivity.class));
+        activity.finishAffinity();
     }
 
     private void setupListeners() {
@@ -506,7 +507,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
                             sendSupportEmail();
                         }else if(tag.equals("Logout")){
                             AnalyticsTracker.getInstance().logEvent(getSelf(),"s_feed_logout_clicked");
-                            logout();
+                            logout(FreeTierListActivity.this);
                         }
 
                     }

@@ -27,8 +27,9 @@ import java.util.Locale
 
 /**
  * The signed-in user's own profile: name, email and mobile with their verification, password,
- * photo, app language and account deletion. Changes to the user row are saved locally with sync
- * status 1 and sent by the data sync.
+ * photo, app language and account deletion; its rows lead to the company account, the plans, the
+ * simple task feed, a data reload or sync, support and log out. Changes to the user row are saved
+ * locally with sync status 1 and sent by the data sync.
  */
 class MyProfileActivity : SessionActivity() {
     private lateinit var profileBinding: ProfileSettingsBinding
@@ -63,7 +64,9 @@ class MyProfileActivity : SessionActivity() {
         for (id in intArrayOf(
             R.id.btnVerifyEmail, R.id.tvChangeEmail, R.id.btnVerifyPhone, R.id.tvChangeMobile,
             R.id.btnChangePassword, R.id.ivEditProfileImage, R.id.ivProfilePicture,
-            R.id.btnChangeLanguage, R.id.tvChangeLanguage, R.id.btnDeleteMyProfile
+            R.id.btnChangeLanguage, R.id.tvChangeLanguage, R.id.btnDeleteMyProfile,
+            R.id.tvLogoutOption, R.id.tvFreeTier, R.id.tvBuyPerUser, R.id.tvBuySnapfixPro,
+            R.id.tvManageSnapfixAccount, R.id.tvReload, R.id.tvSyncAllData, R.id.tvContactSupport
         )) {
             requireViewById<View>(id).setOnClickListener(this)
         }
@@ -118,6 +121,24 @@ class MyProfileActivity : SessionActivity() {
                 AnalyticsTracker.getInstance().logEvent(this, "s_userprofile_delete")
                 DeleteProfileDialog(this, this, supportFragmentManager).show()
             }
+            R.id.tvLogoutOption -> FreeTierListActivity.logout(this)
+            R.id.tvFreeTier -> FreeTierListActivity.launch(this)
+            R.id.tvBuyPerUser, R.id.tvBuySnapfixPro -> InAppPlanActivity.start(this)
+            R.id.tvManageSnapfixAccount -> ManageParentAccountActivity.start(this)
+            R.id.tvReload -> user?.let { DownloadDataActivity.startDownloadWithReload(this, it, false, true) }
+            R.id.tvSyncAllData -> startDataSync()
+            R.id.tvContactSupport -> sendSupportEmail()
+        }
+    }
+
+    /**
+     * As the home screen's guides do: only an email app answers; with none, nothing opens.
+     */
+    private fun sendSupportEmail() {
+        val email = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+            .putExtra(Intent.EXTRA_EMAIL, arrayOf("support@helpdesk.example"))
+        if (email.resolveActivity(packageManager) != null) {
+            startActivity(email)
         }
     }
 
