@@ -42,6 +42,10 @@ class AccountServer extends Dispatcher {
     volatile String verificationRequired;
     /** Whether the account's e-mail is still to be verified: a reset then asks for its code first. */
     volatile boolean unverified;
+    /** When set, the account has no company yet: it signed up and left before making one. */
+    volatile boolean withoutCompany;
+    /** When set, the password the account signs in with is a temporary one (a reset sent it). */
+    volatile boolean temporary;
     /** Accounts registered here: e-mail to user row. */
     final Map<String, JSONObject> registered = new HashMap<>();
 
@@ -217,13 +221,13 @@ class AccountServer extends Dispatcher {
     }
 
     /** The sign-in reply: tokens, user_data (with the account facts) and the tables to store. */
-    private static JSONObject signedIn(JSONObject user, String source, boolean isNew) throws JSONException {
-        JSONObject data = new JSONObject(user.toString()).put("should_create_business", isNew ? "1" : "0")
+    private JSONObject signedIn(JSONObject user, String source, boolean isNew) throws JSONException {
+        JSONObject data = new JSONObject(user.toString()).put("should_create_business", isNew || withoutCompany ? "1" : "0")
                 .put("snapfix_login_allowed", 1).put("login_src", source);
         String uuid = user.getString("uuid");
         return ok(isNew ? "Registration successful" : "Login successful",
                 new JSONObject().put("user_data", data).put("tPri_User", new org.json.JSONArray().put(user)))
-                .put("user_data", data).put("temporary", false).put("new_user_registration", isNew)
+                .put("user_data", data).put("temporary", temporary).put("new_user_registration", isNew)
                 .put("access_token", "access-" + uuid).put("refresh_token", "refresh-" + uuid);
     }
 

@@ -223,6 +223,29 @@ public class ProfileJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void logOutReturnsToTheUsernameScreen() throws Exception {
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("LoggedId", true).commit();
+        MyProfileActivity activity = openProfile();
+        activity.findViewById(R.id.tvLogoutOption).performClick();
+
+        assertEquals(LoginUsernameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getBoolean("LoggedId", true));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rowsOpenTheFeedThePlansAndTheCompanyAccount() throws Exception {
+        MyProfileActivity activity = openProfile();
+        int[] rows = {R.id.tvFreeTier, R.id.tvBuyPerUser, R.id.tvBuySnapfixPro, R.id.tvManageSnapfixAccount};
+        Class<?>[] screens = {FreeTierListActivity.class, InAppPlanActivity.class, InAppPlanActivity.class, ManageParentAccountActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            activity.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     private static void fillPassword(Dialog dialog, String old, String fresh) {
         ((EditText) dialog.findViewById(R.id.edtPasswordOld)).setText(old);
         ((EditText) dialog.findViewById(R.id.edtPassword)).setText(fresh);

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.dialog.UpdateTempPasswordDialog;
 import app.session.LocalDatabase;
 import app.sheets.ProfileMenuSheet;
 import app.syledor.LoginOtpFragment;
@@ -25,6 +26,7 @@ import app.util.AlarmScheduler;
 import app.util.ModelJsonMapper;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import com.google.firebase.database.ChildEventListener;
@@ -92,8 +94,8 @@ public class SignInJobsTest extends SignInScreenTest {
             screen.findViewById(R.id.btnApple).performClick();
             agree();
 
-            // User.getShouldCreateBusiness answers "0", so the new account goes on to the group list.
-            assertEquals(BusinessListingActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+            // A new account has no company yet: it goes on to make one.
+            assertEquals(NotInvitedUserFlowActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
             assertEquals("access-user-ann@example.org", prefs.getString("AccessToken", ""));
             assertEquals("apple", prefs.getString("LoginType", ""));
             assertEquals("Ann Lee", accounts.registered.get("ann@example.org").getString("fName"));
@@ -163,6 +165,42 @@ public class SignInJobsTest extends SignInScreenTest {
     }
 
     @Test
+    public void passwordLoginOfAnAccountWithoutACompanyOpensCompanyCreation() throws Exception {
+        // The owner signed up with Google and left before making a company.
+        accounts.withoutCompany = true;
+        LoginActivity screen = loginScreen();
+        type(screen, R.id.edtPassword, AccountServer.PASSWORD);
+        screen.findViewById(R.id.btnLogin).performClick();
+
+        assertEquals(NotInvitedUserFlowActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertEquals("1", prefs.getString("shouldCreateBusiness", ""));
+        assertTrue(prefs.getBoolean("LoggedId", false));
+    }
+
+    @Test
+    public void signInWithATemporaryPasswordAsksForANewOne() throws Exception {
+        // The reset sent a temporary password; the same user signs in with it again on this device.
+        accounts.temporary = true;
+        prefs.edit().putString("UserUUID", AccountServer.USER_UUID).commit();
+        LoginActivity screen = loginScreen();
+        type(screen, R.id.edtPassword, AccountServer.PASSWORD);
+        screen.findViewById(R.id.btnLogin).performClick();
+        next(BusinessListingActivity.class);
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateTempPasswordDialog);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(R.id.edtPassword)).setText("Fresh1234");
+        ((EditText) prompt.findViewById(R.id.edtRepeatPassword)).setText("Fresh1234");
+        prompt.findViewById(R.id.btnResetPassword).performClick();
+
+        User me = AppDataBase.Companion.getInstance().userDao().getUserByUuid(AccountServer.USER_UUID);
+        assertEquals("Fresh1234", me.getPassword());
+        assertEquals(1, me.getSyncStatus());
+        assertEquals(false, prefs.getBoolean("is_temporary_password", true));
+        assertEquals(false, prompt.isShowing());
+    }
+
+    @Test
     public void codeLoginSignsInWithTheCodeTheServerSent() throws Exception {
         LoginActivity screen = loginScreen();
         screen.findViewById(R.id.btnSendCode).performClick();
@@ -179,14 +217,29 @@ public class SignInJobsTest extends SignInScreenTest {
     }
 
     @Test
+    public void wrongCodeShowsItsMessage() throws Exception {
+        LoginActivity screen = loginScreen();
+        screen.findViewById(R.id.btnSendCode).performClick();
+        LoginOtpFragment[] otp = new LoginOtpFragment[1];
+        waitFor(() -> (otp[0] = shown(screen, LoginOtpFragment.class)) != null);
+        ((EditText) otp[0].getView().findViewById(R.id.edtOtp)).setText("000000");
+        otp[0].getView().findViewById(R.id.btnLogin).performClick();
+
+        TextView error = otp[0].getView().findViewById(R.id.tvErrorText);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.the_code_is_incorrect), error.getText().toString());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
     public void registrationMakesTheAccountFromProfileToCode() throws Exception {
         RegistrationVerifyOtpFragment verify = registrationCodeScreen();
         String reference = verify.getArguments().getString("referenceid");
         ((EditText) verify.getView().findViewById(R.id.edtCode)).setText(accounts.codes.get(reference));
         verify.getView().findViewById(R.id.btnVerifyAccount).performClick();
 
-        // User.getShouldCreateBusiness answers "0", so a new account goes on to the group list.
-        assertEquals(BusinessListingActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        // A new account has no company yet: it goes on to make one.
+        assertEquals(NotInvitedUserFlowActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
         assertEquals("access-user-ann@example.org", prefs.getString("AccessToken", ""));
         assertEquals("user-ann@example.org", prefs.getString("UserUUID", ""));
         assertEquals("email", prefs.getString("LoginType", ""));
@@ -216,7 +269,7 @@ public class SignInJobsTest extends SignInScreenTest {
         AppDataBase.Companion.getInstance().userDao().saveUser(ModelJsonMapper.updateUserFromJson(null, AccountServer.sam()));
         prefs.edit().putBoolean("LoggedId", true).putString("UserUUID", AccountServer.USER_UUID)
                 .putString("AccessToken", "access-" + AccountServer.USER_UUID).putString("DeviceId", "device-9")
-                .putString("DeviceToken", "push-9").commit();
+                .putString("DeviceToken", "push-9").putLong("token_update_timestamp", System.currentTimeMillis()).commit();
         // As the app's start (MyApplication) opens it.
         LocalDatabase.init(app);
         FreeTierListActivity feed = Robolectric.buildActivity(FreeTierListActivity.class).setup().get();
