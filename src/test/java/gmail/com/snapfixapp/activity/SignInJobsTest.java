@@ -29,6 +29,7 @@ import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -179,13 +181,15 @@ public class SignInJobsTest extends SignInScreenTest {
 
     @Test
     public void signInWithATemporaryPasswordAsksForANewOne() throws Exception {
-        // The reset sent a temporary password; the same user signs in with it again on this device.
+        // The reset sent a temporary password; the same user signs in with it again on this device,
+        // whose push token is current.
         accounts.temporary = true;
-        prefs.edit().putString("UserUUID", AccountServer.USER_UUID).commit();
+        prefs.edit().putString("UserUUID", AccountServer.USER_UUID).putString("DeviceToken", "push-1")
+                .putLong("token_update_timestamp", System.currentTimeMillis()).commit();
         LoginActivity screen = loginScreen();
         type(screen, R.id.edtPassword, AccountServer.PASSWORD);
         screen.findViewById(R.id.btnLogin).performClick();
-        next(BusinessListingActivity.class);
+        ActivityController<BusinessListingActivity> home = Robolectric.buildActivity(BusinessListingActivity.class, waitForNextScreen()).setup();
 
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateTempPasswordDialog);
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -198,6 +202,9 @@ public class SignInJobsTest extends SignInScreenTest {
         assertEquals(1, me.getSyncStatus());
         assertEquals(false, prefs.getBoolean("is_temporary_password", true));
         assertEquals(false, prompt.isShowing());
+        // The group list signed the media session in as the user: later tests start signed out.
+        home.pause().stop().destroy();
+        FirebaseAuth.getInstance().signOut();
     }
 
     @Test

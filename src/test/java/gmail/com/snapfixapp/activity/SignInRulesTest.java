@@ -140,7 +140,7 @@ public class SignInRulesTest extends SignInScreenTest {
 
         ((EditText) verify.getView().findViewById(R.id.edtCode)).setText(accounts.codes.values().iterator().next());
         verify.getView().findViewById(R.id.btnVerifyAccount).performClick();
-        assertEquals(BusinessListingActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertEquals(NotInvitedUserFlowActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
         assertTrue(accounts.registered.containsKey("ann@example.org"));
     }
 
