@@ -6423,11 +6423,11 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         // The flag chooses the colour of all three count labels, whichever status is being set.
         if (numberFlag) {
-            binding.labelText26.setTextColor(ContextCompat.getColor(this, R.color.appTextColor));
+            binding.labelText25.setTextColor(ContextCompat.getColor(this, R.color.appTextColor));
             binding.labelText23.setTextColor(ContextCompat.getColor(this, R.color.appTextColor));
             binding.labelText24.setTextColor(ContextCompat.getColor(this, R.color.appTextColor));
         } else {
-            binding.labelText26.setTextColor(ContextCompat.getColor(this, R.color.black));
+            binding.labelText25.setTextColor(ContextCompat.getColor(this, R.color.black));
             binding.labelText23.setTextColor(ContextCompat.getColor(this, R.color.black));
             binding.labelText24.setTextColor(ContextCompat.getColor(this, R.color.black));
         }
@@ -6436,7 +6436,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         // Integer.parseInt throws NumberFormatException.
         switch (status) {
             case "Red":
-                binding.labelText26.setText(count);
+                binding.labelText25.setText(count);
                 // Cached totals come only from unfiltered, unsearched results, so a narrowed view
                 // never overwrites them. Example: Red "4" with a search active shows 4 but keeps
                 // redCount at its earlier value.

@@ -170,11 +170,11 @@ public class TaskListTest {
         TaskListingActivity activity = openList();
         waitFor(() -> activity.dataManager.getFragment(0).getJobs().size() == 1
                 && activity.dataManager.getFragment(1).getJobs().size() == 1
-                && activity.binding.labelText26.getText().length() > 0);
+                && activity.binding.labelText25.getText().length() > 0);
         assertEquals("Leaking tap", activity.dataManager.getFragment(0).getJobs().get(0).getfTitle());
         assertEquals("Broken window", activity.dataManager.getFragment(1).getJobs().get(0).getfTitle());
         assertTrue(activity.dataManager.getFragment(2).getJobs().isEmpty());
-        assertEquals("1", activity.binding.labelText26.getText().toString());
+        assertEquals("1", activity.binding.labelText25.getText().toString());
         assertEquals("1", activity.binding.labelText23.getText().toString());
         assertEquals("0", activity.binding.labelText24.getText().toString());
     }
