@@ -36,6 +36,7 @@ final class Tasks {
         main.route(this::reminder, "task_reminder", "task-reminder", "set_task_reminder", "get_task_reminder",
                 "remove_task_reminder", "job_reminder", "job-reminder");
         main.route(this::lastViewed, "read_jobs_last_viewed");
+        main.route(this::readStatus, "read_jobs_read_status");
         main.route(this::notifyUsers, "req-to-notify-user", "send_push_notification");
         main.route(this::report, "business_job_report", "checklist_report", "export_jobs_report");
         main.openRoute(this::sharedTask, "shared-task");
@@ -195,6 +196,30 @@ final class Tasks {
                     "fViewedTs", e.getValue()));
         }
         return Json.ok("Views found", main.schema.shape("UserJobLastViewed", out));
+    }
+
+    /**
+     * Per task, what the user has read: has_read 0 while others wrote in it (or made it) after the
+     * user's last view; has_new_update 1 when that came after a view the user had made.
+     */
+    private Object readStatus(Req req) {
+        String user = req.userUuid;
+        JsonArray out = new JsonArray();
+        for (String uuid : Json.strings(req.json, "job_uuids")) {
+            JsonObject job = ownJob(req, uuid);
+            if (job == null) continue;
+            long viewed = 0;
+            for (JsonObject log : store.where("x_Log_JobViewedUser", "uuid_tJob", uuid)) {
+                if (user.equals(Json.str(log, "uuid_tUser"))) viewed = Math.max(viewed, Json.num(log, "fViewedTs"));
+            }
+            long others = user.equals(Json.str(job, "uuid_tUser_CreatedBy")) ? 0 : Json.num(job, "fCreatedTs");
+            for (JsonObject c : store.where(Data.CHATS, "uuid_tJob", uuid)) {
+                if (!user.equals(Json.str(c, "uuid_tUser_CreatedBy"))) others = Math.max(others, Json.num(c, "fCreatedTs"));
+            }
+            out.add(Json.obj("uuid_tJob", uuid, "has_read", others > viewed ? 0 : 1,
+                    "has_new_update", viewed > 0 && others > viewed ? 1 : 0));
+        }
+        return Json.ok("Read status found", out);
     }
 
     /** No push host here: a notification request is checked and shown on the console. */
