@@ -31,10 +31,11 @@ public abstract class BaseFilterBinding extends ViewDataBinding {
     public final LinearLayout rightLayout;
     public final Space spacer;
 
-    // Views the callers read, bound by id.
-    public final Button btnAssignToMeFilter;
-    public final Button btnPriorityFilter;
-    public final Button clearSearchButton;
+    // Views the callers read: the bar's own icons under the callers' names (the sort order, range,
+    // assigned-to-me, priority, filter, search and clear icons), the rest bound by id.
+    public final ImageView btnAssignToMeFilter;
+    public final ImageView btnPriorityFilter;
+    public final ImageView clearSearchButton;
     public final EditText etSearch;
     public final ImageView filterButton;
     public final ImageView ivAssetScan;
@@ -48,10 +49,10 @@ public abstract class BaseFilterBinding extends ViewDataBinding {
     public final ImageView priorityButton;
     public final ImageView rangeButton;
     public final Button scanButton;
-    public final Button searchButton;
+    public final ImageView searchButton;
     public final EditText searchEditText;
     public final ImageView sortButton;
-    public final Button sortRangeButton;
+    public final ImageView sortRangeButton;
 
     /**
      * Each view must arrive in the position of its own field. Nine parameters share the ImageView
@@ -74,27 +75,27 @@ public abstract class BaseFilterBinding extends ViewDataBinding {
     ) {
         // localFieldCount is passed unchanged to ViewDataBinding.
         super(bindingComponent, root, localFieldCount);
-        this.btnAssignToMeFilter = root.findViewById(R.id.btnAssignToMeFilter);
-        this.btnPriorityFilter = root.findViewById(R.id.btnPriorityFilter);
-        this.clearSearchButton = root.findViewById(R.id.clearSearchButton);
-        this.etSearch = root.findViewById(R.id.etSearch);
-        this.filterButton = root.findViewById(R.id.filterButton);
+        this.btnAssignToMeFilter = iconSecond;
+        this.btnPriorityFilter = iconThird;
+        this.clearSearchButton = iconFirst;
+        this.etSearch = editText;
+        this.filterButton = iconNinth;
         this.ivAssetScan = root.findViewById(R.id.ivAssetScan);
         this.ivAssetSearch = root.findViewById(R.id.ivAssetSearch);
-        this.ivEditClose = root.findViewById(R.id.ivEditClose);
-        this.ivSearch = root.findViewById(R.id.ivSearch);
-        this.ivSort = root.findViewById(R.id.ivSort);
+        this.ivEditClose = iconFirst;
+        this.ivSearch = iconEighth;
+        this.ivSort = iconFifth;
         this.ivThreeDot = root.findViewById(R.id.ivThreeDot);
-        this.myTaskButton = root.findViewById(R.id.myTaskButton);
+        this.myTaskButton = iconSecond;
         this.nfcButton = root.findViewById(R.id.nfcButton);
-        this.priorityButton = root.findViewById(R.id.priorityButton);
-        this.rangeButton = root.findViewById(R.id.rangeButton);
+        this.priorityButton = iconThird;
+        this.rangeButton = iconFourth;
         this.scanButton = root.findViewById(R.id.scanButton);
-        this.searchButton = root.findViewById(R.id.searchButton);
+        this.searchButton = iconEighth;
         // The search field the bar opens is the one whose text is watched: one view, two names.
         this.searchEditText = this.etSearch;
-        this.sortButton = root.findViewById(R.id.sortButton);
-        this.sortRangeButton = root.findViewById(R.id.sortRangeButton);
+        this.sortButton = iconFifth;
+        this.sortRangeButton = iconFourth;
         this.editText = editText;
         this.iconFirst = iconFirst;
         this.iconSecond = iconSecond;

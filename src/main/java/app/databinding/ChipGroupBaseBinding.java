@@ -169,7 +169,8 @@ public abstract class ChipGroupBaseBinding extends ViewDataBinding {
         this.statusIcon = _root.findViewById(R.id.statusIcon);
         this.tagChips = _root.findViewById(R.id.tagChips);
         this.tagsDivider = _root.findViewById(R.id.tagsDivider);
-        this.thumbnail = _root.findViewById(R.id.thumbnail);
+        // The task's picture, sized square by the list: one view, two names.
+        this.thumbnail = this.jobImage;
         this.titleText = _root.findViewById(R.id.titleText);
         this.unreadIndicator = _root.findViewById(R.id.unreadIndicator);
         this.userChips = _root.findViewById(R.id.userChips);

@@ -699,7 +699,8 @@ public abstract class ScreenBinding extends ViewDataBinding {
   @Bindable
   protected AssetSelectAdapter counter;
 
-  // Views the callers read, bound by id.
+  // Views the callers read, bound by id; the status tabs' images, indicators and update counts and
+  // the list's pull-to-refresh are the tabs' own views under the callers' names.
   public final TextView actionButton;
   public final View activeBadge;
   public final TextView activeTabText;
@@ -875,13 +876,13 @@ public abstract class ScreenBinding extends ViewDataBinding {
     this.filterTitle = _root.findViewById(R.id.filterTitle);
     this.filterToggle = _root.findViewById(R.id.filterToggle);
     this.headerLayout = _root.findViewById(R.id.headerLayout);
-    this.imageAmber = _root.findViewById(R.id.imageAmber);
-    this.imageGreen = _root.findViewById(R.id.imageGreen);
-    this.imageRed = _root.findViewById(R.id.imageRed);
+    this.imageAmber = symbolImage58;
+    this.imageGreen = symbolImage59;
+    this.imageRed = symbolImage60;
     this.includeArchivedText = _root.findViewById(R.id.includeArchivedText);
-    this.indicatorAmber = _root.findViewById(R.id.indicatorAmber);
-    this.indicatorGreen = _root.findViewById(R.id.indicatorGreen);
-    this.indicatorRed = _root.findViewById(R.id.indicatorRed);
+    this.indicatorAmber = dividerView1;
+    this.indicatorGreen = dividerView2;
+    this.indicatorRed = dividerView3;
     this.inputMultiAsset = _root.findViewById(R.id.inputMultiAsset);
     this.keywordClearIcon = _root.findViewById(R.id.keywordClearIcon);
     this.keywordInput = _root.findViewById(R.id.keywordInput);
@@ -901,13 +902,13 @@ public abstract class ScreenBinding extends ViewDataBinding {
     this.searchInput = _root.findViewById(R.id.searchInput);
     this.searchLayout = _root.findViewById(R.id.searchLayout);
     this.statusFilterLayout = _root.findViewById(R.id.statusFilterLayout);
-    this.swipeRefreshLayout = _root.findViewById(R.id.swipeRefreshLayout);
+    this.swipeRefreshLayout = swipeRefresh;
     this.tagClearIcon = _root.findViewById(R.id.tagClearIcon);
     this.tagSearchIcon = _root.findViewById(R.id.tagSearchIcon);
     this.tagSearchInput = _root.findViewById(R.id.tagSearchInput);
-    this.tvCompletedCount = _root.findViewById(R.id.tvCompletedCount);
-    this.tvInProgressCount = _root.findViewById(R.id.tvInProgressCount);
-    this.tvNewTasksCount = _root.findViewById(R.id.tvNewTasksCount);
+    this.tvCompletedCount = labelText19;
+    this.tvInProgressCount = labelText12;
+    this.tvNewTasksCount = labelText2;
     this.updatedBadge = _root.findViewById(R.id.updatedBadge);
     this.updatedTabText = _root.findViewById(R.id.updatedTabText);
     this.userAvatar = _root.findViewById(R.id.userAvatar);

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import gmail.com.snapfixapp.R;
 
 /**
  * Base for a settings row. It only stores the views a subclass passes in.
@@ -34,7 +33,8 @@ public abstract class SettingsRowBinding extends ViewDataBinding {
 
   public final TextView detailText;
 
-  // Views the callers read, bound by id.
+  // The callers' names for the same rows: the 24 hours, week, month and all-tasks texts and the
+  // description.
   public final TextView allTasksText;
   public final TextView descriptionText;
   public final TextView monthText;
@@ -50,11 +50,11 @@ public abstract class SettingsRowBinding extends ViewDataBinding {
       , LinearLayout bottomLayout, LinearLayout extraLayout, TextView titleText, TextView subtitleText
       , TextView valueText, TextView hintText, TextView statusText, TextView detailText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.allTasksText = _root.findViewById(R.id.allTasksText);
-    this.descriptionText = _root.findViewById(R.id.descriptionText);
-    this.monthText = _root.findViewById(R.id.monthText);
-    this.twentyFourHoursText = _root.findViewById(R.id.twentyFourHoursText);
-    this.weekText = _root.findViewById(R.id.weekText);
+    this.allTasksText = valueText;
+    this.descriptionText = subtitleText;
+    this.monthText = hintText;
+    this.twentyFourHoursText = titleText;
+    this.weekText = statusText;
     this.iconImage = iconImage;
     this.topLayout = topLayout;
     this.middleLayout = middleLayout;

@@ -107,7 +107,7 @@ class SortByRangeSheet(private var selectedRange: Int, private var callback: Ran
         middleLayout.setOnClickListener { onClick(it) }
     }
     private fun updateTexts() {
-        binding.titleText.text = TextUtils2.replaceTaskTerms(requireContext().getString(R.string.task_view_mode),withAllTasksLabel)
+        binding.detailText.text = TextUtils2.replaceTaskTerms(requireContext().getString(R.string.task_view_mode),withAllTasksLabel)
         binding.descriptionText.text = TextUtils2.replaceTaskTerms(requireContext().getString(R.string.see_only_the_tasks_updated_in_the_last),withAllTasksLabel)
     }
     fun onClick(view :View){
