@@ -172,7 +172,7 @@ final class Groups {
         return reply;
     }
 
-    /** A new group with its statuses (Red, Amber, Green), the template's tags, settings and its admin. */
+    /** A new group with its statuses (Red, Amber, Green), tag headers, the template's tags, settings and its admin. */
     String createGroup(String parentUuid, String name, int template, String user) {
         long ts = store.now();
         String b = Store.newUuid();
@@ -184,11 +184,17 @@ final class Groups {
             data.saveRow("tPri_Status", Json.obj("uuid", Store.newUuid(), "fName", status, "fDeleted", 0, "uuid_tBusiness", b,
                     "fCreatedTs", ts, "fModifiedTs", ts, "uuid_tUser_CreatedBy", user, "uuid_tUser_ModifiedBy", user));
         }
-        if (template >= 0) {
-            String header = Store.newUuid();
-            data.saveRow("tPri_TagHeader", Json.obj("uuid", header, "uuid_tBusiness", b, "fName", TEMPLATES[template][1],
+        // Three tag headers, as the app makes for a new group (location, equipment, category); the
+        // template's tags go under the first.
+        String header = null;
+        for (String headerName : new String[]{template >= 0 ? TEMPLATES[template][1] : "Location", "Equipment", "Category"}) {
+            String uuid = Store.newUuid();
+            if (header == null) header = uuid;
+            data.saveRow("tPri_TagHeader", Json.obj("uuid", uuid, "uuid_tBusiness", b, "fName", headerName,
                     "fIcon", "", "fDeleted", 0, "fCreatedTs", ts, "fModifiedTs", ts,
                     "uuid_tUser_CreatedBy", user, "uuid_tUser_ModifiedBy", user));
+        }
+        if (template >= 0) {
             for (int i = 2; i < TEMPLATES[template].length; i++) {
                 data.saveRow("tPri_Tag", Json.obj("uuid", Store.newUuid(), "uuid_tTagHeader", header, "uuid_tBusiness", b,
                         "fName", TEMPLATES[template][i], "fVisible", 1, "fDeleted", 0, "fCreatedTs", ts, "fModifiedTs", ts,
