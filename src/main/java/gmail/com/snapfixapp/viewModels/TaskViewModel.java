@@ -611,6 +611,7 @@ public class TaskViewModel extends ViewModel {
         }
         // Saves every job in listMasterTask, deleted or not.
         AppDataBase.companion.getInstance().getDao12().insertAll(listMasterTask);
+        apiTaskCount = null;
         syncServiceStarterLiveData.postValue(true);
         // Update List View
         getTaskListGridInitial();

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -26,8 +26,9 @@ import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.room.AppDataBase;
 import gmail.com.snapfixapp.service.DataSyncService;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -42,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A task from a gallery photo (J28, J74): the user picks a wide photo on the capture screen, it is
+ * A task from a gallery photo (J28, J74): the user picks a wide photo (a content link, no file) on the capture screen, it is
  * cropped square, sent from the editor compressed, and the new task's image is uploaded to the
  * server, whose address the task and its chat then show.
  */
@@ -60,25 +61,28 @@ public class ImagePickTest {
                 + server.server.url("/images/photo-1.jpg") + "\"}");
         TestServer.signIn("user-1");
         MediaStoreFake.install();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The user allows what the app declares it needs.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         DataSyncService.running = false;
     }
 
     @Test
     public void pickedPhotoIsCroppedCompressedAndUploadedForTheNewTask() throws Exception {
-        File photo = new File(app.getCacheDir(), "holiday.jpg");
         Bitmap wide = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
         wide.eraseColor(Color.rgb(200, 60, 40));
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            wide.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        wide.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        byte[] jpeg = out.toByteArray();
 
         Intent start = new Intent(app, CameraActivity.class).putExtra("isNewJob", true)
                 .putExtra("businessUUID", "group-1").putExtra("isForAsset", false);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, start).setup().get();
         camera.findViewById(R.id.linearGallery).performClick();
         Intent gallery = shadowOf(camera).getNextStartedActivity();
-        shadowOf(camera).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // The gallery hands back a content link that names no file.
+        Uri picked = Uri.parse("content://gallery.test/media/holiday.jpg");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg));
+        shadowOf(camera).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 
         // A wide photo is scaled down in the background, then goes to the square crop.
         waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);

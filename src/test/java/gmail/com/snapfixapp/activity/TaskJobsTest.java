@@ -151,7 +151,10 @@ public class TaskJobsTest {
         waitFor(() -> titles(list, 0).size() == 2);
 
         list.binding.filterPanel.sortRangeButton.performClick();
-        sheet(list, SortByRangeSheet.class).requireView().findViewById(R.id.llWeek).performClick();
+        View range = sheet(list, SortByRangeSheet.class).requireView();
+        assertEquals(list.getString(R.string.task_view_mode), ((TextView) range.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(list.getString(R.string.btn_twenty_four_hours), ((TextView) range.findViewById(R.id.tv24)).getText().toString());
+        range.findViewById(R.id.llWeek).performClick();
         waitFor(() -> titles(list, 0).size() == 1);
         assertEquals("Blocked drain", titles(list, 0).get(0));
 

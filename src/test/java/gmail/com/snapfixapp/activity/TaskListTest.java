@@ -179,6 +179,17 @@ public class TaskListTest {
         assertEquals("0", activity.binding.labelText24.getText().toString());
     }
 
+    /** The server's read status marks the amber task updated: the amber tab counts it. */
+    @Test
+    public void aTaskUpdatedSinceItWasReadIsCountedOnItsTab() throws Exception {
+        server.answer("read_jobs_read_status", "{\"result\":true,\"data\":[{\"uuid_tJob\":\"job-1\",\"has_read\":1,"
+                + "\"has_new_update\":0},{\"uuid_tJob\":\"job-2\",\"has_read\":0,\"has_new_update\":1}]}");
+        TaskListingActivity activity = openList();
+        waitFor(() -> "1".contentEquals(activity.binding.labelText2.getText()));
+        assertEquals(View.VISIBLE, activity.binding.labelText2.getVisibility());
+        assertEquals(View.INVISIBLE, activity.binding.labelText19.getVisibility());
+    }
+
     @Test
     public void tappingATaskOpensItsChatWhereAMessageIsSent() throws Exception {
         TaskListingActivity list = openList();
