@@ -80,7 +80,7 @@ public class ImagePickTest {
         camera.findViewById(R.id.linearGallery).performClick();
         Intent gallery = shadowOf(camera).getNextStartedActivity();
         // The gallery hands back a content link that names no file.
-        Uri picked = Uri.parse("content://gallery.test/media/holiday.jpg");
+        Uri picked = Uri.parse("content://gallery.test/document/holiday.jpg");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg));
         shadowOf(camera).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 
