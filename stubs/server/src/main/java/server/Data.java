@@ -385,7 +385,7 @@ final class Data {
         reply.addProperty("updateFailedRecordCount", 0);
         reply.addProperty("serverTs", ts);
         if (req.action.equals("save_pri_user_business_v2")) {
-            // this save answers row by row: the rows stored, and none replaced
+            // The links saved; a link refused stays in neither list (none is replaced here).
             reply.add("success_data", saved);
             reply.add("error_data", new JsonArray());
         }

@@ -1,5 +1,5 @@
 // Stand-in for the app's own REST server: the smaller calls. Currencies, survey and NPS
-// feedback, marketing pop-ups (none are run here), on-call users, the user's signed-in sessions
+// feedback, marketing pop-ups (those the data file holds; nothing here creates one), on-call users, the user's signed-in sessions
 // (as devices, which a company admin may sign out), wallboards, chat transcripts. Voice tasks need
 // an AI host this machine does not have: that call is refused.
 package server;
@@ -15,6 +15,7 @@ import java.util.TreeMap;
 
 final class Extras {
     static final String FEEDBACK = "x_Feedback";
+    static final String MARKETING = "x_MarketingPopup";
     static final String ON_CALL = "x_OnCall";
     static final String WALLBOARDS = "x_Wallboard";
 
@@ -28,9 +29,10 @@ final class Extras {
         this.data = main.data;
         main.route(this::currencies, "currency_list", "currency-list", "list_currencies", "currencies");
         main.route(this::feedback, "survey_feedback", "nps_feedback");
-        main.route(r -> Json.ok("", pending(r, "survey", "survey_pending")), "check_survey", "survey-check");
+        main.route(r -> Json.ok("", pending(r, "pmfs", "survey_pending")), "check_survey", "survey-check");
         main.route(r -> Json.ok("", pending(r, "nps", "nps_pending")), "check_nps", "nps-check");
-        main.route(r -> Json.ok("No campaigns", new JsonArray()), "marketing_popup", "marketing-popup", "read_marketing_popup");
+        main.route(r -> Json.ok("Campaigns", main.schema.shape("MarketingPopupData", Json.array(store.all(MARKETING)))),
+                "marketing_popup", "marketing-popup", "read_marketing_popup");
         main.route(this::onCallUsers, "read_on_call_users");
         main.route(this::allOnCallUsers, "read_on_call_users_v2");
         main.route(this::onCallStatus, "on_call_status", "on-call-status", "update_on_call_status");
@@ -55,18 +57,23 @@ final class Extras {
         JsonObject row = req.json.deepCopy();
         row.addProperty("uuid", Store.newUuid());
         row.addProperty("user", req.userUuid);
-        row.addProperty("kind", Json.str(req.json, "type").isEmpty() ? "survey" : Json.str(req.json, "type"));
+        row.addProperty("kind", Json.str(req.json, "survey"));
         row.addProperty("fCreatedTs", store.now());
         store.put(FEEDBACK, row);
         return Json.ok("Thank you for your feedback", null);
     }
 
-    /** A survey is pending until the user has answered one. */
+    /**
+     * A survey (pmfs) or NPS question is due once the account is a week old, until the user answers or
+     * closes it; "remind me later" leaves it due.
+     */
     private JsonObject pending(Req req, String kind, String key) {
-        boolean answered = !store.where(FEEDBACK, f -> req.userUuid.equals(Json.str(f, "user"))).isEmpty();
-        JsonObject o = Json.obj(key, answered ? 0 : 1, "daily_request_window_start", 0, "daily_request_window_end", 86_400_000L);
-        if (kind.equals("survey")) o.add("survey", new JsonObject());
-        return o;
+        boolean answered = !store.where(FEEDBACK, f -> req.userUuid.equals(Json.str(f, "user")) && kind.equals(Json.str(f, "kind"))
+                && !Json.flag(f, "remind_me_later")).isEmpty();
+        boolean weekOld = store.now() - Json.num(store.get(Auth.USERS, req.userUuid), "fCreatedTs") >= 7 * 86_400_000L;
+        JsonObject o = Json.obj(key, weekOld && !answered, "daily_request_window_start", 0, "daily_request_window_end", 86_400_000L);
+        if (kind.equals("pmfs")) o.addProperty("survey", kind);
+        return (JsonObject) main.schema.shape(kind.equals("pmfs") ? "SurveyCheckResponse" : "NPSResponse", o);
     }
 
     private boolean onCall(String parent, String user) {
@@ -138,13 +145,15 @@ final class Extras {
 
     /** Signs the chosen sessions out (their tokens stop working). */
     private Object blockDevices(Req req) {
-        String user = req.first("userUUID", "user_uuid");
         String parent = req.first("parentUUID", "parent_uuid");
-        if (!user.equals(req.userUuid) && !data.isParentAdmin(req.userUuid, parent)) return Json.fail("Only a company admin can do this");
+        boolean admin = data.isParentAdmin(req.userUuid, parent);
         List<String> block = Json.strings(req.json, "blockDeviceIDs");
         int n = 0;
-        for (JsonObject t : store.where(Auth.TOKENS, r -> user.equals(Json.str(r, "user")) && "refresh".equals(Json.str(r, "kind")))) {
+        // The app names the sessions alone: each is one of the caller's own, or, for a company admin, a company user's
+        for (JsonObject t : store.where(Auth.TOKENS, r -> "refresh".equals(Json.str(r, "kind")))) {
+            String user = Json.str(t, "user");
             if (!block.contains(Data.fixedUuid("session:" + Json.str(t, "uuid")))) continue;
+            if (!user.equals(req.userUuid) && !(admin && data.parentsOf(user).contains(parent))) return Json.fail("Only a company admin can do this");
             store.remove(Auth.TOKENS, Json.str(t, "access"));
             store.remove(Auth.TOKENS, Json.str(t, "uuid"));
             n++;

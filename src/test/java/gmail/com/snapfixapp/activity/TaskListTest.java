@@ -170,13 +170,24 @@ public class TaskListTest {
         TaskListingActivity activity = openList();
         waitFor(() -> activity.dataManager.getFragment(0).getJobs().size() == 1
                 && activity.dataManager.getFragment(1).getJobs().size() == 1
-                && activity.binding.labelText26.getText().length() > 0);
+                && activity.binding.labelText25.getText().length() > 0);
         assertEquals("Leaking tap", activity.dataManager.getFragment(0).getJobs().get(0).getfTitle());
         assertEquals("Broken window", activity.dataManager.getFragment(1).getJobs().get(0).getfTitle());
         assertTrue(activity.dataManager.getFragment(2).getJobs().isEmpty());
-        assertEquals("1", activity.binding.labelText26.getText().toString());
+        assertEquals("1", activity.binding.labelText25.getText().toString());
         assertEquals("1", activity.binding.labelText23.getText().toString());
         assertEquals("0", activity.binding.labelText24.getText().toString());
+    }
+
+    /** The server's read status marks the amber task updated: the amber tab counts it. */
+    @Test
+    public void aTaskUpdatedSinceItWasReadIsCountedOnItsTab() throws Exception {
+        server.answer("read_jobs_read_status", "{\"result\":true,\"data\":[{\"uuid_tJob\":\"job-1\",\"has_read\":1,"
+                + "\"has_new_update\":0},{\"uuid_tJob\":\"job-2\",\"has_read\":0,\"has_new_update\":1}]}");
+        TaskListingActivity activity = openList();
+        waitFor(() -> "1".contentEquals(activity.binding.labelText2.getText()));
+        assertEquals(View.VISIBLE, activity.binding.labelText2.getVisibility());
+        assertEquals(View.INVISIBLE, activity.binding.labelText19.getVisibility());
     }
 
     @Test
