@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,18 +25,26 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AssetAdapter;
+import app.async.BackgroundTask;
 import app.async.TokenRefresher;
 import app.data.ApiEndPointsRepository;
+import app.data.JobViewLogger;
 import app.data.UserBusinessRepository;
+import app.dialog.ImagePopup;
+import app.dialog.ImagePopupWindow;
 import app.dialog.LoadingDialog;
 import app.listener.ItemClickListener;
 import app.reactions.ReactionsBottomSheet;
+import app.sheets.TaskTitleSheet;
 import app.sync.ApiCaller;
 import app.sync.ApiClientFactory;
 import app.sync.ResponseCallback;
 import app.util.AnalyticsTracker;
+import app.util.ApiRequest;
 import app.util.AppLogger;
 import app.util.DialogUtils;
+import app.util.FilePathUtils;
+import app.util.ImageHelper;
 import app.util.JobNotifier;
 import app.util.StringUtils;
 import callback.Provider;
@@ -45,7 +55,10 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
+import gmail.com.snapfixapp.activity.CameraActivity;
 import gmail.com.snapfixapp.activity.SyleDorActivity;
+import gmail.com.snapfixapp.activity.VideoPlayerActivity;
+import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobReminder;
 import gmail.com.snapfixapp.model.JobUserAssigned;
@@ -58,15 +71,18 @@ import gmail.com.snapfixapp.network.CommonResponse;
 import gmail.com.snapfixapp.room.AppDataBase;
 import gmail.com.snapfixapp.viewModels.JobViewModel;
 
+import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -83,7 +99,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
     SharedPreferences prefs;
     UserBusiness userBusiness;
     /**
-     * Archived or locked tasks, and users without chat rights, only read.
+     * Archived or locked tasks (isReadOnly), and users without chat rights (isReadOnly2, the
+     * rights flag), only read.
      */
     boolean isReadOnly, isReadOnly2;
     /** Asset tasks (opened with "isForAsset") use the purple theme. */
@@ -119,8 +136,9 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
 
     private ChatAdapter chatAdapter;
     private ApiEndPointsRepository endPoints;
-    private View toolbarCards, overlay, prevTask, nextTask;
+    private View toolbarCards, overlay, prevTask, nextTask, plusMenu;
     private EditText messageField;
+    private TextView titleView;
 
     public static JobDetailFragment newInstance(String jobUuid, String syleDorUuid) {
         JobDetailFragment fragment = new JobDetailFragment();
@@ -167,17 +185,20 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         prevTask = view.findViewById(R.id.ivPrevTask);
         nextTask = view.findViewById(R.id.ivNextTask);
         messageField = view.findViewById(R.id.edtMessage);
+        plusMenu = view.findViewById(R.id.tvPlusMenu);
+        titleView = view.findViewById(R.id.tvJobTitle);
         view.findViewById(R.id.ivSend).setOnClickListener(this);
+        titleView.setOnClickListener(this);
         JobActions actions = new JobActions(this);
-        for (int id : new int[] {R.id.tvTaskMenu, R.id.tvAddTime, R.id.tvAddCost, R.id.tvTaskReminder,
-                R.id.tvAssignUser, R.id.tvFollowTask, R.id.tvTaskUsers}) {
+        for (int id : new int[] {R.id.tvTaskMenu, R.id.tvPlusMenu, R.id.tvTaskReminder, R.id.tvAssignUser, R.id.tvTaskUsers,
+                R.id.tvStatusRed, R.id.tvStatusAmber, R.id.tvStatusGreen}) {
             view.findViewById(id).setOnClickListener(actions);
         }
         view.findViewById(R.id.tvAddTags).setOnClickListener(new JobTagPicker(this));
         if (job != null) {
-            ((TextView) view.findViewById(R.id.tvJobTitle)).setText(job.getfTitle());
+            titleView.setText(job.getfTitle());
         }
-        messageField.setEnabled(!isReadOnly && !isReadOnly2);
+        updateReadOnly();
 
         RecyclerView assets = view.findViewById(R.id.rcvAssets);
         assets.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -196,10 +217,124 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         });
     }
 
+    /**
+     * The page in front is the task the user views: the view is logged (its details show when
+     * each user last viewed it), the user's own follower row marks it seen, and the sync sends them.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (job == null) return;
+        new JobViewLogger(requireContext()).recordJobView(prefs.getString("UserUUID", ""), job.getUuid_tBusiness(), job.getUuid());
+        if (getActivity() instanceof SyleDorActivity && userBusiness != null) {
+            ((SyleDorActivity) getActivity()).markJobSeen(job.getUuid(), userBusiness.getUuid());
+        }
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).startDataSync();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ivSend) {
             sendMessage(messageField.getText().toString().trim());
+        } else if (v.getId() == R.id.tvJobTitle && job != null && !isReadOnly && !isReadOnly2) {
+            new TaskTitleSheet(canEdit, this::saveTitle, job.getfTitle()).show(getChildFragmentManager(), TaskTitleSheet.class.getSimpleName());
+        }
+    }
+
+    /** A title changed in the title sheet is stored and synced. */
+    private void saveTitle(String title) {
+        job.setfTitle(title);
+        job.setModifiedTs(System.currentTimeMillis());
+        job.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
+        titleView.setText(title);
+        saveAndSync();
+        JobNotifier.getInstance().notifyJobUpdated(requireContext(), job);
+    }
+
+    /**
+     * The task's image full size (ImagePopup): shared as its link or opened, or replaced by a new
+     * photo from the camera screen, which the sync uploads as the task's image.
+     */
+    void openTaskImage(View anchor) {
+        new ImagePopup(requireContext(), anchor, job.getfImage(), null, userBusiness, job, (replace, download, share) -> {
+            if (replace) {
+                new JobActions(this).openCamera(JobActions.IMAGE_REQUEST);
+            } else if (share) {
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, job.getfImage()), getString(R.string.share_via)));
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(job.getfImage())));
+            }
+        });
+    }
+
+    /** A locked or archived task, or a user without chat rights, can send nothing. */
+    void updateReadOnly() {
+        isReadOnly = job == null || job.isArchived() || job.isLocked();
+        messageField.setEnabled(!isReadOnly && !isReadOnly2);
+        plusMenu.setEnabled(!isReadOnly && !isReadOnly2);
+        String status = job == null ? null : AppDataBase.Companion.getInstance().statusDao().getStatusColor(job.getUuid_tStatus());
+        int[] ids = {R.id.tvStatusRed, R.id.tvStatusAmber, R.id.tvStatusGreen};
+        String[] colours = {"Red", "Amber", "Green"};
+        for (int i = 0; i < ids.length; i++) {
+            // The task's own colour shows full, the others faded.
+            requireView().findViewById(ids[i]).setAlpha(colours[i].equalsIgnoreCase(status) ? 1f : 0.4f);
+        }
+    }
+
+    /**
+     * A photo or video from the camera screen, or a picked file, becomes this user's chat item
+     * (2 photo, 5 video, 36 document) with its media, and an image row that the sync uploads
+     * before it sets the item's file URL.
+     */
+    void sendMedia(String type, String fileUrl, String thumbnailUrl, String text) {
+        if (isReadOnly || isReadOnly2 || job == null) return;
+        long now = System.currentTimeMillis();
+        String userUuid = prefs.getString("UserUUID", "");
+        SyleDor syleDor = new SyleDor(BaseActivity.generateUuid(), job.getUuid(), userBusiness.getUuid(), userBusiness.getName(),
+                type, text, fileUrl, thumbnailUrl, true, now, false, now, now, userUuid, userUuid, 1, job.getUuid_tBusiness());
+        AppDataBase.Companion.getInstance().syleDorDao().insert(syleDor);
+        String imageType = type.equals("5") ? "chatVideo" : type.equals("36") ? "doc" : "chat";
+        AppDataBase.Companion.getInstance().imageDao().insert(new Image(BaseActivity.generateUuid(), fileUrl, imageType,
+                syleDor.getUuid(), userUuid, job.getUuid(), 1));
+        job.setModifiedTs(now);
+        job.setAnyModifiedTs(now);
+        job.setUuid_tUser_ModifiedBy(userUuid);
+        saveAndSync();
+        JobNotifier.getInstance().notifyChatMessage(requireContext(), syleDor, userBusiness.getName());
+        jobViewModel.getSyleDor(jobUuid);
+    }
+
+    /**
+     * Results of what the "+" menu opened: the camera screen's photo or video, a picked file, the
+     * checklist (its items post chat lines), linked assets.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != android.app.Activity.RESULT_OK) return;
+        if (requestCode == JobActions.CAMERA_REQUEST && data != null && data.getExtras() != null) {
+            if (data.getIntExtra("is_video", 0) == 1) {
+                sendMedia("5", data.getStringExtra("Video"), data.getStringExtra("Image"), "");
+            } else {
+                sendMedia("2", data.getStringExtra("Image"), "", "");
+            }
+        } else if (requestCode == JobActions.IMAGE_REQUEST && data != null && data.getStringExtra("Image") != null) {
+            job.setfImage(data.getStringExtra("Image"));
+            job.setModifiedTs(System.currentTimeMillis());
+            job.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
+            AppDataBase.Companion.getInstance().imageDao().insert(new Image(BaseActivity.generateUuid(), job.getfImage(), "job", "", "", job.getUuid(), 1));
+            saveAndSync();
+            chatAdapter.refreshAll();
+        } else if (requestCode == JobActions.FILE_REQUEST && data != null && data.getData() != null) {
+            String path = FilePathUtils.getPath(requireContext(), data.getData());
+            if (path != null) sendMedia("36", path, "", new File(path).getName());
+        } else if (requestCode == 5000) {
+            readNfcTagInBackground();
+        } else if (requestCode == 1201) {
+            jobViewModel.getSyleDor(jobUuid);
         }
     }
 
@@ -241,6 +376,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
 
     /** Stores the task as changed and starts the host's data sync. */
     void saveAndSync() {
+        if (getView() != null) updateReadOnly();
         job.setSyncStatus(1);
         AppDataBase.Companion.getInstance().jobDao().insertJob(job);
         if (getActivity() instanceof BaseActivity) {
@@ -361,6 +497,45 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         }
     }
 
+    /**
+     * Shares this task's report: the group's multi-task report (business_job_report) made for
+     * this task alone, its link handed to the share sheet as the task list shares its reports.
+     */
+    void shareTaskReport() {
+        progressDialog = new LoadingDialog(requireContext(), getString(R.string.pd_generating_report));
+        progressDialog.show();
+        new BackgroundTask<String>(requireContext()) {
+            @Override
+            public String compute() {
+                try {
+                    JSONObject req = new JSONObject();
+                    req.put("uuid_tBusiness", job.getUuid_tBusiness());
+                    req.put("filter_text", job.getfTitle());
+                    req.put("uuid_tJob", new JSONArray().put(job.getUuid()));
+                    JSONObject reply = new JSONObject(ApiRequest.sendPost(getContext(), "business_job_report", req.toString()));
+                    if (reply.optBoolean("result")) return reply.getString("report_http_link");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return null;
+            }
+
+            @Override
+            protected void onResult(String link) {
+                progressDialog.dismiss();
+                if (TextUtils.isEmpty(link)) {
+                    DialogUtils.showHtmlDialog(getContext(), getString(R.string.something_went_wrong));
+                    return;
+                }
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/*");
+                share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_task_report));
+                share.putExtra(Intent.EXTRA_TEXT, link);
+                startActivity(Intent.createChooser(share, getString(R.string.share_via)));
+            }
+        }.execute();
+    }
+
     /** Sets this user's reminder on the task: type, time of day and time zone. */
     void setTaskReminder2(String type, String time, String timezone) {
         String name = "set_task_reminder";
@@ -449,6 +624,12 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             notifyDataSetChanged();
         }
 
+        /** Photos (2, 3, 4), videos (5) and the task's own header item (1659, its image) show a picture. */
+        @Override
+        public int getItemViewType(int position) {
+            return Arrays.asList("2", "3", "4", "5", "1659").contains(chats.get(position).getUuid_tChatItemType()) ? 1 : 0;
+        }
+
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -456,17 +637,50 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             int pad = (int) (8 * parent.getResources().getDisplayMetrics().density);
             row.setPadding(pad, pad, pad, pad);
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(row) {
+            if (viewType == 0) {
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+            LinearLayout item = new LinearLayout(parent.getContext());
+            item.setOrientation(LinearLayout.VERTICAL);
+            item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            item.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            ImageView picture = new ImageView(parent.getContext());
+            picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            item.addView(picture, new LinearLayout.LayoutParams(pad * 20, pad * 15));
+            return new RecyclerView.ViewHolder(item) {
             };
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             SyleDor chat = chats.get(position);
-            // A tag line carries its heading first and names its user itself: "heading,,<b>Ann</b> added: Hall".
+            boolean hasPicture = holder.itemView instanceof LinearLayout;
+            TextView text = hasPicture ? (TextView) ((LinearLayout) holder.itemView).getChildAt(0) : (TextView) holder.itemView;
+            if (chat.getUuid_tChatItemType().equals("1659")) {
+                // The header shows the task's image; a tap opens it full size.
+                Job job = host instanceof JobDetailFragment ? ((JobDetailFragment) host).job : null;
+                ImageView picture = (ImageView) ((LinearLayout) holder.itemView).getChildAt(1);
+                text.setVisibility(View.GONE);
+                picture.setVisibility(job == null || TextUtils.isEmpty(job.getfImage()) ? View.GONE : View.VISIBLE);
+                if (picture.getVisibility() == View.VISIBLE) ImageHelper.loadThumbnailImage(picture, job.getfImage());
+                picture.setOnClickListener(v -> ((JobDetailFragment) host).openTaskImage(v));
+                return;
+            }
+            // A tag or colour line carries its heading first and names its user itself: "heading,,<b>Ann</b> added: Hall";
+            // other lines that start with their user ("<b>Ann</b> assigned <b>Bob</b>") are shown as they are.
             int heading = chat.getText().indexOf(",,<b>");
-            ((TextView) holder.itemView).setText(Html.fromHtml(heading >= 0 ? chat.getText().substring(heading + 2)
-                    : "<b>" + chat.getUserBusinessName() + "</b> " + chat.getText()));
+            text.setText(Html.fromHtml(heading >= 0 ? chat.getText().substring(heading + 2) : chat.getText().startsWith("<b>")
+                    ? chat.getText() : "<b>" + chat.getUserBusinessName() + "</b> " + chat.getText()));
+            if (hasPicture) {
+                // A photo opens full size, a video plays.
+                ImageView picture = (ImageView) ((LinearLayout) holder.itemView).getChildAt(1);
+                ImageHelper.loadThumbnailImage(picture, TextUtils.isEmpty(chat.getThumbnailUrl()) ? chat.getFileUrl() : chat.getThumbnailUrl());
+                picture.setOnClickListener(v -> {
+                    if (chat.getUuid_tChatItemType().equals("5")) VideoPlayerActivity.start(v.getContext(), chat.getFileUrl());
+                    else new ImagePopupWindow(v.getContext(), R.layout.popup_image, v, chat.getFileUrl(), null);
+                });
+            }
             holder.itemView.setOnClickListener(v -> new ReactionsBottomSheet().newInstance(chat, provider)
                     .show(host.getChildFragmentManager(), ReactionsBottomSheet.class.getSimpleName()));
             holder.itemView.setOnLongClickListener(v -> host instanceof JobDetailFragment

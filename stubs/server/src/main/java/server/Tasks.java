@@ -11,6 +11,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,12 +50,10 @@ final class Tasks {
         return job;
     }
 
-    /** The app's SingleJobData: the task under "job" (and "tPri_Job"), its rows under the table keys. */
+    /** The app's SingleJobData: the task under "job" (and as the one row of "tPri_Job"), its rows under the table keys. */
     JsonObject singleJobData(JsonObject job) {
         JsonObject tables = data.jobTables(List.of(job));
-        JsonObject shapedJob = main.schema.shape("Job", job).getAsJsonObject();
-        tables.add("job", shapedJob);
-        tables.add(Data.JOBS, shapedJob.deepCopy());
+        tables.add("job", main.schema.shape("Job", job).getAsJsonObject());
         return tables;
     }
 
@@ -94,30 +95,31 @@ final class Tasks {
         return copy;
     }
 
+    /**
+     * Copies a task into a group (on the day copy_date names, when given), or moves it there: the
+     * moved task comes under a new uuid in the target group and the source task is deleted, as
+     * the app marks its own copy of the source deleted.
+     */
     private Object copyOrMove(Req req, boolean copy) {
         String target = req.param("business_uuid_target");
         JsonObject job = ownJob(req, req.param("job_uuid"));
         if (job == null) return Json.fail("Task not found");
         if (!data.businessesOf(req.userUuid).contains(target)) return Json.fail("not a member of that group");
+        JsonObject moved = copyJob(job, target, new HashMap<>(), true, req.userUuid);
         if (copy) {
-            return Json.ok("Task copied", singleJobData(copyJob(job, target, new HashMap<>(), true, req.userUuid)));
+            if (!req.param("copy_date").isEmpty()) {
+                long day = LocalDate.parse(req.param("copy_date")).atTime(LocalTime.now(ZoneOffset.UTC)).toInstant(ZoneOffset.UTC).toEpochMilli();
+                moved.addProperty("fCreatedTs", day);
+                moved.addProperty("fJobTs", day);
+                data.saveRow(Data.JOBS, moved);
+            }
+            return Json.ok("Task copied", singleJobData(moved));
         }
-        long ts = store.now();
-        String source = Json.str(job, "uuid_tBusiness");
-        job.addProperty("uuid_tStatus", statusIn(target, Json.str(job, "uuid_tStatus")));
-        job.addProperty("uuid_tBusiness", target);
-        job.addProperty("fModifiedTs", ts);
+        job.addProperty("fDeleted", 1);
+        job.addProperty("fModifiedTs", store.now());
         job.addProperty("uuid_tUser_ModifiedBy", req.userUuid);
         data.saveRow(Data.JOBS, job);
-        for (String t : Data.JOB_TABLES) {
-            if (t.equals(Data.JOBS) || t.equals(Data.REACTIONS)) continue;
-            for (JsonObject row : store.where(t, "uuid_tJob", Json.str(job, "uuid"))) {
-                if (t.equals("tPri_JobTag")) row.addProperty("fDeleted", 1);
-                else if (source.equals(Json.str(row, "uuid_tBusiness"))) row.addProperty("uuid_tBusiness", target);
-                data.saveRow(t, row);
-            }
-        }
-        return Json.ok("Task moved", singleJobData(job));
+        return Json.ok("Task moved", singleJobData(moved));
     }
 
     private Object shareUrl(Req req) {

@@ -171,6 +171,14 @@ public class TaskActionsTest {
         return shown(page, MaterialDatePicker.class);
     }
 
+    /** A row of the chat's "+" menu; the advanced rows show under "Advanced actions". */
+    private static void plusRow(JobDetailFragment page, int row) {
+        page.requireView().findViewById(R.id.tvPlusMenu).performClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.layoutAdvanceAction).performClick();
+        menu.findViewById(row).performClick();
+    }
+
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
@@ -180,7 +188,7 @@ public class TaskActionsTest {
     @Test
     public void timeAndCostAddedInTheChatAreStoredAndPostedToIt() throws Exception {
         JobDetailFragment page = openChat();
-        page.requireView().findViewById(R.id.tvAddTime).performClick();
+        plusRow(page, R.id.llTime);
         TimeCostSheet sheet = shown(page, TimeCostSheet.class);
         View entry = row(sheet.requireView().findViewById(R.id.rcvCost), 0);
         ((EditText) entry.findViewById(R.id.edtNote)).setText("Replaced washer");
@@ -203,7 +211,7 @@ public class TaskActionsTest {
         assertFalse(sheet.isAdded());
 
         // A cost without time, from the cost sheet.
-        page.requireView().findViewById(R.id.tvAddCost).performClick();
+        plusRow(page, R.id.llCost);
         CostSheet costs = shown(page, CostSheet.class);
         View cost = row(costs.requireView().findViewById(R.id.rcvCost), 0);
         ((EditText) cost.findViewById(R.id.edtNote)).setText("Washer");
@@ -525,7 +533,8 @@ public class TaskActionsTest {
 
     /** Opens the chat's users dialog (assign or follow) and taps the named people's rows. */
     private JobUsersDialog pickUsers(JobDetailFragment page, int button, String... names) {
-        page.requireView().findViewById(button).performClick();
+        if (button == R.id.llFollowTask) plusRow(page, button);
+        else page.requireView().findViewById(button).performClick();
         JobUsersDialog dialog = (JobUsersDialog) ShadowDialog.getLatestDialog();
         tap(dialog, names);
         return dialog;
@@ -626,7 +635,7 @@ public class TaskActionsTest {
         db.tagDao().insertOrUpdate(new Tag("tag-hall", "header-Location", "Hall", true, false, ts, ts, TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
         db.jobTagDao().insertJobTag(new JobTag("jt-1", "job-1", "tag-hall", false, ts, ts, TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
         JobDetailFragment page = openChat();
-        JobUsersDialog dialog = pickUsers(page, R.id.tvFollowTask, "Ann");
+        JobUsersDialog dialog = pickUsers(page, R.id.llFollowTask, "Ann");
         // Ann made the task: she cannot be taken off, a message says so.
         assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         ShadowDialog.getLatestDialog().dismiss();
