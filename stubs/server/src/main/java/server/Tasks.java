@@ -193,8 +193,9 @@ final class Tasks {
         JsonArray out = new JsonArray();
         for (Map.Entry<String, Long> e : last.entrySet()) {
             JsonObject u = store.get(Auth.USERS, e.getKey());
-            out.add(Json.obj("uuid_tUser", e.getKey(), "fName", Json.str(u, "fName"), "fImage", Json.str(u, "fImage"),
-                    "fViewedTs", e.getValue()));
+            out.add(Json.obj("user_uuid", e.getKey(), "user_name", Json.str(u, "fName"), "fFirstName", Json.str(u, "fFirstName"),
+                    "fLastName", Json.str(u, "fLastName"), "fImage", Json.str(u, "fImage"), "last_viewed_ts", e.getValue(),
+                    "last_viewed_dt", Instant.ofEpochMilli(e.getValue()).toString()));
         }
         return Json.ok("Views found", main.schema.shape("UserJobLastViewed", out));
     }
