@@ -330,7 +330,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             chatAdapter.refreshAll();
         } else if (requestCode == JobActions.FILE_REQUEST && data != null && data.getData() != null) {
             String path = FilePathUtils.getPath(requireContext(), data.getData());
-            if (path != null) sendMedia("36", path, "", new File(path).getName());
+            // A picked file without a path of its own is read from its copy, named "temp_" + its name.
+            if (path != null) sendMedia("36", path, "", new File(path).getName().replaceFirst("^temp_", ""));
         } else if (requestCode == 5000) {
             readNfcTagInBackground();
         } else if (requestCode == 1201) {
@@ -646,6 +647,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             item.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ImageView picture = new ImageView(parent.getContext());
+            picture.setId(R.id.ivPhoto);
             picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
             item.addView(picture, new LinearLayout.LayoutParams(pad * 20, pad * 15));
             return new RecyclerView.ViewHolder(item) {
