@@ -8,9 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -46,6 +48,7 @@ import gmail.com.snapfixapp.model.Currency;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobUser;
 import gmail.com.snapfixapp.model.JobUserAssigned;
+import gmail.com.snapfixapp.model.LogJobViewedUser;
 import gmail.com.snapfixapp.model.LogSyleDorReaction;
 import gmail.com.snapfixapp.model.Onboard;
 import gmail.com.snapfixapp.model.PaywallPermission;
@@ -61,6 +64,8 @@ import gmail.com.snapfixapp.model.UserType;
 import gmail.com.snapfixapp.room.AppDataBase;
 import gmail.com.snapfixapp.service.DataSyncService;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -191,6 +196,12 @@ public class TaskActionsTest {
         plusRow(page, R.id.llTime);
         TimeCostSheet sheet = shown(page, TimeCostSheet.class);
         View entry = row(sheet.requireView().findViewById(R.id.rcvCost), 0);
+        // An empty entry is not saved: its row says what is missing.
+        sheet.requireView().findViewById(R.id.tvSave).performClick();
+        TextView missing = entry.findViewById(R.id.tvError);
+        assertEquals(View.VISIBLE, missing.getVisibility());
+        assertEquals(app.getString(R.string.error_time_entry), missing.getText().toString());
+        assertTrue(sheet.isAdded());
         ((EditText) entry.findViewById(R.id.edtNote)).setText("Replaced washer");
         ((EditText) entry.findViewById(R.id.edtTimeHr)).setText("1");
         ((EditText) entry.findViewById(R.id.edtTimeMin)).setText("30");
@@ -240,6 +251,101 @@ public class TaskActionsTest {
         assertTrue(db.jobDao().getByUuid("job-1").isLocked());
         assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
         assertFalse(menu.isAdded());
+        assertFalse(page.requireView().findViewById(R.id.edtMessage).isEnabled());
+
+        // The locked task's menu still offers Unlock, Archive and Delete to its admin.
+        JobContextMenuSheet locked = openMenu(page);
+        assertEquals(app.getString(R.string.unlock), ((TextView) locked.requireView().findViewById(R.id.tvLock)).getText().toString());
+        assertEquals(View.VISIBLE, locked.requireView().findViewById(R.id.llDelete).getVisibility());
+        locked.requireView().findViewById(R.id.llLock).performClick();
+        openMenu(page).requireView().findViewById(R.id.llArchive).performClick();
+        JobContextMenuSheet archived = openMenu(page);
+        assertEquals(app.getString(R.string.unarchive), ((TextView) archived.requireView().findViewById(R.id.tvArchive)).getText().toString());
+        archived.requireView().findViewById(R.id.llArchive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Job job = db.jobDao().getByUuid("job-1");
+        assertFalse(job.isLocked());
+        assertFalse(job.isArchived());
+        assertTrue(page.requireView().findViewById(R.id.edtMessage).isEnabled());
+    }
+
+    @Test
+    public void aColourPickedInTheChatMovesTheTaskWithinTheMembersRights() throws Exception {
+        UserBusiness me = member("ub-1", TaskListTest.GROUP);
+        me.uuid_tUserType = "type-user";
+        me.perJobMoveToGreen = false;
+        db.userBusinessDao().insert(me);
+        JobDetailFragment page = openChat();
+        page.requireView().findViewById(R.id.tvStatusGreen).performClick();
+        assertEquals(app.getString(R.string.opps_you_donot_have_the_right),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("status-Red", db.jobDao().getByUuid("job-1").getUuid_tStatus());
+
+        page.requireView().findViewById(R.id.tvStatusAmber).performClick();
+        Job job = db.jobDao().getByUuid("job-1");
+        assertEquals("status-Amber", job.getUuid_tStatus());
+        assertEquals(TaskListTest.USER, job.getUuid_tUser_Amber());
+        assertTrue(job.getfAmberTs() > 0);
+        assertEquals(1, job.getSyncStatus());
+        String line = lines("19").get(0).getText();
+        assertTrue(line, line.startsWith("status-Amber,,<b>") && line.endsWith("</b> changed colour to Yellow"));
+    }
+
+    /** A photo handed back by the camera screen from the chat's "+" menu. */
+    @Test
+    public void aPhotoFromThePlusMenuIsPostedInTheChatAndUploadedWithTheSync() throws Exception {
+        File photo = new File(app.getCacheDir(), "tap.jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        server.answer("save_image", "{\"success\":1,\"status\":\"1\",\"message\":\"File uploaded\",\"image_url\":\"http://localhost/files/tap.jpg\"}");
+        JobDetailFragment page = openChat();
+        page.requireView().findViewById(R.id.tvPlusMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llAddPhoto).performClick();
+        Intent camera = shadowOf(page.requireActivity()).peekNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertFalse(camera.getBooleanExtra("isNewJob", true));
+        shadowOf(page.requireActivity()).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("Image", Uri.fromFile(photo).toString()).putExtra("is_video", 0));
+
+        SyleDor posted = lines("2").get(0);
+        assertEquals(Uri.fromFile(photo).toString(), posted.getFileUrl());
+        assertEquals(posted.getUuid(), db.imageDao().getByChatUuid(posted.getUuid()).getUuid_tChat());
+        Robolectric.buildService(DataSyncService.class, new Intent(app, DataSyncService.class)).create().startCommand(0, 1);
+        waitFor(() -> "http://localhost/files/tap.jpg".equals(db.syleDorDao().getByUuid(posted.getUuid()).getFileUrl()), 3000);
+    }
+
+    @Test
+    public void thePlusMenusChecklistAndAssetRowsOpenTheirScreens() throws Exception {
+        JobDetailFragment page = openChat();
+        int[] rows = {R.id.llChecklist, R.id.llAssetAttributes, R.id.llAddAssetToTask};
+        Class<?>[] screens = {ViewCheckListActivity.class, AssetAttributesActivity.class, SelectAssetActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            plusRow(page, rows[i]);
+            Intent next = shadowOf(page.requireActivity()).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theTaskReportIsMadeForTheTaskAndShared() throws Exception {
+        server.answer("business_job_report", "{\"result\":true,\"report_http_link\":\"http://localhost/files/report.csv\",\"report_name\":\"report.csv\"}");
+        JobDetailFragment page = openChat();
+        openMenu(page).requireView().findViewById(R.id.linearShareTaskReport).performClick();
+        waitFor(() -> shadowOf(page.requireActivity()).peekNextStartedActivity() != null);
+        Intent share = shadowOf(page.requireActivity()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://localhost/files/report.csv", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("job-1", new JSONObject(server.body("business_job_report")).getJSONArray("uuid_tJob").getString(0));
+    }
+
+    @Test
+    public void openingATasksChatLogsTheViewForTheSync() throws Exception {
+        server.answer("save_pri_log_jobvieweduser", "{\"result\":true,\"message\":\"saved\",\"totalRecordCount\":1,\"insertedRecordCount\":1}");
+        openChat();
+        List<LogJobViewedUser> views = db.logJobViewedUserDao().getUnsynced(10);
+        assertEquals(1, views.size());
+        assertEquals("job-1", views.get(0).getUuid_tJob());
+        Robolectric.buildService(DataSyncService.class, new Intent(app, DataSyncService.class)).create().startCommand(0, 1);
+        waitFor(() -> !DataSyncService.running, 3000);
+        assertEquals("job-1", new JSONObject(server.body("save_pri_log_jobvieweduser")).getJSONArray("insert_data").getJSONObject(0).getString("uuid_tJob"));
     }
 
     @Test
