@@ -566,9 +566,9 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         }
     }
 
-    /** The server's chat line for a reminder set or removed ("job_chat") is shown in the chat. */
+    /** The server's chat line for a reminder set or removed ("job_chat"), when it sends one, is shown in the chat. */
     private void storeReminderChat(JobReminder reminder) {
-        if (reminder == null || reminder.syleDor == null) return;
+        if (reminder == null || reminder.syleDor == null || TextUtils.isEmpty(reminder.syleDor.getUuid())) return;
         AppDataBase.Companion.getInstance().syleDorDao().insert(reminder.syleDor);
         jobViewModel.getSyleDor(jobUuid);
     }
