@@ -172,7 +172,7 @@ final class Groups {
         return reply;
     }
 
-    /** A new group with its statuses (Red, Amber, Green), the template's tags, settings and its admin. */
+    /** A new group with its statuses (Red, Amber, Green), tag headers, the template's tags, settings and its admin. */
     String createGroup(String parentUuid, String name, int template, String user) {
         long ts = store.now();
         String b = Store.newUuid();
@@ -184,11 +184,17 @@ final class Groups {
             data.saveRow("tPri_Status", Json.obj("uuid", Store.newUuid(), "fName", status, "fDeleted", 0, "uuid_tBusiness", b,
                     "fCreatedTs", ts, "fModifiedTs", ts, "uuid_tUser_CreatedBy", user, "uuid_tUser_ModifiedBy", user));
         }
-        if (template >= 0) {
-            String header = Store.newUuid();
-            data.saveRow("tPri_TagHeader", Json.obj("uuid", header, "uuid_tBusiness", b, "fName", TEMPLATES[template][1],
+        // Three tag headers, as the app makes for a new group (location, equipment, category); the
+        // template's tags go under the first.
+        String header = null;
+        for (String headerName : new String[]{template >= 0 ? TEMPLATES[template][1] : "Location", "Equipment", "Category"}) {
+            String uuid = Store.newUuid();
+            if (header == null) header = uuid;
+            data.saveRow("tPri_TagHeader", Json.obj("uuid", uuid, "uuid_tBusiness", b, "fName", headerName,
                     "fIcon", "", "fDeleted", 0, "fCreatedTs", ts, "fModifiedTs", ts,
                     "uuid_tUser_CreatedBy", user, "uuid_tUser_ModifiedBy", user));
+        }
+        if (template >= 0) {
             for (int i = 2; i < TEMPLATES[template].length; i++) {
                 data.saveRow("tPri_Tag", Json.obj("uuid", Store.newUuid(), "uuid_tTagHeader", header, "uuid_tBusiness", b,
                         "fName", TEMPLATES[template][i], "fVisible", 1, "fDeleted", 0, "fCreatedTs", ts, "fModifiedTs", ts,
@@ -417,7 +423,7 @@ final class Groups {
     // ---------------------------------------------------------------- company admin
 
     private String adminParent(Req req) {
-        String p = req.first("parent_uuid", "uuid_tParent", "uuid");
+        String p = req.first("parent_uuid", "parentUUID", "uuid_tParent", "uuid");
         return data.isParentAdmin(req.userUuid, p) ? p : null;
     }
 
@@ -479,7 +485,11 @@ final class Groups {
         String p = adminParent(req);
         if (p == null) return Json.fail("Only a company admin can see the company's users");
         JsonArray out = new JsonArray();
-        for (String u : companyUsers(p)) {
+        List<String> users = new ArrayList<>(companyUsers(p));
+        // The app pages through the users with offset and limit, until a page comes back empty.
+        int from = (int) Math.min(Json.num(req.json, "offset"), users.size());
+        int limit = req.json.has("limit") ? (int) Json.num(req.json, "limit") : users.size();
+        for (String u : users.subList(from, Math.min(users.size(), from + limit))) {
             JsonObject user = store.get(Auth.USERS, u);
             if (user == null) continue;
             JsonObject row = Json.obj("uuid_tUser", u, "fName", Json.str(user, "fName"), "fFirstName", Json.str(user, "fFirstName"),
@@ -501,7 +511,7 @@ final class Groups {
     private Object parentUserBusinesses(Req req) {
         String p = adminParent(req);
         if (p == null) return Json.fail("Only a company admin can see this");
-        String u = req.first("user_uuid", "uuid_tUser");
+        String u = req.first("userUUID", "user_uuid", "uuid_tUser");
         Set<String> his = data.businessesOf(u);
         boolean other = req.action.equals("parent-other-businesses");
         List<JsonObject> out = store.where(Data.BUSINESSES, b -> p.equals(Json.str(b, "uuid_tParent")) && !Json.flag(b, "fDeleted")
@@ -512,19 +522,20 @@ final class Groups {
     private Object removeUserGroups(Req req) {
         String p = adminParent(req);
         if (p == null) return Json.fail("Only a company admin can remove users");
-        String u = req.first("user_uuid", "uuid_tUser");
-        List<String> groups = Json.strings(req.json, "business_uuids");
         long ts = store.now();
         int removed = 0;
-        for (JsonObject ub : store.where(Data.USER_BUSINESS, "uuid_tUser", u)) {
-            String b = Json.str(ub, "uuid_tBusiness");
-            if (!p.equals(Json.str(store.get(Data.BUSINESSES, b), "uuid_tParent"))) continue;
-            if (!groups.isEmpty() && !groups.contains(b)) continue;
-            ub.addProperty("fDeleted", 1);
-            ub.addProperty("fModifiedTs", ts);
-            ub.addProperty("uuid_tUser_ModifiedBy", req.userUuid);
-            data.saveRow(Data.USER_BUSINESS, ub);
-            removed++;
+        // userGroups: [{userUUID, businessUUIDs}], each user taken out of the groups named for them
+        for (JsonObject userGroups : Json.objects(req.json.get("userGroups"))) {
+            List<String> groups = Json.strings(userGroups, "businessUUIDs");
+            for (JsonObject ub : store.where(Data.USER_BUSINESS, "uuid_tUser", Json.str(userGroups, "userUUID"))) {
+                String b = Json.str(ub, "uuid_tBusiness");
+                if (!p.equals(Json.str(store.get(Data.BUSINESSES, b), "uuid_tParent")) || !groups.contains(b) || Json.flag(ub, "fDeleted")) continue;
+                ub.addProperty("fDeleted", 1);
+                ub.addProperty("fModifiedTs", ts);
+                ub.addProperty("uuid_tUser_ModifiedBy", req.userUuid);
+                data.saveRow(Data.USER_BUSINESS, ub);
+                removed++;
+            }
         }
         return Json.ok(removed + " group link(s) removed", null);
     }
@@ -552,9 +563,9 @@ final class Groups {
     private Object blockUsers(Req req) {
         String p = adminParent(req);
         if (p == null) return Json.fail("Only a company admin can block users");
-        List<String> users = new ArrayList<>(Json.strings(req.json, "user_uuids"));
-        users.addAll(Json.strings(req.json, "user_uuid"));
-        boolean block = req.json.get("block") == null || Schema.truthy(req.json.get("block"));
+        // blockUserUUIDs or unBlockUserUUIDs: the one that is sent says which way
+        boolean block = req.json.has("blockUserUUIDs");
+        List<String> users = Json.strings(req.json, block ? "blockUserUUIDs" : "unBlockUserUUIDs");
         for (String u : users) {
             if (u.equals(req.userUuid)) continue;
             boolean member = false;
