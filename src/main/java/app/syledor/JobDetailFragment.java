@@ -674,9 +674,11 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             int heading = chat.getText().indexOf(",,<b>");
             text.setText(Html.fromHtml(heading >= 0 ? chat.getText().substring(heading + 2) : chat.getText().startsWith("<b>")
                     ? chat.getText() : "<b>" + chat.getUserBusinessName() + "</b> " + chat.getText()));
+            text.setVisibility(View.VISIBLE);
             if (hasPicture) {
                 // A photo opens full size, a video plays.
                 ImageView picture = (ImageView) ((LinearLayout) holder.itemView).getChildAt(1);
+                picture.setVisibility(View.VISIBLE);
                 ImageHelper.loadThumbnailImage(picture, TextUtils.isEmpty(chat.getThumbnailUrl()) ? chat.getFileUrl() : chat.getThumbnailUrl());
                 picture.setOnClickListener(v -> {
                     if (chat.getUuid_tChatItemType().equals("5")) VideoPlayerActivity.start(v.getContext(), chat.getFileUrl());
