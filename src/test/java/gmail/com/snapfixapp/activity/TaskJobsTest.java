@@ -470,11 +470,14 @@ public class TaskJobsTest {
         assertTagChange("tag-hall", "Hall", false);
         assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
         RecyclerView lines = chat.requireView().findViewById(R.id.rcvChat);
-        waitFor(() -> lines.getAdapter().getItemCount() > 0);
-        lines.measure(0, 0);
-        lines.layout(0, 0, 1000, 2000);
-        TextView line = (TextView) lines.findViewHolderForAdapterPosition(lines.getAdapter().getItemCount() - 1).itemView;
-        assertEquals("Ann added: Hall", line.getText().toString());
+        // The chat's list is read again off the main thread: wait until its last row shows the line.
+        waitFor(() -> {
+            int count = lines.getAdapter().getItemCount();
+            lines.measure(0, 0);
+            lines.layout(0, 0, 1000, 2000);
+            RecyclerView.ViewHolder row = count == 0 ? null : lines.findViewHolderForAdapterPosition(count - 1);
+            return row != null && "Ann added: Hall".equals(((TextView) row.itemView).getText().toString());
+        });
 
         Robolectric.buildService(DataSyncService.class, new Intent(app, DataSyncService.class)).create().startCommand(0, 1);
         waitFor(() -> !DataSyncService.running, 3000);
