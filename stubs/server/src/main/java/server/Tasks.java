@@ -238,6 +238,7 @@ final class Tasks {
         String b = req.first("business_uuid", "uuid_tBusiness");
         List<String> jobUuids = new ArrayList<>(Json.strings(req.json, "job_uuids"));
         jobUuids.addAll(Json.strings(req.json, "job_uuid"));
+        jobUuids.addAll(Json.strings(req.json, "uuid_tJob"));
         Set<String> mine = data.businessesOf(req.userUuid);
         List<JsonObject> jobs = store.where(Data.JOBS, j -> mine.contains(Json.str(j, "uuid_tBusiness")) && !Json.flag(j, "fDeleted")
                 && (jobUuids.isEmpty() ? Json.str(j, "uuid_tBusiness").equals(b) : jobUuids.contains(Json.str(j, "uuid"))));
@@ -270,6 +271,8 @@ final class Tasks {
         JsonObject reply = Json.ok("Report ready", Json.obj("url", url, "report_url", url));
         reply.addProperty("url", url);
         reply.addProperty("report_url", url);
+        reply.addProperty("report_http_link", url);
+        reply.addProperty("report_name", name);
         return reply;
     }
 
