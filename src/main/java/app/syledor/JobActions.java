@@ -388,6 +388,7 @@ class JobActions implements View.OnClickListener, ChatActions {
         } else if (id == R.id.llShareTask) {
             new ShareTaskSheet(fragment.canEdit, (v, expireMillis) -> {
                 if (v.getId() == R.id.btnGenerateLink) fragment.shareTaskUrl(expireMillis);
+                else if (v.getId() == R.id.cardTaskReport) fragment.shareTaskReport();
             }).show(fragment.getChildFragmentManager(), ShareTaskSheet.class.getSimpleName());
         } else if (id == R.id.llCopy) {
             fragment.showCopyDialog(false);

@@ -334,6 +334,13 @@ public class TaskActionsTest {
         Intent share = shadowOf(page.requireActivity()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://localhost/files/report.csv", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("job-1", new JSONObject(server.body("business_job_report")).getJSONArray("uuid_tJob").getString(0));
+
+        // The share sheet's report choice shares the same report.
+        openMenu(page).requireView().findViewById(R.id.llShareTask).performClick();
+        shown(page, ShareTaskSheet.class).requireView().findViewById(R.id.cardTaskReport).performClick();
+        waitFor(() -> shadowOf(page.requireActivity()).peekNextStartedActivity() != null);
+        share = shadowOf(page.requireActivity()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://localhost/files/report.csv", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
