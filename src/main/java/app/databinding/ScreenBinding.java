@@ -699,8 +699,9 @@ public abstract class ScreenBinding extends ViewDataBinding {
   @Bindable
   protected AssetSelectAdapter counter;
 
-  // Views the callers read, bound by id; the status tabs' images, indicators and update counts and
-  // the list's pull-to-refresh are the tabs' own views under the callers' names.
+  // Views the callers read, bound by id; the status tabs' images, indicators and update counts, the
+  // list's pull-to-refresh and the filter drawer's search boxes, their icons and date chips are those
+  // views under the callers' names.
   public final TextView actionButton;
   public final View activeBadge;
   public final TextView activeTabText;
@@ -849,7 +850,7 @@ public abstract class ScreenBinding extends ViewDataBinding {
     this.activeBadge = _root.findViewById(R.id.activeBadge);
     this.activeTabText = _root.findViewById(R.id.activeTabText);
     this.activeTasksText = _root.findViewById(R.id.activeTasksText);
-    this.activityDateChip = _root.findViewById(R.id.activityDateChip);
+    this.activityDateChip = categoryChip;
     this.archivedBadge = _root.findViewById(R.id.archivedBadge);
     this.archivedTabText = _root.findViewById(R.id.archivedTabText);
     this.archivedTasksText = _root.findViewById(R.id.archivedTasksText);
@@ -857,18 +858,18 @@ public abstract class ScreenBinding extends ViewDataBinding {
     this.assetFilterLayout = _root.findViewById(R.id.assetFilterLayout);
     this.assetList = _root.findViewById(R.id.assetList);
     this.assetSearchInput = _root.findViewById(R.id.assetSearchInput);
-    this.assetTagClearIcon = _root.findViewById(R.id.assetTagClearIcon);
-    this.assetTagSearchIcon = _root.findViewById(R.id.assetTagSearchIcon);
-    this.assetTagSearchInput = _root.findViewById(R.id.assetTagSearchInput);
-    this.assignUserClearIcon = _root.findViewById(R.id.assignUserClearIcon);
-    this.assignUserSearchIcon = _root.findViewById(R.id.assignUserSearchIcon);
-    this.assignUserSearchInput = _root.findViewById(R.id.assignUserSearchInput);
+    this.assetTagClearIcon = symbolImage5;
+    this.assetTagSearchIcon = symbolImage6;
+    this.assetTagSearchInput = inputName;
+    this.assignUserClearIcon = symbolImage7;
+    this.assignUserSearchIcon = symbolImage9;
+    this.assignUserSearchInput = inputEmail;
     this.calendarIcon = _root.findViewById(R.id.calendarIcon);
-    this.categoryTagClearIcon = _root.findViewById(R.id.categoryTagClearIcon);
-    this.categoryTagSearchIcon = _root.findViewById(R.id.categoryTagSearchIcon);
-    this.categoryTagSearchInput = _root.findViewById(R.id.categoryTagSearchInput);
+    this.categoryTagClearIcon = symbolImage11;
+    this.categoryTagSearchIcon = symbolImage12;
+    this.categoryTagSearchInput = inputAddress;
     this.createdCalendarIcon = _root.findViewById(R.id.createdCalendarIcon);
-    this.createdDateChip = _root.findViewById(R.id.createdDateChip);
+    this.createdDateChip = statusChip;
     this.fabAdd = _root.findViewById(R.id.fabAdd);
     this.fabVoiceTask = _root.findViewById(R.id.fabVoiceTask);
     this.filterIcon = _root.findViewById(R.id.filterIcon);
@@ -883,12 +884,12 @@ public abstract class ScreenBinding extends ViewDataBinding {
     this.indicatorAmber = dividerView1;
     this.indicatorGreen = dividerView2;
     this.indicatorRed = dividerView3;
-    this.inputMultiAsset = _root.findViewById(R.id.inputMultiAsset);
-    this.keywordClearIcon = _root.findViewById(R.id.keywordClearIcon);
-    this.keywordInput = _root.findViewById(R.id.keywordInput);
-    this.locationClearIcon = _root.findViewById(R.id.locationClearIcon);
-    this.locationSearchIcon = _root.findViewById(R.id.locationSearchIcon);
-    this.locationSearchInput = _root.findViewById(R.id.locationSearchInput);
+    this.inputMultiAsset = inputQuantity;
+    this.keywordClearIcon = symbolImage10;
+    this.keywordInput = inputPhone;
+    this.locationClearIcon = symbolImage15;
+    this.locationSearchIcon = symbolImage16;
+    this.locationSearchInput = inputNotes;
     this.myTaskLayout = _root.findViewById(R.id.myTaskLayout);
     this.noInternetView = _root.findViewById(R.id.noInternetView);
     this.offlineCountText = _root.findViewById(R.id.offlineCountText);
@@ -897,25 +898,25 @@ public abstract class ScreenBinding extends ViewDataBinding {
     this.recordingAnimation = _root.findViewById(R.id.recordingAnimation);
     this.recordingOverlay = _root.findViewById(R.id.recordingOverlay);
     this.recordingTimer = _root.findViewById(R.id.recordingTimer);
-    this.searchClearIcon = _root.findViewById(R.id.searchClearIcon);
-    this.searchIcon = _root.findViewById(R.id.searchIcon);
-    this.searchInput = _root.findViewById(R.id.searchInput);
+    this.searchClearIcon = symbolImage14;
+    this.searchIcon = symbolImage57;
+    this.searchInput = inputQuantity;
     this.searchLayout = _root.findViewById(R.id.searchLayout);
     this.statusFilterLayout = _root.findViewById(R.id.statusFilterLayout);
     this.swipeRefreshLayout = swipeRefresh;
-    this.tagClearIcon = _root.findViewById(R.id.tagClearIcon);
-    this.tagSearchIcon = _root.findViewById(R.id.tagSearchIcon);
-    this.tagSearchInput = _root.findViewById(R.id.tagSearchInput);
+    this.tagClearIcon = symbolImage48;
+    this.tagSearchIcon = symbolImage49;
+    this.tagSearchInput = inputPrice;
     this.tvCompletedCount = labelText19;
     this.tvInProgressCount = labelText12;
     this.tvNewTasksCount = labelText2;
     this.updatedBadge = _root.findViewById(R.id.updatedBadge);
     this.updatedTabText = _root.findViewById(R.id.updatedTabText);
     this.userAvatar = _root.findViewById(R.id.userAvatar);
-    this.userClearIcon = _root.findViewById(R.id.userClearIcon);
+    this.userClearIcon = symbolImage44;
     this.userFilterLayout = _root.findViewById(R.id.userFilterLayout);
-    this.userSearchIcon = _root.findViewById(R.id.userSearchIcon);
-    this.userSearchInput = _root.findViewById(R.id.userSearchInput);
+    this.userSearchIcon = symbolImage45;
+    this.userSearchInput = inputSearch;
     this.appBarTop = appBarTop;
     this.appBarBottom = appBarBottom;
     this.backButton = backButton;

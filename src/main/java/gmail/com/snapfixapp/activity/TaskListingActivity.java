@@ -4741,7 +4741,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 binding20.locationClearIcon.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
                 binding20.locationSearchIcon.setVisibility(s.length() > 0 ? View.GONE : View.VISIBLE);
 
-                filterTags(s.toString());
+                filterCreatedUsers(s.toString());
             }
         });
 
