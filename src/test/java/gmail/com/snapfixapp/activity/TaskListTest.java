@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +36,8 @@ import gmail.com.snapfixapp.model.PaywallPackHash;
 import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.model.Status;
 import gmail.com.snapfixapp.model.SyleDor;
+import gmail.com.snapfixapp.model.Tag;
+import gmail.com.snapfixapp.model.TagHeader;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.model.UserType;
@@ -216,6 +219,50 @@ public class TaskListTest {
         assertEquals(1, sent.getSyncStatus());
         assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
         assertEquals("", ((EditText) page.requireView().findViewById(R.id.edtMessage)).getText().toString());
+    }
+
+    /** The filter drawer's searches narrow its lists: created by to Bob, the first tag heading to Sink (J27). */
+    @Test
+    public void theFilterDrawersSearchesNarrowItsLists() throws Exception {
+        AppDataBase db = AppDataBase.Companion.getInstance();
+        for (String[] person : new String[][] {{USER, "Ann", "ub-1"}, {"user-2", "Bob", "ub-2"}}) {
+            User user = new User();
+            user.setUuid(person[0]);
+            user.setfName(person[1]);
+            user.setUsername(person[1].toLowerCase() + "@example.com");
+            db.userDao().insert(user);
+            UserBusiness member = new UserBusiness();
+            member.uuid = person[2];
+            member.uuid_tBusiness = GROUP;
+            member.uuid_tUser = person[0];
+            db.userBusinessDao().insert(member);
+        }
+        ArrayList<TagHeader> headers = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            TagHeader header = new TagHeader("h" + i, GROUP, "Heading " + i, "", false, 0, 0, USER, USER, 0);
+            header.setId(i);
+            headers.add(header);
+        }
+        db.tagHeaderDao().insertAll(headers);
+        ArrayList<Tag> tags = new ArrayList<>();
+        for (String name : new String[] {"Sink", "Hall"}) {
+            tags.add(new Tag("tag-" + name, "h1", name, true, false, 0, 0, USER, USER, 0, GROUP));
+        }
+        db.tagDao().insertAll(tags);
+        TaskListingActivity list = openList();
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 1);
+        list.findViewById(R.id.ivToolbarFilter).performClick();
+        // The drawer's slide ends open.
+        list.binding.drawerLayout.openDrawer(Gravity.END, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.binding.getFirstSection().getItemCount());
+        assertEquals(2, list.binding.getFirstAction().getItemCount());
+
+        ((EditText) list.findViewById(R.id.edtCreatedSearch)).setText("bo");
+        ((EditText) list.findViewById(R.id.edtLocationSearch)).setText("si");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.binding.getFirstSection().getItemCount());
+        assertEquals(1, list.binding.getFirstAction().getItemCount());
     }
 
     @Test
