@@ -476,7 +476,8 @@ public class TaskJobsTest {
             lines.measure(0, 0);
             lines.layout(0, 0, 1000, 2000);
             RecyclerView.ViewHolder row = count == 0 ? null : lines.findViewHolderForAdapterPosition(count - 1);
-            return row != null && "Ann added: Hall".equals(((TextView) row.itemView).getText().toString());
+            return row != null && row.itemView instanceof TextView
+                    && "Ann added: Hall".equals(((TextView) row.itemView).getText().toString());
         });
 
         Robolectric.buildService(DataSyncService.class, new Intent(app, DataSyncService.class)).create().startCommand(0, 1);
