@@ -161,18 +161,20 @@ public class MaterialCalendarView extends View {
         super.onDraw(canvas);
         float cell = cell();
         if (cell <= 0) return;
+        // Rows share the height the view was given (a square cell's when it may wrap its content).
+        float row = getHeight() / (rows() + 2f);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(cell * 0.35f);
+        paint.setTextSize(Math.min(cell, row) * 0.35f);
         paint.setColor(Color.BLACK);
         String title = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(page.getTime());
-        canvas.drawText("\u2039", cell / 2, cell * 0.6f, paint);
-        canvas.drawText(title, getWidth() / 2f, cell * 0.6f, paint);
-        canvas.drawText("\u203a", getWidth() - cell / 2, cell * 0.6f, paint);
+        canvas.drawText("\u2039", cell / 2, row * 0.6f, paint);
+        canvas.drawText(title, getWidth() / 2f, row * 0.6f, paint);
+        canvas.drawText("\u203a", getWidth() - cell / 2, row * 0.6f, paint);
         Calendar c = gridStart();
         paint.setColor(Color.GRAY);
         SimpleDateFormat weekday = new SimpleDateFormat("EEEEE", Locale.getDefault());
         for (int i = 0; i < 7; i++) {
-            canvas.drawText(weekday.format(c.getTime()), cell * (i + 0.5f), cell * 1.6f, paint);
+            canvas.drawText(weekday.format(c.getTime()), cell * (i + 0.5f), row * 1.6f, paint);
             c.add(Calendar.DAY_OF_MONTH, 1);
         }
         c = gridStart();
@@ -181,15 +183,15 @@ public class MaterialCalendarView extends View {
             for (int i = 0; i < 7; i++) {
                 CalendarDay day = CalendarDay.of(c);
                 float cx = cell * (i + 0.5f);
-                float top = cell * (r + 2);
+                float top = row * (r + 2);
                 boolean inPage = mode == CalendarMode.WEEKS || c.get(Calendar.MONTH) == month;
                 if (day.equals(selected)) {
                     paint.setColor(Color.rgb(0x1e, 0x88, 0xe5));
-                    canvas.drawCircle(cx, top + cell / 2, cell * 0.4f, paint);
+                    canvas.drawCircle(cx, top + row / 2, Math.min(cell, row) * 0.4f, paint);
                 }
                 paint.setColor(day.equals(selected) ? Color.WHITE : inPage ? Color.BLACK : Color.LTGRAY);
                 String text = String.valueOf(day.getDay());
-                int baseline = (int) (top + cell * 0.6f);
+                int baseline = (int) (top + row * 0.6f);
                 canvas.drawText(text, cx, baseline, paint);
                 if (inPage) {
                     for (DayViewDecorator decorator : decorators) {
@@ -199,7 +201,7 @@ public class MaterialCalendarView extends View {
                         for (Object span : facade.spans) {
                             if (span instanceof LineBackgroundSpan) {
                                 ((LineBackgroundSpan) span).drawBackground(canvas, paint, (int) (cx - cell / 2), (int) (cx + cell / 2),
-                                        (int) top, baseline, (int) (top + cell * 0.7f), text, 0, text.length(), 0);
+                                        (int) top, baseline, (int) (top + row * 0.7f), text, 0, text.length(), 0);
                             }
                         }
                     }
@@ -216,7 +218,7 @@ public class MaterialCalendarView extends View {
         float cell = cell();
         if (cell <= 0) return true;
         int col = Math.min(6, (int) (event.getX() / cell));
-        int row = (int) (event.getY() / cell);
+        int row = (int) (event.getY() / (getHeight() / (rows() + 2f)));
         if (row == 0) {
             if (col == 0) goToPrevious();
             else if (col == 6) goToNext();

@@ -133,7 +133,7 @@ final class Schedules {
                 "fArchived", 0, "fVisible", 1, "fLocked", 0, "fDeleted", 0, "fJobTs", ts, "fCreatedTs", ts, "fModifiedTs", ts,
                 "uuid_tUser_CreatedBy", Json.str(s, "user"), "uuid_tUser_ModifiedBy", Json.str(s, "user"),
                 "enum_JobType", "scheduled", "fEnableTaskReminder", "1".equals(Json.str(s, "reminder")) ? 1 : 0,
-                "uuid_schedule_planned", Json.str(s, "uuid"), "job_json", job == null ? "" : job.toString());
+                "uuid_schedule_planned", Json.str(s, "uuid"), "job_json", job == null ? new JsonObject() : job);
         if (job != null && job.has("timerange_durationMs")) j.addProperty("timerange_durationMs", Json.num(job, "timerange_durationMs"));
         return j;
     }
@@ -332,7 +332,8 @@ final class Schedules {
         materialize(businesses);
         long ts = Json.num(Json.obj("v", req.param("timestamp")), "v");
         LocalDate from = ts > 0 ? Instant.ofEpochMilli(ts).atZone(ZONE).toLocalDate() : LocalDate.now(ZONE);
-        boolean back = Json.num(Json.obj("v", req.param("lookup_direction")), "v") < 0;
+        // Direction 1 pages back from the first date shown, 2 forward from the last; 0 is the first page.
+        boolean back = Json.num(Json.obj("v", req.param("lookup_direction")), "v") == 1;
         LocalDate a = back ? from.minusDays(31) : from;
         LocalDate z = back ? from : from.plusDays(31);
         LocalDate today = LocalDate.now(ZONE);
@@ -343,15 +344,19 @@ final class Schedules {
                 if (d.isAfter(today) && fallsOn(s, d)) jobs.add(occurrence(s, d));
             }
         }
+        // A page holds only the dates beyond the one it pages from.
+        if (ts > 0) jobs.removeIf(j -> back ? Json.num(j, "fCreatedTs") >= ts : Json.num(j, "fCreatedTs") <= ts);
         jobs.sort(Comparator.comparingLong(j -> Json.num(j, "fCreatedTs")));
-        return Json.ok(jobs.isEmpty() ? "No planned tasks" : "Planned tasks found", data.shapeAll(Data.JOBS, jobs));
+        // No dates: the app reads this failure as an empty page and stops paging that way.
+        if (jobs.isEmpty()) return Json.fail("No jobs found");
+        return Json.ok("Planned tasks found", data.shapeAll(Data.JOBS, jobs));
     }
 
     private JsonObject scheduleJob(JsonObject s) {
         return Json.obj("uuid", Json.str(s, "uuid"), "uuid_tBusiness", Json.str(s, "uuid_tBusiness"),
                 "uuid_tUser_CreatedBy", Json.str(s, "user"), "startDate", Json.str(s, "start_date"), "endDate", Json.str(s, "end_date"),
                 "pausedTs", Json.num(s, "pausedTs"), "paused", Json.flag(s, "paused") ? 1 : 0, "playTs", Json.num(s, "playTs"),
-                "job_json", sub(s, "job_json") == null ? "" : sub(s, "job_json").toString(), "type", Json.str(s, "type"),
+                "job_json", sub(s, "job_json") == null ? new JsonObject() : sub(s, "job_json"), "type", Json.str(s, "type"),
                 "fCreatedTs", Json.num(s, "fCreatedTs"));
     }
 

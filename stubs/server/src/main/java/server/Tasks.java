@@ -207,12 +207,14 @@ final class Tasks {
 
     /** A report of a group's tasks (or of chosen tasks) as a CSV file; the reply gives its URL. */
     private Object report(Req req) throws IOException {
-        String b = req.first("business_uuid", "uuid_tBusiness");
+        List<String> groups = new ArrayList<>(Json.strings(req.json, "business_uuids"));
+        groups.add(req.first("business_uuid", "uuid_tBusiness", "business_id"));
         List<String> jobUuids = new ArrayList<>(Json.strings(req.json, "job_uuids"));
         jobUuids.addAll(Json.strings(req.json, "job_uuid"));
+        jobUuids.addAll(Json.strings(req.json, "uuid_tJob"));
         Set<String> mine = data.businessesOf(req.userUuid);
         List<JsonObject> jobs = store.where(Data.JOBS, j -> mine.contains(Json.str(j, "uuid_tBusiness")) && !Json.flag(j, "fDeleted")
-                && (jobUuids.isEmpty() ? Json.str(j, "uuid_tBusiness").equals(b) : jobUuids.contains(Json.str(j, "uuid"))));
+                && (jobUuids.isEmpty() ? groups.contains(Json.str(j, "uuid_tBusiness")) : jobUuids.contains(Json.str(j, "uuid"))));
         if (req.action.equals("export_jobs_report")) jobs.removeIf(j -> !data.colourOf(j).equals("green"));
         if (jobs.isEmpty()) return Json.fail("No tasks to report");
         StringBuilder csv = new StringBuilder();
@@ -239,9 +241,12 @@ final class Tasks {
         String name = Store.newUuid() + ".csv";
         Files.write(main.filesDir.resolve(name), csv.toString().getBytes(StandardCharsets.UTF_8));
         String url = main.fileUrl(req, name);
-        JsonObject reply = Json.ok("Report ready", Json.obj("url", url, "report_url", url));
-        reply.addProperty("url", url);
-        reply.addProperty("report_url", url);
+        // The checklist report's link comes in data.url, the multi-task report's and the completed
+        // report's beside the result, under the names the app reads.
+        JsonObject reply = Json.ok("Report ready", Json.obj("url", url));
+        reply.addProperty("report_http_link", url);
+        reply.addProperty("report_name", name);
+        reply.addProperty("report_download_link", url);
         return reply;
     }
 
