@@ -572,6 +572,17 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
             }
         });
 
+        // A long press opens all of the item's options in ChecklistItemDialog.
+        holder.titleText.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                if (listener != null) {
+                    listener.onChildOptionsRequested(groupPosition, childPosition);
+                }
+                return true;
+            }
+        });
+
         holder.addItemEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -968,6 +979,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
         void onChildTextEntered(String text, int groupPosition, int childPosition);
         void onSectionSettingsRequested(View anchor, int groupPosition, Point point);
         void onChildSettingsRequested(View anchor, int groupPosition, int childPosition, Point point);
+        void onChildOptionsRequested(int groupPosition, int childPosition);
         void onChildEditCancelled(int position);
         void onSectionEditCancelled(int position);
         void onSectionNameEntered(String text, int groupPosition);

@@ -88,8 +88,21 @@ public class ChecklistItemDialog extends Dialog implements View.OnClickListener,
     private boolean deletable;
     boolean fromBusiness;
 
-    protected ChecklistItemDialog() {
-        super(null);
+    /**
+     * A null checklistItem opens the dialog in add mode; otherwise it edits that item.
+     */
+    public ChecklistItemDialog(Context context, FragmentManager fragmentManager, String jobUuid, String businessId,
+                               JobTodo checklistItem, boolean deletable, boolean fromBusiness, ItemSaveListener itemListener) {
+        super(context, R.style.DialogTransTheme);
+        this.fragmentManager = fragmentManager;
+        this.jobUuid = jobUuid;
+        this.businessId = businessId;
+        this.checklistItem = checklistItem;
+        this.editMode = checklistItem != null;
+        this.deletable = deletable;
+        this.fromBusiness = fromBusiness;
+        this.itemListener = itemListener;
+        setContentView(R.layout.dialog_checklist_item);
     }
 
     /**

@@ -297,18 +297,18 @@ public class TodoExpandableList extends ExpandableTodoSource {
     }
 
     public void replaceChild(JobTodo jobTodo, int groupPosition, int childPosition) {
-        // The group is rebuilt with id equal to groupPosition, and its child counter restarts at
-        // 0. The replaced child keeps its old sort order.
-        TodoGroup todoGroup = new TodoGroup(groupPosition, getGroup(groupPosition).getTodo());
+        // The group is rebuilt with its own id (which keeps it expanded), and its child counter
+        // restarts at 0. The replaced child keeps its old sort order.
+        TodoGroup todoGroup = new TodoGroup(getGroup(groupPosition).getId(), getGroup(groupPosition).getTodo());
         List<ChildItem> childItemList = new ArrayList<>(groups.get(groupPosition).second);
         childItemList.set(childPosition, new TodoChild(getChild(groupPosition, childPosition).getSortOrder(), jobTodo));
         groups.set(groupPosition, new Pair<GroupItem, List<ChildItem>>(todoGroup, childItemList));
     }
 
     public void replaceGroup(JobTodo jobTodo, int groupPosition) {
-        // Id becomes groupPosition and the child counter restarts at 0. The children are carried
-        // over in a new list.
-        TodoGroup todoGroup = new TodoGroup(groupPosition, jobTodo);
+        // The id stays the group's own and the child counter restarts at 0. The children are
+        // carried over in a new list.
+        TodoGroup todoGroup = new TodoGroup(getGroup(groupPosition).getId(), jobTodo);
         List<ChildItem> childItemList = new ArrayList<>(getChildren(groupPosition));
 
         groups.set(groupPosition, new Pair<GroupItem, List<ChildItem>>(todoGroup, childItemList));

@@ -330,6 +330,10 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                 showNfcPopup(view, p, false, groupIndex, childIndex)
             }
 
+            override fun onChildOptionsRequested(groupIndex: Int, childIndex: Int) {
+                showItemDialog(groupIndex, childIndex)
+            }
+
             override fun onChildTextEntered(updatedCheckListName: String, position: Int, typey: Int) {
                 renameTodo(updatedCheckListName, position, typey)
             }
@@ -1171,6 +1175,21 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
             nfcPopup!!.showAtLocation(customView, Gravity.NO_GRAVITY,
                 origin!!.x - 20, origin.y + 50)
         }
+    }
+
+    /**
+     * Edits one item's name and options in ChecklistItemDialog; a deleted item leaves the list.
+     */
+    private fun showItemDialog(groupIndex: Int, childIndex: Int) {
+        val todo = todoAdapter?.getChild(groupIndex, childIndex)?.todo ?: return
+        ChecklistItemDialog(this, supportFragmentManager, job.uuid, job.uuid_tBusiness, todo, true, false) { item, action ->
+            item.updateStatus = if (action == 11) 4 else 2
+            saveTodo(item)
+            if (action == 11) todoAdapter?.removeChild(groupIndex, childIndex) else todoAdapter?.replaceChild(item, groupIndex, childIndex)
+            todoList = todoAdapter?.getAllTodos()!!
+            refreshChecklist()
+            anyChangeMade = true
+        }.show()
     }
 
     /**
