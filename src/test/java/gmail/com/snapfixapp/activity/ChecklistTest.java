@@ -176,14 +176,23 @@ public class ChecklistTest {
         addItem(editor, "Check the pressure");
         addSection(editor, "Valves");
         addItem(editor, "Grease the spindle");
+        // A long press on an item opens its options.
+        row(editor.findViewById(R.id.rvList), "Check the seal").findViewById(R.id.tvCheckListName).performLongClick();
+        android.app.Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.switch_radio).performClick();
+        options.findViewById(R.id.switch_mandatory).performClick();
+        options.findViewById(R.id.tvPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.ivBack).performClick();
         shadowOf(checklist).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("# Pumps", "Check the seal", "Check the pressure", "# Valves", "Grease the spindle"),
+        assertEquals(List.of("# Pumps", "Check the seal *", "Check the pressure", "# Valves", "Grease the spindle"),
                 shownNames(checklist.binding.rvAllTask));
         List<JobTodo> saved = db.jobTodoDao().findByJob("job-1");
         assertEquals(5, saved.size());
+        JobTodo seal = saved.stream().filter(t -> t.getName().equals("Check the seal")).findFirst().get();
+        assertTrue(seal.isRadioEnable() && seal.isMandatory());
         assertEquals("<b>Ann</b> created Checklist 'Grease the spindle'", db.syleDorDao().findAtPositionInJob(10, "job-1").getText());
     }
 

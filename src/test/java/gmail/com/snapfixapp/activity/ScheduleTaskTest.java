@@ -340,6 +340,8 @@ public class ScheduleTaskTest {
         assertTrue(sent, sent.contains("reminder=1") && sent.contains("\"fPriority\":1") && sent.contains("\"fDescription\":\"Use the blue key\"")
                 && sent.contains("\"timerange_startAfterMidnightTime\":\"09:30:00\"") && sent.contains("\"timerange_durationMs\":9000000")
                 && sent.contains("\"fName\":\"Check the seal\"")
+                // No signature was asked for in the checklist editor.
+                && sent.contains("\"fTodoSignatureRequired\":0")
                 && sent.contains("{\"uuid_tagheader\":\"header-Location\",\"name_tagheader\":\"Location\",\"tag\":[{\"uuid_tTag\":\"tag-hall\",\"fName\":\"Hall\"}]}"));
     }
 }
