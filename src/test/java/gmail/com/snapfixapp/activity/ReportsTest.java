@@ -269,6 +269,10 @@ public class ReportsTest {
         reportsInPlan(false);
         TaskListingActivity list = openList();
         option(list, R.id.llMultiTaskReport);
+        // The sheet says why.
+        android.widget.TextView refused = fragment(list, MoreOptionSheet.class).requireDialog().getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(list.getString(R.string.not_included_in_this_business_account), refused.getText().toString());
         option(list, R.id.tvCheckListReport);
         shadowOf(Looper.getMainLooper()).idle();
 
