@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,7 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A group's reports from its task list's options sheet: the group dashboard (J46) and the report
@@ -233,8 +234,10 @@ public class ReportsTest {
         fragment(list, SortByRangeSheet.class).requireView().findViewById(R.id.ll24).performClick();
 
         option(list, R.id.tvCompletedReport);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(app.getString(R.string.no_job_data), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // The host may show its own Play services dialog beside the app's: look for the app's message.
+        String noData = app.getString(R.string.no_job_data);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+                && noData.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
         assertEquals(null, nextChooser(list));
         JSONObject asked = new JSONObject(server.body("export_jobs_report"));
         SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
