@@ -117,11 +117,11 @@ public class ChecklistBinding extends DashboardBaseBinding {
                 , (Chip) bindings[14]
                 , (RecyclerView) bindings[5]
                 , (ToolDrawView) bindings[24]
-                , (TextView) bindings[8]
+                , (TextView) bindings[2]
                 , (TextView) bindings[3]
                 , (TextView) bindings[30]
                 , (TextView) bindings[26]
-                , (TextView) bindings[2]
+                , (TextView) bindings[8]
                 , (TextView) bindings[20]
         );
         this.rootLayout = (LinearLayoutCompat) bindings[0];

@@ -149,7 +149,7 @@ public class ChecklistTest {
     @Test
     public void tickingAnItemStoresItAndLogsItInTheTaskChat() throws Exception {
         ViewCheckListActivity activity = open();
-        assertEquals("Pump room", activity.binding.tvTitle.getText().toString());
+        assertEquals("Pump room", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
 
         row(activity.binding.rvAllTask, "Check the seal").findViewById(R.id.cbToDo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
