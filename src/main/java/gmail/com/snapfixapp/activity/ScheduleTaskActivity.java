@@ -3808,7 +3808,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
                                 applySelectedAssets(assetsArray);
                                 applySelectedCategories(categoryArray);
 
-                                JSONArray todoArray = jobJsonObj.optJSONArray("todos");
+                                JSONArray todoArray = jobJsonObj.optJSONArray("todo");
                                 if (todoArray != null) {
                                     scheduleData.getCheckList().clear();
                                     for (int i = 0; i < todoArray.length(); i++) {

@@ -78,7 +78,8 @@ public class ScheduleTaskTest {
                 ops.add(request.getMethod() + " " + URLDecoder.decode(body, StandardCharsets.UTF_8));
                 return new MockResponse().setBody("GET".equals(request.getMethod())
                         ? "{\"result\":true,\"data\":{\"paused\":0,\"schedule_json\":{\"type\":\"weekly\",\"start_date\":\"2030-01-07\","
-                            + "\"weekly\":{\"recurrence\":1,\"days\":[0]}},\"job_json\":{\"uuid_tBusiness\":\"group-1\",\"fTitle\":\"Clean the grease trap\",\"files\":[]}}}"
+                            + "\"weekly\":{\"recurrence\":1,\"days\":[0]}},\"job_json\":{\"uuid_tBusiness\":\"group-1\",\"fTitle\":\"Clean the grease trap\",\"files\":[],"
+                            + "\"todo\":[{\"fName\":\"Check the seal\",\"item_type\":0},{\"fName\":\"Check the valve\",\"item_type\":0}]}}}"
                         : "{\"result\":true,\"message\":\"\",\"data\":{\"schedule_uuid\":\"s1\"}}");
             });
     private Application app;
@@ -248,6 +249,8 @@ public class ScheduleTaskTest {
         ScheduleTaskActivity screen = open(manage);
         waitFor(() -> "Clean the grease trap".equals(((EditText) screen.findViewById(R.id.edtTaskTitle)).getText().toString()));
         assertTrue(ops.get(0).startsWith("GET"));
+        // The checklist saved with the schedule shows again.
+        assertEquals("Checklist: 2 items", ((TextView) screen.findViewById(R.id.tvChecklistItem)).getText().toString());
 
         screen.findViewById(R.id.llBtmMoreOption).performClick();
         shadowOf(Looper.getMainLooper()).idle();
