@@ -181,8 +181,8 @@ public class TaskJobsTest {
     public void aPhotoTakenFromHomeBecomesATaskOfTheGroupPicked() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
-                .putString("selected_parent_uuid", "parent-1").commit();
+        // The home sends a user of no company to create one: the group's company is stored.
+        TaskListTest.seedCompany(db);
         SettingsBusiness settings = groupSettings();
         db.settingsBusinessDao().insert(settings);
 
