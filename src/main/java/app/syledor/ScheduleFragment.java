@@ -1155,7 +1155,8 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
             }
 
             // Asks for the page from the first loaded job's timestamp (direction 1) and prepends
-            // it. The header is posted so the adapter is not changed inside the scroll callback.
+            // it. The header is posted so the adapter is not changed inside the scroll callback, and
+            // before the request, so the page's reply always finds it at row 0 to remove.
             @Override
             public void onPrefetch() {
 
@@ -1163,17 +1164,17 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
                     return;
                 if (canLoadOlder) {
                     if (ScheduleFragment.this.jobAdapter != null && ScheduleFragment.this.jobAdapter.getJobs() != null && !ScheduleFragment.this.jobAdapter.getJobs().isEmpty()) {
-                        if (ConnectivityHelper.isNetworkAvailable(getContext())) {
-                            loadJobs(jobAdapter.getJobs().get(0).getCreatedTs(), 1);
-                        } else {
-                            emptyView.setVisibility(View.VISIBLE);
-                        }
                         jobList.post(new Runnable() {
                             @Override
                             public void run() {
                                 jobAdapter.showLoadingHeader();
                             }
                         });
+                        if (ConnectivityHelper.isNetworkAvailable(getContext())) {
+                            loadJobs(jobAdapter.getJobs().get(0).getCreatedTs(), 1);
+                        } else {
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
                     }
                 } else {
                     pagingListener.resetPrefetch();
