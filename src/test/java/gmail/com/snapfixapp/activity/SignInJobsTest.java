@@ -224,21 +224,6 @@ public class SignInJobsTest extends SignInScreenTest {
     }
 
     @Test
-    public void wrongCodeShowsItsMessage() throws Exception {
-        LoginActivity screen = loginScreen();
-        screen.findViewById(R.id.btnSendCode).performClick();
-        LoginOtpFragment[] otp = new LoginOtpFragment[1];
-        waitFor(() -> (otp[0] = shown(screen, LoginOtpFragment.class)) != null);
-        ((EditText) otp[0].getView().findViewById(R.id.edtOtp)).setText("000000");
-        otp[0].getView().findViewById(R.id.btnLogin).performClick();
-
-        TextView error = otp[0].getView().findViewById(R.id.tvErrorText);
-        waitFor(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(app.getString(R.string.the_code_is_incorrect), error.getText().toString());
-        assertNull(shadowOf(app).peekNextStartedActivity());
-    }
-
-    @Test
     public void registrationMakesTheAccountFromProfileToCode() throws Exception {
         RegistrationVerifyOtpFragment verify = registrationCodeScreen();
         String reference = verify.getArguments().getString("referenceid");

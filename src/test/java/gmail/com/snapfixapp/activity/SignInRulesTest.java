@@ -103,6 +103,8 @@ public class SignInRulesTest extends SignInScreenTest {
 
         waitFor(() -> accounts.actions().contains("verify_otp")
                 && otp[0].getView().findViewById(R.id.tvErrorText).getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.the_code_is_incorrect),
+                ((TextView) otp[0].getView().findViewById(R.id.tvErrorText)).getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("", prefs.getString("AccessToken", ""));
     }
