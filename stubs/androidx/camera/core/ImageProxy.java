@@ -1,4 +1,4 @@
-// Stand-in for CameraX's ImageProxy (no image is ever captured here).
+// Stand-in for CameraX's ImageProxy: a captured image (the stand-in camera's frames, see ImageCapture).
 package androidx.camera.core;
 
 import java.nio.ByteBuffer;

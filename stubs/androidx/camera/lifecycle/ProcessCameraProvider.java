@@ -1,6 +1,6 @@
-// Stand-in for CameraX's ProcessCameraProvider: there is no camera device here, so the provider
-// fails to start as CameraX's does without a camera (InitializationException, "No camera"). Binding
-// use cases anyway gives a camera that captures nothing (captures and recordings report "No camera").
+// Stand-in for CameraX's ProcessCameraProvider: starts at once and binds use cases to a plain stand-in
+// camera (no device here: its pictures are one solid colour, its recordings a short placeholder file,
+// see ImageCapture and PendingRecording); its zoom stays at 1.
 package androidx.camera.lifecycle;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import androidx.camera.core.Camera;
 import androidx.camera.core.CameraControl;
 import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
-import androidx.camera.core.InitializationException;
 import androidx.camera.core.UseCase;
 import androidx.camera.core.ZoomState;
 import androidx.lifecycle.LiveData;
@@ -26,11 +25,11 @@ public final class ProcessCameraProvider {
     }
 
     public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
-        return Futures.immediateFailedFuture(new InitializationException(new IllegalStateException("No camera")));
+        return Futures.immediateFuture(INSTANCE);
     }
 
     public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
-        return new NoCamera();
+        return new PlainCamera();
     }
 
     public void unbind(UseCase... useCases) {
@@ -39,8 +38,8 @@ public final class ProcessCameraProvider {
     public void unbindAll() {
     }
 
-    /** The camera of a device without one: zoom stays at 1 and cannot change. */
-    private static final class NoCamera implements Camera, CameraInfo, CameraControl {
+    /** A camera without zoom: the ratio stays at 1 and cannot change. */
+    private static final class PlainCamera implements Camera, CameraInfo, CameraControl {
         private final MutableLiveData<ZoomState> zoom = new MutableLiveData<>(() -> 1f);
 
         @Override
@@ -60,7 +59,7 @@ public final class ProcessCameraProvider {
 
         @Override
         public ListenableFuture<Void> setZoomRatio(float ratio) {
-            return Futures.immediateFailedFuture(new IllegalStateException("No camera"));
+            return Futures.immediateFailedFuture(new IllegalArgumentException("Zoom ratio " + ratio + " is out of range"));
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for CameraX video's Recorder: with no camera, a started recording finalizes at once with
-// ERROR_SOURCE_INACTIVE and writes nothing.
+// Stand-in for CameraX video's Recorder: prepares recordings to a file; a started recording writes a
+// short placeholder file there (see PendingRecording).
 package androidx.camera.video;
 
 import android.content.Context;

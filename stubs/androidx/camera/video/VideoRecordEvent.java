@@ -1,4 +1,4 @@
-// Stand-in for CameraX video's VideoRecordEvent.
+// Stand-in for CameraX video's VideoRecordEvent: a recording's Start and Finalize events.
 package androidx.camera.video;
 
 public abstract class VideoRecordEvent {
@@ -12,7 +12,6 @@ public abstract class VideoRecordEvent {
 
     public static final class Finalize extends VideoRecordEvent {
         public static final int ERROR_NONE = 0;
-        public static final int ERROR_SOURCE_INACTIVE = 4;
 
         private final int error;
 

@@ -1,5 +1,6 @@
 package gmail.com.snapfixapp.activity;
 
+import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * A task from a sketch (J28): the task list opens the capture screen, the user taps the sketch
  * button, draws with the pen, names the task and sends; the sketch comes back through the capture
- * screen and the new task holds it as its image.
+ * screen and the new task holds it as its image. A photo from the shutter goes the same way through
+ * the image editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,11 +124,24 @@ public class SketchTest {
     }
 
     @Test
-    public void withoutACameraTheScreenSaysSoAndTheShutterTakesNothing() {
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error setting up camera: "));
+    public void shutterPhotoGoesThroughTheEditorToTheNewTask() throws Exception {
         camera.findViewById(R.id.fabCapture).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(camera).getNextStartedActivity());
-        assertTrue(!camera.isFinishing());
+        Intent edit = shadowOf(camera).getNextStartedActivity();
+        ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, edit).setup().visible().get();
+        editor.findViewById(R.id.imgSend).performClick();
+        // The editor exports 300 ms after the keyboard is put away.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        waitFor(editor::isFinishing, 3000);
+        shadowOf(camera).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertTrue(camera.isFinishing());
+        Intent result = shadowOf(camera).getResultIntent();
+        assertEquals(0, result.getIntExtra("is_video", -1));
+        // The camera's frame, a solid steel blue, is the new task's image.
+        File file = new File(Uri.parse(result.getStringExtra("Image")).getPath());
+        Bitmap saved = BitmapFactory.decodeFile(file.getAbsolutePath());
+        int pixel = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertTrue(Color.blue(pixel) > Color.red(pixel) + 60);
+        assertEquals(Uri.fromFile(file).toString(), addTask(app, result).getfImage());
     }
 }
