@@ -20,6 +20,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.adapter.JobListAdapter;
 import app.async.BackgroundTask;
+import app.data.JobFeedRepository;
 import app.data.UserBusinessRepository;
 import app.databinding.ListScreenBinding2;
 import app.recycle.FreeTierSwipeCallback;
@@ -39,6 +40,8 @@ import app.util.PermissionRequester;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.Parent;
+import gmail.com.snapfixapp.model.SearchData;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.Status;
 import gmail.com.snapfixapp.model.TaskSimpleViewFilterStatus;
@@ -279,9 +282,23 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
         new BackgroundTask<ArrayList<Job>>(getSelf()) {
             @Override
             public ArrayList<Job> compute() {
-                // jobs is replaced, not cleared, so the adapter and swipe callback made below hold
-                // this new list. Later sorting and removals act on it in place.
-                jobs = new ArrayList<>();
+                // The selected company's tasks whose colour is in colorFilters, each as its whole
+                // row (the swipes save it back) with the feed's colour and group name. jobs is
+                // replaced, not cleared, so the adapter and swipe callback made below hold this
+                // new list. Later sorting and removals act on it in place.
+                ArrayList<Job> list = new ArrayList<>();
+                Parent parent = AppDataBase.Companion.getInstance().parentDao().findByUuid(prefs.getString("selected_parent_uuid", ""));
+                if (parent != null) {
+                    for (Job row : new JobFeedRepository(getSelf()).getJobFeed(prefs.getString("UserUUID", ""), parent, new SearchData(), 0)) {
+                        if (colorFilters.contains(row.getColor())) {
+                            Job job = AppDataBase.Companion.getInstance().jobDao().findByUuid(row.getUuid());
+                            job.setColor(row.getColor());
+                            job.setBusinessName(row.getBusinessName());
+                            list.add(job);
+                        }
+                    }
+                }
+                jobs = list;
                 return jobs;
             }
 

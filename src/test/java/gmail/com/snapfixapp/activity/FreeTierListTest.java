@@ -10,9 +10,13 @@ import android.os.Looper;
 import android.view.View;
 
 import app.sheets.ProfileMenuSheet;
+import app.sheets.TaskFilterSheet;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.TestServer;
+import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.User;
+import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import org.junit.Before;
@@ -51,5 +55,41 @@ public class FreeTierListTest {
         ProfileMenuSheet menu = (ProfileMenuSheet) feed.getSupportFragmentManager().findFragmentByTag(FreeTierListActivity.class.getSimpleName());
         menu.getView().findViewById(R.id.layoutGroups).performClick();
         assertEquals(BusinessListingActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The selected company's red and amber tasks are listed, newest update first; a green one once the filter asks. */
+    @Test
+    public void feedListsTheCompanysRedAndAmberTasksAndGreenOnesOnceTheFilterAsks() throws Exception {
+        AppDataBase db = TestServer.signIn(TaskListTest.USER);
+        TaskListTest.seedCompany(db);
+        Business group = new Business();
+        group.setUuid(TaskListTest.GROUP);
+        group.setName("Kitchen");
+        group.setUuid_tParent("parent-1");
+        group.setEnum_businessType("task");
+        db.businessDao().insert(group);
+        UserBusiness member = new UserBusiness();
+        member.setUuid("ub-1");
+        member.setUuid_tUser(TaskListTest.USER);
+        member.setUuid_tBusiness(TaskListTest.GROUP);
+        member.setPerJobViewAll(true);
+        db.userBusinessDao().insert(member);
+        TaskListTest.seedStatuses(db, TaskListTest.GROUP);
+        db.jobDao().insert(TaskListTest.job("job-1", "Leaking tap", "status-Red", 1712345600000L));
+        db.jobDao().insert(TaskListTest.job("job-2", "Broken window", "status-Amber", 1712345700000L));
+        db.jobDao().insert(TaskListTest.job("job-3", "Door fixed", "status-Green", 1712345800000L));
+
+        FreeTierListActivity feed = Robolectric.buildActivity(FreeTierListActivity.class).setup().get();
+        waitFor(() -> feed.binding.itemList.getAdapter() != null && feed.binding.itemList.getAdapter().getItemCount() == 2);
+        assertEquals("Broken window", feed.jobs.get(0).getfTitle());
+        assertEquals("Leaking tap", feed.jobs.get(1).getfTitle());
+
+        feed.findViewById(R.id.ivToolbarFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TaskFilterSheet sheet = (TaskFilterSheet) feed.getSupportFragmentManager().findFragmentByTag(FreeTierListActivity.class.getSimpleName());
+        sheet.getView().findViewById(R.id.tvStatusGreen).performClick();
+        sheet.getView().findViewById(R.id.btnApply).performClick();
+        waitFor(() -> feed.binding.itemList.getAdapter().getItemCount() == 3);
+        assertEquals("Door fixed", feed.jobs.get(0).getfTitle());
     }
 }
