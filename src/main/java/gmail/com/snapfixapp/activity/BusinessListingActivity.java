@@ -429,14 +429,15 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
 
     /**
      * The create menu. Creating a task or adding users needs at least one group or asset register
-     * of the selected parent.
+     * of the selected parent; a plan without assets offers no asset rows.
      */
     public void showAddMenu(boolean isGroupMode, boolean canCreateGroup) {
         isMenuGroupMode = isGroupMode;
         String parentUuid = preferenceStore.getSelectedParentUuid();
+        boolean planAllows = isGroupMode || preferenceStore.getPaywallPermission(parentUuid).isAssetEnabled();
         boolean hasBusiness = isGroupMode ? !businessViewModel.getBusinessListByParent(parentUuid).isEmpty()
                 : !businessViewModel.getAssetRegisterListByParent(parentUuid).isEmpty();
-        new GroupListingMenuSheet(isGroupMode, canCreateGroup, hasBusiness, this).show(getSupportFragmentManager(), GroupListingMenuSheet.class.getSimpleName());
+        new GroupListingMenuSheet(isGroupMode, canCreateGroup && planAllows, hasBusiness && planAllows, this).show(getSupportFragmentManager(), GroupListingMenuSheet.class.getSimpleName());
     }
 
     @Override

@@ -173,6 +173,7 @@ public class BusinessListingActivityTest {
         server.answer("parent_packages_v1", "{\"result\":true,\"data\":[{\"parent_uuid\":\"p1\",\"pack_hash\":\"pack-basic\"},"
                 + "{\"parent_uuid\":\"p2\",\"pack_hash\":\"pack-basic\"}]}")
                 .answer("package_permissions_v1", new JSONObject().put("result", true).put("data", plan).toString());
+        makeAdminOfKitchen();
         BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
         PreferenceStore store = new PreferenceStore(app);
         waitFor(() -> store.getPaywallPermission("p1").getUserLimit() == 5);
@@ -183,6 +184,12 @@ public class BusinessListingActivityTest {
         View assets = home.getSupportFragmentManager().findFragmentByTag("BusinessListFragment").getView();
         assertEquals(View.VISIBLE, assets.findViewById(R.id.learnMoreCard).getVisibility());
         assertEquals(View.GONE, assets.findViewById(R.id.coordinatorLayout).getVisibility());
+        // Nor does the tab's + menu offer to make one, though the user may create groups (J61).
+        home.findViewById(R.id.ivPlusMenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("GroupListingMenuSheet");
+        assertEquals(View.GONE, menu.getDialog().findViewById(R.id.llCreateGroup).getVisibility());
+        menu.dismiss();
 
         // Switching the company reads the plans again.
         long asked = server.actions.stream().filter("parent_packages_v1"::equals).count();
