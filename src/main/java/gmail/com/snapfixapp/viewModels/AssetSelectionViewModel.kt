@@ -79,7 +79,7 @@ class AssetSelectionViewModel : ViewModel() {
                 myPref.getString("UserUUID", ""),myPref.getString("UserUUID", ""),
                 1,
             )
-            dao.update(jobLink)
+            dao.insertJobLink(jobLink)
         } else {
             // An existing link for this job and URL is reused. Only its deleted flag, modify time,
             // modifier and sync status change.
@@ -87,7 +87,7 @@ class AssetSelectionViewModel : ViewModel() {
             jobLink.modifiedTs = sysConfID
             jobLink.uuidUserModifiedBy = myPref.getString("UserUUID", "")
             jobLink.syncStatus = 1
-            dao.insert(jobLink)
+            dao.updateLink(jobLink)
         }
         createSyleDorEntry(context, isAdd, assetUrl, jobLink)
     }

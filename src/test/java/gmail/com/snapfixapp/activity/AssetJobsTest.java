@@ -31,6 +31,7 @@ import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.BusinessJobAttributeRule;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobAttribute;
+import gmail.com.snapfixapp.model.JobLink;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -210,8 +211,8 @@ public class AssetJobsTest {
         return false;
     }
 
-    @Test
-    public void assetsArePickedFromARegisterForANewTask() throws Exception {
+    /** The selected company's register with two assets the user made, Boiler 1 and Boiler 2. */
+    private void seedAssets() {
         new PreferenceStore(app).saveSelectedParentUuid("parent-1");
         db.jobDao().insert(TaskListTest.job("asset-1", "Boiler 1", "status-Red", 1712345600000L));
         db.jobDao().insert(TaskListTest.job("asset-2", "Boiler 2", "status-Red", 1712345700000L));
@@ -222,12 +223,10 @@ public class AssetJobsTest {
             asset.fCreated = true;
             db.jobDao().insert(asset);
         }
-        // The required-fields dialog of a new task opens the picker with what is already chosen.
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        SelectAssetActivity.LAUNCHER.startForSchedule(list, new ArrayList<>());
-        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
-        assertEquals(5000, request.requestCode);
-        SelectAssetActivity picker = Robolectric.buildActivity(SelectAssetActivity.class, request.intent).setup().get();
+    }
+
+    /** Opens the picker's register and taps Boiler 2 in it. */
+    private static MultipleAssetSelectFragment pickBoiler2(SelectAssetActivity picker) throws Exception {
         waitFor(() -> firstList(picker.getWindow().getDecorView()).getChildCount() == 1);
         tapRow(firstList(picker.getWindow().getDecorView()).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -237,11 +236,46 @@ public class AssetJobsTest {
         RecyclerView rows = firstList(assets.requireView());
         int boiler2 = shows(rows.getChildAt(0), "Boiler 2") ? 0 : 1;
         tapRow(rows.getChildAt(boiler2));
+        return assets;
+    }
+
+    @Test
+    public void assetsArePickedFromARegisterForANewTask() throws Exception {
+        seedAssets();
+        // The required-fields dialog of a new task opens the picker with what is already chosen.
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectAssetActivity.LAUNCHER.startForSchedule(list, new ArrayList<>());
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(5000, request.requestCode);
+        SelectAssetActivity picker = Robolectric.buildActivity(SelectAssetActivity.class, request.intent).setup().get();
+        MultipleAssetSelectFragment assets = pickBoiler2(picker);
         // The list's one button hands the choice back.
         button(assets.requireView()).performClick();
 
         assertEquals(true, picker.isFinishing());
         assertEquals(List.of("asset-2"), shadowOf(picker).getResultIntent().getStringArrayListExtra("selected_asset_list"));
+    }
+
+    @Test
+    public void anAssetPickedForATaskIsLinkedToItForTheSync() throws Exception {
+        seedAssets();
+        db.jobDao().insert(TaskListTest.job("task-1", "Leak", "status-Red", 1712345500000L));
+        UserBusiness member = new UserBusiness();
+        member.uuid = "ub-2";
+        member.uuid_tBusiness = TaskListTest.GROUP;
+        member.uuid_tUser = "user-1";
+        db.userBusinessDao().insert(member);
+        // The task's Add asset row opens the picker for that task.
+        Intent intent = new Intent(app, SelectAssetActivity.class).putExtra("jobUUID", "task-1");
+        SelectAssetActivity picker = Robolectric.buildActivity(SelectAssetActivity.class, intent).setup().get();
+        button(pickBoiler2(picker).requireView()).performClick();
+
+        assertEquals(true, picker.isFinishing());
+        JobLink link = db.jobLinkDao().findLink("task-1", "asset-2");
+        assertEquals(REGISTER, link.uuidBusinessB);
+        assertEquals(0, link.deleted);
+        // Unsynced: the sync sends it to the server.
+        assertEquals(1, link.syncStatus);
     }
 
     static View button(View view) {
