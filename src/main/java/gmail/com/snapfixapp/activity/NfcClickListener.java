@@ -27,7 +27,7 @@ class NfcClickListener implements View.OnClickListener {
         if (success && activity.taskViewModel.isForAsset
                 && !nfcUuid.isEmpty()) {
             // Posting to the view runs the text update on the UI thread.
-            activity.binding20.searchInput.post(
+            activity.binding20.filterPanel.searchEditText.post(
                     new SetTextRunnable(this, nfcUuid)
             );
         }

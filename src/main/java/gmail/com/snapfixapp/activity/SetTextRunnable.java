@@ -11,8 +11,8 @@ class SetTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.activity.binding20.searchInput.setText(nfcUuid);
+        outer.activity.binding20.filterPanel.searchEditText.setText(nfcUuid);
         // Place the cursor after the inserted UUID so further typing continues from the end.
-        outer.activity.binding20.searchInput.setSelection(outer.activity.binding20.searchInput.length());
+        outer.activity.binding20.filterPanel.searchEditText.setSelection(outer.activity.binding20.filterPanel.searchEditText.length());
     }
 }

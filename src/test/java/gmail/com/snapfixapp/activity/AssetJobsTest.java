@@ -192,8 +192,10 @@ public class AssetJobsTest {
         shadowOf(NfcAdapter.getDefaultAdapter(app)).dispatchTagDiscovered(tag(new byte[] {0x04, (byte) 0xA1, 0x0A}, "Boiler room"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The tag's id, as lowercase hex, becomes the asset search.
-        assertEquals("04a10a", list.binding20.searchInput.getText().toString());
+        // The tag's id, as lowercase hex, becomes the search the user sees, and only the tagged asset is listed.
+        assertEquals("04a10a", list.binding20.filterPanel.searchEditText.getText().toString());
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 1);
+        assertEquals("asset-2", list.dataManager.getFragment(0).getJobs().get(0).uuid);
     }
 
     /** Taps the first view with a click listener inside this row, as a finger on the row would. */
