@@ -611,16 +611,19 @@ public class LoginFragment extends Fragment implements View.OnClickListener
                 }
                 // log event
                 AnalyticsTracker.getInstance().logEvent(requireContext(),"s_login_sso_continue");
-                // Consent for the email login is asked once per fragment instance. Later taps go
-                // straight to validation.
+                // Consent for the email login is asked until it is given. Later taps go straight to
+                // validation.
                 if (emailVerified)
                 {
                     validateUsername(binding.edtEmail.getText().toString().trim());
                 } else
                 {
                     new ConsentHelper().requestConsent(requireContext(), progressDialog,given->{
-                        emailVerified = true;
-                        validateUsername(binding.edtEmail.getText().toString().trim());
+                        if (given)
+                        {
+                            emailVerified = true;
+                            validateUsername(binding.edtEmail.getText().toString().trim());
+                        }
                     });
                 }
                 break;

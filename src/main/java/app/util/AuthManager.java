@@ -327,9 +327,10 @@ public class AuthManager {
                     autoLoginSheet.setCancelable(false);
                 }
 
-                // Keeps a repeated autoLogin call from showing the same sheet twice.
-                if (!autoLoginSheet.isVisible()) {
-                    autoLoginSheet.show(fragmentManager, AuthManager.class.getSimpleName());
+                // Keeps a repeated autoLogin call from showing the same sheet twice: showNow adds
+                // it at once, so a call right after finds it added.
+                if (!autoLoginSheet.isAdded()) {
+                    autoLoginSheet.showNow(fragmentManager, AuthManager.class.getSimpleName());
                     AnalyticsTracker.getInstance().logEvent(context, "s_autologin_bottomsheet_open");
                 }
             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -58,6 +59,10 @@ public class SessionRenewalTest extends SignInScreenTest {
         AppCompatActivity screen = sessionRefreshed("email");
         AutoLoginSheet[] sheet = new AutoLoginSheet[1];
         waitFor(() -> (sheet[0] = shown(screen, AutoLoginSheet.class)) != null);
+        // It opens asking for the code: no password field, and no button without words.
+        for (int id : new int[] {R.id.frmPassword, R.id.btnNegative, R.id.btnPositive}) {
+            assertEquals(View.GONE, sheet[0].getView().findViewById(id).getVisibility());
+        }
         sheet[0].getView().findViewById(R.id.passwordLoginButton).performClick();
         ((EditText) sheet[0].getView().findViewById(R.id.edtPassword)).setText(AccountServer.PASSWORD);
         sheet[0].getView().findViewById(R.id.btnVerifyAccount).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -149,6 +151,22 @@ public class SignInJobsTest extends SignInScreenTest {
         } finally {
             System.clearProperty("msal.account");
         }
+    }
+
+    @Test
+    public void refusingTheTermsOnCompanySsoStaysOnTheScreenAndAsksAgain() throws Exception {
+        usernameScreen().findViewById(R.id.btnSSO).performClick();
+        SSOActivity screen = next(SSOActivity.class);
+        type(screen, R.id.edtEmail, AccountServer.EMAIL);
+        screen.findViewById(R.id.btnContinue).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        // Refused, nothing is checked; the next Continue asks again, and only then is the username checked.
+        screen.findViewById(R.id.btnContinue).performClick();
+        agree();
+        waitFor(() -> shown(screen.getSupportFragmentManager().getFragments().get(0), SsoLoginBottomSheet.class) != null);
+        assertEquals("[validate_username]", accounts.actions().toString());
     }
 
     @Test

@@ -20,6 +20,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.sheets.AutoLoginSheet;
 import app.sheets.MoreOptionSheet;
 import app.syledor.JobDetailFragment;
 import app.util.PreferenceStore;
@@ -55,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -349,6 +353,19 @@ public class TaskListTest {
         assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
         assertFalse(db.jobDao().getByUuid("job-2").isDeleted());
         waitFor(() -> !db.jobDao().getByUuid("job-2").fDataChanged);
+    }
+
+    /** The session ended: two of the group's loads fail their refresh together, and one re-login sheet shows (J17). */
+    @Test
+    public void twoLoadsLosingTheSessionShowOneReLoginSheet() throws Exception {
+        ActivityController<TaskListingActivity> controller = Robolectric.buildActivity(TaskListingActivity.class,
+                new Intent(app, TaskListingActivity.class).putExtra("BusinessUUID", GROUP)).setup();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("jwt_token_expired"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("jwt_token_expired"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AutoLoginSheet).count());
+        // The screen goes, and the sheet with it: later tests start without it.
+        controller.pause().stop().destroy();
     }
 
     @Test
