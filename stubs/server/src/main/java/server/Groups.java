@@ -295,7 +295,10 @@ final class Groups {
         if (name.isEmpty()) name = TEMPLATES[t][0];
         if (groupNameTaken(parent, name, "")) return Json.fail("A group with this name already exists in this company");
         String b = createGroup(parent, name, t, req.userUuid);
-        return Json.ok("Group created", store.get(Data.BUSINESSES, b).deepCopy());
+        JsonObject row = store.get(Data.BUSINESSES, b);
+        // The new group under the names the app reads (business_uuid, business_name, business_address)
+        return Json.ok("Group created", Json.obj("business_uuid", b, "business_name", Json.str(row, "fName"),
+                "business_address", Json.str(row, "fAddress"), "fImage", Json.str(row, "fImage")));
     }
 
     /** A copy of a group: its statuses, tags, members (and with copy_job_chat, its tasks). */
