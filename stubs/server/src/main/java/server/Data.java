@@ -479,6 +479,20 @@ final class Data {
                 }
                 break;
             }
+            case USER_BUSINESS:
+            case "tPri_SettingsBusiness": {
+                // One link per group and user, one settings row per group: the row the app sends for
+                // its new group takes the place of the one made above (and in saveBusinessSettings).
+                if (Json.flag(row, "fDeleted")) return;
+                for (JsonObject other : store.where(table, "uuid_tBusiness", Json.str(row, "uuid_tBusiness"))) {
+                    if (Json.str(other, "uuid").equals(Json.str(row, "uuid")) || Json.flag(other, "fDeleted")) continue;
+                    if (table.equals(USER_BUSINESS) && !Json.str(other, "uuid_tUser").equals(Json.str(row, "uuid_tUser"))) continue;
+                    other.addProperty("fDeleted", 1);
+                    other.addProperty("fModifiedTs", store.now());
+                    saveRow(table, other);
+                }
+                break;
+            }
             default:
         }
     }
