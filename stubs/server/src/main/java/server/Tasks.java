@@ -68,8 +68,35 @@ final class Tasks {
     }
 
     /**
-     * Copies a task (and its chat, checklist, people, time and links) into a group. Tags stay
-     * behind: they belong to the source group.
+     * The target group's tag of the same name as a source tag, made there (under the header of
+     * the same name) when it has none, as the app's copy sheet tells the user.
+     */
+    private String tagIn(String business, String fromTag, long ts, String user) {
+        JsonObject from = store.get("tPri_Tag", fromTag);
+        if (from == null) return "";
+        for (JsonObject t : store.where("tPri_Tag", "uuid_tBusiness", business)) {
+            if (Json.str(t, "fName").equalsIgnoreCase(Json.str(from, "fName")) && !Json.flag(t, "fDeleted")) return Json.str(t, "uuid");
+        }
+        String headerName = Json.str(store.get("tPri_TagHeader", Json.str(from, "uuid_tTagHeader")), "fName");
+        String header = "";
+        for (JsonObject h : store.where("tPri_TagHeader", "uuid_tBusiness", business)) {
+            if (Json.str(h, "fName").equalsIgnoreCase(headerName) && !Json.flag(h, "fDeleted")) header = Json.str(h, "uuid");
+        }
+        JsonObject tag = from.deepCopy();
+        tag.addProperty("uuid", Store.newUuid());
+        tag.addProperty("uuid_tBusiness", business);
+        tag.addProperty("uuid_tTagHeader", header);
+        tag.addProperty("fCreatedTs", ts);
+        tag.addProperty("fModifiedTs", ts);
+        tag.addProperty("uuid_tUser_CreatedBy", user);
+        tag.addProperty("uuid_tUser_ModifiedBy", user);
+        data.saveRow("tPri_Tag", tag);
+        return Json.str(tag, "uuid");
+    }
+
+    /**
+     * Copies a task (and its chat, checklist, people, time, links and tags) into a group; its tags
+     * are the target group's tags of the same names (tagIn).
      */
     JsonObject copyJob(JsonObject job, String target, Map<String, String> ids, boolean keepStatus, String user) {
         long ts = store.now();
@@ -84,12 +111,16 @@ final class Tasks {
         copy.addProperty("uuid_tUser_ModifiedBy", user);
         data.saveRow(Data.JOBS, copy);
         for (String t : Data.JOB_TABLES) {
-            if (t.equals(Data.JOBS) || t.equals(Data.REACTIONS) || t.equals("tPri_JobTag")) continue;
+            if (t.equals(Data.JOBS) || t.equals(Data.REACTIONS)) continue;
             for (JsonObject row : store.where(t, "uuid_tJob", Json.str(job, "uuid"))) {
                 JsonObject c = row.deepCopy();
                 c.addProperty("uuid", Store.newUuid());
                 c.addProperty("uuid_tJob", newUuid);
                 if (c.has("uuid_tBusiness") || source.equals(Json.str(row, "uuid_tBusiness"))) c.addProperty("uuid_tBusiness", target);
+                if (t.equals("tPri_JobTag")) {
+                    String tag = Json.str(row, "uuid_tTag");
+                    c.addProperty("uuid_tTag", ids.containsKey(tag) ? ids.get(tag) : tagIn(target, tag, ts, user));
+                }
                 data.saveRow(t, c);
             }
         }
