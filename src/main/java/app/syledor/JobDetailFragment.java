@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,7 @@ import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.activity.CameraActivity;
 import gmail.com.snapfixapp.activity.SyleDorActivity;
 import gmail.com.snapfixapp.activity.VideoPlayerActivity;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobReminder;
@@ -375,14 +377,21 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         saveAndSync();
     }
 
-    /** Stores the task as changed and starts the host's data sync. */
+    /** Stores the task as changed, tells the task list and starts the host's data sync. */
     void saveAndSync() {
         if (getView() != null) updateReadOnly();
         job.setSyncStatus(1);
         AppDataBase.Companion.getInstance().jobDao().insertJob(job);
+        notifyTaskList(job.getUuid());
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).startDataSync();
         }
+    }
+
+    /** The task list refreshes this task's row, tabs and counts (single_job_update). */
+    void notifyTaskList(String uuid) {
+        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent(ConstantData.BroadcastAction.SINGLE_JOB_UPDATE)
+                .putExtra("jobUUID", uuid).putExtra("isNeedToUpdate", true).putExtra("isNeedToClearAPICount", true));
     }
 
     /** Reloads the linked assets, off the main thread. */
@@ -470,6 +479,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
                         SingleJobData copy = (SingleJobData) response.getData();
                         AppDataBase.Companion.getInstance().jobDao().replaceJob(copy.job);
                         if (copy.listSyleDor != null) AppDataBase.Companion.getInstance().syleDorDao().saveAll(copy.listSyleDor);
+                        notifyTaskList(copy.job.getUuid());
                         DialogUtils.showHtmlDialog(getContext(), response.getMessage());
                     } else if (response.getMessage().equalsIgnoreCase("The incoming token has expired") && getContext() != null) {
                         new TokenRefresher(requireActivity(), getContext(), getChildFragmentManager(), new TaskCallbackWithDate(JobDetailFragment.this, date, keepAssignee));
