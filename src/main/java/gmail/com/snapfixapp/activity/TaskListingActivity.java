@@ -2303,7 +2303,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
     private void hideFilterViews() {
         binding20.labelText5.setVisibility(View.GONE);
-        binding20.labelText6.setVisibility(View.GONE);
+        binding20.rowLayout7.setVisibility(View.GONE);
         binding20.rowLayout35.setVisibility(View.GONE);
         binding20.rowLayout36.setVisibility(View.GONE);
         binding20.rowLayout26.setVisibility(View.GONE);
