@@ -67,6 +67,7 @@ import gmail.com.snapfixapp.service.DataSyncService;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.DateFormat;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -97,7 +98,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TaskActionsTest {
     private static final String COPY = "{\"result\":true,\"message\":\"Task copied\",\"data\":{\"job\":"
-            + "{\"uuid\":\"job-9\",\"uuid_tBusiness\":\"%s\",\"uuid_tStatus\":\"status-Red\",\"fTitle\":\"Leaking tap\",\"fVisible\":1}}}";
+            + "{\"uuid\":\"job-9\",\"uuid_tBusiness\":\"%s\",\"uuid_tStatus\":\"status-Red\",\"fTitle\":\"Leaking tap\",\"fVisible\":1,"
+            + "\"fCreatedTs\":1712345800000}}}";
 
     @Rule
     public final TestServer server = new TestServer();
@@ -434,12 +436,23 @@ public class TaskActionsTest {
         assertEquals(TaskListTest.GROUP, list.getStringExtra("BusinessUUID"));
     }
 
+    /** The copy the server makes is stored and shows on the group's list, open under the chat. */
     @Test
-    public void duplicatingATaskForTodayStoresTheServersCopy() throws Exception {
+    public void duplicatingATaskForTodayStoresTheServersCopyAndTheListShowsIt() throws Exception {
+        server.answer("jobs_v4", "{\"result\":false,\"message\":\"No job found!\"}");
+        TaskListTest.seedTagHeaders(db);
+        Intent open = new Intent(app, TaskListingActivity.class).putExtra("BusinessUUID", TaskListTest.GROUP);
+        TaskListingActivity list = Robolectric.buildActivity(TaskListingActivity.class, open).setup().get();
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 1);
         MaterialDatePicker<?> picker = openCopyDatePicker();
         picker.requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
 
         waitFor(() -> db.jobDao().getByUuid("job-9") != null);
+        // The list reads its tabs again 200 ms after it has reloaded the task.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return list.dataManager.getFragment(0).getJobs().size() == 2;
+        });
         JSONObject sent = new JSONObject(server.body("copy_job_v2"));
         assertEquals("job-1", sent.getString("job_uuid"));
         assertEquals("group-1", sent.getString("business_uuid_target"));

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,7 +62,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A group's tasks as a user works them: the task list by status (J26), a photo task made through
  * the camera screen (J28), a task's chat opened from the list, where a message is sent (J31, J32),
- * and the red tab archived or deleted, and all tasks marked read, from the list's options sheet (J42); a full plan stops a new task. The group and its tasks are already in the local database; the server is a local stand-in.
+ * and the red tab archived or deleted, and all tasks marked read, from the list's options sheet (J42); a full plan stops a new task.
+ * A grid card opens its task (J26, J31), and a colour changed in the chat moves the task on the list (J42, J46). The group and its tasks are already in the local database; the server is a local stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
@@ -149,6 +151,17 @@ public class TaskListTest {
         db.jobDao().insert(job("job-2", "Broken window", "status-Amber", 1712345700000L));
     }
 
+    /** The group's three tag headings ("h1".."h3"), which the list reads a task's tags under. */
+    static void seedTagHeaders(AppDataBase db) {
+        ArrayList<TagHeader> headers = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            TagHeader header = new TagHeader("h" + i, GROUP, "Heading " + i, "", false, 0, 0, USER, USER, 0);
+            header.setId(i);
+            headers.add(header);
+        }
+        db.tagHeaderDao().insertAll(headers);
+    }
+
     static Job job(String uuid, String title, String status, long ts) {
         Job job = new Job();
         job.uuid = uuid;
@@ -221,6 +234,51 @@ public class TaskListTest {
         assertEquals("", ((EditText) page.requireView().findViewById(R.id.edtMessage)).getText().toString());
     }
 
+    /** A user's tap on a grid card's title, in the list's first view, opens the task's chat. */
+    @Test
+    public void aTapOnAGridCardsTitleOpensItsChat() throws Exception {
+        TaskListingActivity list = openList();
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 1);
+        View page = list.dataManager.getFragment(0).requireView();
+        waitFor(() -> page.findViewById(R.id.tvJobName) != null && page.findViewById(R.id.tvJobName).getWidth() > 0);
+        int[] at = new int[2];
+        page.findViewById(R.id.tvJobName).getLocationInWindow(at);
+        View window = list.getWindow().getDecorView();
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chat = shadowOf(list).getNextStartedActivity();
+        assertEquals(SyleDorActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    /** A colour changed in the task's chat moves it on the list: its tab and the counts follow. */
+    @Test
+    public void aColourChangedInTheChatMovesTheTaskToItsTabOnTheList() throws Exception {
+        AppDataBase db = AppDataBase.Companion.getInstance();
+        UserBusiness member = db.userBusinessDao().getByUserAndBusiness(USER, GROUP);
+        member.perJobMoveToAmber = true;
+        db.userBusinessDao().insert(member);
+        seedTagHeaders(db);
+        TaskListingActivity list = openList();
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 1);
+
+        Intent intent = new Intent(app, SyleDorActivity.class).putExtra("job_uuid", "job-1");
+        SyleDorActivity chat = Robolectric.buildActivity(SyleDorActivity.class, intent).setup().get();
+        waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("JobDetailFragment") != null
+                && chat.getSupportFragmentManager().findFragmentByTag("JobDetailFragment").getView() != null);
+        chat.getSupportFragmentManager().findFragmentByTag("JobDetailFragment").requireView().findViewById(R.id.tvStatusAmber).performClick();
+
+        // The list reads its tabs again 200 ms after it has reloaded the task.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return list.dataManager.getFragment(0).getJobs().isEmpty() && list.dataManager.getFragment(1).getJobs().size() == 2
+                    && "2".contentEquals(list.binding.labelText23.getText());
+        });
+        assertEquals("0", list.binding.labelText25.getText().toString());
+    }
+
     /** The filter drawer's searches narrow its lists: created by to Bob, the first tag heading to Sink (J27). */
     @Test
     public void theFilterDrawersSearchesNarrowItsLists() throws Exception {
@@ -237,13 +295,7 @@ public class TaskListTest {
             member.uuid_tUser = person[0];
             db.userBusinessDao().insert(member);
         }
-        ArrayList<TagHeader> headers = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) {
-            TagHeader header = new TagHeader("h" + i, GROUP, "Heading " + i, "", false, 0, 0, USER, USER, 0);
-            header.setId(i);
-            headers.add(header);
-        }
-        db.tagHeaderDao().insertAll(headers);
+        seedTagHeaders(db);
         ArrayList<Tag> tags = new ArrayList<>();
         for (String name : new String[] {"Sink", "Hall"}) {
             tags.add(new Tag("tag-" + name, "h1", name, true, false, 0, 0, USER, USER, 0, GROUP));
