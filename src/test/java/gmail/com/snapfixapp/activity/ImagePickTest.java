@@ -29,7 +29,6 @@ import gmail.com.snapfixapp.service.DataSyncService;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A task from a gallery photo (J28, J74): the user picks a wide photo (a content link, no file) on the capture screen, it is
@@ -90,15 +88,7 @@ public class ImagePickTest {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         shadowOf(camera).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
-        Intent edit = shadowOf(camera).getNextStartedActivity();
-        ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, edit).setup().visible().get();
-        editor.findViewById(R.id.imgSend).performClick();
-        // The editor exports 300 ms after the keyboard is put away.
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        waitFor(editor::isFinishing, 3000);
-        shadowOf(camera).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
-        assertTrue(camera.isFinishing());
-        Intent result = shadowOf(camera).getResultIntent();
+        Intent result = SketchTest.sendFromEditor(camera);
         File sent = new File(Uri.parse(result.getStringExtra("Image")).getPath());
         Bitmap square = BitmapFactory.decodeFile(sent.getAbsolutePath());
         assertEquals(square.getWidth(), square.getHeight());

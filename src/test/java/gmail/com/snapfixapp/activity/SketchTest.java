@@ -123,10 +123,8 @@ public class SketchTest {
         return tasks.selJob;
     }
 
-    @Test
-    public void shutterPhotoGoesThroughTheEditorToTheNewTask() throws Exception {
-        camera.findViewById(R.id.fabCapture).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Sends the camera's next started screen, the image editor, as it is; returns the camera's result. */
+    public static Intent sendFromEditor(Activity camera) throws Exception {
         Intent edit = shadowOf(camera).getNextStartedActivity();
         ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, edit).setup().visible().get();
         editor.findViewById(R.id.imgSend).performClick();
@@ -135,7 +133,14 @@ public class SketchTest {
         waitFor(editor::isFinishing, 3000);
         shadowOf(camera).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertTrue(camera.isFinishing());
-        Intent result = shadowOf(camera).getResultIntent();
+        return shadowOf(camera).getResultIntent();
+    }
+
+    @Test
+    public void shutterPhotoGoesThroughTheEditorToTheNewTask() throws Exception {
+        camera.findViewById(R.id.fabCapture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent result = sendFromEditor(camera);
         assertEquals(0, result.getIntExtra("is_video", -1));
         // The camera's frame, a solid steel blue, is the new task's image.
         File file = new File(Uri.parse(result.getStringExtra("Image")).getPath());
