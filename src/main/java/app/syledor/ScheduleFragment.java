@@ -1156,13 +1156,14 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
 
             // Asks for the page from the first loaded job's timestamp (direction 1) and prepends
             // it. The header is posted so the adapter is not changed inside the scroll callback, and
-            // before the request, so the page's reply always finds it at row 0 to remove.
+            // before the request, so the page's reply always finds it at row 0 to remove. None starts
+            // during a full reload: its header would land on the adapter the reload swaps in.
             @Override
             public void onPrefetch() {
 
                 if (onConnectivityChanged())
                     return;
-                if (canLoadOlder) {
+                if (canLoadOlder && !isReloading) {
                     if (ScheduleFragment.this.jobAdapter != null && ScheduleFragment.this.jobAdapter.getJobs() != null && !ScheduleFragment.this.jobAdapter.getJobs().isEmpty()) {
                         jobList.post(new Runnable() {
                             @Override
