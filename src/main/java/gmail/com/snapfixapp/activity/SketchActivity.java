@@ -503,8 +503,8 @@ public class SketchActivity
 
                 int length1 = firstText.getText().toString().length();
                 // Example with 13: "Fix the broke" has its last space at 7. "broke" is put in
-                // front of the second field's text with the cursor after it, and the first field
-                // keeps "Fix the".
+                // front of the second field's text (a space between, if it holds any) with the
+                // cursor after it, and the first field keeps "Fix the".
                 if (length1 >= maxLineLength) {
 
                     if (firstText.getText().toString().contains(" ")) {
@@ -513,7 +513,7 @@ public class SketchActivity
                         String beforeSpace = text1.substring(0, spaceIndex);
                         if (spaceIndex <= maxLineLength) {
                             String afterSpace = text1.substring(spaceIndex + 1);
-                            String text2 = afterSpace + secondText.getText().toString();
+                            String text2 = secondText.getText().toString().isEmpty() ? afterSpace : afterSpace + " " + secondText.getText().toString();
                             secondText.setText(text2);
                             secondText.setSelection(afterSpace.length());
                         }
