@@ -124,7 +124,6 @@ public abstract class DashboardBaseBinding extends ViewDataBinding {
     public final TextView tvAddSignature;
     public final TextView tvCancelSign;
     public final TextView tvConfirmSign;
-    public final TextView tvProgress;
     public final TextView tvProgressPercent;
 
     // Views the callers read, bound by id.
@@ -246,7 +245,6 @@ public abstract class DashboardBaseBinding extends ViewDataBinding {
         this.tvAddSignature = _root.findViewById(R.id.tvAddSignature);
         this.tvCancelSign = _root.findViewById(R.id.tvCancelSign);
         this.tvConfirmSign = _root.findViewById(R.id.tvConfirmSign);
-        this.tvProgress = _root.findViewById(R.id.tvProgress);
         this.tvProgressPercent = _root.findViewById(R.id.tvProgressPercent);
         this.viewTop = viewTop;
         this.viewBottom = viewBottom;

@@ -156,7 +156,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         private fun applyStatusRules(activity: ViewCheckListActivity, isAutoYellowSuccess: Boolean) {
             // Compares the displayed progress text, so only the exact label "100%" triggers the
             // change. It also needs statuses to be loaded first.
-            if (activity.statuses.isNotEmpty() && activity.binding.tvProgress.text.equals("100%")) {
+            if (activity.statuses.isNotEmpty() && activity.binding.tvProgressPercent.text.equals("100%")) {
                 for (status in activity.statuses) {
 
                     if (!status.name.equals("Red") && !status.name.equals("Amber")) {
@@ -437,7 +437,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             // Example result: "<b>Name</b> " + the signed-off text + "100% ", where the percentage
             // is whatever the progress label shows.
             val msg =
-                "<b>" + myUserBusiness.name + "</b> " + getString(gmail.com.snapfixapp.R.string.checklist_signed_off) + binding.tvProgress.text.toString() + " "
+                "<b>" + myUserBusiness.name + "</b> " + getString(gmail.com.snapfixapp.R.string.checklist_signed_off) + binding.tvProgressPercent.text.toString() + " "
             val localModifiedTs = System.currentTimeMillis()
             val chat = SyleDor(
                 generateUuid(),
@@ -822,7 +822,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     Locale.ENGLISH,
                     getString(R.string.completed) + " %d (%s)",
                     mTotalDone,
-                    findViewById<TextView>(R.id.jobName)!!.text
+                    binding.tvTitle.text
                 )
 
                 // The score block is hidden only when there are neither radio rows nor yes/no
