@@ -167,7 +167,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     if (status.uuid.equals(activity.job.uuid_tStatus)) {
 
                         val parentDao = AppDataBase.getOrCreate(activity).getParentDao()
-                        val parent = parentDao.findByUuid(activity.mPrefUtils!!.selectedParentUuid)
+                        val parent = parentDao.findByUuid(activity.setCameraPending.selectedParentUuid)
 
                         // Only customer types "0" or "churn" (case-insensitive) go through the
                         // paywall check. Any other type goes straight to the colour change.
@@ -289,7 +289,6 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
 
 
-    private var mPrefUtils: PreferenceStore? = null
     private var dataReceiver: BroadcastReceiver? = null
     private var hasPendingChanges: Boolean = false
     private var isAssetBusiness: Boolean = false

@@ -15,12 +15,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ChecklistSectionAdapter;
+import app.util.PreferenceStore;
 
+import gmail.com.snapfixapp.MediaStoreFake;
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobTodo;
+import gmail.com.snapfixapp.model.Parent;
 import gmail.com.snapfixapp.model.SettingsBusiness;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.User;
@@ -270,6 +273,45 @@ public class ChecklistTest {
         row(list, "Check the pressure").findViewById(R.id.chipNo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, db.jobTodoDao().findByUuid("t3").getYesNoValue());
+    }
+
+    @Test
+    public void aChecklistTickedTo100PercentTurnsTheTaskGreenAndItsSignOffLineCarriesThePercentage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The signature is saved to the device's shared storage.
+        MediaStoreFake.install();
+        TaskListTest.seedStatuses(db, "b1");
+        new PreferenceStore(RuntimeEnvironment.getApplication()).saveSelectedParentUuid("parent-1");
+        Parent company = new Parent();
+        company.uuid = "parent-1";
+        db.parentDao().insert(company);
+        job.uuid_tStatus = "status-Red";
+        job.isTodoSignatureRequired = true;
+        db.jobDao().replaceJob(job);
+        SettingsBusiness settings = db.settingsBusinessDao().findByBusiness("b1");
+        settings.autoGreenWhenChecklistCompleted = 1;
+        db.settingsBusinessDao().insertOrUpdate(settings);
+        ViewCheckListActivity activity = open();
+        RecyclerView list = activity.binding.rvAllTask;
+
+        row(list, "Check the seal").findViewById(R.id.cbToDo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, "Check the pressure").findViewById(R.id.cbToDo).performClick();
+        waitFor(() -> "status-Green".equals(db.jobDao().getByUuid("job-1").uuid_tStatus));
+        assertEquals("100%", activity.binding.tvProgressPercent.getText().toString());
+
+        activity.binding.tvAddSignature.performClick();
+        View pad = activity.binding.toolDrawView;
+        pad.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 1080, 400);
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 300, 200, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 300, 200, 0));
+        activity.binding.tvConfirmSign.performClick();
+        waitFor(() -> !db.syleDorDao().findByJobAndUser("job-1", "42").isEmpty());
+        String signedOff = db.syleDorDao().findByJobAndUser("job-1", "42").get(0).getText();
+        assertTrue(signedOff, signedOff.startsWith("<b>Ann</b>") && signedOff.endsWith("signed off the checklist. 100% "));
     }
 
     private static JobTodo deleted(String uuid) {
