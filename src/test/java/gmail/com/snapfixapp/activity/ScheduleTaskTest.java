@@ -50,6 +50,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -240,9 +245,39 @@ public class ScheduleTaskTest {
         assertFalse(screen.isFinishing());
     }
 
+    /** The page a planner list request asks for: 0 from now, 1 the older, 2 the newer. */
+    private static String direction(String body) {
+        Matcher direction = Pattern.compile("lookup_direction\"[\\s\\S]*?\r\n\r\n(\\d)").matcher(body);
+        return direction.find() ? direction.group(1) : "";
+    }
+
     @Test
-    public void aScheduleIsDeletedFromTheManageList() throws Exception {
-        ManageScheduleActivity manage = manage(TaskListTest.GROUP);
+    public void aScheduleDeletedInManageSchedulesLeavesThePlannerWorking() throws Exception {
+        AtomicBoolean gone = new AtomicBoolean();
+        CountDownLatch reloadHeld = new CountDownLatch(1);
+        server.answer("schedule_job_list_v3", (request, body) -> {
+            if (gone.get() && direction(body).equals("0")) {
+                try {
+                    reloadHeld.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            // No older planned tasks; none at all once the schedule is gone.
+            return new MockResponse().setBody(gone.get() || direction(body).equals("1") ? "{\"result\":false,\"message\":\"No jobs found\",\"data\":[]}"
+                    : "{\"result\":true,\"message\":\"\",\"data\":[{\"uuid\":\"job-p1\",\"uuid_tBusiness\":\"group-1\",\"uuid_tSchedule_Planned\":\"s1\","
+                    + "\"fTitle\":\"Clean the grease trap\",\"color\":\"red\",\"fCreatedTs\":1712345600000}]}");
+        });
+        Intent intent = new Intent(app, GroupPlannerActivity.class).putExtra("BusinessUUID", TaskListTest.GROUP)
+                .putExtra("showGroupSettings", true).putExtra("isAllowToCreatePlannedTask", true);
+        GroupPlannerActivity planner = Robolectric.buildActivity(GroupPlannerActivity.class, intent).setup().get();
+        ScheduleFragment schedule = (ScheduleFragment) planner.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ScheduleFragment).findFirst().get();
+        waitFor(() -> "Clean the grease trap".equals(title(schedule.jobList, R.id.tvJobName)) && server.bodies.stream().anyMatch(b -> direction(b).equals("1")));
+        schedule.requireView().findViewById(R.id.ivManageSchedule).performClick();
+        Intent toManage = shadowOf(planner).getNextStartedActivity();
+        ManageScheduleActivity manage = Robolectric.buildActivity(ManageScheduleActivity.class, toManage).setup().get();
+        waitFor(() -> manage.binding.getPresenter() != null);
         RecyclerView list = manage.binding.rcvManageSchedule;
         assertEquals("Clean the grease trap", title(list, R.id.tvJobName));
         list.getChildAt(0).findViewById(R.id.ivScheduleSettings).performClick();
@@ -266,6 +301,25 @@ public class ScheduleTaskTest {
         int lists = (int) server.actions.stream().filter("list-schedules"::equals).count();
         shadowOf(manage).receiveResult(started, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         waitFor(() -> server.actions.stream().filter("list-schedules"::equals).count() > lists);
+
+        // Back in the planner the list is read again, and laid out again while the reply is on its
+        // way. No older page is asked for meanwhile: its loading row would land alone in the emptied
+        // list that the reply brings, and the list would throw on its next layout.
+        gone.set(true);
+        int before = server.actions.size();
+        shadowOf(planner).receiveResult(toManage, shadowOf(manage).getResultCode(), null);
+        waitFor(() -> server.actions.subList(before, server.actions.size()).contains("schedule_job_list_v3"));
+        title(schedule.jobList, R.id.tvJobName);
+        shadowOf(Looper.getMainLooper()).idle();
+        reloadHeld.countDown();
+        waitFor(() -> schedule.emptyView.getVisibility() == View.VISIBLE && title(schedule.jobList, R.id.tvJobName) == null);
+        List<String> asked = new ArrayList<>();
+        for (int i = before; i < server.actions.size(); i++) {
+            if (server.actions.get(i).equals("schedule_job_list_v3")) {
+                asked.add(direction(server.bodies.get(i)));
+            }
+        }
+        assertEquals(List.of("0"), asked);
     }
 
     private static <T> T sheet(ScheduleTaskActivity screen, Class<T> type) {
