@@ -104,6 +104,21 @@ public class SketchTest {
         assertEquals(Uri.fromFile(file).toString(), image.getImage());
     }
 
+    @Test
+    public void aNamePastedIntoTheFirstTextLineKeepsItsSpaces() {
+        camera.findViewById(R.id.linearText).performClick();
+        Intent toSketch = shadowOf(camera).getNextStartedActivity();
+        SketchActivity sketch = Robolectric.buildActivity(SketchActivity.class, toSketch).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Longer than a line: the words that overflow move on to the next lines.
+        ((EditText) sketch.findViewById(R.id.edtText1)).setText("Boiler annual service");
+        sketch.findViewById(R.id.ivSubmitToolbar).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        shadowOf(camera).receiveResult(toSketch, Activity.RESULT_OK, shadowOf(sketch).getResultIntent());
+        assertEquals("Boiler annual service", shadowOf(camera).getResultIntent().getStringExtra("job_name").trim());
+    }
+
     /** What the task list does with the capture screen's result (TaskListingActivity, request 10004). */
     public static Job addTask(Application app, Intent result) {
         User user = new User();
