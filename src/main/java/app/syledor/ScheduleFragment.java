@@ -1137,14 +1137,15 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
             }
 
             // Asks for the page after the last loaded job's timestamp (direction 2). With
-            // canLoadNewer cleared, it only releases the listener's loading state so later scrolls
-            // are not blocked.
+            // canLoadNewer cleared, or during a full reload (which drops the page's reply, so its
+            // footer would stay and the next one stack under it), it only releases the listener's
+            // loading state so later scrolls are not blocked.
             @Override
             public void onNearEnd() {
 
                 if (onConnectivityChanged())
                     return;
-                if (canLoadNewer) {
+                if (canLoadNewer && !isReloading) {
                     if (ScheduleFragment.this.jobAdapter != null && ConnectivityHelper.isNetworkAvailable(getContext())) {
                         loadJobs(jobAdapter.getJobs().get(jobAdapter.getJobs().size() - 1).getCreatedTs(), 2);
                         jobAdapter.showLoadingFooter();

@@ -255,10 +255,11 @@ public class ScheduleTaskTest {
     public void aScheduleDeletedInManageSchedulesLeavesThePlannerWorking() throws Exception {
         AtomicBoolean gone = new AtomicBoolean();
         CountDownLatch reloadHeld = new CountDownLatch(1);
+        CountDownLatch olderHeld = new CountDownLatch(1);
         server.answer("schedule_job_list_v3", (request, body) -> {
-            if (gone.get() && direction(body).equals("0")) {
+            if ((gone.get() && direction(body).equals("0")) || direction(body).equals("1")) {
                 try {
-                    reloadHeld.await(10, TimeUnit.SECONDS);
+                    (direction(body).equals("1") ? olderHeld : reloadHeld).await(10, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
@@ -304,8 +305,12 @@ public class ScheduleTaskTest {
 
         // Back in the planner the list is read again, and laid out again while the reply is on its
         // way. No older page is asked for meanwhile: its loading row would land alone in the emptied
-        // list that the reply brings, and the list would throw on its next layout.
+        // list that the reply brings, and the list would throw on its next layout. The older page
+        // asked for at the start answers only now, so its reply is dropped during the reload; no
+        // newer page is asked for either, or each dropped reply would leave its loading row and
+        // the next would stack under it.
         gone.set(true);
+        olderHeld.countDown();
         int before = server.actions.size();
         shadowOf(planner).receiveResult(toManage, shadowOf(manage).getResultCode(), null);
         waitFor(() -> server.actions.subList(before, server.actions.size()).contains("schedule_job_list_v3"));
