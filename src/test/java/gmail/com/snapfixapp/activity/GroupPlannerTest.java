@@ -19,6 +19,8 @@ import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,10 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 /** A group's planner (J48): its planned tasks come from the server into the planner's list. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPlannerTest {
+    private final AtomicInteger pages = new AtomicInteger();
     @Rule
-    public final TestServer server = new TestServer().answer("schedule_job_list_v3", "{\"result\":true,\"message\":\"\",\"data\":["
+    public final TestServer server = new TestServer().answer("schedule_job_list_v3", (request, body) -> new MockResponse().setBody(pages.getAndIncrement() > 0
+            // Pages after the first hold nothing more, so the list keeps its two rows and does not scroll.
+            ? "{\"result\":false,\"message\":\"No jobs found\",\"data\":[]}" : "{\"result\":true,\"message\":\"\",\"data\":["
             + "{\"uuid\":\"job-p1\",\"uuid_tBusiness\":\"" + TaskListTest.GROUP + "\",\"fTitle\":\"Clean the grease trap\",\"color\":\"red\",\"fCreatedTs\":1712345600000},"
-            + "{\"uuid\":\"job-p2\",\"uuid_tBusiness\":\"" + TaskListTest.GROUP + "\",\"fTitle\":\"Test the alarms\",\"color\":\"green\",\"fCreatedTs\":1712432000000}]}");
+            + "{\"uuid\":\"job-p2\",\"uuid_tBusiness\":\"" + TaskListTest.GROUP + "\",\"fTitle\":\"Test the alarms\",\"color\":\"green\",\"fCreatedTs\":1712432000000}]}"));
     private Application app;
 
     @Before
@@ -64,7 +69,7 @@ public class GroupPlannerTest {
             }
         }
         assertEquals(List.of("Clean the grease trap", "Test the alarms"), titles.subList(0, 2));
-        // A first page shorter than eight asks for the next one at once (this server repeats it).
+        // A first page shorter than eight asks for the next one at once.
         assertTrue(server.actions.stream().filter("schedule_job_list_v3"::equals).count() >= 2);
         assertTrue(server.body("schedule_job_list_v3").contains("[\"" + TaskListTest.GROUP + "\"]"));
     }
