@@ -69,6 +69,7 @@ class ManageParentAccountActivity : BaseActivity() {
         accountBinding = getBinding()
         setupToolbar(accountBinding.includedToolbar.toolbar, getString(R.string.account), true)
         accountBinding.includedToolbar.saveButton.setOnClickListener(this)
+        accountBinding.includedToolbar.saveButton.visibility = View.VISIBLE
 
         val ll = findViewById<LinearLayoutCompat>(R.id.toolbarMyParentAccount)
         val viewTop = ll!!.findViewById<View>(R.id.viewToolbarBottomDivider)
