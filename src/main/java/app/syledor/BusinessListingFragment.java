@@ -1,6 +1,9 @@
 package app.syledor;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +42,7 @@ import gmail.com.snapfixapp.activity.GroupPurposeActivity;
 import gmail.com.snapfixapp.activity.ManageGroupActivity;
 import gmail.com.snapfixapp.activity.TaskListingActivity;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.OnCallUser;
 import gmail.com.snapfixapp.model.Parent;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -85,6 +90,7 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
      */
     private String pendingSearch;
     private CopyGroupDialog copyGroupDialog;
+    private BroadcastReceiver loadReceiver;
 
     @Override
     protected int getLayoutResId() {
@@ -144,6 +150,14 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
             }
         });
         swipeRefresh.setOnRefreshListener(this::refreshData);
+        // A group's first load done: its row's loading mark leaves, as on the asset registers.
+        loadReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                businessAdapter.selectBusiness(intent.getStringExtra("business_uuid"));
+            }
+        };
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(loadReceiver, new IntentFilter(ConstantData.BroadcastAction.BUSINESS_JOB_DATA_COMPLETED));
         if (pendingSearch != null) {
             searchGroups(pendingSearch);
             pendingSearch = null;
@@ -159,6 +173,12 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
     public void onResume() {
         super.onResume();
         loadBusinesses(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(loadReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -30,6 +30,7 @@ import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.AllTableData;
 import gmail.com.snapfixapp.model.User;
+import gmail.com.snapfixapp.service.BusinessJobDataService;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -308,6 +309,34 @@ public class BusinessListingActivityTest {
         Intent tasks = shadowOf(home).getNextStartedActivity();
         assertEquals(TaskListingActivity.class.getName(), tasks.getComponent().getClassName());
         assertEquals("b5", tasks.getStringExtra("BusinessUUID"));
+    }
+
+    /** A group's row shows its loading mark until the first load the home runs for it is done. */
+    @Test
+    public void aGroupsLoadingMarkLeavesOnceItsFirstLoadIsDone() throws Exception {
+        server.answer("jobs_v4", "{\"result\":false,\"message\":\"No job found!\"}");
+        BusinessJobDataService.isRunning = false;
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        RecyclerView groups = groupsTab(home).findViewById(R.id.rcvBusinessListing);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, row(groups, "Kitchen").findViewById(R.id.llGroupLoading).getVisibility());
+
+        // The loads run one after another: the other company's Counter, then Kitchen.
+        for (String group : new String[]{"b3", "b2"}) {
+            Intent[] load = new Intent[1];
+            waitFor(() -> {
+                for (Intent next; load[0] == null && (next = shadowOf(app).getNextStartedService()) != null; ) {
+                    load[0] = next.getComponent().getClassName().equals(BusinessJobDataService.class.getName()) ? next : null;
+                }
+                return load[0] != null;
+            });
+            assertEquals(group, load[0].getStringExtra("business_uuid"));
+            Robolectric.buildService(BusinessJobDataService.class, load[0]).create().startCommand(0, 1);
+            waitFor(() -> !BusinessJobDataService.isRunning, 3000);
+        }
+
+        waitFor(() -> row(groups, "Kitchen").findViewById(R.id.llGroupLoading).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, row(groups, "Boiler room").findViewById(R.id.llGroupLoading).getVisibility());
     }
 
     @Test
