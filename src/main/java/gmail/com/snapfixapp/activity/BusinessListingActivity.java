@@ -292,8 +292,8 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
         } else {
             transaction.add(R.id.llContainer, fragment, fragment.getClass().getSimpleName());
         }
-        transaction.commitNow();
         currentFragment = fragment;
+        transaction.commitNow();
         updateTabs();
     }
 
@@ -415,7 +415,7 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
     }
 
     public void setFabVisible(boolean visible) {
-        binding.fabAddBusiness.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.fabAddBusiness.setVisibility(visible && (currentFragment == groupListingFragment || currentFragment == assetListingFragment) ? View.VISIBLE : View.GONE);
     }
 
     /**
