@@ -299,6 +299,7 @@ final class Data {
             default:
                 rows = store.where(table, r -> businesses.contains(businessOf(r)));
         }
+        rows.removeIf(r -> Json.flag(r, "x_interim"));
         if (since > 0) rows.removeIf(r -> Json.num(r, "fServerTs") <= since);
         return rows;
     }
@@ -471,25 +472,27 @@ final class Data {
                 break;
             }
             case BUSINESSES: {
-                // The creator of a new group is its member.
+                // The creator of a new group is its member: by a link of the server's own (x_interim,
+                // never sent to the app) until the app's link for the group arrives.
                 String b = Json.str(row, "uuid");
                 if (req.userUuid != null && store.where(USER_BUSINESS, "uuid_tBusiness", b).isEmpty()
                         && req.userUuid.equals(Json.str(row, "uuid_tUser_CreatedBy"))) {
-                    saveRow(USER_BUSINESS, userBusiness(b, req.userUuid, true, req.userUuid));
+                    JsonObject link = userBusiness(b, req.userUuid, true, req.userUuid);
+                    link.addProperty("x_interim", 1);
+                    saveRow(USER_BUSINESS, link);
                 }
                 break;
             }
             case USER_BUSINESS:
             case "tPri_SettingsBusiness": {
                 // One link per group and user, one settings row per group: the row the app sends for
-                // its new group takes the place of the one made above (and in saveBusinessSettings).
+                // its new group takes the place of the server's own made above (and in
+                // saveBusinessSettings), which goes, so the app only ever has its own row.
                 if (Json.flag(row, "fDeleted")) return;
                 for (JsonObject other : store.where(table, "uuid_tBusiness", Json.str(row, "uuid_tBusiness"))) {
-                    if (Json.str(other, "uuid").equals(Json.str(row, "uuid")) || Json.flag(other, "fDeleted")) continue;
+                    if (!Json.flag(other, "x_interim")) continue;
                     if (table.equals(USER_BUSINESS) && !Json.str(other, "uuid_tUser").equals(Json.str(row, "uuid_tUser"))) continue;
-                    other.addProperty("fDeleted", 1);
-                    other.addProperty("fModifiedTs", store.now());
-                    saveRow(table, other);
+                    store.remove(table, Json.str(other, "uuid"));
                 }
                 break;
             }
@@ -507,6 +510,7 @@ final class Data {
             row.addProperty("fCreatedTs", ts);
             row.addProperty("fModifiedTs", ts);
             row.addProperty("fDeleted", 0);
+            row.addProperty("x_interim", 1);
             saveRow("tPri_SettingsBusiness", row);
         }
     }
