@@ -52,6 +52,7 @@ public class DuplicateGroupDialog extends Dialog implements View.OnClickListener
     private void populateViews() {
         groupNameView.setText(business.getName());
         newGroupNameView.setText(newName);
+        ((TextView) findViewById(R.id.tvMessage)).setText(getContext().getString(R.string.duplicate_group_exist_in_business_alert, newName, business.getParentName()));
     }
 
     /**
