@@ -89,7 +89,7 @@ class JobActions implements View.OnClickListener, ChatActions {
 
     @Override
     public void onClick(View v) {
-        Job job = fragment.job;
+        Job job = fragment.reloadTask();
         if (job == null) return;
         FragmentManager manager = fragment.getChildFragmentManager();
         if (v.getId() == R.id.tvTaskMenu) {

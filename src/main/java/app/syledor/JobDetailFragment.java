@@ -227,6 +227,10 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         if (job == null) return;
+        // Back from the checklist, the asset picker or another screen: the task's colour and chat lines as stored now.
+        reloadTask();
+        updateReadOnly();
+        jobViewModel.getSyleDor(jobUuid);
         new JobViewLogger(requireContext()).recordJobView(prefs.getString("UserUUID", ""), job.getUuid_tBusiness(), job.getUuid());
         if (getActivity() instanceof SyleDorActivity && userBusiness != null) {
             ((SyleDorActivity) getActivity()).markJobSeen(job.getUuid(), userBusiness.getUuid());
@@ -238,6 +242,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
+        reloadTask();
         if (v.getId() == R.id.ivSend) {
             sendMessage(messageField.getText().toString().trim());
         } else if (v.getId() == R.id.tvJobTitle && job != null && !isReadOnly && !isReadOnly2) {
@@ -317,6 +322,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != android.app.Activity.RESULT_OK) return;
+        reloadTask();
         if (requestCode == JobActions.CAMERA_REQUEST && data != null && data.getExtras() != null) {
             if (data.getIntExtra("is_video", 0) == 1) {
                 sendMedia("5", data.getStringExtra("Video"), data.getStringExtra("Image"), "");
@@ -365,10 +371,20 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
+     * The task as stored now, which each change starts from: the checklist, the asset picker and
+     * the sync store the task's row while its chat is open.
+     */
+    Job reloadTask() {
+        Job stored = AppDataBase.Companion.getInstance().jobDao().getJob(jobUuid);
+        if (stored != null) job = stored;
+        return job;
+    }
+
+    /**
      * Keeps the task row, flagged deleted by this user, for the sync to send.
      */
     public void markDeleted() {
-        if (job == null) return;
+        if (reloadTask() == null) return;
         long now = System.currentTimeMillis();
         job.setDeleted(true);
         job.setfDeletedTs(now);
@@ -561,7 +577,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
                 public void onResponse(CommonResponse response, String apiName) {
                     if (response == null) return;
                     if (response.getSuccess()) {
-                        job.setEnableTaskReminder(true);
+                        reloadTask().setEnableTaskReminder(true);
                         AppDataBase.Companion.getInstance().jobDao().insertJob(job);
                         storeReminderChat((JobReminder) response.getData());
                     } else if (response.getMessage().equalsIgnoreCase("The incoming token has expired") && getContext() != null) {
@@ -591,7 +607,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             public void onResponse(CommonResponse response, String apiName) {
                 if (response == null) return;
                 if (response.getSuccess()) {
-                    job.setEnableTaskReminder(false);
+                    reloadTask().setEnableTaskReminder(false);
                     AppDataBase.Companion.getInstance().jobDao().insertJob(job);
                     storeReminderChat((JobReminder) response.getData());
                 } else if (response.getMessage().equalsIgnoreCase("The incoming token has expired") && getContext() != null) {
@@ -727,6 +743,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
                     // archived nor locked, and both read-only flags are clear. Otherwise the tap does
                     // nothing.
                     boolean isOwner = fragment.userBusiness.getUuid_tOnboard().equals(fragment.jobUuid);
+                    fragment.reloadTask();
 
                     if (!fragment.job.isArchived() && !fragment.job.isLocked()) {
                         if (!fragment.isReadOnly && isOwner && !fragment.isReadOnly2) {

@@ -43,7 +43,7 @@ class JobTagPicker implements View.OnClickListener, AddTagsSheet.OptionListener,
     /** Users without chat rights get the sheet without its rows. */
     @Override
     public void onClick(View v) {
-        if (fragment.job == null) return;
+        if (fragment.reloadTask() == null) return;
         headers = AppDataBase.Companion.getInstance().tagHeaderDao().getTagHeaders(fragment.job.getUuid_tBusiness());
         new AddTagsSheet(headers, this, fragment.userBusiness, false, fragment.isReadOnly2)
                 .show(fragment.getChildFragmentManager(), AddTagsSheet.class.getSimpleName());

@@ -315,6 +315,25 @@ public class TaskActionsTest {
         waitFor(() -> "http://localhost/files/tap.jpg".equals(db.syleDorDao().getByUuid(posted.getUuid()).getFileUrl()), 3000);
     }
 
+    /** The task's photo is uploaded by the sync while its chat is open; a message sent then keeps the uploaded image. */
+    @Test
+    public void aMessageSentAfterTheTasksPhotoIsUploadedKeepsTheUploadedImage() throws Exception {
+        File photo = new File(app.getCacheDir(), "pump.jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        db.jobDao().updateImage("job-1", Uri.fromFile(photo).toString());
+        db.imageDao().insert(new gmail.com.snapfixapp.model.Image("image-1", Uri.fromFile(photo).toString(), "job", "", "", "job-1", 1));
+        server.answer("save_image", "{\"success\":1,\"status\":\"1\",\"message\":\"File uploaded\",\"image_url\":\"http://localhost/files/pump.jpg\"}");
+        JobDetailFragment page = openChat();
+        Robolectric.buildService(DataSyncService.class, new Intent(app, DataSyncService.class)).create().startCommand(0, 1);
+        waitFor(() -> "http://localhost/files/pump.jpg".equals(db.jobDao().getByUuid("job-1").getfImage()), 3000);
+
+        ((EditText) page.requireView().findViewById(R.id.edtMessage)).setText("Pump room tested");
+        page.requireView().findViewById(R.id.ivSend).performClick();
+
+        assertEquals("Pump room tested", lines("14").get(0).getText());
+        assertEquals("http://localhost/files/pump.jpg", db.jobDao().getByUuid("job-1").getfImage());
+    }
+
     @Test
     public void thePlusMenusChecklistAndAssetRowsOpenTheirScreens() throws Exception {
         JobDetailFragment page = openChat();
