@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.AbstractProfileCardBinding
+import app.databinding.AbstractProfileCardBinding2
 import app.listener.ItemClickListener
 import app.recycle.BindingViewHolder
 import app.util.DateUtils
@@ -69,7 +69,7 @@ class JobFeedAdapter(
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         // This cast holds only if the holder was built from item_feed_list; any other binding
         // throws ClassCastException.
-        val binding: AbstractProfileCardBinding = (holder.getBinding() as AbstractProfileCardBinding)
+        val binding: AbstractProfileCardBinding2 = (holder.getBinding() as AbstractProfileCardBinding2)
         val job = listJob[position]
 
         // The large text title is only shown for jobs created after this timestamp
@@ -181,7 +181,7 @@ class JobFeedAdapter(
 
     inner class JobViewHolder(itemView: View) : BindingViewHolder(itemView) {
         init {
-            val binding: AbstractProfileCardBinding = (getBinding() as AbstractProfileCardBinding)
+            val binding: AbstractProfileCardBinding2 = (getBinding() as AbstractProfileCardBinding2)
             (binding.flProfileImage.layoutParams as LinearLayout.LayoutParams).apply {
                 // This makes a square of itemWidth pixels. The cast requires flProfileImage to sit
                 // in a LinearLayout.

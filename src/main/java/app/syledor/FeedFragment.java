@@ -52,7 +52,7 @@ public class FeedFragment extends BaseFragment implements ItemClickListener {
         prefs = requireContext().getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
 
         binding.recyclerView1.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.circleImageView.setOnClickListener(this);
+        binding.linearLayout7.setOnClickListener(this);
         binding.swipeRefreshLayout.setOnRefreshListener(() -> {
             refreshContent();
             binding.swipeRefreshLayout.setRefreshing(false);
@@ -100,7 +100,7 @@ public class FeedFragment extends BaseFragment implements ItemClickListener {
         if (parent != null) {
             jobs = new JobFeedRepository(requireContext()).getJobFeed(prefs.getString("UserUUID", ""), parent, new SearchData(), 0);
             int itemWidth = (int) (48 * getResources().getDisplayMetrics().density);
-            binding.recyclerView1.setAdapter(new JobFeedAdapter(itemWidth, this, jobs, parent, new ArrayList<>(), new ArrayList<>()));
+            binding.setListener(new JobFeedAdapter(itemWidth, this, jobs, parent, new ArrayList<>(), new ArrayList<>()));
         }
         binding.textView6.setText(String.format(Locale.ENGLISH, "%d", jobs.size()));
         binding.textView2.setVisibility(jobs.isEmpty() ? View.VISIBLE : View.GONE);
@@ -108,7 +108,7 @@ public class FeedFragment extends BaseFragment implements ItemClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view == binding.circleImageView) {
+        if (view == binding.linearLayout7) {
             listingActivity.showAccountList();
         }
     }

@@ -15,10 +15,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BusinessListAdapter;
+import app.databinding.TaskFilterBinding;
 import app.db.AppDatabaseHelper;
 import app.sheets.ParentSwitcherSheet;
 import app.util.PlanPermissionsTest;
@@ -30,6 +32,9 @@ import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.AllTableData;
 import gmail.com.snapfixapp.model.User;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -333,5 +338,39 @@ public class BusinessListingActivityTest {
                 + "\"uuid_tUserType\":\"type-admin\",\"uuid_tOnboard\":\"onboard-active\"}]}", AllTableData.class), true);
         guides.findViewById(R.id.llStartNewGroup).performClick();
         assertEquals(CreateGroupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The Tasks tab (J79): the company's tasks of each of its groups; a tap opens a task's chat, a switch lists the other company's. */
+    @Test
+    public void tasksTabListsTheCompanysTasksAndOpensTheirChat() throws Exception {
+        AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{\"tPri_Job\":["
+                + "{\"uuid\":\"j1\",\"uuid_tBusiness\":\"b1\",\"fTitle\":\"Leaking tap\",\"uuid_tUser_CreatedBy\":\"u1\",\"fSyleDorModifiedTs\":2},"
+                + "{\"uuid\":\"j2\",\"uuid_tBusiness\":\"b2\",\"fTitle\":\"Broken window\",\"uuid_tUser_CreatedBy\":\"u1\",\"fSyleDorModifiedTs\":1},"
+                + "{\"uuid\":\"j3\",\"uuid_tBusiness\":\"b3\",\"fTitle\":\"Till jammed\",\"uuid_tUser_CreatedBy\":\"u1\"}]}", AllTableData.class), true);
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        home.findViewById(R.id.frmTask).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TaskFilterBinding feed = DataBindingUtil.bind(home.getSupportFragmentManager().findFragmentByTag("FeedFragment").requireView());
+        assertEquals(List.of("Leaking tap", "Broken window"), titles(feed.recyclerView1));
+
+        feed.recyclerView1.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llListMain).performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(SyleDorActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("j2", chat.getStringExtra("job_uuid"));
+
+        switchTo(home, "Quay Cafe");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Till jammed"), titles(feed.recyclerView1));
+    }
+
+    /** The task titles the list shows, in order. */
+    private static List<String> titles(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvJobName)).getText().toString());
+        }
+        return titles;
     }
 }
