@@ -2226,8 +2226,12 @@ public class TaskViewModel extends ViewModel {
             }
         }
 
-        // Update UI
+        // Update UI. The keyword filter reads searchText, as the list's load builds it
+        // (JobSearchRepository.getBusinessJobs): an asset's tag and code values are searched too.
         if (!isOffline) {
+            HashMap<String, String> attributeValues = isForAsset ? jobRepository.getAssetAttributeValues(businessUUID) : new HashMap<>();
+            job.setSearchText((job.getfTitle() + "," + job.getfDescription() + "," + job.getJobNumberForSearch() + "," + job.getfLargeTextTitle()
+                    + (attributeValues.containsKey(uuid_job) ? "," + attributeValues.get(uuid_job) : "")).toLowerCase(Locale.ROOT));
             addToListOrder(job, listMasterTask, true);
         }
         selJob = job;
@@ -2621,8 +2625,13 @@ public class TaskViewModel extends ViewModel {
         }
     }
 
+    /**
+     * Each status reaches the pages in turn: postValue kept only the last of several posted before
+     * the main thread ran, so a "JobToggleListGrid" from onResume dropped the "JobUpdate" of a
+     * task just created.
+     */
     public void updateStatus(String status) {
-        updateStatusLiveData.postValue(status);
+        new Handler(Looper.getMainLooper()).post(() -> updateStatusLiveData.setValue(status));
     }
 
     /**
@@ -2633,7 +2642,7 @@ public class TaskViewModel extends ViewModel {
         if (shouldClearApiTaskCount) {
             apiTaskCount = null;
         }
-        updateStatusLiveData.postValue(status);
+        new Handler(Looper.getMainLooper()).post(() -> updateStatusLiveData.setValue(status));
     }
 
     /**

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
@@ -130,7 +132,9 @@ public class AssetJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TaskListingActivity list = openRegister();
+        ActivityController<TaskListingActivity> register = Robolectric.buildActivity(TaskListingActivity.class,
+                new Intent(app, TaskListingActivity.class).putExtra("BusinessUUID", REGISTER)).setup();
+        TaskListingActivity list = register.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.findViewById(R.id.fabCreateTask).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -163,9 +167,21 @@ public class AssetJobsTest {
         for (JobAttribute each : saved) {
             assertEquals(each.atKey.equals("Serial") ? "SN-42" : "04a10a", each.atValue);
         }
+        // As a device returns to the register: the result first, then onResume.
+        register.pause().stop();
         shadowOf(list).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(attributes).getResultIntent());
+        register.restart().resume();
         waitFor(() -> db.jobDao().getByUuid(assetUuid) != null);
         assertEquals("Boiler 2", db.jobDao().getByUuid(assetUuid).getfTitle());
+
+        // The register lists the new asset on its green page at once, with its count, and a read of its tag finds it.
+        waitFor(() -> list.dataManager.getFragment(2).getJobs().size() == 1);
+        assertEquals("1", ((TextView) list.findViewById(R.id.txtCountGreen)).getText().toString());
+        list.findViewById(R.id.nfcButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).dispatchTagDiscovered(tag(new byte[] {0x04, (byte) 0xA1, 0x0A}, "Boiler room"));
+        waitFor(() -> "1 / 1".equals(((TextView) list.findViewById(R.id.txtCountGreen)).getText().toString()));
+        assertEquals(assetUuid, list.dataManager.getFragment(2).getJobs().get(0).uuid);
     }
 
     @Test
