@@ -216,6 +216,11 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
         });
     }
 
+    /** Whether the tab lists any group, as the list's own Add button shows then. */
+    public boolean hasBusinesses() {
+        return businessAdapter != null && !businessAdapter.getAllBusinesses().isEmpty();
+    }
+
     public void updateBusinessAdapter(ArrayList<Business> businesses) {
         if (businessAdapter == null) {
             return;

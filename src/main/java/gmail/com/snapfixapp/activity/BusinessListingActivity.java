@@ -302,7 +302,7 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
         binding.ivPlanTabBG.setVisibility(currentFragment == scheduleFragment ? View.VISIBLE : View.INVISIBLE);
         binding.ivNetworkTabBG.setVisibility(currentFragment == myNetworkFragment ? View.VISIBLE : View.INVISIBLE);
         binding.ivTrackTabBG.setVisibility(currentFragment == assetListingFragment ? View.VISIBLE : View.INVISIBLE);
-        binding.fabAddBusiness.setVisibility(currentFragment == groupListingFragment || currentFragment == assetListingFragment ? binding.fabAddBusiness.getVisibility() : View.GONE);
+        binding.fabAddBusiness.setVisibility(currentFragment == groupListingFragment && groupListingFragment.hasBusinesses() || currentFragment == assetListingFragment && assetListingFragment.hasBusinesses() ? View.VISIBLE : View.GONE);
     }
 
     private FeedFragment getFeedFragment() {
