@@ -65,6 +65,15 @@ public class FeedFragment extends BaseFragment implements ItemClickListener {
         refreshContent();
     }
 
+    /** Tasks made or changed since the tab was last shown are listed when it shows again. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refreshContent();
+        }
+    }
+
     public void showSelectedParent() {
         if (binding == null) {
             return;

@@ -390,6 +390,14 @@ public class BusinessListingActivityTest {
         switchTo(home, "Quay Cafe");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Till jammed"), titles(feed.recyclerView1));
+
+        // a task made while another tab shows is listed when the tab shows again
+        AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{\"tPri_Job\":["
+                + "{\"uuid\":\"j4\",\"uuid_tBusiness\":\"b3\",\"fTitle\":\"Door stuck\",\"uuid_tUser_CreatedBy\":\"u1\",\"fSyleDorModifiedTs\":3}]}", AllTableData.class), true);
+        home.findViewById(R.id.tabFix).performClick();
+        home.findViewById(R.id.frmTask).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Door stuck", "Till jammed"), titles(feed.recyclerView1));
     }
 
     /** The task titles the list shows, in order. */
