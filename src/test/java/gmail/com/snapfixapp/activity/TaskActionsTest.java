@@ -131,6 +131,8 @@ public class TaskActionsTest {
 
     @After
     public void tearDown() throws Exception {
+        // a sync a test started ends here, not in the next test (it would upload that test's rows)
+        waitFor(() -> !DataSyncService.running, 3000);
         Thread clear = new Thread(db::clearAllTables);
         clear.start();
         clear.join();
