@@ -57,8 +57,10 @@ class JobListCallback implements ResponseCallback {
             fragment.showJobs(jobs, false, direction);
 
             // A first page with fewer than 8 jobs immediately asks for the next page in direction
-            // 2, so a short list is topped up without a scroll.
+            // 2, so a short list is topped up without a scroll. The listener counts it as its own
+            // near-end load, so a scroll before that page's reply asks for no second one.
             if (direction == 0 && jobs.size() < 8) {
+                fragment.pagingListener.loadTriggered = true;
                 fragment.pagingListener.onNearEnd();
             }
 

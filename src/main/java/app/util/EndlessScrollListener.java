@@ -17,7 +17,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public RecyclerView.LayoutManager layoutManager;
     private int totalItemCount, lastVisiblePosition;
 
-    private boolean loadTriggered;
+    public boolean loadTriggered;
     private boolean prefetchTriggered;
 
     public void resetLoading() {

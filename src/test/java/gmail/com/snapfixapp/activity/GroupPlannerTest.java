@@ -19,6 +19,7 @@ import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import okhttp3.mockwebserver.MockResponse;
 
@@ -35,9 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 public class GroupPlannerTest {
     private final AtomicInteger pages = new AtomicInteger();
     @Rule
-    public final TestServer server = new TestServer().answer("schedule_job_list_v3", (request, body) -> new MockResponse().setBody(pages.getAndIncrement() > 0
-            // Pages after the first hold nothing more, so the list keeps its two rows and does not scroll.
-            ? "{\"result\":false,\"message\":\"No jobs found\",\"data\":[]}" : "{\"result\":true,\"message\":\"\",\"data\":["
+    public final TestServer server = new TestServer().answer("schedule_job_list_v3", (request, body) -> pages.getAndIncrement() > 0
+            // Pages after the first hold nothing more. They come late, so the list's move to the job nearest now scrolls
+            // while the next page is on its way.
+            ? new MockResponse().setHeadersDelay(500, TimeUnit.MILLISECONDS).setBody("{\"result\":false,\"message\":\"No jobs found\",\"data\":[]}")
+            : new MockResponse().setBody("{\"result\":true,\"message\":\"\",\"data\":["
             + "{\"uuid\":\"job-p1\",\"uuid_tBusiness\":\"" + TaskListTest.GROUP + "\",\"fTitle\":\"Clean the grease trap\",\"color\":\"red\",\"fCreatedTs\":1712345600000},"
             + "{\"uuid\":\"job-p2\",\"uuid_tBusiness\":\"" + TaskListTest.GROUP + "\",\"fTitle\":\"Test the alarms\",\"color\":\"green\",\"fCreatedTs\":1712432000000}]}"));
     private Application app;
