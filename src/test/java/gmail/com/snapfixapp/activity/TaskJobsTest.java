@@ -250,7 +250,12 @@ public class TaskJobsTest {
         waitFor(() -> titles(list, 0).size() == 1);
         TaskListFragment red = list.dataManager.getFragment(0);
         red.onItemClick(null, 0, red.getJobs().get(0));
-        SyleDorActivity chat = Robolectric.buildActivity(SyleDorActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        return openChat(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Opens the chat the list's tap started. */
+    private JobDetailFragment openChat(Intent started) throws Exception {
+        SyleDorActivity chat = Robolectric.buildActivity(SyleDorActivity.class, started).setup().get();
         waitFor(() -> chat.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof JobDetailFragment && f.getView() != null));
         return (JobDetailFragment) chat.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof JobDetailFragment).findFirst().get();
@@ -504,7 +509,8 @@ public class TaskJobsTest {
         Job job = db.jobDao().getByUuid("job-1");
         job.fLocked = true;
         db.jobDao().insert(job);
-        Dialog locked = tagDialog(openChat(), R.id.llLocation);
+        // The list's tap opens the chat again, which reads the locked task.
+        Dialog locked = tagDialog(openChat(chat.requireActivity().getIntent()), R.id.llLocation);
         assertFalse(tagRow(locked, "Hall").isClickable());
         assertFalse(locked.findViewById(R.id.fabAdd).isEnabled());
     }
