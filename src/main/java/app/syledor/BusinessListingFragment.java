@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -26,11 +26,13 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import app.adapter.BusinessListAdapter;
 import app.adapter.OnCallUserAdapter;
+import app.async.TokenRefresher;
 import app.dialog.CopyGroupDialog;
 import app.listener.BusinessSearchListener;
 import app.listener.ItemClickListener;
 import app.sheets.OnCallSheet;
 import app.util.AnalyticsTracker;
+import app.util.AuthManager;
 import app.util.ImageHelper;
 import app.util.KeyboardUtils;
 import app.util.NetworkHelper;
@@ -45,7 +47,6 @@ import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.OnCallUser;
 import gmail.com.snapfixapp.model.Parent;
-import gmail.com.snapfixapp.room.AppDataBase;
 import gmail.com.snapfixapp.ui.AutoScrollViewPager;
 import gmail.com.snapfixapp.viewModels.BusinessViewModel;
 import gmail.com.snapfixapp.viewModels.ReadDataViewModel;
@@ -202,7 +203,8 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
 
     /**
      * A sync pulls the server's changes; the list is then read again. Offline only the spinner
-     * stops.
+     * stops. An expired token (111) is refreshed and the pull runs again; a failed refresh starts
+     * the sign-in again, as on the asset registers.
      */
     private void refreshData() {
         if (!NetworkHelper.checkNetwork(getContext())) {
@@ -211,6 +213,23 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
         }
         businessViewModel.callReadParentDataAPI();
         readDataViewModel.readData(getContext()).observe(getViewLifecycleOwner(), result -> {
+            if (result != null && result.resultCode == 111) {
+                new TokenRefresher(requireActivity(), requireContext(), getChildFragmentManager(), new TokenRefresher.TokenListener() {
+                    @Override
+                    public void taskFailed(String msg) {
+                        swipeRefresh.setRefreshing(false);
+                        if (isAdded()) {
+                            new Handler().post(() -> AuthManager.getInstance().autoLogin(requireActivity(), requireContext(), getParentFragmentManager()));
+                        }
+                    }
+
+                    @Override
+                    public void taskSuccessful(String msg) {
+                        refreshData();
+                    }
+                });
+                return;
+            }
             swipeRefresh.setRefreshing(false);
             loadBusinesses(true);
         });
@@ -366,20 +385,24 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
 
     /**
      * A long press on a group its admin may copy: the copy comes down with the next sync, then its
-     * tasks open, found by the name it was given.
+     * tasks open: the group of the name it was given that was not there before, as the name may
+     * be taken.
      */
     @Override
     public void onItemLongClick(View view, int position, Object object) {
         Business business = (Business) object;
+        ArrayList<Business> before = businessViewModel.getBusinessListByParent(business.getUuid_tParent());
         copyGroupDialog = new CopyGroupDialog(requireContext(), business, () -> {
             String name = ((EditText) copyGroupDialog.findViewById(R.id.edtNewGroupName)).getText().toString().trim();
             readDataViewModel.readData(getContext()).observe(getViewLifecycleOwner(), result -> {
                 copyGroupDialog.dismissProgress();
                 copyGroupDialog.dismiss();
                 loadBusinesses(false);
-                String uuid = AppDataBase.Companion.getInstance().businessDao().getUuidByNameAndParent(name, business.getUuid_tParent());
-                if (!TextUtils.isEmpty(uuid)) {
-                    TaskListingActivity.startWithBusiness(getContext(), uuid);
+                for (Business group : businessViewModel.getBusinessListByParent(business.getUuid_tParent())) {
+                    if (name.equalsIgnoreCase(group.getName()) && !before.contains(group)) {
+                        TaskListingActivity.startWithBusiness(getContext(), group.getUuid());
+                        break;
+                    }
                 }
             });
         });

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.Gravity;
@@ -49,6 +50,7 @@ import app.syledor.HomeFragment;
 import app.syledor.MyNetworkFragment;
 import app.syledor.ScheduleFragment;
 import app.util.AnalyticsTracker;
+import app.util.AuthManager;
 import app.util.ImageHelper;
 import app.util.MarketingPopupStore;
 import app.util.PaywallManager;
@@ -109,6 +111,7 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
     private boolean isGuideCreateTask;
     private NetworkChangeReceiver networkChangeReceiver;
     private BroadcastReceiver groupLoadReceiver;
+    private BroadcastReceiver jwtExpiredReceiver;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, BusinessListingActivity.class);
@@ -199,6 +202,31 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
         });
         // Shown once the screen's own window is up, so the prompt lies above it.
         getWindow().getDecorView().post(dialog[0]::show);
+    }
+
+    /**
+     * While the home shows, a pull whose token refresh failed (jwt_token_expired) starts the
+     * sign-in again, as the group list's failed refresh does.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (jwtExpiredReceiver == null) {
+            jwtExpiredReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    // Posted, so the sign-in does not start inside the broadcast's delivery.
+                    new Handler().post(() -> AuthManager.getInstance().autoLogin(BusinessListingActivity.this, BusinessListingActivity.this, getSupportFragmentManager()));
+                }
+            };
+        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(jwtExpiredReceiver, new IntentFilter(ConstantData.BroadcastAction.JWT_TOKEN_EXPIRED));
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(jwtExpiredReceiver);
+        super.onPause();
     }
 
     @Override

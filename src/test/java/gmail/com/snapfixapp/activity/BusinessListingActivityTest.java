@@ -17,11 +17,14 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.BusinessListAdapter;
 import app.databinding.TaskFilterBinding;
 import app.db.AppDatabaseHelper;
+import app.sheets.AutoLoginSheet;
 import app.sheets.ParentSwitcherSheet;
 import app.util.PlanPermissionsTest;
 import app.util.PreferenceStore;
@@ -31,11 +34,15 @@ import com.google.gson.Gson;
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.AllTableData;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.service.BusinessJobDataService;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -59,10 +66,15 @@ public class BusinessListingActivityTest {
             + "\"tPri_Business\":[{\"uuid\":\"b4\",\"uuid_tParent\":\"p3\",\"enum_BusinessType\":\"task\",\"fName\":\"Loading bay\"}],"
             + "\"tPri_UserBusiness\":[{\"uuid\":\"ub5\",\"uuid_tBusiness\":\"b4\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}")
             // The copy of a group, as the sync after a duplicate brings it.
-            .answer("read_data_v2", "{\"result\":true,\"message\":\"\",\"data\":{"
-                    + "\"tPri_Business\":[{\"uuid\":\"b5\",\"uuid_tParent\":\"p1\",\"enum_BusinessType\":\"task\",\"fName\":\"Kitchen copy\"}],"
-                    + "\"tPri_UserBusiness\":[{\"uuid\":\"ub6\",\"uuid_tBusiness\":\"b5\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}");
+            .answer("read_data_v2", copySync("Kitchen copy"));
     private Application app;
+
+    /** The sync's answer that brings the copy b5 of Kitchen under this name. */
+    private static String copySync(String name) {
+        return "{\"result\":true,\"message\":\"\",\"data\":{"
+                + "\"tPri_Business\":[{\"uuid\":\"b5\",\"uuid_tParent\":\"p1\",\"enum_BusinessType\":\"task\",\"fName\":\"" + name + "\"}],"
+                + "\"tPri_UserBusiness\":[{\"uuid\":\"ub6\",\"uuid_tBusiness\":\"b5\",\"uuid_tUser\":\"u1\",\"fActive\":1}]}}";
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -314,6 +326,63 @@ public class BusinessListingActivityTest {
         Intent tasks = shadowOf(home).getNextStartedActivity();
         assertEquals(TaskListingActivity.class.getName(), tasks.getComponent().getClassName());
         assertEquals("b5", tasks.getStringExtra("BusinessUUID"));
+    }
+
+    /** A copy under a name another group has (J58): after Proceed, the new copy opens, not the older group. */
+    @Test
+    public void aCopyUnderATakenNameOpensTheCopy() throws Exception {
+        server.answer("check_duplicate_business", "{\"result\":true,\"message\":\"Active group with the same name already exists\"}")
+                .answer("read_data_v2", copySync("Kitchen"));
+        makeAdminOfKitchen();
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        RecyclerView groups = groupsTab(home).findViewById(R.id.rcvBusinessListing);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        row(groups, "Kitchen").findViewById(R.id.cardBusiness).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog copy = ShadowDialog.getLatestDialog();
+        ((EditText) copy.findViewById(R.id.edtNewGroupName)).setText("Kitchen");
+        copy.findViewById(R.id.tvCreateNewGroup).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvProceed) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvProceed).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+        assertEquals("b5", shadowOf(home).getNextStartedActivity().getStringExtra("BusinessUUID"));
+    }
+
+    /** The session ended elsewhere (J17): the pull's token refresh failed, the home asks to sign in again, and the user does. */
+    @Test
+    public void anEndedSessionAsksToSignInAgainOnTheHome() throws Exception {
+        server.answer("check_password_v7", "{\"result\":true,\"access_token\":\"access-2\",\"refresh_token\":\"refresh-2\"}");
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(ConstantData.BroadcastAction.JWT_TOKEN_EXPIRED));
+        AutoLoginSheet[] sheet = new AutoLoginSheet[1];
+        waitFor(() -> (sheet[0] = (AutoLoginSheet) home.getSupportFragmentManager().findFragmentByTag("AuthManager")) != null);
+        sheet[0].requireView().findViewById(R.id.passwordLoginButton).performClick();
+        ((EditText) sheet[0].requireView().findViewById(R.id.edtPassword)).setText("secret-42");
+        sheet[0].requireView().findViewById(R.id.btnVerifyAccount).performClick();
+
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("AuthManager") == null);
+        assertEquals("access-2", app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getString("AccessToken", ""));
+    }
+
+    /** A pull on the Groups tab with an expired token (J17): the token is refreshed, and the pull lists the groups it brings. */
+    @Test
+    public void aPullWithAnExpiredTokenRefreshesItAndListsTheGroups() throws Exception {
+        server.answer("refresh_token", "{\"result\":true,\"access_token\":\"access-2\"}")
+                .answer("read_data_v2", (request, body) -> "Bearer access-2".equals(request.getHeader("Authorization"))
+                        ? new MockResponse().setBody(copySync("Kitchen copy"))
+                        : new MockResponse().setResponseCode(401).setBody("{\"message\":\"The incoming token has expired\"}"));
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        View tab = groupsTab(home);
+        RecyclerView groups = tab.findViewById(R.id.rcvBusinessListing);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        // The list pulled down: the layout's refresh listener runs (the drive pulls it with a finger).
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.swipeRefreshGroup))).onRefresh();
+
+        waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        assertEquals(1, server.actions.stream().filter("refresh_token"::equals).count());
     }
 
     /** A group's row shows its loading mark until the first load the home runs for it is done. */
