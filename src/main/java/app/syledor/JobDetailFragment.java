@@ -186,6 +186,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         overlay = view.findViewById(R.id.viewOverlay);
         prevTask = view.findViewById(R.id.ivPrevTask);
         nextTask = view.findViewById(R.id.ivNextTask);
+        prevTask.setOnClickListener(v -> ((SyleDorActivity) requireActivity()).goToNextPage());
+        nextTask.setOnClickListener(v -> ((SyleDorActivity) requireActivity()).goToPreviousPage());
         messageField = view.findViewById(R.id.edtMessage);
         plusMenu = view.findViewById(R.id.tvPlusMenu);
         titleView = view.findViewById(R.id.tvJobTitle);
@@ -735,7 +737,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         }
 
         @Override
-        public void onAttributeSettingClick(View view, int position, Object data) {
+        public void onItemClick(View view, int position, Object data) {
             if (data instanceof LinkedAssetData) {
                 LinkedAssetData linkedAssetData = (LinkedAssetData) data;
                 if (view.getId() == R.id.ivClose) {

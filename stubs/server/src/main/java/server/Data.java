@@ -709,7 +709,7 @@ final class Data {
         Set<String> chatUuids = new HashSet<>();
         for (String t : JOB_TABLES) {
             if (t.equals(JOBS) || t.equals(REACTIONS)) continue;
-            List<JsonObject> rows = store.where(t, r -> jobUuids.contains(Json.str(r, "uuid_tJob")));
+            List<JsonObject> rows = store.where(t, r -> jobUuids.contains(Json.str(r, "uuid_tJob")) || jobUuids.contains(Json.str(r, "uuid_tJob_a")));
             if (t.equals(CHATS)) for (JsonObject r : rows) chatUuids.add(Json.str(r, "uuid"));
             data.add(t, shapeAll(t, rows));
         }

@@ -296,6 +296,30 @@ public class AssetJobsTest {
         assertEquals(1, link.syncStatus);
     }
 
+    @Test
+    public void theChatsPrevTurnsThePageAndALinkedAssetsRowOpensItsChat() throws Exception {
+        seedAssets();
+        db.jobDao().insert(TaskListTest.job("task-1", "Leak", "status-Red", 1712345500000L));
+        UserBusiness member = new UserBusiness();
+        member.uuid = "ub-2";
+        member.uuid_tBusiness = TaskListTest.GROUP;
+        member.uuid_tUser = "user-1";
+        db.userBusinessDao().insert(member);
+        db.jobLinkDao().insertJobLink(new JobLink("link-1", "task-1", "asset-2", TaskListTest.GROUP, REGISTER, 0, 1L, 1L, "user-1", "user-1", 0));
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        SyleDorActivity.openJobList(list, new ArrayList<>(List.of("task-1", "asset-1")), 0);
+        SyleDorActivity chat = Robolectric.buildActivity(SyleDorActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView assets = chat.findViewById(R.id.rcvAssets);
+        waitFor(() -> assets.getChildCount() == 1);
+
+        // A tap on the linked asset's row opens the asset's chat.
+        assets.getChildAt(0).findViewById(R.id.llAssets).performClick();
+        assertEquals("asset-2", shadowOf(chat).getNextStartedActivityForResult().intent.getStringExtra("job_uuid"));
+        // Prev by the title turns to the list's next task.
+        chat.findViewById(R.id.ivPrevTask).performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) chat.findViewById(R.id.viewPagerJobSlide)).getCurrentItem());
+    }
+
     static View button(View view) {
         if (view instanceof com.google.android.material.button.MaterialButton) {
             return view;
