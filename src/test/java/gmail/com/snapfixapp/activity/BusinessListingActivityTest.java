@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -400,8 +401,46 @@ public class BusinessListingActivityTest {
         assertEquals(List.of("Door stuck", "Till jammed"), titles(feed.recyclerView1));
     }
 
+    /** The Tasks tab's drawer (J79): Priority and Apply narrow the list, the search finds by keyword, Clear all brings all back. */
+    @Test
+    public void tasksTabFiltersBySearchAndDrawer() throws Exception {
+        AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{\"tPri_Job\":["
+                + "{\"uuid\":\"j1\",\"uuid_tBusiness\":\"b1\",\"fTitle\":\"Leaking tap\",\"uuid_tUser_CreatedBy\":\"u1\",\"fPriority\":1,\"fSyleDorModifiedTs\":2},"
+                + "{\"uuid\":\"j2\",\"uuid_tBusiness\":\"b2\",\"fTitle\":\"Broken window\",\"uuid_tUser_CreatedBy\":\"u2\",\"fSyleDorModifiedTs\":1}]}", AllTableData.class), true);
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        home.findViewById(R.id.frmTask).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TaskFilterBinding feed = DataBindingUtil.bind(home.getSupportFragmentManager().findFragmentByTag("FeedFragment").requireView());
+        feed.imageView22.performClick();
+        feed.linearLayoutCompat9.performClick();
+        feed.materialButton1.performClick();
+        assertEquals(List.of("Leaking tap"), titles(feed.recyclerView1));
+        assertEquals("1", feed.textView6.getText().toString());
+
+        feed.materialButton2.performClick();
+        feed.editText.setText("window");
+        assertEquals(List.of("Broken window"), titles(feed.recyclerView1));
+        feed.editText.setText("");
+        assertEquals(List.of("Leaking tap", "Broken window"), titles(feed.recyclerView1));
+    }
+
+    /** A task made while the home is behind another screen is listed when the home comes back with the Tasks tab shown. */
+    @Test
+    public void tasksTabReadsTheFeedWhenTheHomeReturns() throws Exception {
+        ActivityController<BusinessListingActivity> controller = Robolectric.buildActivity(BusinessListingActivity.class).setup();
+        controller.get().findViewById(R.id.frmTask).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TaskFilterBinding feed = DataBindingUtil.bind(controller.get().getSupportFragmentManager().findFragmentByTag("FeedFragment").requireView());
+        controller.pause();
+        AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{\"tPri_Job\":["
+                + "{\"uuid\":\"j1\",\"uuid_tBusiness\":\"b1\",\"fTitle\":\"Leaking tap\",\"uuid_tUser_CreatedBy\":\"u1\"}]}", AllTableData.class), true);
+        controller.resume();
+        assertEquals(List.of("Leaking tap"), titles(feed.recyclerView1));
+    }
+
     /** The task titles the list shows, in order. */
     private static List<String> titles(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         List<String> titles = new ArrayList<>();
