@@ -299,6 +299,8 @@ public class FeedFragment extends BaseFragment implements ItemClickListener, Ass
     @Override
     public void onItemClick(View view, int position, Object object) {
         if (object instanceof Job) {
+            // the chat's user, tag and status lists read the open group, as when opened from the planner
+            prefs.edit().putString("BusinessUUID", ((Job) object).getUuid_tBusiness()).apply();
             SyleDorActivity.openSyleDorWithUuid(requireActivity(), ((Job) object).getUuid(), "");
         }
     }

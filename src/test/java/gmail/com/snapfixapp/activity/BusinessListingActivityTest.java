@@ -456,6 +456,8 @@ public class BusinessListingActivityTest {
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(SyleDorActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("j2", chat.getStringExtra("job_uuid"));
+        // the chat's assign list reads the task's group
+        assertEquals("b2", app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getString("BusinessUUID", ""));
 
         switchTo(home, "Quay Cafe");
         shadowOf(Looper.getMainLooper()).idle();
