@@ -266,9 +266,7 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
         if (parentIcon == null) {
             return;
         }
-        if (businessViewModel.listParent == null) {
-            businessViewModel.loadParentList();
-        }
+        businessViewModel.loadParentList();
         for (Parent parent : businessViewModel.listParent) {
             if (parent.getUuid().equals(sessionManager.getSelectedParentUuid())) {
                 ImageHelper.loadContactImage(requireContext(), parentIcon, parent.getfName(), parent.getfImage());

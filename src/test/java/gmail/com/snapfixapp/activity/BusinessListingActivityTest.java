@@ -157,7 +157,8 @@ public class BusinessListingActivityTest {
 
     @Test
     public void switchingTheCompanyShowsItsGroups() throws Exception {
-        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        ActivityController<BusinessListingActivity> controller = Robolectric.buildActivity(BusinessListingActivity.class).setup();
+        BusinessListingActivity home = controller.get();
         View tab = groupsTab(home);
         RecyclerView groups = tab.findViewById(R.id.rcvBusinessListing);
         waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
@@ -167,6 +168,12 @@ public class BusinessListingActivityTest {
 
         assertEquals("p2", new PreferenceStore(app).getSelectedParentUuid());
         assertEquals("Quay Cafe", ((TextView) tab.findViewById(R.id.tvParentName)).getText().toString());
+
+        // renamed on its account screen (J65): the header shows the new name on return
+        controller.pause();
+        AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{\"tPri_Parent\":[{\"uuid\":\"p2\",\"fName\":\"Quay Bistro\",\"region\":\"eu\"}]}", AllTableData.class), true);
+        controller.resume();
+        assertEquals("Quay Bistro", ((TextView) tab.findViewById(R.id.tvParentName)).getText().toString());
     }
 
     @Test
