@@ -6399,9 +6399,9 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     public void onVoiceTaskAiDataCreate(Job job, SyleDor syleDor) {
         // The dialog is dismissed and its reference dropped, so a later call does not dismiss it
         // twice.
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-            progressDialog = null;
+        if (progressDialog9 != null && progressDialog9.isShowing()) {
+            progressDialog9.dismiss();
+            progressDialog9 = null;
         }
         JobNotifier.getInstance().notifyJobUpdated(this, job);
         // The no-argument Handler posts to the looper of the calling thread. After 1000 ms, the
