@@ -248,10 +248,9 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     private double[] lastLocation = new double[]{0.0, 0.0};
 
     /**
-     * isBusy follows the settings menu visibility set in updateSettingsMenuVisibility. isLoading
-     * holds the last GPS-enable result from checkLocationPermission2.
+     * isLoading holds the last GPS-enable result from checkLocationPermission2.
      */
-    private boolean isLoading, isBusy = false;
+    private boolean isLoading;
 
     private int amberTabIndex = 1;
     private int greenTabIndex = 2;
@@ -4528,23 +4527,23 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         // The settings item is shown only when the user has the Admin type or per-business
         // settings access, and the onboarding state is Active. A missing user-business row hides
-        // it. isBusy always follows this visibility.
+        // it. showGroupSettings always follows this visibility, for the dashboard and the planner.
         if (ubs != null && (ubs.getUuid_tUserType().equalsIgnoreCase(adminUserTYPEUUID) || ubs.isPerBusSettingsScreenAccess())) {
             if (ubs.getUuid_tOnboard().equalsIgnoreCase(activeOnboardUUID)) {
                 binding20.bottomNavigation.getMenu().findItem(R.id.setting_menu).setVisible(true);
                 binding20.bottomNavigation.invalidate();
-                isBusy = true;
+                showGroupSettings = true;
             } else {
                 binding20.bottomNavigation.getMenu().findItem(R.id.setting_menu).setVisible(false);
                 binding20.bottomNavigation.invalidate();
-                isBusy = false;
+                showGroupSettings = false;
             }
 
 
         } else {
             binding20.bottomNavigation.getMenu().findItem(R.id.setting_menu).setVisible(false);
             binding20.bottomNavigation.invalidate();
-            isBusy = false;
+            showGroupSettings = false;
 
         }
 

@@ -31,6 +31,7 @@ import gmail.com.snapfixapp.model.JobTodo;
 import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.model.Tag;
 import gmail.com.snapfixapp.model.TagHeader;
+import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.io.InputStream;
@@ -142,6 +143,27 @@ public class ReportsTest {
         // The sheet's tag list, the first list of its layout.
         RecyclerView rows = (RecyclerView) ((ViewGroup) ((ViewGroup) sheet.requireView()).getChildAt(0)).getChildAt(0);
         assertEquals(6, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theGroupsAdminHasTheGroupsSettingsOnTheDashboardAndThePlanner() throws Exception {
+        TaskListTest.seedCompany(db);
+        UserBusiness member = db.userBusinessDao().findByUuid("ub-1");
+        member.uuid_tUserType = "type-admin";
+        member.uuid_tOnboard = "onboard-active";
+        db.userBusinessDao().insert(member);
+        TaskListingActivity list = openList();
+
+        list.findViewById(R.id.dashboard_menu).performClick();
+        ReportsActivity dashboard = Robolectric.buildActivity(ReportsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(dashboard.binding.bottomNavigationView.getMenu().findItem(R.id.setting_menu).isVisible());
+        dashboard.findViewById(R.id.setting_menu).performClick();
+        assertEquals(ManageGroupActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+
+        server.answer("schedule_job_list_v3", "{\"result\":false,\"message\":\"No jobs found\",\"data\":[]}");
+        list.findViewById(R.id.planner_menu).performClick();
+        GroupPlannerActivity planner = Robolectric.buildActivity(GroupPlannerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(planner.mBinding.bottomNavigation.getMenu().findItem(R.id.setting_menu).isVisible());
     }
 
     /** The plan's report flags, on the free plan the group's parent has. */
