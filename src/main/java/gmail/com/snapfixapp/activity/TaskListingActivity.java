@@ -248,10 +248,9 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     private double[] lastLocation = new double[]{0.0, 0.0};
 
     /**
-     * isBusy follows the settings menu visibility set in updateSettingsMenuVisibility. isLoading
-     * holds the last GPS-enable result from checkLocationPermission2.
+     * isLoading holds the last GPS-enable result from checkLocationPermission2.
      */
-    private boolean isLoading, isBusy = false;
+    private boolean isLoading;
 
     private int amberTabIndex = 1;
     private int greenTabIndex = 2;
@@ -4528,23 +4527,23 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         // The settings item is shown only when the user has the Admin type or per-business
         // settings access, and the onboarding state is Active. A missing user-business row hides
-        // it. isBusy always follows this visibility.
+        // it. showGroupSettings always follows this visibility, for the dashboard and the planner.
         if (ubs != null && (ubs.getUuid_tUserType().equalsIgnoreCase(adminUserTYPEUUID) || ubs.isPerBusSettingsScreenAccess())) {
             if (ubs.getUuid_tOnboard().equalsIgnoreCase(activeOnboardUUID)) {
                 binding20.bottomNavigation.getMenu().findItem(R.id.setting_menu).setVisible(true);
                 binding20.bottomNavigation.invalidate();
-                isBusy = true;
+                showGroupSettings = true;
             } else {
                 binding20.bottomNavigation.getMenu().findItem(R.id.setting_menu).setVisible(false);
                 binding20.bottomNavigation.invalidate();
-                isBusy = false;
+                showGroupSettings = false;
             }
 
 
         } else {
             binding20.bottomNavigation.getMenu().findItem(R.id.setting_menu).setVisible(false);
             binding20.bottomNavigation.invalidate();
-            isBusy = false;
+            showGroupSettings = false;
 
         }
 
@@ -6399,9 +6398,9 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     public void onVoiceTaskAiDataCreate(Job job, SyleDor syleDor) {
         // The dialog is dismissed and its reference dropped, so a later call does not dismiss it
         // twice.
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-            progressDialog = null;
+        if (progressDialog9 != null && progressDialog9.isShowing()) {
+            progressDialog9.dismiss();
+            progressDialog9 = null;
         }
         JobNotifier.getInstance().notifyJobUpdated(this, job);
         // The no-argument Handler posts to the looper of the calling thread. After 1000 ms, the
