@@ -361,11 +361,13 @@ public class SyleDorActivity extends SessionActivity {
     }
 
     /**
-     * The branches are checked in order, so a single page (count 1, position 0) takes the first
-     * branch.
+     * The branches are checked in order: a single page turns both ways off.
      */
     private void updateNavigation(int position, int pagerCount) {
-        if (position == 0) {
+        if (pagerCount <= 1) {
+            setPreviousDisabled();
+            setNextDisabled();
+        } else if (position == 0) {
             setPreviousDisabled();
             setNextEnabled();
         } else if (position == pagerCount - 1) {
