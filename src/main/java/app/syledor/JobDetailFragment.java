@@ -741,10 +741,10 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             if (data instanceof LinkedAssetData) {
                 LinkedAssetData linkedAssetData = (LinkedAssetData) data;
                 if (view.getId() == R.id.ivClose) {
-                    // Removal needs four things: the onboard status equals jobUuid, the job is neither
+                    // Removal needs four things: the onboard status is "Active", the job is neither
                     // archived nor locked, and both read-only flags are clear. Otherwise the tap does
                     // nothing.
-                    boolean isOwner = fragment.userBusiness.getUuid_tOnboard().equals(fragment.jobUuid);
+                    boolean isOwner = fragment.userBusiness.getUuid_tOnboard().equals(AppDataBase.Companion.getInstance().onboardDao().getOnboardUuid("Active"));
                     fragment.reloadTask();
 
                     if (!fragment.job.isArchived() && !fragment.job.isLocked()) {

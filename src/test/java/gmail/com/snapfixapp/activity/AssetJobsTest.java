@@ -33,6 +33,7 @@ import gmail.com.snapfixapp.model.BusinessJobAttributeRule;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobAttribute;
 import gmail.com.snapfixapp.model.JobLink;
+import gmail.com.snapfixapp.model.Onboard;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -318,6 +319,34 @@ public class AssetJobsTest {
         // Prev by the title turns to the list's next task.
         chat.findViewById(R.id.ivPrevTask).performClick();
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) chat.findViewById(R.id.viewPagerJobSlide)).getCurrentItem());
+    }
+
+    @Test
+    public void anActiveMembersCloseRemovesALinkedAsset() throws Exception {
+        seedAssets();
+        db.jobDao().insert(TaskListTest.job("task-1", "Leak", "status-Red", 1712345500000L));
+        db.onboardDao().insertAll(new ArrayList<>(List.of(new Onboard(1, "onboard-active", "Active", 0))));
+        UserBusiness member = new UserBusiness();
+        member.uuid = "ub-2";
+        member.uuid_tBusiness = TaskListTest.GROUP;
+        member.uuid_tUser = "user-1";
+        member.uuid_tOnboard = "onboard-active";
+        db.userBusinessDao().insert(member);
+        db.jobLinkDao().insertJobLink(new JobLink("link-1", "task-1", "asset-1", TaskListTest.GROUP, REGISTER, 0, 1L, 1L, "user-1", "user-1", 0));
+        db.jobLinkDao().insertJobLink(new JobLink("link-2", "task-1", "asset-2", TaskListTest.GROUP, REGISTER, 0, 1L, 1L, "user-1", "user-1", 0));
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        SyleDorActivity.openJobList(list, new ArrayList<>(List.of("task-1")), 0);
+        SyleDorActivity chat = Robolectric.buildActivity(SyleDorActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView assets = chat.findViewById(R.id.rcvAssets);
+        waitFor(() -> assets.getChildCount() == 2);
+
+        // The first row's Close removes that asset: its row goes and its link is kept as removed, for the sync.
+        String removed = shows(assets.getChildAt(0), "Boiler 1") ? "asset-1" : "asset-2";
+        assets.getChildAt(0).findViewById(R.id.ivClose).performClick();
+        waitFor(() -> assets.getAdapter().getItemCount() == 1);
+        JobLink link = db.jobLinkDao().findLink("task-1", removed);
+        assertEquals(1, link.deleted);
+        assertEquals(1, link.syncStatus);
     }
 
     static View button(View view) {
