@@ -140,8 +140,8 @@ public class ReportsTest {
         assertEquals(View.VISIBLE, dashboard.binding.tvViewAllLocation.getVisibility());
         dashboard.binding.tvViewAllLocation.performClick();
         DashboardViewAllSheet sheet = fragment(dashboard, DashboardViewAllSheet.class);
-        // The sheet's tag list, the first list of its layout.
-        RecyclerView rows = (RecyclerView) ((ViewGroup) ((ViewGroup) sheet.requireView()).getChildAt(0)).getChildAt(0);
+        // The sheet's tag list, under the tag header's heading.
+        RecyclerView rows = (RecyclerView) ((ViewGroup) sheet.requireView().findViewById(R.id.llTags)).getChildAt(1);
         assertEquals(6, rows.getAdapter().getItemCount());
     }
 

@@ -369,6 +369,9 @@ public class TaskJobsTest {
         recordVoice(list);
 
         waitFor(() -> titles(list, 0).contains("Fridge door will not close"));
+        // "Creating your new voice task…" was shown, and is gone once the task has its AI title.
+        Dialog creating = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog).findFirst().get();
+        assertFalse(creating.isShowing());
         Job voice = db.jobDao().findByBusiness(TaskListTest.GROUP).stream()
                 .filter(j -> "Fridge door will not close".equals(j.getfTitle())).findFirst().get();
         assertEquals("The fridge door does not close", voice.getTranscriptValueAI());
@@ -377,23 +380,6 @@ public class TaskJobsTest {
         assertEquals(1, notes.size());
         assertEquals("https://files.test/voice-1.m4a", notes.get(0).getFileUrl());
         assertTrue(server.actions.contains("upload_voice_task_file"));
-    }
-
-    @Test
-    public void theVoiceTasksDialogClosesWhenTheServerHasAnswered() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreFake.install();
-        server.answer("upload_voice_task_file", "{\"result\":true,\"data\":{\"transcript\":\"The fridge door does not close\","
-                + "\"fTitle\":\"Fridge door will not close\",\"fImage\":\"\",\"file_url\":\"https://files.test/voice-1.m4a\"}}");
-        TaskListingActivity list = openList();
-        waitFor(() -> titles(list, 0).size() == 1);
-        recordVoice(list);
-
-        // "Creating your new voice task…" was shown, and is gone once the task has its AI title.
-        waitFor(() -> titles(list, 0).contains("Fridge door will not close"));
-        Dialog creating = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog).findFirst().get();
-        assertFalse(creating.isShowing());
     }
 
     @Test
