@@ -111,6 +111,7 @@ public class FeedFragment extends BaseFragment implements ItemClickListener, Ass
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            showSelectedParent();
             refreshContent();
         }
     }
@@ -120,6 +121,7 @@ public class FeedFragment extends BaseFragment implements ItemClickListener, Ass
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
+            showSelectedParent();
             refreshContent();
         }
     }
@@ -128,9 +130,7 @@ public class FeedFragment extends BaseFragment implements ItemClickListener, Ass
         if (binding == null) {
             return;
         }
-        if (businessViewModel.listParent == null) {
-            businessViewModel.loadParentList();
-        }
+        businessViewModel.loadParentList();
         for (Parent parent : businessViewModel.listParent) {
             if (parent.getUuid().equals(sessionManager.getSelectedParentUuid())) {
                 ImageHelper.loadContactImage(requireContext(), binding.circleImageView, parent.getfName(), parent.getfImage());

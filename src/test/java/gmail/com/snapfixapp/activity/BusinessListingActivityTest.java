@@ -470,13 +470,15 @@ public class BusinessListingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Till jammed"), titles(feed.recyclerView1));
 
-        // a task made while another tab shows is listed when the tab shows again
+        // a task made while another tab shows is listed when the tab shows again, and a company renamed meanwhile (J65) shows its new name in the header
         AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{\"tPri_Job\":["
-                + "{\"uuid\":\"j4\",\"uuid_tBusiness\":\"b3\",\"fTitle\":\"Door stuck\",\"uuid_tUser_CreatedBy\":\"u1\",\"fSyleDorModifiedTs\":3}]}", AllTableData.class), true);
+                + "{\"uuid\":\"j4\",\"uuid_tBusiness\":\"b3\",\"fTitle\":\"Door stuck\",\"uuid_tUser_CreatedBy\":\"u1\",\"fSyleDorModifiedTs\":3}],"
+                + "\"tPri_Parent\":[{\"uuid\":\"p2\",\"fName\":\"Quay Bistro\",\"region\":\"eu\"}]}", AllTableData.class), true);
         home.findViewById(R.id.tabFix).performClick();
         home.findViewById(R.id.frmTask).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Door stuck", "Till jammed"), titles(feed.recyclerView1));
+        assertEquals("Quay Bistro", feed.textView5.getText().toString());
     }
 
     /** The Tasks tab's drawer (J79): Priority and Apply narrow the list, the search finds by keyword, Clear all brings all back. */
@@ -502,7 +504,7 @@ public class BusinessListingActivityTest {
         assertEquals(List.of("Leaking tap", "Broken window"), titles(feed.recyclerView1));
     }
 
-    /** A task made while the home is behind another screen is listed when the home comes back with the Tasks tab shown. */
+    /** A task made while the home is behind another screen is listed, and a rename of the company (J65) heads the tab, when the home comes back with the Tasks tab shown. */
     @Test
     public void tasksTabReadsTheFeedWhenTheHomeReturns() throws Exception {
         ActivityController<BusinessListingActivity> controller = Robolectric.buildActivity(BusinessListingActivity.class).setup();
@@ -511,9 +513,11 @@ public class BusinessListingActivityTest {
         TaskFilterBinding feed = DataBindingUtil.bind(controller.get().getSupportFragmentManager().findFragmentByTag("FeedFragment").requireView());
         controller.pause();
         AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{\"tPri_Job\":["
-                + "{\"uuid\":\"j1\",\"uuid_tBusiness\":\"b1\",\"fTitle\":\"Leaking tap\",\"uuid_tUser_CreatedBy\":\"u1\"}]}", AllTableData.class), true);
+                + "{\"uuid\":\"j1\",\"uuid_tBusiness\":\"b1\",\"fTitle\":\"Leaking tap\",\"uuid_tUser_CreatedBy\":\"u1\"}],"
+                + "\"tPri_Parent\":[{\"uuid\":\"p1\",\"fName\":\"Harbour Yard\",\"region\":\"eu\"}]}", AllTableData.class), true);
         controller.resume();
         assertEquals(List.of("Leaking tap"), titles(feed.recyclerView1));
+        assertEquals("Harbour Yard", feed.textView5.getText().toString());
     }
 
     /** The task titles the list shows, in order. */
