@@ -544,14 +544,26 @@ final class Groups {
         // userGroups: [{userUUID, businessUUIDs}], each user taken out of the groups named for them
         for (JsonObject userGroups : Json.objects(req.json.get("userGroups"))) {
             List<String> groups = Json.strings(userGroups, "businessUUIDs");
+            boolean inCompany = false;
             for (JsonObject ub : store.where(Data.USER_BUSINESS, "uuid_tUser", Json.str(userGroups, "userUUID"))) {
                 String b = Json.str(ub, "uuid_tBusiness");
-                if (!p.equals(Json.str(store.get(Data.BUSINESSES, b), "uuid_tParent")) || !groups.contains(b) || Json.flag(ub, "fDeleted")) continue;
+                if (!p.equals(Json.str(store.get(Data.BUSINESSES, b), "uuid_tParent")) || Json.flag(ub, "fDeleted")) continue;
+                if (!groups.contains(b)) {
+                    inCompany = true;
+                    continue;
+                }
                 ub.addProperty("fDeleted", 1);
                 ub.addProperty("fModifiedTs", ts);
                 ub.addProperty("uuid_tUser_ModifiedBy", req.userUuid);
                 data.saveRow(Data.USER_BUSINESS, ub);
                 removed++;
+            }
+            // Out of the company's last group, the user leaves the company too
+            if (inCompany) continue;
+            for (JsonObject pu : store.where(Data.PARENT_USERS, "uuid_tUser", Json.str(userGroups, "userUUID"))) {
+                if (!p.equals(Json.str(pu, "uuid_tParent"))) continue;
+                pu.addProperty("fDeleted", 1);
+                store.put(Data.PARENT_USERS, pu);
             }
         }
         return Json.ok(removed + " group link(s) removed", null);
