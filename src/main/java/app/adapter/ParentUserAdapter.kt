@@ -57,6 +57,9 @@ class ParentUserAdapter constructor(private val showUsername: Boolean,
     fun isUsernameVisible() = showUsername
 
     fun refreshList() {
+        // A reload refills the shown list in place; searches and removals read allUsers
+        allUsers.clear()
+        allUsers.addAll(listParentUser)
         notifyDataSetChanged()
     }
 

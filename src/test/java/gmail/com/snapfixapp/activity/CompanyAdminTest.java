@@ -198,7 +198,10 @@ public class CompanyAdminTest {
     }
 
     @Test
-    public void theAdminCreatesAUserProfileInAllTheCompanysGroups() throws Exception {
+    public void theAdminCreatesAUserProfileInAllTheCompanysGroupsAndDeletesIt() throws Exception {
+        server.answer("parent-users", (request, body) -> new MockResponse().setBody(server.body("create-user-profile") != null
+                && body.contains("\"offset\":0") ? "{\"result\":true,\"data\":[{\"uuid_tUser\":\"user-4\",\"fName\":\"Cara\",\"blocked\":0}]}"
+                : "{\"result\":true,\"data\":[]}"));
         TaskListTest.seedGroup(db);
         Business kitchen = db.businessDao().getByUuid(TaskListTest.GROUP);
         kitchen.setEnum_businessType("task");
@@ -234,5 +237,18 @@ public class CompanyAdminTest {
             Thread.sleep(10);
         }
         assertEquals(2, server.actions.stream().filter("parent-users"::equals).count());
+
+        // The reload lists Cara, whom the admin deletes from the account.
+        waitFor(() -> users.requireView().findViewById(R.id.layoutMain) != null);
+        users.requireView().findViewById(R.id.layoutMain).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ManageParentUserSheet) users.getChildFragmentManager().findFragmentByTag("ParentAccountUserFragment"))
+                .requireView().findViewById(R.id.tvOptionDeleteUser).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertMessageSheet) users.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AlertMessageSheet).findFirst().get()).requireView().findViewById(R.id.btnPositive).performClick();
+        RecyclerView list = users.requireView().findViewById(R.id.profileContactList);
+        waitFor(() -> server.body("remove-user-groups") != null && list.getAdapter().getItemCount() == 0);
+        assertEquals("user-4", new JSONObject(server.body("remove-user-groups")).getJSONArray("userGroups").getJSONObject(0).getString("userUUID"));
     }
 }
