@@ -2,7 +2,9 @@ package gmail.com.snapfixapp.activity;
 
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -75,5 +77,16 @@ public class GroupPlannerTest {
         // A first page shorter than eight asks for the next one at once.
         assertTrue(server.actions.stream().filter("schedule_job_list_v3"::equals).count() >= 2);
         assertTrue(server.body("schedule_job_list_v3").contains("[\"" + TaskListTest.GROUP + "\"]"));
+    }
+
+    @Test
+    public void theGroupPlannersHeaderShowsNoCompanySwitch() throws Exception {
+        Intent intent = new Intent(app, TaskListingActivity.class).putExtra("BusinessUUID", TaskListTest.GROUP);
+        TaskListingActivity list = Robolectric.buildActivity(TaskListingActivity.class, intent).setup().get();
+        list.findViewById(R.id.planner_menu).performClick();
+        GroupPlannerActivity planner = Robolectric.buildActivity(GroupPlannerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // The switch is the home's; a tap on it here found no home and crashed.
+        assertFalse(planner.findViewById(R.id.linearParent).isShown());
+        assertFalse(planner.findViewById(R.id.ivUserProfile).isShown());
     }
 }
