@@ -360,8 +360,9 @@ public class MediaStorage {
     }
 
     /**
-     * On newer releases this registers fileName with MediaStore in its typed folder; on older
-     * releases it only computes the path. No bytes are written on either branch.
+     * On newer releases this registers fileName with MediaStore in its typed folder (an mp4 in
+     * VIDEOS_RELATIVE_PATH, where the store takes videos); on older releases it only computes the
+     * path. Either way the folder is made, and no bytes are written.
      */
     public static File createMediaFile(Context context, String fileName) {
         int dotIndex = fileName.lastIndexOf('.');
@@ -373,11 +374,12 @@ public class MediaStorage {
         if (Build.VERSION.SDK_INT > 29) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-            values.put(MediaStore.Files.FileColumns.RELATIVE_PATH, getDirForExtension(ext));
+            values.put(MediaStore.Files.FileColumns.RELATIVE_PATH, ext.equalsIgnoreCase("mp4") ? VIDEOS_RELATIVE_PATH : getDirForExtension(ext));
             ContentResolver resolver = context.getContentResolver();
             Uri collection = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
             Uri outUri = resolver.insert(collection, values);
             outFile = new File(FileUtils.resolvePath(context, outUri));
+            outFile.getParentFile().mkdirs();
         } else {
             outFile = getStorageFile(fileName);
         }

@@ -14,8 +14,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,6 +38,7 @@ import app.syledor.TaskDetailsFragment;
 import app.syledor.TaskListFragment;
 import app.syledor.TaskTagsFragment;
 import syledor.ActivityFragment;
+import app.util.MediaStorage;
 import app.util.PreferenceStore;
 import app.sheets.SortByRangeSheet;
 import app.sheets.SortOrderBottomSheet;
@@ -69,8 +73,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
  * What a user does to a group's tasks besides opening and creating them: search, sort and the list
@@ -209,6 +215,41 @@ public class TaskJobsTest {
         assertEquals(photo, db.imageDao().getPending().get(0).getImage());
         assertTrue(select.isFinishing());
         assertEquals("Kitchen", shadowOf(select).getResultIntent().getStringExtra("BusinessName"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVideoRecordedWithTheCameraBecomesATaskWithItsVideo() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TaskListingActivity list = openList();
+        waitFor(() -> titles(list, 0).size() == 1);
+        list.findViewById(R.id.fabCreateTask).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent start = shadowOf(list).getNextStartedActivityForResult().intent;
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Robolectric's own media store keeps a device's rule: a video only under DCIM, Movies or Pictures.
+        camera.findViewById(R.id.linearVideo).performClick();
+        camera.findViewById(R.id.fabCapture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File video = new File(Environment.getExternalStorageDirectory(), MediaStorage.VIDEOS_RELATIVE_PATH).listFiles()[0];
+        // The recording decodes to one frame, its thumbnail.
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "0");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
+        camera.findViewById(R.id.fabCapture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(list).receiveResult(start, Activity.RESULT_OK, SketchTest.sendFromEditor(camera));
+
+        waitFor(() -> titles(list, 0).size() == 2);
+        Job task = list.dataManager.getFragment(0).getJobs().stream().filter(j -> !j.getUuid().equals("job-1")).findFirst().get();
+        SyleDor clip = db.syleDorDao().findByUuid(video.getName().substring(0, video.getName().indexOf('.')));
+        assertEquals(task.getUuid(), clip.getUuid_tJob());
+        assertEquals("5", clip.getUuid_tChatItemType());
+        assertEquals(Uri.fromFile(video).toString(), clip.getFileUrl());
     }
 
     @Test
