@@ -115,7 +115,7 @@ class AssetSelectionViewModel : ViewModel() {
             myUserBusiness?.name, sourceId, content, "", "",
             true, currentTimeStamp, false, currentTimeStamp, currentTimeStamp,
             myPref.getString("UserUUID", ""), myPref.getString("UserUUID", ""),
-            1, myPref.getString("BusinessUUID", "")
+            1, job!!.uuid_tBusiness
         )
         // The job's anyModifiedTs only moves forward.
         if (job!!.anyModifiedTs < syleDor.modifiedTs) {

@@ -295,6 +295,8 @@ public class AssetJobsTest {
         assertEquals(0, link.deleted);
         // Unsynced: the sync sends it to the server.
         assertEquals(1, link.syncStatus);
+        // The "Added asset" chat line goes under the task's group.
+        assertEquals(TaskListTest.GROUP, db.syleDorDao().findAtPositionInJob(59, "task-1").uuid_tBusiness);
     }
 
     @Test
