@@ -1698,10 +1698,10 @@ public class TaskViewModel extends ViewModel {
     }
 
     /**
-     * Needs businessUUID and userUUID set. Business, role and status uuids load on the caller's
-     * thread. User, tag headers, user lists and tag lists load on a background thread. Until that
-     * finishes, listTagHeaders and the tag lists may be null, and code that indexes listTagHeaders
-     * throws.
+     * Needs businessUUID and userUUID set. Business, role, status uuids and tag headers load on
+     * the caller's thread, as getTaskListGridInitial hands listTagHeaders on at once. User, user
+     * lists and tag lists load on a background thread. Until that finishes, the tag lists may be
+     * null.
      */
     public void loadInitialData() {
         business = AppDataBase.companion.getInstance(context).getDao2().getByUuid(businessUUID);
@@ -1736,13 +1736,13 @@ public class TaskViewModel extends ViewModel {
         redUUID = statusRepository.getStatusUuid("Red", businessUUID);
         amberUUID = statusRepository.getStatusUuid("Amber", businessUUID);
         greenUUID = statusRepository.getStatusUuid("Green", businessUUID);
+        listTagHeaders = AppDataBase.companion.getInstance().getDao31().getByBusiness(businessUUID);
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.submit(new Runnable() {
             public void run() {
                 user = AppDataBase.companion.getInstance().getDao34().getByUuid(userUUID);
-                listTagHeaders = AppDataBase.companion.getInstance().getDao31().getByBusiness(businessUUID);
                 listCreatedUser = userBusinessRepository.getUsersForJob(businessUUID, "");
                 listUser = userBusinessRepository.getUsersForJob(businessUUID, "");
                 listAssignUser = userBusinessRepository.getUsersForJob(businessUUID, "");
