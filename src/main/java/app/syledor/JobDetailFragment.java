@@ -229,6 +229,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         if (job == null) return;
+        // Back from a linked asset's chat, opened under the asset's register: the task's group is the open group again.
+        prefs.edit().putString("BusinessUUID", job.getUuid_tBusiness()).commit();
         // Back from the checklist, the asset picker or another screen: the task's colour and chat lines as stored now.
         reloadTask();
         updateReadOnly();

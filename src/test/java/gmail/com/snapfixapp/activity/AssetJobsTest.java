@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -311,13 +313,26 @@ public class AssetJobsTest {
         db.jobLinkDao().insertJobLink(new JobLink("link-1", "task-1", "asset-2", TaskListTest.GROUP, REGISTER, 0, 1L, 1L, "user-1", "user-1", 0));
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         SyleDorActivity.openJobList(list, new ArrayList<>(List.of("task-1", "asset-1")), 0);
-        SyleDorActivity chat = Robolectric.buildActivity(SyleDorActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        ActivityController<SyleDorActivity> shown = Robolectric.buildActivity(SyleDorActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup();
+        SyleDorActivity chat = shown.get();
         RecyclerView assets = chat.findViewById(R.id.rcvAssets);
         waitFor(() -> assets.getChildCount() == 1);
 
         // A tap on the linked asset's row opens the asset's chat.
         assets.getChildAt(0).findViewById(R.id.llAssets).performClick();
         assertEquals("asset-2", shadowOf(chat).getNextStartedActivityForResult().intent.getStringExtra("job_uuid"));
+        // Back in the task's chat, a cost ("+", Advanced actions, Cost) is filed under the task's group.
+        shown.pause().stop().restart().resume();
+        chat.findViewById(R.id.tvPlusMenu).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.layoutAdvanceAction).performClick();
+        menu.findViewById(R.id.llCost).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog cost = ShadowDialog.getLatestDialog();
+        ((EditText) cost.findViewById(R.id.edtNote)).setText("Fan belt");
+        ((EditText) cost.findViewById(R.id.edtCost)).setText("5");
+        cost.findViewById(R.id.tvSave).performClick();
+        assertEquals(TaskListTest.GROUP, db.syleDorDao().findAtPositionInJob(45, "task-1").uuid_tBusiness);
         // Prev by the title turns to the list's next task.
         chat.findViewById(R.id.ivPrevTask).performClick();
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) chat.findViewById(R.id.viewPagerJobSlide)).getCurrentItem());
