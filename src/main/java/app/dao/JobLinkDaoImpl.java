@@ -534,9 +534,9 @@ public final class JobLinkDaoImpl implements JobLinkDao {
 
   @Override
   public List<String> listUrlsByJob(final String jobA, final String jobB) {
-    // Rows whose fDeleted is not 0 are left out. The selected column is also filtered on, so every
-    // returned entry equals jobB. The list length is the number of matching rows.
-    final String _sql = "SELECT uuid_tJob_b from tLoc_JobJobLink WHERE uuid_tJob_a = ? AND uuid_tJob_b = ? AND fDeleted = 0";
+    // Rows whose fDeleted is not 0 are left out. jobB is the linked assets' register
+    // (uuid_tBusiness_b): the job's live links into that register.
+    final String _sql = "SELECT uuid_tJob_b from tLoc_JobJobLink WHERE uuid_tJob_a = ? AND uuid_tBusiness_b = ? AND fDeleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (jobA == null) {

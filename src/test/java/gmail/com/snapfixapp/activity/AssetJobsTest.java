@@ -284,6 +284,7 @@ public class AssetJobsTest {
         member.uuid_tBusiness = TaskListTest.GROUP;
         member.uuid_tUser = "user-1";
         db.userBusinessDao().insert(member);
+        db.jobLinkDao().insertJobLink(new JobLink("link-1", "task-1", "asset-1", TaskListTest.GROUP, REGISTER, 0, 1L, 1L, "user-1", "user-1", 0));
         // The task's Add asset row opens the picker for that task.
         Intent intent = new Intent(app, SelectAssetActivity.class).putExtra("jobUUID", "task-1");
         SelectAssetActivity picker = Robolectric.buildActivity(SelectAssetActivity.class, intent).setup().get();
@@ -297,6 +298,19 @@ public class AssetJobsTest {
         assertEquals(1, link.syncStatus);
         // The "Added asset" chat line goes under the task's group.
         assertEquals(TaskListTest.GROUP, db.syleDorDao().findAtPositionInJob(59, "task-1").uuid_tBusiness);
+
+        // Opened again, the picker ticks both linked assets: the tap takes Boiler 2's tick off and Boiler 1 keeps its
+        // own. Confirming unlinks Boiler 2 only, with one "Removed asset" line and no second "Added asset" line.
+        picker = Robolectric.buildActivity(SelectAssetActivity.class, intent).setup().get();
+        MultipleAssetSelectFragment again = pickBoiler2(picker);
+        RecyclerView rows = firstList(again.requireView());
+        View boiler1 = shows(rows.getChildAt(0), "Boiler 1") ? rows.getChildAt(0) : rows.getChildAt(1);
+        assertEquals(true, ((android.widget.CheckBox) boiler1.findViewById(R.id.cbAsset)).isChecked());
+        button(again.requireView()).performClick();
+        assertEquals(1, db.jobLinkDao().findLink("task-1", "asset-2").deleted);
+        assertEquals(0, db.jobLinkDao().findLink("task-1", "asset-1").deleted);
+        assertEquals(1, db.syleDorDao().findByJobAndUser("task-1", "59").size());
+        assertEquals("Removed asset: Boiler 2", db.syleDorDao().findAtPositionInJob(60, "task-1").getText());
     }
 
     @Test
