@@ -481,12 +481,12 @@ public class BusinessListingActivityTest {
         assertEquals("Quay Bistro", feed.textView5.getText().toString());
     }
 
-    /** The Tasks tab's drawer (J79): Priority and Apply narrow the list, the search finds by keyword, Clear all brings all back. */
+    /** The Tasks tab's drawer (J79): Priority and Apply narrow the list, the search finds by keyword, Clear all brings all back; Unread keeps the task another member changed. */
     @Test
     public void tasksTabFiltersBySearchAndDrawer() throws Exception {
         AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{\"tPri_Job\":["
                 + "{\"uuid\":\"j1\",\"uuid_tBusiness\":\"b1\",\"fTitle\":\"Leaking tap\",\"uuid_tUser_CreatedBy\":\"u1\",\"fPriority\":1,\"fSyleDorModifiedTs\":2},"
-                + "{\"uuid\":\"j2\",\"uuid_tBusiness\":\"b2\",\"fTitle\":\"Broken window\",\"uuid_tUser_CreatedBy\":\"u2\",\"fSyleDorModifiedTs\":1}]}", AllTableData.class), true);
+                + "{\"uuid\":\"j2\",\"uuid_tBusiness\":\"b2\",\"fTitle\":\"Broken window\",\"uuid_tUser_CreatedBy\":\"u2\",\"fSyleDorModifiedTs\":1,\"fDataChanged\":true}]}", AllTableData.class), true);
         BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
         home.findViewById(R.id.frmTask).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -501,6 +501,16 @@ public class BusinessListingActivityTest {
         feed.editText.setText("window");
         assertEquals(List.of("Broken window"), titles(feed.recyclerView1));
         feed.editText.setText("");
+        assertEquals(List.of("Leaking tap", "Broken window"), titles(feed.recyclerView1));
+
+        feed.imageView22.performClick();
+        feed.linearLayoutCompat10.performClick();
+        feed.materialButton1.performClick();
+        assertEquals(List.of("Broken window"), titles(feed.recyclerView1));
+        assertEquals("1", feed.textView6.getText().toString());
+        feed.imageView22.performClick();
+        feed.linearLayoutCompat10.performClick();
+        feed.materialButton1.performClick();
         assertEquals(List.of("Leaking tap", "Broken window"), titles(feed.recyclerView1));
     }
 
