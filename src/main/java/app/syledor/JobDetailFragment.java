@@ -693,6 +693,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
                 // The header shows the task's image; a tap opens it full size.
                 Job job = host instanceof JobDetailFragment ? ((JobDetailFragment) host).job : null;
                 ImageView picture = (ImageView) ((LinearLayout) holder.itemView).getChildAt(1);
+                picture.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 text.setVisibility(View.GONE);
                 picture.setVisibility(job == null || TextUtils.isEmpty(job.getfImage()) ? View.GONE : View.VISIBLE);
                 if (picture.getVisibility() == View.VISIBLE) ImageHelper.loadThumbnailImage(picture, job.getfImage());
@@ -708,6 +709,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             if (hasPicture) {
                 // A photo opens full size, a video plays.
                 ImageView picture = (ImageView) ((LinearLayout) holder.itemView).getChildAt(1);
+                picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 picture.setVisibility(View.VISIBLE);
                 ImageHelper.loadThumbnailImage(picture, TextUtils.isEmpty(chat.getThumbnailUrl()) ? chat.getFileUrl() : chat.getThumbnailUrl());
                 picture.setOnClickListener(v -> {
