@@ -625,7 +625,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
 
     /**
      * The task's chat items, oldest first, each as its sender and text. A tap on an item opens
-     * its reactions.
+     * its reactions; a tap on a voice message plays it.
      */
     public static class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -701,9 +701,12 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             }
             // A tag or colour line carries its heading first and names its user itself: "heading,,<b>Ann</b> added: Hall";
             // other lines that start with their user ("<b>Ann</b> assigned <b>Bob</b>") are shown as they are.
-            int heading = chat.getText().indexOf(",,<b>");
-            text.setText(Html.fromHtml(heading >= 0 ? chat.getText().substring(heading + 2) : chat.getText().startsWith("<b>")
-                    ? chat.getText() : "<b>" + chat.getUserBusinessName() + "</b> " + chat.getText()));
+            // A voice line (37) carries its length: it reads as a voice message, with its transcript once there is one.
+            String line = !chat.getUuid_tChatItemType().equals("37") ? chat.getText() : text.getContext().getString(R.string.voice_message_s, chat.getText())
+                    + (TextUtils.isEmpty(chat.transcriptValueAI) ? "" : "<br>" + TextUtils.htmlEncode(chat.transcriptValueAI));
+            int heading = line.indexOf(",,<b>");
+            text.setText(Html.fromHtml(heading >= 0 ? line.substring(heading + 2) : line.startsWith("<b>")
+                    ? line : "<b>" + chat.getUserBusinessName() + "</b> " + line));
             text.setVisibility(View.VISIBLE);
             if (hasPicture) {
                 // A photo opens full size, a video plays.
@@ -715,8 +718,12 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
                     else new ImagePopupWindow(v.getContext(), R.layout.popup_image, v, chat.getFileUrl(), null);
                 });
             }
-            holder.itemView.setOnClickListener(v -> new ReactionsBottomSheet().newInstance(chat, provider)
-                    .show(host.getChildFragmentManager(), ReactionsBottomSheet.class.getSimpleName()));
+            holder.itemView.setOnClickListener(v -> {
+                // A voice line plays its file: the recording until it is uploaded, then its URL.
+                if (chat.getUuid_tChatItemType().equals("37")) VideoPlayerActivity.startVoice(v.getContext(), chat.getFileUrl(), true);
+                else new ReactionsBottomSheet().newInstance(chat, provider)
+                        .show(host.getChildFragmentManager(), ReactionsBottomSheet.class.getSimpleName());
+            });
             holder.itemView.setOnLongClickListener(v -> host instanceof JobDetailFragment
                     && new JobActions((JobDetailFragment) host).showReactionPicker(v, chat));
         }

@@ -586,12 +586,21 @@ public class TaskActionsTest {
     @Test
     public void aVoiceMessageWithoutTranscriptGetsItFromTheServerWhenTheChatOpens() throws Exception {
         long ts = System.currentTimeMillis();
-        db.syleDorDao().insert(new SyleDor("voice-1", "job-1", "ub-1", "Ann", "37", "", "file:///voice-1.m4a", "", true, ts, false, ts, ts,
+        db.syleDorDao().insert(new SyleDor("voice-1", "job-1", "ub-1", "Ann", "37", "00:02", "file:///voice-1.m4a", "", true, ts, false, ts, ts,
                 TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
         server.answer("read_transcripts", "{\"result\":true,\"data\":[{\"job_chat_uuid\":\"voice-1\",\"transcript\":\"The tap drips\"}]}");
-        openChat();
+        JobDetailFragment page = openChat();
         waitFor(() -> "The tap drips".equals(db.syleDorDao().getChatByUuid("voice-1").transcriptValueAI));
         assertEquals("voice-1", new JSONObject(server.body("read_transcripts")).getJSONArray("job_chat_uuids").getString(0));
+
+        // The line reads as a voice message with its length and transcript; a tap plays its file in the player's voice mode.
+        RecyclerView chats = page.requireView().findViewById(R.id.rcvChat);
+        waitFor(() -> ((TextView) row(chats, 1)).getText().toString().equals("Ann Voice message 00:02\nThe tap drips"));
+        row(chats, 1).performClick();
+        Intent play = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("file:///voice-1.m4a", play.getStringExtra("VideoURL"));
+        assertTrue(play.hasExtra("isForVice"));
     }
 
     @Test
