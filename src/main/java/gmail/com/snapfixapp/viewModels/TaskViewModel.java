@@ -2020,6 +2020,7 @@ public class TaskViewModel extends ViewModel {
             AppDataBase.companion.getInstance().getDao10().insert(syleDor);
             AppDataBase.companion.getInstance().getDao7().insert(image);
             aiDataCreationInterface.onVoiceTaskAiDataCreate(job, syleDor);
+            addToListOrder(job, listMasterTask, true);
         } else {
             File mAudioFile = new File(image.getImage());
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), mAudioFile);

@@ -440,6 +440,8 @@ public class TaskJobsTest {
         assertEquals(SyleDorActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
         Job voice = db.jobDao().findByBusiness(TaskListTest.GROUP).stream()
                 .filter(j -> j.getfTitle().startsWith("Voice task : ")).findFirst().get();
+        // It is in the group's list as well, for when the user comes back to it.
+        waitFor(() -> titles(list, 0).contains(voice.getfTitle()));
         List<SyleDor> notes = db.syleDorDao().findByJobAndUser(voice.getUuid(), "37");
         assertEquals(1, notes.size());
         assertEquals(1, notes.get(0).getSyncStatus());
