@@ -322,7 +322,7 @@ final class Schedules {
                 "paused", Json.flag(s, "paused") ? 1 : 0, "pausedTs", Json.num(s, "pausedTs")));
     }
 
-    /** The planner: dates of the user's schedules from "timestamp" on (or back), as planned tasks. */
+    /** The planner: dates of the user's schedules that the drawer's filters keep, from "timestamp" on (or back), as planned tasks. */
     private Object plannedList(Req req) {
         Set<String> businesses = new java.util.LinkedHashSet<>(data.businessesOf(req.userUuid));
         List<String> only = Json.strings(Json.obj("v", req.param("business_uuids")), "v");
@@ -337,9 +337,19 @@ final class Schedules {
         LocalDate a = back ? from.minusDays(31) : from;
         LocalDate z = back ? from : from.plusDays(31);
         LocalDate today = LocalDate.now(ZONE);
+        // The drawer's filters; its user lists, the maker and the task's assignees are all user uuids.
+        boolean priority = "1".equals(req.param("priority")), mine = "1".equals(req.param("my_tasks"));
+        List<String> makers = Json.strings(Json.obj("v", req.param("user_uuids_created_by")), "v");
+        List<String> assigned = Json.strings(Json.obj("v", req.param("user_uuids_assigned_to")), "v");
         List<JsonObject> jobs = new ArrayList<>();
         for (JsonObject s : store.where(SCHEDULES, r -> businesses.contains(Json.str(r, "uuid_tBusiness")))) {
             if (Json.flag(s, "fDeleted") || Json.flag(s, "paused")) continue;
+            JsonObject job = sub(s, "job_json");
+            List<String> assignees = Json.strings(job, "assignees");
+            if (priority && Json.num(job, "fPriority") != 1) continue;
+            if (mine && !assignees.contains(req.userUuid)) continue;
+            if (!makers.isEmpty() && !makers.contains(Json.str(s, "user"))) continue;
+            if (!assigned.isEmpty() && java.util.Collections.disjoint(assigned, assignees)) continue;
             for (LocalDate d = a; !d.isAfter(z); d = d.plusDays(1)) {
                 if (d.isAfter(today) && fallsOn(s, d)) jobs.add(occurrence(s, d));
             }
