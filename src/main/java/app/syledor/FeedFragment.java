@@ -158,9 +158,11 @@ public class FeedFragment extends BaseFragment implements ItemClickListener, Ass
         ArrayList<Job> jobs = new ArrayList<>();
         if (parent != null) {
             jobs = new JobFeedRepository(requireContext()).getJobFeed(prefs.getString("UserUUID", ""), parent, searchData, 0);
-            for (int i = jobs.size() - 1; i >= 0; i--) {
-                if (searchData.isSnapFilterUnread && !jobs.get(i).isDataChanged()) {
-                    jobs.remove(i);
+            if (searchData.isSnapFilterUnread) {
+                for (int i = jobs.size() - 1; i >= 0; i--) {
+                    if (!jobs.get(i).isDataChanged()) {
+                        jobs.remove(i);
+                    }
                 }
             }
             int itemWidth = (int) (48 * getResources().getDisplayMetrics().density);

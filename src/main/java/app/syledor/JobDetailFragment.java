@@ -678,7 +678,6 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             item.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ImageView picture = new ImageView(parent.getContext());
             picture.setId(R.id.ivPhoto);
-            picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
             item.addView(picture, new LinearLayout.LayoutParams(pad * 20, pad * 15));
             return new RecyclerView.ViewHolder(item) {
             };
