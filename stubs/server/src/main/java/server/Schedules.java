@@ -300,7 +300,8 @@ final class Schedules {
         if (s == null) return Json.fail("Schedule not found");
         String type = req.param("update_type");
         LocalDate day = date(req.param("start_date"));
-        if (type.equals("single_date") && day != null) skip(s, day);
+        // A plan that does not repeat (type "single") has one date, its start: cancelling a date of it ends it.
+        if (type.equals("single_date") && day != null && !"single".equalsIgnoreCase(Json.str(s, "type"))) skip(s, day);
         else if (type.equals("future_dates") && day != null) s.addProperty("end_date", day.minusDays(1).toString());
         else s.addProperty("fDeleted", 1);
         s.addProperty("fModifiedTs", store.now());
