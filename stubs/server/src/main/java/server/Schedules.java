@@ -130,7 +130,7 @@ final class Schedules {
                 "fVideoHeader", Json.num(job, "fVideoHeader"), "fTodoSignatureRequired", Json.num(job, "fTodoSignatureRequired"),
                 "fLat", Json.str(job, "fLat"), "fLng", Json.str(job, "fLng"), "search_text", Json.str(job, "search_text"),
                 "uuid_tUserBusiness", Json.str(job, "uuid_tUserBusiness"),
-                "fArchived", 0, "fVisible", 1, "fLocked", 0, "fDeleted", 0, "fJobTs", ts, "fCreatedTs", ts, "fModifiedTs", ts,
+                "fArchived", 0, "fVisible", 1, "fLocked", 0, "fDeleted", 0, "fJobTs", ts, "fCreatedTs", ts, "fModifiedTs", ts, "fSyleDorModifiedTs", ts,
                 "uuid_tUser_CreatedBy", Json.str(s, "user"), "uuid_tUser_ModifiedBy", Json.str(s, "user"),
                 "enum_JobType", "scheduled", "fEnableTaskReminder", "1".equals(Json.str(s, "reminder")) ? 1 : 0,
                 "uuid_schedule_planned", Json.str(s, "uuid"), "job_json", job == null ? new JsonObject() : job);
