@@ -171,19 +171,24 @@ final class Schedules {
         }
     }
 
-    /** Assignees and followers of the schedule's task (user-business uuids). */
+    /**
+     * Assignees and followers of the schedule's task. job_json names them by user uuid; as the app
+     * writes them, an assignee is kept by user, a follower by the user's membership of the group.
+     */
     private void addPeople(JsonObject s, JsonObject job) {
         JsonObject j = sub(s, "job_json");
         if (j == null) return;
         long ts = Json.num(job, "fCreatedTs");
-        for (String ub : Json.strings(j, "assignees")) {
+        for (String user : Json.strings(j, "assignees")) {
             data.saveRow("tPri_JobUserAssigned", Json.obj("uuid", Store.newUuid(), "uuid_tJob", Json.str(job, "uuid"),
-                    "uuid_tBusiness", Json.str(job, "uuid_tBusiness"), "uuid_tUserBusiness", ub, "fDeleted", 0,
+                    "uuid_tBusiness", Json.str(job, "uuid_tBusiness"), "uuid_tUser", user, "fDeleted", 0,
                     "fCreatedTs", ts, "fModifiedTs", ts, "uuid_tUser_CreatedBy", Json.str(s, "user"), "uuid_tUser_ModifiedBy", Json.str(s, "user")));
         }
-        for (String ub : Json.strings(j, "followers")) {
+        List<String> followers = Json.strings(j, "followers");
+        for (JsonObject ub : store.where(Data.USER_BUSINESS, "uuid_tBusiness", Json.str(job, "uuid_tBusiness"))) {
+            if (Json.flag(ub, "fDeleted") || !followers.contains(Json.str(ub, "uuid_tUser"))) continue;
             data.saveRow("tPri_JobUser", Json.obj("uuid", Store.newUuid(), "uuid_tJob", Json.str(job, "uuid"),
-                    "uuid_tBusiness", Json.str(job, "uuid_tBusiness"), "uuid_tUserBusiness", ub, "fDeleted", 0,
+                    "uuid_tBusiness", Json.str(job, "uuid_tBusiness"), "uuid_tUserBusiness", Json.str(ub, "uuid"), "fDeleted", 0,
                     "fCreatedTs", ts, "fModifiedTs", ts, "uuid_tUser_CreatedBy", Json.str(s, "user"), "uuid_tUser_ModifiedBy", Json.str(s, "user")));
         }
     }
