@@ -352,7 +352,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Stores a text chat item ("14") for the task and tells the task's users. An empty message,
+     * Stores a text chat item ("1") for the task and tells the task's users. An empty message,
      * or a read-only task, sends nothing.
      */
     void sendMessage(String text) {
@@ -360,7 +360,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         long now = System.currentTimeMillis();
         String userUuid = prefs.getString("UserUUID", "");
         SyleDor syleDor = new SyleDor(BaseActivity.generateUuid(), job.getUuid(), userBusiness.getUuid(), userBusiness.getName(),
-                "14", text, "", "", true, now, false, now, now, userUuid, userUuid, 1, job.getUuid_tBusiness());
+                "1", text, "", "", true, now, false, now, now, userUuid, userUuid, 1, job.getUuid_tBusiness());
         AppDataBase.Companion.getInstance().syleDorDao().insert(syleDor);
         job.setModifiedTs(now);
         job.setUuid_tUser_ModifiedBy(userUuid);

@@ -332,7 +332,7 @@ public class TaskActionsTest {
         ((EditText) page.requireView().findViewById(R.id.edtMessage)).setText("Pump room tested");
         page.requireView().findViewById(R.id.ivSend).performClick();
 
-        assertEquals("Pump room tested", lines("14").get(0).getText());
+        assertEquals("Pump room tested", lines("1").get(0).getText());
         assertEquals("http://localhost/files/pump.jpg", db.jobDao().getByUuid("job-1").getfImage());
     }
 
@@ -606,7 +606,7 @@ public class TaskActionsTest {
     @Test
     public void aReactionToAMessageIsStoredAndSentWithTheSync() throws Exception {
         long ts = System.currentTimeMillis();
-        db.syleDorDao().insert(new SyleDor("chat-1", "job-1", "ub-1", "Ann", "14", "Tap fixed", "", "", true, ts, false, ts, ts,
+        db.syleDorDao().insert(new SyleDor("chat-1", "job-1", "ub-1", "Ann", "1", "Tap fixed", "", "", true, ts, false, ts, ts,
                 TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
         server.answer("save_pri_log_reaction", "{\"result\":true,\"message\":\"saved\",\"totalRecordCount\":1,\"insertedRecordCount\":1}");
         JobDetailFragment page = openChat();
@@ -635,7 +635,7 @@ public class TaskActionsTest {
     @Test
     public void aReactionTakenBackInTheReactionsSheetIsLoggedAsRemoved() throws Exception {
         long ts = System.currentTimeMillis();
-        db.syleDorDao().insert(new SyleDor("chat-1", "job-1", "ub-1", "Ann", "14", "Tap fixed", "", "", true, ts, false, ts, ts,
+        db.syleDorDao().insert(new SyleDor("chat-1", "job-1", "ub-1", "Ann", "1", "Tap fixed", "", "", true, ts, false, ts, ts,
                 TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
         SyleDorReaction mine = new SyleDorReaction();
         mine.setUuid("reaction-1");

@@ -333,7 +333,7 @@ public class TaskJobsTest {
         db.jobDao().insert(job);
         seedPeopleAndTags();
         long ts = System.currentTimeMillis();
-        db.syleDorDao().insert(new SyleDor("chat-1", "job-1", "ub-1", "Ann", "14", "Tap fixed", "", "", true, ts, false, ts, ts,
+        db.syleDorDao().insert(new SyleDor("chat-1", "job-1", "ub-1", "Ann", "1", "Tap fixed", "", "", true, ts, false, ts, ts,
                 TaskListTest.USER, TaskListTest.USER, 0, TaskListTest.GROUP));
         TaskDetailsActivity details = openDetails();
 

@@ -229,7 +229,7 @@ public class TaskListTest {
         page.requireView().findViewById(R.id.ivSend).performClick();
 
         AppDataBase db = AppDataBase.Companion.getInstance();
-        List<SyleDor> texts = db.syleDorDao().findByJobAndUser("job-1", "14");
+        List<SyleDor> texts = db.syleDorDao().findByJobAndUser("job-1", "1");
         assertEquals(1, texts.size());
         SyleDor sent = texts.get(0);
         assertEquals("On my way", sent.getText());
