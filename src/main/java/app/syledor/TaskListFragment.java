@@ -311,13 +311,6 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
         refreshData();
     }
 
-    /**
-     * The status this tab lists: "Red", "Amber" or "Green".
-     */
-    public String getStatusName() {
-        return statusName;
-    }
-
     @Override
     public void setUpViews() {
         binding = (BaseListBinding) getBinding();

@@ -2315,7 +2315,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         // The spinner starts before deletion. The selected jobs come from the fragment on the
         // pager's current page.
         binding20.swipeRefresh.setRefreshing(true);
-        taskViewModel.deleteSelectedTask(dataManager.getFragment(binding20.viewPager.getCurrentItem()).getStatusName());
+        taskViewModel.deleteSelectedTask(new ArrayList<>(dataManager.getFragment(binding20.viewPager.getCurrentItem()).getJobs()));
     }
 
     // Sends an intent to update the paywall count

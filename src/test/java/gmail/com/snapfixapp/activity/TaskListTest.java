@@ -374,7 +374,7 @@ public class TaskListTest {
         assertFalse(db.jobDao().getByUuid("job-2").isArchived());
     }
 
-    /** Deleting the red tab asks twice; marking all read clears the tasks' changed marks. */
+    /** Deleting the red tab asks twice and takes only the tasks its search shows; marking all read clears the tasks' changed marks. */
     @Test
     public void theOptionsSheetDeletesTheRedTabAfterTwoConfirmationsAndMarksAllRead() throws Exception {
         AppDataBase db = AppDataBase.Companion.getInstance();
@@ -384,7 +384,11 @@ public class TaskListTest {
         Job changed = db.jobDao().getByUuid("job-2");
         changed.fDataChanged = true;
         db.jobDao().insert(changed);
+        db.jobDao().insert(job("job-3", "Blocked drain", "status-Red", 1712345800000L));
         TaskListingActivity list = openList();
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 2);
+        list.binding.filterPanel.searchButton.performClick();
+        list.binding.filterPanel.etSearch.setText("tap");
         waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 1);
 
         // Delete asks a second question after the first; mark all read asks one.
@@ -404,6 +408,7 @@ public class TaskListTest {
         assertEquals(USER, db.jobDao().getByUuid("job-1").getUuid_tUser_DeletedBy());
         assertEquals(1, db.jobDao().getByUuid("job-1").getSyncStatus());
         assertFalse(db.jobDao().getByUuid("job-2").isDeleted());
+        assertFalse(db.jobDao().getByUuid("job-3").isDeleted());
         waitFor(() -> !db.jobDao().getByUuid("job-2").fDataChanged);
     }
 
