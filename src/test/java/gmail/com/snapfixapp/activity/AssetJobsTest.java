@@ -187,6 +187,29 @@ public class AssetJobsTest {
         assertEquals(assetUuid, list.dataManager.getFragment(2).getJobs().get(0).uuid);
     }
 
+    /** An asset's attributes opened again show its stored values, and back, which saves an edit, keeps them. */
+    @Test
+    public void anAssetsAttributesShowTheirValuesAndBackKeepsThem() throws Exception {
+        JobAttribute serial = new JobAttribute();
+        serial.uuid = "attr-1";
+        serial.uuidJob = "asset-1";
+        serial.atKey = "Serial";
+        serial.atValue = "SN-42";
+        serial.uuidBusinessJobAttributeRule = "rule-serial";
+        db.jobAttributeDao().saveAll(new ArrayList<>(List.of(serial)));
+        AssetAttributesActivity attributes = Robolectric.buildActivity(AssetAttributesActivity.class,
+                new Intent(app, AssetAttributesActivity.class).putExtra("isForNewAsset", false).putExtra("job_uuid", "asset-1")
+                        .putExtra("job_name", "Boiler 1").putExtra("business_uuid", REGISTER).putExtra("category", "all")).setup().get();
+        RecyclerView rows = firstList(attributes.getWindow().getDecorView());
+        waitFor(() -> rows.getChildCount() > 0);
+        assertEquals("SN-42", ((EditText) rows.findViewById(R.id.edtAttribute)).getText().toString());
+
+        attributes.onBackPressed();
+        JobAttribute kept = db.jobAttributeDao().getByJobUuid("asset-1").get(0);
+        assertEquals("SN-42", kept.atValue);
+        assertEquals(0, kept.fDeleted);
+    }
+
     @Test
     public void scanningAnAssetsNfcTagSearchesTheRegisterForIt() throws Exception {
         db.jobDao().insert(TaskListTest.job("asset-1", "Boiler 1", "status-Red", 1712345600000L));
