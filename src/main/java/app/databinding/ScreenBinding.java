@@ -700,8 +700,8 @@ public abstract class ScreenBinding extends ViewDataBinding {
   protected AssetSelectAdapter counter;
 
   // Views the callers read, bound by id; the status tabs' images, indicators and update counts, the
-  // list's pull-to-refresh and the filter drawer's search boxes, their icons and date chips are those
-  // views under the callers' names.
+  // list's pull-to-refresh and the filter drawer's search boxes, their icons, date chips and active
+  // and archived labels are those views under the callers' names.
   public final TextView actionButton;
   public final View activeBadge;
   public final TextView activeTabText;
@@ -849,11 +849,11 @@ public abstract class ScreenBinding extends ViewDataBinding {
     this.actionButton = _root.findViewById(R.id.actionButton);
     this.activeBadge = _root.findViewById(R.id.activeBadge);
     this.activeTabText = _root.findViewById(R.id.activeTabText);
-    this.activeTasksText = _root.findViewById(R.id.activeTasksText);
+    this.activeTasksText = labelText1;
     this.activityDateChip = categoryChip;
     this.archivedBadge = _root.findViewById(R.id.archivedBadge);
     this.archivedTabText = _root.findViewById(R.id.archivedTabText);
-    this.archivedTasksText = _root.findViewById(R.id.archivedTasksText);
+    this.archivedTasksText = labelText3;
     this.assetDetailLayout = _root.findViewById(R.id.assetDetailLayout);
     this.assetFilterLayout = _root.findViewById(R.id.assetFilterLayout);
     this.assetList = _root.findViewById(R.id.assetList);
