@@ -187,16 +187,21 @@ public class AssetJobsTest {
         assertEquals(assetUuid, list.dataManager.getFragment(2).getJobs().get(0).uuid);
     }
 
+    /** Stores one attribute value of an asset, as "attr-1", under its register's rule. */
+    private void saveAttribute(String asset, String key, String value, String rule) {
+        JobAttribute attribute = new JobAttribute();
+        attribute.uuid = "attr-1";
+        attribute.uuidJob = asset;
+        attribute.atKey = key;
+        attribute.atValue = value;
+        attribute.uuidBusinessJobAttributeRule = rule;
+        db.jobAttributeDao().saveAll(new ArrayList<>(List.of(attribute)));
+    }
+
     /** An asset's attributes opened again show its stored values, and back, which saves an edit, keeps them. */
     @Test
     public void anAssetsAttributesShowTheirValuesAndBackKeepsThem() throws Exception {
-        JobAttribute serial = new JobAttribute();
-        serial.uuid = "attr-1";
-        serial.uuidJob = "asset-1";
-        serial.atKey = "Serial";
-        serial.atValue = "SN-42";
-        serial.uuidBusinessJobAttributeRule = "rule-serial";
-        db.jobAttributeDao().saveAll(new ArrayList<>(List.of(serial)));
+        saveAttribute("asset-1", "Serial", "SN-42", "rule-serial");
         AssetAttributesActivity attributes = Robolectric.buildActivity(AssetAttributesActivity.class,
                 new Intent(app, AssetAttributesActivity.class).putExtra("isForNewAsset", false).putExtra("job_uuid", "asset-1")
                         .putExtra("job_name", "Boiler 1").putExtra("business_uuid", REGISTER).putExtra("category", "all")).setup().get();
@@ -219,13 +224,7 @@ public class AssetJobsTest {
             asset.uuid_tBusiness = REGISTER;
             db.jobDao().insert(asset);
         }
-        JobAttribute tagged = new JobAttribute();
-        tagged.uuid = "attr-1";
-        tagged.uuidJob = "asset-2";
-        tagged.atKey = "Tag";
-        tagged.atValue = "04a10a";
-        tagged.uuidBusinessJobAttributeRule = "rule-tag";
-        db.jobAttributeDao().saveAll(new ArrayList<>(List.of(tagged)));
+        saveAttribute("asset-2", "Tag", "04a10a", "rule-tag");
         TaskListingActivity list = openRegister();
         waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 2);
 
