@@ -320,7 +320,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Results of what the "+" menu opened: the camera screen's photo or video, a picked file, the
-     * checklist (its items post chat lines), linked assets.
+     * checklist (its items post chat lines), linked assets, an asset's changed attributes (the
+     * task list rebuilds the row that its search reads).
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -348,6 +349,8 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             readNfcTagInBackground();
         } else if (requestCode == 1201) {
             jobViewModel.getSyleDor(jobUuid);
+        } else if (requestCode == 5454) {
+            notifyTaskList(jobUuid);
         }
     }
 

@@ -215,8 +215,9 @@ public class AssetJobsTest {
         assertEquals(0, kept.fDeleted);
     }
 
+    /** A tag given to an asset from its chat (+, Advanced actions, Asset attributes) is found by scanning it in the open register. */
     @Test
-    public void scanningAnAssetsNfcTagSearchesTheRegisterForIt() throws Exception {
+    public void aTagAddedInAnAssetsChatIsFoundByScanningTheRegister() throws Exception {
         db.jobDao().insert(TaskListTest.job("asset-1", "Boiler 1", "status-Red", 1712345600000L));
         db.jobDao().insert(TaskListTest.job("asset-2", "Boiler 2", "status-Red", 1712345700000L));
         for (String uuid : new String[] {"asset-1", "asset-2"}) {
@@ -224,9 +225,27 @@ public class AssetJobsTest {
             asset.uuid_tBusiness = REGISTER;
             db.jobDao().insert(asset);
         }
-        saveAttribute("asset-2", "Tag", "04a10a", "rule-tag");
+        TaskListTest.seedTagHeaders(db, REGISTER);
         TaskListingActivity list = openRegister();
         waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 2);
+        SyleDorActivity.openJobList(list, new ArrayList<>(List.of("asset-2")), 0);
+        SyleDorActivity chat = Robolectric.buildActivity(SyleDorActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        chat.findViewById(R.id.tvPlusMenu).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.layoutAdvanceAction).performClick();
+        menu.findViewById(R.id.llAssetAttributes).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
+        AssetAttributesActivity attributes = Robolectric.buildActivity(AssetAttributesActivity.class, request.intent).setup().get();
+        RecyclerView rows = firstList(attributes.getWindow().getDecorView());
+        waitFor(() -> rows.getChildCount() > 0);
+        ((EditText) rows.findViewById(R.id.edtAttribute)).setText("SN-42");
+        rows.findViewById(R.id.btnScanNfcTag).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).dispatchTagDiscovered(tag(new byte[] {0x04, (byte) 0xA1, 0x0A}, "Boiler room"));
+        shadowOf(Looper.getMainLooper()).idle();
+        attributes.onBackPressed();
+        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(attributes).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         list.findViewById(R.id.nfcButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -461,7 +461,7 @@ public class TaskActionsTest {
     @Test
     public void duplicatingATaskForTodayStoresTheServersCopyAndTheListShowsIt() throws Exception {
         server.answer("jobs_v4", "{\"result\":false,\"message\":\"No job found!\"}");
-        TaskListTest.seedTagHeaders(db);
+        TaskListTest.seedTagHeaders(db, TaskListTest.GROUP);
         Intent open = new Intent(app, TaskListingActivity.class).putExtra("BusinessUUID", TaskListTest.GROUP);
         TaskListingActivity list = Robolectric.buildActivity(TaskListingActivity.class, open).setup().get();
         waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 1);

@@ -155,11 +155,11 @@ public class TaskListTest {
         db.jobDao().insert(job("job-2", "Broken window", "status-Amber", 1712345700000L));
     }
 
-    /** The group's three tag headings ("h1".."h3"), which the list reads a task's tags under. */
-    static void seedTagHeaders(AppDataBase db) {
+    /** A group's three tag headings ("h1".."h3"), which the list reads a task's tags under. */
+    static void seedTagHeaders(AppDataBase db, String group) {
         ArrayList<TagHeader> headers = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
-            TagHeader header = new TagHeader("h" + i, GROUP, "Heading " + i, "", false, 0, 0, USER, USER, 0);
+            TagHeader header = new TagHeader("h" + i, group, "Heading " + i, "", false, 0, 0, USER, USER, 0);
             header.setId(i);
             headers.add(header);
         }
@@ -264,7 +264,7 @@ public class TaskListTest {
         UserBusiness member = db.userBusinessDao().getByUserAndBusiness(USER, GROUP);
         member.perJobMoveToAmber = true;
         db.userBusinessDao().insert(member);
-        seedTagHeaders(db);
+        seedTagHeaders(db, GROUP);
         TaskListingActivity list = openList();
         waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 1);
 
@@ -299,7 +299,7 @@ public class TaskListTest {
             member.uuid_tUser = person[0];
             db.userBusinessDao().insert(member);
         }
-        seedTagHeaders(db);
+        seedTagHeaders(db, GROUP);
         ArrayList<Tag> tags = new ArrayList<>();
         for (String name : new String[] {"Sink", "Hall"}) {
             tags.add(new Tag("tag-" + name, "h1", name, true, false, 0, 0, USER, USER, 0, GROUP));
