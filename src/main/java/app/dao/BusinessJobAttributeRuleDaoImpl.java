@@ -698,16 +698,13 @@ public final class BusinessJobAttributeRuleDaoImpl implements BusinessJobAttribu
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final String _result;
-      // Only the first result row is read. No row, or a NULL concatenation, returns null.
-      if(_cursor.moveToFirst()) {
-        if (_cursor.isNull(0)) {
-          _result = null;
-        } else {
+      String _result = null;
+      // The job's values come in one row; the rules it has no value for make a NULL row of their
+      // own, which may come first. No row with values returns null.
+      while (_result == null && _cursor.moveToNext()) {
+        if (!_cursor.isNull(0)) {
           _result = _cursor.getString(0);
         }
-      } else {
-        _result = null;
       }
       return _result;
     } finally {

@@ -226,6 +226,9 @@ public class AssetJobsTest {
             db.jobDao().insert(asset);
         }
         TaskListTest.seedTagHeaders(db, REGISTER);
+        // A code that the assets leave empty, as a new register's QR and Barcode.
+        db.businessJobAttributeRuleDao().insertAll(new ArrayList<>(List.of(
+                new BusinessJobAttributeRule("rule-qr", REGISTER, "Tracking", "QR", 0, 0, 0, 3, "qr", 1L, "user-1", 0))));
         TaskListingActivity list = openRegister();
         waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 2);
         SyleDorActivity.openJobList(list, new ArrayList<>(List.of("asset-2")), 0);
