@@ -237,8 +237,9 @@ public final class JobDaoImpl implements JobDao {
 
   @Override
   public String getStatusByUuid(final String uuid) {
-    // The job title, as its callers read it.
-    return RoomQueries.string(__db, RoomQueries.query("SELECT fTitle FROM tLoc_Job WHERE uuid = ?", uuid));
+    // The parent account of the job's group: its callers read the company's plan under it.
+    return RoomQueries.string(__db, RoomQueries.query("SELECT b.uuid_tParent FROM tLoc_Job AS j "
+        + "JOIN tLoc_Business AS b ON b.uuid = j.uuid_tBusiness WHERE j.uuid = ?", uuid));
   }
 
   @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobTodo;
+import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.model.Parent;
 import gmail.com.snapfixapp.model.SettingsBusiness;
 import gmail.com.snapfixapp.model.SyleDor;
@@ -162,6 +164,36 @@ public class ChecklistTest {
         assertEquals("<b>Ann</b> checked 'Check the seal'", logged.getText());
         // The team hears of it through the server's notify call.
         waitFor(() -> server.actions.contains("req-to-notify-user"));
+    }
+
+    /** A tag read at the checklist ticks the item that carries it, only where the company's plan includes NFC. */
+    @Test
+    public void aScannedTagTicksItsItemOnlyWhenThePlanIncludesNfc() throws Exception {
+        Business business = db.businessDao().getBusinessByUuid("b1");
+        business.setUuid_tParent("parent-1");
+        db.businessDao().save(business);
+        JobTodo seal = db.jobTodoDao().findByUuid("t2");
+        seal.nfcEnabled = true;
+        seal.nfcSerial = "04a10a";
+        db.jobTodoDao().saveAll(new ArrayList<>(List.of(seal)));
+        TaskListTest.seedPlan(RuntimeEnvironment.getApplication());
+        PaywallPermission plan = new PaywallPermission();
+        plan.setNfcEnabled(false);
+        new PreferenceStore(RuntimeEnvironment.getApplication()).savePaywallPermission("pack-free", plan);
+        ViewCheckListActivity activity = open();
+        Intent read = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, AssetJobsTest.tag(new byte[] {0x04, (byte) 0xA1, 0x0A}, "Seal"));
+
+        activity.onNewIntent(read);
+        waitFor(() -> activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(activity.getString(R.string.not_included_in_this_business_account), ((TextView) activity.getWindow()
+                .getDecorView().findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals(false, db.jobTodoDao().findByUuid("t2").isDone());
+
+        plan.setNfcEnabled(true);
+        new PreferenceStore(RuntimeEnvironment.getApplication()).savePaywallPermission("pack-free", plan);
+        activity.onNewIntent(read);
+        waitFor(() -> db.jobTodoDao().findByUuid("t2").isDone());
     }
 
     @Test
