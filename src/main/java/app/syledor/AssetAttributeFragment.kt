@@ -82,9 +82,8 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
                     newAttributes.add(newAttr)
                     AppDataBase.getInstance().businessJobAttributeRuleDao()
                         .insertAll(newAttributes)
-                    // This path appends to the provider directly. The header path below reloads
-                    // the sorted list instead.
-                    dataProvider.addItem(newAttributes[0]) // Add the first attribute to the provider
+                    // Reloaded, as the header path below, so the new row shows under its heading.
+                    dataProvider = AttributeDataProvider(repository.getSortedAttributeRules(activity?.business?.uuid!!))
                     updateAdapterData()
 
                     activity?.startDataSync()
