@@ -82,8 +82,8 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
                     newAttributes.add(newAttr)
                     AppDataBase.getInstance().businessJobAttributeRuleDao()
                         .insertAll(newAttributes)
-                    // Reloaded, as the header path below, so the new row shows under its heading.
-                    dataProvider = AttributeDataProvider(repository.getSortedAttributeRules(activity?.business?.uuid!!))
+                    // Reloaded sorted, as the header path below, so the new row shows under its heading.
+                    loadData()
                     updateAdapterData()
 
                     activity?.startDataSync()
