@@ -62,7 +62,7 @@ class AddAttributeAdapter(
                     if (dataObj.valType.equals("number", true)) {
                         edtAttribute.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_NUMBER_FLAG_DECIMAL
                     } else {
-                        edtAttribute.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                        edtAttribute.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                     }
 
                     // Date values are kept as epoch milliseconds in string form. A value that
@@ -80,6 +80,7 @@ class AddAttributeAdapter(
 
                             ivClearDate.visibility = View.VISIBLE
                         } else {
+                            tvDate.text = ""
                             ivClearDate.visibility = View.GONE
                         }
                         tilAttribute.visibility = View.GONE
@@ -154,6 +155,8 @@ class AddAttributeAdapter(
                         // When actions are hidden, a stored mandatory value can't be removed.
                         if (!showActions && dataObj.atMandatory == 1)
                             ivCategoryIcon.visibility = View.GONE
+                        else
+                            ivCategoryIcon.visibility = View.VISIBLE
                     }
                 }
             }
@@ -224,7 +227,7 @@ class AddAttributeAdapter(
                         // Index 2 is the right-hand drawable. The watcher sets it only while the
                         // text is non-empty, and the length check relies on that to avoid a null
                         // drawable.
-                        if (event.rawX >= (view.right - view.compoundDrawables[2].bounds.width())) {
+                        if (event.x >= (view.width - view.compoundDrawables[2].bounds.width())) {
                             // Clearing fires the watcher, which stores "" and removes the icon.
                             view.text?.clear()
                             view.requestFocus()
