@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listener.ItemClickListener
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.AssetAttributeByCategory
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /**
  * One row per category. Each row holds its own nested list of that category's attributes, which
@@ -21,6 +23,9 @@ import gmail.com.snapfixapp.model.AssetAttributeByCategory
  */
 class AssetCategoryAdapter(val listAssetAttributeByCategory: ArrayList<AssetAttributeByCategory>, val itemSelectInterface: ItemClickListener) :
     RecyclerView.Adapter<AssetCategoryAdapter.CategoryViewHolder>() {
+
+    private val expandedCategories: MutableSet<AssetAttributeByCategory> =
+        Collections.newSetFromMap(IdentityHashMap<AssetAttributeByCategory, Boolean>())
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -31,6 +36,9 @@ class AssetCategoryAdapter(val listAssetAttributeByCategory: ArrayList<AssetAttr
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val category = listAssetAttributeByCategory[position]
         holder.categoryNameView.text = category.categoryName
+        val expanded = expandedCategories.contains(category)
+        holder.attributeContainer.visibility = if (expanded) View.VISIBLE else View.GONE
+        holder.expandArrow.rotation = if (expanded) 180f else 0f
 
         // Categories that equals(ignoreCase) matches against "Tracking" get the barcode icon, and all others
         // get the attribute icon. Both branches set an icon, so a recycled holder never shows the
@@ -94,18 +102,23 @@ class AssetCategoryAdapter(val listAssetAttributeByCategory: ArrayList<AssetAttr
         val noAttributeView: TextView get() = tvNoAttribute
         val categoryIcon: ImageView get() = ivCategory
         val attributesRecycler: RecyclerView get() = rcvAssetAttributes
+        val attributeContainer: LinearLayoutCompat get() = llAttributeContainer
+        val expandArrow: ImageView get() = ivArrowExpandAttributes
 
         /**
-         * The expanded state lives only in the views, not in the data. onBindViewHolder never sets
-         * it, so a holder keeps whatever state it last had.
+         * The expanded state is kept per category in the adapter, not in the data. onBindViewHolder
+         * applies it, so a recycled holder shows the state of the category it is bound to.
          */
         private fun toggleAttributes(view: View) {
+            val category = listAssetAttributeByCategory[absoluteAdapterPosition]
             if (llAttributeContainer.isVisible) {
+                expandedCategories.remove(category)
                 llAttributeContainer.visibility = View.GONE
                 // The arrow is at 0 degrees when collapsed and 180 degrees when expanded.
                 ivArrowExpandAttributes.rotation = 0f
 
             } else {
+                expandedCategories.add(category)
                 llAttributeContainer.visibility = View.VISIBLE
                 ivArrowExpandAttributes.rotation = 180f
             }
