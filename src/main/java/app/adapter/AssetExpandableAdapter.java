@@ -99,11 +99,11 @@ public class AssetExpandableAdapter extends ExpandableAdapter<ExpandableAdapter.
             if (assetGalleryTypesList != null && assetGalleryTypesList.size() == 0) {
                 pHolder.galleryList.setVisibility(View.GONE);
             }
-            else if (assetDetailList != null && assetDetailList.size() == 0) {
+            else if (assetGalleryTypesList == null && assetDetailList != null && assetDetailList.size() == 0) {
                 pHolder.attributesList.setVisibility(View.GONE);
-            } else if (assetAttributeList != null && assetAttributeList.size() == 0) {
+            } else if (assetGalleryTypesList == null && assetDetailList == null && assetAttributeList != null && assetAttributeList.size() == 0) {
                 pHolder.detailsList.setVisibility(View.GONE);
-            } else if (assetDocumentList != null && assetDocumentList.size() == 0) {
+            } else if (assetGalleryTypesList == null && assetDetailList == null && assetAttributeList == null && assetDocumentList != null && assetDocumentList.size() == 0) {
                 pHolder.documentsList.setVisibility(View.GONE);
             } else {
                 pHolder.noDataView.setVisibility(View.GONE);
