@@ -198,6 +198,8 @@ class AssetSelectAdapter(
                 layoutParams.ivStatus.setImageResource(R.drawable.drawable_amber)
             } else if (asset.uuid_tStatus.equals(greenStatus, true)) {
                 layoutParams.ivStatus.setImageResource(R.drawable.drawable_green)
+            } else {
+                layoutParams.ivStatus.setImageDrawable(null)
             }
             setItemState(
                 position,
