@@ -66,7 +66,7 @@ class AddAttributeAdapter(
                     }
 
                     // Date values are kept as epoch milliseconds in string form. A value that
-                    // doesn't parse as a Long leaves tvDate's text unchanged.
+                    // doesn't parse as a Long leaves tvDate empty.
                     if (dataObj.valType.equals("date", true)) {
 
                         // The clear icon appears only while a date is stored.
@@ -76,6 +76,7 @@ class AddAttributeAdapter(
                             try {
                                 tvDate.text = DateUtils.date.format(java.util.Date(dataObj.attributeValue.toLong()))
                             } catch (e: Exception) {
+                                tvDate.text = ""
                             }
 
                             ivClearDate.visibility = View.VISIBLE

@@ -62,12 +62,13 @@ class AttributeListAdapter(private val listAttributes: ArrayList<BusinessJobAttr
             viewHolder.valueView.visibility = View.VISIBLE
 
             // Date values are parsed as epoch milliseconds. A value that is not a whole number
-            // throws and is ignored, so no text is set for it here.
+            // throws and is caught, and the value view is left empty for it here.
             if (model.valType.equals("date", true)) {
                 try {
                     viewHolder.valueView.text =
                         DateUtils.date.format(Date(model.attributeValue.toLong()))
                 } catch (ignored: Exception) {
+                    viewHolder.valueView.text = ""
                 }
             } else {
                 viewHolder.valueView.text = model.attributeValue
