@@ -264,7 +264,9 @@ public class AttributeTagAdapter extends RecyclerView.Adapter<AttributeTagAdapte
                     startPosition = i + 1;
                 } else if (i == attributes.getAttributeList().size() - 1) {
                     // the last section
-                    ranges.add(new ItemDraggableRange(startPosition, i));
+                    if (startPosition <= i - 1) {
+                        ranges.add(new ItemDraggableRange(startPosition, i - 1));
+                    }
                 } else {
 
                     // a section between two headers
