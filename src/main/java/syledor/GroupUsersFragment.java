@@ -1201,6 +1201,7 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
             }
 
             private void onItemClick(View v) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // While the group is being created, tapping your own row does nothing.
                 if (displayedUsers.get(getAdapterPosition()).getUuid().equals(prefs.getString("UserUUID", ""))) {
                     if (((ManageGroupActivity) host).isCreating) {

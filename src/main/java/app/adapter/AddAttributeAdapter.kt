@@ -207,10 +207,11 @@ class AddAttributeAdapter(
         init {
             val binding = binding as AttributeBaseBinding
             // Choosing a date is left to the listener, which receives the row's entry.
-            binding.tvDate.setOnClickListener { itemSelectInterface.onItemClick(it, adapterPosition, listAttributes[adapterPosition]) }
+            binding.tvDate.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) itemSelectInterface.onItemClick(it, adapterPosition, listAttributes[adapterPosition]) }
 
             // Clearing writes "" to the entry and updates the views in place without a rebind.
             binding.ivClearDate.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 binding.ivClearDate.visibility = View.GONE
                 listAttributes[adapterPosition].attributeValue = ""
                 binding.tvDate.text = ""
@@ -263,13 +264,15 @@ class AddAttributeAdapter(
     inner class QrAttributeHolder(view: View) : BindingViewHolder(view) {
         init {
             val binding = binding as QrBarcodeBinding
-            binding.btnScanQrCode.setOnClickListener { itemSelectInterface.onItemClick(it, adapterPosition, listAttributes[adapterPosition]) }
+            binding.btnScanQrCode.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) itemSelectInterface.onItemClick(it, adapterPosition, listAttributes[adapterPosition]) }
             // Resetting the value and rebinding brings the scan button back.
             binding.ivDeleteQr.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listAttributes[adapterPosition].attributeValue = ""
                 notifyItemChanged(adapterPosition)
             }
             binding.ivDeleteBarcode.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listAttributes[adapterPosition].attributeValue = ""
                 notifyItemChanged(adapterPosition)
             }
@@ -280,11 +283,13 @@ class AddAttributeAdapter(
         init {
             val binding = binding as CategoryBaseBinding
             binding.btnCategory.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Taps do nothing while showActions is false.
                 if (showActions)
                     itemSelectInterface.onItemClick(it, adapterPosition, listAttributes[adapterPosition])
             }
             binding.ivCategoryIcon.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listAttributes[adapterPosition].attributeValue = ""
                 notifyItemChanged(adapterPosition)
             }

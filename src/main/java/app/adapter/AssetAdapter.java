@@ -91,10 +91,12 @@ public class AssetAdapter extends RecyclerView.Adapter<AssetAdapter.AssetViewHol
          * position and the asset at that index.
          */
         private void onCloseClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onItemClick(view, getAdapterPosition(), assets.get(getAdapterPosition()));
         }
 
         private void onCardClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onItemClick(view, getAdapterPosition(), assets.get(getAdapterPosition()));
         }
     }

@@ -110,6 +110,7 @@ class AssetCategoryAdapter(val listAssetAttributeByCategory: ArrayList<AssetAttr
          * applies it, so a recycled holder shows the state of the category it is bound to.
          */
         private fun toggleAttributes(view: View) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val category = listAssetAttributeByCategory[absoluteAdapterPosition]
             if (llAttributeContainer.isVisible) {
                 expandedCategories.remove(category)
@@ -125,6 +126,7 @@ class AssetCategoryAdapter(val listAssetAttributeByCategory: ArrayList<AssetAttr
         }
 
         private fun onCategoryClick(view: View) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             // The position is read at click time, so the item passed is the one currently at this
             // row.
             itemSelectInterface.onItemClick(view, absoluteAdapterPosition, listAssetAttributeByCategory[absoluteAdapterPosition])

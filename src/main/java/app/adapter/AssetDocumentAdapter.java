@@ -74,6 +74,7 @@ public class AssetDocumentAdapter extends RecyclerView.Adapter<AssetDocumentAdap
         }
 
         private void openDocument(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The URL must be non-null.
             String uri = documents.get(getAdapterPosition()).getDocumentURL();
             // Links stored without a scheme are opened as http

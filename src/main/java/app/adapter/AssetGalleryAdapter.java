@@ -86,6 +86,7 @@ public class AssetGalleryAdapter extends RecyclerView.Adapter<AssetGalleryAdapte
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Non-video assets open in an image popup.
                     if (!assets.get(getAdapterPosition()).getType().equalsIgnoreCase("video-link")
                             && !assets.get(getAdapterPosition()).getType().equalsIgnoreCase("video-object")) {

@@ -144,6 +144,7 @@ class AssetSelectAdapter(
             // Toggles this asset's UUID and restyles only this row instead of notifying the
             // adapter. It then reports the click with no item.
             layoutParams.rootLayout.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (listSelectedAssetUUID.contains(listAssets[adapterPosition].uuid)) {
                     listSelectedAssetUUID.remove(listAssets[adapterPosition].uuid)
                 } else {
@@ -160,6 +161,7 @@ class AssetSelectAdapter(
             // Same toggle as the row click, so tapping the checkbox or the row gives the same
             // result.
             layoutParams.cbAsset.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (listSelectedAssetUUID.contains(listAssets[adapterPosition].uuid)) {
                     listSelectedAssetUUID.remove(listAssets[adapterPosition].uuid)
                 } else {

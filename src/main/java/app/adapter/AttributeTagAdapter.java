@@ -221,16 +221,19 @@ public class AttributeTagAdapter extends RecyclerView.Adapter<AttributeTagAdapte
 
         private void onCloseClicked(View v)
         {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             clickListener.onItemClick(v, getAdapterPosition(), attributes.getAttributeList().get(getAdapterPosition()).getAttributeRules());
         }
 
         private void onAddClicked(View v)
         {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             clickListener.onItemClick(v, getAdapterPosition(), attributes.getAttributeList().get(getAdapterPosition()).getAttributeRules());
         }
 
         private void onNameClicked(View v)
         {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             clickListener.onItemClick(v, getAdapterPosition(), attributes.getAttributeList().get(getAdapterPosition()).getAttributeRules());
         }
 

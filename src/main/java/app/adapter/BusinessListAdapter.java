@@ -356,7 +356,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
                 public boolean onLongClick(View view) {
                     // Only active admin businesses report long clicks. The event is always
                     // consumed, so no normal click follows.
-                    if (!businesses.get(getAdapterPosition()).isfInActive() && businesses.get(getAdapterPosition()).isAdmin()) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION && !businesses.get(getAdapterPosition()).isfInActive() && businesses.get(getAdapterPosition()).isAdmin()) {
                         longClickListener.onItemLongClick(view, getAdapterPosition(), businesses.get(getAdapterPosition()));
                     }
                     return true;
@@ -366,7 +366,8 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
             groupImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick(v, getAdapterPosition(), businesses.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        clickListener.onItemClick(v, getAdapterPosition(), businesses.get(getAdapterPosition()));
                 }
             });
 
@@ -374,7 +375,8 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
             muteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick(v, getAdapterPosition(), businesses.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        clickListener.onItemClick(v, getAdapterPosition(), businesses.get(getAdapterPosition()));
                 }
             });
         }
@@ -437,8 +439,8 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
             // A null or empty query returns the full list. Otherwise a business matches when its
             // trimmed, lower-cased name or address contains the trimmed, lower-cased query.
             if (charSequence != null && !charSequence.equals("")) {
-                // The same list object is reused on every call and handed out as results.values.
-                filteredBusinesses.clear();
+                // A new list object is created on every call and handed out as results.values.
+                filteredBusinesses = new ArrayList<>();
 
                 for (Business business : allBusinesses) {
                     if (business.getName().toLowerCase().trim().contains(charSequence.toString().toLowerCase().trim()) ||

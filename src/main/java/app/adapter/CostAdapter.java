@@ -244,6 +244,7 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
             closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     AnalyticsTracker.getInstance().logEvent(context, "s_costpopup_delete_clicked");
                     // Delete passes null instead of the list, so only the clicked view and
                     // position identify the row.

@@ -91,6 +91,7 @@ class DeviceLogoutAdapter(devices: ArrayList<DeviceData>?, private val itemSelec
          * deviceData.isSelected holds at that time.
          */
         private fun onDeviceClick(view: View, binding: CheckableItemBinding) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val group = devices[absoluteAdapterPosition]
             notifyItemChanged(absoluteAdapterPosition)
             itemSelectInterface.onItemClick(binding.checkBox, absoluteAdapterPosition, group)

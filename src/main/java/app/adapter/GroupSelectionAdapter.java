@@ -100,6 +100,7 @@ public class GroupSelectionAdapter extends RecyclerView.Adapter<GroupSelectionAd
          * row.
          */
         private void onGroupClicked(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             AnalyticsTracker.getInstance().logEvent(v.getContext(), "s_newbusiness_selgroup_select_template");
 
             GroupTemplates template = templates.get(getAdapterPosition());

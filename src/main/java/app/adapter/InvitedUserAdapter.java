@@ -101,12 +101,14 @@ public class InvitedUserAdapter extends RecyclerView.Adapter<InvitedUserAdapter.
             resendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onResend(invitedUsers.get(getBindingAdapterPosition()));
                 }
             });
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onRemove(invitedUsers.get(getBindingAdapterPosition()));
                 }
             });

@@ -191,6 +191,7 @@ class JobFeedAdapter(
 
             binding.llProfileActions.apply {
                 setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     // The position is read when the click happens, so it reflects moves since
                     // binding.
                     itemSelectInterface.onItemClick(it, adapterPosition, listJob[adapterPosition])

@@ -212,6 +212,7 @@ public class JobListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
             binding.ivPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Job mData = jobs.get(getAdapterPosition());
                     // Jobs shown through the job image loader do not open the image popup.
                     if (mData.getfLargeTextTitle() != null && !mData.getfLargeTextTitle().isEmpty() && mData.getCreatedTs()>1662461053366L)

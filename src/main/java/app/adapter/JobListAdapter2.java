@@ -89,6 +89,7 @@ public class JobListAdapter2 extends RecyclerView.Adapter<BindingViewHolder> {
             b.layoutBottom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     try {
                         clickListener.onItemClick(v, getLayoutPosition(), jobs.get(getAdapterPosition()));
                     } catch (ArrayIndexOutOfBoundsException e) {

@@ -66,6 +66,7 @@ class LanguageAdapter(
         }
 
         private fun onLanguageClick(view: View) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             // The position is stored before the listener runs, so the listener sees the new
             // selectedPosition. The full refresh then clears the old highlight.
             selectedPosition = absoluteAdapterPosition

@@ -86,10 +86,12 @@ public class OnCallUserAdapter extends RecyclerView.Adapter<OnCallUserAdapter.On
          * Both taps pass the same position and item; the listener can tell them apart by the view.
          */
         private void onIconClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onItemClick(v, getAdapterPosition(), users.get(getAdapterPosition()));
         }
 
         private void onMoreClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listener.onItemClick(v, getAdapterPosition(), users.get(getAdapterPosition()));
         }
     }

@@ -44,7 +44,7 @@ class ParentOnCallAdapter(private val itemSelectInterface: ItemClickListener, li
      */
     inner class ParentOnCallHolder(view: View) : BindingViewHolder(view) {
         init {
-            (binding as AbstractSwitchRowBinding).switchRow.setOnClickListener { itemSelectInterface.onItemClick(it, adapterPosition, listParentOnCallStatus!![adapterPosition]) }
+            (binding as AbstractSwitchRowBinding).switchRow.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) itemSelectInterface.onItemClick(it, adapterPosition, listParentOnCallStatus!![adapterPosition]) }
         }
     }
 

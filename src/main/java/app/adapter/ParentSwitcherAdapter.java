@@ -111,12 +111,14 @@ public class ParentSwitcherAdapter extends RecyclerView.Adapter<ParentSwitcherAd
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onItemClick(view, getAdapterPosition(), parents.get(getAdapterPosition()));
                 }
             });
             adminIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onItemClick(view, getAdapterPosition(), parents.get(getAdapterPosition()));
                 }
             });

@@ -95,6 +95,7 @@ public class ParentSwitcherAdapter2 extends RecyclerView.Adapter<ParentSwitcherA
             switcher.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The listener receives the parent at the holder's position along with the
                     // tapped view.
                     listener.onItemClick(v, getAdapterPosition(), parents.get(getAdapterPosition()));

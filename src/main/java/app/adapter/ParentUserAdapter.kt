@@ -138,6 +138,7 @@ class ParentUserAdapter constructor(private val showUsername: Boolean,
         }
 
         private fun handleItemClick(adapter: ParentUserAdapter, holder: UserViewHolder, view: View) {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             adapter.itemSelectInterface.onItemClick(
                 view,
                 holder.adapterPosition,

@@ -102,6 +102,7 @@ class QrListAdapter(
             // buttons in onBindViewHolder are reassigned on every bind because they capture that
             // bind's model.
             binding.downloadPdfButton.setOnClickListener {
+                if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 itemSelectInterface.onItemClick(
                     it,
                     absoluteAdapterPosition,

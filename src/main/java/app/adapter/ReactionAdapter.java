@@ -87,6 +87,7 @@ public class ReactionAdapter extends RecyclerView.Adapter<ReactionAdapter.Reacti
             reactionText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The second argument tells the listener whether the tapped reaction is the
                     // one already selected.
                     listener.onReactionClick(getAdapterPosition(), getAdapterPosition() == selectedPosition);

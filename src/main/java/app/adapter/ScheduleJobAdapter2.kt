@@ -273,6 +273,7 @@ class ScheduleJobAdapter2(
 
 
             binding.iconImage.setOnClickListener { view: View? ->
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 itemSelectInterface.onItemClick(
                     view,
                     adapterPosition,
@@ -282,6 +283,7 @@ class ScheduleJobAdapter2(
 
             // Progress shows at once on tap. setJobPaused clears isUpdating on the job.
             binding.activeSwitch.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 binding.loadingBar.visibility = View.VISIBLE
                 binding.cancelView.visibility = View.GONE
                 itemSelectInterface.onItemClick(

@@ -138,6 +138,7 @@ public class ScheduleUserAdapter extends RecyclerView.Adapter<ScheduleUserAdapte
             rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The checkbox is flipped first, and selection, analytics and the listener all
                     // read its new state. Rows here have no inactive check.
                     checkBox.setChecked(!checkBox.isChecked());

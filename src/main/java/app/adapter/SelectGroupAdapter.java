@@ -88,6 +88,7 @@ public class SelectGroupAdapter extends RecyclerView.Adapter<SelectGroupAdapter.
         }
 
         private void onRowClicked(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Reads businesses at click time, so the listener gets the group currently shown at
             // that position after filtering.
             clickListener.onItemClick(view,getAdapterPosition(),businesses.get(getAdapterPosition()));

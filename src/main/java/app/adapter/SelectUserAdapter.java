@@ -116,6 +116,7 @@ public class SelectUserAdapter extends RecyclerView.Adapter<SelectUserAdapter.Se
                 userRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                         User user = users.get(getBindingAdapterPosition());
                         // The flag lives on the User object shared with allUsers, so the selection
                         // survives filtering.

@@ -45,6 +45,7 @@ class SelectedUserAdapter(
             // casts to.
             val binding = binding as CardItemBaseBinding
             binding.cardView.setOnClickListener {
+                if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The position is read at click time, not bind time, so this listener is set once
                 // per holder and still follows whichever item the holder currently shows.
                 val model: User = listUsers[absoluteAdapterPosition]

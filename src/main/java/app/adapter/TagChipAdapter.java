@@ -66,6 +66,7 @@ public class TagChipAdapter extends RecyclerView.Adapter<TagChipAdapter.TagChipV
             chip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The tag is looked up when the chip is tapped, not when it is bound, so the
                     // listener gets whatever is at that position in `tags` then.
                     tagListener.onTagClick(tags.get(getAdapterPosition()));

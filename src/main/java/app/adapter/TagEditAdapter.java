@@ -127,6 +127,7 @@ public class TagEditAdapter extends RecyclerView.Adapter<TagEditAdapter.TagViewH
             removeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onItemClick(v, getBindingAdapterPosition(), tags.get(getBindingAdapterPosition()));
                 }
             });

@@ -109,6 +109,7 @@ public class TagFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Remove drops only the first matching value, so a uuid added twice needs two
                     // unticks to leave the list.
                     checkBox.setChecked(!checkBox.isChecked());

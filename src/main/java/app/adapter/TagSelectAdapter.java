@@ -37,6 +37,7 @@ public class TagSelectAdapter extends RecyclerView.Adapter<TagSelectAdapter.TagV
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 tags.get(holder.getBindingAdapterPosition()).setSelected(isChecked);
             }
         });

@@ -34,6 +34,7 @@ class UserSelectAdapter(private val listUsers: ArrayList<User>,
             // The invite button stays visible after a tap. The user at the clicked row is passed
             // to the listener along with the tapped view.
             layoutParams.inviteButton.setOnClickListener {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return@setOnClickListener
                 layoutParams.inviteButton.visibility = View.VISIBLE
                 onItemSelectInterface.onItemClick(it, getAdapterPosition(), listUsers[getAdapterPosition()])
             }

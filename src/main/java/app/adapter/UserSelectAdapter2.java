@@ -148,6 +148,7 @@ public class UserSelectAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     checkBox.setChecked(!checkBox.isChecked());
                     if(checkBox.isChecked()){
                         // In mode 2 the uuid and name come from UserBusiness, otherwise from User.

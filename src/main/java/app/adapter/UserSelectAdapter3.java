@@ -104,6 +104,7 @@ public class UserSelectAdapter3 extends RecyclerView.Adapter<UserSelectAdapter3.
             rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     User user = users.get(getAdapterPosition()).getUser();
                     user.setSelected(!user.isSelected());
                     users.get(getAdapterPosition()).setSelected(user.isSelected());

@@ -375,6 +375,7 @@ public class JobUsersDialog extends Dialog implements View.OnClickListener {
             public void onClick(View view) {
 
                 int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
 
                 UserBusiness users = getItem(position);
 

@@ -362,6 +362,7 @@ public class TagUserDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
 
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         Object item = items.get(getAdapterPosition());
                         if (item instanceof UserBusiness) {
                             UserBusiness user = (UserBusiness) item;

@@ -478,6 +478,7 @@ public class TaskTagsFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         int position = TagViewHolder.this.getBindingAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
                         Object object = items.get(position);
                         if (object instanceof Tag) {
                             Tag modelTag = (Tag) object;
