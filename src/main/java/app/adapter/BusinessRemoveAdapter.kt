@@ -69,11 +69,11 @@ class BusinessRemoveAdapter(private val hideCheckbox: Boolean, listUsers: ArrayL
                 ImageHelper.loadNoImage(binding.ivAvatar, group.getfImage())
             }
 
-            // This runs after the hideCheckbox check, so on item rows isSelected alone decides
-            // whether layoutRight is visible.
+            // This runs after the hideCheckbox check, so on item rows isSelected and hideCheckbox
+            // together decide whether layoutRight is visible.
             if (group.isSelected) {
                 binding.cbSelect.isChecked = true
-                binding.layoutRight.visibility = View.VISIBLE
+                binding.layoutRight.visibility = if (hideCheckbox) View.GONE else View.VISIBLE
             } else {
                 binding.cbSelect.isChecked = false
                 binding.layoutRight.visibility = View.GONE
@@ -95,7 +95,7 @@ class BusinessRemoveAdapter(private val hideCheckbox: Boolean, listUsers: ArrayL
         // The listener is replaced on every bind, so it writes to the item at the position just
         // bound.
         binding.spinnerFilter.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position1: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position1: Int, id: Long) {
                 // Any index other than 1 clears isAdmin.
                 groups[position].isAdmin = position1 == 1
             }
