@@ -43,9 +43,9 @@ class BusinessSelectAdapter(private val listAssetGroup: ArrayList<Business>,
                 filterResults.values = filteredBusinesses
                 filterResults.count = filteredBusinesses.size
             } else {
-                // tempList is reused between calls. publishResults copies its contents into
+                // tempList is created for each call. publishResults copies its contents into
                 // listAssetGroup rather than keeping it.
-                tempList.clear()
+                val tempList = mutableListOf<Business>()
                 for (business in filteredBusinesses) {
                     // Case-insensitive substring match on the trimmed name and query, both
                     // lowercased with the default locale.
@@ -87,7 +87,10 @@ class BusinessSelectAdapter(private val listAssetGroup: ArrayList<Business>,
             layoutParams.cardContainer.setOnClickListener {
                 // The business is read from the current filtered list, so the listener gets the
                 // entry shown in the clicked row.
-                itemSelectInterface.onItemClick(it, adapterPosition, listAssetGroup[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    itemSelectInterface.onItemClick(it, position, listAssetGroup[position])
+                }
             }
         }
     }

@@ -125,7 +125,10 @@ class BusinessSelectAdapter2(
         ) {
             // The position is read when the click happens, not at bind time, so it follows any
             // moves made since binding.
-            adapter.itemSelectInterface.onItemClick(binding.layoutRoot, holder.adapterPosition, adapter.businesses[holder.adapterPosition])
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                adapter.itemSelectInterface.onItemClick(binding.layoutRoot, position, adapter.businesses[position])
+            }
         }
 
 
