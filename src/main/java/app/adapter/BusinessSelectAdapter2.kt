@@ -102,9 +102,10 @@ class BusinessSelectAdapter2(
 
     fun replaceBusinesses(listBusiness: ArrayList<Business>) {
         // The old list object is emptied before the reference is swapped, so whoever passed it
-        // sees it cleared. filteredBusinesses is not changed here.
+        // sees it cleared. filteredBusinesses gets a copy of the new set.
         businesses.clear()
         businesses = listBusiness
+        filteredBusinesses = ArrayList(listBusiness)
         notifyDataSetChanged()
     }
 
@@ -143,7 +144,7 @@ class BusinessSelectAdapter2(
                 result.values = getFilteredBusinesses()
                 result.count = getFilteredBusinesses().size
             } else {
-                matches.clear()
+                val matches: MutableList<Business> = ArrayList()
                 val filteredItems: ArrayList<Business> = getFilteredBusinesses()
                 for (item in filteredItems) {
                     // Both the name and the query are lowercased with the default locale and
@@ -160,8 +161,8 @@ class BusinessSelectAdapter2(
         }
 
         override fun publishResults(constraint: CharSequence, results: FilterResults) {
-            // The values are copied rather than kept, because matches is cleared and refilled on
-            // the next run. values is never businesses itself, so clearing businesses first leaves
+            // The values are copied rather than kept, so businesses never shares a list with the
+            // filter. values is never businesses itself, so clearing businesses first leaves
             // the source intact.
             if (results.values != null) {
                 businesses.clear()
