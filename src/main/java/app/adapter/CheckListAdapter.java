@@ -78,7 +78,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
      */
     private int editChildPosition = -1, editGroupPosition = -1;
     /**
-     * Holds the holder.p() value of the section being renamed, or -1 when none is.
+     * Holds the group position of the section being renamed, or -1 when none is.
      */
     private int editSectionPosition = -1;
     /**
@@ -208,9 +208,9 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
     public void onBindGroupViewHolder(GroupViewHolder holder, final int groupPosition, int viewType) {
         final JobTodo section = dataProvider.getGroup(groupPosition).getTodo();
 
-        // Edit mode is chosen by comparing against holder.p(), not groupPosition, because
-        // editSectionPosition is always stored from holder.p().
-        if (editSectionPosition == holder.getAdapterPosition()) {
+        // Edit mode is chosen by comparing against groupPosition, because editSectionPosition is
+        // always stored as a group position.
+        if (editSectionPosition == groupPosition) {
             holder.sectionName.setVisibility(View.GONE);
             holder.sectionEdit.setVisibility(View.VISIBLE);
             holder.sectionEditLayout.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                 if (editSectionPosition != -1) {
                     final int section = editSectionPosition;
                     editSectionPosition = -1;
-                    notifyItemChanged(section);
+                    notifyItemChanged(expandableManager.getFlatPosition(RecyclerViewExpandableItemManager.getPackedPositionForGroup(section)));
                 }
 
                 if (pendingChildPosition != -1) {
@@ -386,7 +386,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                     pendingChildPosition = -1;
                     notifyItemChanged(pCIdNew);
                 }
-                editSectionPosition = holder.getAdapterPosition();
+                editSectionPosition = groupPosition;
                 notifyItemChanged(holder.getAdapterPosition());
             }
         });
@@ -561,7 +561,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                 if (editSectionPosition != -1) {
                     final int section = editSectionPosition;
                     editSectionPosition = -1;
-                    notifyItemChanged(section);
+                    notifyItemChanged(expandableManager.getFlatPosition(RecyclerViewExpandableItemManager.getPackedPositionForGroup(section)));
                 }
 
                 // Edit positions are set before calling k0, so this row binds in edit mode.
