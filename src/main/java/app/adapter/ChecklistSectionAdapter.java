@@ -62,7 +62,6 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemView
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
 public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<ChecklistSectionAdapter.GroupViewHolder, ChecklistSectionAdapter.ChildViewHolder> implements ExpandableDraggableItemAdapter<ChecklistSectionAdapter.GroupViewHolder, ChecklistSectionAdapter.ChildViewHolder> {
@@ -81,7 +80,6 @@ public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<Check
     private int pendingNotePosition = -1;
     private boolean outsideTimeRange;
     private ExpandableTodoSource todoSource;
-    private final Timer timer = new Timer();
 
     private final HashMap<String, JobTodo> changedTodos = new HashMap<>();
 
