@@ -95,12 +95,14 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
     @Override
     public void onBindViewHolder(@NonNull CostViewHolder holder, int position) {
         TimeCost cost = costs.get(position);
+        holder.noteField.removeTextChangedListener(holder.noteWatcher);
+        holder.costField.removeTextChangedListener(holder.costWatcher);
         holder.currencySpinner.setAdapter(symbolAdapter);
         holder.noteField.setText(cost.getTitle());
         // A zero amount shows as an empty field rather than "0.00". For example, 12.5 shows as
         // "12.50".
         if (cost.getCostDecimal() != 0) {
-            holder.costField.setText(String.format("%.2f", cost.getCostDecimal()));
+            holder.costField.setText(String.format(Locale.US, "%.2f", cost.getCostDecimal()));
         } else {
             holder.costField.setText("");
         }
@@ -151,7 +153,7 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
             public void onNothingSelected(AdapterView<?> adapterView) {}
         });
 
-        holder.noteField.addTextChangedListener(new TextWatcher() {
+        holder.noteWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -173,9 +175,10 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
                 }
                 costs.get(holder.getBindingAdapterPosition()).setTitle(holder.noteField.getText().toString().trim());
             }
-        });
+        };
+        holder.noteField.addTextChangedListener(holder.noteWatcher);
 
-        holder.costField.addTextChangedListener(new TextWatcher() {
+        holder.costWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -213,7 +216,8 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
 
             @Override
             public void afterTextChanged(Editable s) {}
-        });
+        };
+        holder.costField.addTextChangedListener(holder.costWatcher);
     }
 
     @Override
@@ -231,6 +235,7 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
         private ImageView closeIcon, dropdownIcon;
         private TextView errorView;
         private AppCompatSpinner currencySpinner;
+        private TextWatcher noteWatcher, costWatcher;
 
         public CostViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -241,6 +241,26 @@ public class TaskActionsTest {
     }
 
     @Test
+    public void aCostTypedUnderACommaLocaleStaysReadableWhenARowIsAdded() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            JobDetailFragment page = openChat();
+            plusRow(page, R.id.llCost);
+            CostSheet costs = shown(page, CostSheet.class);
+            RecyclerView list = costs.requireView().findViewById(R.id.rcvCost);
+            View cost = row(list, 0);
+            ((EditText) cost.findViewById(R.id.edtNote)).setText("Washer");
+            ((EditText) cost.findViewById(R.id.edtCost)).setText("3.2");
+            // Adding a row binds the first one again with its amount.
+            costs.requireView().findViewById(R.id.llNewItem).performClick();
+            assertEquals("3.20", ((EditText) row(list, 0).findViewById(R.id.edtCost)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void theActionsMenuOffersAnAdminEveryActionAndLocksTheTask() throws Exception {
         JobDetailFragment page = openChat();
         JobContextMenuSheet menu = openMenu(page);
