@@ -60,9 +60,9 @@ public class InvitedUserAdapter extends RecyclerView.Adapter<InvitedUserAdapter.
                 // invitedUsers, so the two lists stay separate.
                 filterResults.values = allInvitedUsers;
             } else {
-                // Reused between runs. publishResults copies its contents, so the adapter never
-                // keeps this list.
-                filteredList.clear();
+                // A fresh list for each run. publishResults copies its contents, so the adapter
+                // never keeps this list.
+                filteredList = new ArrayList<>();
                 for (InvitedUser invitedUser : allInvitedUsers) {
                     // Case-insensitive, trimmed substring match on username only.
                     if (invitedUser.getUsername().toLowerCase().trim().contains(constraint.toString().toLowerCase().trim())) {
@@ -143,12 +143,13 @@ public class InvitedUserAdapter extends RecyclerView.Adapter<InvitedUserAdapter.
     public void onBindViewHolder(InvitedUserViewHolder holder, int position) {
         InvitedUser invitedUser = invitedUsers.get(position);
         // Email invites show the username, and email wins if both counts are set. SMS invites show
-        // "+code number", e.g. "+1 5550100". If neither count is positive, the text is not set
-        // here.
+        // "+code number", e.g. "+1 5550100". If neither count is positive, the text is cleared.
         if (invitedUser.getInvitedEmail() > 0) {
             holder.nameText.setText(invitedUser.getUsername());
         } else if (invitedUser.getInvitedSms() > 0) {
             holder.nameText.setText("+" + String.valueOf(invitedUser.getCountryCode()) + " " + String.valueOf(invitedUser.getMobile()));
+        } else {
+            holder.nameText.setText("");
         }
     }
 
