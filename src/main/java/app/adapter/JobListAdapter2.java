@@ -370,7 +370,7 @@ public class JobListAdapter2 extends RecyclerView.Adapter<BindingViewHolder> {
                 // The first three users fill ivAvatar2 to ivAvatar4. At the fourth user the loop
                 // stops and tvCount shows the rest; for example, 5 users give three avatars and
                 // "+2".
-                for (int i = 0; i < job1.assignUserList.size(); i++) {
+                for (int i = 0; job1.assignUserList != null && i < job1.assignUserList.size(); i++) {
                     User user = job1.assignUserList.get(i);
 
                     if (i == 0) {
