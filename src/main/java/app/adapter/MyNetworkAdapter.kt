@@ -51,6 +51,7 @@ class MyNetworkAdapter(
     init {
         // A separate copy, so clearing listUser does not empty the backup.
         allUsers.addAll(listUser)
+        appUsers.addAll(listUser.filter { !it.isPhoneContact() })
     }
 
     private var session: LocalDatabase = LocalDatabase.getInstance()
@@ -144,9 +145,13 @@ class MyNetworkAdapter(
         // Sort by name
         listUser.sortBy { it.name.lowercase(Locale.ROOT) }
 
-        // Backup complete list
-        allUsers = ArrayList()
-        allUsers.addAll(listUser)
+        // Backup complete list: the previous full list plus the new users, so users hidden by a
+        // search are kept
+        allUsers = ArrayList(allUsers)
+        allUsers.addAll(newList)
+        allUsers.sortBy { it.name.lowercase(Locale.ROOT) }
+        appUsers.clear()
+        appUsers.addAll(allUsers.filter { !it.isPhoneContact() })
 
         notifyDataSetChanged()
     }
@@ -224,8 +229,9 @@ class MyNetworkAdapter(
         }
     }
     private fun onItemClick(adapter: MyNetworkAdapter, item: ContactViewHolder, view: View) {
-        // An unbound holder reports -1 here, and the list lookup would then throw.
+        // An unbound holder reports -1 here, and the click is then ignored.
         val pos = item.absoluteAdapterPosition
+        if (pos == RecyclerView.NO_POSITION) return
         val user: User = adapter.listUser[pos]
         adapter.itemSelectListener.onItemClick(
             view,
@@ -256,10 +262,10 @@ class MyNetworkAdapter(
                     results.count = allUsers.size
                 }
             } else {
-                filteredUsers.clear()
+                val filteredUsers = ArrayList<User>()
 
                 if(showAll) {
-                    for (user in appUsers) {
+                    for (user in ArrayList(appUsers)) {
                         // appUsers only holds users with isPhoneContact false, and showAll is true
                         // in this branch, so a phone contact reaching this point is never added.
                         if(user.isPhoneContact()) {
@@ -293,7 +299,7 @@ class MyNetworkAdapter(
                     }
                 }
                 else {
-                    for (user in allUsers) {
+                    for (user in ArrayList(allUsers)) {
                         if(user.isPhoneContact()) {
                             // Phone contacts match by name, username or mobile, and are only added while showAll is false
                             if (user.name.lowercase(Locale.getDefault()).trim { it <= ' ' }.contains(constraint.toString().lowercase(Locale.getDefault()).trim { it <= ' ' })

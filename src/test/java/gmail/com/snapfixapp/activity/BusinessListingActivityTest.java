@@ -252,6 +252,23 @@ public class BusinessListingActivityTest {
         assertEquals("Bob", ((User) settings.getSerializableExtra("mSnapfixUser")).getName());
     }
 
+    /** My network's search finds app users by name, before any contacts switch. */
+    @Test
+    public void myNetworkSearchFindsTheAppUsers() throws Exception {
+        BusinessListingActivity home = Robolectric.buildActivity(BusinessListingActivity.class).setup().get();
+        home.findViewById(R.id.tabMyNetwork).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View network = home.getSupportFragmentManager().findFragmentByTag("MyNetworkFragment").getView();
+        RecyclerView users = network.findViewById(R.id.rcvMyNetwork);
+        waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 2);
+
+        ((EditText) network.findViewById(R.id.edtSearch)).setText("bo");
+        waitFor(() -> users.getAdapter().getItemCount() == 1);
+        users.measure(0, 0);
+        users.layout(0, 0, 1000, 1000);
+        assertEquals("Bob", ((TextView) users.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUserName)).getText().toString());
+    }
+
     /** Makes the signed-in user an active admin of Kitchen (b2). */
     private void makeAdminOfKitchen() {
         AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{"
