@@ -68,6 +68,7 @@ public class NestedAttributeAdapter extends RecyclerView.Adapter<NestedAttribute
             holder.chipGroup.setVisibility(View.VISIBLE);
             // Any other row shows one chip per value: white fill, 2px black stroke, text cut at
             // the end. An empty value list shows no chips.
+            holder.chipGroup.removeAllViews();
             for (String value : values.get(position).getValue()) {
                 Chip chip = new Chip(holder.itemView.getContext());
                 chip.setText(value);
