@@ -37,7 +37,9 @@ public class OnCallUserAdapter extends RecyclerView.Adapter<OnCallUserAdapter.On
         // The full list is copied before updateVisibleItems trims users, so allUsers keeps every
         // user even after the cut.
         allUsers.clear();
-        allUsers.addAll(onCallUsers);
+        if (onCallUsers != null) {
+            allUsers.addAll(onCallUsers);
+        }
         updateVisibleItems();
     }
 
@@ -49,7 +51,7 @@ public class OnCallUserAdapter extends RecyclerView.Adapter<OnCallUserAdapter.On
                 // Keeps maxVisibleItems - 1 real users so the "+N" item fills the last slot. For
                 // example, with 8 users and maxVisibleItems 5, it keeps 4 and appends "+4" (8 - 5
                 // + 1), for 5 items in all. A maxVisibleItems of 0 disables the cap.
-                users = users.subList(0, maxVisibleItems - 1);
+                users = new ArrayList<>(users.subList(0, maxVisibleItems - 1));
                 OnCallUser moreItem = new OnCallUser();
                 // onBindViewHolder checks for this marker UUID, and any item carrying it is drawn
                 // as the counter text.
@@ -124,8 +126,7 @@ public class OnCallUserAdapter extends RecyclerView.Adapter<OnCallUserAdapter.On
         if (this.users != null) {
             allUsers.clear();
             allUsers.addAll(users);
-            this.users.clear();
-            this.users.addAll(users);
+            this.users = new ArrayList<>(users);
             updateVisibleItems();
             notifyDataSetChanged();
         }
