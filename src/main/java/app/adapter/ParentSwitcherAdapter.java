@@ -189,9 +189,8 @@ public class ParentSwitcherAdapter extends RecyclerView.Adapter<ParentSwitcherAd
     }
 
     public int dpToPx(Context context, int dp) {
-        // Scales by horizontal physical dpi (xdpi) rather than the display density. For example,
-        // 33dp at xdpi 320 gives 66px.
-        return Math.round(((float) dp) * (context.getResources().getDisplayMetrics().xdpi / 160));
+        // Scales by the logical display density. For example, 33dp at density 2.0 gives 66px.
+        return Math.round(((float) dp) * context.getResources().getDisplayMetrics().density);
     }
 
     public List<Parent> getParents() {
