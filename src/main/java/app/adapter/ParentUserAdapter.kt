@@ -161,7 +161,7 @@ class ParentUserAdapter constructor(private val showUsername: Boolean,
                 result.values = getAllUsers()
                 result.count = getAllUsers().size
             } else {
-                matches.clear()
+                val matches: MutableList<ParentUser> = ArrayList()
                 // With usernames shown, a user matches on name, mobile digits or username.
                 // Otherwise only the name is checked.
                 if (isUsernameVisible()) {
@@ -220,27 +220,30 @@ class ParentUserAdapter constructor(private val showUsername: Boolean,
 
     fun removeUser(userUUID:String?) {
 
-        // Index of the last matching user; keeps the previous value when nothing matches
-        var position = 0
+        // Index of the last matching user; stays -1 when nothing matches
+        var position = -1
 
         for((index, user) in allUsers.withIndex()) {
             if(user.userUUID.equals(userUUID)) {
                 position = index
             }
         }
-        allUsers.removeAt(position)
+        if (position >= 0) allUsers.removeAt(position)
 
 
         // The displayed list is searched separately because filtering makes its indices differ
-        // from those in allUsers. If nothing matches here, position keeps the index found in
-        // allUsers.
+        // from those in allUsers. If nothing matches here, position stays -1 and nothing is
+        // removed from the displayed list.
+        position = -1
         for((index, user) in listParentUser.withIndex()) {
             if(user.userUUID.equals(userUUID)) {
                 position = index
             }
         }
-        listParentUser.removeAt(position)
-        notifyItemRemoved(position)
+        if (position >= 0) {
+            listParentUser.removeAt(position)
+            notifyItemRemoved(position)
+        }
 
     }
 
