@@ -86,7 +86,7 @@ public class ScheduleGroupAdapter extends RecyclerView.Adapter<ScheduleGroupAdap
         Business group = businesses.get(position);
         ImageHelper.loadNoImage(holder.imageView,businesses.get(position).getfImage());
         holder.nameView.setText(group.getName());
-        holder.checkBox.setChecked(initialSelectedUuids.contains(group.getUuid()));
+        holder.checkBox.setChecked(selectedUuids.contains(group.getUuid()));
         // Both branches set enabled state and alpha because rows are recycled. Dropping either one
         // leaves a previous group's look on the row.
         if (group.isfInActive()) {
@@ -171,13 +171,13 @@ public class ScheduleGroupAdapter extends RecyclerView.Adapter<ScheduleGroupAdap
             // Query and names are lowercased and trimmed before matching, so "  Main " matches
             // "main office". A whitespace-only query trims to "" and matches every name.
             if (charSequence != null && !charSequence.equals("")) {
-                matches.clear();
+                matches = new ArrayList<>();
                 for (final Business business : allBusinesses) {
                     if (business.getName().toLowerCase().trim().contains(charSequence.toString().toLowerCase().trim())) {
                         matches.add(business);
                     }
                 }
-                // matches is reused between runs and is cleared at the start of each non-empty
+                // matches is replaced with a new list at the start of each non-empty
                 // search.
                 filterResults.values = matches;
                 filterResults.count = matches.size();
