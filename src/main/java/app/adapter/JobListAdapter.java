@@ -237,8 +237,8 @@ public class JobListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
             FilterResults results = new FilterResults();
             // A null or empty query returns every job in the snapshot.
             if (charSequence != null && !charSequence.equals("")) {
-                // `items` is reused across runs, so it is cleared before each search.
-                items.clear();
+                // A new list on each run, so a result still being published is never changed.
+                ArrayList<Job> items = new ArrayList<>();
                 for (final Job os : allJobs) {
                     if (os.getfTitle().toLowerCase().trim().contains(charSequence.toString().toLowerCase().trim())) {
                         items.add(os);

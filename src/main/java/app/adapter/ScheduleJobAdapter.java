@@ -321,8 +321,8 @@ public class ScheduleJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             FilterResults results = new FilterResults();
 
             if (filterString != null && !filterString.equals("")) {
-                matches.clear();
-                for (Job s : jobs) {
+                List<Job> matches = new ArrayList<>();
+                for (Job s : new ArrayList<>(jobs)) {
                     if (s.getfTitle().toLowerCase().trim().contains(filterString.toString().toLowerCase().trim()) || s.getBusinessName().toLowerCase().trim().contains(filterString.toString().toLowerCase().trim()))
                         matches.add(s);
                 }
@@ -349,18 +349,20 @@ public class ScheduleJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void removeLoadingFooter() {
         try {
-            displayedJobs.remove(displayedJobs.size() - 1);
-            notifyItemRemoved(displayedJobs.size());
+            if (!displayedJobs.isEmpty() && displayedJobs.get(displayedJobs.size() - 1) == null) {
+                displayedJobs.remove(displayedJobs.size() - 1);
+                notifyItemRemoved(displayedJobs.size());
+            }
         } catch (ArrayIndexOutOfBoundsException ex) {
             ex.printStackTrace();
         }
     }
 
     /**
-     * Removes row 0 regardless of whether it is a placeholder.
+     * Removes row 0 only when it is a placeholder.
      */
     public void removeLoadingHeader() {
-        if (displayedJobs != null && !displayedJobs.isEmpty()) {
+        if (displayedJobs != null && !displayedJobs.isEmpty() && displayedJobs.get(0) == null) {
             displayedJobs.remove(0);
             notifyItemRemoved(0);
         }
@@ -472,6 +474,9 @@ public class ScheduleJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (job.getBusiness() != null) {
                 jobHolder.businessView.setText(job.getBusiness().getName());
                 ImageHelper.loadBrandImage(jobHolder.groupIcon, job.getBusiness().getfImage());
+            } else {
+                jobHolder.businessView.setText("");
+                ImageHelper.loadBrandImage(jobHolder.groupIcon, null);
             }
 
             String createdBy = user == null ? "" : user.getName();
@@ -484,7 +489,9 @@ public class ScheduleJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             jobHolder.tagChipGroup.removeAllViewsInLayout();
             // Chips are added in a posted runnable, so they appear only after the current layout
             // pass, once the group has been cleared above.
-            jobHolder.tagChipGroup.post(() -> addTagChips(job, jobHolder));
+            jobHolder.tagChipGroup.removeCallbacks(jobHolder.tagChipTask);
+            jobHolder.tagChipTask = () -> addTagChips(job, jobHolder);
+            jobHolder.tagChipGroup.post(jobHolder.tagChipTask);
 
             if (job.schedulerJobJson != null && job.schedulerJobJson.listAssignUser != null && !job.schedulerJobJson.listAssignUser.isEmpty())
                 bindAssignees(jobHolder, job.schedulerJobJson.listAssignUser);
@@ -518,6 +525,7 @@ public class ScheduleJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private ExtendedTagChipGroup tagChipGroup;
         private FrameLayout mainFrame, photoFrame;
         private TextView userNameView, largeTextView;
+        private Runnable tagChipTask;
 
         JobViewHolder(View itemView) {
             super(itemView);
@@ -568,7 +576,10 @@ public class ScheduleJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // Uses the binding position at click time, so the row's current job is passed
                     // even after insertions or removals.
-                    listener.onItemClick(v, getBindingAdapterPosition(), displayedJobs.get(getBindingAdapterPosition()));
+                    int pos = getBindingAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        return;
+                    listener.onItemClick(v, pos, displayedJobs.get(pos));
 
                 }
             });
