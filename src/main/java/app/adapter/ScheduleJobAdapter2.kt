@@ -102,7 +102,7 @@ class ScheduleJobAdapter2(
     fun showLoadingItem() {
         // The null entry is what getItemViewType turns into the loading row.
         scheduleJobs.add(null)
-        notifyItemInserted(scheduleJobs.size + 1)
+        notifyItemInserted(scheduleJobs.size - 1)
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
