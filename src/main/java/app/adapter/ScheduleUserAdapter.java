@@ -175,7 +175,7 @@ public class ScheduleUserAdapter extends RecyclerView.Adapter<ScheduleUserAdapte
             // Matching lowercases and trims both sides. A whitespace-only query trims to "" and
             // keeps every user.
             if (charSequence != null && !charSequence.equals("")) {
-                matches.clear();
+                matches = new ArrayList<>();
                 for (final User business : allUsers) {
                     if (business.getName().toLowerCase().trim().contains(charSequence.toString().toLowerCase().trim())) {
                         matches.add(business);
