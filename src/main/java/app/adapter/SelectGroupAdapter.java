@@ -44,7 +44,7 @@ public class SelectGroupAdapter extends RecyclerView.Adapter<SelectGroupAdapter.
             // Matching lowercases and trims both sides. A whitespace-only query trims to "" and
             // keeps every group.
             if (charSequence != null && !charSequence.equals("")) {
-                matches.clear();
+                matches = new ArrayList<>();
                 for (final Business business : allBusinesses) {
                     if (business.getName().toLowerCase().trim().contains(charSequence.toString().toLowerCase().trim())) {
                         matches.add(business);
