@@ -1231,7 +1231,7 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
                     results.values = allUsers;
                     results.count = allUsers.size();
                 } else {
-                    filteredUsers.clear();
+                    List<User> filteredUsers = new ArrayList<>();
                     for (User u : allUsers) {
                         if (showUsernames) {
                             // Substring match after trimming and lower-casing both sides. The

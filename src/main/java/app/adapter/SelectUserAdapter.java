@@ -61,7 +61,7 @@ public class SelectUserAdapter extends RecyclerView.Adapter<SelectUserAdapter.Se
                 filterResults.count = allUsers.size();
                 filterResults.values = allUsers;
             } else {
-                filteredList.clear();
+                List<User> filteredList = new ArrayList<>();
                 for (User user : allUsers) {
                     // A user is kept if either the name or the username contains the query,
                     // compared case-insensitively and trimmed.
