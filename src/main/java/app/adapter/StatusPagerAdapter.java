@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -10,8 +12,8 @@ import java.util.ArrayList;
 import app.syledor.TaskListFragment;
 
 /**
- * One TaskListFragment per title is created up front and kept, so getItem and getFragment always
- * return the same instance for a position.
+ * One TaskListFragment per title is created up front and kept; when the pager attaches a fragment
+ * (including one restored by the fragment manager), getFragment returns that instance.
  */
 public class StatusPagerAdapter extends FragmentPagerAdapter {
 
@@ -56,6 +58,14 @@ public class StatusPagerAdapter extends FragmentPagerAdapter {
 
     public TaskListFragment getFragment(int i){
         return fragments.get(i);
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        TaskListFragment fragment = (TaskListFragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
 }
