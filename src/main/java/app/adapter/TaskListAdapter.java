@@ -154,6 +154,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
         // GONE, so it keeps its space in the layout.
         if(job.getfLargeTextTitle() != null && !job.getfLargeTextTitle().isEmpty() && job.getCreatedTs() > 1662461053366L) {
             binding.jobImage.setVisibility(View.INVISIBLE);
+            binding.largeTextView.setVisibility(View.VISIBLE);
             ImageHelper.setWrappedText(binding.largeTextView, job.getfLargeTextTitle());
         } else {
             binding.jobImage.setVisibility(View.VISIBLE);
@@ -329,7 +330,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
             dedupeAssignedUsers(job);
         }
 
-        for(int i = 0; i < job.assignUserList.size(); i++) {
+        for(int i = 0; job.assignUserList != null && i < job.assignUserList.size(); i++) {
 
             User assignedUser = job.assignUserList.get(i);
 
@@ -385,6 +386,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
      * "Maintenance Req...". A single tag always shows in full.
      */
     private void bindTags(Job job, ChipGroupBaseBinding binding) {
+        binding.tagChips.removeAllViews();
         if (job.getAllTags() != null) {
             for (Tag tag : job.getAllTags()) {
                 Chip actualChip = (Chip) LayoutInflater.from(context).inflate(R.layout.custom_tag_chip, binding.tagChips, false)
@@ -488,7 +490,11 @@ public class TaskListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
                 public void onClick(View v) {
                     // Positions are read at click time instead of being captured at bind, so the
                     // click follows the row after inserts and moves.
-                    listener.onItemClick(v, getAdapterPosition(), jobs.get(getBindingAdapterPosition()));
+                    int bindingPosition = getBindingAdapterPosition();
+                    if (bindingPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onItemClick(v, getAdapterPosition(), jobs.get(bindingPosition));
                 }
             });
         }
