@@ -55,6 +55,11 @@ public class TimeCostAdapter extends CostAdapter {
         super.onBindViewHolder(holder, position);
         EditText hoursField = holder.itemView.findViewById(R.id.edtTimeHr);
         EditText minutesField = holder.itemView.findViewById(R.id.edtTimeMin);
+        TextWatcher oldWatcher = (TextWatcher) hoursField.getTag(R.id.edtTimeHr);
+        if (oldWatcher != null) {
+            hoursField.removeTextChangedListener(oldWatcher);
+            minutesField.removeTextChangedListener(oldWatcher);
+        }
         long minutes = timeCosts.get(position).getTimeMs() / 60000;
         hoursField.setText(minutes == 0 ? "" : String.valueOf(minutes / 60));
         minutesField.setText(minutes == 0 ? "" : String.valueOf(minutes % 60));
@@ -81,6 +86,7 @@ public class TimeCostAdapter extends CostAdapter {
         };
         hoursField.addTextChangedListener(timeWatcher);
         minutesField.addTextChangedListener(timeWatcher);
+        hoursField.setTag(R.id.edtTimeHr, timeWatcher);
     }
 
     private static long readNumber(EditText field) {
