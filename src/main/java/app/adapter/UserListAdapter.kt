@@ -75,7 +75,7 @@ class UserListAdapter(
      * listener as a tap on that row's checkbox would.
      */
     private fun setAllSelected(selected: Boolean) {
-        val checkBox = CheckBox(context).apply { id = R.id.cbUser; isChecked = selected }
+        val checkBox by lazy { CheckBox(context).apply { id = R.id.cbUser; isChecked = selected } }
         for (i in users.indices) {
             val user = users[i]
             if (!user.isInGroup && user.isSelected != selected) {
@@ -115,7 +115,7 @@ class UserListAdapter(
             v: View
         ) {
             val user: User =
-                adapter.users[holder.absoluteAdapterPosition]
+                adapter.users.getOrNull(holder.absoluteAdapterPosition) ?: return
             // The selection is kept on the User object, which both lists share, so it survives
             // filtering and restoring.
             user.isSelected = binding.cbSelect.isChecked
@@ -132,7 +132,7 @@ class UserListAdapter(
             binding: AbstractLanguageItemBinding,
             v: View
         ) = with(binding) {
-            val user = adapter.users[holder.absoluteAdapterPosition]
+            val user = adapter.users.getOrNull(holder.absoluteAdapterPosition) ?: return@with
             // Rows already in the group do nothing. Otherwise the checkbox click runs
             // onCheckChanged.
             if (!user.isInGroup) {
@@ -220,9 +220,10 @@ class UserListAdapter(
         users.addAll(unique)
         users.sortWith(ContactSortComparator)
 
-        // The search base is rebuilt from the rows shown plus the new contacts.
-        filteredUsers = ArrayList()
-        filteredUsers.addAll(users)
+        // The search base is rebuilt from the full set plus the new contacts.
+        filteredUsers = ArrayList(filteredUsers)
+        filteredUsers.addAll(unique)
+        filteredUsers.sortWith(ContactSortComparator)
         notifyDataSetChanged()
     }
 
@@ -245,7 +246,7 @@ class UserListAdapter(
                 dataFilterResults.values = filteredUsers
                 dataFilterResults.count = filteredUsers.size
             } else {
-                matches.clear()
+                val matches: MutableList<User> = ArrayList()
                 val locale = Locale.getDefault()
                 // Each search scans the full set, not the rows shown now, so a longer query does
                 // not build on the previous result.
