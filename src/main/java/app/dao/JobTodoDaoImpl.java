@@ -464,7 +464,7 @@ public final class JobTodoDaoImpl implements JobTodoDao {
 
     @Override
     public int countByJob(final String jobUuid) {
-        final String _sql = "SELECT COUNT(uuid) FROM tLoc_SyleDor WHERE uuid_tJob = ? AND fDeleted = 0";
+        final String _sql = "SELECT COUNT(uuid) FROM tLoc_JobTodo WHERE uuid_tJob = ? AND fDeleted = 0";
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (jobUuid == null) {
             _statement.bindNull(1);
@@ -636,7 +636,7 @@ public final class JobTodoDaoImpl implements JobTodoDao {
 
     @Override
     public int countActiveByJob(final String uuid_tJob) {
-        final String _sql = "select * from tLoc_JobTodo where uuid_tJob = ? AND fDone = 1 AND fDeleted = 0 AND item_type = 0";
+        final String _sql = "select COUNT(uuid) from tLoc_JobTodo where uuid_tJob = ? AND fDone = 1 AND fDeleted = 0 AND item_type = 0";
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (uuid_tJob == null) {
             _statement.bindNull(1);

@@ -118,6 +118,16 @@ public class LocalDataTest {
     }
 
     @Test
+    public void aTasksChecklistCountIsTheNumberOfItsItems() {
+        AppDataBase db = AppDataBase.Companion.getOrCreate(app);
+        db.jobTodoDao().insert(todo("todo-1", "Turn off water", 1));
+        db.jobTodoDao().insert(todo("todo-2", "Replace washer", 2));
+        db.syleDorDao().insertSyleDor(chat("chat-1", "1", "On my way", 300));
+
+        assertEquals(2, db.jobTodoDao().countByJob(JOB));
+    }
+
+    @Test
     public void theVersionOneFileIsMigratedKeepingItsRows() throws Exception {
         // Version 2 as the app creates it, turned back into version 1: no notifMute column and none
         // of the query indexes.
