@@ -10,6 +10,7 @@ import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,6 +125,14 @@ final class RoomQueries {
       return _count;
     } finally {
       db.endTransaction();
+      closeQuietly(_stmt);
+    }
+  }
+
+  private static void closeQuietly(final SupportSQLiteStatement statement) {
+    try {
+      statement.close();
+    } catch (IOException ignored) {
     }
   }
 }
