@@ -1732,7 +1732,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
 
     @Override
     public List<SyleDor> getWithPendingMedia() {
-        final String _sql = "SELECT * FROM tLoc_SyleDor WHERE uuid_tChatItemType IN (2,3,5,36,37) AND fFileUrl NOT LIKE '%http%' OR fFileUrl = null";
+        final String _sql = "SELECT * FROM tLoc_SyleDor WHERE uuid_tChatItemType IN (2,3,5,36,37) AND (fFileUrl NOT LIKE '%http%' OR fFileUrl IS NULL)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
@@ -2250,7 +2250,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
 
     @Override
     public SyleDor findLatestByJob(final String jobUuid) {
-        final String _sql = "SELECT * FROM tLoc_SyleDor WHERE uuid_tJob = ? AND uuid_tChatItemType = '5' ORDER BY fCreatedTs";
+        final String _sql = "SELECT * FROM tLoc_SyleDor WHERE uuid_tJob = ? AND uuid_tChatItemType = '5' ORDER BY fCreatedTs DESC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (jobUuid == null) {
             _statement.bindNull(1);
