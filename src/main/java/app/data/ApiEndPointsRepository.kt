@@ -33,10 +33,10 @@ class ApiEndPointsRepository {
                 // Swap the default API host segment for the selected parent's base URL
                 if (res[2].contains("apiphp") && !TextUtils.isEmpty(parent.phpBaseUrl)) {
                     val repUrl: String = parent.phpBaseUrl
-                    res[2] = if (repUrl.startsWith("https")) repUrl.replace("https://apiphp.api.example",repUrl) else  repUrl.replace("apiphp.api.example",repUrl)
+                    res[2] = if (repUrl.startsWith("https")) repUrl.removePrefix("https://") else  repUrl.replace("apiphp.api.example",repUrl)
                 } else if (res[2].contains("apipy") && !TextUtils.isEmpty(parent.pyBaseUrl)) {
                     val repUrl: String = parent.pyBaseUrl
-                    res[2] = if (repUrl.startsWith("https")) repUrl.replace("https://apipy.api.example",repUrl) else  repUrl.replace("apipy.api.example",repUrl)
+                    res[2] = if (repUrl.startsWith("https")) repUrl.removePrefix("https://") else  repUrl.replace("apipy.api.example",repUrl)
                 }
 
                 resUrl = TextUtils.join("/", res)
