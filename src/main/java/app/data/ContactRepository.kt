@@ -37,6 +37,7 @@ class ContactRepository(
      */
     private val executor: Executor = Executors.newSingleThreadExecutor()
 private var contactCount:Int=0
+    private var querySortOrder: String = ContactsContract.Contacts.DISPLAY_NAME + " ASC"
     @WorkerThread
     private fun queryContacts(
         uri: Uri,
@@ -47,13 +48,13 @@ private var contactCount:Int=0
         loadingStatus.postValue(0)
         contactCount= getContactCount(context)
 
-        // Results are always ordered by display name, ascending.
+        // Results are ordered by the sort order passed to loadContacts.
         val cursor = context.contentResolver.query(
             uri,
             projection,
             selection,
             selectionArgs,
-            ContactsContract.Contacts.DISPLAY_NAME + " ASC"
+            querySortOrder
         )
         cursor?.let {
             val contacts = mutableListOf<Contact>()
@@ -144,6 +145,7 @@ private var contactCount:Int=0
         sortOrder: String
     ) {
         executor.execute {
+            querySortOrder = sortOrder
             queryContacts(uri, projection, selection, selectionArgs)
         }
     }
