@@ -243,8 +243,8 @@ class JobSearchRepository(context: Context) {
                 userBusiness.uuid
             ) as ArrayList<String>
             for (uuid in jobUserAssignedDao.listUuidsByJobAndRole(
-                userBusiness.uuid,
-                businessUUID
+                businessUUID,
+                preferences.getString("UserUUID", "")!!
             )) {
                 if (!jobUuidByUser.contains(uuid)) {
                     jobUuidByUser.add(uuid)
@@ -609,6 +609,7 @@ class JobSearchRepository(context: Context) {
             if ((job.anyModifiedTs == java.lang.Long.valueOf(0) || job.anyModifiedTs < job.modifiedTs)) {
                 job.anyModifiedTs = job.modifiedTs.toDouble().coerceAtMost(syleDorDao.getLastTimestamp(job.uuid).toDouble()).toLong()
             }
+            var withUserFilters = true
             if (searchData.selectedLocations.isNotEmpty()
                 || searchData.selectedAssets.isNotEmpty()
                 || searchData.selectedTags.isNotEmpty()
@@ -625,11 +626,12 @@ class JobSearchRepository(context: Context) {
                     searchData.selectedAssets
                 ) && intersects(jobWithTags, searchData.selectedTags)
 
-                val withUserFilters = withTags && (searchData.selectedUsers.isEmpty() ||
+                withUserFilters = withTags && (searchData.selectedUsers.isEmpty() ||
                         containsAnySelected(
                             jobUserDao.listNamesByJob(job.uuid),
                             searchData.selectedUsers
                         ))
+            }
 
                 if (withUserFilters) {
                     // An existing list is cleared and refilled rather than replaced, so any
@@ -685,7 +687,6 @@ class JobSearchRepository(context: Context) {
                     }
                     job.searchText = searchableTextBuilder.toString().lowercase(Locale.ROOT)
                 }
-            }
         }
     }
 
@@ -945,9 +946,9 @@ class JobSearchRepository(context: Context) {
             if (!job.isDataChanged) return false
         }
         val currentBusinessJobUsers = getJobUserBusinesses(job.uuid_tBusiness, job.uuid)
-        // If either bound is set, both are read, so a lone fromDate or toDate throws. The job
+        // The range applies only when both bounds are set. The job
         // passes when anyModifiedTs or createdTs falls within the range, with both ends included.
-        val dateFilter = if (searchData.fromDate != null || searchData.toDate != null) {
+        val dateFilter = if (searchData.fromDate != null && searchData.toDate != null) {
             (job.anyModifiedTs >= searchData.fromDate.time && job.anyModifiedTs <= searchData.toDate.time) ||
                     (job.createdTs >= searchData.fromDate.time && job.createdTs <= searchData.toDate.time)
         } else {

@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.data.JobSearchRepository;
 import app.data.SyleDorRepository;
 import app.util.PreferenceStore;
 
@@ -115,6 +116,27 @@ public class LocalDataTest {
         // Rows left in flight go back to the queue.
         db.jobDao().deleteAll();
         assertEquals(2, db.jobDao().getUnsynced(500).size());
+    }
+
+    @Test
+    public void aMemberWithoutViewAllSeesTheTaskAssignedToThem() {
+        AppDataBase db = AppDataBase.Companion.getOrCreate(app);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", 0).edit().putString("UserUUID", "user-2").commit();
+        UserBusiness member = new UserBusiness();
+        member.uuid = "ub-2";
+        member.uuid_tUser = "user-2";
+        member.uuid_tBusiness = BUSINESS;
+        member.uuid_tUserType = "type-user";
+        member.perJobViewAll = false;
+        db.userBusinessDao().insert(member);
+        Job job = job(JOB, 0, 100);
+        job.uuid_tUser_CreatedBy = "user-1";
+        db.jobDao().insert(job);
+        db.jobUserAssignedDao().insertJobUserAssigned(assigned("ja-1", "user-2"));
+
+        List<Job> visible = new JobSearchRepository(app).getJobsForBusiness(BUSINESS);
+        assertEquals(1, visible.size());
+        assertEquals(JOB, visible.get(0).uuid);
     }
 
     @Test
