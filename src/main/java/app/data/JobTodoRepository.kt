@@ -39,8 +39,8 @@ class JobTodoRepository(context: Context) {
     }
 
     fun getJobTodo(jobUUID: String): JobTodo? {
-        val todo = todoDao.findByUuid(jobUUID)
-        todo!!.jobTodoMedia = todoMediaDao.findByJob(todo.uuid) as ArrayList<JobTodoMedia>?
+        val todo = todoDao.findByUuid(jobUUID) ?: return null
+        todo.jobTodoMedia = todoMediaDao.findByJob(todo.uuid) as ArrayList<JobTodoMedia>?
         return todo
     }
 
