@@ -111,7 +111,7 @@ public class DashboardUserBinding extends DashboardUserBaseBinding {
                     // read String.valueOf(userData.redCount)
                     userDataRedCountJavaLangString = String.valueOf(userDataRedCount);
                     // read (userData.fFirstName) + (" ")
-                    userDataFFirstNameBUserDataFLastNameJavaLangString = (userDataFFirstName) + (" ");
+                    userDataFFirstNameBUserDataFLastNameJavaLangString = (userDataFFirstName != null ? userDataFFirstName : "") + (" ");
                     // read String.valueOf(userData.greenCount)
                     userDataGreenCountJavaLangString = String.valueOf(userDataGreenCount);
                     // read String.valueOf(userData.yellowCount)
@@ -119,7 +119,7 @@ public class DashboardUserBinding extends DashboardUserBaseBinding {
                     // read String.valueOf(userData.totalCount)
                     userDataTotalCountJavaLangString = String.valueOf(userDataTotalCount);
                     // read (userData.fFirstName + " ") + (userData.fLastName)
-                    userDataFullName = (userDataFFirstNameBUserDataFLastNameJavaLangString) + (userDataFLastName);
+                    userDataFullName = (userDataFFirstNameBUserDataFLastNameJavaLangString) + (userDataFLastName != null ? userDataFLastName : "");
                     // trim
                     if(userDataFullName != null)
                         userDataFullName = userDataFullName.trim();

@@ -59,7 +59,7 @@ public class ParentUser {
      */
     public String getName() {
         if (!TextUtils.isEmpty(fFirstName) || !TextUtils.isEmpty(fLastName)) {
-            return (fFirstName + " " + fLastName).trim();
+            return ((fFirstName == null ? "" : fFirstName) + " " + (fLastName == null ? "" : fLastName)).trim();
         }
 
         if (!TextUtils.isEmpty(fName)) {

@@ -45,7 +45,7 @@ public class UserJobLastViewed {
      */
     public String getName() {
         if (!TextUtils.isEmpty(fFirstName) || !TextUtils.isEmpty(fLastName))
-            return fFirstName + " " + fLastName;
+            return (fFirstName == null ? "" : fFirstName) + " " + (fLastName == null ? "" : fLastName);
         else if (!TextUtils.isEmpty(fName)) return fName;
         return "";
     }
