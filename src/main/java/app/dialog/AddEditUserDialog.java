@@ -46,7 +46,7 @@ public class AddEditUserDialog {
         AppDataBase db = AppDataBase.Companion.getOrCreate(context);
         final String userRole = db.getUserTypeDao().getNameByCode("User");
         final String adminRole = db.getUserTypeDao().getNameByCode("Admin");
-        final int[] choice = {userBusiness != null && !adminRole.equalsIgnoreCase(userBusiness.getUuid_tUserType()) ? 0 : 1};
+        final int[] choice = {userBusiness == null || !adminRole.equalsIgnoreCase(userBusiness.getUuid_tUserType()) ? 0 : 1};
         String[] roles = {context.getString(R.string.user), context.getString(R.string.admin)};
 
         AlertDialog dialog = new AlertDialog.Builder(context)
