@@ -75,7 +75,8 @@ public class AddUserDialog extends Dialog implements View.OnClickListener {
                     loadingDialog.dismiss();
                 }
                 // Retry by email when the phone lookup found nobody and an email was entered
-                if (sPhoneNumber && existingUser == null && !result && !TextUtils.isEmpty(emailInput.getText().toString().trim())) {
+                if (sPhoneNumber && existingUser == null && !result && !TextUtils.isEmpty(emailInput.getText().toString().trim())
+                        && NetworkHelper.checkNetwork(getContext())) {
                     searchUser(false);
                 } else {
                     // existingUser is set only by a successful lookup with at least one match. A
