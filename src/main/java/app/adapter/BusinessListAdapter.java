@@ -444,7 +444,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
 
                 for (Business business : allBusinesses) {
                     if (business.getName().toLowerCase().trim().contains(charSequence.toString().toLowerCase().trim()) ||
-                            business.getAddress().toLowerCase().trim().contains(charSequence.toString().toLowerCase().trim())) {
+                            (business.getAddress() != null && business.getAddress().toLowerCase().trim().contains(charSequence.toString().toLowerCase().trim()))) {
                         filteredBusinesses.add(business);
                     }
                 }

@@ -117,7 +117,7 @@ public class BusinessSelectDialog2 extends Dialog implements View.OnClickListene
             // is.
             String searchKey = keyword.toLowerCase(Locale.ENGLISH);
             for(Business_Old bs : businesses) {
-                if(bs.getName().toLowerCase(Locale.ENGLISH).contains(searchKey) || bs.getAddress().toLowerCase(Locale.ENGLISH).contains(searchKey))
+                if(bs.getName().toLowerCase(Locale.ENGLISH).contains(searchKey) || (bs.getAddress() != null && bs.getAddress().toLowerCase(Locale.ENGLISH).contains(searchKey)))
                     filteredBusinesses.add(bs);
             }
         }
