@@ -111,15 +111,15 @@ public class ImagePopup extends PopupWindow {
     }
 
     private void onShareClick(View view) {
-        this.listener.onAction(false, false, true);
+        if (this.listener != null) this.listener.onAction(false, false, true);
     }
 
     private void onDownloadClick(View view) {
-        this.listener.onAction(false, true, false);
+        if (this.listener != null) this.listener.onAction(false, true, false);
     }
 
     private void onReplaceClick(View view) {
-        this.listener.onAction(true, false, false);
+        if (this.listener != null) this.listener.onAction(true, false, false);
     }
 
     /**
