@@ -445,6 +445,9 @@ public class JobTagDialog extends Dialog implements View.OnClickListener {
                         final TextView subTitle = findViewById(R.id.tvSubTitle);
                         subTitle.setText(tagHeader.getName());
                     }
+                    if (loadingBar.getVisibility() == View.VISIBLE) {
+                        return;
+                    }
                     reloadTags();
                 }
             };
@@ -510,6 +513,19 @@ public class JobTagDialog extends Dialog implements View.OnClickListener {
         layoutParams.width = Math.round(display.getWidth());
         layoutParams.height = Math.round(display.getHeight());
         getWindow().setAttributes(layoutParams);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        unregisterReceiver();
+        registerReceiver();
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterReceiver();
+        super.onStop();
     }
 
     /**
