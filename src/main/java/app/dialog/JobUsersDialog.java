@@ -60,7 +60,7 @@ public class JobUsersDialog extends Dialog implements View.OnClickListener {
     private UserBusinessRepository userRepository;
     private ParentRepository permissionRepository;
     private BusinessRepository businessRepository;
-    private ArrayList<Business> businesses;
+    private volatile ArrayList<Business> businesses;
 
     private ListRecyclerView userList;
     private UserAdapter adapter;
@@ -216,7 +216,10 @@ public class JobUsersDialog extends Dialog implements View.OnClickListener {
         llGroupSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ManageGroupActivity.startFromListing(getContext(), prefs.getString("BusinessUUID", ""), businesses, 1, false);
+                ArrayList<Business> list = businesses;
+                if (list == null)
+                    list = new BusinessRepository(getContext()).getBusinesses(highlighted);
+                ManageGroupActivity.startFromListing(getContext(), prefs.getString("BusinessUUID", ""), list, 1, false);
             }
         });
     }
@@ -386,6 +389,9 @@ public class JobUsersDialog extends Dialog implements View.OnClickListener {
                 } else {
                     // Only users whose onboard UUID matches activeUuid can be toggled. Inactive
                     // users, and any other status, ignore taps.
+                    if (job.isArchived() || job.isLocked()) {
+                        return;
+                    }
                     if (!users.getUuid_tOnboard().equalsIgnoreCase(activeUuid)) {
 
 
