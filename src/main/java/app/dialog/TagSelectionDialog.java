@@ -130,7 +130,7 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
                 addButton.show();
                 settingsLayout.setVisibility(View.VISIBLE);
             } else {
-                addButton.show();
+                addButton.hide();
                 settingsLayout.setVisibility(View.GONE);
             }
         }
@@ -191,6 +191,9 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (progressBar.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 SettingsBusiness settingsBusiness = AppDataBase.Companion.getInstance().getSettingsBusinessDao().getByBusinessUuid(preferences.getString("BusinessUUID", ""));
                 // The limit counts every tag loaded for this heading, not just the visible ones.
                 // At or over the limit, the create dialog is never opened.
@@ -503,6 +506,9 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
      * with an empty string, so every tag is listed even if the search box still holds text.
      */
     private void reloadTags() {
+        if (tagAdapter == null) {
+            return;
+        }
         tags = tagRepository.getHeaderTags(tagHeaderUuid, job.getUuid());
         filterTags("");
     }
@@ -572,11 +578,19 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
+        unregisterSyncReceiver();
+        registerSyncReceiver();
         // The screen is logged only when an owner activity has been set.
         if (getOwnerActivity() != null) {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
             mFirebaseAnalytics.setCurrentScreen(getOwnerActivity(), "task_add_equipment_dialog_app_screen", TagSelectionDialog.class.getSimpleName());
         }
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterSyncReceiver();
+        super.onStop();
     }
 
     @Override

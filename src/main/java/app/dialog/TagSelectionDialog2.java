@@ -598,11 +598,19 @@ public class TagSelectionDialog2 extends Dialog implements View.OnClickListener 
     @Override
     protected void onStart() {
         super.onStart();
+        unregisterSyncReceiver();
+        registerSyncReceiver();
         // The screen is reported only when the dialog has an owner activity.
         if (getOwnerActivity() != null) {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
             mFirebaseAnalytics.setCurrentScreen(getOwnerActivity(), "task_add_tag_dialog_app_screen", TagSelectionDialog2.class.getSimpleName());
         }
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterSyncReceiver();
+        super.onStop();
     }
 
     @Override
