@@ -450,8 +450,7 @@ public class TagUserDialog extends Dialog {
 
         public class TagFilter extends Filter {
             /**
-             * Reused across runs. publishResults copies out of it, so clearing it later does not
-             * affect shown items.
+             * Replaced on each run, so a later run does not change a list still being published.
              */
             private List<Object> filtered = new ArrayList<>();
 
@@ -460,7 +459,7 @@ public class TagUserDialog extends Dialog {
                 FilterResults results = new FilterResults();
 
                 if (charSequence != null && !charSequence.equals("")) {
-                    filtered.clear();
+                    filtered = new ArrayList<>();
                     for (Object items : allItems) {
                         if (items instanceof UserBusiness) {
                             UserBusiness user = (UserBusiness) items;
