@@ -111,7 +111,7 @@ public class UpdateTempPasswordDialog extends Dialog implements android.view.Vie
 
     /**
      * Shows the tick only when the repeat field meets the password rule and equals the new field.
-     * It is refreshed only from the repeat field's watcher.
+     * It is refreshed from both the new and the repeat field's watchers.
      */
     private void updateRepeatRuleIcon() {
         // The lookahead already requires 8 or more characters, so length > 7 states the same
@@ -303,6 +303,7 @@ public class UpdateTempPasswordDialog extends Dialog implements android.view.Vie
                 updateFieldBackground(newPasswordField);
                 updateSubmitState();
                 updateNewRuleIcon();
+                updateRepeatRuleIcon();
             }
         });
 
