@@ -133,6 +133,9 @@ public class VerifyOtpDialog extends Dialog implements View.OnClickListener {
     private void startResendTimer() {
 
         resendButton.setEnabled(false);
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         resendTimer = new CountDownTimer(30000, 1000) {
 
             @Override
@@ -278,13 +281,12 @@ public class VerifyOtpDialog extends Dialog implements View.OnClickListener {
 
     private void onOtpRequested(CommonResponse response, String tag) {
 
-        // Null responses and other tags return early, and the loader is hidden only after this
-        // check.
+        // The loader is hidden first, then null responses and other tags return early.
+        loadingDialog.hide();
+
         if (response == null || !tag.equalsIgnoreCase("generate_code_v7")) {
             return;
         }
-
-        loadingDialog.hide();
 
         if (response.getSuccess()) {
             // Each successful send restarts the 30 s resend countdown.
