@@ -42,7 +42,7 @@ fun toGradientDrawable(drawable: Drawable): GradientDrawable {
             else
                 toGradientDrawable(it)
         } ?: throw RuntimeException("Error reading background... Use a shape or a color in xml!")
-        is StateListDrawable -> (drawable.current as? GradientDrawable) ?: throw RuntimeException("Error reading background... Use a shape or a color in xml!")
+        is StateListDrawable -> drawable.current?.let { toGradientDrawable(it) } ?: throw RuntimeException("Error reading background... Use a shape or a color in xml!")
         is LayerDrawable -> toGradientDrawable(drawable.getDrawable(0))
         else -> throw RuntimeException("Error reading background... Use a shape or a color in xml!")
     }
