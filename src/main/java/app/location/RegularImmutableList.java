@@ -31,9 +31,9 @@ final class RegularImmutableList extends ImmutableList {
 
     @Override
     final int copyInto(Object[] dst, int dstOff) {
-        // Copies the first length elements to the start of dst.
-        System.arraycopy(elements, 0, dst, 0, length);
-        return length;
+        // Copies the first length elements into dst starting at dstOff.
+        System.arraycopy(elements, 0, dst, dstOff, length);
+        return dstOff + length;
     }
 
     @Override
