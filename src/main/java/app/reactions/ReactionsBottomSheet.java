@@ -46,7 +46,8 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * Bottom sheet listing the reactions on one job chat, with an "All" tab first and then one tab per
- * reaction character. It is registered on the default EventBus from onCreate until onStop.
+ * reaction character. It is registered on the default EventBus from onCreate until onStop, and
+ * again on each onStart.
  */
 public final class ReactionsBottomSheet extends BottomSheetDialogFragment {
     private SyleDor syleDor;
@@ -77,6 +78,8 @@ public final class ReactionsBottomSheet extends BottomSheetDialogFragment {
     }
 
     private ViewPager2 viewPager;
+    private ViewPager2.OnPageChangeCallback pageCallback;
+    private TabLayoutMediator tabMediator;
 
     @NonNull
     @Override
@@ -143,7 +146,10 @@ public final class ReactionsBottomSheet extends BottomSheetDialogFragment {
 
         adapter = new ReactionPagerAdapter(syleDor, listener);
 
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageCallback);
+        }
+        pageCallback = new ViewPager2.OnPageChangeCallback() {
 
             private void notifyPageSelected(int position) {
                 adapter.selectPage(position);
@@ -164,7 +170,8 @@ public final class ReactionsBottomSheet extends BottomSheetDialogFragment {
                 // than inside them.
                 viewPager.post(() -> notifyPageSelected(position));
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageCallback);
 
         // The adapter must be set before setupTabs, because TabLayoutMediator.attach fails on a
         // ViewPager2 without an adapter.
@@ -174,7 +181,11 @@ public final class ReactionsBottomSheet extends BottomSheetDialogFragment {
     private void setupTabs(@NonNull View container) {
         final TabLayout tabLayout = container.findViewById(R.id.emoji_tabs);
 
-        new TabLayoutMediator(tabLayout, viewPager, this::configureTab).attach();
+        if (tabMediator != null) {
+            tabMediator.detach();
+        }
+        tabMediator = new TabLayoutMediator(tabLayout, viewPager, this::configureTab);
+        tabMediator.attach();
     }
 
 
@@ -248,6 +259,14 @@ public final class ReactionsBottomSheet extends BottomSheetDialogFragment {
     public void onMessageEvent(ReactionsChangedEvent event) {
         if (event.isRefresh()) {
             refresh();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
