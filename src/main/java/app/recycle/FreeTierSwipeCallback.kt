@@ -66,6 +66,7 @@ abstract class FreeTierSwipeCallback(context: Context, jobList: ArrayList<Job>) 
      */
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         val position = viewHolder.getAdapterPosition()
+        if (position == RecyclerView.NO_POSITION) return super.getMovementFlags(recyclerView, viewHolder)
 
         (recyclerView.context as FreeTierListActivity).jobs?.let {
             recyclerView.context?.let {
