@@ -176,8 +176,11 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
                         }
                         if (json.optBoolean("result")) {
                             JSONArray data = json.getJSONArray("data");
-                            // A true result with an empty data array still returns "success", with
-                            // user left as it was.
+                            // A true result with an empty data array is reported as a missing
+                            // user.
+                            if (data.length() == 0) {
+                                return "user not found";
+                            }
                             if (data.length() > 0) {
                                 JSONObject obj = data.getJSONObject(0);
                                 // A deleted record is reported the same way as err_code 10001.
