@@ -374,8 +374,8 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
         binding!!.passwordLoginButton.isEnabled = true
         binding!!.backButton.isEnabled = true
 
-        val icon = BitmapFactory.decodeResource(resources, R.drawable.icon_circle_check_green)
-        val color = requireActivity().resources.getColor(R.color.login_green)
+        val icon = BitmapFactory.decodeResource(binding!!.loadingButton.resources, R.drawable.icon_circle_check_green)
+        val color = binding!!.loadingButton.resources.getColor(R.color.login_green)
 
         binding!!.loadingButton.doneLoadingAnimation(
             color,
@@ -863,6 +863,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
             resendTimer!!.cancel()
             resendTimer = null
         }
+        unregisterSmsReceiver()
         super.onDestroy()
     }
 
