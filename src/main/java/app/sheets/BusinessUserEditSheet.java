@@ -175,9 +175,8 @@ public class BusinessUserEditSheet extends BottomSheetDialogFragment
                     binding.imageView2.setImageResource(R.drawable.icon_arrow_down_darkgray);
                     binding.linearLayout7.setVisibility(View.GONE);
                     binding.rootView.setVisibility(View.GONE);
-                    // The User object is changed directly here, before Save; it reaches the
-                    // listener only through setUser on a save with changes.
-                    user.isAdmin = false;
+                    // The User object's admin flag is set from the chosen role only in
+                    // saveChanges, on a save with changes.
 
                     if (isCreating) {
                         AnalyticsTracker.getInstance().logUserEvent(requireContext(),
@@ -190,7 +189,6 @@ public class BusinessUserEditSheet extends BottomSheetDialogFragment
                     binding.linearLayout5.setVisibility(View.INVISIBLE);
                     binding.linearLayout7.setVisibility(View.GONE);
                     binding.rootView.setVisibility(View.GONE);
-                    user.isAdmin = true;
 
                     if (isCreating) {
                         AnalyticsTracker.getInstance().logUserEvent(requireContext(),
@@ -318,6 +316,7 @@ public class BusinessUserEditSheet extends BottomSheetDialogFragment
         }
 
         if (hasChanged) {
+            user.isAdmin = binding.spinner.getSelectedItemPosition() == 1;
             business.setUser(user);
             listener.onSave(business);
         }
@@ -351,14 +350,14 @@ public class BusinessUserEditSheet extends BottomSheetDialogFragment
         // position.
         userRole = AppDataBase.Companion.getOrCreate(requireContext()).getUserTypeDao().getNameByCode("User");
 
+        if (business == null) {
+            business = new UserBusiness();
+        }
+
         if (business.getUuid_tUserType().equals("")) {
             selectedRole = userRole;
         } else {
             selectedRole = business.getUuid_tUserType();
-        }
-
-        if (business == null) {
-            business = new UserBusiness();
         }
 
         binding.checkBox17.setChecked(business.isPerJobViewAll());
