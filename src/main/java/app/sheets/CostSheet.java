@@ -422,6 +422,7 @@ public class CostSheet extends BottomSheetDialogFragment
             // it.
             costs = (ArrayList<TimeCost>)
                     AppDataBase.companion.getDatabase().getTimeCostDao().getByJobUuid(job.getUuid());
+            updateTotal();
         } else {
             titleView.setText(R.string.add_cost);
             TimeCost nEw = new TimeCost();
