@@ -119,7 +119,7 @@ class DashboardViewAllSheet(
             // resource.
             val mutated: Drawable = end.mutate()
             mutated.setTint(ContextCompat.getColor(requireContext(), R.color.dark_purple))
-            binding.tvViewLessUser.setCompoundDrawablesWithIntrinsicBounds(
+            binding.tvViewLessUser.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 compoundDrawables[0],
                 compoundDrawables[1],
                 mutated,
