@@ -159,7 +159,7 @@ class InviteContactSheet(private val invitedUsers: ArrayList<User>, private val 
                 jsonObject.put("country_code", user.countryCode.toString())
             }
             val call =
-                ApiClientFactory.create(context, apiRepository.resolveUrl(" group_invitation")).getApiService().inviteUserAPI(
+                ApiClientFactory.create(context, apiRepository.resolveUrl("group_invitation")).getApiService().inviteUserAPI(
                     apiRepository.resolveUrl("group_invitation"),
                     jsonObject.toString()
                 )
@@ -244,8 +244,8 @@ class InviteContactSheet(private val invitedUsers: ArrayList<User>, private val 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         initApiRepository()
-        setupRecyclerView()
         setInviteText()
+        setupRecyclerView()
         setCloseListener()
     }
 
