@@ -402,6 +402,8 @@ public class JobContextMenuSheet extends BottomSheetDialogFragment implements Vi
             if(isOutsideTimeRange){
                 binding.llDelete.setVisibility(VISIBLE);
                 binding.llViewTaskDetails.setVisibility(VISIBLE);
+                binding.llScheduleTask.setVisibility(View.GONE);
+                binding.dividerSchedule.setVisibility(View.GONE);
                 binding.llShareTaskReport.setVisibility(View.GONE);
                 binding.llLabel.setVisibility(View.GONE);
                 binding.llCopy.setVisibility(View.GONE);
