@@ -191,9 +191,9 @@ class LanguageSelectionSheet(
             // same order.
             val selectedLanguage = LanguageList().languages[position]
 
-            // The button is enabled only when a saved language was matched and the pick differs
-            // from it. Re-picking the current language, or having no match, keeps it disabled.
-            if (null != this.selectedLanguage?.locale && this.selectedLanguage?.locale != selectedLanguage.locale) {
+            // The button is enabled when the pick differs from the saved language, or when no saved
+            // language was matched. Re-picking the current language keeps it disabled.
+            if (this.selectedLanguage?.locale != selectedLanguage.locale) {
                 //set enable
                 setEnabledButtonStyle()
                 return

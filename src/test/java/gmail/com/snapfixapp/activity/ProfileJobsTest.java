@@ -224,6 +224,20 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aLanguageCanBePickedWhenTheSavedOneIsNotListed() throws Exception {
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("locale", "de").commit();
+        MyProfileActivity activity = openProfile();
+        activity.findViewById(R.id.btnChangeLanguage).performClick();
+        View sheet = sheetView(activity, app.sheets.LanguageSelectionSheet.class);
+        sheet.findViewById(R.id.rbChooseAnotherLanguage).performClick();
+        RecyclerView list = sheet.findViewById(R.id.rvLanguageselection);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(sheet.findViewById(R.id.btnSelectLanguage).isEnabled());
+    }
+
+    @Test
     public void logOutReturnsToTheUsernameScreen() throws Exception {
         app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("LoggedId", true).commit();
