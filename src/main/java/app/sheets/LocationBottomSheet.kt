@@ -171,6 +171,8 @@ class LocationBottomSheet(
     }
 
     override fun onDestroyView() {
+        binding.mapView.onPause()
+        binding.mapView.onDestroy()
         super.onDestroyView()
     }
 
@@ -196,8 +198,9 @@ class LocationBottomSheet(
         } else {
             // Location Updates
             if (locationViewModel != null) {
-                // Each call builds and registers a new observer, and this field keeps only the
-                // latest one.
+                // Each call removes the previous observer, then builds and registers a new one
+                // that this field keeps.
+                locationObserver?.let { locationViewModel?.getLocationData?.removeObserver(it) }
                 this.locationObserver = Observer<Location> { it ->
                     it?.let { // Make sure the location has been initialized, otherwise return
                         enableConfirmButton()
