@@ -175,7 +175,7 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
     private void applyReportPaywallStates() {
 
         PreferenceStore mPreferenceStore=new PreferenceStore(requireContext());
-        String businessUuid = userBusiness.getUuid_tBusiness();
+        String businessUuid = userBusiness != null ? userBusiness.getUuid_tBusiness() : null;
 
         Business business = AppDataBase.Companion.getOrCreate(requireContext()).getDao2().getBusinessByUuid(businessUuid);
         if (business != null) {
