@@ -153,7 +153,7 @@ public class NfcScanSheet extends BottomSheetDialogFragment {
         // The text starts after the status byte and the language code. For example, payload {0x02,
         // 'e', 'n', 'H', 'i'} gives a language length of 2, so the text is "Hi" from index 3.
         String encoding = (payload[0] & 128) == 0 ? "UTF-8" : "UTF-16";
-        int languageCodeLength = payload[0] & 51;
+        int languageCodeLength = payload[0] & 63;
         // A length that runs past the payload returns an empty string rather than a bad range; a
         // length exactly filling it yields an empty string.
         if (languageCodeLength + 1 > payload.length) {
