@@ -183,7 +183,9 @@ public class NpsFeedbackSheet extends BottomSheetDialogFragment implements View.
                             this.getChildFragmentManager(), new SubmitRetryListener(this, dismiss, rmLater, submitted));
                 }
             } else {
-                MessageHelper.getInstance().showCustomSnackbar(this.requireActivity(), response.getMessage(), closeImage);
+                if (getActivity() != null) {
+                    MessageHelper.getInstance().showCustomSnackbar(this.requireActivity(), response.getMessage(), closeImage);
+                }
                 dismiss();
                 DebugLog.logError(response.getMessage());
             }
