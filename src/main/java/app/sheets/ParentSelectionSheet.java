@@ -163,6 +163,7 @@ public class ParentSelectionSheet extends BottomSheetDialogFragment implements
       } else {
         // Only parents of type "0" or "churn" reach the listener, which runs before v().
         listener.onParentSelected(parent.getParent_uuid());
+        selectionMade = true;
         dismiss();
       }
     }
