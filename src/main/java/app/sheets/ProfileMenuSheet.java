@@ -50,8 +50,23 @@ public class ProfileMenuSheet extends BottomSheetDialogFragment
         void onMenuItemSelected(String action);
     }
 
+    public ProfileMenuSheet() {
+    }
+
     public ProfileMenuSheet(MenuItemListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof MenuItemListener) {
+                listener = (MenuItemListener) getParentFragment();
+            } else if (context instanceof MenuItemListener) {
+                listener = (MenuItemListener) context;
+            }
+        }
     }
 
     @Override
@@ -158,22 +173,22 @@ public class ProfileMenuSheet extends BottomSheetDialogFragment
         switch (v.getId()) {
             case R.id.layoutMyProfile:
                 // Each option notifies the listener before the v() call.
-                listener.onMenuItemSelected("MyProfile");
+                if (listener != null) listener.onMenuItemSelected("MyProfile");
                 dismiss();
                 break;
 
             case R.id.layoutGroups:
-                listener.onMenuItemSelected("Groups");
+                if (listener != null) listener.onMenuItemSelected("Groups");
                 dismiss();
                 break;
 
             case R.id.layoutContactSupport:
-                listener.onMenuItemSelected("ContactSupport");
+                if (listener != null) listener.onMenuItemSelected("ContactSupport");
                 dismiss();
                 break;
 
             case R.id.layoutLogout:
-                listener.onMenuItemSelected("Logout");
+                if (listener != null) listener.onMenuItemSelected("Logout");
                 dismiss();
                 break;
 
