@@ -56,6 +56,9 @@ public class UserPickerSheet extends BottomSheetDialogFragment implements View.O
     private boolean isAssign;
     private boolean showDetails;
 
+    public UserPickerSheet() {
+    }
+
     /**
      * @param users       Group users with their selection flags set from the current selection.
      * @param isAssign    True for assignees, false for followers (the sheet title).
@@ -166,6 +169,10 @@ public class UserPickerSheet extends BottomSheetDialogFragment implements View.O
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+            return;
+        }
 
         setCancelable(true);
 

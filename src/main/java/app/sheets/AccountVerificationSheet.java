@@ -30,6 +30,9 @@ public class AccountVerificationSheet  extends BottomSheetDialogFragment impleme
     private SharedPreferences preferences;
 
 
+    public AccountVerificationSheet(){
+    }
+
     public AccountVerificationSheet(String message){
         this.message = message;
         // Only the constructor sets this, so it is always true and onClick always opens the
@@ -85,6 +88,10 @@ public class AccountVerificationSheet  extends BottomSheetDialogFragment impleme
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if(savedInstanceState != null && message == null){
+            dismiss();
+            return;
+        }
         this.setCancelable(false);
         ((View) requireView().getParent()).setBackgroundColor(Color.TRANSPARENT);
         // rootView is set in onCreateView, which runs first. Views must be bound before listeners

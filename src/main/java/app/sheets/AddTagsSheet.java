@@ -50,6 +50,9 @@ public class AddTagsSheet extends BottomSheetDialogFragment implements View.OnCl
     private List<TagHeader> tagHeaders;
     private boolean hideRows;
 
+    public AddTagsSheet() {
+    }
+
     /**
      * With hideRows true all three rows and the divider are hidden, leaving only the close icon.
      * option2 is stored as optionFlag.
@@ -130,6 +133,10 @@ public class AddTagsSheet extends BottomSheetDialogFragment implements View.OnCl
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+            return;
+        }
         setCancelable(true);
         // bindViews fills the fields that setListeners and setupContent use, so it runs first.
         bindViews();

@@ -85,6 +85,9 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
         void onUserAdded(User user, UserBusiness userBusiness);
     }
 
+    public AddUserSheet() {
+    }
+
     /**
      * prefill may be null or empty, in which case both fields start blank. assetMode switches the
      * tints, the field backgrounds and the button text.
@@ -252,6 +255,10 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
+        if (bundle != null && listener == null) {
+            dismiss();
+            return;
+        }
         setCancelable(true);
         // Clear the container background behind the sheet
         ((View) requireView().getParent()).setBackgroundColor(0);

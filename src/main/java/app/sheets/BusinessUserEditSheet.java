@@ -60,6 +60,9 @@ public class BusinessUserEditSheet extends BottomSheetDialogFragment
     private boolean showContact;
     private boolean isAssetRegister;
 
+    public BusinessUserEditSheet() {
+    }
+
     public BusinessUserEditSheet(User user, UserBusiness business, boolean isCreating,
                                  boolean isAssetRegister, boolean showContact, Listener listener) {
         this.user = user;
@@ -408,6 +411,10 @@ public class BusinessUserEditSheet extends BottomSheetDialogFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+            return;
+        }
         setCancelable(true);
         // Order matters: the status and role names, and the asset-register texts, must exist
         // before bindUserData reads them and sets the switch and spinner.

@@ -101,6 +101,9 @@ public class CostSheet extends BottomSheetDialogFragment
         void onCostsSaved(ArrayList<SyleDor> newChats);
     }
 
+    public CostSheet() {
+    }
+
     public CostSheet(Job job, boolean editMode, boolean darkTheme, OnCostsSavedListener listener) {
         this.job = job;
         this.editMode = editMode;
@@ -141,6 +144,10 @@ public class CostSheet extends BottomSheetDialogFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && savedListener == null) {
+            dismiss();
+            return;
+        }
         setCancelable(true);
         ((View) requireView().getParent()).setBackgroundColor(Color.TRANSPARENT);
         // initViews must run first, because loadCosts uses the prefs and title view it sets up.

@@ -33,6 +33,8 @@ class DashboardViewAllSheet(
     private var tintOnShow: Boolean
 ) : BottomSheetDialogFragment(), View.OnClickListener {
 
+    constructor() : this(0, "", null, null, false)
+
     private lateinit var binding: TagsUsersBaseBinding
 
     private fun setupViews() {
@@ -140,6 +142,10 @@ class DashboardViewAllSheet(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null && tags == null && users == null) {
+            dismiss()
+            return
+        }
         // Both steps need the binding, which onCreateView sets before this callback runs.
         setupViews()
         bindContent()

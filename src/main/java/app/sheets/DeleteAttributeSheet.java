@@ -40,6 +40,9 @@ public class DeleteAttributeSheet extends BottomSheetDialogFragment implements
   private View rootView;
   private ImageView closeIcon;
 
+  public DeleteAttributeSheet() {
+  }
+
   /**
    * message is shown unchanged in tvMessage. listener must be non-null by the time delete is
    * tapped.
@@ -90,6 +93,10 @@ public class DeleteAttributeSheet extends BottomSheetDialogFragment implements
   public void onActivityCreated(Bundle savedInstanceState) {
 
     super.onActivityCreated(savedInstanceState);
+    if (savedInstanceState != null && listener == null) {
+      dismiss();
+      return;
+    }
 
     setCancelable(true);
 

@@ -38,6 +38,9 @@ public class DeleteTaskSheet extends BottomSheetDialogFragment implements
   private View rootView;
   private ImageView closeIcon;
 
+  public DeleteTaskSheet() {
+  }
+
   public DeleteTaskSheet(DeleteTaskListener listener) {
     this.listener = listener;
   }
@@ -85,6 +88,10 @@ public class DeleteTaskSheet extends BottomSheetDialogFragment implements
   public void onActivityCreated(Bundle savedInstanceState) {
 
     super.onActivityCreated(savedInstanceState);
+    if (savedInstanceState != null && listener == null) {
+      dismiss();
+      return;
+    }
 
     setCancelable(true);
 

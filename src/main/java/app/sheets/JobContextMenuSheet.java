@@ -60,6 +60,10 @@ public class JobContextMenuSheet extends BottomSheetDialogFragment implements Vi
     private final UserBusiness userBusiness;
     private final boolean isAsset;
 
+    public JobContextMenuSheet() {
+        this(null, false, false, false, null, false, null);
+    }
+
     /**
      * The access flags and userBusiness are fixed for the sheet's lifetime; the menu is built once
      * from them and is not rebuilt if they change.
@@ -433,6 +437,10 @@ public class JobContextMenuSheet extends BottomSheetDialogFragment implements Vi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && actionListener == null) {
+            dismiss();
+            return;
+        }
         setCancelable(true);
         ((View) requireView().getParent()).setBackgroundColor(0);
         initHelpers();

@@ -59,6 +59,9 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
     private int sortOrder;
     private View rootView;
 
+    public MoreOptionSheet() {
+    }
+
     /**
      * sortOrder picks the sort icon in applySortOrderIcon. isCompact hides some report items and
      * swaps task terms in labels.
@@ -248,6 +251,10 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+            return;
+        }
         setCancelable(true);
         bindViews();
         setClickListeners();

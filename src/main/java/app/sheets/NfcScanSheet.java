@@ -45,6 +45,9 @@ public class NfcScanSheet extends BottomSheetDialogFragment {
     private View contentView;
     private boolean standalone;
 
+    public NfcScanSheet() {
+    }
+
     /**
      * When standalone is false and the host is EditChecklistActivity, a successful scan also turns
      * off reordering there.
@@ -181,6 +184,10 @@ public class NfcScanSheet extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && resultCallback == null) {
+            dismiss();
+            return;
+        }
         // Back press and outside taps are blocked, so the sheet closes only by a scan or the two
         // buttons, all of which report a result.
         setCancelable(false);

@@ -34,6 +34,9 @@ public class NoteEditSheet extends BottomSheetDialogFragment implements View.OnC
     private OnNoteSavedListener listener;
     private View rootView;
 
+    public NoteEditSheet() {
+    }
+
     /**
      * initialNote is shown after the views are bound. A null value leaves the field empty, since
      * TextView shows null as empty text.
@@ -82,6 +85,10 @@ public class NoteEditSheet extends BottomSheetDialogFragment implements View.OnC
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+            return;
+        }
         setCancelable(true);
         // Clearing the container's background leaves only the inflated layout's background
         // visible.

@@ -26,6 +26,10 @@ public class OnCallSheet extends BottomSheetDialogFragment {
     private final List<OnCallUser> onCallUsers;
     private final boolean showContactInfo;
 
+    public OnCallSheet() {
+        this(null, false);
+    }
+
     public OnCallSheet(List<OnCallUser> onCallUsers, boolean showContactInfo) {
         this.onCallUsers = onCallUsers;
         this.showContactInfo = showContactInfo;
@@ -34,6 +38,10 @@ public class OnCallSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.bottom_sheet_on_call, container, false);
+        if (savedInstanceState != null && onCallUsers == null) {
+            dismiss();
+            return rootView;
+        }
         RecyclerView userList = rootView.findViewById(R.id.rcvOnCallUser);
         userList.setLayoutManager(new LinearLayoutManager(getContext()));
         userList.setAdapter(new OnCallUserDetailAdapter(onCallUsers, showContactInfo));

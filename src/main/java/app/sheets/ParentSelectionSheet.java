@@ -49,6 +49,9 @@ public class ParentSelectionSheet extends BottomSheetDialogFragment implements
   private ImageView closeIcon;
   private boolean selectionMade = false;
 
+  public ParentSelectionSheet() {
+  }
+
   /**
    * Sorts the caller's list in place, so the caller also sees the new order. The list must be
    * non-null and modifiable.
@@ -111,6 +114,10 @@ public class ParentSelectionSheet extends BottomSheetDialogFragment implements
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
+    if (savedInstanceState != null && listener == null) {
+      dismiss();
+      return;
+    }
     setupList();
   }
 

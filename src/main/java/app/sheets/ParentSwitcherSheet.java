@@ -93,6 +93,9 @@ public class ParentSwitcherSheet extends BottomSheetDialogFragment implements It
         void onParentSettingsClicked(String parentUuid);
     }
 
+    public ParentSwitcherSheet() {
+    }
+
     /**
      * The list is kept as given and handed to the adapter in setupRecyclerView.
      */
@@ -296,6 +299,10 @@ public class ParentSwitcherSheet extends BottomSheetDialogFragment implements It
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+            return;
+        }
 
         // Must be set before fetchTaskCounts, because the chained update-count request reads the
         // user uuid from it.

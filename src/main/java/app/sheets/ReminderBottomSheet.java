@@ -38,6 +38,10 @@ public class ReminderBottomSheet extends BottomSheetDialogFragment implements Vi
     private View rootView;
     private boolean reminderEnabled;
 
+    public ReminderBottomSheet() {
+        super();
+    }
+
     /**
      * Constructor of reminder bottom sheet.
      * @param reminderEnabled Current reminder value
@@ -98,6 +102,11 @@ public class ReminderBottomSheet extends BottomSheetDialogFragment implements Vi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+            return;
+        }
 
         setCancelable(true);
 

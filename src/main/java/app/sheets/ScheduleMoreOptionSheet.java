@@ -49,6 +49,9 @@ public class ScheduleMoreOptionSheet extends BottomSheetDialogFragment implement
     private OnOptionSelectedListener listener;
     private boolean isDeletable, isPriority;
     private PaywallPermission permission;
+    public ScheduleMoreOptionSheet() {
+    }
+
     /**
      * isPriority sets the starting label of the priority row. isDeletable decides whether the
      * delete row shows. Both are read in updateOptionStates.
@@ -199,6 +202,10 @@ public class ScheduleMoreOptionSheet extends BottomSheetDialogFragment implement
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+            return;
+        }
         setCancelable(true);
         // The root view's parent is the sheet container. Clearing its background leaves only the
         // inflated layout's background visible.

@@ -30,6 +30,8 @@ class ShareProfileSheet(
     private val password : String
 ) : BottomSheetDialogFragment() {
 
+    constructor() : this("", "", "", "", "")
+
     private lateinit var binding : ConfirmDialogBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -51,6 +53,10 @@ class ShareProfileSheet(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null && password.isEmpty()) {
+            dismiss()
+            return
+        }
         bindShareText()
         initViews()
         setupClickListeners()

@@ -52,6 +52,9 @@ public class ShareTaskSheet extends BottomSheetDialogFragment implements  View.O
 
 
 
+    public ShareTaskSheet(){
+    }
+
     /**
      * listener is called without a null check, so it must not be null.
      */
@@ -189,6 +192,10 @@ public class ShareTaskSheet extends BottomSheetDialogFragment implements  View.O
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if(savedInstanceState != null && listener == null){
+            dismiss();
+            return;
+        }
         this.setCancelable(true);
         ((View) requireView().getParent()).setBackgroundColor(Color.TRANSPARENT);
         bindViews();

@@ -48,6 +48,9 @@ public class SortOrderBottomSheet extends BottomSheetDialogFragment implements V
         void onSortOrderSelected(int sortOrder);
     }
 
+    public SortOrderBottomSheet() {
+    }
+
     /**
      * sortOrder is the code to highlight when the sheet opens. forAsset only changes the
      * description text.
@@ -147,6 +150,10 @@ public class SortOrderBottomSheet extends BottomSheetDialogFragment implements V
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+            return;
+        }
         // By now onCreateView has run, so rootView is set. Views are bound before listeners are
         // attached.
         setCancelable(true);

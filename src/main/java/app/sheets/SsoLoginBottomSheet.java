@@ -38,6 +38,10 @@ public class SsoLoginBottomSheet extends BottomSheetDialogFragment implements Vi
 
     }
 
+    public SsoLoginBottomSheet() {
+        this(null, null);
+    }
+
     /**
      * response may be null. In that case no options are revealed.
      */
@@ -109,6 +113,10 @@ public class SsoLoginBottomSheet extends BottomSheetDialogFragment implements Vi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+            return;
+        }
         setCancelable(true);
         // binding was set in onCreateView, which runs before this callback.
         setClickListeners();

@@ -54,6 +54,9 @@ public class TagPickerBottomSheet extends BottomSheetDialogFragment implements V
     private TagSelectAdapter adapter;
     private List<Tag> tags;
 
+    public TagPickerBottomSheet() {
+    }
+
     /**
      * Constructor of tag picker bottom sheet
      * @param tags Tags currently stored.
@@ -174,6 +177,10 @@ public class TagPickerBottomSheet extends BottomSheetDialogFragment implements V
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+            return;
+        }
 
         setCancelable(true);
 

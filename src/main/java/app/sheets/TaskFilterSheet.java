@@ -48,6 +48,9 @@ public class TaskFilterSheet extends BottomSheetDialogFragment implements
    */
   private TaskSimpleViewFilterStatus filterStatus;
 
+  public TaskFilterSheet() {
+  }
+
   /**
    * filterStatus must be non-null because bindViews reads it without a check.
    */
@@ -150,6 +153,10 @@ public class TaskFilterSheet extends BottomSheetDialogFragment implements
   public void onActivityCreated(Bundle savedInstanceState) {
 
     super.onActivityCreated(savedInstanceState);
+    if (savedInstanceState != null && listener == null) {
+      dismiss();
+      return;
+    }
 
     setCancelable(true);
 

@@ -44,6 +44,9 @@ public class TaskTitleSheet extends BottomSheetDialogFragment implements View.On
   private boolean assetMode;
   private TextView titleLabel;
 
+  public TaskTitleSheet() {
+  }
+
   /**
    * initialTitle must be non-null because bindListeners calls isEmpty() on it.
    */
@@ -180,6 +183,10 @@ public class TaskTitleSheet extends BottomSheetDialogFragment implements View.On
   public void onActivityCreated(Bundle savedInstanceState) {
 
     super.onActivityCreated(savedInstanceState);
+    if (savedInstanceState != null && listener == null) {
+      dismiss();
+      return;
+    }
 
     setCancelable(true);
 

@@ -95,6 +95,9 @@ public class TimeCostSheet extends BottomSheetDialogFragment
     private boolean usePurpleTheme;
 
 
+    public TimeCostSheet() {
+    }
+
     /**
      * isOwnerGroup only selects the purple colours applied in initViews and passed to the adapter.
      */
@@ -110,6 +113,10 @@ public class TimeCostSheet extends BottomSheetDialogFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+            return;
+        }
         View parent = (View) requireView().getParent();
         setCancelable(true);
         parent.setBackgroundColor(Color.TRANSPARENT);

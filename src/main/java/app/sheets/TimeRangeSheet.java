@@ -67,6 +67,9 @@ public class TimeRangeSheet extends BottomSheetDialogFragment implements View.On
         void onReset(); // Called when user resets schedule
     }
 
+    public TimeRangeSheet() {
+    }
+
     /** Constructor with optional pre-filled time values */
     public TimeRangeSheet(String startTime, long durationMillis, ScheduleCallback callback) {
         this.callback = callback;
@@ -333,6 +336,10 @@ public class TimeRangeSheet extends BottomSheetDialogFragment implements View.On
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && callback == null) {
+            dismiss();
+            return;
+        }
         setCancelable(true);
         ((View) requireView().getParent()).setBackgroundColor(android.graphics.Color.TRANSPARENT);
 

@@ -33,6 +33,9 @@ public class ViewChangeSheet extends BottomSheetDialogFragment
         void onViewSelected(String viewType);
     }
 
+    public ViewChangeSheet() {
+    }
+
     /**
      * preSelectGridView picks whether grid or list starts highlighted. Dashboard is never
      * highlighted.
@@ -78,6 +81,10 @@ public class ViewChangeSheet extends BottomSheetDialogFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && listener == null) {
+            dismiss();
+            return;
+        }
         setCancelable(true);
         // Views must be found before listeners are set and the highlight is applied.
         findViews();
