@@ -119,6 +119,13 @@ class ResetPasswordSheet : BottomSheetDialogFragment() {
             // spans are rebuilt.
             override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
                 validatePassword()
+                if (binding.passwordClearIcon.isVisible && binding.confirmPasswordInput.text.toString() == s.toString()) {
+                    binding.confirmClearIcon.visibility = View.VISIBLE
+                    enableSubmit()
+                } else {
+                    binding.confirmClearIcon.visibility = View.GONE
+                    disableSubmit()
+                }
             }
         })
 
@@ -130,8 +137,8 @@ class ResetPasswordSheet : BottomSheetDialogFragment() {
             }
 
             override fun afterTextChanged(editable: Editable?) {
-                // The submit state is recomputed only on confirmation edits; editing the password
-                // field alone does not re-run this check.
+                // The submit state is recomputed on confirmation edits; password edits run the
+                // same check in the password watcher.
                 val pwd = binding.passwordInput.text.toString()
                 if (pwd.isNotEmpty()) {
                     // Submit is only enabled when the password is valid and the confirmation matches it
