@@ -69,9 +69,9 @@ public class SurveySheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * step is incremented before the switch. Even when the submit at 5 returns early without
-     * network, the next press goes to 6. Steps 2 to 4 clear the notes and disable the button until
-     * new text arrives.
+     * step is incremented before the switch. When the submit at 5 cannot go out without network,
+     * step goes back to 4 so the next press retries it. Steps 2 to 4 clear the notes and disable
+     * the button until new text arrives.
      */
     private void advanceStep() {
         if (canAdvance()) {
@@ -106,6 +106,10 @@ public class SurveySheet extends BottomSheetDialogFragment {
                     return;
                 }
                 case 5: {
+                    if (getContext() != null && (!NetworkHelper.checkNetwork(getContext()) || !NetworkHelper.isNetworkAvailable(getContext()))) {
+                        this.step--;
+                        return;
+                    }
                     submitSurvey(false, false, true);
                     return;
                 }
