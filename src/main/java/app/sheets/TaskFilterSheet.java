@@ -210,14 +210,14 @@ public class TaskFilterSheet extends BottomSheetDialogFragment implements
         break;
       case R.id.btnApply:
         // type stays "NA" unless the green switch is on, in which case it becomes "G". The red
-        // flag is set true in both branches.
+        // flag follows the red switch in both branches.
         String type = "NA";
         if (greenSwitch.isChecked()) { // green Enable
-          filterStatus.setRedEnable(true);
+          filterStatus.setRedEnable(redSwitch.isChecked());
           filterStatus.setGreenEnable(true);
           type = "G";
         } else { // set red enable
-          filterStatus.setRedEnable(true);
+          filterStatus.setRedEnable(redSwitch.isChecked());
           filterStatus.setGreenEnable(false);
         }
         listener.onFilterChanged(type, filterStatus);
