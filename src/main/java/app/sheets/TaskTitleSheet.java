@@ -58,13 +58,15 @@ public class TaskTitleSheet extends BottomSheetDialogFragment implements View.On
   }
 
   /**
-   * The disabled look uses the lighter accent tint. enableUpdate switches back to colorAccent.
+   * The disabled look uses the lighter accent tint, or dark_purple_light in asset mode.
+   * enableUpdate switches back to colorAccent, or dark_purple in asset mode.
    */
   private void disableUpdate() {
 
     updateButton.setEnabled(false);
     updateButton.setBackgroundTintList(
-          ContextCompat.getColorStateList(requireContext(), R.color.colorAccentLight));
+          ContextCompat.getColorStateList(requireContext(),
+                assetMode ? R.color.dark_purple_light : R.color.colorAccentLight));
     updateButton.setTextColor(
           ContextCompat.getColorStateList(requireContext(), R.color.white));
   }
@@ -73,7 +75,8 @@ public class TaskTitleSheet extends BottomSheetDialogFragment implements View.On
 
     updateButton.setEnabled(true);
     updateButton.setBackgroundTintList(
-          ContextCompat.getColorStateList(requireContext(), R.color.colorAccent));
+          ContextCompat.getColorStateList(requireContext(),
+                assetMode ? R.color.dark_purple : R.color.colorAccent));
     updateButton.setTextColor(
           ContextCompat.getColorStateList(requireContext(), R.color.white));
   }
@@ -94,8 +97,7 @@ public class TaskTitleSheet extends BottomSheetDialogFragment implements View.On
   private void bindListeners() {
     closeIcon.setOnClickListener(this);
     clearIcon.setOnClickListener(this);
-    // The watcher tests the untrimmed text, so whitespace-only input enables the button and saves
-    // an empty string.
+    // The watcher tests the trimmed text, so whitespace-only input keeps the button disabled.
     updateButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -129,7 +131,7 @@ public class TaskTitleSheet extends BottomSheetDialogFragment implements View.On
 
       @Override
       public void afterTextChanged(Editable s) {
-        if (s.toString().isEmpty()) {
+        if (s.toString().trim().isEmpty()) {
           disableUpdate();
         } else {
           enableUpdate();
@@ -201,7 +203,7 @@ public class TaskTitleSheet extends BottomSheetDialogFragment implements View.On
     bindListeners();
 
     // Runs after bindListeners, so its dark_purple tint is applied after the enableUpdate
-    // triggered by the initial text. Later edits go back to colorAccent.
+    // triggered by the initial text. Later edits keep dark_purple through enableUpdate.
     setupAssetMode();
   }
 

@@ -59,4 +59,21 @@ public class TaskTitleRulesTest {
         assertEquals(List.of("Leaking tap, kitchen"), saved);
         assertFalse(sheet.isAdded());
     }
+
+    @Test
+    public void aTitleOfOnlySpacesCannotBeSaved() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        List<String> saved = new ArrayList<>();
+        TaskTitleSheet sheet = new TaskTitleSheet(false, saved::add, "Leaking tap");
+        sheet.show(activity.getSupportFragmentManager(), "title");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = sheet.requireView();
+        EditText title = root.findViewById(R.id.edtTaskTitle);
+        View update = root.findViewById(R.id.btnUpdate);
+        title.setText("   ");
+        assertFalse(update.isEnabled());
+    }
 }
