@@ -85,7 +85,7 @@ public class TimeRangeSheet extends BottomSheetDialogFragment implements View.On
         cal.set(Calendar.HOUR_OF_DAY, hour);
         cal.set(Calendar.MINUTE, minute);
         cal.set(Calendar.SECOND, 0);
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.US);
         return sdf.format(cal.getTime());
     }
 

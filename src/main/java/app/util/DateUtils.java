@@ -58,7 +58,7 @@ public class DateUtils {
             new SimpleDateFormat("hh:mm a", Locale.getDefault());
 
     public static final SimpleDateFormat timeWithSeconds =
-            new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+            new SimpleDateFormat("HH:mm:ss", Locale.US);
 
     public static final SimpleDateFormat longDate =
             new SimpleDateFormat("EEEE, dd MMM yyyy", Locale.getDefault());
