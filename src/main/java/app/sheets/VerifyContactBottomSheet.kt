@@ -235,6 +235,7 @@ class VerifyContactBottomSheet(
             } else {
                 updatePhoneValidityIcon(false) // invalid → hide icon
             }
+            updateSendButton()
         }
     }
 
