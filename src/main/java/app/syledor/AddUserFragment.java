@@ -581,10 +581,10 @@ public class AddUserFragment extends BaseFragment implements ItemClickListener, 
                         if (contactAdapter != null) {
                             noContactsLayout.setVisibility(View.GONE);
                             scrollView.setVisibility(View.VISIBLE);
-                            // Clearing the search text fires onTextChanged once; this flag makes
+                            // Clearing non-empty search text fires onTextChanged once; this flag makes
                             // that one call skip refiltering the contact list and then resets
                             // itself. The group list is still refiltered.
-                            skipNextFilter = true;
+                            skipNextFilter = !TextUtils.isEmpty(searchEdit.getText());
                             searchEdit.getText().clear();
                             contactAdapter.addUserToGroup(user);
                         }
