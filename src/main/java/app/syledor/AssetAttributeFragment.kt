@@ -83,7 +83,8 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
                     AppDataBase.getInstance().businessJobAttributeRuleDao()
                         .insertAll(newAttributes)
                     // Reloaded sorted, as the header path below, so the new row shows under its heading.
-                    loadData()
+                    val attributes = repository.getSortedAttributeRules(activity?.business?.uuid!!)
+                    dataProvider = AttributeDataProvider(attributes)
                     updateAdapterData()
 
                     activity?.startDataSync()
