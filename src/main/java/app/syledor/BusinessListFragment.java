@@ -429,7 +429,7 @@ public class BusinessListFragment extends BaseBindingFragment implements ItemCli
      * straight to the count fetch.
      */
     private void saveViewedLogs(ArrayList<Business> listBusiness) {
-        List<LogBusinessViewedUser> logs = AppDataBase.Companion.getDatabase(requireContext()).getLogBusinessViewedUserDao().getLimited(500);
+        List<LogBusinessViewedUser> logs = getContext() == null ? null : AppDataBase.Companion.getDatabase(requireContext()).getLogBusinessViewedUserDao().getLimited(500);
         if (logs == null || logs.isEmpty() || getContext() == null) {
             fetchUpdateCounts(listBusiness);
             return;
@@ -649,7 +649,8 @@ public class BusinessListFragment extends BaseBindingFragment implements ItemCli
      * the row, then start a sync.
      */
     private void toggleMute(Business holder, int position) {
-        if (sessionManager.getNotificationSettings().getFAllNotifications() == 0) {
+        UserNotificationSetting notificationSetting = sessionManager.getNotificationSettings();
+        if (notificationSetting != null && notificationSetting.getFAllNotifications() == 0) {
             AlertMessageSheet sheet = new AlertMessageSheet(getString(R.string.notification_settings), getString(R.string.please_enable_app_notifications_in_your_profile_settings), true, false, getString(R.string.ok), getString(R.string.cancel), new AlertMessageSheet.AlertSelectionCallback() {
                 @Override
                 public void onSelected(int id) {
