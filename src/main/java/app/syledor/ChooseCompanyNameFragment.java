@@ -152,7 +152,7 @@ public class ChooseCompanyNameFragment extends BaseFragment {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     KeyboardUtils.hideKeyboard(requireActivity());
                     AnalyticsTracker.getInstance().logEvent(requireContext(), "s_newbusiness_role");
-                    if (position > 0) {
+                    if (position > 0 && selectedIndustry != null) {
                         // Same p - 1 mapping as the industry spinner; position 0 clears the role.
                         selectedRole = selectedIndustry.getRoles().get(position - 1);
                     } else {
@@ -175,10 +175,10 @@ public class ChooseCompanyNameFragment extends BaseFragment {
                 }
             }
             roleLabel.setVisibility(View.GONE);
-            // The roles shown come from the last industry in the sorted list, while taps are
-            // resolved against selectedIndustry. The two agree only when "Other" sorts last. An
+            // The roles shown come from selectedIndustry, the same list taps are resolved against.
+            // If no industry matched, the last industry in the sorted list is shown instead. An
             // empty list throws here.
-            roleSpinner.setAdapter(new RoleSpinnerAdapter(requireContext(), industries.get(industries.size()-1).getRoles()));
+            roleSpinner.setAdapter(new RoleSpinnerAdapter(requireContext(), selectedIndustry != null ? selectedIndustry.getRoles() : industries.get(industries.size()-1).getRoles()));
             roleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -188,7 +188,7 @@ public class ChooseCompanyNameFragment extends BaseFragment {
                     } else {
                         AnalyticsTracker.getInstance().logEvent(requireContext(), "s_newbusiness_role");
                     }
-                    if (position > 0) {
+                    if (position > 0 && selectedIndustry != null) {
                         selectedRole = selectedIndustry.getRoles().get(position - 1);
                     } else {
                         selectedRole = null;
