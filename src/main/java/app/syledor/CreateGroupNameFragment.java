@@ -163,14 +163,15 @@ public class CreateGroupNameFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing when offline, leaving the template list unloaded. Fetched templates are
-     * appended to the shared templates list, which is never cleared here.
+     * Does nothing when offline, leaving the template list unloaded. The shared templates list is
+     * cleared before fetched templates are appended to it.
      */
     private void loadTemplates() {
         if (!NetworkHelper.isNetworkAvailable(getContext())) {
             return;
         }
         loadingLayout.setVisibility(View.VISIBLE);
+        templates.clear();
         new BackgroundTask<Integer>(getContext()) {
             @Override
             protected synchronized void onError(Integer result) {
