@@ -44,6 +44,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * The task feed of the home screen: the latest tasks of every group of the selected parent
@@ -202,16 +203,13 @@ public class FeedFragment extends BaseFragment implements ItemClickListener, Ass
     private void showDateRangePicker(boolean created) {
         MaterialDatePicker<Pair<Long, Long>> picker = MaterialDatePicker.Builder.dateRangePicker().setCalendarConstraints(new CalendarConstraints.Builder().setValidator(DateValidatorPointBackward.now()).build()).setTitleText(R.string.select_date_range).setTheme(R.style.ThemeOverlay_App_DatePicker).build();
         picker.addOnPositiveButtonClickListener(range -> {
+            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            utc.setTimeInMillis(range.first);
             Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(range.first);
-            cal.set(Calendar.HOUR_OF_DAY, 0);
-            cal.set(Calendar.MINUTE, 0);
-            cal.set(Calendar.SECOND, 0);
+            cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
             Date from = cal.getTime();
-            cal.setTimeInMillis(range.second);
-            cal.set(Calendar.HOUR_OF_DAY, 23);
-            cal.set(Calendar.MINUTE, 59);
-            cal.set(Calendar.SECOND, 59);
+            utc.setTimeInMillis(range.second);
+            cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
             if (created) {
                 searchData.setCreatedFromDate(from);
                 searchData.setCreatedToDate(cal.getTime());

@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -2637,20 +2638,17 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
      */
     private void onActivityDateRangeSelected(Pair<Long, Long> range) {
 
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         Calendar cal = Calendar.getInstance();
 
         // From date
-        cal.setTimeInMillis(range.first);
-        cal.set(Calendar.HOUR, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
+        utc.setTimeInMillis(range.first);
+        cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         fromDate = cal.getTime();
 
         // To date
-        cal.setTimeInMillis(range.second);
-        cal.set(Calendar.HOUR, 23);
-        cal.set(Calendar.MINUTE, 59);
-        cal.set(Calendar.SECOND, 59);
+        utc.setTimeInMillis(range.second);
+        cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
         toDate = cal.getTime();
 
         updateDateRangeView(fromDate, toDate);
@@ -3004,20 +3002,17 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         Pair<Long, Long> range =
                 (Pair<Long, Long>) selection;
 
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         Calendar cal = Calendar.getInstance();
 
         // From date
-        cal.setTimeInMillis(range.first);
-        cal.set(Calendar.HOUR, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
+        utc.setTimeInMillis(range.first);
+        cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         createdFromDate = cal.getTime();
 
         // To date
-        cal.setTimeInMillis(range.second);
-        cal.set(Calendar.HOUR, 23);
-        cal.set(Calendar.MINUTE, 59);
-        cal.set(Calendar.SECOND, 59);
+        utc.setTimeInMillis(range.second);
+        cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
         createdToDate = cal.getTime();
 
         showCreatedDateRange(createdFromDate, createdToDate);
