@@ -614,9 +614,11 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
     public void clearErrors() {
         if (nameInput != null) {
             nameInput.setError(null);
+            nameLayout.setError(null);
         }
         if (addressInput != null) {
             addressInput.setError(null);
+            addressLayout.setError(null);
         }
     }
 
@@ -731,33 +733,34 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
 
         // The name is compared trimmed but stored untrimmed. Adding only leading or trailing
         // spaces is not a change, while any real edit stores the spaces along with it.
-        if (!nameInput.getText().toString().trim().equals(manageActivity.business.getName())) {
+        String storedName = manageActivity.business.getName();
+        if (storedName == null || !nameInput.getText().toString().trim().equals(storedName.trim())) {
             manageActivity.business.setName(nameInput.getText().toString());
             hasChanges = true;
         } else {
             hasChanges = fromSync;
         }
-        // Address, contact, phone, email and website compare case-insensitively. Editing "Main St"
-        // to "main st" alone is not detected and is not saved.
-        if (!addressInput.getText().toString().equalsIgnoreCase(manageActivity.business.getAddress())) {
+        // Address, contact, phone, email and website compare case-sensitively, so a change of
+        // letter case alone is detected and saved.
+        if (!addressInput.getText().toString().equals(manageActivity.business.getAddress())) {
             manageActivity.business.setAddress(addressInput.getText().toString());
             hasChanges = true;
         }
-        if (!contactInput.getText().toString().equalsIgnoreCase(manageActivity.business.getContact())) {
+        if (!contactInput.getText().toString().equals(manageActivity.business.getContact())) {
             manageActivity.business.setContact(contactInput.getText().toString());
             hasChanges = true;
         }
-        if (!phoneInput.getText().toString().equalsIgnoreCase(manageActivity.business.getPhone())) {
+        if (!phoneInput.getText().toString().equals(manageActivity.business.getPhone())) {
             manageActivity.business.setPhone(phoneInput.getText().toString());
             hasChanges = true;
         }
 
-        if (!emailInput.getText().toString().equalsIgnoreCase(manageActivity.business.getEmail())) {
+        if (!emailInput.getText().toString().equals(manageActivity.business.getEmail())) {
             manageActivity.business.setEmail(emailInput.getText().toString());
             hasChanges = true;
         }
 
-        if (!websiteInput.getText().toString().equalsIgnoreCase(manageActivity.business.getWebsite())) {
+        if (!websiteInput.getText().toString().equals(manageActivity.business.getWebsite())) {
             manageActivity.business.setWebsite(websiteInput.getText().toString());
             hasChanges = true;
         }
@@ -854,9 +857,9 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
             hasChanges = true;
         }
 
-        // The string check is a case-insensitive first pass. Key order can differ between the
+        // The string check is a case-sensitive first pass. Key order can differ between the
         // built and stored text, so sameJson decides whether the guide really changed.
-        if (!buildGuideJson().equalsIgnoreCase(manageActivity.business.getGuideJson())) {
+        if (!buildGuideJson().equals(manageActivity.business.getGuideJson())) {
             try {
                 // check two json are equal or not if not then set data to object
                 JSONObject jsonObject1 = new JSONObject(buildGuideJson());
@@ -867,9 +870,11 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
                 }
 
             } catch (JSONException e) {
-                // If the stored guide does not parse, the error is logged and the guide is neither
-                // updated nor counted as a change.
+                // If the stored guide does not parse, the error is logged and the built guide
+                // replaces it as a change.
                 DebugLog.logError(e.getMessage());
+                manageActivity.business.setGuideJson(buildGuideJson());
+                hasChanges = true;
             }
 
         }
