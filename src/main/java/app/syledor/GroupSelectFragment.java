@@ -107,6 +107,8 @@ public class GroupSelectFragment extends BaseFragment implements ItemClickListen
 
     private boolean canAddUserToGroup(Business item) {
         var bUser = userBusinessStore.findUserBusiness(preferences.getString("UserUUID", ""), item.getUuid());
+        if (bUser == null)
+            return false;
         var adminUserUUID = AppDataBase.Companion.getInstance().userTypeDao().getUserTypeUuid("Admin");
         var inactiveUuid = AppDataBase.Companion.getInstance().onboardStatusDao().getOnboardUuid("Inactive");
         if (!TextUtils.isEmpty(inactiveUuid) && bUser.getUuid_tOnboard().equalsIgnoreCase(inactiveUuid)) {
@@ -152,10 +154,12 @@ public class GroupSelectFragment extends BaseFragment implements ItemClickListen
                             group.isTaskCreationEnabled = Boolean.TRUE.equals(map.get(group.getUuid_tParent()));
                     }
                 }
-                // Each load builds a fresh adapter, so any filter typed into the search box is not
-                // carried over to the new list.
+                // Each load builds a fresh adapter, so any filter typed into the search box is
+                // applied again to the new list.
                 groupAdapter = new SelectGroupAdapter(groups, GroupSelectFragment.this, isFromGroup);
                 groupList.setAdapter(groupAdapter);
+                if (searchInput.getText().length() > 0)
+                    groupAdapter.getFilter().filter(searchInput.getText());
             }
 
             @Override
@@ -314,9 +318,9 @@ public class GroupSelectFragment extends BaseFragment implements ItemClickListen
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The adapter exists only after a load has finished. This guard keeps a retained view from
+        // A new view has no layout manager yet. This guard keeps a retained view from
         // getting a second TextWatcher and a second set of click listeners.
-        if (groupAdapter == null) {
+        if (groupList.getLayoutManager() == null) {
             initComponents();
             setListeners();
             applyArguments();
