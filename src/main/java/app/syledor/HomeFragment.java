@@ -86,11 +86,9 @@ public class HomeFragment extends BaseFragment {
             Intent sommailsportmail = new Intent(Intent.ACTION_SENDTO);
             sommailsportmail.setData(Uri.parse("mailto:"));
             sommailsportmail.putExtra(Intent.EXTRA_EMAIL, new String[]{supportEmail});
-            // When no app can handle the intent, nothing starts and no message is shown. The
-            // dialog only appears if an exception is thrown.
-            if (sommailsportmail.resolveActivity(getContext().getPackageManager()) != null) {
-                startActivity(sommailsportmail);
-            }
+            // When no app can handle the intent, startActivity throws and the no-email-app message
+            // is shown instead.
+            startActivity(sommailsportmail);
         } catch (Exception e) {
             DialogUtils.showMessage(getContext(), getString(R.string.no_email_app_founded));
         }

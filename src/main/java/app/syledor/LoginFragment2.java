@@ -302,9 +302,7 @@ public class LoginFragment2 extends BaseFragment {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"));
             intent.putExtra(Intent.EXTRA_EMAIL, address);
-            if (intent.resolveActivity(requireActivity().getPackageManager()) != null) {
-                startActivity(intent);
-            }
+            startActivity(intent);
         } catch (Exception e) {
             DialogUtils.showHtmlDialog(requireContext(), getString(R.string.no_email_app_founded));
         }

@@ -188,7 +188,7 @@ public class LoginOtpFragment extends BaseFragment {
 
     /**
      * ACTION_SENDTO with a bare mailto: limits the chooser to email apps. With no resolving app
-     * nothing happens; the dialog appears only if an exception is thrown.
+     * startActivity throws and the dialog is shown.
      */
     private void contactSupport() {
         try {
@@ -196,9 +196,7 @@ public class LoginOtpFragment extends BaseFragment {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             emailIntent.setData(Uri.parse("mailto:"));
             emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
-            if (emailIntent.resolveActivity(requireActivity().getPackageManager()) != null) {
-                startActivity(emailIntent);
-            }
+            startActivity(emailIntent);
         } catch (Exception exception) {
             DialogUtils.showHtmlDialog(requireContext(),getString(R.string.no_email_app_founded_in_this_device));
         }

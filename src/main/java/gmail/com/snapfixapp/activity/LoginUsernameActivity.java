@@ -557,11 +557,8 @@ public class LoginUsernameActivity extends BaseActivity {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             emailIntent.setData(Uri.parse("mailto:"));
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
-            // The intent is started only if an app can handle mailto. Otherwise nothing is shown,
-            // and the dialog appears only on an exception.
-            if (emailIntent.resolveActivity(getPackageManager()) != null) {
-                startActivity(emailIntent);
-            }
+            // With no app to handle mailto, startActivity throws and the dialog is shown.
+            startActivity(emailIntent);
         } catch (Exception ex) {
             DialogUtils.showHtmlDialog(this, getString(R.string.no_email_app_founded));
 

@@ -499,9 +499,7 @@ public class RegistrationNewActivity extends BaseActivity {
 
             intent.putExtra(Intent.EXTRA_EMAIL, TO);
 
-            if (intent.resolveActivity(getPackageManager()) != null) {
-                startActivity(intent);
-            }
+            startActivity(intent);
         } catch (Exception ex) {
             DialogUtils.showHtmlDialog(this, getString(R.string.no_email_app_founded));
         }
@@ -736,9 +734,7 @@ public class RegistrationNewActivity extends BaseActivity {
 
                         intent.putExtra(Intent.EXTRA_EMAIL, TO);
 
-                        if (intent.resolveActivity(getPackageManager()) != null) {
-                            startActivity(intent);
-                        }
+                        startActivity(intent);
                     } catch (Exception ex) {
                         DialogUtils.showHtmlDialog(RegistrationNewActivity.this, getString(R.string.no_email_app_founded));
                     }

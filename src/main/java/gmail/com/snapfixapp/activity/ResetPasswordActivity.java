@@ -226,9 +226,7 @@ public class ResetPasswordActivity extends BaseActivity {
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, TO);
 
 
-            if (emailIntent.resolveActivity(getPackageManager()) != null) {
-                startActivity(emailIntent);
-            }
+            startActivity(emailIntent);
 
         } catch (Exception e) {
             DialogUtils.showHtmlDialog(ResetPasswordActivity.this, getString(R.string.no_email_app_founded));
