@@ -757,7 +757,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
                     // Removal needs four things: the onboard status is "Active", the job is neither
                     // archived nor locked, and both read-only flags are clear. Otherwise the tap does
                     // nothing.
-                    boolean isOwner = fragment.userBusiness.getUuid_tOnboard().equals(AppDataBase.Companion.getInstance().onboardDao().getOnboardUuid("Active"));
+                    boolean isOwner = fragment.userBusiness != null && fragment.userBusiness.getUuid_tOnboard().equals(AppDataBase.Companion.getInstance().onboardDao().getOnboardUuid("Active"));
                     fragment.reloadTask();
 
                     if (!fragment.job.isArchived() && !fragment.job.isLocked()) {
@@ -791,13 +791,14 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
                             canView = true;
                         } else {
                             // Otherwise the user must have created the asset or be assigned to it
-                            String creatorUuid = AppDataBase.companion.getInstance().jobDao().getJob(linkedAssetData.assetUUID).getUuid_tUser_CreatedBy();
+                            Job assetJob = AppDataBase.Companion.getInstance().jobDao().getJob(linkedAssetData.assetUUID);
+                            String creatorUuid = assetJob == null ? null : assetJob.getUuid_tUser_CreatedBy();
                             String userId = fragment.prefs.getString("UserUUID", "");
 
-                            if (creatorUuid.equals(userId)) {
+                            if (userId.equals(creatorUuid)) {
                                 canView = true;
                             } else {
-                                JobUserAssigned assigned = AppDataBase.companion.getInstance().jobUserAssignedDao().getAssignment(linkedAssetData.assetUUID, fragment.prefs.getString("UserUUID", ""));
+                                JobUserAssigned assigned = AppDataBase.Companion.getInstance().jobUserAssignedDao().getAssignment(linkedAssetData.assetUUID, fragment.prefs.getString("UserUUID", ""));
                                 canView = assigned != null && !assigned.isDeleted();
                             }
 
@@ -861,22 +862,29 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             public void onPositiveButtonClick(Long selection) {
                 // Both dates are formatted to day strings, so only the day counts and the time of day is
                 // ignored. The field order does not matter because only equality is tested.
+                // The picker gives the day as UTC midnight; it is read as that same day in local time.
+                Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                utcDay.setTimeInMillis(selection);
+                Calendar pickedDay = Calendar.getInstance();
+                pickedDay.clear();
+                pickedDay.set(utcDay.get(Calendar.YEAR), utcDay.get(Calendar.MONTH), utcDay.get(Calendar.DAY_OF_MONTH));
+                Date picked = pickedDay.getTime();
                 DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                String selectedDate = dateFormat.format(new Date(selection));
+                String selectedDate = dateFormat.format(picked);
                 String todayDate = dateFormat.format(Calendar.getInstance().getTime());
                 // Picking today duplicates the job; any other day copies it to that date
                 if (selectedDate.compareTo(todayDate) == 0) {
                     clickListener.fragment.duplicateJob(clickListener.keepAssignee);
                 } else {
-                    clickListener.fragment.copyJobToDate(new Date(selection), clickListener.keepAssignee);
+                    clickListener.fragment.copyJobToDate(picked, clickListener.keepAssignee);
                 }
             }
         }
     }
 
     /**
-     * Handles the generate_task_url reply for one task. Null responses and other api codes are ignored
-     * and leave the progress dialog showing.
+     * Handles the generate_task_url reply for one task. A null response closes the progress dialog;
+     * other api codes are ignored and leave it showing.
      */
     static class ShareTaskResponseHandler implements ResponseCallback {
         final JobDetailFragment fragment;
@@ -889,6 +897,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
 
         @Override
         public void onResponse(CommonResponse response, String apiCode) {
+            if (response == null) fragment.progressDialog.dismiss();
             if (response != null) {
                 if (apiCode.equalsIgnoreCase("generate_task_url")) {
                     fragment.progressDialog.dismiss();

@@ -72,6 +72,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.List;
 import java.util.Locale;
 
@@ -518,6 +519,29 @@ public class TaskActionsTest {
         assertEquals("job-1", sent.getString("job_uuid"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(later.getTime()), sent.getString("copy_date"));
         assertFalse(sent.getBoolean("keep_assignee"));
+    }
+
+    /** West of UTC the picker's day, given as UTC midnight, is still the day sent. */
+    @Test
+    public void aTaskCopiedToALaterDayWestOfUtcIsSentWithThatDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+        try {
+            MaterialDatePicker<?> picker = openCopyDatePicker();
+            picker.requireView().findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Calendar later = Calendar.getInstance();
+            later.add(Calendar.DAY_OF_MONTH, 3);
+            TextInputLayout day = picker.requireView().findViewById(com.google.android.material.R.id.mtrl_picker_text_input_date);
+            day.getEditText().setText(DateFormat.getDateInstance(DateFormat.SHORT).format(later.getTime()));
+            picker.requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+
+            waitFor(() -> db.jobDao().getByUuid("job-9") != null);
+            JSONObject sent = new JSONObject(server.body("copy_job_v2"));
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(later.getTime()), sent.getString("copy_date"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
