@@ -300,6 +300,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener
                 {
                     fetchGoogleToken(account, email, fullName);
                 });
+                executor.shutdown();
             } else
             {
                 DialogUtils.showHtmlDialog(requireContext(), "");
@@ -411,7 +412,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener
             });
         } catch (IOException | GoogleAuthException e)
         {
-            throw new RuntimeException(e);
+            DebugLog.logError(e.getMessage());
         }
     }
 
@@ -423,6 +424,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener
     {
         try
         {
+            if (msalApp == null)
+            {
+                return;
+            }
             // getCurrentAccount blocks and must not run on the main thread, which is why onClick
             // runs this on an executor. With a cached account, it signs out first; SignOutListener
             // signs in again either way.
@@ -437,6 +442,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener
             }
         } catch (MsalException e)
         {
+            Log.e("AZURE", e.toString());
+            requireActivity().runOnUiThread(() -> DialogUtils.showHtmlDialog(requireContext(), e.getMessage()));
         } catch (InterruptedException e)
         {
             e.printStackTrace();

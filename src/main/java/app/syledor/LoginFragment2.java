@@ -107,6 +107,9 @@ public class LoginFragment2 extends BaseFragment {
                 @Override
                 public void run() {
                     try {
+                        if (msalApp == null) {
+                            return;
+                        }
                         if (msalApp.getCurrentAccount().getCurrentAccount() == null) {
                             msalApp.signIn(activity, null, getLoginScopes(), createAuthCallback());
                         } else {

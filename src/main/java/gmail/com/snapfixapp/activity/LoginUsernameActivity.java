@@ -655,6 +655,9 @@ public class LoginUsernameActivity extends BaseActivity {
                             // InterruptedException, so this whole block runs on a single-thread
                             // executor. msalApplication is assigned asynchronously in
                             // createMsalApplication's onCreated.
+                            if (msalApplication == null) {
+                                return;
+                            }
                             if (msalApplication.getCurrentAccount().getCurrentAccount() == null) {
                                 // No logged-in accounts, just sign in
                                 msalApplication.signIn(LoginUsernameActivity.this, null, getAzureScopes(), createAzureAuthCallback());
@@ -677,6 +680,8 @@ public class LoginUsernameActivity extends BaseActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (MsalException e) {
+                            e.printStackTrace();
+                            msalApplication.signIn(LoginUsernameActivity.this, null, getAzureScopes(), createAzureAuthCallback());
                         }
                     }
                 });
@@ -734,7 +739,9 @@ public class LoginUsernameActivity extends BaseActivity {
                 String finalLName = lName;
                 // The organization token is fetched on a pool thread, and loginWithGoogleAccount
                 // is posted back to the UI thread once the token arrives.
-                Executors.newFixedThreadPool(4).execute(() -> fetchGoogleOrganizationToken(account, finalLName, finalFName));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> fetchGoogleOrganizationToken(account, finalLName, finalFName));
+                executor.shutdown();
             } else
                 DialogUtils.showHtmlDialog(this, "");
         } catch (ApiException ex) {
@@ -754,9 +761,10 @@ public class LoginUsernameActivity extends BaseActivity {
             String token = GoogleAuthUtil.getToken(this, account.getAccount(), "oauth2:https://www.googleapis.com/auth/user.organization.read");
             runOnUiThread(() -> loginWithGoogleAccount(account, finalLName, finalFName, token));
         } catch (IOException | GoogleAuthException e) {
-            // A token failure propagates out of the pool task as a RuntimeException, and
-            // loginWithGoogleAccount is never reached for that attempt.
-            throw new RuntimeException(e);
+            // A token failure is reported to the user, and loginWithGoogleAccount is never reached
+            // for that attempt.
+            e.printStackTrace();
+            runOnUiThread(() -> DialogUtils.showHtmlDialog(this, getString(R.string.something_went_wrong)));
         }
     }
 
