@@ -129,6 +129,8 @@ public class LoginFragment2 extends BaseFragment {
                             });
                         }
                     } catch (MsalException e) {
+                        e.printStackTrace();
+                        msalApp.signIn(activity, null, getLoginScopes(), createAuthCallback());
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -455,7 +457,9 @@ public class LoginFragment2 extends BaseFragment {
                 // The organization token must be fetched off the main thread, because
                 // GoogleAuthUtil.getToken blocks on the network and is not allowed on the main
                 // thread.
-                Executors.newFixedThreadPool(4).execute(() -> fetchGoogleOrgToken(account, username, name));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> fetchGoogleOrgToken(account, username, name));
+                executor.shutdown();
             } else {
                 DialogUtils.showHtmlDialog(requireActivity(), "");
             }
@@ -508,7 +512,10 @@ public class LoginFragment2 extends BaseFragment {
                     continueGoogleLogin(account, username, name, googleOrgToken)
             );
         } catch (IOException | GoogleAuthException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            activity.runOnUiThread(() ->
+                    DialogUtils.showHtmlDialog(activity, activity.getString(R.string.something_went_wrong))
+            );
         }
     }
 
