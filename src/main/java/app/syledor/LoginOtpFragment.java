@@ -164,6 +164,9 @@ public class LoginOtpFragment extends BaseFragment {
                     referenceId = dataObj.optString("reference_id");
                 }catch(Exception ex){
                     ex.printStackTrace();
+                    if (TextUtils.isEmpty(message)) {
+                        message = ex.toString();
+                    }
                 }
                 return "";
             }
