@@ -359,6 +359,7 @@ public class ManageTagsFragment extends BaseFragment implements ItemClickListene
 
             ArrayList<String> strings    = new ArrayList();
             ArrayList<String> invalidIds = new ArrayList();
+            try {
             while (true) {
                 String[] row = csvReader.readNext();
                 if (row == null) {
@@ -388,7 +389,9 @@ public class ManageTagsFragment extends BaseFragment implements ItemClickListene
                     ex.printStackTrace();
                 }
             }
-            csvReader.close();
+            } finally {
+                csvReader.close();
+            }
 
             // Needs a tab to have been opened, because tagAdapter is only created by showTagList.
             // The dialog receives that tab's current tags, and chosen names are added to the same
@@ -435,15 +438,15 @@ public class ManageTagsFragment extends BaseFragment implements ItemClickListene
         return -1;
     }
 
-    // Comma-separated values of the non-negative UTF-8 bytes of the text
+    // Comma-separated values of the UTF-8 bytes of the text, each read as 0 to 255
     private String encodeAsciiBytes(String text) {
-        // Example: "ab" gives "97, 98". A character outside ASCII such as "é" has only bytes that
-        // are negative as Java bytes, so "é" alone gives an empty string.
+        // Example: "ab" gives "97, 98". A character outside ASCII such as "é" gives its UTF-8
+        // bytes read as unsigned, so "é" alone gives "195, 169".
         byte[] valBytes = text.getBytes(StandardCharsets.UTF_8);
 
         StringBuilder bytes = new StringBuilder();
         for (int b = 0; b < valBytes.length; b++) {
-            int bt = valBytes[b];
+            int bt = valBytes[b] & 0xFF;
 
             if (bt < 0) continue;
 
@@ -760,9 +763,9 @@ public class ManageTagsFragment extends BaseFragment implements ItemClickListene
         // the removed tags. Removed tags stay in so their deleted flag, timestamp and modifier go
         // out with the save instead of the rows simply vanishing.
         allTags.clear();
-        allTags.addAll(locationTags);
-        allTags.addAll(assetTags);
-        allTags.addAll(labelTags);
+        if (locationTags != null) allTags.addAll(locationTags);
+        if (assetTags != null) allTags.addAll(assetTags);
+        if (labelTags != null) allTags.addAll(labelTags);
         allTags.addAll(removedTags);
     }
 
