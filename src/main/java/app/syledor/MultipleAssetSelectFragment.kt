@@ -68,7 +68,7 @@ class MultipleAssetSelectFragment : BaseBindingFragment() , ItemClickListener {
         val selectedBusinessUUID = viewModel.selectedAssetGroupUUID!!
 
         val listAsset = viewModel.getAsset(selectedBusinessUUID)
-        myHandler.post { showAssets(listAsset, myExecutor) }
+        myHandler.post { if (isAdded) showAssets(listAsset, myExecutor) else myExecutor.shutdown() }
     }
 
     private fun showAssets(listAsset: ArrayList<Job>, myExecutor: ExecutorService) {
