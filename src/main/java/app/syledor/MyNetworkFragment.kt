@@ -141,12 +141,14 @@ class MyNetworkFragment : BaseBindingFragment() {
                     null,
                     ContactsContract.Contacts.SORT_KEY_PRIMARY + " ASC"
                 )
-                contactViewModel!!.contacts.observe(requireActivity()) { contacts: List<Contact> ->
+                contactViewModel!!.contacts.removeObservers(this@MyNetworkFragment)
+                contactViewModel!!.contacts.observe(this@MyNetworkFragment) { contacts: List<Contact> ->
                     processContacts(contacts,true)
                 }
                 // A progress value of 1 means loading is finished. Any other value keeps the
                 // spinner visible.
-                contactViewModel!!.progress.observe(requireActivity()) { progress: Int ->
+                contactViewModel!!.progress.removeObservers(this@MyNetworkFragment)
+                contactViewModel!!.progress.observe(this@MyNetworkFragment) { progress: Int ->
                     if (progress == 1) {
                         binding.progressView.visibility = View.GONE
                     } else {
