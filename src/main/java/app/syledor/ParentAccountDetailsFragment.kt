@@ -308,6 +308,8 @@ class ParentAccountDetailsFragment : BaseBindingFragment(),ItemClickListener {
                         onFailure("manual")
                     } else {
                         DebugLog.logError("====> Error while Uploading a job image <====")
+                        loadingDialog.dismiss()
+                        DialogUtils.showHtmlDialog(activity, getString(R.string.something_went_wrong))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -350,7 +352,8 @@ class ParentAccountDetailsFragment : BaseBindingFragment(),ItemClickListener {
     }
 
     /**
-     * A successful refresh always restarts from the image upload. A failed refresh broadcasts
+     * A successful refresh restarts from the image upload when an image is pending, else from the
+     * parent data update. A failed refresh broadcasts
      * "jwt_token_expired" locally for whatever listens.
      */
     private fun refreshJwtToken() {
@@ -360,7 +363,7 @@ class ParentAccountDetailsFragment : BaseBindingFragment(),ItemClickListener {
             }
 
             override fun taskSuccessful(response: String) {
-                uploadProfileImage()
+                if (TextUtils.isEmpty(imagePath)) updateParentData() else uploadProfileImage()
             }
         })
     }
@@ -409,9 +412,9 @@ class ParentAccountDetailsFragment : BaseBindingFragment(),ItemClickListener {
                 primaryAdmins.add(admin)
         }
 
-        // Requires the parent to have been found locally. The contact column follows its stored
-        // flag.
-        binding!!.rvList.adapter= ParentAdminAdapter(primaryAdmins,parent!!.displayUserContactData==1)
+        // The contact column follows the stored flag of the locally found parent, and is hidden
+        // when no parent was found.
+        binding!!.rvList.adapter= ParentAdminAdapter(primaryAdmins,parent?.displayUserContactData==1)
     }
 
     private fun updateParentData() {
