@@ -63,6 +63,8 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
     // State Variables
     private var selectedUserUUID: String? = null
     private var isBlocking = false
+    private var blockPosition = 0
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     private var tabUsers = 1
     private var tabGroups = 2
     private var tabDevices = 3
@@ -172,6 +174,7 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
     }
 
     private fun ensureBlockObserverRequest(isBlock: Boolean, position: Int) {
+        blockPosition = position
         if (blockUserObserver == null) {
             blockUserObserver = Observer { response ->
                 dismissProgressDialog()
@@ -179,7 +182,7 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
                     // Reads selectedUserUUID and isBlocking, which blockOrUnblockUserRequest sets
                     // before the request is made. The server message is shown whether or not the
                     // call succeeded.
-                    binding.accountHandler?.updateBlockedState(selectedUserUUID, isBlocking, position)
+                    binding.accountHandler?.updateBlockedState(selectedUserUUID, isBlocking, blockPosition)
                 }
                 MessageHelper.getInstance().showCustomSnackbar(activity, response!!.message, binding.root)
             }
@@ -258,9 +261,12 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
             } else {
                 viewModelManagePatentUsers.getParentUserList(context, parentUUID, requireActivity(), binding.relativeContainer)
             }
+        } else {
+            binding.contactListSwipe.isRefreshing = false
         }
         
-        binding.profileContactList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { binding.profileContactList.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(rv, dx, dy)
                 val lm = rv.layoutManager as LinearLayoutManager
@@ -272,7 +278,8 @@ class ParentAccountUsersFragment : BaseBindingFragment() {
                     viewModelManagePatentUsers.loadNextParentUserList(context, parentUUID, requireActivity(), binding.relativeContainer)
                 }
             }
-        })
+        }
+        binding.profileContactList.addOnScrollListener(scrollListener!!)
     }
 
     private fun loadParentBusinesses(userUUID: String?) {
