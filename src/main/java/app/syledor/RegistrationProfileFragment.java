@@ -671,6 +671,7 @@ public class RegistrationProfileFragment extends BaseFragment {
                 // main thread, so it runs on a worker. Its uid and email parameters receive
                 // idToken and name here, in that order.
                 executor.execute(() -> obtainGoogleToken(account, idToken, name));
+                executor.shutdown();
             } else {
                 DialogUtils.showHtmlDialog(requireActivity(), "");
             }
@@ -759,7 +760,7 @@ public class RegistrationProfileFragment extends BaseFragment {
 
 
         } catch (IOException | GoogleAuthException e) {
-            throw new RuntimeException(e);
+            DebugLog.logError(e.getMessage());
         }
     }
 
@@ -1008,6 +1009,9 @@ public class RegistrationProfileFragment extends BaseFragment {
                                 // Both sign-out outcomes below start an interactive sign-in. A
                                 // click therefore always ends in a fresh login, even when a
                                 // previous account was present.
+                                if (msalApp == null) {
+                                    return;
+                                }
                                 if (msalApp.getCurrentAccount().getCurrentAccount() == null) {
                                     // No user signed in, start interactive login
                                     msalApp.signIn(requireActivity(), null, getAzureScopes(), createAzureCallback());
@@ -1035,6 +1039,8 @@ public class RegistrationProfileFragment extends BaseFragment {
                                 }
                             } catch (
                                     MsalException ex) {
+                                Log.e("AZURE", ex.toString());
+                                requireActivity().runOnUiThread(() -> DialogUtils.showHtmlDialog(requireContext(), ex.getMessage()));
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
