@@ -25,6 +25,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -617,7 +618,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
             }
         }
 
-        if (jobs != null && jobs.isEmpty()) {
+        if (jobs != null && !jobs.isEmpty()) {
             Collections.sort(jobs, new Comparator<Job>() {
                 @Override
                 public int compare(Job o1, Job o2) {
@@ -946,9 +947,9 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(MaterialCalendarView view, CalendarDay date, boolean selected) {
-                DebugLog.logLong("Date : ", date.getYear() + "-" + (date.getMonth() + 1) + "-" + date.getDay());
+                DebugLog.logLong("Date : ", date.getYear() + "-" + date.getMonth() + "-" + date.getDay());
                 Bundle params = new Bundle();
-                params.putString("selected_date",  date.getDay() + "/" + (date.getMonth() + 1) + "/" + date.getYear());
+                params.putString("selected_date",  date.getDay() + "/" + date.getMonth() + "/" + date.getYear());
                 AnalyticsTracker.getInstance().logEventWithBundle(requireContext(),"a_schedule_selectdate",params);
                 final Calendar calendar = Calendar.getInstance();
                 calendar.set(date.getYear(), date.getMonth() - 1, date.getDay());
@@ -1166,16 +1167,16 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
                     return;
                 if (canLoadOlder && !isReloading) {
                     if (ScheduleFragment.this.jobAdapter != null && ScheduleFragment.this.jobAdapter.getJobs() != null && !ScheduleFragment.this.jobAdapter.getJobs().isEmpty()) {
-                        jobList.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                jobAdapter.showLoadingHeader();
-                            }
-                        });
                         if (ConnectivityHelper.isNetworkAvailable(getContext())) {
+                            jobList.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    jobAdapter.showLoadingHeader();
+                                }
+                            });
                             loadJobs(jobAdapter.getJobs().get(0).getCreatedTs(), 1);
                         } else {
-                            emptyView.setVisibility(View.VISIBLE);
+                            pagingListener.resetPrefetch();
                         }
                     }
                 } else {
@@ -1380,12 +1381,16 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
     public void onSearchChanged(CharSequence text) {
         if (jobAdapter != null) {
             jobList.smoothScrollToPosition(0);
-            jobAdapter.getFilter().filter(text);
-            if (jobAdapter.getItemCount() == 0) {
-                emptyView.setVisibility(View.VISIBLE);
-            } else {
-                emptyView.setVisibility(View.GONE);
-            }
+            jobAdapter.getFilter().filter(text, new Filter.FilterListener() {
+                @Override
+                public void onFilterComplete(int count) {
+                    if (jobAdapter.getItemCount() == 0) {
+                        emptyView.setVisibility(View.VISIBLE);
+                    } else {
+                        emptyView.setVisibility(View.GONE);
+                    }
+                }
+            });
         }
 
         if (TextUtils.isEmpty(text.toString().trim())) {
