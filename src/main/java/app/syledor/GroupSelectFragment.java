@@ -107,7 +107,7 @@ public class GroupSelectFragment extends BaseFragment implements ItemClickListen
 
     private boolean canAddUserToGroup(Business item) {
         var bUser = userBusinessStore.findUserBusiness(preferences.getString("UserUUID", ""), item.getUuid());
-        if (bUser == null)
+        if (bUser == null || bUser.isDeleted())
             return false;
         var adminUserUUID = AppDataBase.Companion.getInstance().userTypeDao().getUserTypeUuid("Admin");
         var inactiveUuid = AppDataBase.Companion.getInstance().onboardStatusDao().getOnboardUuid("Inactive");

@@ -76,6 +76,9 @@ public class SelectGroupFragment extends BaseFragment {
 
     private boolean canAddUserToGroup(Business selectedBusiness) {
         UserBusiness onboard = userBusinessManager.findUserBusiness(prefs.getString("UserUUID", ""), selectedBusiness.getUuid());
+        if (onboard == null || onboard.isDeleted()) {
+            return false;
+        }
         String adminTypeUuid = AppDataBase.companion.getInstance().userTypeDao().getUserTypeUuid("Admin");
         String inactiveStatusUuid = AppDataBase.companion.getInstance().onboardDao().getOnboardUuid("Inactive");
         boolean isInactive = !TextUtils.isEmpty(inactiveStatusUuid) &&
