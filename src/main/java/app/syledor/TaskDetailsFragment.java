@@ -569,9 +569,11 @@ public class TaskDetailsFragment extends BaseFragment {
                 holder.costView.setText(R.string._0_00);
             }
             Currency currency = AppDataBase.companion.getInstance().getCurrencyDao().findByCode(timeCost.getCostStdCurrencyCode());
-            // The symbol is set only when the currency code resolves in the currency table.
+            // The symbol is shown only when the currency code resolves in the currency table.
             if (currency != null) {
                 holder.currencyView.setText(currency.getSymbol());
+            } else {
+                holder.currencyView.setText("");
             }
             holder.titleView.setText(timeCost.getTitle());
         }
