@@ -175,7 +175,7 @@ public class TaskListFragment extends BaseBindingFragment implements ItemClickLi
                 }
             }
         }
-        if (viewModel.getSearchData().isSearchedSomething()) {
+        if (viewModel.getSearchData() != null && viewModel.getSearchData().isSearchedSomething()) {
             int totalTasks;
             // When archived tasks are included, the filtered count can exceed the stored total.
             // For example, 12 filtered against a total of 10 is shown as "12 / 12" rather than "12
