@@ -285,15 +285,15 @@ public class TaskTagsFragment extends BaseFragment {
                     TaskTagsFragment.this.refreshTags();
                 }
             };
+            // The receiver is registered once per view and unregistered when the view is destroyed.
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(tagChangeReceiver, new IntentFilter("group_data_change"));
         }
-        // The receiver is registered on every resume and unregistered when the view is destroyed.
-        // The same instance is reused across both calls.
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(tagChangeReceiver, new IntentFilter("group_data_change"));
     }
 
     private void unregisterReceiver() {
         if (tagChangeReceiver != null) {
             LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(tagChangeReceiver);
+            tagChangeReceiver = null;
         }
     }
 
@@ -562,7 +562,7 @@ public class TaskTagsFragment extends BaseFragment {
                 }
             }
 
-            holder.removeIcon.setVisibility(View.GONE);
+            holder.removeIcon.setVisibility(isOnboardActive ? View.VISIBLE : View.GONE);
         }
 
         @Override
@@ -576,8 +576,8 @@ public class TaskTagsFragment extends BaseFragment {
             private List<Object> filteredItems = new ArrayList<>();
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // performFiltering runs off the main thread, and filteredItems is reused between
-                // runs.
+                // performFiltering runs off the main thread, and each run builds its own result
+                // list.
                 FilterResults results = new FilterResults();
                 if (constraint == null || constraint.equals("")) {
                     // An empty or null query returns the full unfiltered list.
@@ -588,7 +588,7 @@ public class TaskTagsFragment extends BaseFragment {
                 else {
                     // Matching is a case-insensitive substring test after trimming both sides. For
                     // example, "  kit" matches "Kitchen".
-                    filteredItems.clear();
+                    List<Object> filteredItems = new ArrayList<>();
                     for (Object object : allItems) {
                         if (object instanceof UserBusiness) {
                             if (((UserBusiness) object).getName().toLowerCase()
