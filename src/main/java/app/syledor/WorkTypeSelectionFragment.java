@@ -82,7 +82,7 @@ public class WorkTypeSelectionFragment extends BaseFragment {
                 AnalyticsTracker.getInstance().logEvent(requireContext(), "s_newbusiness_selgroup_help");
                     // Selection is cleared before the question step, so a later getSelectedGroups
                     // returns an empty list.
-                    groupAdapter.clearSelection();
+                    if (groupAdapter != null) groupAdapter.clearSelection();
                     ((NotInvitedUserFlowActivity) requireActivity()).showQuestionStep();
             }
         }
