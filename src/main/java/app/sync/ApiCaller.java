@@ -216,8 +216,9 @@ public class ApiCaller<T> {
                     if (response.code() == 401) {
                         ApiCaller.this.notifySaveError(callback, "The incoming token has expired", apiName);
                     } else if (response.code() == 409) {
-                        // On 409 only the broadcast is sent; the callback is not called.
+                        // On 409 the broadcast is sent and the callback gets a failure.
                         ApiCaller.showVerificationRequired(context, response.errorBody());
+                        ApiCaller.this.notifySaveError(callback, "verification required", apiName);
                     } else {
                         ApiCaller.this.notifySaveError(callback, "Something went wrong. Please try again.", apiName);
                     }
@@ -252,6 +253,7 @@ public class ApiCaller<T> {
                         ApiCaller.this.notifyCheckError(callback, "The incoming token has expired", apiName);
                     } else if (response.code() == 409) {
                         ApiCaller.showVerificationRequired(context, response.errorBody());
+                        ApiCaller.this.notifyCheckError(callback, "verification required", apiName);
                     } else {
                         ApiCaller.this.notifyCheckError(callback, "Something went wrong. Please try again.", apiName);
                     }

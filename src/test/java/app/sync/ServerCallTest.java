@@ -2,6 +2,7 @@ package app.sync;
 
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -21,6 +22,7 @@ import app.util.ApiRequest;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.ApiEndPoint;
 import gmail.com.snapfixapp.network.CommonResponse;
+import gmail.com.snapfixapp.network.SaveDataResponse;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.io.File;
@@ -190,6 +192,23 @@ public class ServerCallTest {
 
         assertEquals("Please verify your e-mail", broadcasts.get(0));
         assertEquals(409, replies.get(0).getStatusCode());
+    }
+
+    @Test
+    public void saveRefusedForVerificationStillReportsAFailure() throws Exception {
+        server.answer("save_pri_business", json(409, "{\"message\":\"Please verify your e-mail\"}"));
+        String url = ApiEndPointsRepository.Companion.getInstance(app).resolveUrl("save_pri_business");
+        Call<SaveDataResponse> call = ApiClientFactory.getClient(app, "save_pri_business").getApi().saveJobData(url, "{}");
+        List<SaveDataResponse> replies = new CopyOnWriteArrayList<>();
+        ApiCaller.getInstance().executeSave(app, call, "save_pri_business", new SaveCallback() {
+            @Override
+            public void onResult(SaveDataResponse response, String apiName) {
+                replies.add(response);
+            }
+        });
+        waitFor(() -> replies.size() == 1);
+
+        assertFalse(replies.get(0).isResult());
     }
 
     @Test
