@@ -135,13 +135,11 @@ public class SyncManager {
                 ApiCaller.getInstance().executeList(context, call, "read_users_v2", new ResponseCallback() {
                     @Override
                     public void onResponse(CommonResponse response, String action) {
-                        if (response != null && action.equalsIgnoreCase("read_users_v2")) {
-                            if (response.getSuccess()) {
-                                ArrayList<User> users = (ArrayList<User>) response.getData();
-                                if (users != null && !users.isEmpty())
-                                    AppDataBase.Companion.getInstance().userDao().insertAll(users);
-                            }
-                        } else if (response.getMessage().equalsIgnoreCase("The incoming token has expired")) {
+                        if (response != null && action.equalsIgnoreCase("read_users_v2") && response.getSuccess()) {
+                            ArrayList<User> users = (ArrayList<User>) response.getData();
+                            if (users != null && !users.isEmpty())
+                                AppDataBase.Companion.getInstance().userDao().insertAll(users);
+                        } else if (response != null && "The incoming token has expired".equalsIgnoreCase(response.getMessage())) {
                             if (callback != null)
                                 callback.onResult(new ApiResponseObserver(111));
                         } else if (callback != null) {
@@ -208,7 +206,7 @@ public class SyncManager {
                                 userUuids.add(userBusiness.getUuid_tUser());
                             // Acts only on rows for the stored user: a deleted link sets
                             // currentUserRemoved, and any other queues that business for loading.
-                            if (userBusiness != null && prefs != null && userBusiness.getUuid_tUser().equals(prefs.getString("UserUUID", ""))) {
+                            if (userBusiness != null && prefs != null && prefs.getString("UserUUID", "").equals(userBusiness.getUuid_tUser())) {
                                 if (userBusiness.isDeleted())
                                     currentUserRemoved = true;
                                 else
