@@ -28,6 +28,7 @@ public class TodoExpandableList extends ExpandableTodoSource {
     private int pendingGroupIndex = -1;
     private long pendingChildSortOrder = -1;
     private int pendingChildIndex = -1;
+    private long nextGroupId;
 
     /**
      * Create a data source for a given to-do list.
@@ -80,6 +81,7 @@ public class TodoExpandableList extends ExpandableTodoSource {
                 group.add(new TodoChild(groupItem.nextChildOrder(), todo));
             }
         }
+        nextGroupId = groupCount;
     }
 
     /**
@@ -177,8 +179,8 @@ public class TodoExpandableList extends ExpandableTodoSource {
         if (fromGroupPosition == toGroupPosition)
             return;
 
-        // toGroupPosition indexes the list after removal. Whatever group lands at index 0 is
-        // treated as the global section.
+        // toGroupPosition indexes the list after removal. The global section is recognised by
+        // its id 0, not by its index.
         Pair<GroupItem, List<ChildItem>> pair = groups.remove(fromGroupPosition);
         groups.add(toGroupPosition, pair);
     }
@@ -191,8 +193,8 @@ public class TodoExpandableList extends ExpandableTodoSource {
     public void addGroup(JobTodo group) {
 
         List<ChildItem> childItemList = new ArrayList<>();
-        // With the global section and 2 groups, size is 3 and the new id is 4.
-        TodoGroup todoGroup = new TodoGroup(groups.size() + 1, group);
+        // Ids continue after the highest one handed out, so removals never cause reuse.
+        TodoGroup todoGroup = new TodoGroup(nextGroupId++, group);
         groups.add(new Pair<GroupItem, List<ChildItem>>(todoGroup, childItemList));
     }
 
@@ -232,20 +234,20 @@ public class TodoExpandableList extends ExpandableTodoSource {
      * @return Data collected in one place.
      */
     public ArrayList<JobTodo> getAllTodos() {
-        // Index 0 contributes only its children and its header is dropped, matching how the
-        // constructor built it.
+        // The group with id 0 contributes only its children and its header is dropped, matching
+        // how the constructor built it.
         ArrayList<JobTodo> todoList = new ArrayList<>();
         if (groups != null) {
             for (int index = 0; index < getGroupCount(); index++) {
-                if (index != 0) {
+                if (getGroup(index).getId() != 0) {
                     todoList.add(getGroup(index).getTodo());
 
                     for (int index2 = 0; index2 < getChildCount(index); index2++) {
                         todoList.add(getChild(index, index2).getTodo());
                     }
                 } else {
-                    for (int index2 = 0; index2 < getChildCount(0); index2++) {
-                        todoList.add(getChild(0, index2).getTodo());
+                    for (int index2 = 0; index2 < getChildCount(index); index2++) {
+                        todoList.add(getChild(index, index2).getTodo());
                     }
                 }
             }
