@@ -149,6 +149,9 @@ public class AnalyticsTracker {
     public void logDeleteJobEvent(Context context, String businessUuid, String jobUuid) {
         Bundle bundle = new Bundle();
         addCommonParams(context, bundle);
+        if (!TextUtils.isEmpty(jobUuid)) {
+            bundle.putString("job_uuid", jobUuid);
+        }
         FirebaseAnalytics.getInstance(context).logEvent("delete_job_event", bundle);
     }
 
