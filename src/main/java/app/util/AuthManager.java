@@ -46,7 +46,7 @@ public class AuthManager {
     private Activity activity; // Save activity for logout purposes
     private SharedPreferences prefs;
     private LoadingDialog progressDialog;
-    ISingleAccountPublicClientApplication msalApp;
+    volatile ISingleAccountPublicClientApplication msalApp;
     private SignInWithAppleButton appleButton;
     private GoogleSignInHelper emailLoginHelper;
     /**
@@ -151,6 +151,10 @@ public class AuthManager {
         @Override
         public void run() {
             try {
+                if (msalApp == null) {
+                    activity.runOnUiThread(() -> logout());
+                    return;
+                }
                 // Get the current signed-in account
                 IAccount currentAccount = msalApp.getCurrentAccount().getCurrentAccount();
                 // With no account, sign in at once; otherwise sign out first. Both paths end in an
@@ -163,6 +167,8 @@ public class AuthManager {
                     msalApp.signOut(new SignOutListener());
                 }
             } catch (MsalException e) {
+                Log.e("AZURE", "Getting the current account failed", e);
+                activity.runOnUiThread(() -> logout());
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -287,7 +293,7 @@ public class AuthManager {
             } else {
                 // For other login types, show bottom sheet
                 if (autoLoginSheet == null) {
-                    // The sheet is built once and reused until a successful login clears it.
+                    // The sheet is built once and reused until a successful login or back clears it.
                     autoLoginSheet = new AutoLoginSheet(new AutoLoginSheet.LoginCallback() {
                         @Override
                         public void onLoginSuccess() {
@@ -317,6 +323,7 @@ public class AuthManager {
                             AlarmScheduler.cancelAlarm(context);
                             new NotificationSettingsSync(context).uploadSettings();
                             Intent loginIntent = new Intent(context, LoginUsernameActivity.class);
+                            autoLoginSheet = null;
                             activity.startActivity(loginIntent);
                             activity.finishAffinity();
                         }
