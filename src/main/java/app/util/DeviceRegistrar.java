@@ -71,9 +71,11 @@ public class DeviceRegistrar {
                     .setDeviceData(config.resolveUrl("device-data"), payload.toString(), pubKey);
 
             // The reply is handled asynchronously in onDeviceDataResponse. If building or queuing
-            // the call throws, the error is only printed and the callback is never invoked.
+            // the call throws, the error is printed and the callback gets false.
             ApiCaller.getInstance().execute(context, callList, "device-data", (res, type) -> onDeviceDataResponse(callback, res, type));
         } catch (Exception ex) {
+            if (callback != null)
+                callback.onResult(false, ex.getLocalizedMessage());
             ex.printStackTrace();
         }
     }
@@ -91,14 +93,13 @@ public class DeviceRegistrar {
             String mKeyPair = prefs.getString("localPublicKey", "");
             if (mKeyPair.isEmpty()) {
                 try {
-                    // On failure the callback gets false, but the flow still goes on with whatever
-                    // "localPublicKey" holds, possibly "". The callback can therefore fire more
-                    // than once in one run.
+                    // On failure the callback gets false and this registration attempt stops.
                     recoveryKeyManager.generateRecoveryKeyPair(context);
                 } catch (Exception e) {
                     if (deviceCallback != null)
                         deviceCallback.onResult(false, "GENERATE KEY FAILED 95");
                     e.printStackTrace();
+                    return;
                 }
             }
 
