@@ -43,12 +43,31 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         return max;
     }
 
+    /**
+     * An empty array yields 0.
+     */
+    private int findMin(int[] list) {
+        int min = 0;
+        for (int i = 0; i < list.length; i++) {
+            if (i == 0 || list[i] < min)
+                min = list[i];
+        }
+
+        return min;
+    }
+
     @Override
     public void onScrolled(RecyclerView rv, int dx, int dy) {
         super.onScrolled(rv, dx, dy);
 
-        // The list must use a LinearLayoutManager or a subclass of it, otherwise this cast throws.
-        int firstVisibleItem = ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
+        // The list must use a LinearLayoutManager, a subclass of it, or a StaggeredGridLayoutManager.
+        RecyclerView.LayoutManager manager = rv.getLayoutManager();
+        int firstVisibleItem;
+        if (manager instanceof StaggeredGridLayoutManager) {
+            firstVisibleItem = findMin(((StaggeredGridLayoutManager) manager).findFirstVisibleItemPositions(null));
+        } else {
+            firstVisibleItem = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
+        }
 
         // Fires once, while the first visible position is below 5.
         if(firstVisibleItem<5 && !prefetchTriggered) {
