@@ -78,6 +78,9 @@ public class LocationSettingsHelper {
                             // the prompt's outcome is never reported.
                             status.startResolutionForResult(LocationSettingsHelper.this.activity, 39014);
                         } catch (IntentSender.SendIntentException e) {
+                            if (LocationSettingsHelper.this.listener != null) {
+                                LocationSettingsHelper.this.listener.onFailure();
+                            }
                         }
                         break;
                     case 8502: // settings change unavailable
