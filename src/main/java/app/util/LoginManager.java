@@ -119,6 +119,7 @@ public class LoginManager {
 
         if (prefs.getString("shouldCreateBusiness", "").equals("1")) {
             editor.putInt("is_user_invited", 0);
+            editor.apply();
             NotInvitedUserFlowActivity.start(activity);
         } else {
             editor.putInt("guide_first_time_process", 0);
@@ -241,6 +242,10 @@ public class LoginManager {
                     AnalyticsTracker.getInstance().logNewProfileEvent(activity, fullName, email);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    return;
                 }
             } else {
                 handleExistingUser(progressDialog, response);
@@ -313,7 +318,11 @@ public class LoginManager {
         // Each call gets its own single-thread executor, which is shut down after its one task.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        executorService.execute(() -> saveDataAndNotify(allTableData, mainHandler, executorService));
+        try {
+            executorService.submit(() -> saveDataAndNotify(allTableData, mainHandler, executorService)).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
 
@@ -335,7 +344,7 @@ public class LoginManager {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("parent_server_ts", parentTs);
         editor.apply();
-        // The insert runs on a background thread, and this method does not wait for it to finish.
+        // The insert runs on a background thread, and this method waits for it to finish.
         saveDataInBackground(allTableData);
 
         if (allTableData.userData != null) {
