@@ -98,6 +98,7 @@ public class MediaStorage {
                         inputStream.close();
                     if (outputStream != null)
                         outputStream.close();
+                    pfd.close();
                 }
             }
             // Returns a File built from the path resolved for the new content Uri, so callers get
@@ -177,6 +178,7 @@ public class MediaStorage {
                         inputStream.close();
                     if (outputStream != null)
                         outputStream.close();
+                    pfd.close();
                 }
             }
             return new File(FileUtils.resolvePath(context, outUri));
@@ -249,6 +251,7 @@ public class MediaStorage {
                         inputStream.close();
                     if (outputStream != null)
                         outputStream.close();
+                    pfd.close();
                 }
             }
             return new File(FileUtils.resolvePath(context, outUri));
@@ -306,6 +309,7 @@ public class MediaStorage {
                         inputStream.close();
                     if (outputStream != null)
                         outputStream.close();
+                    pfd.close();
                 }
             }
         } else {
@@ -597,9 +601,12 @@ public class MediaStorage {
             MediaStorage.ensureReady();
             file.createNewFile();
             FileOutputStream os = new FileOutputStream(file);
-            os.write(bytes);
-            os.flush();
-            os.close();
+            try {
+                os.write(bytes);
+                os.flush();
+            } finally {
+                os.close();
+            }
             return Uri.fromFile(file);
         } catch (Exception e) {
             e.printStackTrace();
@@ -627,9 +634,12 @@ public class MediaStorage {
         try {
             file.createNewFile();
             FileOutputStream os = new FileOutputStream(file);
-            os.write(bytes);
-            os.flush();
-            os.close();
+            try {
+                os.write(bytes);
+                os.flush();
+            } finally {
+                os.close();
+            }
             return file;
         } catch (Exception e) {
             e.printStackTrace();
