@@ -175,7 +175,7 @@ public class MessageHelper {
      */
     public void showPersistentCustomSnackbar(final Activity activity, String message, View view) {
     /*Create snakbar with empty view*/
-        final Snackbar snackbar = Snackbar.make(view, "", Snackbar.LENGTH_SHORT);
+        final Snackbar snackbar = Snackbar.make(view, "", Snackbar.LENGTH_INDEFINITE);
 
             /*create custom views*/
         View snackView = activity.getLayoutInflater().inflate(R.layout.custom_snackbar, null);
