@@ -117,11 +117,10 @@ public class MultipartUploader {
                 "Content-Disposition: form-data; name=\"" + fieldName
                         + "\"; filename=\"" + fileName + "\"")
                 .append("\r\n");
-        // This returns null for an unrecognised extension, and the header then reads
-        // "Content-Type: null".
+        // An unrecognised extension falls back to application/octet-stream.
         writer.append(
                 "Content-Type: "
-                        + URLConnection.guessContentTypeFromName(fileName))
+                        + contentTypeOf(fileName))
                 .append("\r\n");
         writer.append("Content-Transfer-Encoding: binary").append("\r\n");
         writer.append("\r\n");
@@ -130,13 +129,16 @@ public class MultipartUploader {
         writer.flush();
 
         FileInputStream inputStream = new FileInputStream(uploadFile);
-        byte[] buffer = new byte[4096];
-        int bytesRead = -1;
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        try {
+            byte[] buffer = new byte[4096];
+            int bytesRead = -1;
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            outputStream.flush();
+        } finally {
+            inputStream.close();
         }
-        outputStream.flush();
-        inputStream.close();
 
         // This CRLF ends the file body before the next boundary.
         writer.append("\r\n");
@@ -156,23 +158,31 @@ public class MultipartUploader {
                 .append("\r\n");
         writer.append(
                 "Content-Type: "
-                        + URLConnection.guessContentTypeFromName(fileName))
+                        + contentTypeOf(fileName))
                 .append("\r\n");
         writer.append("Content-Transfer-Encoding: binary").append("\r\n");
         writer.append("\r\n");
         writer.flush();
 
         FileInputStream inputStream = new FileInputStream(uploadFile);
-        byte[] buffer = new byte[4096];
-        int bytesRead = -1;
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        try {
+            byte[] buffer = new byte[4096];
+            int bytesRead = -1;
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            outputStream.flush();
+        } finally {
+            inputStream.close();
         }
-        outputStream.flush();
-        inputStream.close();
 
         writer.append("\r\n");
         writer.flush();
+    }
+
+    private static String contentTypeOf(String fileName) {
+        String type = URLConnection.guessContentTypeFromName(fileName);
+        return type != null ? type : "application/octet-stream";
     }
 
     /**
@@ -185,7 +195,7 @@ public class MultipartUploader {
     public String readResponse() throws IOException {
         // Closing the writer completes the body with the "--*****--" terminator. It must happen
         // before getResponseCode(), which sends the request.
-        writer.append("\r\n").flush();
+        writer.flush();
         writer.append("--" + boundary + "--").append("\r\n");
         writer.close();
 
@@ -199,12 +209,15 @@ public class MultipartUploader {
             // separator.
             InputStreamReader inputStreamReader = new InputStreamReader(connection.getInputStream());
             BufferedReader reader = new BufferedReader(inputStreamReader);
-            String line;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                inputStreamReader.close();
+                connection.disconnect();
             }
-            inputStreamReader.close();
-            connection.disconnect();
             DebugLog.logInfo("Response: " + sb.toString());
             reader.close();
         } else if (status == HttpURLConnection.HTTP_UNAUTHORIZED) {
