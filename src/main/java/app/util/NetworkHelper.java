@@ -29,7 +29,7 @@ public class NetworkHelper {
     }
 
     public static boolean checkNetwork(Context context) {
-        return checkNetworkWithToast(context, context.getString(R.string.e_no_internet));
+        return context != null && checkNetworkWithToast(context, context.getString(R.string.e_no_internet));
     }
 
     public static boolean checkNetworkWithToast(Context context, String message) {
