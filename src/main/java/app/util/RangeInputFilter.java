@@ -19,7 +19,7 @@ public class RangeInputFilter implements InputFilter{
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
             int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source + dest.subSequence(dend, dest.length()));
-            if (isInRange(min, max, input))
+            if (isInRange(min, max, input) || canReach(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) { }
         // Text that fails parsing, including an empty result after deleting every digit, is
@@ -32,5 +32,19 @@ public class RangeInputFilter implements InputFilter{
      */
     private boolean isInRange(int a, int b, int c) {
         return b > a ? c >= a && c <= b : c >= b && c <= a;
+    }
+
+    /**
+     * True when appending digits to c can still give a value between the bounds.
+     */
+    private boolean canReach(int a, int b, int c) {
+        long lo = Math.min(a, b), hi = Math.max(a, b);
+        for (long p = 1; p <= 1000000000L; p *= 10) {
+            long v = c * p;
+            long from = v >= 0 ? v : v - p + 1, to = v >= 0 ? v + p - 1 : v;
+            if (from <= hi && to >= lo)
+                return true;
+        }
+        return false;
     }
 }
