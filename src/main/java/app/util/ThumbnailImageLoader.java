@@ -54,7 +54,7 @@ public class ThumbnailImageLoader extends BaseImageDownloader {
         Bitmap bitmap = null;
 
         // only one thumbnail is decoded at a time
-        while (busy) {
+        while (!claimBusy()) {
             try {
                 // Polls in 500 ms steps until the previous decode clears busy.
                 Thread.sleep(500);
@@ -100,5 +100,12 @@ public class ThumbnailImageLoader extends BaseImageDownloader {
         bitmap.recycle();
         busy = false;
         return new ByteArrayInputStream(bitmapdata);
+    }
+
+    private synchronized boolean claimBusy() {
+        if (busy)
+            return false;
+        busy = true;
+        return true;
     }
 }
