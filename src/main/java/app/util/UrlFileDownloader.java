@@ -26,17 +26,17 @@ public class UrlFileDownloader {
             c.setReadTimeout(8 * 60 * 1000);
             c.setConnectTimeout(8 * 60 * 1000);
             c.connect();
-            InputStream is = c.getInputStream();
-
-            FileOutputStream fot;
-            fot = new FileOutputStream(targetFile);
-            int len1 = 0;
-            c.getContentLength();
-            byte[] buffer1 = new byte[1024 * 1024];
-            while ((len1 = is.read(buffer1)) > 0) {
-                fot.write(buffer1, 0, len1);
+            try (InputStream is = c.getInputStream();
+                    FileOutputStream fot = new FileOutputStream(targetFile)) {
+                int len1 = 0;
+                c.getContentLength();
+                byte[] buffer1 = new byte[1024 * 1024];
+                while ((len1 = is.read(buffer1)) > 0) {
+                    fot.write(buffer1, 0, len1);
+                }
+            } finally {
+                ((HttpURLConnection) c).disconnect();
             }
-            fot.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
