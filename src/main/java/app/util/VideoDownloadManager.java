@@ -38,6 +38,8 @@ public class VideoDownloadManager {
     private HashMap<String, FileDownloadTask> storageTasks;
     private Context context;
     private HashMap<String, DownloadInfo> downloadTasks;
+    /** The file each running task writes to, since the saved URI is empty until it completes. */
+    private HashMap<String, File> taskFiles;
 
     /**
      * Assigned only by startDownload; cancel reaches it only for keys in downloadTasks, which
@@ -50,6 +52,7 @@ public class VideoDownloadManager {
         preferences = context.getSharedPreferences("VideoDownload", Context.MODE_PRIVATE);
         storageTasks = new HashMap<>();
         downloadTasks = new HashMap<>();
+        taskFiles = new HashMap<>();
         storageReference = FirebaseStorage.getInstance();
     }
 
@@ -71,8 +74,8 @@ public class VideoDownloadManager {
                 storageTasks.get(key).cancel();
                 storageTasks.remove(key);
                 setDownloadState(key, 1, true, null);
-                File videoFile = getVideoFile(key);
-                if (videoFile.exists()) {
+                File videoFile = taskFiles.remove(key);
+                if (videoFile != null && videoFile.exists()) {
                     videoFile.delete();
                 }
             }
@@ -81,8 +84,8 @@ public class VideoDownloadManager {
                 downloadService.pause(downloadTasks.get(key));
                 downloadTasks.remove(key);
                 setDownloadState(key, 1, true, null);
-                File videoFile = getVideoFile(key);
-                if (videoFile.exists()) {
+                File videoFile = taskFiles.remove(key);
+                if (videoFile != null && videoFile.exists()) {
                     videoFile.delete();
                 }
             }
@@ -98,6 +101,7 @@ public class VideoDownloadManager {
         downloadService = DownloadService.getDownloadManager(context);
         // The file is named key + ".mp4", so a later download for the same key uses the same name.
         final File file = MediaStorage.createMediaFile(context, key + ".mp4");
+        taskFiles.put(key, file);
         DownloadInfo downloadTask = new DownloadInfo.Builder().setUrl(videoUrl).setPath(file.getAbsolutePath()).build();
         downloadTasks.put(key, downloadTask);
         downloadTask.setDownloadListener(new DownloadListener() {
@@ -208,6 +212,7 @@ public class VideoDownloadManager {
         try {
             StorageReference mVideoStorageRef = storageReference.getReferenceFromUrl(url);
             final File file = MediaStorage.createMediaFile(context, key + ".mp4");
+            taskFiles.put(key, file);
             final FileDownloadTask downloadTask = mVideoStorageRef.getFile(file);
             final long startTime = System.currentTimeMillis();
             downloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
@@ -231,7 +236,6 @@ public class VideoDownloadManager {
                 public void onFailure(Exception e) {
                     AppLogger.logError(e.getLocalizedMessage());
                     if (!downloadTask.isCanceled()) {
-                        File file = getVideoFile(key);
                         if (file.exists()) {
                             file.delete();
                         }
