@@ -568,13 +568,13 @@ class AddUserFromContactListActivity : BaseActivity() {
                     val phone = user.mobile
                     val name = user.getUsername()
                     val local = findUser(phone, name)
-                    // findUser matches the username ignoring case, but the loop below compares
-                    // case-sensitively or by mobile.
+                    // findUser and the loop below both match the username ignoring case, or
+                    // match by mobile.
                     if (local != null) {
                         // Already listed: select it only
                         for (u in userContactListAdapter.getUsers()) {
                             if ((u.getUsername().isNotEmpty() && user.getUsername()
-                                    .equals(u.getUsername())) ||
+                                    .equals(u.getUsername(), ignoreCase = true)) ||
                                 (u.mobile != 0L && user.mobile.toString() == u.mobile.toString())
                             ) {
                                 if (u.isInGroup) {
@@ -633,7 +633,7 @@ class AddUserFromContactListActivity : BaseActivity() {
                         // Already listed: select it only
                         for (u in userContactListAdapter.getUsers()) {
                             if ((u.getUsername().isNotEmpty() && user.getUsername()
-                                    .equals(u.getUsername())) ||
+                                    .equals(u.getUsername(), ignoreCase = true)) ||
                                 (u.mobile != 0L && user.mobile.toString() == u.mobile.toString())
                             ) {
                                 if (u.isInGroup) {
