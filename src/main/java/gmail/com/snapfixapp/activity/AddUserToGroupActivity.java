@@ -21,6 +21,7 @@ import app.util.AnalyticsTracker;
 import app.util.ImageHelper;
 import app.util.KeyboardUtils;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
@@ -73,10 +74,32 @@ public class AddUserToGroupActivity extends BaseActivity {
             addUserFragment = new GroupSelectFragment();
             addUserFragment.setArguments(bundle);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.llContainar, addUserFragment);
+            transaction.add(R.id.llContainar, addUserFragment, "group_select");
             transaction.commit();
             progressBar.setVisibility(View.GONE);
         }
+    }
+
+    private void restoreContent(Bundle savedInstanceState) {
+        business = (Business) savedInstanceState.getSerializable("business");
+        addUserFragment = (GroupSelectFragment) getSupportFragmentManager().findFragmentByTag("group_select");
+        inBusinessMode = savedInstanceState.getBoolean("inBusinessMode");
+        if (inBusinessMode && business != null) {
+            titleText.setText(R.string.add_user_to_colon);
+            groupImage.setVisibility(View.VISIBLE);
+            groupName.setVisibility(View.VISIBLE);
+            ImageHelper.loadBrandImage(groupImage, business.getfImage());
+            groupName.setText(business.getName());
+            progressBar.setProgress(75);
+        }
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("business", (Serializable) business);
+        outState.putBoolean("inBusinessMode", inBusinessMode);
     }
 
     private void setupLayout() {}
@@ -110,6 +133,7 @@ public class AddUserToGroupActivity extends BaseActivity {
             finish();
         } else if (inBusinessMode) {
             AnalyticsTracker.getInstance().logEvent(this, "a_adduser_business_back");
+            inBusinessMode = false;
             progressBar.setProgress(33);
             groupImage.setVisibility(View.GONE);
             groupName.setVisibility(View.GONE);
@@ -148,7 +172,11 @@ public class AddUserToGroupActivity extends BaseActivity {
         // Views must be bound before setListeners and setupContent dereference them.
         initViews();
         setListeners();
-        setupContent();
+        if (savedInstanceState == null) {
+            setupContent();
+        } else {
+            restoreContent(savedInstanceState);
+        }
     }
 
     public void showBusiness(Business business) {
