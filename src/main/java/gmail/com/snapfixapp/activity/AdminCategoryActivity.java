@@ -64,8 +64,12 @@ public class AdminCategoryActivity extends BaseActivity {
             @Override
             public void onValueConfirmed(String value) {
                 if (category == null) {
-                    // New ids are size + 1: with 6 categories, the next one gets 7.
-                    categories.add(new Category(categories.size() + 1, value));
+                    // New ids are one above the largest existing id, so they never repeat a live row id.
+                    int maxId = 0;
+                    for (Category c : categories) {
+                        maxId = Math.max(maxId, (int) c.getRowId());
+                    }
+                    categories.add(new Category(maxId + 1, value));
                 } else {
                     category.setName(value);
                 }
@@ -157,6 +161,7 @@ public class AdminCategoryActivity extends BaseActivity {
             CategoryViewHolder holder = new CategoryViewHolder(this, itemView);
             // Long-pressing the row starts a drag through the holder's onLongClick.
             holder.itemView.setOnLongClickListener(holder);
+            holder.titleView.setOnLongClickListener(holder);
             return holder;
         }
 
@@ -168,16 +173,11 @@ public class AdminCategoryActivity extends BaseActivity {
             // shadow.
             holder.containerView.setVisibility(getDraggingId() == category.getRowId() ? View.INVISIBLE : View.VISIBLE);
             holder.containerView.postInvalidate();
-            holder.titleView.setOnTouchListener(new View.OnTouchListener() {
+            holder.titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View view, MotionEvent motionEvent) {
-                    // Acts on ACTION_DOWN and consumes it, so a single touch opens the edit dialog
-                    // without waiting for a click.
-                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                        showCategoryDialog(category);
-                        return true;
-                    }
-                    return false;
+                public void onClick(View view) {
+                    // A completed tap on the name opens the edit dialog.
+                    showCategoryDialog(category);
                 }
             });
             holder.deleteButton.setOnTouchListener(new View.OnTouchListener() {
@@ -226,8 +226,8 @@ public class AdminCategoryActivity extends BaseActivity {
 
                     @Override
                     public boolean onDrag(View view, DragEvent dragEvent) {
-                        // Returning true keeps the title receiving drag events for the whole drag.
-                        return true;
+                        // Returning false leaves drag events to the list, which handles reordering.
+                        return false;
                     }
                 });
                 deleteButton = itemView.findViewById(R.id.ivDelete);

@@ -155,6 +155,7 @@ public class AdminTagsActivity extends BaseActivity {
             TagViewHolder holder = new TagViewHolder(this, v);
             // A long press anywhere on the row reaches the holder, which starts the drag.
             holder.itemView.setOnLongClickListener(holder);
+            holder.nameView.setOnLongClickListener(holder);
             return holder;
         }
 
@@ -168,16 +169,11 @@ public class AdminTagsActivity extends BaseActivity {
 
             // Listeners are set again on every bind because holders are recycled. This keeps the
             // captured tag matched to the row now shown.
-            holder.nameView.setOnTouchListener(new View.OnTouchListener() {
+            holder.nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public boolean onTouch(View view, MotionEvent event) {
-                    // Acts on ACTION_DOWN instead of a click, so the dialog opens on first touch.
-                    // Consuming it keeps the touch from the row, so a long press on the name does
-                    // not start a drag.
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        showTagDialog(tag);
-                        return true;
-                    } else return false;
+                public void onClick(View view) {
+                    // A completed tap on the name opens the edit dialog.
+                    showTagDialog(tag);
                 }
             });
 
@@ -239,12 +235,11 @@ public class AdminTagsActivity extends BaseActivity {
                 super(dragAdapter, itemView);
                 nameView = (TextView) itemView.findViewById(R.ViewIds.txtName);
                 container = (ViewGroup) itemView.findViewById(R.ViewIds.container);
-                // Returning true for every event, including the drag start, keeps this view
-                // receiving the rest of the drag.
+                // Returning false leaves drag events to the list, which handles reordering.
                 nameView.setOnDragListener(new View.OnDragListener() {
                     @Override
                     public boolean onDrag(View v, DragEvent event) {
-                        return true;
+                        return false;
                     }
                 });
                 deleteButton = (ImageView) itemView.findViewById(R.ViewIds.ivDelete);
