@@ -203,13 +203,16 @@ public class AdminTagsActivity extends BaseActivity {
 
         @Override
         public long getItemId(int position) {
-            return 1;
+            return System.identityHashCode(tags.get(position));
         }
 
         @Override
         public int getPositionForId(long itemId) {
-            // Tags carry no ids to match, so no position is ever found.
+            // Ids come from each tag's identity hash, matching getItemId.
             for (int i = 0; i < tags.size(); i++) {
+                if (System.identityHashCode(tags.get(i)) == itemId) {
+                    return i;
+                }
             }
             return -1;
         }
