@@ -164,7 +164,7 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
                 }
                 // Only a live record whose value differs is queued. Equal values add nothing,
                 // which keeps the change list empty when nothing was edited.
-                if (existingAttributeKey != null && existingAttributeKey.fDeleted==0 && rule.attributeValue.toString() != existingAttributeKey.atValue) {
+                if (existingAttributeKey != null && existingAttributeKey.fDeleted==0 && rule.attributeValue.toString().trim() != existingAttributeKey.atValue) {
                     existingAttributeKey.fModifiedTs = System.currentTimeMillis()
                     existingAttributeKey.atValue = rule.attributeValue.toString().trim()
                     existingAttributeKey.uuidUserModifiedBy = prefs.getString("UserUUID","")
