@@ -158,11 +158,11 @@ public class AssetDetailActivity extends BaseActivity {
     private ArrayList<AssetDocument> getDocs() {
         ArrayList<AssetDocument> list = new ArrayList<>();
 
-        // Only attributes with a category count. Only the first value of each is used, so a
-        // matching attribute with an empty value list throws.
+        // Only attributes with a category count. Only the first value of each is used, and a
+        // matching attribute with an empty value list is skipped.
         for(AssetAttribute item: parentAssets.getAttributes()){
             if(item.getCategory() != null) {
-                if (item.getType().equals("document") || item.getType().equals("url")) {
+                if ((item.getType().equals("document") || item.getType().equals("url")) && !item.getValue().isEmpty()) {
                     if (item.getType().equals("document")) {
                         list.add(new AssetDocument(AssetDocument.ASSET_DOCUMENT, item.getValue().get(0)));
                     }
@@ -348,7 +348,7 @@ public class AssetDetailActivity extends BaseActivity {
                 if (!globalRule) {
                     if (parentAssets.getAssetRegRules() != null) {
                         for (AssetRules a : parentAssets.getAssetRegRules()) {
-                            if (a.getAtKey().equals(key)) {
+                            if (a.getAtKey().trim().equals(key)) {
                                 if (a.getAtCategory() != null && a.getAtCategory().equals(a1)) {
                                     regRule = true;
                                     assetRegisterAttribute.add(i);
