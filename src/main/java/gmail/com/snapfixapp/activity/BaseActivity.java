@@ -163,11 +163,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    // Converts dp to pixels using the horizontal screen density
+    // Converts dp to pixels using the screen density
     public int dpToPx(int dp) {
-        // Uses the physical horizontal dpi, not the density bucket. For example, with xdpi 320,
+        // Uses the density bucket scale. For example, with density 2.0,
         // 10dp gives 20px.
-        return Math.round(dp * (getSelf().getResources().getDisplayMetrics().xdpi / 160.0F));
+        return Math.round(dp * getSelf().getResources().getDisplayMetrics().density);
     }
 
     protected void setupToolbar(Toolbar toolbar, String title, boolean isBackHidden) {
@@ -498,7 +498,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 // GoogleAuthUtil.getToken blocks on network I/O and may not run on the main
                 // thread, so the token is fetched on a worker thread.
-                Executors.newFixedThreadPool(4).execute(() -> requestAuthToken(account, displayName, email));
+                new Thread(() -> requestAuthToken(account, displayName, email)).start();
             } else {
                 DialogUtils.showHtmlDialog(this, "");
             }
@@ -521,7 +521,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             // work with this activity.
             runOnUiThread(() -> continueSignIn(account, displayName, email, token));
         } catch (IOException | GoogleAuthException e) {
-            throw new RuntimeException(e);
+            DebugLog.logError("BaseActivity not able to get auth token: " + e.getMessage());
         }
     }
 

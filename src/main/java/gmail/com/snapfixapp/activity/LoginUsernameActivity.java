@@ -737,7 +737,7 @@ public class LoginUsernameActivity extends BaseActivity {
 
                 String finalFName = fName;
                 String finalLName = lName;
-                // The organization token is fetched on a pool thread, and loginWithGoogleAccount
+                // The organization token is fetched on a worker thread, and loginWithGoogleAccount
                 // is posted back to the UI thread once the token arrives.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(() -> fetchGoogleOrganizationToken(account, finalLName, finalFName));
