@@ -171,8 +171,8 @@ public class BusinessActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_business, menu);
         saveMenuItem = menu.findItem(R.id.action_save_business);
-        // Hidden here, so saveBusiness is only reached once this item is made visible.
-        saveMenuItem.setVisible(false);
+        // Shown only without a business, since an existing one is displayed read-only.
+        saveMenuItem.setVisible(business == null);
         return super.onCreateOptionsMenu(menu);
     }
 
