@@ -1218,11 +1218,6 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
          * An empty query returns the whole source.
          */
         public class UserFilter extends Filter {
-            /**
-             * Reused across runs and cleared at the start of each non-empty query.
-             */
-            private List<User> filteredUsers = new ArrayList<>();
-
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();

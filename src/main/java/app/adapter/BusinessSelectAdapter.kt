@@ -32,8 +32,6 @@ class BusinessSelectAdapter(private val listAssetGroup: ArrayList<Business>,
     }
 
     inner class BusinessFilter : Filter() {
-        private val tempList = mutableListOf<Business>()
-
         override fun performFiltering(constraint: CharSequence): FilterResults {
             val filterResults = FilterResults()
             // Exact "" returns all businesses. A whitespace-only query trims to "" and also

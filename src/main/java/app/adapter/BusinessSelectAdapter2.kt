@@ -136,7 +136,6 @@ class BusinessSelectAdapter2(
     }
 
     inner class BusinessFilter : Filter() {
-        private val matches: MutableList<Business> = ArrayList()
         override fun performFiltering(constraint: CharSequence): FilterResults {
             val result = FilterResults()
             // An empty query returns the full set held in filteredBusinesses.

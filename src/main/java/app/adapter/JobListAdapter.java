@@ -229,8 +229,6 @@ public class JobListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
      * substring.
      */
     public class JobFilter extends Filter {
-        private ArrayList<Job> items = new ArrayList<>();
-
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
 

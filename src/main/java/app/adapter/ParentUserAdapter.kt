@@ -151,8 +151,6 @@ class ParentUserAdapter constructor(private val showUsername: Boolean,
 
     inner class UserFilter : Filter() {
 
-        private val matches: MutableList<ParentUser> = ArrayList()
-
         override fun performFiltering(constraint: CharSequence): FilterResults {
             val result = FilterResults()
             // The constraint must be a String, because any other CharSequence fails this cast.
@@ -191,8 +189,8 @@ class ParentUserAdapter constructor(private val showUsername: Boolean,
         }
 
         override fun publishResults(constraint: CharSequence, results: FilterResults) {
-            // The values are copied because matches is reused across filter runs. values is always
-            // allUsers or matches, never listParentUser, so the clear does not empty the source.
+            // values is always allUsers or a run's own matches, never listParentUser, so the clear
+            // does not empty the source.
             if (listParentUser != null && results.values != null) {
                 listParentUser.clear()
                 listParentUser.addAll(results.values as ArrayList<ParentUser>)

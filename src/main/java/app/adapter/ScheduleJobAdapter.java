@@ -314,8 +314,6 @@ public class ScheduleJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public class JobFilter extends Filter {
 
-        private List<Job> matches = new ArrayList<>();
-
         @Override
         protected FilterResults performFiltering(CharSequence filterString) {
             FilterResults results = new FilterResults();

@@ -47,8 +47,6 @@ public class SelectUserAdapter extends RecyclerView.Adapter<SelectUserAdapter.Se
 
     public class SelectUserFilter extends Filter {
 
-        private List<User> filteredList = new ArrayList();
-
         public SelectUserFilter() {
         }
 

@@ -234,8 +234,6 @@ class UserListAdapter(
     }
 
     inner class UserFilter : Filter() {
-        private val matches: MutableList<User> = ArrayList()
-
         override fun performFiltering(constraint: CharSequence): FilterResults {
             val dataFilterResults = FilterResults()
 

@@ -573,7 +573,6 @@ public class TaskTagsFragment extends BaseFragment {
         }
 
         public class TagFilter extends Filter {
-            private List<Object> filteredItems = new ArrayList<>();
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // performFiltering runs off the main thread, and each run builds its own result
