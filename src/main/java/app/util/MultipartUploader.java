@@ -128,17 +128,7 @@ public class MultipartUploader {
         // file content.
         writer.flush();
 
-        FileInputStream inputStream = new FileInputStream(uploadFile);
-        try {
-            byte[] buffer = new byte[4096];
-            int bytesRead = -1;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
-            }
-            outputStream.flush();
-        } finally {
-            inputStream.close();
-        }
+        writeFileContent(uploadFile);
 
         // This CRLF ends the file body before the next boundary.
         writer.append("\r\n");
@@ -164,6 +154,16 @@ public class MultipartUploader {
         writer.append("\r\n");
         writer.flush();
 
+        writeFileContent(uploadFile);
+
+        writer.append("\r\n");
+        writer.flush();
+    }
+
+    /**
+     * Writes the file's bytes to the request and closes the file, also when a write fails.
+     */
+    private void writeFileContent(File uploadFile) throws IOException {
         FileInputStream inputStream = new FileInputStream(uploadFile);
         try {
             byte[] buffer = new byte[4096];
@@ -175,9 +175,6 @@ public class MultipartUploader {
         } finally {
             inputStream.close();
         }
-
-        writer.append("\r\n");
-        writer.flush();
     }
 
     private static String contentTypeOf(String fileName) {
