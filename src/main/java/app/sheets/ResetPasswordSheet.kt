@@ -119,13 +119,7 @@ class ResetPasswordSheet : BottomSheetDialogFragment() {
             // spans are rebuilt.
             override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
                 validatePassword()
-                if (binding.passwordClearIcon.isVisible && binding.confirmPasswordInput.text.toString() == s.toString()) {
-                    binding.confirmClearIcon.visibility = View.VISIBLE
-                    enableSubmit()
-                } else {
-                    binding.confirmClearIcon.visibility = View.GONE
-                    disableSubmit()
-                }
+                updateSubmitState()
             }
         })
 
@@ -137,23 +131,26 @@ class ResetPasswordSheet : BottomSheetDialogFragment() {
             }
 
             override fun afterTextChanged(editable: Editable?) {
-                // The submit state is recomputed on confirmation edits; password edits run the
-                // same check in the password watcher.
-                val pwd = binding.passwordInput.text.toString()
-                if (pwd.isNotEmpty()) {
-                    // Submit is only enabled when the password is valid and the confirmation matches it
-                    if (binding.passwordClearIcon.isVisible && editable.toString() == binding.passwordInput
-                        .text.toString()
-                    ) {
-                        binding.confirmClearIcon.visibility = View.VISIBLE
-                        enableSubmit()
-                        return
-                    }
-                }
-                binding.confirmClearIcon.visibility = View.GONE
-                disableSubmit()
+                // The submit state is recomputed on confirmation edits and on password edits.
+                updateSubmitState()
             }
         })
+    }
+
+    private fun updateSubmitState() {
+        val pwd = binding.passwordInput.text.toString()
+        if (pwd.isNotEmpty()) {
+            // Submit is only enabled when the password is valid and the confirmation matches it
+            if (binding.passwordClearIcon.isVisible && binding.confirmPasswordInput.text.toString() == binding.passwordInput
+                .text.toString()
+            ) {
+                binding.confirmClearIcon.visibility = View.VISIBLE
+                enableSubmit()
+                return
+            }
+        }
+        binding.confirmClearIcon.visibility = View.GONE
+        disableSubmit()
     }
 
     private fun onCloseClick(view: View) {
