@@ -314,6 +314,13 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
             transaction.hide(currentFragment);
+        } else {
+            // After a recreate the restored tab fragments are hidden, except the one to show.
+            for (Fragment added : getSupportFragmentManager().getFragments()) {
+                if (added != fragment && added.getId() == R.id.llContainer) {
+                    transaction.hide(added);
+                }
+            }
         }
         if (fragment.isAdded()) {
             transaction.show(fragment);
@@ -335,7 +342,10 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
 
     private FeedFragment getFeedFragment() {
         if (feedFragment == null) {
-            feedFragment = new FeedFragment();
+            feedFragment = (FeedFragment) getSupportFragmentManager().findFragmentByTag(FeedFragment.class.getSimpleName());
+            if (feedFragment == null) {
+                feedFragment = new FeedFragment();
+            }
             businessViewModel.setFeedFragment(feedFragment);
         }
         return feedFragment;
@@ -343,7 +353,10 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
 
     private BusinessListingFragment getGroupListingFragment() {
         if (groupListingFragment == null) {
-            groupListingFragment = new BusinessListingFragment();
+            groupListingFragment = (BusinessListingFragment) getSupportFragmentManager().findFragmentByTag(BusinessListingFragment.class.getSimpleName());
+            if (groupListingFragment == null) {
+                groupListingFragment = new BusinessListingFragment();
+            }
             businessViewModel.setGroupListingFragment(groupListingFragment);
         }
         return groupListingFragment;
@@ -351,7 +364,10 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
 
     private ScheduleFragment getScheduleFragment() {
         if (scheduleFragment == null) {
-            scheduleFragment = new ScheduleFragment();
+            scheduleFragment = (ScheduleFragment) getSupportFragmentManager().findFragmentByTag(ScheduleFragment.class.getSimpleName());
+            if (scheduleFragment == null) {
+                scheduleFragment = new ScheduleFragment();
+            }
             businessViewModel.setSchedulerFragment(scheduleFragment);
         }
         return scheduleFragment;
@@ -359,7 +375,10 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
 
     private MyNetworkFragment getMyNetworkFragment() {
         if (myNetworkFragment == null) {
-            myNetworkFragment = new MyNetworkFragment();
+            myNetworkFragment = (MyNetworkFragment) getSupportFragmentManager().findFragmentByTag(MyNetworkFragment.class.getSimpleName());
+            if (myNetworkFragment == null) {
+                myNetworkFragment = new MyNetworkFragment();
+            }
             businessViewModel.setMyNetworkFragment(myNetworkFragment);
         }
         return myNetworkFragment;
@@ -367,7 +386,10 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
 
     private BusinessListFragment getAssetListingFragment() {
         if (assetListingFragment == null) {
-            assetListingFragment = new BusinessListFragment();
+            assetListingFragment = (BusinessListFragment) getSupportFragmentManager().findFragmentByTag(BusinessListFragment.class.getSimpleName());
+            if (assetListingFragment == null) {
+                assetListingFragment = new BusinessListFragment();
+            }
             businessViewModel.setAssetGroupListingFragment(assetListingFragment);
         }
         return assetListingFragment;
@@ -375,7 +397,10 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
 
     private HomeFragment getHomeFragment() {
         if (homeFragment == null) {
-            homeFragment = new HomeFragment();
+            homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+            if (homeFragment == null) {
+                homeFragment = new HomeFragment();
+            }
             businessViewModel.setHomeFragment(homeFragment);
         }
         return homeFragment;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -174,6 +175,23 @@ public class BusinessListingActivityTest {
         AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{\"tPri_Parent\":[{\"uuid\":\"p2\",\"fName\":\"Quay Bistro\",\"region\":\"eu\"}]}", AllTableData.class), true);
         controller.resume();
         assertEquals("Quay Bistro", ((TextView) tab.findViewById(R.id.tvParentName)).getText().toString());
+    }
+
+    /** A turn of the phone rebuilds the home: it shows the groups alone, not over the tab shown before. */
+    @Test
+    public void aRebuiltHomeShowsOneTab() throws Exception {
+        ActivityController<BusinessListingActivity> controller = Robolectric.buildActivity(BusinessListingActivity.class).setup();
+        controller.get().findViewById(R.id.frmTask).performClick();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> shown = new ArrayList<>();
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.llContainer && !tab.isHidden()) {
+                shown.add(tab.getTag());
+            }
+        }
+        assertEquals(List.of("BusinessListingFragment"), shown);
     }
 
     @Test
