@@ -551,6 +551,15 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 // Video recording failed
                 Log.e("MainActivity", "Video recording failed" + finalizeEvent.getError());
+                activeRecording = null;
+                if(forAsset) {
+                    captureFab.setImageResource(R.drawable.ic_fab_record_purple);
+                }else {
+                    captureFab.setImageResource(R.drawable.fab_record);
+                }
+                enableControls();
+                timerLayout.setVisibility(View.GONE);
+                cancelRecordTimer();
             }
         }
     }
@@ -673,7 +682,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public boolean onDoubleTap(MotionEvent e) {
                         // Goes through onClick, so the flip also logs analytics and rebinds.
-                        flipCameraImage.performClick();
+                        if (flipCameraImage.isEnabled()) {
+                            flipCameraImage.performClick();
+                        }
                         return true;
                     }
 
@@ -760,6 +771,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onError(@NonNull ImageCaptureException exception) {
+                        Toast.makeText(CameraActivity.this, "Error capturing photo: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -1066,9 +1078,10 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
         } catch (Exception e){
-                // Any failure in gallery handling is only printed; the screen stays open with
-                // nothing returned.
+                // Any failure in gallery handling is printed and shown as a toast; the screen
+                // stays open with nothing returned.
                 e.printStackTrace();
+                Toast.makeText(this, "Could not load the selected file", Toast.LENGTH_SHORT).show();
             }
         }
         else if(requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
@@ -1184,7 +1197,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 AnalyticsTracker.getInstance().logEvent(this,
                         "a_camera_select_cameramode");
                 resetCaptureState();
-                flashImage.setVisibility(View.VISIBLE);
+                flashImage.setVisibility(backCamera ? View.VISIBLE : View.GONE);
+                flashImage.setImageResource(R.drawable.flash_auto);
                 cameraView.setVisibility(View.GONE);
                 videoImage.setImageResource(R.drawable.ic_video_black);
                 videoText.setText(getResources().getString(R.string.video));
