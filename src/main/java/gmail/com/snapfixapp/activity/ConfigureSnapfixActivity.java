@@ -303,6 +303,8 @@ public class ConfigureSnapfixActivity extends BaseActivity {
                         new TokenRefresher(this, getSelf(), getSupportFragmentManager(), new TokenRefresher.TokenListener() {
                             @Override
                             public void taskSuccessful(String token) {
+                                progressTarget = progress;
+                                stopProgressTimer();
                                 createBusinessWithTemplates();
                             }
 
@@ -527,6 +529,15 @@ public class ConfigureSnapfixActivity extends BaseActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
