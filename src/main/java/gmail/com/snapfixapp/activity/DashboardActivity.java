@@ -838,9 +838,9 @@ public class DashboardActivity extends BaseActivity implements OnMapReadyCallbac
 
             // Status uuids are looked up per business by colour name and compared
             // case-insensitively with each job's status uuid.
-            String redStatusUuid = statusHelper.getStatusUuid("Red", selectedBusiness.uuid);
-            String amberStatusUuid = statusHelper.getStatusUuid("Amber", selectedBusiness.uuid);
-            String greenStatusUuid = statusHelper.getStatusUuid("Green", selectedBusiness.uuid);
+            String redStatusUuid = selectedBusiness != null ? statusHelper.getStatusUuid("Red", selectedBusiness.uuid) : null;
+            String amberStatusUuid = selectedBusiness != null ? statusHelper.getStatusUuid("Amber", selectedBusiness.uuid) : null;
+            String greenStatusUuid = selectedBusiness != null ? statusHelper.getStatusUuid("Green", selectedBusiness.uuid) : null;
             int redStatus = 0;
             int amberStatus = 0;
             int greenStatus = 0;
@@ -1215,8 +1215,11 @@ public class DashboardActivity extends BaseActivity implements OnMapReadyCallbac
         // The business is re-read from the database on each resume, so its name reflects changes
         // saved while another screen was open.
         if (selectedBusiness != null) {
-            selectedBusiness = AppDataBase.Companion.getInstance(this).getBusinessDao().getBusinessByUuid(selectedBusiness.getUuid());
-            businessNameText.setText(selectedBusiness.getName());
+            Business refreshedBusiness = AppDataBase.Companion.getInstance(this).getBusinessDao().getBusinessByUuid(selectedBusiness.getUuid());
+            if (refreshedBusiness != null) {
+                selectedBusiness = refreshedBusiness;
+                businessNameText.setText(selectedBusiness.getName());
+            }
         }
     }
 }
