@@ -31,7 +31,15 @@ class DataMigrationActivity : BaseActivity() {
         setupState()
     }
 
+    override fun onDestroy() {
+        cancelled = true
+        handler?.removeCallbacksAndMessages(null)
+        executor?.shutdown()
+        super.onDestroy()
+    }
+
     private var progress = 0
+    @Volatile private var cancelled = false
     private var handler: Handler? = null
     private var executor: ExecutorService? = null
     private var preferences: SharedPreferences? = null
@@ -73,7 +81,7 @@ class DataMigrationActivity : BaseActivity() {
         migrateTables()
         // Posted to the main looper because finishMigration starts activities and finishes this
         // one.
-        handler!!.post { finishMigration() }
+        handler!!.post { if (!cancelled) finishMigration() }
     }
 
 
@@ -88,6 +96,7 @@ class DataMigrationActivity : BaseActivity() {
             "tLoc_ParentJobAttributeRule", "tLoc_SyleDor_Reaction", "tLoc_Log_SyleDor_Reaction",
             "tLoc_JobNotif", "tLoc_Log_BusinessViewedUser", "tLoc_Log_JobViewedUser", "tLoc_contacts")
         for (i in migrationTablesArray.indices) {
+            if (cancelled) return
             val curTable = migrationTablesArray[i]
             // A name without a branch copies nothing but still advances the progress.
             when (curTable) {
