@@ -562,6 +562,10 @@ public class DownloadDataActivity extends BaseActivity {
         if (executor_business != null && !executor_business.isShutdown()) {
             executor_business.shutdown();
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 
@@ -633,9 +637,10 @@ public class DownloadDataActivity extends BaseActivity {
     }
 
     private void animateProgress(int currentProgress, int targetProgress) {
-        if (timer == null) {
-            timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
         }
+        timer = new Timer();
         progressCounter = currentProgress;
         progress = targetProgress;
         TimerTask timerTask = new TimerTask() {
@@ -661,6 +666,9 @@ public class DownloadDataActivity extends BaseActivity {
     }
 
     private void processAllData(AllTableData data, boolean isRegionSelected) {
+        if (executor_business != null) {
+            executor_business.shutdown();
+        }
         executor_business = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
         executor_business.execute(() -> storeAllData(data, isRegionSelected, handler));
