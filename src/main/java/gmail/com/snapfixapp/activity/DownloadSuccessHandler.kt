@@ -34,7 +34,7 @@ internal class DownloadSuccessHandler(private val startTime: Long, private val a
             if (action.equals("Share", ignoreCase = true)) {
                 // Share requires editJob and caption; a null in either throws here.
                 activity.downloadOrOpenMedia(media, isImageOnly, editJob!!, action, caption!!)
-            } else {
+            } else if (file.exists()) {
                 DialogUtils.showHtmlDialog(activity, activity.getString(R.string.saved_to_gallery))
             }
         }
