@@ -73,6 +73,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
     TaskSimpleViewFilterStatus filterStatus;
     FreeTierSwipeCallback      swipeHelper;
     private JobListAdapter jobAdapter;
+    private ItemTouchHelper touchHelper;
     /**
      * Static, so it outlives this instance. onCreate replaces it each time, and onActivityResult
      * hands it every result before this class checks its own request codes.
@@ -137,6 +138,9 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
         }
 
         UserBusiness          business      = businessRepo.findUserBusiness(prefs.getString("UserUUID", ""), job.getUuid_tBusiness());
+        if (business == null) {
+            return;
+        }
         List<Status> statusesSnapshot = AppDataBase.Companion.getInstance().statusDao().getByBusiness(job.getUuid_tBusiness());
         String              jobStatusUuid = "";
         String              prevStatus    = "";
@@ -154,7 +158,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
         if (!prevStatus.equalsIgnoreCase(selectedColor)) {
             if (statusesSnapshot.isEmpty()) {
                 statusesSnapshot = AppDataBase.Companion.getInstance().statusDao().getByBusiness(job.getUuid_tBusiness());
-            } else if (business != null && TextUtils.isEmpty(business.getUuid_tBusiness())) {
+            } else if (business != null && !TextUtils.isEmpty(business.getUuid_tBusiness())) {
                 if (!statusesSnapshot.get(0).getUuid_tBusiness().equals(business.getUuid_tBusiness())) {
                     prefs.edit().putString("BusinessUUID", business.getUuid_tBusiness()).apply();
                     prefs.edit().putString("AnalyticsBusinessUUID", business.getUuid_tBusiness()).apply();
@@ -276,8 +280,8 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
      * LOAD JOBS
      *-----------------------------------------------------------------------*/
     final void loadJobs() {
-        // Rebuilds the whole screen on each call: a new adapter, a new swipe callback and one more
-        // ItemTouchHelper on the same RecyclerView. All view work sits in onError, and compute
+        // Rebuilds the whole screen on each call: a new adapter, a new swipe callback and a new
+        // ItemTouchHelper replacing the previous one. All view work sits in onError, and compute
         // only swaps in a new list.
         new BackgroundTask<ArrayList<Job>>(getSelf()) {
             @Override
@@ -380,8 +384,11 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
                     }
                 };
 
-                ItemTouchHelper helper = new ItemTouchHelper(swipeHelper);
-                helper.attachToRecyclerView(binding.itemList);
+                if (touchHelper != null) {
+                    touchHelper.attachToRecyclerView(null);
+                }
+                touchHelper = new ItemTouchHelper(swipeHelper);
+                touchHelper.attachToRecyclerView(binding.itemList);
 
                 // The empty-state row and the list are never both visible.
                 if (jobs.isEmpty()) {
