@@ -93,8 +93,9 @@ public class GroupPurposeActivity extends BaseActivity  {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // Reload the group and refresh the toolbar when its data changes
-                    business = AppDataBase.Companion.getOrCreate(GroupPurposeActivity.this).getDao2().findBusinessByUuid(business.getUuid());
-                    if (business != null) {
+                    Business reloaded = AppDataBase.Companion.getOrCreate(GroupPurposeActivity.this).getDao2().findBusinessByUuid(business.getUuid());
+                    if (reloaded != null) {
+                        business = reloaded;
                         setupToolbarWithAvatar(findViewById(R.id.toolbarGroupPurpose),
                                 business.getName(),
                                 business.getAddress(),
