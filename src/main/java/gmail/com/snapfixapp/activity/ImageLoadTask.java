@@ -70,10 +70,8 @@ class ImageLoadTask extends
         // instead.
         if(sourceBitmap == null) {
             // Load the bitmap itself from the URI
-            try {
-                InputStream imageStream = activity.getContentResolver().openInputStream(Uri.parse((String) list.get(index)));
+            try (InputStream imageStream = activity.getContentResolver().openInputStream(Uri.parse((String) list.get(index)))) {
                 sourceBitmap = BitmapFactory.decodeStream(imageStream);
-                imageStream.close();
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
