@@ -115,6 +115,8 @@ public class ManageGroupActivity extends BaseActivity {
      * Switches to the details tab first so the name field is on screen behind the dialog.
      */
     private void showDuplicateNameDialog() {
+        isSaveRequested = false;
+        progressDialog6.dismiss();
         String groupAlreadyExistAlertMessage = TextUtils2.replaceGroupTerms(getString(R.string.duplicate_group_exist_in_business_alert, detailsFragment.getGroupName(), getParentName(detailsFragment.getParentUuid())), isAsset);
         String groupNameAlreadyExistAlertMessage = TextUtils2.replaceGroupTerms(getString(R.string.edit_group_duplicate_name_exist_in_business_alert, detailsFragment.getGroupName(), getParentName(detailsFragment.getParentUuid())), isAsset);
 
@@ -552,6 +554,8 @@ public class ManageGroupActivity extends BaseActivity {
         if (!business.isDeleted()) {
             //Check, if business have admin before saving and finishing
             if (!hasAdminUser()) {
+                isSaveRequested = false;
+                progressDialog6.dismiss();
                 DialogUtils.showHtmlDialog(ManageGroupActivity.this, getString(R.string.no_admin_alert));
             } else {
                 if (detailsFragment.validateInputs()) {
@@ -566,6 +570,8 @@ public class ManageGroupActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    isSaveRequested = false;
+                    progressDialog6.dismiss();
                     if (detailsFragment == null || detailsFragment.nameInput != null) {
                         viewPager.setCurrentItem(0, true);
                     } else finish();
