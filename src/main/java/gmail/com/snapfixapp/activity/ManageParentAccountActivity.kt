@@ -91,8 +91,10 @@ class ManageParentAccountActivity : BaseActivity() {
         } else {
             parentUUID = mPrefUtils.selectedParentUuid
         }
-        detailsFragment = ParentAccountDetailsFragment().createInstance()
-        usersFragment = ParentAccountUsersFragment().createInstance()
+        detailsFragment = supportFragmentManager.fragments.filterIsInstance<ParentAccountDetailsFragment>().firstOrNull()
+            ?: ParentAccountDetailsFragment().createInstance()
+        usersFragment = supportFragmentManager.fragments.filterIsInstance<ParentAccountUsersFragment>().firstOrNull()
+            ?: ParentAccountUsersFragment().createInstance()
         // One Bundle is shared by both fragments, so both always see the same parent.
         val args = Bundle()
         args.putString("parentUUID", parentUUID)
