@@ -58,6 +58,9 @@ public class NewSelectGroupActivity
   private Job createJobWithChat(String title, String photoUri, String notes, boolean hasVideo)
   {
 
+    if (userBusiness == null) {
+      throw new IllegalStateException("No user business for the selected business");
+    }
     String jobUuid = BaseActivity.generateUuid();
     // The red status is looked up by the selected business's uuid, while the "New" status below
     // comes from the BusinessUUID preference. onBusinessSelected writes that preference first, so
@@ -92,8 +95,8 @@ public class NewSelectGroupActivity
     job.setSyncStatus(0);
     AppDataBase.Companion.getInstance().jobDao().insert(job);
 
-    // chatUuid is only assigned here. When userBusiness is null it keeps its previous value, and
-    // the Image row uses that value.
+    // chatUuid is only assigned here. userBusiness was checked for null before any insert, so the
+    // Image row uses the value set below.
     if (userBusiness != null) {
       long ts = job.getCreatedTs();
       String text = "<b>"+ userBusiness.getName() +"</b>" + " " + getString(R.string.created_task);
