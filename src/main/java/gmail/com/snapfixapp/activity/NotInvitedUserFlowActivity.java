@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.syledor.ChooseCompanyNameFragment;
@@ -90,21 +91,21 @@ public class NotInvitedUserFlowActivity
         break;
       case 2:
         setBackVisible(false);
-        setProgress(20, "2/5");
+        setProgress(20, "1/5");
         break;
       case 3:
         setBackVisible(true);
-        setProgress(40, "3/5");
+        setProgress(40, "2/5");
         break;
 
       case 4:
         setBackVisible(true);
-        setProgress(60, "4/5");
+        setProgress(60, "3/5");
 
         break;
       case 5:
         setBackVisible(true);
-        setProgress(80, "5/5");
+        setProgress(80, "4/5");
         break;
     }
 
@@ -138,8 +139,44 @@ public class NotInvitedUserFlowActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_not_invited_user);
     bindViews();
-    showIntroStep();
+    if (savedInstanceState == null) {
+      showIntroStep();
+    }
+    else {
+      currentStep = savedInstanceState.getInt("currentStep", 1);
+      joiningExistingBusiness = savedInstanceState.getBoolean("joiningExistingBusiness", false);
+    }
     setListeners();
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState)
+  {
+    super.onSaveInstanceState(outState);
+    outState.putInt("currentStep", currentStep);
+    outState.putBoolean("joiningExistingBusiness", joiningExistingBusiness);
+  }
+
+  /**
+   * A recreated activity gets its fragments back from the manager, so the fields that the later
+   * steps read point at them again.
+   */
+  @Override
+  public void onAttachFragment(Fragment fragment)
+  {
+    super.onAttachFragment(fragment);
+    if (fragment instanceof ChooseCompanyNameFragment) {
+      businessSetupFragment = (ChooseCompanyNameFragment) fragment;
+    }
+    else if (fragment instanceof WorkTypeSelectionFragment) {
+      templateFragment = (WorkTypeSelectionFragment) fragment;
+    }
+    else if (fragment instanceof ListTypeSelectionFragment) {
+      joinBusinessFragment = (ListTypeSelectionFragment) fragment;
+    }
+    else if (fragment instanceof LetUsHelpFragment) {
+      questionFragment = (LetUsHelpFragment) fragment;
+    }
   }
 
   /**

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A signed-in user with no company (J19): the steps of NotInvitedUserFlowActivity, then
@@ -162,5 +163,22 @@ public class NotInvitedUserFlowTest {
         assertEquals("list", sent.getString("reg_task_view_preference"));
         assertEquals("joining a company", sent.getString("notes"));
         assertEquals("0", sent.getString("notify_snapfix_team"));
+    }
+
+    /** Recreated (turned) on the name step, the flow stays there and goes on to the templates. */
+    @Test
+    public void aRecreatedNameStepGoesOnToTheTemplates() throws Exception {
+        ActivityController<NotInvitedUserFlowActivity> screen = Robolectric.buildActivity(NotInvitedUserFlowActivity.class).setup();
+        tap(screen.get(), R.id.cardStartNewCompany);
+        tap(screen.get(), R.id.btnNext);
+        waitFor(() -> ((Spinner) screen.get().findViewById(R.id.spinnerSelectIndustry)).getCount() > 1);
+        NotInvitedUserFlowActivity flow = screen.recreate().get();
+        waitFor(() -> ((Spinner) flow.findViewById(R.id.spinnerSelectIndustry)).getCount() > 1);
+        ((EditText) flow.findViewById(R.id.edtCompanyName)).setText("Harbour Works");
+        ((Spinner) flow.findViewById(R.id.spinnerSelectIndustry)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) flow.findViewById(R.id.spinnerSelectRole)).setSelection(1);
+        tap(flow, R.id.btnNext);
+        waitFor(() -> flow.findViewById(R.id.rvGroup) != null);
     }
 }
