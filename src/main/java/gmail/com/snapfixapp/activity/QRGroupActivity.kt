@@ -158,10 +158,8 @@ class QRGroupActivity : BaseActivity(), ItemClickListener {
                     if (response.isResult) {
                         mBinding.headerLayout.visibility = View.GONE
                         mBinding.secondRow.visibility = View.VISIBLE
-                        if (mBinding.state == null) {
-                            val l = response.data as ArrayList<QRModel>
-                            mBinding.state = QrListAdapter(l, this@QRGroupActivity, business.name)
-                        }
+                        val l = response.data as ArrayList<QRModel>
+                        mBinding.state = QrListAdapter(l, this@QRGroupActivity, business.name)
                     } else {
                         // On failure, the dialog's button leaves the screen through onBackPressed.
                         DialogUtils.showCancelableDialog(
@@ -321,7 +319,7 @@ class QRGroupActivity : BaseActivity(), ItemClickListener {
         // "Menu" gives "A_B_Menu.pdf".
         val safeName = businessName.replace("/", "_")
 
-        val fileName = "$safeName" + "_" + qrModel.posterTitle + ".pdf"
+        val fileName = "$safeName" + "_" + qrModel.posterTitle?.replace("/", "_") + ".pdf"
 
 
         val filePath = File(path, fileName)
@@ -332,9 +330,9 @@ class QRGroupActivity : BaseActivity(), ItemClickListener {
         }
 
         try {
-            val stream = FileOutputStream(filePath)
-            pdfDocument.writeTo(stream)
-            stream.close()
+            FileOutputStream(filePath).use { stream ->
+                pdfDocument.writeTo(stream)
+            }
 
             // ✅ AUTO OPEN PDF
             val intent = Intent(Intent.ACTION_VIEW).apply {

@@ -367,6 +367,23 @@ public class ManageGroupTest {
         assertEquals("https://example.com/q/qr-1", ((TextView) row(codes, 0).findViewById(R.id.tvQrLink)).getText().toString());
     }
 
+    /** A code made while others are listed joins them on the list. */
+    @Test
+    public void aNewQrCodeJoinsTheCodesAlreadyListed() throws Exception {
+        String code = "{\"uuid\":\"qr-1\",\"form_enum\":\"task\",\"url\":\"https://example.com/q/qr-1\","
+                + "\"in_app_title\":\"Report a problem\",\"poster_title\":\"Kitchen\",\"poster_description\":\"Scan to report\"}";
+        server.answer("read_business_qr", "{\"result\":true,\"data\":[" + code + "]}")
+                .answer("generate_business_qr", "{\"result\":true,\"data\":[" + code + "," + code.replace("qr-1", "qr-2") + "]}");
+        Intent intent = new Intent(app, QRGroupActivity.class).putExtra("BusinessUUID", "group-1");
+        QRGroupActivity qr = Robolectric.buildActivity(QRGroupActivity.class, intent).setup().get();
+        RecyclerView codes = qr.findViewById(R.id.recyclerView);
+        waitFor(() -> codes.getAdapter() != null && codes.getAdapter().getItemCount() == 1);
+
+        qr.findViewById(R.id.addButton).performClick();
+        waitFor(() -> codes.getAdapter().getItemCount() == 2);
+        assertEquals("https://example.com/q/qr-2", ((TextView) row(codes, 1).findViewById(R.id.tvQrLink)).getText().toString());
+    }
+
     private ManageGroupActivity openWithMembers() throws Exception {
         ManageGroupActivity activity = open(0);
         RecyclerView members = fragment(activity, GroupUsersFragment.class).requireView().findViewById(R.id.rcvInThisGroup);
