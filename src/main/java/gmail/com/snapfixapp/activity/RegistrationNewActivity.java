@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannedString;
@@ -65,8 +64,6 @@ import com.amdelamar.jotp.type.Type;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -142,7 +139,7 @@ public class RegistrationNewActivity extends BaseActivity {
             if (TextUtils.isEmpty(jObj.optString("mobile"))) {
                 Json1.put("username_estimate", jObj.optString("email"));
                 bundle.putString("username", jObj.optString("email"));
-                AnalyticsTracker.getInstance().logEvent(getSelf(),"s_register_generate_code_phone");
+                AnalyticsTracker.getInstance().logEvent(getSelf(),"s_register_generate_code_email");
             } else {
                 Json1.put("username_estimate", jObj.optString("country_code") + jObj.optString("mobile"));
                 bundle.putString("username", jObj.optString(jObj.optString("country_code") + jObj.optString("mobile")));
@@ -181,6 +178,8 @@ public class RegistrationNewActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            loadingDialog.dismiss();
+            DialogUtils.showHtmlDialog(getSelf(), getString(R.string.something_went_wrong_try_again_after_sometime));
         }
     }
 
@@ -233,6 +232,8 @@ public class RegistrationNewActivity extends BaseActivity {
                     new Handler().postDelayed(() -> finishRegistration(), 700);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    verificationFragment.showVerifyFailure();
+                    DialogUtils.showHtmlDialog(getSelf(), getString(R.string.something_went_wrong_try_again_after_sometime));
                 }
                 return;
             }
@@ -317,6 +318,8 @@ public class RegistrationNewActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
+                    DialogUtils.showHtmlDialog(getSelf(), getString(R.string.something_went_wrong_try_again_after_sometime));
                 }
             } else {
                 AnalyticsTracker.getInstance().logSetPasswordEvent(getSelf(),"fail",tag);
@@ -342,18 +345,6 @@ public class RegistrationNewActivity extends BaseActivity {
     }
 
 
-    private static void shutdownExecutor(ExecutorService executor) {
-        if (executor != null && !executor.isShutdown()) {
-            executor.shutdown();
-        }
-    }
-
-    private void saveDataAndShutdown(AllTableData data, Handler handler, ExecutorService executor) {
-        AppDatabaseHelper.Companion.getInstance().insertTableData(this, null, data, true);
-
-        handler.post(() -> shutdownExecutor(executor));
-    }
-
     private void validateContactFields() {
         HashMap<String, String> requestParams = new HashMap<>();
 
@@ -372,14 +363,6 @@ public class RegistrationNewActivity extends BaseActivity {
         Intent intent = new Intent(context, RegistrationNewActivity.class);
         intent.putExtra("gsmRegistration", gsmRegistration);
         context.startActivity(intent);
-    }
-
-    private void persistDataAsync(AllTableData data) {
-        // bulk insert async
-        ExecutorService bulkExec = Executors.newSingleThreadExecutor();
-        Handler bulkHandler = new Handler(Looper.getMainLooper());
-
-        bulkExec.execute(() -> saveDataAndShutdown(data, bulkHandler, bulkExec));
     }
 
     private void saveSession(CommonResponse<AllTableData> response) throws Exception {
@@ -401,7 +384,7 @@ public class RegistrationNewActivity extends BaseActivity {
         e.putLong("parent_server_ts", currentTs);
         e.apply();
 
-        persistDataAsync(lstcategory);
+        AppDatabaseHelper.Companion.getInstance().insertTableData(this, null, lstcategory, true);
 
         // --- fetch user
         User user = lstcategory.userData;
