@@ -26,6 +26,9 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    public void onStart() {
+    }
+
     public void onResume() {
     }
 

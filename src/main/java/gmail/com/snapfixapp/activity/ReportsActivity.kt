@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
@@ -333,7 +333,7 @@ class ReportsActivity : BaseActivity(), OnMapReadyCallback {
         googleMap!!.clear()
         markerUuidMap.clear()
         var isFocused = false
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 jobLocations = viewModel.getLocationData()
                 withContext(Dispatchers.Main) {
@@ -378,16 +378,16 @@ class ReportsActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun loadTagData() =
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             binding.tvLocation.text = viewModel.tagHeaderName1
             binding.tvEquipment.text = viewModel.tagHeaderName2
             binding.tvCategory.text = viewModel.tagHeaderName3
             withContext(Dispatchers.IO) {
-                // A null header UUID leaves this whole IO block, so no adapter is set, the
-                // progress bars stay visible and loadUserData is never reached from here.
-                var loc: List<DashboardTagData>? = viewModel.getTagData(viewModel.tagHeaderUUID1?: return@withContext)
-                var equip: List<DashboardTagData>? = viewModel.getTagData(viewModel.tagHeaderUUID2?: return@withContext)
-                var cat: List<DashboardTagData>? = viewModel.getTagData(viewModel.tagHeaderUUID3?: return@withContext)
+                // A null header UUID leaves only that section's data null; the adapters are
+                // still set and loadUserData is still reached.
+                var loc: List<DashboardTagData>? = viewModel.tagHeaderUUID1?.let { viewModel.getTagData(it) }
+                var equip: List<DashboardTagData>? = viewModel.tagHeaderUUID2?.let { viewModel.getTagData(it) }
+                var cat: List<DashboardTagData>? = viewModel.tagHeaderUUID3?.let { viewModel.getTagData(it) }
 
                 withContext(Dispatchers.Main) {
                     // Set adapters
@@ -561,7 +561,7 @@ class ReportsActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun loadUserData() =
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 var users = viewModel.getUsersData()
                 withContext(Dispatchers.Main) {
@@ -634,6 +634,11 @@ class ReportsActivity : BaseActivity(), OnMapReadyCallback {
         } else if (view == binding.btnWebLogin) {
             openUrl("https://web.reports.example/dashboard-report")
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        binding.mapView.onStart()
     }
 
     override fun onResume() {
