@@ -279,8 +279,8 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     /**
-     * Shows only the field for the current mode and locks it: disabled, not focusable, faded to
-     * half alpha. Every open of the screen calls this from readIntentExtras.
+     * Shows only the field for the current mode and, when it is prefilled, locks it: disabled,
+     * not focusable, faded to half alpha. Every open of the screen calls this from readIntentExtras.
      */
     private void setInputMode(boolean isMobileMode) {
         if (isMobileMode) {
@@ -303,10 +303,12 @@ public class ResetPasswordActivity extends BaseActivity {
             mobileLayout.setVisibility(View.GONE);
             emailLayout.setVisibility(View.VISIBLE);
 
-            emailField.setEnabled(false);
-            emailField.setFocusable(false);
-            emailField.setClickable(false);
-            emailField.setAlpha(0.5f);
+            if (!TextUtils.isEmpty(emailField.getText().toString().trim())) {
+                emailField.setEnabled(false);
+                emailField.setFocusable(false);
+                emailField.setClickable(false);
+                emailField.setAlpha(0.5f);
+            }
 
             descriptionText.setText(R.string.enter_your_login_email_address_to_receive_a_new_temporary_password);
         }
@@ -551,8 +553,8 @@ public class ResetPasswordActivity extends BaseActivity {
 
     /**
      * A non-empty email field wins over the phone field. When both are empty, the previous mode is
-     * kept and its empty-field error is shown. An email must contain "@" and at least one letter,
-     * and must pass isInvalidEmail.
+     * kept and its empty-field error is shown. Text without "@" is a username; an email must
+     * contain at least one letter and must pass isInvalidEmail.
      */
     public boolean validateInput() {
         if (!TextUtils.isEmpty(emailField.getText().toString().trim())) {
@@ -568,8 +570,8 @@ public class ResetPasswordActivity extends BaseActivity {
                 emailField.requestFocus();
                 return false;
             } else {
-                // Without "@" this rejects plain usernames typed in email mode.
-                if (emailField.getText().toString().trim().contains("@") && (Pattern.matches(".*[a-zA-Z]+.*", emailField.getText().toString().trim())) && !TextUtils2.isInvalidEmail(emailField.getText().toString().trim())) {
+                // Input without "@" is taken as a plain username and sent to the staff endpoint.
+                if (!emailField.getText().toString().trim().contains("@") || ((Pattern.matches(".*[a-zA-Z]+.*", emailField.getText().toString().trim())) && !TextUtils2.isInvalidEmail(emailField.getText().toString().trim()))) {
                     return true;
                 } else {
                     errorEmailText.setText(getString(R.string.error_enter_valid_email));

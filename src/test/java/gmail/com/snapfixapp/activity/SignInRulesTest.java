@@ -176,7 +176,7 @@ public class SignInRulesTest extends SignInScreenTest {
 
     @Test
     public void resetPasswordChecksTheAddressAndNamesAnUnknownAccount() throws Exception {
-        ResetPasswordActivity.start(host, false, "sam.example.org", 0, "");
+        ResetPasswordActivity.start(host, false, "sam@example", 0, "");
         ResetPasswordActivity screen = open(ResetPasswordActivity.class);
         screen.findViewById(R.id.btnResetPassword).performClick();
         assertEquals(app.getString(R.string.error_enter_valid_email),
