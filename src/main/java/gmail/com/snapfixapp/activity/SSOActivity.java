@@ -41,12 +41,17 @@ public class SSOActivity extends BaseActivity {
 
         backButton = findViewById(R.id.ivBack);
         progressBar = findViewById(R.id.progressLogin);
-        loginFragment = new LoginFragment();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.llContainar);
+        if (existing instanceof LoginFragment) {
+            loginFragment = (LoginFragment) existing;
+        } else {
+            loginFragment = new LoginFragment();
 
-        // The login fragment is placed into llContainar when the screen is created.
-        FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
-        manager.add(R.id.llContainar,loginFragment);
-        manager.commit();
+            // The login fragment is placed into llContainar when the screen is created.
+            FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
+            manager.add(R.id.llContainar,loginFragment);
+            manager.commit();
+        }
 
         // The progress bar starts at 33.
         setProgressValue(33);
