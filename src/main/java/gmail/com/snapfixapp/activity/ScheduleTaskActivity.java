@@ -575,6 +575,8 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
                             } else {
                                 onFailure("manual");
                             }
+                        } else {
+                            onFailure("manual");
                         }
                     }
                 } catch (Exception e) {
@@ -999,11 +1001,11 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
 
     private int getStartDayIndex() {
 
-        // Reads the weekday from the displayed start text ("EEE MMM dd yyyy"). Only the English
-        // three-letter abbreviations match. Any other text, or text shorter than three characters,
-        // gives -1. The order 0 = Monday through 6 = Sunday matches the day toggles.
+        // Reads the weekday of the start date as its English three-letter abbreviation. A start
+        // text shorter than three characters gives -1. The order 0 = Monday through 6 = Sunday
+        // matches the day toggles.
         if (!TextUtils.isEmpty(startDateText.getText().toString().trim()) && startDateText.getText().toString().trim().length() > 2) {
-            final String day = startDateText.getText().toString().trim();
+            final String day = new SimpleDateFormat("EEE", Locale.ENGLISH).format(scheduleData.getStartDate());
             switch (day.substring(0, 3).toLowerCase()) {
                 case "mon":
                     return 0;
@@ -2125,6 +2127,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
             applyTimeRange();
         } else if (bundle != null && bundle.containsKey("isCopy")) {
             isCopy = true;
+            scheduleData = (CreateScheduleData) bundle.getSerializable("schData");
             if (bundle.containsKey("mImageCropUri")) {
                 scheduleData.setmImageCropUri(Uri.parse(bundle.getString("mImageCropUri")));
             }
@@ -2134,7 +2137,6 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
             if (bundle.containsKey("mAttachmentUri")) {
                 scheduleData.setmAttachmentUri(Uri.parse(bundle.getString("mAttachmentUri")));
             }
-            scheduleData = (CreateScheduleData) bundle.getSerializable("schData");
             setStartDate(null, false);
             taskTitleEdit.setText(bundle.getString("taskTitle"));
             loadTaskImage(scheduleData.getImageUrl());
@@ -3374,7 +3376,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
                     } else if (scheduleData.getScheduleType().equalsIgnoreCase("weekly")) {
 
                         // Weekly schedules repeat on one weekday only, the start date's, as
-                        // returned by getStartDayIndex. A start text beginning "Wed" with week
+                        // returned by getStartDayIndex. A start on a Wednesday with week
                         // position 1 sends {"recurrence":2,"days":[2]}.
                         params.put("weekly", "{\"recurrence\":" + (scheduleData.getWeekPosition() + 1) + "," + "\"days\":[" + getStartDayIndex() + "]}");
                     } else if (scheduleData.getScheduleType().equalsIgnoreCase("daily")) {
@@ -3679,11 +3681,12 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
                                     scheduleData.setWeekPosition(weeklyJsonObj.optInt("recurrence"));
                                 }
                                 // The server recurrence is one-based and the spinner is
-                                // zero-based. Recurrence 3 gives baseline 2 and selects index 2.
-                                // The spinner callback then stores the selected index as
-                                // weekPosition.
+                                // zero-based. Recurrence 3 gives baseline 2 and selects index 2,
+                                // which weekPosition then holds too, whether or not the spinner
+                                // callback fires.
                                 originalWeekPosition = scheduleData.getWeekPosition() - 1;
                                 restoreWeekSelection();
+                                scheduleData.setWeekPosition(originalWeekPosition);
                             }
 
                             if (scheduleJsonObj.has("monthly")) {
@@ -3691,6 +3694,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
                                 scheduleData.setMonthPosition(monthlyJsonObj.optInt("recurrence"));
                                 originalMonthPosition = scheduleData.getMonthPosition() - 1;
                                 restoreMonthSelection();
+                                scheduleData.setMonthPosition(originalMonthPosition);
                             }
 
                             if (scheduleJsonObj.has("yearly")) {
@@ -3722,6 +3726,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
                                 }
                                 originalYearPosition = scheduleData.getYearPosition() - 1;
                                 restoreYearSelection();
+                                scheduleData.setYearPosition(originalYearPosition);
                             }
 
                             // A missing reminder reads as off. Any value other than 0 turns it on,
