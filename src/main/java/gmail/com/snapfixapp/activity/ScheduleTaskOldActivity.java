@@ -48,6 +48,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -136,10 +137,9 @@ public class ScheduleTaskOldActivity extends SessionActivity {
     private void setStartDate(Date selectedDate) {
 
         Calendar calendar = Calendar.getInstance();
-        // No locale is passed, so the weekday and month names follow the device's default locale.
-        // getStartDayIndex and getStartWeekdayName match only English three-letter names, so with
-        // any other locale they return -1 and "".
-        DateFormat format = new SimpleDateFormat("EEE MMM dd");
+        // English is used for the weekday and month names, because getStartDayIndex and
+        // getStartWeekdayName match only English three-letter names.
+        DateFormat format = new SimpleDateFormat("EEE MMM dd", Locale.ENGLISH);
 
         if (selectedDate == null) {
             calendar.add(Calendar.DAY_OF_YEAR, 1);
@@ -484,8 +484,8 @@ public class ScheduleTaskOldActivity extends SessionActivity {
                 }
 
                 // The response is parsed here, not in compute, so the radio and date views are
-                // updated from this callback. A JSON error leaves the screen as it was and only
-                // logs.
+                // updated from this callback. A JSON error shows an error dialog that closes the
+                // screen.
                 @Override
                 protected void onError(String output) {
                     super.onError(output);
@@ -560,6 +560,12 @@ public class ScheduleTaskOldActivity extends SessionActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        DialogUtils.showOkDialog(ScheduleTaskOldActivity.this, "", getString(R.string.something_went_wrong), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                ScheduleTaskOldActivity.this.finish();
+                            }
+                        });
                     }
 
                 }
