@@ -157,7 +157,9 @@ public class SelectGroupActivity extends SessionActivity {
         findViews();
         setClickListeners();
         initExtras();
-        addContentFragment();
+        if (savedInstanceState == null) {
+            addContentFragment();
+        }
     }
 
     /**
@@ -489,7 +491,8 @@ public class SelectGroupActivity extends SessionActivity {
         // The job is marked unsynced before insert so the next sync uploads it.
         newJob.setSyncStatus(0);
         AppDataBase.companion.getInstance().jobDao().insertJob(newJob);
-        // The creation message is written only when the user's business row exists.
+        // The creation message and the job's user row are written only when the user's business
+        // row exists.
         if (currentUserBusiness != null) {
             long created = newJob.getCreatedTs();
             String placeholders = "<b>" + currentUserBusiness.getName() + "</b> " + getString(R.string.created_task);
@@ -504,15 +507,15 @@ public class SelectGroupActivity extends SessionActivity {
             job.setSyncStatus(0);
             AppDataBase.companion.getInstance().syleDorDao().insertSyleDor(job);
 
-        }
-        JobUser jobUser = new JobUser(UUID.randomUUID().toString(), newJob.getUuid(),
+            JobUser jobUser = new JobUser(UUID.randomUUID().toString(), newJob.getUuid(),
                 currentUserBusiness.getUuid(), false,
                 System.currentTimeMillis(),
                 System.currentTimeMillis(),
                 preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""),
                 1, preferences.getString("BusinessUUID", ""), System.currentTimeMillis());
-        AppDataBase.companion.getInstance().jobUserDao().insertJobUser(jobUser);
-        JobNotifier.getInstance().notifyJobUserChanged(this, jobUser);
+            AppDataBase.companion.getInstance().jobUserDao().insertJobUser(jobUser);
+            JobNotifier.getInstance().notifyJobUserChanged(this, jobUser);
+        }
         return newJob;
     }
 
