@@ -231,6 +231,8 @@ class SelectGroupForCopyMoveTaskActivity : BaseActivity() {
                         ignoreCase = true
                     )
                 ) {
+                    if (customLoadingDialog != null && customLoadingDialog!!.isShowing)
+                        customLoadingDialog!!.dismiss()
                     if (self != null)
                         TokenRefresher(self, ReloadCallback(this, business))
                 } else {
