@@ -113,7 +113,9 @@ public class SessionActivity extends BaseActivity {
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        onAuthenticated();
+                        if (task.isSuccessful()) {
+                            onAuthenticated();
+                        }
                     }
                 });
     }
