@@ -238,10 +238,6 @@ public class SketchActivity
      * to the caller. The activity finishes at the end.
      */
     private void buildAndSubmit() {
-        // Keeps a second tap on sendButton from starting another submission. submitToolbarButton
-        // is not disabled here.
-        sendButton.setEnabled(false);
-
         String jobFrom = "";
 
         firstText.clearFocus();
@@ -511,7 +507,7 @@ public class SketchActivity
                         String text1 = firstText.getText().toString();
                         int spaceIndex = text1.lastIndexOf(" ");
                         String beforeSpace = text1.substring(0, spaceIndex);
-                        if (spaceIndex <= maxLineLength) {
+                        if (spaceIndex >= 0) {
                             String afterSpace = text1.substring(spaceIndex + 1);
                             String text2 = secondText.getText().toString().isEmpty() ? afterSpace : afterSpace + " " + secondText.getText().toString();
                             secondText.setText(text2);
@@ -550,9 +546,10 @@ public class SketchActivity
                         String text1 = secondText.getText().toString();
                         int spaceIndex = text1.lastIndexOf(" ");
                         String beforeSpace = text1.substring(0, spaceIndex);
-                        if (spaceIndex <= maxLineLength) {
+                        if (spaceIndex >= 0) {
                             String afterSpace = text1.substring(spaceIndex + 1);
-                            thirdText.setText(afterSpace);
+                            String text3 = thirdText.getText().toString().isEmpty() ? afterSpace : afterSpace + " " + thirdText.getText().toString();
+                            thirdText.setText(text3);
                             thirdText.setSelection(afterSpace.length());
                         }
                         secondText.setText(beforeSpace);
@@ -584,9 +581,10 @@ public class SketchActivity
                         String text1 = thirdText.getText().toString();
                         int spaceIndex = text1.lastIndexOf(" ");
                         String beforeSpace = text1.substring(0, spaceIndex);
-                        if (spaceIndex <= maxLineLength) {
+                        if (spaceIndex >= 0) {
                             String afterSpace = text1.substring(spaceIndex + 1);
-                            fourthText.setText(afterSpace);
+                            String text4 = fourthText.getText().toString().isEmpty() ? afterSpace : afterSpace + " " + fourthText.getText().toString();
+                            fourthText.setText(text4);
                             fourthText.setSelection(afterSpace.length());
                         }
                         thirdText.setText(beforeSpace);
@@ -752,6 +750,8 @@ public class SketchActivity
             eraserButton.setImageResource(R.drawable.ic_eraser_sketch_sel);
             currentMode = eraserMode;
         } else if (view == sendButton || view == submitToolbarButton) {
+            sendButton.setEnabled(false);
+            submitToolbarButton.setEnabled(false);
             KeyboardUtils.hideKeyboard(this);
             // Submission runs 300 ms after hideKeyboard. The views are read and drawn at that
             // later time.

@@ -120,6 +120,23 @@ public class SketchTest {
         assertEquals("Boiler annual service", shadowOf(camera).getResultIntent().getStringExtra("job_name").trim());
     }
 
+    @Test
+    public void aWordWrappedFromTheSecondTextLineKeepsTheThirdLinesText() {
+        camera.findViewById(R.id.linearText).performClick();
+        Intent toSketch = shadowOf(camera).getNextStartedActivity();
+        SketchActivity sketch = Robolectric.buildActivity(SketchActivity.class, toSketch).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) sketch.findViewById(R.id.edtText1)).setText("Leak");
+        ((EditText) sketch.findViewById(R.id.edtText3)).setText("room");
+        // Past the second line's end: its last word moves on, in front of the third line's text.
+        ((EditText) sketch.findViewById(R.id.edtText2)).setText("near the boiler");
+        sketch.findViewById(R.id.ivSubmitToolbar).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        shadowOf(camera).receiveResult(toSketch, Activity.RESULT_OK, shadowOf(sketch).getResultIntent());
+        assertEquals("Leak near the boiler room", shadowOf(camera).getResultIntent().getStringExtra("job_name").trim());
+    }
+
     /** What the task list does with the capture screen's result (TaskListingActivity, request 10004). */
     public static Job addTask(Application app, Intent result) {
         User user = new User();
