@@ -59,6 +59,7 @@ public class SplashActivity extends BaseActivity {
 
     private SharedPreferences rsaPrefs;
     private String deviceId;
+    private int startGeneration;
 
     /**
      * Grows the logo from half size to full size on both axes together over 1500 ms, with a
@@ -316,6 +317,7 @@ public class SplashActivity extends BaseActivity {
             // With no stored token, the Firebase token is deleted and fetched again before
             // navigating. Deep-link routing in the other branch is skipped on this path.
             if (rsaPrefs.getString("mDeviceToken", "").isEmpty()) {
+                final int generation = startGeneration;
 
                 FirebaseMessaging.getInstance().deleteToken().addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
@@ -330,6 +332,9 @@ public class SplashActivity extends BaseActivity {
                                 }
                                 task.getResult();
                                 Log.d(SplashActivity.class.getSimpleName(), "FCM registration token received");
+                                if (generation != startGeneration) {
+                                    return;
+                                }
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         navigateNext();
@@ -339,6 +344,9 @@ public class SplashActivity extends BaseActivity {
                         }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
+                                if (generation != startGeneration) {
+                                    return;
+                                }
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         navigateNext();
@@ -435,6 +443,7 @@ public class SplashActivity extends BaseActivity {
         // Drops any pending navigateNext so it cannot start a screen after this activity is
         // stopped.
         this.handler.removeCallbacksAndMessages((Object) null);
+        this.startGeneration++;
         super.onStop();
     }
 
