@@ -25,7 +25,9 @@ import gmail.com.snapfixapp.model.Job;
  */
 public class StartGroupDialogActivity extends BaseActivity {
     /**
-     * Set in initState, so it refers to the most recently created instance.
+     * Set in initState and cleared in onDestroy once the screen finishes, so it refers to the most
+     * recently created instance that has not finished. CreateGroupActivity finishes it through
+     * this field.
      */
     public static StartGroupDialogActivity instance;
     private ImageView jobImage;
@@ -149,5 +151,13 @@ public class StartGroupDialogActivity extends BaseActivity {
         initState();
         bindViews();
         showJobImage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this && isFinishing()) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
