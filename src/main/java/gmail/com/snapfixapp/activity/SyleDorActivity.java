@@ -91,7 +91,8 @@ public class SyleDorActivity extends SessionActivity {
     private JobDetailFragment currentFragment;
     private SharedPreferences preferences;
     /**
-     * Keyed by user uuid, so a later markJobSeen for the same user replaces the earlier record.
+     * Keyed by task and user uuid, so a later markJobSeen for the same task and user replaces the
+     * earlier record.
      */
     private HashMap<String, JobUser> jobUsers;
     private NfcAdapter nfcAdapter;
@@ -549,11 +550,11 @@ public class SyleDorActivity extends SessionActivity {
     public void markJobSeen(String jobuuid, String useruuid) {
         JobUser jobUser = AppDataBase.DatabaseAccess.getInstance().jobUserDao().getJobUser(jobuuid, useruuid);
         if (jobUser != null) {
-            jobUsers.remove(useruuid);
+            jobUsers.remove(jobuuid + ":" + useruuid);
             jobUser.setLastSeenTS(System.currentTimeMillis());
             jobUser.setSyncStatus(1);
             jobUser.setModifiedTs(System.currentTimeMillis());
-            jobUsers.put(useruuid, jobUser);
+            jobUsers.put(jobuuid + ":" + useruuid, jobUser);
         }
     }
 
