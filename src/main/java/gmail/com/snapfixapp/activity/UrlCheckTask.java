@@ -4,6 +4,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.dialog.LoadingDialog;
+import app.util.DialogUtils;
+import gmail.com.snapfixapp.R;
 
 class UrlCheckTask implements Runnable {
     final TaskListingActivity activity;
@@ -35,6 +37,16 @@ class UrlCheckTask implements Runnable {
             activity.runOnUiThread(new ExportRunnable(this, statusCodeOK));
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed check ends the checks and tells the user, unless they were already stopped.
+            activity.runOnUiThread(() -> {
+                if (activity.executor == null || activity.executor.isShutdown()) {
+                    return;
+                }
+                activity.executor.shutdown();
+                activity.executor = null;
+                dialog.dismiss();
+                DialogUtils.showHtmlDialog(activity, activity.getString(R.string.something_went_wrong));
+            });
         }
     }
 }
