@@ -864,7 +864,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 AppDataBase.getInstance().statusDao()
                     .findActiveByJob(myPref.getString("BusinessUUID", "")!!);
 
-        } else if (TextUtils.isEmpty(myUserBusiness.uuid_tBusiness)) {
+        } else if (!TextUtils.isEmpty(myUserBusiness.uuid_tBusiness)) {
             if (statuses[0].uuid_tBusiness != myUserBusiness.uuid_tBusiness) {
                 myPref.edit().putString("BusinessUUID", myUserBusiness.uuid_tBusiness).apply()
                 myPref.edit().putString("AnalyticsBusinessUUID", myUserBusiness.uuid_tBusiness).apply()
@@ -1061,7 +1061,8 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             false
         )
 
-        requester.setPermissionCallback(object : PermissionRequester.PermissionCallback {
+        permissionHelper = requester
+        requester.request(object : PermissionRequester.PermissionCallback {
             override fun onGranted() {
                 // Once storage access is granted, the checklist is reloaded.
                 addSignature()
@@ -1399,6 +1400,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             findViewById<TextView>(R.id.tvConfirmSign)!!.isClickable = true
             findViewById<TextView>(R.id.tvConfirmSign)!!.isEnabled = true
             findViewById<ImageView>(R.id.ivCancelSign)!!.isEnabled = true
+            findViewById<LinearLayout>(R.id.llSignHeader)!!.isEnabled = true
             findViewById<LinearLayout>(R.id.llSignHeader)!!.isClickable = true
         }
     }
@@ -1563,7 +1565,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             binding.rvAllTask.setHasFixedSize(false)
             eventLogger.attachRecyclerView(binding.rvAllTask)
             mRecyclerViewExpandableItemManager.attachRecyclerView(binding.rvAllTask)
-            binding.rvAllTask.addOnScrollListener(scrollListener)
+            binding.rvAllTask.addOnScrollListener(itemDecoration)
         }
 
     }
@@ -1755,7 +1757,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 putExtra("taskTitle", taskTitle)
             }
         }
-        startActivityForResult(intent, imageEditRequestCode)
+        startActivityForResult(intent, groupRequestCode)
     }
 
     private fun dismissOnOutsideTouch(checklistPopupWindow: PopupWindow, event: MotionEvent): Boolean {
@@ -2688,6 +2690,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
     override fun onDestroy() {
         super.onDestroy()
+        if (this::dataReceiver2.isInitialized) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(dataReceiver2)
+        }
         if (dataReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(dataReceiver!!)
         }
@@ -2966,6 +2971,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                         }
                         todoPosition = position
                         sectionPosition = section
+                        // ChecklistSectionAdapter passes the group position first, then the child.
+                        groupIndex = position
+                        childIndex = section
                         startActivityForResult(intent, imageRequestCode)
                     }
 

@@ -346,6 +346,25 @@ public class ChecklistTest {
         assertTrue(signedOff, signedOff.startsWith("<b>Ann</b>") && signedOff.endsWith("signed off the checklist. 100% "));
     }
 
+    /** A photo taken for an item is stored with that item and ticks it. */
+    @Test
+    public void aPhotoTakenForAnItemIsKeptWithThatItem() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ViewCheckListActivity activity = open();
+
+        row(activity.binding.rvAllTask, "Check the seal").findViewById(R.id.ivCameraNotes).performClick();
+        Intent toCamera = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), toCamera.getComponent().getClassName());
+        shadowOf(activity).receiveResult(toCamera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("Image", "file:///photo.jpg").putExtra("is_video", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The media table is read by item.
+        assertEquals(1, db.jobTodoMediaDao().findByJob("t2").size());
+        assertTrue(db.jobTodoDao().findByUuid("t2").isDone());
+    }
+
     private static JobTodo deleted(String uuid) {
         JobTodo todo = todo(uuid, "gone", 0, 0);
         todo.setDeleted(true);
