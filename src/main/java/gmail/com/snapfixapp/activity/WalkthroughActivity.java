@@ -194,6 +194,9 @@ public class WalkthroughActivity extends BaseActivity {
                     navigateAfterWalkthrough();
                 }
                 break;
+            case R.id.tv_skip:
+                navigateAfterWalkthrough();
+                break;
             case R.id.btnSkip:
                 AnalyticsTracker.getInstance().logEvent(this, "s_firstopen_skip");
                 navigateAfterWalkthrough();
