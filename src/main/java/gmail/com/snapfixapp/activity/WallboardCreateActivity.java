@@ -668,9 +668,11 @@ public class WallboardCreateActivity extends BaseActivity {
             public void onSuccess(String result) {
                 try {
                     JSONObject json = new JSONObject(result);
-                    // An expired-token reply returns here, before "success" is read, so it neither
-                    // advances the chain nor reaches onFailure's error dialog.
+                    // An expired-token reply clears the dialog and returns here, before "success"
+                    // is read, so it neither advances the chain nor reaches onFailure's error dialog.
                     if (json.has("message") && json.getString("message").equalsIgnoreCase("The incoming token has expired")) {
+                        progressDialog.dismiss();
+                        progressDialog = null;
                         return;
                     }
                     // Only success == 1 stores the returned URL and moves on. Any other value
@@ -719,6 +721,9 @@ public class WallboardCreateActivity extends BaseActivity {
 
     private void submitWallboard() {
         if (!NetworkHelper.checkNetwork(getSelf())) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             return;
         }
         BackgroundTask<ApiResponseData> task = new BackgroundTask<ApiResponseData>(this) {
