@@ -291,7 +291,11 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
             headerViewHolder.searchIcon.setOnClickListener(x -> onSearchIconClick(x));
             headerViewHolder.searchContainer.setOnClickListener(x -> onSearchContainerClick(x));
 
-            headerViewHolder.searchEdit.addTextChangedListener(new TextWatcher() {
+            Object previousWatcher = headerViewHolder.searchEdit.getTag();
+            if (previousWatcher instanceof TextWatcher) {
+                headerViewHolder.searchEdit.removeTextChangedListener((TextWatcher) previousWatcher);
+            }
+            TextWatcher searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -310,7 +314,9 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
 
                     filterTagItems(editable.toString(), groupPosition);
                 }
-            });
+            };
+            headerViewHolder.searchEdit.setTag(searchWatcher);
+            headerViewHolder.searchEdit.addTextChangedListener(searchWatcher);
         }
     }
 
@@ -324,7 +330,7 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
                 DebugLog.logError(e.getLocalizedMessage());
             }
 
-        } else {
+        } else if (groupPosition < originalHeaders.size()) {
             String lowerCaseQuery = query.toLowerCase(Locale.ENGLISH);
             for (Object item : originalHeaders.get(groupPosition).tagItems) {
                 if (item instanceof Tag) {
@@ -377,10 +383,10 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
     }
 
     public void updateHeaderItems(List<Object> obj, int pos) {
-        notifyChildRemoved(pos, new IntRange(0, headerList.get(pos).tagItems.size()));
+        notifyChildRemoved(pos, new IntRange(0, headerList.get(pos).tagItems.size() - 1));
         headerList.get(pos).tagItems.clear();
         headerList.get(pos).tagItems = obj;
-        notifyChildInserted(pos, new IntRange(0, headerList.get(pos).tagItems.size()));
+        notifyChildInserted(pos, new IntRange(0, headerList.get(pos).tagItems.size() - 1));
 
     }
 
