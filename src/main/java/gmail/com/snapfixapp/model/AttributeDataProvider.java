@@ -31,7 +31,14 @@ public class AttributeDataProvider extends AbstractDataProvider {
 
     @Override
     public void addItem(BusinessJobAttributeRule t) {
-        mData.add(new ConcreteData(System.currentTimeMillis() + 1, t));
+        long id = System.currentTimeMillis();
+        for (ConcreteData d : mData) {
+            id = Math.max(id, d.getId() + 1);
+        }
+        if (mLastRemovedData != null) {
+            id = Math.max(id, mLastRemovedData.getId() + 1);
+        }
+        mData.add(new ConcreteData(id, t));
     }
 
     public List<ConcreteData> getAttributeList() {
