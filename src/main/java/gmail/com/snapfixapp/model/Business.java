@@ -492,9 +492,24 @@ public class Business extends Base {
 
     @Override
     public boolean equals(Object obj) {
-        // Precondition: obj must be a non-null Business and both uuids non-null, otherwise this
+        // Null or a non-Business is never equal; otherwise both uuids must be non-null, or this
         // throws. The comparison ignores case, so "AB12" equals "ab12".
+        if (!(obj instanceof Business)) {
+            return false;
+        }
         Business business = (Business) obj;
         return this.uuid.equalsIgnoreCase(business.getUuid());
+    }
+
+    @Override
+    public int hashCode() {
+        // Folds case per character the same way equalsIgnoreCase compares.
+        int h = 0;
+        if (uuid != null) {
+            for (int i = 0; i < uuid.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(uuid.charAt(i)));
+            }
+        }
+        return h;
     }
 }
