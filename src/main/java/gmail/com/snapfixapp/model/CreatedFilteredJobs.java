@@ -340,14 +340,17 @@ public class CreatedFilteredJobs {
 
         // Filter jobs for last 30 days
         ArrayList<Job> createdLast30Days = new ArrayList<>();
-        calendar.add(Calendar.DAY_OF_YEAR, -23);
+        calendar.setTime(getCurrentDate());
+        calendar.add(Calendar.DAY_OF_YEAR, -30);
         Date last30DaysDate = calendar.getTime();
+        Date upTo7DaysDate = subtractDays(getCurrentDate(), 7);
         for (Job job : jobList) {
             if (job.getCreatedTs() > System.currentTimeMillis()) {
                 continue; // Skip jobs with future dates
             }
             Date createdDate = convertMillisToDate(job.getCreatedTs());
-            if ((createdDate.after(last30DaysDate) || isSameDay(createdDate, last30DaysDate)) && !sortedJobList.contains(job)) {
+            if ((createdDate.after(last30DaysDate) || isSameDay(createdDate, last30DaysDate)) && !sortedJobList.contains(job)
+                    && createdDate.before(upTo7DaysDate) && !isSameDay(createdDate, upTo7DaysDate)) {
                 createdLast30Days.add(job);
             }
         }
@@ -362,6 +365,7 @@ public class CreatedFilteredJobs {
 
         // Filter jobs for last 7 days
         ArrayList<Job> createdLast7Days = new ArrayList<>();
+        calendar.setTime(getCurrentDate());
         calendar.add(Calendar.DAY_OF_YEAR, -7);
         Date last7DaysDate = calendar.getTime();
         for (Job job : jobList) {
@@ -369,7 +373,8 @@ public class CreatedFilteredJobs {
                 continue; // Skip jobs with future dates
             }
             Date createdDate = convertMillisToDate(job.getCreatedTs());
-            if ((createdDate.after(last7DaysDate) || isSameDay(createdDate, last7DaysDate)) && !sortedJobList.contains(job)) {
+            if ((createdDate.after(last7DaysDate) || isSameDay(createdDate, last7DaysDate)) && !sortedJobList.contains(job)
+                    && !isSameDay(createdDate, getCurrentDate())) {
                 createdLast7Days.add(job);
             }
         }
@@ -386,7 +391,7 @@ public class CreatedFilteredJobs {
         ArrayList<Job> createdToday = new ArrayList<>();
         for (Job job : jobList) {
             Date createdDate = convertMillisToDate(job.getCreatedTs());
-            if (isSameDay(createdDate, calendar.getTime()) && !sortedJobList.contains(job)) {
+            if (isSameDay(createdDate, getCurrentDate()) && !sortedJobList.contains(job)) {
                 createdToday.add(job);
             }
         }
