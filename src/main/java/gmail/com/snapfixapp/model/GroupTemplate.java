@@ -23,6 +23,7 @@ public class GroupTemplate {
     }
 
     public GroupTemplate(String groupName, String groupImage, String groupUUID, int groupSortOrder, boolean isSelected) {
+        this.isSelected = isSelected;
         this.groupImage = groupImage;
         this.groupName = groupName;
         this.groupUUID = groupUUID;
@@ -34,6 +35,7 @@ public class GroupTemplate {
      */
     public GroupTemplate(String groupName, int groupImageDrawble, String groupUUID, int groupSortOrder, boolean isSelected) {
         this.groupImageDrawble = groupImageDrawble;
+        this.isSelected = isSelected;
         this.groupName = groupName;
         this.groupUUID = groupUUID;
         this.groupSortOrder = groupSortOrder;
@@ -60,7 +62,7 @@ public class GroupTemplate {
     }
 
     /**
-     * Starts false in every constructor and changes only through setSelected.
+     * Starts as the constructor's selection flag, or false without one, and changes through setSelected.
      */
     public boolean isSelected() {
         return isSelected;
