@@ -438,9 +438,10 @@ public class Job extends Base {
         fArchived = data.getFArchived() == 1;
         fDataChanged = data.getFDataChanged() == 1;
 
-        // Gives "" when both first and last name are empty. Otherwise the two are joined with one
-        // space, e.g. "Ann" and "Lee" give "Ann Lee".
-        updatedUserName = TextUtils.isEmpty(data.getFirstName()) && TextUtils.isEmpty(data.getLastName()) ? "" : TextUtils.isEmpty(data.getFirstName()) && TextUtils.isEmpty(data.getLastName()) ? data.getFirstName() : data.getFirstName() + " " + data.getLastName();
+        // Gives "" when both first and last name are empty, and the first name alone when only the
+        // last name is empty. Otherwise the two are joined with one space, e.g. "Ann" and "Lee"
+        // give "Ann Lee".
+        updatedUserName = TextUtils.isEmpty(data.getFirstName()) && TextUtils.isEmpty(data.getLastName()) ? "" : !TextUtils.isEmpty(data.getFirstName()) && TextUtils.isEmpty(data.getLastName()) ? data.getFirstName() : data.getFirstName() + " " + data.getLastName();
 
     }
 
