@@ -45,7 +45,7 @@ public class OnCallUser extends Base {
      */
     public String getName() {
         if(!TextUtils.isEmpty(fFirstName) || !TextUtils.isEmpty(fLastName)){
-            return (fFirstName +" "+ fLastName ).trim();
+            return ((fFirstName == null ? "" : fFirstName) +" "+ (fLastName == null ? "" : fLastName)).trim();
         }else if(!TextUtils.isEmpty(fName)){
             return fName;
         }else{
