@@ -239,8 +239,8 @@ public class Tag extends Base {
 
         Tag tag = (Tag) o;
 
-        // Compares this tag's untrimmed fName with the other tag's trimmed name.
-        return (fName.equalsIgnoreCase(tag.getName()) && !uuid.equals(tag.getUuid()));
+        // Compares the trimmed names of both tags.
+        return (getName().equalsIgnoreCase(tag.getName()) && !uuid.equals(tag.getUuid()));
     }
 
     @Override
