@@ -596,9 +596,8 @@ public class User extends Base implements Comparable<User> {
 
     @Override
     public int compareTo(User user) {
-        // Orders by name length only, so "Bo" sorts before "Ann". Two different users with names
-        // of equal length compare as 0, which sorted sets and maps treat as duplicates.
-        return Integer.compare(getName().length(), user.getName().length());
+        // Orders by name, so "Ann" sorts before "Bo".
+        return getName().compareTo(user.getName());
     }
 
     public boolean isEmailVerified() {
