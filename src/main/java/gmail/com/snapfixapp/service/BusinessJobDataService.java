@@ -276,12 +276,12 @@ public class BusinessJobDataService extends Service {
                     // returned jobs trigger another loadJobs, whose offset is recounted from the
                     // stored jobs, while 40 returned jobs end the sync. After the offset 0 page
                     // the sync always ends here.
-                    if (offset != 0 && (allTableData == null || allTableData.listJobs.size() >= ConstantData.TOTAL_TASK_COUNT_PER_PAGE)) {
+                    if (offset != 0 && (allTableData == null || (allTableData.listJobs != null && allTableData.listJobs.size() >= ConstantData.TOTAL_TASK_COUNT_PER_PAGE))) {
                         loadJobs();
                     } else {
                         // Completion removes the business-load row only when the page came back
                         // short. Null data counts as not short.
-                        broadcastCompletion(allTableData != null && allTableData.listJobs.size() < ConstantData.TOTAL_TASK_COUNT_PER_PAGE);
+                        broadcastCompletion(allTableData != null && (allTableData.listJobs == null || allTableData.listJobs.size() < ConstantData.TOTAL_TASK_COUNT_PER_PAGE));
                         finishSync();
                     }
                 } else {

@@ -109,6 +109,15 @@ public class BusinessLoadTest {
         assertEquals(List.of("jobs_v4"), server.actions.subList(asked, server.actions.size()));
     }
 
+    @Test
+    public void aPageWithChatsButNoTaskListSavesTheChatsAndEndsTheLoad() throws Exception {
+        JSONObject chat = new JSONObject().put("uuid", "chat-1").put("uuid_tJob", "job-1").put("fText", "On my way");
+        server.answer("jobs_v4", reply("tPri_SyleDor", new JSONArray().put(chat)));
+        loadGroup("group-4");
+        waitFor(() -> completed.contains("group-4"), 3000);
+        assertEquals("On my way", AppDataBase.Companion.getInstance().syleDorDao().getByUuid("chat-1").getText());
+    }
+
     private void loadGroup(String businessUuid) {
         BusinessJobDataService.launch(app, businessUuid);
         Intent started = shadowOf(app).getNextStartedService();
