@@ -341,6 +341,7 @@ public class DataSyncService extends Service {
                 // A start command received during the pass triggers one more full pass from task
                 // 0. Without one, the service stops.
                 taskSequence = 0;
+                imagesQueued = false;
                 selectNextTask();
             } else {
                 stopSync();
@@ -2522,7 +2523,7 @@ public class DataSyncService extends Service {
                 }
                 processNextImage();
             } else {
-                uploadChatVideo(image);
+                uploadTodoVideo(image);
             }
         }
     }
@@ -3280,7 +3281,7 @@ public class DataSyncService extends Service {
                 } else {
                     handleImageUploadFailure(image, response.message);
                 }
-            } else if (response.message.equalsIgnoreCase("The incoming token has expired")) {
+            } else if ("The incoming token has expired".equalsIgnoreCase(response.message)) {
                 refreshToken();
             } else {
                 handleImageUploadFailure(image, response.message);

@@ -221,6 +221,20 @@ public class DataSyncTest {
     }
 
     @Test
+    public void aPhotoRefusedWithoutAMessageIsTriedThreeTimesThenSetAside() throws Exception {
+        server.answer("save_image", "{\"success\":\"1\",\"status\":\"0\"}");
+        File photo = new File(app.getFilesDir(), "photo-2.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        AppDataBase.Companion.getInstance().imageDao().insert(new Image("image-2", photo.getPath(), "chat", "chat-2", "", "", 1));
+
+        runService(new Intent(app, DataSyncService.class));
+        waitFor(() -> !DataSyncService.running, 3000);
+
+        assertEquals(List.of("save_image", "save_image", "save_image"), server.actions.subList(0, 3));
+        assertEquals(3, AppDataBase.Companion.getInstance().imageDao().getByChatUuid("chat-2").getSyncStatus());
+    }
+
+    @Test
     public void aChatVideoThatCannotBeStoredIsTriedThreeTimesThenSetAside() throws Exception {
         SyleDor chat = new SyleDor();
         chat.setUuid("chat-v");
