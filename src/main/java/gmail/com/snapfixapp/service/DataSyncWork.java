@@ -20,13 +20,16 @@ public class DataSyncWork extends Worker {
     public Result doWork() {
 
         startSyncService();
-        return Result.success();
+        return syncStarted ? Result.success() : Result.retry();
     }
+
+    private boolean syncStarted;
 
     public void startSyncService() {
         try {
             Intent sentIntent = new Intent(getApplicationContext(), DataSyncService.class);
             getApplicationContext().startService(sentIntent);
+            syncStarted = true;
         } catch (IllegalStateException ex) {
 
             AppLogger.logError("BaseActivity not able to start sync service: " + ex.getLocalizedMessage());
