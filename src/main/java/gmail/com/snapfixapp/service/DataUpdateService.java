@@ -33,7 +33,7 @@ public class DataUpdateService extends Service {
     private final int reloadDelaySeconds = 120;
     /**
      * Prevents overlapping fetches when onStartCommand arrives during a sync. It is cleared by
-     * scheduleReload and refreshAuthToken.
+     * scheduleReload.
      */
     private boolean syncRunning = false;
     private int retryCount = 0;
@@ -87,11 +87,11 @@ public class DataUpdateService extends Service {
     }
 
     /**
-     * Clears the running flag before refreshing. On failure it sends a jwt_token_expired local
+     * Keeps the running flag set while refreshing. On failure it sends a jwt_token_expired local
      * broadcast and stops the service. On success it fetches again.
      */
     private void refreshAuthToken() {
-        syncRunning = false;
+        syncRunning = true;
         new TokenRefresher(
                 getServiceContext(),
                 new TokenRefresher.TokenListener() {
@@ -99,6 +99,9 @@ public class DataUpdateService extends Service {
                     public void taskFailed(String errorMsg) {
                         Intent intent = new Intent("jwt_token_expired");
                         LocalBroadcastManager.getInstance(getServiceContext()).sendBroadcast(intent);
+                        if (dataManager != null) {
+                            dataManager.close();
+                        }
                         stopSelf();
                     }
 
@@ -111,14 +114,14 @@ public class DataUpdateService extends Service {
 
     private void scheduleReload() {
 
-        // While isReloadingData is set, this returns early: the database stays open, syncRunning
-        // is not cleared and no alarm is armed.
-        if (prefs.getBoolean("isReloadingData", false)) return;
-
         if (dataManager != null) {
             dataManager.close();
         }
         syncRunning = false;
+
+        // While isReloadingData is set, this returns early after closing the database and
+        // clearing syncRunning: no alarm is armed.
+        if (prefs.getBoolean("isReloadingData", false)) return;
         if (!prefs.getBoolean("isReloadingData", false))
             AlarmScheduler.scheduleAlarm(getServiceContext(), reloadDelaySeconds);
     }
