@@ -111,6 +111,7 @@ public class DbMigrationDataService extends Service {
                 ApiCaller.getInstance().execute(this, call, "read_data_v3", (response, message) -> handleResponse(response, message));
             } catch (Exception e) {
                 DebugLog.logError(e.getLocalizedMessage());
+                finishService();
             }
         }
 
@@ -184,6 +185,7 @@ public class DbMigrationDataService extends Service {
                     database.setTransactionSuccessful();
                 } catch (Exception e) {
                     DebugLog.logError(e.getLocalizedMessage());
+                    throw new RuntimeException(e);
                 } finally {
                     database.endTransaction();
                 }
@@ -275,6 +277,7 @@ public class DbMigrationDataService extends Service {
                     database.setTransactionSuccessful();
                 } catch (Exception e) {
                     DebugLog.logError(e.getLocalizedMessage());
+                    throw new RuntimeException(e);
                 } finally {
                     database.endTransaction();
                 }
@@ -325,7 +328,17 @@ public class DbMigrationDataService extends Service {
         }
         private void storeInBackground(AllTableData readDataList, Handler handler) {
                 /* Store data in database */
-                storeData(readDataList);
+                try {
+                    storeData(readDataList);
+                } catch (RuntimeException e) {
+                    DebugLog.logError(e.getLocalizedMessage());
+                    handler.post(() -> {
+                        executor.shutdown();
+                        AnalyticsTracker.getInstance().logEvent(this, "s_migration_data_failed");
+                        finishService();
+                    });
+                    return;
+                }
 
                 /* Proceed after database storage */
                 handler.post(() -> onStoreComplete());
@@ -339,12 +352,12 @@ public class DbMigrationDataService extends Service {
         }
 
         /**
-         * Starts the service when it is not running, or when the network is up even if it is
-         * running. startService can throw IllegalStateException when the app may not start
+         * Starts the service only when it is not running. startService can throw
+         * IllegalStateException when the app may not start
          * background services, and that case is only logged.
          */
         public static void startSync(Context context) {
-            if (!running || NetworkHelper.isNetworkAvailable(context)) {
+            if (!running) {
                 Intent intent = new Intent(context, DbMigrationDataService.class);
                 try {
                     context.startService(intent);
