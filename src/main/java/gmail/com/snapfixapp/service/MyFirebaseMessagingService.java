@@ -584,7 +584,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     AppDataBase.Companion.getInstance().syleDorReactionDao().insertOrUpdate(syleDorReaction);
                 }
 
-                Job job = AppDataBase.Companion.getInstance().jobDao().getByUuid(syleDorReaction.getUuid_tSyleDor());
+                SyleDor reactedChat = AppDataBase.Companion.getInstance().syleDorDao().getByUuid(syleDorReaction.getUuid_tSyleDor());
+                Job job = reactedChat == null ? null : AppDataBase.Companion.getInstance().jobDao().getByUuid(reactedChat.getUuid_tJob());
                 if (job != null) {
                     if (job.getAnyModifiedTs() < syleDorReaction.getfModifiedTs()) {
                         job.setAnyModifiedTs(syleDorReaction.getfModifiedTs());
@@ -946,7 +947,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 jobUser.setUuid_tUser_ModifiedBy(uUIDUserCreatedBy);
                                 AppDataBase.Companion.getInstance().jobUserDao().insertOrUpdate(jobUser);
                             } else {
-                                JobUser newJobUser = new JobUser(uuid, uuid_tJob, userBusinessId, false, ts, ts, uUIDUserCreatedBy, uUIDUserCreatedBy, 0, uuid_tBusiness, 0L);
+                                JobUser newJobUser = new JobUser(uuid, uuid_tJob, userBusinessId, deleted == 1, ts, ts, uUIDUserCreatedBy, uUIDUserCreatedBy, 0, uuid_tBusiness, 0L);
                                 AppDataBase.Companion.getInstance().jobUserDao().insertOrUpdate(newJobUser);
                             }
                         }
@@ -1489,11 +1490,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 json = new JSONObject(data_str);
                 if (json.has("silent")) {
                     // An explicit "silent" flag in the payload overrides the user's notification
-                    // preferences. Without it, shouldNotify(-1, "", "") gives JobUpdate &&
-                    // OtherUpdate, because an empty business is never muted.
+                    // preferences. Without it, shouldNotify applies the message type's
+                    // preferences, and an empty business is never muted.
                     isNotificationOn = !(json.getBoolean("silent"));
                 } else {
-                    isNotificationOn = shouldNotify(-1, "", "");
+                    isNotificationOn = shouldNotify(Integer.parseInt(json.getString("type")), "", "");
                 }
                 String typeNot = json.getString("type");
                 type = Integer.parseInt(typeNot);

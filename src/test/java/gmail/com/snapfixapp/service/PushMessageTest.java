@@ -107,6 +107,15 @@ public class PushMessageTest {
     }
 
     @Test
+    public void aMemberRemovedBeforeTheirMembershipArrivedIsNotListed() throws Exception {
+        deliver(new JSONObject().put("type", "22").put("id", "chat-3").put("user", "user-2").put("name", "Ann")
+                .put("job", "job-1").put("businessUUID", "group-1").put("text", "Ann removed Bob")
+                .put("extra", "job-user-1,member-2").put("ts", 3000));
+
+        assertTrue(AppDataBase.Companion.getInstance().jobUserDao().findByJob("job-1").isEmpty());
+    }
+
+    @Test
     public void anAlertOpensTheStartScreenAndAGroupMessageTheGroupList() throws Exception {
         Intent alert = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alert_message", "Please update the app")
                 .putExtra("gcm.notification.body", "Please update the app");
