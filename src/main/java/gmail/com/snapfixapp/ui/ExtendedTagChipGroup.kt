@@ -75,6 +75,7 @@ class ExtendedTagChipGroup : ChipGroup {
         pressedColor1 = a.getColor(1, pressedColor1)
         textColor = a.getColor(5, textColor)
         hideTextEnabled = a.getBoolean(2, false)
+        a.recycle()
         // The pressed set comes first because the first matching state set wins, and the empty set
         // matches every state.
         chipColors = ColorStateList(
@@ -89,6 +90,7 @@ class ExtendedTagChipGroup : ChipGroup {
         verticalSpacing = typedArray.getDimensionPixelSize(1, 0)
         horizontalSpacing =
             typedArray.getDimensionPixelSize(0, 0)
+        typedArray.recycle()
     }
     /*** this is posted for the last chip of the final visible row, and replaces its text
      * with the number of chips that don't fit into the visible rows
