@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -221,7 +220,7 @@ public class BusinessViewModel extends ViewModel {
                         AllTableData allTableData = (AllTableData) response.getData();
 
                         //Insert data into DB
-                        Executor executor = Executors.newSingleThreadScheduledExecutor();
+                        ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
                         Handler handler = new Handler(Looper.getMainLooper());
                         // This is read on the callback thread when the response arrives, not after
                         // the insert has finished.
@@ -246,6 +245,7 @@ public class BusinessViewModel extends ViewModel {
                                 }
                             });
                         });
+                        executor.shutdown();
                     } else {
                         DebugLog.logError(response.getMessage());
                     }
@@ -424,7 +424,7 @@ public class BusinessViewModel extends ViewModel {
                 selectedParentUuid = listParentUUIDs.get(selectedUuidIndex + 1);
             }
         } else {
-            if (selectedUuidIndex == 0) {
+            if (selectedUuidIndex <= 0) {
                 selectedParentUuid = listParentUUIDs.get(listParentUUIDs.size() - 1);
             } else {
                 selectedParentUuid = listParentUUIDs.get(selectedUuidIndex - 1);
@@ -537,6 +537,9 @@ public class BusinessViewModel extends ViewModel {
      */
     public boolean isDifferentRegion(String selectedParentUuid) {
         Parent parent1 = AppDataBase.companion.getInstance().getDao24().getByUuid(preferenceStore.getSelectedParentUuid());
+        if (parent1 == null) {
+            return false;
+        }
         String oldParentRegion = parent1.getRegion();
         Parent parent2 = AppDataBase.companion.getInstance().getDao24().getByUuid(selectedParentUuid);
         String newParentRegion = parent2.getRegion();
