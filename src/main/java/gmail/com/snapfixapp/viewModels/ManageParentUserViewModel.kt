@@ -8,6 +8,8 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -135,7 +137,6 @@ class ManageParentUserViewModel : ViewModel() {
                     tempParentUserList.addAll(dataList)
                     listParentUserLiveData!!.postValue(tempParentUserList)
                 } else {
-                    isLoadingParentUser = false
                     if (response.message.contains(
                             "The incoming token has expired", true
                         )
@@ -150,12 +151,13 @@ class ManageParentUserViewModel : ViewModel() {
                                 }
 
                                 override fun taskFailed(errorMessage: String) {
-
+                                    isLoadingParentUser = false
                                 }
                             })
                     } else {
                         // For any other failure an empty list is passed to the LiveData and the
                         // server message is shown as a toast.
+                        isLoadingParentUser = false
                         listParentUserLiveData!!.postValue(arrayListOf())
                         Toast.makeText(requireActivity, response.message, Toast.LENGTH_SHORT).show()
                     }
@@ -593,5 +595,12 @@ class ManageParentUserViewModel : ViewModel() {
      */
     fun setParentAccountUserFragment(parentAccountUserFragment: ParentAccountUsersFragment) {
         this.parentAccountUserFragment = parentAccountUserFragment
+        parentAccountUserFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                if (this@ManageParentUserViewModel.parentAccountUserFragment === parentAccountUserFragment) {
+                    this@ManageParentUserViewModel.parentAccountUserFragment = null
+                }
+            }
+        })
     }
 }
