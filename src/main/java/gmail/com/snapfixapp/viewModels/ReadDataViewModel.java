@@ -26,6 +26,7 @@ public class ReadDataViewModel extends ViewModel {
         // A new LiveData is created per call, so observers of an earlier call never receive this
         // call's result.
         resultLiveData = new MutableLiveData<>();
+        final MutableLiveData<ApiResponseObserver> liveData = resultLiveData;
         prefUtils = new PreferenceStore(context);
         if (!NetworkHelper.isNetworkAvailable(context)) {
             // When offline, a result with code 500 is posted and no sync is started.
@@ -35,7 +36,7 @@ public class ReadDataViewModel extends ViewModel {
             syncManager.startSync(context, false, new SyncManager.SyncCallback() {
                 @Override
                 public void onResult(ApiResponseObserver ob) {
-                    resultLiveData.postValue(ob);
+                    liveData.postValue(ob);
                 }
             });
         }
@@ -48,6 +49,7 @@ public class ReadDataViewModel extends ViewModel {
      */
     public MutableLiveData<ApiResponseObserver> readData(Context context) {
         resultLiveData = new MutableLiveData<>();
+        final MutableLiveData<ApiResponseObserver> liveData = resultLiveData;
         prefUtils = new PreferenceStore(context);
         if (!NetworkHelper.isNetworkAvailable(context)) {
             resultLiveData.postValue(new ApiResponseObserver(500));
@@ -56,7 +58,7 @@ public class ReadDataViewModel extends ViewModel {
             syncManager.startSync(context, false, new SyncManager.SyncCallback() {
                 @Override
                 public void onResult(ApiResponseObserver ob) {
-                    resultLiveData.postValue(ob);
+                    liveData.postValue(ob);
                 }
             });
         }
