@@ -1060,6 +1060,7 @@ public class TaskViewModel extends ViewModel {
                                     true, false,
                                     notificationTs, notificationTs, userUUID, userUUID, 0, myPref.getString("BusinessUUID", "")
                             );
+                            AppDataBase.companion.getInstance(context).getDao30().insertOrUpdate(objTag);
 
                             if (objTag.getUuid_tTagHeader().equals(listTagHeaders.get(0).getUuid())) {
                                 listTagsForLocations = AppDataBase.companion.getInstance(context).getDao30().getByTagHeader(listTagHeaders.get(0).getUuid());
@@ -1233,6 +1234,7 @@ public class TaskViewModel extends ViewModel {
                             UserBusiness userBusiness = this.userBusiness;
                             JobUser jobUserForSwitchBusiness = AppDataBase.companion.getInstance().getDao19().getByJobAndUserBusiness(job.getUuid(), userBusiness.getUuid());
                             if (isAdmin || jobUserForSwitchBusiness != null || userBusiness.isPerJobViewAll()) {
+                                addToListOrder(job);
                                 if (searchData.isFilterApplied()) {
                                     for (int i = 0; i < listFilteredMasterTask.size(); i++) {
                                         if (listFilteredMasterTask.get(i).getUuid().equalsIgnoreCase(job.getUuid())) {
@@ -1240,6 +1242,7 @@ public class TaskViewModel extends ViewModel {
                                             break;
                                         }
                                     }
+                                    addToFilterListOrder(job);
                                 }
                             }
                         }
@@ -1796,10 +1799,10 @@ public class TaskViewModel extends ViewModel {
         }
 
         boolean isAllTaskRead = true;
-        // With the "job_uuid" placeholder present, a size of one means no real unread job. Only a
-        // size above one counts as unread work, and only then are per-job views logged below.
+        // Any entry other than the "job_uuid" placeholder counts as unread work, and only then are
+        // per-job views logged below.
         if(listUnreadJobUUID.isEmpty() == false) {
-            if(listUnreadJobUUID.size() > 1) {
+            if(listUnreadJobUUID.size() > 1 || !listUnreadJobUUID.contains("job_uuid")) {
                 isAllTaskRead = false;
             }
         }
@@ -1926,13 +1929,7 @@ public class TaskViewModel extends ViewModel {
                         listUpdateJobUUID.remove(selJob.getUuid());
                     }
 
-                    // remove from master task
-                    for (int i = 0; i < listMasterTask.size(); i++) {
-                        if (listMasterTask.get(i).getUuid().equalsIgnoreCase(selJob.getUuid())) {
-                            listMasterTask.remove(i);
-                            break;
-                        }
-                    }
+                    String selJobUUID = selJob.getUuid();
 
                     // re-add to master task
                     Job job = jobRepository.loadJobForSearch(selJob.getUuid(),
@@ -1949,25 +1946,42 @@ public class TaskViewModel extends ViewModel {
                                 new SearchData());
                     }
 
-                    if (job != null) {
-                        if (job.isArchived()) {// Remove archived task
-                            listMasterTask.remove(job);
-                        } else if (job.getCreatedTs() > System.currentTimeMillis()) {
-                            listMasterTask.remove(job);
-                        } else if (job.isDeleted()) {
-                            listMasterTask.remove(job);
-                        } else {
-                            // No notify here; the delayed updateStatus below posts once for the
-                            // whole refresh.
-                            addToListOrder(job, listMasterTask, false);
-                        }
-                        Collections.sort(listMasterTask, new Comparator<Job>() {
-                            public int compare(Job a, Job b) {
-                                return new Long(a.getAnyModifiedTs()).compareTo(new Long(b.getAnyModifiedTs()));
+                    // listMasterTask is edited on the main thread, where the other edits run.
+                    final Job loadedJob = job;
+                    handler.post(() -> {
+                        try {
+                            // remove from master task
+                            for (int i = 0; i < listMasterTask.size(); i++) {
+                                if (listMasterTask.get(i).getUuid().equalsIgnoreCase(selJobUUID)) {
+                                    listMasterTask.remove(i);
+                                    break;
+                                }
                             }
-                        });
-                        Collections.reverse(listMasterTask);
-                    }
+
+                            if (loadedJob != null) {
+                                if (loadedJob.isArchived()) {// Remove archived task
+                                    listMasterTask.remove(loadedJob);
+                                } else if (loadedJob.getCreatedTs() > System.currentTimeMillis()) {
+                                    listMasterTask.remove(loadedJob);
+                                } else if (loadedJob.isDeleted()) {
+                                    listMasterTask.remove(loadedJob);
+                                } else {
+                                    // No notify here; the delayed updateStatus below posts once for the
+                                    // whole refresh.
+                                    addToListOrder(loadedJob, listMasterTask, false);
+                                }
+                                Collections.sort(listMasterTask, new Comparator<Job>() {
+                                    public int compare(Job a, Job b) {
+                                        return new Long(a.getAnyModifiedTs()).compareTo(new Long(b.getAnyModifiedTs()));
+                                    }
+                                });
+                                Collections.reverse(listMasterTask);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            DebugLog.logError("TEST: " + e.getLocalizedMessage());
+                        }
+                    });
 
                     if (searchData != null && searchData.isFilterApplied()) {
                         Log.e("listFilteredMasterTask", "" + listFilteredMasterTask.size());
