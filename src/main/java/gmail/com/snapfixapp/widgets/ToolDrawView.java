@@ -220,7 +220,7 @@ public class ToolDrawView extends View {
             byte[] bytes = BitmapEncoder.encodeToBytes(bitmap, false);
             MediaStorage.saveBytes(this.context, file, bytes);
         } catch (Exception e) {
-            Log.e("Your Error Message", e.getMessage());
+            Log.e("Your Error Message", String.valueOf(e.getMessage()), e);
         }
     }
 
@@ -236,7 +236,7 @@ public class ToolDrawView extends View {
             uri = MediaStorage.saveBytes(this.context, file, bytes);
             new MediaStorage().scanFile(file, getContext());
         } catch (Exception e) {
-            Log.e("Your Error Message", e.getMessage());
+            Log.e("Your Error Message", String.valueOf(e.getMessage()), e);
         }
         return uri;
     }
@@ -258,7 +258,7 @@ public class ToolDrawView extends View {
             byte[] bytes = BitmapEncoder.encodeToBytes(bitmap, false);
             uri = MediaStorage.saveBytes(this.context, file, bytes);
         } catch (Exception e) {
-            Log.e("Your Error Message", e.getMessage());
+            Log.e("Your Error Message", String.valueOf(e.getMessage()), e);
         }
         return uri;
     }
@@ -317,13 +317,12 @@ public class ToolDrawView extends View {
     }
 
     public Uri getBitmapUri() {
-        // The copy is what gets exported. After this call the view has no bitmap and draws nothing
-        // until onSizeChanged allocates a fresh one.
+        // The copy is what gets exported. The copy is released afterwards and the view keeps its
+        // drawing.
         Bitmap bitmapNew = Bitmap.createBitmap(this.bitmap);
         Uri uri = exportBitmap(bitmapNew);
-        if (this.bitmap != null && !this.bitmap.isRecycled()) {
-            this.bitmap.recycle();
-            this.bitmap = null;
+        if (bitmapNew != this.bitmap && !bitmapNew.isRecycled()) {
+            bitmapNew.recycle();
         }
         return uri;
     }
