@@ -189,6 +189,12 @@ public class UserPickerSheet extends BottomSheetDialogFragment implements View.O
         return rootView;
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        listener.syncSelection();
+    }
+
     public interface UserSelectionListener {
         /**
          * Sets the selection flags of the users back to the saved selection.

@@ -207,6 +207,12 @@ public class TagPickerBottomSheet extends BottomSheetDialogFragment implements V
         super.onDismiss(dialog);
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        listener.onTagSelectionCancelled();
+    }
+
     public interface TagSelectionListener {
         /**
          * Notifies listener of updated tag selection list
