@@ -577,9 +577,8 @@ public class LoginUsernameActivity extends BaseActivity {
                 pendingAccountCheck = true;
                 requestUsernameValidation();
             } else {
-                // A failed validation also makes the email error text visible, whichever mode
-                // failed.
-                emailErrorText.setVisibility(View.VISIBLE);
+                // A failed validation in email mode also makes the email error text visible.
+                if (!isMobileLogin) emailErrorText.setVisibility(View.VISIBLE);
             }
 
         } else if (id == R.id.btnRegister) {
