@@ -172,6 +172,7 @@ import com.devlomi.record_view.OnBasketAnimationEnd;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
@@ -286,6 +287,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         LoadingDialog progressDialog = new LoadingDialog(this, getString(R.string.pd_creating_completed_report));
         progressDialog.show();
         new BackgroundTask<Uri>(getSelf()) {
+            private volatile boolean failed = false;
+
             @Override
             protected void onError(Uri data) {
                 super.onError(data);
@@ -311,6 +314,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                         startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
                         handleTag("Completed report share");
                     }
+                } else if (failed) {
+                    DialogUtils.showHtmlDialog(getContext(), getString(R.string.something_went_wrong));
                 } else {
                     DialogUtils.showCancelableDialog(getContext(), "", getContext().getString(R.string.no_job_data), new DialogInterface.OnClickListener() {
                         @Override
@@ -391,6 +396,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
                 return null;
             }
@@ -650,7 +656,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             } else if (getIntent().hasExtra("BusinessName")) {
                 openSyleDorWithMessage(selJob, taskViewModel.getBusiness().getName(), false);
             } else {
-                dataManager.getFragment(0).resetList();
+                if (dataManager.getFragment(0).isAdded())
+                    dataManager.getFragment(0).resetList();
                 if (dataManager != null && dataManager.getFragment(0) != null && dataManager.getFragment(0).getTaskUuids() != null) {
                     ArrayList<String> jobUuid = dataManager.getFragment(0).getTaskUuids();
                     // The selected job is put first, so the list chat opens on it at index 0.
@@ -2228,6 +2235,11 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private void requestStorageExportPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "a_joblist_context_reportssheet");
+            shareSpreadsheetReport();
+            return;
+        }
         locationPermission = new PermissionRequester(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102, getString(R.string.message_group_export_storage_permission));
         locationPermission.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
@@ -2403,6 +2415,11 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
     // Requests storage permission for exporting completed report
     private void requestCompletedReportPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            AnalyticsTracker.getInstance().logEvent(TaskListingActivity.this, "a_joblist_context_reportcompleted");
+            shareCompletedReport();
+            return;
+        }
         locationPermission = new PermissionRequester(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103, getString(R.string.completed_report_storage_permission));
         locationPermission.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
@@ -3285,6 +3302,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private ChildEventListener analyticsTracker;
+    private DatabaseReference countsRef;
 
     private void observeTaskList() {
         taskViewModel.getTaskLiveData()
@@ -3379,7 +3397,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         };
         // The listener is attached under the currently selected parent uuid, so counts for other
         // parents are not received.
-        DeviceTokenSync.parentPackUsageRef.child(dataRepository.getSelectedParentUuid()).addChildEventListener(analyticsTracker);
+        countsRef = DeviceTokenSync.parentPackUsageRef.child(dataRepository.getSelectedParentUuid());
+        countsRef.addChildEventListener(analyticsTracker);
     }
 
     private void generateChecklistReport() {
@@ -3565,13 +3584,14 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         // number. Rows still write the reference or the job number.
         boolean isPOForClosedTenant = taskViewModel.getBusiness().getUuid_tParent().equals("c83530c1-3e66-46ac-b09f-df83ee860be8");
 
+        FileWriter writer = null;
         try {
             if (!file.isFile()) {
                 file.createNewFile();
             }
             // FileWriter truncates any existing file, so an export replaces earlier content rather
             // than appending.
-            FileWriter writer = new FileWriter(file);
+            writer = new FileWriter(file);
             writer.append(getString(R.string.colour));
             writer.append(',');
             writer.append(taskViewModel.getFormattedString(getString(R.string.task_name)));
@@ -3759,7 +3779,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                         // failing that the plain username.
                         if (TextUtils.isEmpty(userBusiness.getUsername()) && userBusiness.getUser() != null && userBusiness.getUser().getMobile() != 0) {
                             name += userBusiness.getName() + "[" + "+" + userBusiness.getUser().getCountryCode() + "-" + userBusiness.getUser().getMobile() + "]";
-                        } else if (TextUtils.isEmpty(userBusiness.getUsername()) && !TextUtils.isEmpty(userBusiness.getUser().getStaffUsername())) {
+                        } else if (TextUtils.isEmpty(userBusiness.getUsername()) && userBusiness.getUser() != null && !TextUtils.isEmpty(userBusiness.getUser().getStaffUsername())) {
                             name += userBusiness.getName() + "[" + userBusiness.getUser().getStaffUsername() + "]";
                         } else {
                             name += userBusiness.getName() + "[" + userBusiness.getUsername() + "]";
@@ -3782,7 +3802,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 // Cost items are separated by two spaces, so they share one cell. Each amount is
                 // formatted to two decimals, e.g. "Labour : GBP 12.50  ".
                 for (TimeCost item : timeCostList) {
-                    costItems += item.getTitle() + " : " + item.getCostStdCurrencyCode() + " " + String.format("%.2f", item.getCostDecimal()) + "  ";
+                    costItems += sanitizeText(item.getTitle()) + " : " + item.getCostStdCurrencyCode() + " " + String.format(Locale.ENGLISH, "%.2f", item.getCostDecimal()) + "  ";
                 }
 
                 if (TextUtils.isEmpty(costItems)) {
@@ -3802,7 +3822,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
                     double stdCost = AppDataBase.Companion.getInstance().timeCostDao().getTotalCost(job.getUuid(), currencyList.get(i).getCode());
                     if (stdCost > 0) {
-                        totalCost += getString(R.string.total_with_colon) + " " + currencyList.get(i).getCode() + " " + String.format("%.2f", stdCost) + "  ";
+                        totalCost += getString(R.string.total_with_colon) + " " + currencyList.get(i).getCode() + " " + String.format(Locale.ENGLISH, "%.2f", stdCost) + "  ";
                     }
                 }
 
@@ -3834,6 +3854,13 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             return file;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
@@ -6140,8 +6167,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflateBinding(R.layout.activity_task_listing);
         setTheme(R.style.StyledIndicators);
+        inflateBinding(R.layout.activity_task_listing);
 
         binding = (ScreenBinding) getBinding();
         binding20 = binding;
@@ -6261,6 +6288,9 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             executor.shutdown();
         }
         disposeSubscription();
+        if (countsRef != null) {
+            countsRef.removeEventListener(analyticsTracker);
+        }
         super.onDestroy();
     }
     @Override
