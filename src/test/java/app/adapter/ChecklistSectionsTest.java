@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The checklist editor's list (J45) as EditChecklistActivity joins it: the task's to-dos become
+ * The checklist editor's list as EditChecklistActivity joins it: the task's to-dos become
  * sections with their items under them, all expanded; dragging an item into another section moves
  * it there.
  */

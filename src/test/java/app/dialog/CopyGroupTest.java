@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Duplicating a group (J58) through CopyGroupDialog: the name check, then the copy, against a
+ * Duplicating a group through CopyGroupDialog: the name check, then the copy, against a
  * local server that api.base.url points the app at.
  */
 @RunWith(RobolectricTestRunner.class)

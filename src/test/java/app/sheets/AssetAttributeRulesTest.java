@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Asset attributes (J62): the sheet that adds an attribute to an asset group or edits one, with
+ * Asset attributes: the sheet that adds an attribute to an asset group or edits one, with
  * its name and type rules.
  */
 @RunWith(RobolectricTestRunner.class)

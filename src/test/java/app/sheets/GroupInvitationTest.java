@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Inviting people to a group (J53): InviteContactSheet sends group_invitation for the tapped row,
+ * Inviting people to a group: InviteContactSheet sends group_invitation for the tapped row,
  * marks it invited and offers the invite text to share; a refusal shows the server's message and
  * leaves the row not invited.
  */

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Surveys and marketing (J73) on a signed-in screen: the signed-in start shows what is due, the
+ * Surveys and marketing on a signed-in screen: the signed-in start shows what is due, the
  * recommend score with its reason, the four-question survey, and a marketing popup that is
  * remembered as seen and opens its campaign.
  */

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Renaming a task (J32) through TaskTitleSheet: an empty title cannot be saved, a typed one comes
+ * Renaming a task through TaskTitleSheet: an empty title cannot be saved, a typed one comes
  * back trimmed.
  */
 @RunWith(RobolectricTestRunner.class)

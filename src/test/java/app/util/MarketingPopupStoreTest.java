@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import gmail.com.snapfixapp.model.MarketingPopupData;
 
 /**
- * Surveys and marketing (J73), the store's part: the popups a user has seen are kept per user, in
+ * Surveys and marketing, the store's part: the popups a user has seen are kept per user, in
  * the app's preferences, so another user on the same device is shown them again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Refreshing plan permissions (J68): PaywallManager.load() asks the server for each parent's
+ * Refreshing plan permissions: PaywallManager.load() asks the server for each parent's
  * package, then for each package's permissions, and the user-limit checks of the add-user screens
  * read what it stored.
  */

@@ -58,8 +58,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Asset registers as a user works them: a new asset's attribute values and NFC tag (J62), the
- * register searched by scanning an NFC tag (J64), and assets picked from a register (J63).
+ * Asset registers as a user works them: a new asset's attribute values and NFC tag, the
+ * register searched by scanning an NFC tag, and assets picked from a register.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetJobsTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Creating an asset register (J61): the name is checked with the server, then the register is made
+ * Creating an asset register: the name is checked with the server, then the register is made
  * with its admin, settings and the default asset attributes; a name the company already uses locally
  * is refused before any request.
  */

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Home (J21): the selected company's groups from the tables, counted, and narrowed by the search;
+ * Home: the selected company's groups from the tables, counted, and narrowed by the search;
  * its + menu and guides, a group's copy, and my network.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -170,7 +170,7 @@ public class BusinessListingActivityTest {
         assertEquals("p2", new PreferenceStore(app).getSelectedParentUuid());
         assertEquals("Quay Cafe", ((TextView) tab.findViewById(R.id.tvParentName)).getText().toString());
 
-        // renamed on its account screen (J65): the header shows the new name on return
+        // renamed on its account screen: the header shows the new name on return
         controller.pause();
         AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{\"tPri_Parent\":[{\"uuid\":\"p2\",\"fName\":\"Quay Bistro\",\"region\":\"eu\"}]}", AllTableData.class), true);
         controller.resume();
@@ -228,7 +228,7 @@ public class BusinessListingActivityTest {
         View assets = home.getSupportFragmentManager().findFragmentByTag("BusinessListFragment").getView();
         assertEquals(View.VISIBLE, assets.findViewById(R.id.learnMoreCard).getVisibility());
         assertEquals(View.GONE, assets.findViewById(R.id.coordinatorLayout).getVisibility());
-        // Nor does the tab's + menu offer to make one, though the user may create groups (J61).
+        // Nor does the tab's + menu offer to make one, though the user may create groups.
         home.findViewById(R.id.ivPlusMenu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment menu = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("GroupListingMenuSheet");
@@ -296,7 +296,7 @@ public class BusinessListingActivityTest {
                 + "\"uuid_tUserType\":\"type-admin\",\"uuid_tOnboard\":\"onboard-active\"}]}", AllTableData.class), true);
     }
 
-    /** The home's + menu (J21, J23): its rows start a group, add users to one and invite to the app. */
+    /** The home's + menu: its rows start a group, add users to one and invite to the app. */
     @Test
     public void plusMenuStartsAGroupAddsUsersAndInvites() throws Exception {
         makeAdminOfKitchen();
@@ -329,7 +329,7 @@ public class BusinessListingActivityTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    /** Adding users from the guides (J54): a group is picked, then the users to add to it. */
+    /** Adding users from the guides: a group is picked, then the users to add to it. */
     @Test
     public void guidesAddUsersPicksAGroupThenItsUsers() throws Exception {
         makeAdminOfKitchen();
@@ -349,7 +349,7 @@ public class BusinessListingActivityTest {
         assertTrue(picker.findViewById(R.id.btnAddToGroup).isShown());
     }
 
-    /** Duplicating a group (J58): a long press on it copies it, and the copy's tasks open once it is synced. */
+    /** Duplicating a group: a long press on it copies it, and the copy's tasks open once it is synced. */
     @Test
     public void aLongPressCopiesTheGroupAndOpensTheCopy() throws Exception {
         makeAdminOfKitchen();
@@ -371,7 +371,7 @@ public class BusinessListingActivityTest {
         assertEquals("b5", tasks.getStringExtra("BusinessUUID"));
     }
 
-    /** A copy under a name another group has (J58): after Proceed, the new copy opens, not the older group. */
+    /** A copy under a name another group has: after Proceed, the new copy opens, not the older group. */
     @Test
     public void aCopyUnderATakenNameOpensTheCopy() throws Exception {
         server.answer("check_duplicate_business", "{\"result\":true,\"message\":\"Active group with the same name already exists\"}")
@@ -392,7 +392,7 @@ public class BusinessListingActivityTest {
         assertEquals("b5", shadowOf(home).getNextStartedActivity().getStringExtra("BusinessUUID"));
     }
 
-    /** The session ended elsewhere (J17): the pull's token refresh failed, the home asks to sign in again, and the user does. */
+    /** The session ended elsewhere: the pull's token refresh failed, the home asks to sign in again, and the user does. */
     @Test
     public void anEndedSessionAsksToSignInAgainOnTheHome() throws Exception {
         server.answer("check_password_v7", "{\"result\":true,\"access_token\":\"access-2\",\"refresh_token\":\"refresh-2\"}");
@@ -408,7 +408,7 @@ public class BusinessListingActivityTest {
         assertEquals("access-2", app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getString("AccessToken", ""));
     }
 
-    /** A pull on the Groups tab with an expired token (J17): the token is refreshed, and the pull lists the groups it brings. */
+    /** A pull on the Groups tab with an expired token: the token is refreshed, and the pull lists the groups it brings. */
     @Test
     public void aPullWithAnExpiredTokenRefreshesItAndListsTheGroups() throws Exception {
         server.answer("refresh_token", "{\"result\":true,\"access_token\":\"access-2\"}")
@@ -481,7 +481,7 @@ public class BusinessListingActivityTest {
         assertEquals(CreateGroupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The Tasks tab (J79): the company's tasks of each of its groups; a tap opens a task's chat, a switch lists the other company's. */
+    /** The Tasks tab: the company's tasks of each of its groups; a tap opens a task's chat, a switch lists the other company's. */
     @Test
     public void tasksTabListsTheCompanysTasksAndOpensTheirChat() throws Exception {
         AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{\"tPri_Job\":["
@@ -505,7 +505,7 @@ public class BusinessListingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Till jammed"), titles(feed.recyclerView1));
 
-        // a task made while another tab shows is listed when the tab shows again, and a company renamed meanwhile (J65) shows its new name in the header
+        // a task made while another tab shows is listed when the tab shows again, and a company renamed meanwhile shows its new name in the header
         AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{\"tPri_Job\":["
                 + "{\"uuid\":\"j4\",\"uuid_tBusiness\":\"b3\",\"fTitle\":\"Door stuck\",\"uuid_tUser_CreatedBy\":\"u1\",\"fSyleDorModifiedTs\":3}],"
                 + "\"tPri_Parent\":[{\"uuid\":\"p2\",\"fName\":\"Quay Bistro\",\"region\":\"eu\"}]}", AllTableData.class), true);
@@ -516,7 +516,7 @@ public class BusinessListingActivityTest {
         assertEquals("Quay Bistro", feed.textView5.getText().toString());
     }
 
-    /** The Tasks tab's drawer (J79): Priority and Apply narrow the list, the search finds by keyword, Clear all brings all back; Unread keeps the task another member changed. */
+    /** The Tasks tab's drawer: Priority and Apply narrow the list, the search finds by keyword, Clear all brings all back; Unread keeps the task another member changed. */
     @Test
     public void tasksTabFiltersBySearchAndDrawer() throws Exception {
         AppDatabaseHelper.Companion.getInstance().insertTableData(app, null, new Gson().fromJson("{\"tPri_Job\":["
@@ -549,7 +549,7 @@ public class BusinessListingActivityTest {
         assertEquals(List.of("Leaking tap", "Broken window"), titles(feed.recyclerView1));
     }
 
-    /** A task made while the home is behind another screen is listed, and a rename of the company (J65) heads the tab, when the home comes back with the Tasks tab shown. */
+    /** A task made while the home is behind another screen is listed, and a rename of the company heads the tab, when the home comes back with the Tasks tab shown. */
     @Test
     public void tasksTabReadsTheFeedWhenTheHomeReturns() throws Exception {
         ActivityController<BusinessListingActivity> controller = Robolectric.buildActivity(BusinessListingActivity.class).setup();

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A task's checklist as the task screen opens it through ViewCheckListActivity.start: ticking an
- * item (J44), building a checklist of sections and items for a task that has none (J45).
+ * item, building a checklist of sections and items for a task that has none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChecklistTest {

@@ -48,9 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The company account as its admin works it: its details and admins, saved from the toolbar (J65);
- * its users, one of them blocked and taken out of a group, and a user profile created in its groups
- * (J66); the plans screen, where a plan is chosen but the store stand-in takes no payment (J67).
+ * The company account as its admin works it: its details and admins, saved from the toolbar;
+ * its users, one of them blocked and taken out of a group, and a user profile created in its groups;
+ * the plans screen, where a plan is chosen but the store stand-in takes no payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyAdminTest {

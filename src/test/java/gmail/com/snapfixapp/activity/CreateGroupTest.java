@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Creating a group (J51): the first group, started from a job the user has not yet placed, with a
+ * Creating a group: the first group, started from a job the user has not yet placed, with a
  * user found by email added on the way; and from home, where the server's duplicate check stops a
  * taken name.
  */

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Registering a new device (J05) through DeviceRegistrar: the device's keys are made, its data go
+ * Registering a new device through DeviceRegistrar: the device's keys are made, its data go
  * to device-data sealed with a fresh AES key that travels encrypted with the server's public key,
  * and the device key the server answers with is stored, encrypted to the device's own key. The
  * server here is a local stand-in with its own key pair; server.public.key points the app at it.

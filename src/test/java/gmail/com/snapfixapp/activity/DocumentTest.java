@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Opening a document (J78): a business's documents list opens the tapped document, which shows
+ * Opening a document: a business's documents list opens the tapped document, which shows
  * its name, files and images; a name is required to save it.
  */
 @RunWith(RobolectricTestRunner.class)

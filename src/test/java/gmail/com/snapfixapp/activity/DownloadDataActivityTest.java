@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The download after sign-in (J20): once the first sync reports back, the company data and then
+ * The download after sign-in: once the first sync reports back, the company data and then
  * the region's group data come from the server into the tables, and home opens.
  */
 @RunWith(RobolectricTestRunner.class)

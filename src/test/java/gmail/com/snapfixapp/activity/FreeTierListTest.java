@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The simple task feed (J25): FreeTierListActivity lists the tasks, and its profile menu leads on.
+ * The simple task feed: FreeTierListActivity lists the tasks, and its profile menu leads on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTierListTest {

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A group's planner (J48): its planned tasks come from the server into the planner's list. */
+/** A group's planner: its planned tasks come from the server into the planner's list. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPlannerTest {
     private final AtomicInteger pages = new AtomicInteger();

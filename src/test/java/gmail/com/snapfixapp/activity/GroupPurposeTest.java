@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Reading a group's purpose (J59): from the group's task list the group name opens its purpose,
+ * Reading a group's purpose: from the group's task list the group name opens its purpose,
  * instructions, the meaning of each status colour and its admins; from the group list, with what its
  * settings saved.
  */
@@ -90,7 +90,7 @@ public class GroupPurposeTest {
     }
 
     /**
-     * Group settings (J52) and purpose from the group list (J59): the purpose typed in the
+     * Group settings and purpose from the group list: the purpose typed in the
      * settings is saved into the group's guide and shown by the list's purpose screen.
      */
     @Test

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A task from a gallery photo (J28, J74): the user picks a wide photo (a content link, no file) on the capture screen, it is
+ * A task from a gallery photo: the user picks a wide photo (a content link, no file) on the capture screen, it is
  * cropped square, sent from the editor compressed, and the new task's image is uploaded to the
  * server, whose address the task and its chat then show.
  */

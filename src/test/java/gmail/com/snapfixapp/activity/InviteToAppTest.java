@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Inviting people to the app (J60): the invite button hands the invite text to the share sheet. */
+/** Inviting people to the app: the invite button hands the invite text to the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteToAppTest {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The legacy admin screens (J78), which hold their data in memory only: the admin home opens the
+ * The legacy admin screens, which hold their data in memory only: the admin home opens the
  * parent businesses (sorted by group count, a row opens that business), the users and the global
  * defaults; categories take a new one; tags open their add dialog; a business's bank account opens
  * and asks for its missing fields; the scanner screen opens.

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import syledor.GroupUsersFragment;
 
 /**
- * A group's settings screen (J52, J53, J55), opened as the group listing opens it, for a group
+ * A group's settings screen, opened as the group listing opens it, for a group
  * whose admin is the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -228,7 +228,7 @@ public class ManageGroupTest {
         assertEquals(List.of("Boiler room", "Roof", "Room 1"), names);
     }
 
-    /** A member's role (J53): chosen in the member's sheet and saved with the group. */
+    /** A member's role: chosen in the member's sheet and saved with the group. */
     @Test
     public void aMembersRoleChosenInTheirSheetIsSaved() throws Exception {
         UserBusiness bob = new UserBusiness();
@@ -264,7 +264,7 @@ public class ManageGroupTest {
         assertEquals(1, saved.getSyncStatus());
     }
 
-    /** An e-mail no account has (J53, J54): the server does not find it, and it is invited instead. */
+    /** An e-mail no account has: the server does not find it, and it is invited instead. */
     @Test
     public void anEmailWithoutAnAccountIsInvitedToTheGroup() throws Exception {
         server.answer("read_pri_user", "{\"result\":false,\"err_code\":10001,\"message\":\"No user found\"}");

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The media session of a logged-in screen (J07): SessionActivity signs in to the media services
+ * The media session of a logged-in screen: SessionActivity signs in to the media services
  * as the stored user (making the account on first use), then takes the device's push token, records
  * it under the user and device, and reads the user's notification settings from the server.
  */

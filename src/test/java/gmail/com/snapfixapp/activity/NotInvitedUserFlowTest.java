@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A signed-in user with no company (J19): the steps of NotInvitedUserFlowActivity, then
+ * A signed-in user with no company: the steps of NotInvitedUserFlowActivity, then
  * ConfigureSnapfixActivity creating the company on the server, filling the tables and opening home.
  */
 @RunWith(RobolectricTestRunner.class)

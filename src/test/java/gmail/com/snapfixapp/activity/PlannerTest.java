@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The group's planner: its schedules listed for the group, paused (a PUT) and played again (J50). */
+/** The group's planner: its schedules listed for the group, paused (a PUT) and played again. */
 @RunWith(RobolectricTestRunner.class)
 public class PlannerTest {
     private static final String SCHEDULE = "{\"uuid\":\"s1\",\"uuid_tBusiness\":\"group-1\",\"type\":\"weekly\",\"paused\":%d,\"uuid_tUser_CreatedBy\":\"user-1\","

@@ -39,8 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The signed-in user's own profile, opened as the home screen opens it: verifying a new email
- * (J69), deleting the account (J70), changing the app language (J71) and the password (J72).
+ * The signed-in user's own profile, opened as the home screen opens it: verifying a new email,
+ * deleting the account, changing the app language and the password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {

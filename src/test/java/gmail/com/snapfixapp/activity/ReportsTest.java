@@ -53,8 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A group's reports from its task list's options sheet: the group dashboard (J46) and the report
- * exports the plan includes (J47).
+ * A group's reports from its task list's options sheet: the group dashboard and the report
+ * exports the plan includes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {

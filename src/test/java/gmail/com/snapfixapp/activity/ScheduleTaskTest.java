@@ -68,7 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Plan a (recurring) task (J49): a schedule saved to, read from and deleted on the server. */
+/** Plan a (recurring) task: a schedule saved to, read from and deleted on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTaskTest {
     private static final String SCHEDULE = "{\"uuid\":\"s1\",\"uuid_tBusiness\":\"group-1\",\"type\":\"weekly\",\"paused\":0,\"uuid_tUser_CreatedBy\":\"user-1\","

@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A task from a sketch (J28): the task list opens the capture screen, the user taps the sketch
+ * A task from a sketch: the task list opens the capture screen, the user taps the sketch
  * button, draws with the pen, names the task and sends; the sketch comes back through the capture
  * screen and the new task holds it as its image. A photo from the shutter goes the same way through
  * the image editor.

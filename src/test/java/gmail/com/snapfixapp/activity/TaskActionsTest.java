@@ -90,10 +90,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * What a group admin does to a task from its chat: time and cost recorded (J36), the task actions
- * menu (J37) and what its rows start: copy to another group (J38), duplicate (J39), a share link
- * (J40); the task reminder (J41), a voice message's transcript in the chat (J31), a reaction to a
- * chat message (J43), and users assigned to or following the task (J33). The group and task are in
+ * What a group admin does to a task from its chat: time and cost recorded, the task actions
+ * menu and what its rows start: copy to another group, duplicate, a share link;
+ * the task reminder, a voice message's transcript in the chat, a reaction to a
+ * chat message, and users assigned to or following the task. The group and task are in
  * the local database; the server is the test's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -80,7 +80,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
  * What a user does to a group's tasks besides opening and creating them: search, sort and the list
- * view (J27). The group and its tasks are in the local database; the server is the test server.
+ * view. The group and its tasks are in the local database; the server is the test server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {

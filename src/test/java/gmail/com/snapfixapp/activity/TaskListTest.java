@@ -64,10 +64,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A group's tasks as a user works them: the task list by status (J26), a photo task made through
- * the camera screen (J28), a task's chat opened from the list, where a message is sent (J31, J32),
- * and the red tab archived or deleted, and all tasks marked read, from the list's options sheet (J42); a full plan stops a new task.
- * A grid card opens its task (J26, J31), and a colour changed in the chat moves the task on the list (J42, J46). The group and its tasks are already in the local database; the server is a local stand-in.
+ * A group's tasks as a user works them: the task list by status, a photo task made through
+ * the camera screen, a task's chat opened from the list, where a message is sent,
+ * and the red tab archived or deleted, and all tasks marked read, from the list's options sheet; a full plan stops a new task.
+ * A grid card opens its task, and a colour changed in the chat moves the task on the list. The group and its tasks are already in the local database; the server is a local stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
@@ -283,7 +283,7 @@ public class TaskListTest {
         assertEquals("0", list.binding.labelText25.getText().toString());
     }
 
-    /** The filter drawer's searches narrow its lists: created by to Bob, the first tag heading to Sink (J27). */
+    /** The filter drawer's searches narrow its lists: created by to Bob, the first tag heading to Sink. */
     @Test
     public void theFilterDrawersSearchesNarrowItsLists() throws Exception {
         AppDataBase db = AppDataBase.Companion.getInstance();
@@ -412,7 +412,7 @@ public class TaskListTest {
         waitFor(() -> !db.jobDao().getByUuid("job-2").fDataChanged);
     }
 
-    /** The session ended: two of the group's loads fail their refresh together, and one re-login sheet shows (J17). */
+    /** The session ended: two of the group's loads fail their refresh together, and one re-login sheet shows. */
     @Test
     public void twoLoadsLosingTheSessionShowOneReLoginSheet() throws Exception {
         ActivityController<TaskListingActivity> controller = Robolectric.buildActivity(TaskListingActivity.class,

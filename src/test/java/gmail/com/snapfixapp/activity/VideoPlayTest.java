@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Playing a video a task holds (J32): tapping a video among a checklist item's media opens the
+ * Playing a video a task holds: tapping a video among a checklist item's media opens the
  * player, which plays the file and lets it go when the screen is left.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Migrating local data (J06): the columns a database upgrade added are filled from the server by
+ * Migrating local data: the columns a database upgrade added are filled from the server by
  * DbMigrationDataService, which pages read_data_v3 from the recorded time and clears the recorded
  * list once every table is read. The server is a local stand-in holding one to-do.
  */

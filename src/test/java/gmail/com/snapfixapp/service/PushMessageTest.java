@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Push messages (J77) as the messaging stand-in delivers them: it starts MyFirebaseMessagingService
+ * Push messages as the messaging stand-in delivers them: it starts MyFirebaseMessagingService
  * with the message in the intent, as the messaging library's receiver does. A chat message is
  * stored and notified, a realtime update changes its table quietly, a new token is recorded.
  */
