@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gmail.com.snapfixapp.R;
-import gmail.com.snapfixapp.R.ViewIds;
 import gmail.com.snapfixapp.model.AssetGalleryType;
 
 import app.dialog.ImagePopupWindow;
@@ -80,8 +79,8 @@ public class AssetGalleryAdapter extends RecyclerView.Adapter<AssetGalleryAdapte
         MediaViewHolder(View itemView) {
             super(itemView);
 
-            imageView = itemView.findViewById(ViewIds.ivImage);
-            playIcon = itemView.findViewById(ViewIds.ivVideoPlay);
+            imageView = itemView.findViewById(R.id.ivImage);
+            playIcon = itemView.findViewById(R.id.ivVideoPlay);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gmail.com.snapfixapp.R.ViewIds;
+import gmail.com.snapfixapp.R;
 
 import pokercc.android.expandablerecyclerview.ExpandableAdapter;
 
@@ -22,10 +22,10 @@ class AssetSectionHolder extends ExpandableAdapter.ViewHolder {
 
     AssetSectionHolder(View v) {
         super(v);
-        galleryList = v.findViewById(ViewIds.rvAssetGallery);
-        detailsList = v.findViewById(ViewIds.rvAssetDetails);
-        attributesList = v.findViewById(ViewIds.rvCustomAttributes);
-        documentsList = v.findViewById(ViewIds.rvDocuments);
-        noDataView = v.findViewById(ViewIds.txtNoData);
+        galleryList = v.findViewById(R.id.rvAssetGallery);
+        detailsList = v.findViewById(R.id.rvAssetDetails);
+        attributesList = v.findViewById(R.id.rvCustomAttributes);
+        documentsList = v.findViewById(R.id.rvDocuments);
+        noDataView = v.findViewById(R.id.txtNoData);
     }
 }

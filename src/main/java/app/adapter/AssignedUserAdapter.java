@@ -60,8 +60,8 @@ public class AssignedUserAdapter extends RecyclerView.Adapter<AssignedUserAdapte
 
         UserViewHolder(View view){
             super(view);
-            profileImage = view.findViewById(R.ViewIds.ivAssignUserProfileIcon);
-            moreCountView = view.findViewById(R.ViewIds.tvMoreCount);
+            profileImage = view.findViewById(R.id.ivAssignUserProfileIcon);
+            moreCountView = view.findViewById(R.id.tvMoreCount);
         }
     }
 }

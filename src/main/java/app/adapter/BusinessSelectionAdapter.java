@@ -82,9 +82,9 @@ public class BusinessSelectionAdapter extends RecyclerView.Adapter<BusinessSelec
 
         GroupViewHolder(View itemView) {
             super(itemView);
-            groupImage = itemView.findViewById(R.ViewIds.ivGroupProfile);
-            groupName = itemView.findViewById(R.ViewIds.tvGroupName);
-            groupContainer = itemView.findViewById(R.ViewIds.llGroupMain);
+            groupImage = itemView.findViewById(R.id.ivGroupProfile);
+            groupName = itemView.findViewById(R.id.tvGroupName);
+            groupContainer = itemView.findViewById(R.id.llGroupMain);
             groupContainer.setOnClickListener(view -> onGroupClicked(view));
 
         }

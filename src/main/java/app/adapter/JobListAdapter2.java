@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gmail.com.snapfixapp.R;
-import gmail.com.snapfixapp.R.ViewIds;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.User;
@@ -455,7 +454,7 @@ public class JobListAdapter2 extends RecyclerView.Adapter<BindingViewHolder> {
 
         SectionViewHolder(View itemView) {
             super(itemView);
-            sectionName = itemView.findViewById(ViewIds.txtSectionName);
+            sectionName = itemView.findViewById(R.id.txtSectionName);
         }
     }
 }

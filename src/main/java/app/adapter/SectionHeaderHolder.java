@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import gmail.com.snapfixapp.R.ViewIds;
+import gmail.com.snapfixapp.R;
 
 import pokercc.android.expandablerecyclerview.ExpandableAdapter;
 
@@ -22,9 +22,9 @@ class SectionHeaderHolder extends ExpandableAdapter.ViewHolder {
 
     SectionHeaderHolder(View v) {
         super(v);
-        titleView = v.findViewById(ViewIds.txtHeaderName);
-        arrowView = v.findViewById(ViewIds.ivArrow);
-        iconView = v.findViewById(ViewIds.ivHeaderIcon);
-        headerCard = (MaterialCardView) v.findViewById(ViewIds.layoutHeader);
+        titleView = v.findViewById(R.id.txtHeaderName);
+        arrowView = v.findViewById(R.id.ivArrow);
+        iconView = v.findViewById(R.id.ivHeaderIcon);
+        headerCard = (MaterialCardView) v.findViewById(R.id.layoutHeader);
     }
 }

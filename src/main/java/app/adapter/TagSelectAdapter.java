@@ -9,7 +9,6 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gmail.com.snapfixapp.R;
-import gmail.com.snapfixapp.R.ViewIds;
 import gmail.com.snapfixapp.model.Tag;
 
 import java.util.List;
@@ -67,7 +66,7 @@ public class TagSelectAdapter extends RecyclerView.Adapter<TagSelectAdapter.TagV
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            checkBox = itemView.findViewById(ViewIds.checkbox);
+            checkBox = itemView.findViewById(R.id.checkbox);
         }
     }
 }

@@ -390,7 +390,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
         if (job.getAllTags() != null) {
             for (Tag tag : job.getAllTags()) {
                 Chip actualChip = (Chip) LayoutInflater.from(context).inflate(R.layout.custom_tag_chip, binding.tagChips, false)
-                        .findViewById(R.ViewIds.chip);
+                        .findViewById(R.id.chip);
 
                 actualChip.setText(tag.getName());
                 actualChip.setOnClickListener(view -> onTagChipClicked(binding, view));
@@ -421,7 +421,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
 
             for (User user : job.assignUserList) {
                 Chip actualChip = (Chip) LayoutInflater.from(context).inflate(R.layout.custom_tag_chip, binding.userChips, false)
-                        .findViewById(R.ViewIds.chip);
+                        .findViewById(R.id.chip);
 
                 actualChip.setText(user.getName());
                 actualChip.setOnClickListener(view -> onUserChipClicked(binding, view));
@@ -531,7 +531,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
         private TextView sectionTitle;
         SectionHeaderHolder(View view) {
             super(view);
-            sectionTitle = view.findViewById(R.ViewIds.txtSectionName);
+            sectionTitle = view.findViewById(R.id.txtSectionName);
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gmail.com.snapfixapp.R;
-import gmail.com.snapfixapp.R.ViewIds;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
 
@@ -93,11 +92,11 @@ public class UserSelectAdapter3 extends RecyclerView.Adapter<UserSelectAdapter3.
         public UserViewHolder(View itemView) {
             super(itemView);
 
-            nameView = itemView.findViewById(ViewIds.tvUserName);
-            emailView = itemView.findViewById(ViewIds.tvUserEmail);
-            photoView = itemView.findViewById(ViewIds.ivProfilePicture);
-            selectCheckBox = itemView.findViewById(ViewIds.checkbox);
-            rowLayout = itemView.findViewById(ViewIds.llMain);
+            nameView = itemView.findViewById(R.id.tvUserName);
+            emailView = itemView.findViewById(R.id.tvUserEmail);
+            photoView = itemView.findViewById(R.id.ivProfilePicture);
+            selectCheckBox = itemView.findViewById(R.id.checkbox);
+            rowLayout = itemView.findViewById(R.id.llMain);
 
             // Toggles the User's selection and mirrors it onto the UserBusiness so the two agree.
             // The checkbox is updated directly instead of rebinding the row.

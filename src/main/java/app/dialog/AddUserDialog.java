@@ -25,7 +25,6 @@ import app.util.NetworkHelper;
 import app.util.SessionRefresher;
 import app.util.TextUtils2;
 import gmail.com.snapfixapp.R;
-import gmail.com.snapfixapp.R.ViewIds;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -178,13 +177,13 @@ public class AddUserDialog extends Dialog implements View.OnClickListener {
         preferences = getContext().getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         loadingDialog = new LoadingDialog(getContext(), getContext().getString(R.string.refreshing));
 
-        closeButton = findViewById(ViewIds.ivClose);
-        countryPicker = findViewById(ViewIds.ccp);
-        emailInput = findViewById(ViewIds.edtEmail);
-        phoneInput = findViewById(ViewIds.edtPhoneNo);
-        addButton = findViewById(ViewIds.btnAddUser);
-        emailError = findViewById(ViewIds.tvEmailError);
-        phoneError = findViewById(ViewIds.tvPhoneError);
+        closeButton = findViewById(R.id.ivClose);
+        countryPicker = findViewById(R.id.ccp);
+        emailInput = findViewById(R.id.edtEmail);
+        phoneInput = findViewById(R.id.edtPhoneNo);
+        addButton = findViewById(R.id.btnAddUser);
+        emailError = findViewById(R.id.tvEmailError);
+        phoneError = findViewById(R.id.tvPhoneError);
 
         // Starts without the tick icon; updateEmailIcon and updatePhoneIcon add it later.
         phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -330,7 +329,7 @@ public class AddUserDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == ViewIds.btnAddUser) {
+        if (id == R.id.btnAddUser) {
             if (isFirstBusinessShare) {
                 AnalyticsTracker.getInstance().logEvent(getContext(), "a_firstbusiness_share_adduser_add");
             } else {
@@ -345,7 +344,7 @@ public class AddUserDialog extends Dialog implements View.OnClickListener {
                     searchUser(false);
                 }
             }
-        } else if (id == ViewIds.ivClose) {
+        } else if (id == R.id.ivClose) {
             if (isFirstBusinessShare) {
                 AnalyticsTracker.getInstance().logEvent(getContext(), "a_firstbusiness_share_adduser_close");
             } else {

@@ -16,7 +16,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.util.KeyboardUtils;
 import gmail.com.snapfixapp.R;
-import gmail.com.snapfixapp.R.ViewIds;
 
 /**
  * Single-field title editor. The description field is hidden, so confirm passes whatever text it
@@ -39,10 +38,10 @@ public class EditTitleDialog extends Dialog implements View.OnClickListener {
         this.cancelListener = cancelListener;
         this.context = context;
         setContentView(R.layout.dialog_add);
-        ((TextView) findViewById(ViewIds.tvPositiveBtn)).setOnClickListener(this);
-        ((TextView) findViewById(ViewIds.tvNegativeBtn)).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tvPositiveBtn)).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tvNegativeBtn)).setOnClickListener(this);
 
-        TextView txtTitle = ((TextView) findViewById(ViewIds.txtTitle));
+        TextView txtTitle = ((TextView) findViewById(R.id.txtTitle));
         // A null or empty title hides the header instead of showing a blank line.
         if (title == null || title.equals("")) {
             txtTitle.setVisibility(View.GONE);
@@ -50,17 +49,17 @@ public class EditTitleDialog extends Dialog implements View.OnClickListener {
             txtTitle.setText("" + title);
         }
 
-        errorView = (TextView) findViewById(ViewIds.txtError);
-        titleInput = (TextInputEditText) findViewById(ViewIds.edtTitle);
+        errorView = (TextView) findViewById(R.id.txtError);
+        titleInput = (TextInputEditText) findViewById(R.id.edtTitle);
         titleInput.requestFocus();
-        titleLayout = (TextInputLayout) findViewById(ViewIds.tilTitle);
+        titleLayout = (TextInputLayout) findViewById(R.id.tilTitle);
         titleLayout.setHint(hint);
 
         titleInput.setText(defaultText);
         // Puts the cursor after the default text. A null default leaves an empty field, so the
         // position is 0.
         titleInput.setSelection(titleInput.getText().toString().length());
-        descInput = (EditText) findViewById(ViewIds.edtDesc);
+        descInput = (EditText) findViewById(R.id.edtDesc);
         descInput.setVisibility(View.GONE);
         titleInput.addTextChangedListener(new TextWatcher() {
 
@@ -89,12 +88,12 @@ public class EditTitleDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.tvNegativeBtn:
+            case R.id.tvNegativeBtn:
                 // cancelListener is not null-checked, so callers must always pass one.
                 cancelListener.onCancel();
                 dismiss();
                 break;
-            case ViewIds.tvPositiveBtn:
+            case R.id.tvPositiveBtn:
                 // Whitespace-only input counts as empty, and the dialog stays open showing the
                 // error.
                 if (titleInput.getText().toString() == null || titleInput.getText().toString().trim().equals("")) {

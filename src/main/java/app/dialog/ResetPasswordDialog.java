@@ -8,7 +8,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import gmail.com.snapfixapp.R;
-import gmail.com.snapfixapp.R.ViewIds;
 
 /**
  * Asks whether to generate a new password after a wrong one was entered. Every way out (either
@@ -32,10 +31,10 @@ public class ResetPasswordDialog extends Dialog implements View.OnClickListener 
                 }
             }
         });
-        ((TextView) findViewById(ViewIds.tvPositiveBtn)).setOnClickListener(this);
-        ((TextView) findViewById(ViewIds.tvNegativeBtn)).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tvPositiveBtn)).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tvNegativeBtn)).setOnClickListener(this);
 
-        TextView tvMessage = ((TextView) findViewById(ViewIds.tvMessage));
+        TextView tvMessage = ((TextView) findViewById(R.id.tvMessage));
         // bySms only changes the message wording. The confirm and cancel flow is the same for
         // both.
         if (!bySms) {
@@ -48,7 +47,7 @@ public class ResetPasswordDialog extends Dialog implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.tvNegativeBtn:
+            case R.id.tvNegativeBtn:
                 // dismiss() does not fire the OnCancelListener, so onCancel is reported once here,
                 // not twice.
                 dismiss();
@@ -56,7 +55,7 @@ public class ResetPasswordDialog extends Dialog implements View.OnClickListener 
                     listener.onCancel();
                 }
                 break;
-            case ViewIds.tvPositiveBtn:
+            case R.id.tvPositiveBtn:
                 dismiss();
                 if (listener != null) {
                     listener.onConfirm();

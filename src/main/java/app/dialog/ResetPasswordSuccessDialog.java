@@ -12,7 +12,6 @@ import com.google.android.material.button.MaterialButton;
 
 import app.util.AnalyticsTracker;
 import gmail.com.snapfixapp.R;
-import gmail.com.snapfixapp.R.ViewIds;
 
 /**
  * Confirms a sent password reset. OK logs an analytics event, then notifies the listener, then
@@ -42,9 +41,9 @@ public class ResetPasswordSuccessDialog extends Dialog implements View.OnClickLi
     }
 
     private void bindViews() {
-        forEmailView = findViewById(ViewIds.tvForEmail);
-        usernameView = findViewById(ViewIds.tvUsername);
-        okButton = findViewById(ViewIds.btnOk);
+        forEmailView = findViewById(R.id.tvForEmail);
+        usernameView = findViewById(R.id.tvUsername);
+        okButton = findViewById(R.id.btnOk);
     }
 
     private void setClickListeners() {
@@ -75,7 +74,7 @@ public class ResetPasswordSuccessDialog extends Dialog implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.btnOk) {
+        if (id == R.id.btnOk) {
             AnalyticsTracker.getInstance().logEvent(v.getContext(), "s_login_password_reset_ok");
             listener.onOk();
             dismiss();

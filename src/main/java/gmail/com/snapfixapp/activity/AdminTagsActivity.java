@@ -86,7 +86,7 @@ public class AdminTagsActivity extends BaseActivity {
         super.onBindingCreated();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         int marginPixel = getResources().getDimensionPixelOffset(R.dimen.dp_5);
-        recyclerView = (ListRecyclerView) findViewById(R.ViewIds.recycleList);
+        recyclerView = (ListRecyclerView) findViewById(R.id.recycleList);
         // Not fixed size, because deletes shrink the list.
         recyclerView.setHasFixedSize(false);
         LinearLayoutManagerWrapper llmw = new LinearLayoutManagerWrapper(getSelf(), LinearLayoutManager.VERTICAL, false);
@@ -94,7 +94,7 @@ public class AdminTagsActivity extends BaseActivity {
         recyclerView.addItemDecoration(new SpacingItemDecoration(marginPixel));
         adapter = new TagAdapter(recyclerView);
         recyclerView.setAdapter(adapter);
-        TextView tvEmpty = (TextView) findViewById(R.ViewIds.tvEmpty);
+        TextView tvEmpty = (TextView) findViewById(R.id.tvEmpty);
         recyclerView.setEmptyView(tvEmpty);
         recyclerView.setOnItemClickListener(new ListRecyclerView.OnItemClickListener() {
             @Override
@@ -107,14 +107,14 @@ public class AdminTagsActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_admin_tags, menu);
-        menu.findItem(R.ViewIds.action_add_new).setTitle(R.string.add_tag);
+        menu.findItem(R.id.action_add_new).setTitle(R.string.add_tag);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.action_add_new:
+            case R.id.action_add_new:
                 showTagDialog(null);
                 return true;
         }
@@ -236,8 +236,8 @@ public class AdminTagsActivity extends BaseActivity {
 
             public TagViewHolder(DragSortAdapter dragAdapter, View itemView) {
                 super(dragAdapter, itemView);
-                nameView = (TextView) itemView.findViewById(R.ViewIds.txtName);
-                container = (ViewGroup) itemView.findViewById(R.ViewIds.container);
+                nameView = (TextView) itemView.findViewById(R.id.txtName);
+                container = (ViewGroup) itemView.findViewById(R.id.container);
                 // Returning false leaves drag events to the list, which handles reordering.
                 nameView.setOnDragListener(new View.OnDragListener() {
                     @Override
@@ -245,7 +245,7 @@ public class AdminTagsActivity extends BaseActivity {
                         return false;
                     }
                 });
-                deleteButton = (ImageView) itemView.findViewById(R.ViewIds.ivDelete);
+                deleteButton = (ImageView) itemView.findViewById(R.id.ivDelete);
             }
 
             @Override

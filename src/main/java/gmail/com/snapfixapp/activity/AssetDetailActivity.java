@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import gmail.com.snapfixapp.R;
-import gmail.com.snapfixapp.R.ViewIds;
 import gmail.com.snapfixapp.model.AssetAttribute;
 import gmail.com.snapfixapp.model.AssetDocument;
 import gmail.com.snapfixapp.model.AssetGalleryType;
@@ -67,7 +66,7 @@ public class AssetDetailActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.ivBack:
+            case R.id.ivBack:
                 onBackPressed();
                 break;
         }
@@ -133,9 +132,9 @@ public class AssetDetailActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        backButton = findViewById(R.ViewIds.ivBack);
-        recyclerView = findViewById(ViewIds.rvAssetDetails);
-        t = findViewById(R.ViewIds.tvAssetTitle);
+        backButton = findViewById(R.id.ivBack);
+        recyclerView = findViewById(R.id.rvAssetDetails);
+        t = findViewById(R.id.tvAssetTitle);
     }
 
     private ArrayList<ValueItem> getDetailsValueItem() {

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import gmail.com.snapfixapp.R;
-import gmail.com.snapfixapp.R.ViewIds;
 import gmail.com.snapfixapp.model.BankData;
 import gmail.com.snapfixapp.model.Business_Old;
 
@@ -128,8 +127,8 @@ public class BankAccountActivity extends BaseActivity {
         } else {
             for (int i = 0; i < sharedWithList.size(); i++) {
                 View v = layoutInflater.inflate(R.layout.item_settings_business, null);
-                TextView txtBusinessName = (TextView) v.findViewById(R.ViewIds.txtBusinessName);
-                ImageView ivRemove = (ImageView) v.findViewById(R.ViewIds.ivRemove);
+                TextView txtBusinessName = (TextView) v.findViewById(R.id.txtBusinessName);
+                ImageView ivRemove = (ImageView) v.findViewById(R.id.ivRemove);
                 final Business_Old item = sharedWithList.get(i);
                 txtBusinessName.setText(item.getName());
                 ivRemove.setOnClickListener(new View.OnClickListener() {
@@ -155,14 +154,14 @@ public class BankAccountActivity extends BaseActivity {
     public void onBindingCreated() {
         super.onBindingCreated();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        nameInput = (EditText) findViewById(R.ViewIds.edtName);
-        addressInput = (EditText) findViewById(R.ViewIds.edtAddress);
-        accountInput = (EditText) findViewById(R.ViewIds.edtAccount);
-        sortCodeInput = (EditText) findViewById(R.ViewIds.edtSortCode);
-        bicInput = (EditText) findViewById(R.ViewIds.edtBIC);
-        ibanInput = (EditText) findViewById(R.ViewIds.edtIBAN);
-        findViewById(ViewIds.imgShareWithNew).setOnClickListener(this);
-        sharedWithContainer = (LinearLayout) findViewById(R.ViewIds.linearSharedWith);
+        nameInput = (EditText) findViewById(R.id.edtName);
+        addressInput = (EditText) findViewById(R.id.edtAddress);
+        accountInput = (EditText) findViewById(R.id.edtAccount);
+        sortCodeInput = (EditText) findViewById(R.id.edtSortCode);
+        bicInput = (EditText) findViewById(R.id.edtBIC);
+        ibanInput = (EditText) findViewById(R.id.edtIBAN);
+        findViewById(R.id.imgShareWithNew).setOnClickListener(this);
+        sharedWithContainer = (LinearLayout) findViewById(R.id.linearSharedWith);
     }
 
     @Override
@@ -183,7 +182,7 @@ public class BankAccountActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()){
             // The toolbar action share_account_with opens the same picker.
-            case R.ViewIds.imgShareWithNew:
+            case R.id.imgShareWithNew:
                 showBusinessPicker();
                 break;
             default:
@@ -216,10 +215,10 @@ public class BankAccountActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewIds.action_save_account:
+            case R.id.action_save_account:
                 saveAccount();
                 return true;
-            case R.ViewIds.action_share_account_with:
+            case R.id.action_share_account_with:
                 showBusinessPicker();
                 return true;
         }

@@ -20,7 +20,6 @@ import android.view.View
 import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.toBitmap
 import gmail.com.snapfixapp.R
-import gmail.com.snapfixapp.R.id as ViewIds
 import gmail.com.snapfixapp.model.Business
 import gmail.com.snapfixapp.model.QRModel
 import gmail.com.snapfixapp.room.AppDataBase
@@ -191,7 +190,7 @@ class QRGroupActivity : BaseActivity(), ItemClickListener {
 
     override fun onItemClick(view: View?, type: Int, object1: Any?) {
         // Only the PDF button reacts. The view must not be null.
-        if (view!!.id == ViewIds.btnDownloadPDF) {
+        if (view!!.id == R.id.btnDownloadPDF) {
             mPermissionHelper = PermissionRequester(
                 this,
                 arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),

@@ -33,7 +33,6 @@ import app.syledor.ScheduleFragment;
 import app.util.PreferenceStore;
 
 import gmail.com.snapfixapp.R;
-import gmail.com.snapfixapp.R.ViewIds;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.ApiEndPoint;
 import gmail.com.snapfixapp.model.PaywallPermission;
@@ -365,8 +364,8 @@ public class ScheduleTaskTest {
         // A location tag, picked in the group's first tag header.
         screen.findViewById(R.id.llBtmLocation).performClick();
         View tags = sheet(screen, TagPickerBottomSheet.class).requireView();
-        assertEquals("Hall", title(tags.findViewById(R.id.rcvList), ViewIds.checkbox));
-        ((RecyclerView) tags.findViewById(R.id.rcvList)).getChildAt(0).findViewById(ViewIds.checkbox).performClick();
+        assertEquals("Hall", title(tags.findViewById(R.id.rcvList), R.id.checkbox));
+        ((RecyclerView) tags.findViewById(R.id.rcvList)).getChildAt(0).findViewById(R.id.checkbox).performClick();
         tags.findViewById(R.id.tvSave).performClick();
 
         // A checklist item, written in the checklist editor.
