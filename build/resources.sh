@@ -22,14 +22,6 @@ aapt2 link -I "$fw" --manifest "$root/src/main/AndroidManifest.xml" -o "$out/res
     --java "$gen" --extra-packages "$extra" --auto-add-overlay --no-version-vectors \
     --stable-ids "$root/src/main/stable-ids.txt" \
     "${assets[@]}" "${libzips[@]}" -R "$out/app.zip"
-# The code also names view ids as R.ViewIds.x (and ViewIds.x after importing it): aapt2 makes no
-# such class, so the app's R gets a nested ViewIds class that repeats R.id (same names, same values).
-rjava="$gen/gmail/com/snapfixapp/R.java"
-awk '/^  public static final class id \{/ { inid = 1 }
-     inid { buf = buf $0 "\n" }
-     { print }
-     inid && /^  \}/ { inid = 0; sub(/class id \{/, "class ViewIds {", buf); printf "%s", buf; buf = "" }' \
-    "$rjava" > "$rjava.tmp" && mv "$rjava.tmp" "$rjava"
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
