@@ -22,7 +22,6 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import gmail.com.snapfixapp.R.id as ViewIdConstants
 import app.data.ApiEndPointsRepository
 import app.databinding.LoginBinding
 import app.sync.ApiCaller
@@ -261,7 +260,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
      */
     private fun getEnteredCode(): String {
         if (!TextUtils.isEmpty(binding!!.emailField.text)) {
-            val editText = requireView().findViewById<EditText>(ViewIdConstants.edtCode)
+            val editText = requireView().findViewById<EditText>(R.id.edtCode)
             return editText!!.text.toString().trim()
         }
         return ""

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MarginLayoutParamsCompat
 import androidx.core.view.ViewCompat
-import gmail.com.snapfixapp.R.styleable as StyleableIds
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import gmail.com.snapfixapp.R
@@ -56,7 +55,7 @@ class ExtendedTagChipGroup : ChipGroup {
             super(context, attrs, defStyleAttr) {
         val a = context!!.obtainStyledAttributes(
             attrs,
-            StyleableIds.ExtendedTagChipGroup,
+            R.styleable.ExtendedTagChipGroup,
             defStyleAttr,
             styleRes
         )
@@ -85,7 +84,7 @@ class ExtendedTagChipGroup : ChipGroup {
         // spacing between chips, taken from the flow layout attributes
         var typedArray = context.getTheme().obtainStyledAttributes(
             attrs,
-            StyleableIds.FlowLayout, 0, 0
+            R.styleable.FlowLayout, 0, 0
         );
         verticalSpacing = typedArray.getDimensionPixelSize(1, 0)
         horizontalSpacing =
