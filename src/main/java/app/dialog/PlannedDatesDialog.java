@@ -253,8 +253,8 @@ public class PlannedDatesDialog extends Dialog implements View.OnClickListener {
         lp.copyFrom(window.getAttributes());
         // Sizes the window to the whole default display, height as well as width.
         Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        lp.width = (int) Math.round(display.getWidth());
-        lp.height = (int) Math.round(display.getHeight());
+        lp.width = Math.round(display.getWidth());
+        lp.height = Math.round(display.getHeight());
         window.setAttributes(lp);
     }
 }

@@ -609,7 +609,7 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
 
         params.width = Math.round(width);
         params.height = Math.round(height);
-        window.setAttributes((android.view.WindowManager.LayoutParams) params);
+        window.setAttributes(params);
     }
 
     /**

@@ -554,7 +554,7 @@ public class ScheduleFragment extends BaseFragment implements ScheduleGroupAdapt
         BusinessListingFragment businessListingFragment = (BusinessListingFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(BusinessListingFragment.class.getSimpleName());
         if(businessListingFragment != null && businesses != null){
             businesses.clear();
-            businesses.addAll(((BusinessListingFragment)businessListingFragment).businessAdapter.getAllBusinesses());
+            businesses.addAll(businessListingFragment.businessAdapter.getAllBusinesses());
         }
         Collections.sort(businesses, new Comparator<Business>() {
             @Override

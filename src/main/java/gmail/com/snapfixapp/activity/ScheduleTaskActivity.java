@@ -837,13 +837,13 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
         monthSpinner = (AppCompatSpinner) findViewById(R.id.spinnerMonth);
         yearSpinner = (AppCompatSpinner) findViewById(R.id.spinnerYear);
 
-        topUserTagView = (View) findViewById(R.id.viewTopUserTag);
-        bottomUserTagView = (View) findViewById(R.id.viewBtmUserTag);
+        topUserTagView = findViewById(R.id.viewTopUserTag);
+        bottomUserTagView = findViewById(R.id.viewBtmUserTag);
         errorTitleText = (TextView) findViewById(R.id.tvErrorTitle);
         errorImageText = (TextView) findViewById(R.id.tvErrorImg);
         groupDropdownArrow = (ImageView) findViewById(R.id.ivAroowDownGroupList);
         editTimeRangeImage = (ImageView) findViewById(R.id.ivEditTimeRange);
-        bottomMenuBarView = (View) findViewById(R.id.viewBottomMenuBar);
+        bottomMenuBarView = findViewById(R.id.viewBottomMenuBar);
         bottomMenuLayout = (LinearLayoutCompat) findViewById(R.id.llBottomMenuBar);
         paywallWarningLayout = (LinearLayout) findViewById(R.id.llPaywallWarning);
         paywallTitleText = (TextView) findViewById(R.id.tvPaywallWarningTitle);

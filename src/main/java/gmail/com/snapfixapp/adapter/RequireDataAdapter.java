@@ -355,13 +355,13 @@ public class RequireDataAdapter extends ExpandableAdapter<ExpandableAdapter.View
 
     @Override
     protected void onGroupViewHolderExpandChange(ExpandableAdapter.ViewHolder holder, int groupPosition, long duration, boolean isExpand) {
-        final TagHeader header = (TagHeader) this.headerList.get(groupPosition);
+        final TagHeader header = this.headerList.get(groupPosition);
         if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             if (isExpand) {
-                ((ObjectAnimator) ObjectAnimator.ofFloat(headerViewHolder.arrow, View.ROTATION, new float[]{-180.0F}).setDuration(duration)).start();
+                ObjectAnimator.ofFloat(headerViewHolder.arrow, View.ROTATION, new float[]{-180.0F}).setDuration(duration).start();
             } else {
-                ((ObjectAnimator) ObjectAnimator.ofFloat(headerViewHolder.arrow, View.ROTATION, new float[]{0.0F}).setDuration(duration)).start();
+                ObjectAnimator.ofFloat(headerViewHolder.arrow, View.ROTATION, new float[]{0.0F}).setDuration(duration).start();
                 headerViewHolder.searchEdit.setText("");
             }
             headerViewHolder.divider.setVisibility(isExpand ? View.GONE : View.VISIBLE);

@@ -713,7 +713,7 @@ public class TaskViewModel extends ViewModel {
                     isListDataFetched = true;
 
                     if (paginationListTaskLiveData != null) {
-                        paginationListTaskLiveData.postValue((ArrayList<Job>) listMasterTask);
+                        paginationListTaskLiveData.postValue(listMasterTask);
                     }
                 } catch (Exception e) {
                     // Errors are only logged; nothing is posted.
@@ -966,7 +966,7 @@ public class TaskViewModel extends ViewModel {
                     });
                     Collections.reverse(listMasterTask);
                     isListDataFetched = true;
-                    listGridTaskLiveData.postValue((ArrayList<Job>) listMasterTask);
+                    listGridTaskLiveData.postValue(listMasterTask);
 
                     // Read status is requested only after the list is posted, because it sends the
                     // uuids of every job now in listMasterTask.
