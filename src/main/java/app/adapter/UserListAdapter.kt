@@ -302,8 +302,8 @@ class UserListAdapter(
      * empty.
      */
     override fun getSectionTitle(position: Int) =
-        if (!TextUtils.isEmpty((users as ArrayList<User>)[position].name)) {
-            (users as ArrayList<User>)[position].name.substring(0, 1)
+        if (!TextUtils.isEmpty(users[position].name)) {
+            users[position].name.substring(0, 1)
         } else {
             "-"
         }

@@ -79,7 +79,7 @@ abstract class FreeTierSwipeCallback(context: Context, jobList: ArrayList<Job>) 
                 }
 
                 // Flagged jobs get the grey star and unflagged ones the blue star.
-                if ((it as FreeTierListActivity).jobs[position].isFlag) {
+                if (it.jobs[position].isFlag) {
                     flagDrawable = ContextCompat.getDrawable(recyclerView.context, R.drawable.ic_star_grey)
                 } else {
                     flagDrawable = ContextCompat.getDrawable(recyclerView.context, R.drawable.ic_star_blue)

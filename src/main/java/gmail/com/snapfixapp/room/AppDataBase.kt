@@ -221,7 +221,7 @@ abstract class AppDataBase : RoomDatabase() {
         }
 
         fun getInstance() : AppDataBase {
-            return instance as AppDataBase
+            return instance
         }
 
         /**
@@ -233,7 +233,7 @@ abstract class AppDataBase : RoomDatabase() {
                 instance = buildDatabase(context)
                 sessionManager = PreferenceStore(context)
             }
-            return instance as AppDataBase
+            return instance
         }
 
         private fun buildDatabase(context: Context): AppDataBase {
