@@ -71,8 +71,6 @@ class AddAttributeAdapter(
 
                         // The clear icon appears only while a date is stored.
                         if (!TextUtils.isEmpty(dataObj.attributeValue)) {
-                            val sdf = java.text.SimpleDateFormat("dd/MM/yyyy")
-
                             try {
                                 tvDate.text = DateUtils.date.format(java.util.Date(dataObj.attributeValue.toLong()))
                             } catch (e: Exception) {

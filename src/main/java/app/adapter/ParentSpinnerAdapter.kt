@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.LinearLayoutCompat
 import app.util.ImageHelper
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.Parent
@@ -41,7 +40,6 @@ class ParentSpinnerAdapter(
         val view = inflater.inflate(R.layout.item_spinner_parent_list, null)
         val image = view.findViewById<ImageView>(R.id.ivGroup)
         val business = view.findViewById<TextView>(R.id.tvBusiness)!!
-        val layout = view.findViewById<LinearLayoutCompat>(R.id.llMain)
 
         ImageHelper.loadContactImage(
             context,

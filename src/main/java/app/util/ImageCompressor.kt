@@ -2,7 +2,6 @@ package app.util
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Build
@@ -127,10 +126,6 @@ object ImageCompressor {
         val path = FilePathResolver.getPath(context, uri)
         val file = File(path)
         try {
-            val options =
-                BitmapFactory.Options().apply {
-                    inJustDecodeBounds = false
-                }
             ImageSaver.saveImage(
                 context = context, // Context
                 resultFile = file,

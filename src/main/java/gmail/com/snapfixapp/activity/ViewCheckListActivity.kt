@@ -1919,9 +1919,6 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             val viewItem: BroadcastReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
 
-                    val title: String? = intent.getStringExtra("message_uuid")
-                    val time = intent.getLongExtra("timestamp", 0)
-
                     try {
 
                         val msg: String? = intent.getStringExtra("data")
