@@ -5423,22 +5423,22 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 new Handler()
                         .postDelayed(
                                 new Runnable() {
-                                    private void dismissTooltip(ji.d_2 toolTip, View view) {
-                                        toolTip.P();
+                                    private void dismissTooltip(tooltip.Tooltip toolTip, View view) {
+                                        toolTip.dismiss();
                                         dataRepository.setTaskListSortTooltipViewed();
                                     }
 
                                     @Override
                                     public void run() {
                                         View v = LayoutInflater.from(TaskListingActivity.this).inflate(R.layout.tool_tip_task_list_sort_options, null);
-                                        ji.d_2 toolTip = new ji.d_2.d_3(TaskListingActivity.this)
-                                                .f(binding.filterPanel.ivSort)
-                                                .b(v)
-                                                .c(ki.a_2.none)
-                                                .d(ki.b_2.auto)
-                                                .e(ki.c_2.arrow)
-                                                .a();
-                                        toolTip.W();
+                                        tooltip.Tooltip toolTip = new tooltip.Tooltip.Builder(TaskListingActivity.this)
+                                                .anchorView(binding.filterPanel.ivSort)
+                                                .contentView(v)
+                                                .animation(tooltip.TooltipAnimation.none)
+                                                .position(tooltip.TooltipPosition.auto)
+                                                .shape(tooltip.TooltipShape.arrow)
+                                                .build();
+                                        toolTip.show();
                                         final MaterialButton btnGotIt = v.findViewById(R.id.btnGotIt);
                                         btnGotIt.setOnClickListener(new View.OnClickListener() {
                                             @Override

@@ -1,7 +1,7 @@
 // Replacement for the unidentified tooltip library's shape (arrow: a bubble pointing at the anchor).
-// See ji.d_2.
-package ki;
+// See tooltip.Tooltip.
+package tooltip;
 
-public enum c_2 {
+public enum TooltipShape {
     arrow
 }

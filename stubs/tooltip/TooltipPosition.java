@@ -1,7 +1,7 @@
 // Replacement for the unidentified tooltip library's position (auto: below the anchor when it fits,
-// else above). See ji.d_2.
-package ki;
+// else above). See tooltip.Tooltip.
+package tooltip;
 
-public enum b_2 {
+public enum TooltipPosition {
     auto
 }

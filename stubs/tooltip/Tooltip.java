@@ -1,8 +1,7 @@
-// Replacement for an unidentified tooltip library the app uses under the names ji.d_2 (tooltip),
-// ji.d_2.d_3 (its builder) and ki.* (options), kept under those names as no registry serves it:
-// a PopupWindow showing the given content view next to the anchor, below it when it fits and above
-// otherwise, with a small arrow pointing at the anchor. W() shows it, P() dismisses it.
-package ji;
+// Replacement for an unidentified tooltip library (not served): a PopupWindow showing the given
+// content view next to the anchor, below it when it fits and above otherwise, with a small arrow
+// pointing at the anchor. show() shows it, dismiss() dismisses it.
+package tooltip;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -16,14 +15,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-public class d_2 {
+public class Tooltip {
     private final Context context;
     private final View anchor;
     private final View content;
-    private final ki.c_2 shape;
+    private final TooltipShape shape;
     private PopupWindow popup;
 
-    d_2(d_3 builder) {
+    Tooltip(Builder builder) {
         context = builder.context;
         anchor = builder.anchor;
         content = builder.content;
@@ -31,7 +30,7 @@ public class d_2 {
     }
 
     /** Shows the tooltip at its anchor. */
-    public void W() {
+    public void show() {
         if (anchor == null || content == null || anchor.getWindowToken() == null) return;
         Rect frame = new Rect();
         anchor.getWindowVisibleDisplayFrame(frame);
@@ -44,7 +43,7 @@ public class d_2 {
         box.measure(View.MeasureSpec.makeMeasureSpec(frame.width(), View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(frame.height(), View.MeasureSpec.AT_MOST));
         boolean below = at[1] + anchor.getHeight() + box.getMeasuredHeight() <= frame.bottom;
-        if (shape == ki.c_2.arrow) {
+        if (shape == TooltipShape.arrow) {
             int size = (int) (10 * context.getResources().getDisplayMetrics().density);
             Arrow arrow = new Arrow(context, below);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(2 * size, size);
@@ -62,53 +61,53 @@ public class d_2 {
     }
 
     /** Dismisses the tooltip if it is showing. */
-    public void P() {
+    public void dismiss() {
         if (popup != null && popup.isShowing()) popup.dismiss();
         popup = null;
     }
 
     /** The tooltip's builder. */
-    public static class d_3 {
+    public static class Builder {
         private final Context context;
         private View anchor;
         private View content;
-        private ki.a_2 animation = ki.a_2.none;
-        private ki.b_2 position = ki.b_2.auto;
-        private ki.c_2 shape = ki.c_2.arrow;
+        private TooltipAnimation animation = TooltipAnimation.none;
+        private TooltipPosition position = TooltipPosition.auto;
+        private TooltipShape shape = TooltipShape.arrow;
 
-        public d_3(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** The view the tooltip points at. */
-        public d_3 f(View anchor) {
+        public Builder anchorView(View anchor) {
             this.anchor = anchor;
             return this;
         }
 
         /** The tooltip's content. */
-        public d_3 b(View content) {
+        public Builder contentView(View content) {
             this.content = content;
             return this;
         }
 
-        public d_3 c(ki.a_2 animation) {
+        public Builder animation(TooltipAnimation animation) {
             this.animation = animation;
             return this;
         }
 
-        public d_3 d(ki.b_2 position) {
+        public Builder position(TooltipPosition position) {
             this.position = position;
             return this;
         }
 
-        public d_3 e(ki.c_2 shape) {
+        public Builder shape(TooltipShape shape) {
             this.shape = shape;
             return this;
         }
 
-        public d_2 a() {
-            return new d_2(this);
+        public Tooltip build() {
+            return new Tooltip(this);
         }
     }
 
