@@ -2,5 +2,5 @@
 // app declares no instance binding adapters, so the interface has no getters.
 package androidx.databinding;
 
-public interface DataBindingComponent extends e_2 {
+public interface DataBindingComponent {
 }

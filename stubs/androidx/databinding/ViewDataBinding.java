@@ -2,8 +2,7 @@
 // the root view, maps the views of an inflated layout into the binding's slots (by the root's
 // "layout/<name>_0" tag, "binding_<n>" tags, view ids and included layouts) and runs a binding's
 // pending executeBindings on the main thread. Some bindings use the runtime's shortened member
-// names; those are kept here beside the real ones: e_2 = DataBindingComponent,
-// i_2 = IncludedLayouts (a = setIncludes), u = mapBindings, h = executeBindings,
+// names; those are kept here beside the real ones: u = mapBindings, h = executeBindings,
 // p = hasPendingBindings, r = invalidateAll, x = requestRebind, z = setRootTag,
 // y = setContainedBinding, j = executeBindingsOn, a(int) = notifyPropertyChanged,
 // k = executePendingBindings, o = getRoot.
@@ -173,9 +172,9 @@ public abstract class ViewDataBinding {
         return bindings;
     }
 
-    protected static Object[] u(e_2 bindingComponent, View root, int numBindings,
+    protected static Object[] u(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings((DataBindingComponent) bindingComponent, root, numBindings, includes, viewsWithIds);
+        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
     }
 
     private static void mapBindings(DataBindingComponent bindingComponent, View view,
@@ -279,16 +278,6 @@ public abstract class ViewDataBinding {
             this.layouts[index] = layouts;
             this.indexes[index] = indexes;
             this.layoutIds[index] = layoutIds;
-        }
-    }
-
-    protected static class i_2 extends IncludedLayouts {
-        public i_2(int bindingCount) {
-            super(bindingCount);
-        }
-
-        public void a(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            setIncludes(index, layouts, indexes, layoutIds);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -25,16 +25,16 @@ import gmail.com.snapfixapp.R;
  */
 public class AddUserBinding extends ListScreenBinding {
 
-  private static final i_2 includes;
+  private static final IncludedLayouts includes;
 
   private static final SparseIntArray viewIdsMap;
 
   static {
     // 22 matches the slot count passed in the constructor.
-    includes = new i_2(22);
+    includes = new IncludedLayouts(22);
     // Index 2 is absent from the id map below. bindings[2] is cast to the nested binding for the
     // paywall warning layout.
-    includes.a(0, new String[]{"layout_paywall_warning"}, new int[]{2}, new int[]{R.layout.layout_paywall_warning});
+    includes.setIncludes(0, new String[]{"layout_paywall_warning"}, new int[]{2}, new int[]{R.layout.layout_paywall_warning});
 
     viewIdsMap = new SparseIntArray();
     // Index 1 is the toolbar view. It is wrapped with ToolbarBinding.bind rather than cast
@@ -64,10 +64,10 @@ public class AddUserBinding extends ListScreenBinding {
   private final LinearLayout rootLayout;
 
   private long dirtyFlags = -1;
-  public AddUserBinding(e_2 bindingComponent, View root) {
+  public AddUserBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 22, includes, viewIdsMap));
   }
-  private AddUserBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private AddUserBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The toolbar may be missing from the inflated view, so its binding can be null.
     super(bindingComponent, root, 1
         , (AppBarLayout) bindings[3]

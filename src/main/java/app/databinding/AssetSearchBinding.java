@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -24,7 +24,7 @@ import gmail.com.snapfixapp.R;
  */
 public class AssetSearchBinding extends SearchBinding {
 
-  private static final i_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIdsMap = new SparseIntArray();
 
@@ -45,10 +45,10 @@ public class AssetSearchBinding extends SearchBinding {
    * Bit 0x1 marks searchState, 0x2 marks viewModel, and 0x4 marks a full rebind from r().
    */
   private long dirtyFlags = -1;
-  public AssetSearchBinding(e_2 bindingComponent, View root) {
+  public AssetSearchBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 8, includes, viewIdsMap));
   }
-  private AssetSearchBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private AssetSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (ProgressBar) bindings[7]
         , (MaterialButton) bindings[3]

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import gmail.com.snapfixapp.R;
 
@@ -19,7 +19,7 @@ import gmail.com.snapfixapp.R;
 public class CategoryItemBinding extends IconLabelBinding {
 
     @Nullable
-    private static final i_2 INCLUDES = null;
+    private static final IncludedLayouts INCLUDES = null;
 
     @Nullable
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
@@ -35,7 +35,7 @@ public class CategoryItemBinding extends IconLabelBinding {
 
     private long mDirtyFlags = -1L;
 
-    public CategoryItemBinding(@NonNull e_2 component, @NonNull View root) {
+    public CategoryItemBinding(@NonNull DataBindingComponent component, @NonNull View root) {
         // 3 slots: root at 0, icon at 1, title at 2, matching VIEWS_WITH_IDS.
         this(component, root, ViewDataBinding.u(component, root, 3, INCLUDES, VIEWS_WITH_IDS));
     }
@@ -66,7 +66,7 @@ public class CategoryItemBinding extends IconLabelBinding {
         x();
     }
 
-    private CategoryItemBinding(e_2 component, View root, Object[] bindings) {
+    private CategoryItemBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import gmail.com.snapfixapp.model.DashboardTagData;
 
@@ -19,7 +19,7 @@ import gmail.com.snapfixapp.model.DashboardTagData;
 public class DashboardTagBinding2 extends DashboardTagBinding {
 
     @Nullable
-    private static final i_2 INCLUDES = null;
+    private static final IncludedLayouts INCLUDES = null;
 
     @Nullable
     private static final SparseIntArray VIEWS_WITH_IDS = null;
@@ -29,7 +29,7 @@ public class DashboardTagBinding2 extends DashboardTagBinding {
 
     private long mDirtyFlags = -1L;
 
-    public DashboardTagBinding2(@NonNull e_2 component, @NonNull View root) {
+    public DashboardTagBinding2(@NonNull DataBindingComponent component, @NonNull View root) {
         // 6 slots: the root at 0 and the five text views at 1 to 5.
         this(component, root, ViewDataBinding.u(component, root, 6, INCLUDES, VIEWS_WITH_IDS));
     }
@@ -127,7 +127,7 @@ public class DashboardTagBinding2 extends DashboardTagBinding {
         x();
     }
 
-    private DashboardTagBinding2(e_2 component, View root, Object[] bindings) {
+    private DashboardTagBinding2(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
                 , (TextView) bindings[4]
                 , (TextView) bindings[2]

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -20,7 +20,7 @@ import gmail.com.snapfixapp.R;
 public class DescriptionDialogBinding extends DualButtonBinding {
 
     @Nullable
-    private static final i_2 INCLUDES = null;
+    private static final IncludedLayouts INCLUDES = null;
 
     @Nullable
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
@@ -37,7 +37,7 @@ public class DescriptionDialogBinding extends DualButtonBinding {
 
     private long mDirtyFlags = -1L;
 
-    public DescriptionDialogBinding(@NonNull e_2 component, @NonNull View root) {
+    public DescriptionDialogBinding(@NonNull DataBindingComponent component, @NonNull View root) {
         // 4 slots: the CardView root at 0 and the three ids at 1 to 3.
         this(component, root, ViewDataBinding.u(component, root, 4, INCLUDES, VIEWS_WITH_IDS));
     }
@@ -67,7 +67,7 @@ public class DescriptionDialogBinding extends DualButtonBinding {
         x();
     }
 
-    private DescriptionDialogBinding(e_2 component, View root, Object[] bindings) {
+    private DescriptionDialogBinding(DataBindingComponent component, View root, Object[] bindings) {
         // The superclass order is learn-more button, OK button, then description, hence slots 2,
         // 3, 1.
         super(component, root, 0

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -20,7 +20,7 @@ import gmail.com.snapfixapp.widgets.CircleImageView;
  */
 public class GroupRoleItemBinding extends FilterItemBinding {
 
-  private static final i_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIdsMap = new SparseIntArray();
 
@@ -42,11 +42,11 @@ public class GroupRoleItemBinding extends FilterItemBinding {
    * Every bit is set until r() in the constructor sets it to 0x1.
    */
   private long dirtyFlags = -1;
-  public GroupRoleItemBinding(e_2 bindingComponent, View root) {
+  public GroupRoleItemBinding(DataBindingComponent bindingComponent, View root) {
     // 10 slots: the root at index 0 and the ids at 1 to 9.
     this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 10, includes, viewIdsMap));
   }
-  private GroupRoleItemBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private GroupRoleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (AppCompatCheckBox) bindings[4]
         , (CircleImageView) bindings[5]

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -23,7 +23,7 @@ import gmail.com.snapfixapp.widgets.SquareImageView;
  */
 public class JobGridItemBinding extends ListItemBinding {
 
-  private static final i_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIdsMap = new SparseIntArray();
 
@@ -52,11 +52,11 @@ public class JobGridItemBinding extends ListItemBinding {
    * Every bit is set until r() in the constructor sets it to 0x1.
    */
   private long dirtyFlags = -1;
-  public JobGridItemBinding(e_2 bindingComponent, View root) {
+  public JobGridItemBinding(DataBindingComponent bindingComponent, View root) {
     // 19 slots: the root card at index 0 plus the 18 mapped ids at 1 to 18.
     this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 19, includes, viewIdsMap));
   }
-  private JobGridItemBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private JobGridItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Index 0, the root, is passed as the card view, so no separate root field is kept.
     super(bindingComponent, root, 0
         , (LinearLayoutCompat) bindings[8]

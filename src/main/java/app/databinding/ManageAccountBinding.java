@@ -24,8 +24,8 @@ static {
     VIEW_IDS.put(R.id.viewPagerManageAccount, 3);
 }
 
-public ManageAccountBinding(androidx.databinding.e_2 e, View view) {
-    this(e, view, ViewDataBinding.u(e, view, 4, (i_2) null, VIEW_IDS));
+public ManageAccountBinding(androidx.databinding.DataBindingComponent e, View view) {
+    this(e, view, ViewDataBinding.u(e, view, 4, (IncludedLayouts) null, VIEW_IDS));
 }
 
 @Override // androidx.databinding.ViewDataBinding
@@ -38,7 +38,7 @@ public void r() {
     x();
 }
 
-private ManageAccountBinding(androidx.databinding.e_2 e, View view, Object[] objArr) {
+private ManageAccountBinding(androidx.databinding.DataBindingComponent e, View view, Object[] objArr) {
     // Slot 1 holds the toolbar's root view, which is wrapped with ToolbarBinding.bind. When that
     // slot is empty the base receives null instead.
     super(e, view, 0, (TabLayout) objArr[2], objArr[1] != null ? ToolbarBinding.bind((View) objArr[1]) : null, (ViewPager) objArr[3]);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.button.MaterialButton;
@@ -24,7 +24,7 @@ import gmail.com.snapfixapp.R;
 public class MapLocationBinding extends MapCardBinding {
 
     @Nullable
-    private static final i_2 INCLUDES = null;
+    private static final IncludedLayouts INCLUDES = null;
 
     @Nullable
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
@@ -45,7 +45,7 @@ public class MapLocationBinding extends MapCardBinding {
 
     private long mDirtyFlags = -1L;
 
-    public MapLocationBinding(@NonNull e_2 component, @NonNull View root) {
+    public MapLocationBinding(@NonNull DataBindingComponent component, @NonNull View root) {
         // 8 slots: the root plus the seven ids mapped above.
         this(component, root, ViewDataBinding.u(component, root, 8, INCLUDES, VIEWS_WITH_IDS));
     }
@@ -77,7 +77,7 @@ public class MapLocationBinding extends MapCardBinding {
         x();
     }
 
-    private MapLocationBinding(e_2 component, View root, Object[] bindings) {
+    private MapLocationBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Both MaterialButton casts share a type. Swapping slots 6 and 7 would compile and
         // silently exchange the buttons.
         super(component, root, 0

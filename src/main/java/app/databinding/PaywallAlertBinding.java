@@ -14,7 +14,7 @@ public class PaywallAlertBinding extends AbstractPaywallAlertBinding {
 /**
  * There are no included layouts, so null goes through as the includes argument.
  */
-private static final ViewDataBinding.i_2 INCLUDES = null;
+private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 private long dirtyFlags;
 
@@ -25,7 +25,7 @@ static {
     VIEW_IDS.put(R.id.ivClosePaywallAlert, 3);
 }
 
-public PaywallAlertBinding(androidx.databinding.e_2 e, View view) {
+public PaywallAlertBinding(androidx.databinding.DataBindingComponent e, View view) {
     // 4 slots: the root at 0 plus indices 1 to 3.
     this(e, view, ViewDataBinding.u(e, view, 4, INCLUDES, VIEW_IDS));
 }
@@ -38,7 +38,7 @@ public void r() {
     x();
 }
 
-private PaywallAlertBinding(androidx.databinding.e_2 e, View view, Object[] objArr) {
+private PaywallAlertBinding(androidx.databinding.DataBindingComponent e, View view, Object[] objArr) {
     // The root container at slot 0 is handed to the base as alertContainer. That is why there is
     // no separate root field and the tag is cleared through alertContainer.
     super(e, view, 0, (ImageView) objArr[1], (ImageView) objArr[3], (LinearLayout) objArr[0], (TextView) objArr[2]);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -22,7 +22,7 @@ import gmail.com.snapfixapp.R;
  */
 public class ShareSheetBinding extends ConfirmDialogBinding {
 
-  private static final i_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   /**
    * Maps each view id to its index in the bindings array. Index 0 is the root, so numbering starts
@@ -48,11 +48,11 @@ public class ShareSheetBinding extends ConfirmDialogBinding {
    * Starts with every bit set, but r() in the constructor narrows it to 0x1.
    */
   private long dirtyFlags = -1;
-  public ShareSheetBinding(e_2 bindingComponent, View root) {
+  public ShareSheetBinding(DataBindingComponent bindingComponent, View root) {
     // 10 slots: the root at index 0 plus the nine mapped ids at 1 to 9.
     this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 10, includes, viewIdsMap));
   }
-  private ShareSheetBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private ShareSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (MaterialButton) bindings[8]
         , (MaterialButton) bindings[9]

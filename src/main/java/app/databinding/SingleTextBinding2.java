@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The layout is a lone TextView, so it is both the root and the only bound view.
@@ -15,7 +15,7 @@ import androidx.databinding.e_2;
 public class SingleTextBinding2 extends SingleTextBinding {
 
     @Nullable
-    private static final i_2 INCLUDES = null;
+    private static final IncludedLayouts INCLUDES = null;
 
     /**
      * Null because no views are looked up by id; the single slot is the root.
@@ -25,7 +25,7 @@ public class SingleTextBinding2 extends SingleTextBinding {
 
     private long mDirtyFlags = -1L;
 
-    public SingleTextBinding2(@NonNull e_2 component, @NonNull View root) {
+    public SingleTextBinding2(@NonNull DataBindingComponent component, @NonNull View root) {
         // 1 slot: just the TextView at index 0.
         this(component, root, ViewDataBinding.u(component, root, 1, INCLUDES, VIEWS_WITH_IDS));
     }
@@ -55,7 +55,7 @@ public class SingleTextBinding2 extends SingleTextBinding {
         x();
     }
 
-    private SingleTextBinding2(e_2 component, View root, Object[] bindings) {
+    private SingleTextBinding2(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
                 , (TextView) bindings[0]
         );

@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
 public class TaskActionsSheetBinding extends TaskActionsSheetBindingBase {
-private static final ViewDataBinding.i_2 INCLUDES = null;
+private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 private static final SparseIntArray VIEW_IDS = new SparseIntArray();
 private long dirtyFlags;
 private final CoordinatorLayout rootLayout;
@@ -66,7 +66,7 @@ static {
     VIEW_IDS.put(gmail.com.snapfixapp.R.id.tvDelete, 44);
 }
 
-public TaskActionsSheetBinding(androidx.databinding.e_2 e, View view) {
+public TaskActionsSheetBinding(androidx.databinding.DataBindingComponent e, View view) {
     // 45 slots: the root at 0 plus indices 1 to 44.
     this(e, view, ViewDataBinding.u(e, view, 45, INCLUDES, VIEW_IDS));
 }
@@ -81,7 +81,7 @@ public void r() {
     x();
 }
 
-private TaskActionsSheetBinding(androidx.databinding.e_2 e, View view, Object[] objArr) {
+private TaskActionsSheetBinding(androidx.databinding.DataBindingComponent e, View view, Object[] objArr) {
     // Arguments follow the base constructor's type grouping, not VIEW_IDS order: four dividers,
     // then ImageViews, LinearLayouts and TextViews. For example, objArr[1] (ivCloseBottomSheet) is
     // the sixth argument, after the four dividers and objArr[37]. Each cast must match the

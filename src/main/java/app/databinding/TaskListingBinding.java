@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -28,7 +28,7 @@ import gmail.com.snapfixapp.widgets.CircleImageView;
 public class TaskListingBinding extends ListScreenBinding2 {
 
     @Nullable
-    private static final i_2 INCLUDES = null;
+    private static final IncludedLayouts INCLUDES = null;
 
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root, so ids start at 1,
@@ -65,7 +65,7 @@ public class TaskListingBinding extends ListScreenBinding2 {
      */
     private long mDirtyFlags = -1L;
 
-    public TaskListingBinding(@NonNull e_2 component, @NonNull View root) {
+    public TaskListingBinding(@NonNull DataBindingComponent component, @NonNull View root) {
         // 17 is one more than the highest slot put in VIEWS_WITH_IDS (16). Adding a view means
         // raising it.
         this(component, root, ViewDataBinding.u(component, root, 17, INCLUDES, VIEWS_WITH_IDS));
@@ -101,7 +101,7 @@ public class TaskListingBinding extends ListScreenBinding2 {
      * Each cast must match the view type at that slot, or construction throws ClassCastException.
      * Arguments follow the superclass parameter order, not slot order.
      */
-    private TaskListingBinding(e_2 component, View root, Object[] bindings) {
+    private TaskListingBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
                 , (EditText) bindings[3]
                 , (FloatingActionButton) bindings[16]

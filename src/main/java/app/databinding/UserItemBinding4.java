@@ -31,9 +31,9 @@ static {
     VIEW_IDS.put(R.id.ivEditUser, 5);
 }
 
-public UserItemBinding4(androidx.databinding.e_2 e, View view) {
+public UserItemBinding4(androidx.databinding.DataBindingComponent e, View view) {
     // The 6 is the slot count: the highest index, 5, plus slot 0 for the root.
-    this(e, view, ViewDataBinding.u(e, view, 6, (i_2) null, VIEW_IDS));
+    this(e, view, ViewDataBinding.u(e, view, 6, (IncludedLayouts) null, VIEW_IDS));
 }
 
 @Override // androidx.databinding.ViewDataBinding
@@ -44,7 +44,7 @@ public void r() {
     x();
 }
 
-private UserItemBinding4(androidx.databinding.e_2 e, View view, Object[] objArr) {
+private UserItemBinding4(androidx.databinding.DataBindingComponent e, View view, Object[] objArr) {
     // Views go in by the base constructor's order, not VIEW_IDS order, so slot 5 (ivEditUser)
     // comes first.
     super(e, view, 0, (ImageView) objArr[5], (CircleImageView) objArr[1], (TextView) objArr[4], (TextView) objArr[3], (TextView) objArr[2]);
