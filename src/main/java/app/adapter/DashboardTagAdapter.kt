@@ -37,7 +37,7 @@ class DashboardTagAdapter(val tags: List<DashboardTagData>?, private val showAll
             val binding = holder.getBinding() as DashboardTagBinding
             val data = tags!![position]
             binding.setTagData(data)
-            binding.k()
+            binding.executePendingBindings()
         }
     }
 

@@ -30,7 +30,7 @@ class DashboardUserAdapter(val users: List<DashboardUserData>?, private val show
             val data = users!![position]
             binding.setUserData(data)
             ImageHelper.loadUserImageOrInitials(binding.userImage, data.fImage, data.fFirstName, data.fLastName, position.toString())
-            binding.k()
+            binding.executePendingBindings()
         }
     }
 

@@ -397,7 +397,7 @@ public class JobListAdapter2 extends RecyclerView.Adapter<BindingViewHolder> {
                     }
                 }
 
-                b.k();
+                b.executePendingBindings();
 
                 break;
         }

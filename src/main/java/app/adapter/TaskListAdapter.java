@@ -377,7 +377,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
         // avatar loop above, so avatar order follows the sorted list only from the next bind.
         binding.userChips.post(() -> bindAssignedUsers(job, binding));
 
-        binding.k();
+        binding.executePendingBindings();
     }
 
     /**

@@ -65,7 +65,7 @@ public class AddUserBinding extends ListScreenBinding {
 
   private long dirtyFlags = -1;
   public AddUserBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 22, includes, viewIdsMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, includes, viewIdsMap));
   }
   private AddUserBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The toolbar may be missing from the inflated view, so its binding can be null.
@@ -92,42 +92,42 @@ public class AddUserBinding extends ListScreenBinding {
         , (TextView) bindings[11]
         , (TextView) bindings[10]
         );
-    y(this.searchBar);
+    setContainedBinding(this.searchBar);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    z(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0;
     }
-    ViewDataBinding.j(this.searchBar);
+    ViewDataBinding.executeBindingsOn(this.searchBar);
   }
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the nested searchBar binding counts as pending work for this binding.
-    if (searchBar.p()) {
+    if (searchBar.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void r() {
-    // This uses bit 0x2 and also calls r() on the nested binding, so both are marked dirty
+  public void invalidateAll() {
+    // This uses bit 0x2 and also calls invalidateAll() on the nested binding, so both are marked dirty
     // together.
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    searchBar.r();
-    x();
+    searchBar.invalidateAll();
+    requestRebind();
   }
 }

@@ -30,7 +30,7 @@ public class AssetSearchBinding extends SearchBinding {
 
   static {
     // Indexes 1 to 3 are not in this map. They are the views whose tags are cleared in the
-    // constructor and that h() writes to.
+    // constructor and that executeBindings() writes to.
     viewIdsMap.put(R.id.cardEditLargeText, 4);
     viewIdsMap.put(R.id.edtSearch, 5);
     viewIdsMap.put(R.id.ivSearch, 6);
@@ -42,11 +42,11 @@ public class AssetSearchBinding extends SearchBinding {
   private OnClickAndroidViewViewOnClickListener clickListener;
 
   /**
-   * Bit 0x1 marks searchState, 0x2 marks viewModel, and 0x4 marks a full rebind from r().
+   * Bit 0x1 marks searchState, 0x2 marks viewModel, and 0x4 marks a full rebind from invalidateAll().
    */
   private long dirtyFlags = -1;
   public AssetSearchBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 8, includes, viewIdsMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewIdsMap));
   }
   private AssetSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -63,12 +63,12 @@ public class AssetSearchBinding extends SearchBinding {
     this.rootLayout = (LinearLayoutCompat) bindings[0];
     this.rootLayout.setTag(null);
     this.rvResults.setTag(null);
-    z(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         // The flags are copied and cleared under the lock, so a setter called during this pass
@@ -109,7 +109,7 @@ public class AssetSearchBinding extends SearchBinding {
     }
   }
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -119,12 +119,12 @@ public class AssetSearchBinding extends SearchBinding {
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
-        // 0x4 is in both masks used by h(), so the next pass refreshes every bound view.
+        // 0x4 is in both masks used by executeBindings(), so the next pass refreshes every bound view.
         dirtyFlags = 0x4L;
     }
-    x();
+    requestRebind();
   }
 
   @Override
@@ -133,8 +133,8 @@ public class AssetSearchBinding extends SearchBinding {
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    a(21);
-    super.x();
+    notifyPropertyChanged(21);
+    super.requestRebind();
   }
   @Override
   public void setViewModel(AssetGroupActionListener viewModel) {
@@ -142,8 +142,8 @@ public class AssetSearchBinding extends SearchBinding {
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
-    a(18);
-    super.x();
+    notifyPropertyChanged(18);
+    super.requestRebind();
   }
 
   // Listener Stub Implementations

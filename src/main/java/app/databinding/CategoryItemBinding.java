@@ -37,18 +37,18 @@ public class CategoryItemBinding extends IconLabelBinding {
 
     public CategoryItemBinding(@NonNull DataBindingComponent component, @NonNull View root) {
         // 3 slots: root at 0, icon at 1, title at 2, matching VIEWS_WITH_IDS.
-        this(component, root, ViewDataBinding.u(component, root, 3, INCLUDES, VIEWS_WITH_IDS));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,12 +58,12 @@ public class CategoryItemBinding extends IconLabelBinding {
     }
 
     @Override
-    public void r() {
-        // p() stays true from here until the next h() call resets the flags to 0.
+    public void invalidateAll() {
+        // hasPendingBindings() stays true from here until the next executeBindings() call resets the flags to 0.
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
     private CategoryItemBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -74,7 +74,7 @@ public class CategoryItemBinding extends IconLabelBinding {
         this.rootView = (LinearLayoutCompat) bindings[0];
         // Only the root's tag is cleared; the icon and title are not touched here.
         this.rootView.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -31,24 +31,24 @@ public class DashboardTagBinding2 extends DashboardTagBinding {
 
     public DashboardTagBinding2(@NonNull DataBindingComponent component, @NonNull View root) {
         // 6 slots: the root at 0 and the five text views at 1 to 5.
-        this(component, root, ViewDataBinding.u(component, root, 6, INCLUDES, VIEWS_WITH_IDS));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override
     public void setTagData(@Nullable DashboardTagData TagData) {
 
-        // Stored before the flag is set, so any h() that sees bit 1 also sees the new object.
+        // Stored before the flag is set, so any executeBindings() that sees bit 1 also sees the new object.
         this.tagData = TagData;
         synchronized (this) {
-            // Bit 1 marks tagData as changed. OR keeps bit 2 from r() if that is still pending.
+            // Bit 1 marks tagData as changed. OR keeps bit 2 from invalidateAll() if that is still pending.
             mDirtyFlags |= 1;
         }
-        a(7);
-        super.x();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, and views are updated outside it. A change
         // arriving meanwhile sets a bit again and is picked up on the next run.
         long dirtyFlags = 0;
@@ -68,8 +68,8 @@ public class DashboardTagBinding2 extends DashboardTagBinding {
         String javaLangStringGetRedCount = null;
 
         String tagData = null;
-        // Mask 3 covers bit 1 (setTagData) and bit 2 (r()). After r() alone, 2 & 3 = 2, so the
-        // views still refresh.
+        // Mask 3 covers bit 1 (setTagData) and bit 2 (invalidateAll()). After invalidateAll() alone,
+        // 2 & 3 = 2, so the views still refresh.
         if ((dirtyFlags & 3) != 0) {
 
             // With null data the counts stay 0 and the name stays null, so the counters show "0"
@@ -109,7 +109,7 @@ public class DashboardTagBinding2 extends DashboardTagBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -119,12 +119,12 @@ public class DashboardTagBinding2 extends DashboardTagBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 2 makes the first h() fill every view even if no data was ever set.
+            // Bit 2 makes the first executeBindings() fill every view even if no data was ever set.
             mDirtyFlags = 2;
         }
-        x();
+        requestRebind();
     }
 
     private DashboardTagBinding2(DataBindingComponent component, View root, Object[] bindings) {
@@ -143,7 +143,7 @@ public class DashboardTagBinding2 extends DashboardTagBinding {
         this.tagText3.setTag(null);
         this.tagText4.setTag(null);
         this.tagText5.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 }

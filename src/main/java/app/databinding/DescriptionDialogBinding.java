@@ -39,18 +39,18 @@ public class DescriptionDialogBinding extends DualButtonBinding {
 
     public DescriptionDialogBinding(@NonNull DataBindingComponent component, @NonNull View root) {
         // 4 slots: the CardView root at 0 and the three ids at 1 to 3.
-        this(component, root, ViewDataBinding.u(component, root, 4, INCLUDES, VIEWS_WITH_IDS));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,11 +60,11 @@ public class DescriptionDialogBinding extends DualButtonBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
     private DescriptionDialogBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -77,8 +77,8 @@ public class DescriptionDialogBinding extends DualButtonBinding {
         );
         this.rootView = (CardView) bindings[0];
         this.rootView.setTag(null);
-        z(root);
+        setRootTag(root);
         // Runs last, so the flags are set only after the root and all fields are in place.
-        r();
+        invalidateAll();
     }
 }

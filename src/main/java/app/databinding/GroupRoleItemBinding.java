@@ -39,12 +39,12 @@ public class GroupRoleItemBinding extends FilterItemBinding {
   private final LinearLayout rootLayout;
 
   /**
-   * Every bit is set until r() in the constructor sets it to 0x1.
+   * Every bit is set until invalidateAll() in the constructor sets it to 0x1.
    */
   private long dirtyFlags = -1;
   public GroupRoleItemBinding(DataBindingComponent bindingComponent, View root) {
     // 10 slots: the root at index 0 and the ids at 1 to 9.
-    this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 10, includes, viewIdsMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewIdsMap));
   }
   private GroupRoleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -61,18 +61,18 @@ public class GroupRoleItemBinding extends FilterItemBinding {
     // The root is kept in its own field because it is not one of the views passed to the parent.
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    z(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0;
     }
   }
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -82,10 +82,10 @@ public class GroupRoleItemBinding extends FilterItemBinding {
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    x();
+    requestRebind();
   }
 }

@@ -49,12 +49,12 @@ public class JobGridItemBinding extends ListItemBinding {
   }
 
   /**
-   * Every bit is set until r() in the constructor sets it to 0x1.
+   * Every bit is set until invalidateAll() in the constructor sets it to 0x1.
    */
   private long dirtyFlags = -1;
   public JobGridItemBinding(DataBindingComponent bindingComponent, View root) {
     // 19 slots: the root card at index 0 plus the 18 mapped ids at 1 to 18.
-    this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 19, includes, viewIdsMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, includes, viewIdsMap));
   }
   private JobGridItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Index 0, the root, is passed as the card view, so no separate root field is kept.
@@ -80,18 +80,18 @@ public class JobGridItemBinding extends ListItemBinding {
         , (View) bindings[18]
         );
     this.cardItem.setTag(null);
-    z(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0;
     }
   }
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -101,10 +101,10 @@ public class JobGridItemBinding extends ListItemBinding {
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    x();
+    requestRebind();
   }
 }

@@ -25,17 +25,17 @@ static {
 }
 
 public ManageAccountBinding(androidx.databinding.DataBindingComponent e, View view) {
-    this(e, view, ViewDataBinding.u(e, view, 4, (IncludedLayouts) null, VIEW_IDS));
+    this(e, view, ViewDataBinding.mapBindings(e, view, 4, (IncludedLayouts) null, VIEW_IDS));
 }
 
 @Override // androidx.databinding.ViewDataBinding
-public void r() {
+public void invalidateAll() {
     // dirtyFlags is only touched while holding this object's lock. r, h and p all synchronize on
     // it, so any new access must too.
     synchronized (this) {
         dirtyFlags = 1;
     }
-    x();
+    requestRebind();
 }
 
 private ManageAccountBinding(androidx.databinding.DataBindingComponent e, View view, Object[] objArr) {
@@ -45,19 +45,19 @@ private ManageAccountBinding(androidx.databinding.DataBindingComponent e, View v
     dirtyFlags = -1;
     this.rootLayout = (LinearLayout) objArr[0];
     this.rootLayout.setTag(null);
-    z(view);
-    r();
+    setRootTag(view);
+    invalidateAll();
 }
 
 @Override // androidx.databinding.ViewDataBinding
-protected void h() {
+protected void executeBindings() {
     synchronized (this) {
         this.dirtyFlags = 0;
     }
 }
 
 @Override // androidx.databinding.ViewDataBinding
-public boolean p() {
+public boolean hasPendingBindings() {
     synchronized (this) {
         if (this.dirtyFlags != 0) {
             return true;

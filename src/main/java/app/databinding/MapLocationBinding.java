@@ -47,18 +47,18 @@ public class MapLocationBinding extends MapCardBinding {
 
     public MapLocationBinding(@NonNull DataBindingComponent component, @NonNull View root) {
         // 8 slots: the root plus the seven ids mapped above.
-        this(component, root, ViewDataBinding.u(component, root, 8, INCLUDES, VIEWS_WITH_IDS));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 8, INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,13 +68,13 @@ public class MapLocationBinding extends MapCardBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // The value is 2 rather than 1, but h() clears all bits and p() tests only for zero,
-            // so the bit choice has no effect here.
+            // The value is 2 rather than 1, but executeBindings() clears all bits and
+            // hasPendingBindings() tests only for zero, so the bit choice has no effect here.
             mDirtyFlags = 2;
         }
-        x();
+        requestRebind();
     }
 
     private MapLocationBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -91,7 +91,7 @@ public class MapLocationBinding extends MapCardBinding {
         );
         this.rootView = (CoordinatorLayout) bindings[0];
         this.rootView.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -27,15 +27,15 @@ static {
 
 public PaywallAlertBinding(androidx.databinding.DataBindingComponent e, View view) {
     // 4 slots: the root at 0 plus indices 1 to 3.
-    this(e, view, ViewDataBinding.u(e, view, 4, INCLUDES, VIEW_IDS));
+    this(e, view, ViewDataBinding.mapBindings(e, view, 4, INCLUDES, VIEW_IDS));
 }
 
 @Override // androidx.databinding.ViewDataBinding
-public void r() {
+public void invalidateAll() {
     synchronized (this) {
         dirtyFlags = 1;
     }
-    x();
+    requestRebind();
 }
 
 private PaywallAlertBinding(androidx.databinding.DataBindingComponent e, View view, Object[] objArr) {
@@ -44,19 +44,19 @@ private PaywallAlertBinding(androidx.databinding.DataBindingComponent e, View vi
     super(e, view, 0, (ImageView) objArr[1], (ImageView) objArr[3], (LinearLayout) objArr[0], (TextView) objArr[2]);
     dirtyFlags = -1;
     this.alertContainer.setTag(null);
-    z(view);
-    r();
+    setRootTag(view);
+    invalidateAll();
 }
 
 @Override // androidx.databinding.ViewDataBinding
-protected void h() {
+protected void executeBindings() {
     synchronized (this) {
         this.dirtyFlags = 0;
     }
 }
 
 @Override // androidx.databinding.ViewDataBinding
-public boolean p() {
+public boolean hasPendingBindings() {
     synchronized (this) {
         if (this.dirtyFlags != 0) {
             return true;

@@ -45,12 +45,12 @@ public class ShareSheetBinding extends ConfirmDialogBinding {
   private final CoordinatorLayout rootLayout;
 
   /**
-   * Starts with every bit set, but r() in the constructor narrows it to 0x1.
+   * Starts with every bit set, but invalidateAll() in the constructor narrows it to 0x1.
    */
   private long dirtyFlags = -1;
   public ShareSheetBinding(DataBindingComponent bindingComponent, View root) {
     // 10 slots: the root at index 0 plus the nine mapped ids at 1 to 9.
-    this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 10, includes, viewIdsMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewIdsMap));
   }
   private ShareSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -66,18 +66,18 @@ public class ShareSheetBinding extends ConfirmDialogBinding {
         );
     this.rootLayout = (CoordinatorLayout) bindings[0];
     this.rootLayout.setTag(null);
-    z(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void h() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0;
     }
   }
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -87,10 +87,10 @@ public class ShareSheetBinding extends ConfirmDialogBinding {
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    x();
+    requestRebind();
   }
 }

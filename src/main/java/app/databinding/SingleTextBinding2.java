@@ -27,18 +27,18 @@ public class SingleTextBinding2 extends SingleTextBinding {
 
     public SingleTextBinding2(@NonNull DataBindingComponent component, @NonNull View root) {
         // 1 slot: just the TextView at index 0.
-        this(component, root, ViewDataBinding.u(component, root, 1, INCLUDES, VIEWS_WITH_IDS));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 1, INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,11 +48,11 @@ public class SingleTextBinding2 extends SingleTextBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
     private SingleTextBinding2(DataBindingComponent component, View root, Object[] bindings) {
@@ -61,7 +61,7 @@ public class SingleTextBinding2 extends SingleTextBinding {
         );
         // titleText is bindings[0], the root, so this clears the root's tag.
         this.titleText.setTag(null);
-        z(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 }

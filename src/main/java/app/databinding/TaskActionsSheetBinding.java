@@ -68,17 +68,17 @@ static {
 
 public TaskActionsSheetBinding(androidx.databinding.DataBindingComponent e, View view) {
     // 45 slots: the root at 0 plus indices 1 to 44.
-    this(e, view, ViewDataBinding.u(e, view, 45, INCLUDES, VIEW_IDS));
+    this(e, view, ViewDataBinding.mapBindings(e, view, 45, INCLUDES, VIEW_IDS));
 }
 
 @Override // androidx.databinding.ViewDataBinding
-public void r() {
+public void invalidateAll() {
     // Every read and write of dirtyFlags holds this object's lock, so a flag set on one thread is
     // seen by another.
     synchronized (this) {
         dirtyFlags = 1;
     }
-    x();
+    requestRebind();
 }
 
 private TaskActionsSheetBinding(androidx.databinding.DataBindingComponent e, View view, Object[] objArr) {
@@ -87,25 +87,25 @@ private TaskActionsSheetBinding(androidx.databinding.DataBindingComponent e, Vie
     // the sixth argument, after the four dividers and objArr[37]. Each cast must match the
     // inflated view's class, or construction throws ClassCastException.
     super(e, view, 0, (View) objArr[24], (View) objArr[9], (View) objArr[5], (View) objArr[27], (ImageView) objArr[37], (ImageView) objArr[1], (ImageView) objArr[21], (ImageView) objArr[12], (ImageView) objArr[43], (ImageView) objArr[17], (ImageView) objArr[19], (ImageView) objArr[23], (ImageView) objArr[40], (ImageView) objArr[15], (ImageView) objArr[29], (ImageView) objArr[7], (ImageView) objArr[4], (ImageView) objArr[34], (LinearLayout) objArr[10], (LinearLayout) objArr[13], (LinearLayout) objArr[2], (LinearLayout) objArr[36], (LinearLayout) objArr[20], (LinearLayout) objArr[42], (LinearLayout) objArr[16], (LinearLayout) objArr[39], (LinearLayout) objArr[28], (LinearLayout) objArr[6], (LinearLayout) objArr[32], (LinearLayout) objArr[31], (LinearLayout) objArr[33], (LinearLayout) objArr[25], (TextView) objArr[38], (TextView) objArr[22], (TextView) objArr[11], (TextView) objArr[44], (TextView) objArr[18], (TextView) objArr[41], (TextView) objArr[14], (TextView) objArr[30], (TextView) objArr[8], (TextView) objArr[3], (TextView) objArr[26], (TextView) objArr[35]);
-    // The -1 is replaced with 1 by r() at the end of this constructor, so the binding starts with
+    // The -1 is replaced with 1 by invalidateAll() at the end of this constructor, so the binding starts with
     // a nonzero flag.
     dirtyFlags = -1;
     this.rootLayout = (CoordinatorLayout) objArr[0];
     this.rootLayout.setTag(null);
-    z(view);
-    r();
+    setRootTag(view);
+    invalidateAll();
 }
 
 @Override // androidx.databinding.ViewDataBinding
-protected void h() {
+protected void executeBindings() {
     synchronized (this) {
         this.dirtyFlags = 0;
     }
 }
 
 @Override // androidx.databinding.ViewDataBinding
-public boolean p() {
-    // Returns true while any flag bit is set. h() is what sets it back to zero.
+public boolean hasPendingBindings() {
+    // Returns true while any flag bit is set. executeBindings() is what sets it back to zero.
     synchronized (this) {
         if (this.dirtyFlags != 0) {
             return true;

@@ -61,25 +61,25 @@ public class TaskListingBinding extends ListScreenBinding2 {
     private final LinearLayoutCompat rootView;
 
     /**
-     * Starts with every bit set, so p() reports pending work until the first h() call.
+     * Starts with every bit set, so hasPendingBindings() reports pending work until the first executeBindings() call.
      */
     private long mDirtyFlags = -1L;
 
     public TaskListingBinding(@NonNull DataBindingComponent component, @NonNull View root) {
         // 17 is one more than the highest slot put in VIEWS_WITH_IDS (16). Adding a view means
         // raising it.
-        this(component, root, ViewDataBinding.u(component, root, 17, INCLUDES, VIEWS_WITH_IDS));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 17, INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,12 +89,12 @@ public class TaskListingBinding extends ListScreenBinding2 {
     }
 
     @Override
-    public void r() {
-        // Any nonzero value works here, since p() tests only for zero.
+    public void invalidateAll() {
+        // Any nonzero value works here, since hasPendingBindings() tests only for zero.
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        x();
+        requestRebind();
     }
 
     /**
@@ -122,8 +122,8 @@ public class TaskListingBinding extends ListScreenBinding2 {
         );
         this.rootView = (LinearLayoutCompat) bindings[0];
         this.rootView.setTag(null);
-        z(root);
+        setRootTag(root);
         // Called last, so the flags change only after every field is assigned.
-        r();
+        invalidateAll();
     }
 }

@@ -33,15 +33,15 @@ static {
 
 public UserItemBinding4(androidx.databinding.DataBindingComponent e, View view) {
     // The 6 is the slot count: the highest index, 5, plus slot 0 for the root.
-    this(e, view, ViewDataBinding.u(e, view, 6, (IncludedLayouts) null, VIEW_IDS));
+    this(e, view, ViewDataBinding.mapBindings(e, view, 6, (IncludedLayouts) null, VIEW_IDS));
 }
 
 @Override // androidx.databinding.ViewDataBinding
-public void r() {
+public void invalidateAll() {
     synchronized (this) {
         dirtyFlags = 1;
     }
-    x();
+    requestRebind();
 }
 
 private UserItemBinding4(androidx.databinding.DataBindingComponent e, View view, Object[] objArr) {
@@ -51,19 +51,19 @@ private UserItemBinding4(androidx.databinding.DataBindingComponent e, View view,
     dirtyFlags = -1L;
     this.rootLayout = (LinearLayout) objArr[0];
     this.rootLayout.setTag(null);
-    z(view);
-    r();
+    setRootTag(view);
+    invalidateAll();
 }
 
 @Override // androidx.databinding.ViewDataBinding
-protected void h() {
+protected void executeBindings() {
     synchronized (this) {
         this.dirtyFlags = 0L;
     }
 }
 
 @Override // androidx.databinding.ViewDataBinding
-public boolean p() {
+public boolean hasPendingBindings() {
     synchronized (this) {
         if (this.dirtyFlags != 0) {
             return true;

@@ -6241,7 +6241,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         }
         if (!NetworkHelper.isNetworkAvailable(this)) {
-            MessageHelper.getInstance().showNoInternetSnackbar(this, binding.o());
+            MessageHelper.getInstance().showNoInternetSnackbar(this, binding.getRoot());
         }
 
         taskViewModel.getTaskCount().observe(this,new Observer<TaskCount>() {
