@@ -1,11 +1,7 @@
 // Stand-in for the data-binding runtime's androidx.databinding.ViewDataBinding (not served): keeps
 // the root view, maps the views of an inflated layout into the binding's slots (by the root's
 // "layout/<name>_0" tag, "binding_<n>" tags, view ids and included layouts) and runs a binding's
-// pending executeBindings on the main thread. Some bindings use the runtime's shortened member
-// names; those are kept here beside the real ones: u = mapBindings, h = executeBindings,
-// p = hasPendingBindings, r = invalidateAll, x = requestRebind, z = setRootTag,
-// y = setContainedBinding, j = executeBindingsOn, a(int) = notifyPropertyChanged,
-// k = executePendingBindings, o = getRoot.
+// pending executeBindings on the main thread.
 package androidx.databinding;
 
 import android.os.Handler;
@@ -42,35 +38,15 @@ public abstract class ViewDataBinding {
         mRoot = root;
     }
 
-    /** Runs the binding's expressions; generated bindings override one of the two names. */
-    protected void executeBindings() {
-        h();
-    }
+    /** Runs the binding's expressions; generated bindings override it. */
+    protected abstract void executeBindings();
 
-    protected void h() {
-    }
+    public abstract boolean hasPendingBindings();
 
-    public boolean hasPendingBindings() {
-        return p();
-    }
-
-    public boolean p() {
-        return false;
-    }
-
-    public void invalidateAll() {
-        r();
-    }
-
-    public void r() {
-    }
+    public abstract void invalidateAll();
 
     public View getRoot() {
         return mRoot;
-    }
-
-    public View o() {
-        return getRoot();
     }
 
     public void executePendingBindings() {
@@ -79,10 +55,6 @@ public abstract class ViewDataBinding {
         } else {
             mContainingBinding.executePendingBindings();
         }
-    }
-
-    public void k() {
-        executePendingBindings();
     }
 
     private void executeBindingsInternal() {
@@ -102,10 +74,6 @@ public abstract class ViewDataBinding {
         other.executeBindingsInternal();
     }
 
-    protected static void j(ViewDataBinding other) {
-        executeBindingsOn(other);
-    }
-
     protected void requestRebind() {
         if (mContainingBinding != null) {
             mContainingBinding.requestRebind();
@@ -120,18 +88,10 @@ public abstract class ViewDataBinding {
         sUiThreadHandler.post(mRebindRunnable);
     }
 
-    protected void x() {
-        requestRebind();
-    }
-
     protected void setContainedBinding(ViewDataBinding included) {
         if (included != null) {
             included.mContainingBinding = this;
         }
-    }
-
-    protected void y(ViewDataBinding included) {
-        setContainedBinding(included);
     }
 
     protected void setRootTag(View view) {
@@ -140,16 +100,8 @@ public abstract class ViewDataBinding {
         }
     }
 
-    protected void z(View view) {
-        setRootTag(view);
-    }
-
     /** No property callbacks can be registered on these bindings, so there is no one to tell. */
     public void notifyPropertyChanged(int fieldId) {
-    }
-
-    public void a(int fieldId) {
-        notifyPropertyChanged(fieldId);
     }
 
     static ViewDataBinding getBinding(View view) {
@@ -170,11 +122,6 @@ public abstract class ViewDataBinding {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
-    }
-
-    protected static Object[] u(DataBindingComponent bindingComponent, View root, int numBindings,
-            IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
     }
 
     private static void mapBindings(DataBindingComponent bindingComponent, View view,
