@@ -87,7 +87,7 @@ public class AssetAdapter extends RecyclerView.Adapter<AssetAdapter.AssetViewHol
         }
 
         /**
-         * The position is read through p() at click time, and the listener receives both the
+         * The position is read through getAdapterPosition() at click time, and the listener receives both the
          * position and the asset at that index.
          */
         private void onCloseClick(View view) {

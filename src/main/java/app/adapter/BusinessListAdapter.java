@@ -259,7 +259,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
     }
 
     /**
-     * Only the first business with this uuid is reset; its model count is set to 0 before k0 is
+     * Only the first business with this uuid is reset; its model count is set to 0 before notifyItemChanged is
      * called.
      */
     public void clearJobUpdateCount(String uuid) {

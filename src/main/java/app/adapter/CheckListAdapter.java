@@ -82,8 +82,8 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
      */
     private int editSectionPosition = -1;
     /**
-     * The holder.p() of the item whose name was last tapped for editing. It is passed to k0 when
-     * another edit starts, and -1 means none.
+     * The holder.getAdapterPosition() of the item whose name was last tapped for editing. It is
+     * passed to notifyItemChanged when another edit starts, and -1 means none.
      */
     private int pendingChildPosition = -1;
     /**
@@ -364,7 +364,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
             @Override
             public void onClick(View view) {
                 // Starting a rename first closes any other section edit, clearing its position
-                // before calling k0 with it.
+                // before calling notifyItemChanged with it.
                 if (editSectionPosition != -1) {
                     final int section = editSectionPosition;
                     editSectionPosition = -1;
@@ -378,7 +378,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                 holder.itemView.setEnabled(false);
                 holder.itemView.setClickable(false);
 
-                // Any item edit is cleared, with both positions reset before k0, before this
+                // Any item edit is cleared, with both positions reset before notifyItemChanged, before this
                 // section is marked as editing.
                 if (pendingChildPosition != -1) {
                     editChildPosition = editGroupPosition = -1;
@@ -552,7 +552,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                     AnalyticsTracker.getInstance().logEvent(view.getContext(), "s_checklist_edit_name");
                 }
 
-                // Starting an item edit first passes the previous pending item to k0 and closes
+                // Starting an item edit first passes the previous pending item to notifyItemChanged and closes
                 // any section edit.
                 if (pendingChildPosition != -1) {
                     notifyItemChanged(pendingChildPosition);
@@ -564,7 +564,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                     notifyItemChanged(expandableManager.getFlatPosition(RecyclerViewExpandableItemManager.getPackedPositionForGroup(section)));
                 }
 
-                // Edit positions are set before calling k0, so this row binds in edit mode.
+                // Edit positions are set before calling notifyItemChanged, so this row binds in edit mode.
                 editChildPosition = childPosition;
                 editGroupPosition = groupPosition;
                 pendingChildPosition = holder.getAdapterPosition();
@@ -971,7 +971,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
     }
 
     /**
-     * onChildEditCancelled and onSectionEditCancelled receive holder.p() values. The other
+     * onChildEditCancelled and onSectionEditCancelled receive holder.getAdapterPosition() values. The other
      * callbacks receive the groupPosition and childPosition captured at bind time, so the two
      * kinds of position argument are not interchangeable.
      */

@@ -91,7 +91,7 @@ class ScheduleJobAdapter2(
     }
 
     /**
-     * A null list appends nothing, but j0 is still called.
+     * A null list appends nothing, but notifyDataSetChanged is still called.
      */
     fun appendScheduleJobs(scheduleJoblist: ArrayList<ScheduleJob?>?) {
         scheduleJoblist?.let { scheduleJobs.addAll(it) }

@@ -307,9 +307,9 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     private var isJobCreated = false
 
     /**
-     * On idle, the position from d2() is compared with the last adapter index. A null adapter
-     * counts as 0 items, so the comparison is against -1. View changes are posted to the views'
-     * message queues.
+     * On idle, the position from findLastCompletelyVisibleItemPosition() is compared with the last
+     * adapter index. A null adapter counts as 0 items, so the comparison is against -1. View
+     * changes are posted to the views' message queues.
      */
     private var itemDecoration: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
