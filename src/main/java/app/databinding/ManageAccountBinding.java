@@ -25,7 +25,7 @@ static {
 }
 
 public ManageAccountBinding(androidx.databinding.DataBindingComponent e, View view) {
-    this(e, view, ViewDataBinding.mapBindings(e, view, 4, (IncludedLayouts) null, VIEW_IDS));
+    this(e, view, ViewDataBinding.mapBindings(e, view, 4, null, VIEW_IDS));
 }
 
 @Override // androidx.databinding.ViewDataBinding

@@ -33,7 +33,7 @@ static {
 
 public UserItemBinding4(androidx.databinding.DataBindingComponent e, View view) {
     // The 6 is the slot count: the highest index, 5, plus slot 0 for the root.
-    this(e, view, ViewDataBinding.mapBindings(e, view, 6, (IncludedLayouts) null, VIEW_IDS));
+    this(e, view, ViewDataBinding.mapBindings(e, view, 6, null, VIEW_IDS));
 }
 
 @Override // androidx.databinding.ViewDataBinding
