@@ -1,5 +1,7 @@
 package syledor;
 
+import android.view.View;
+
 import app.async.TokenRefresher;
 
 /**
@@ -14,8 +16,7 @@ class ListRetryListener implements TokenRefresher.TokenListener {
 
     @Override
     public void taskFailed(String str) {
-        // 8 is View.GONE.
-        this.fragment.llInvitedList.setVisibility(8);
+        this.fragment.llInvitedList.setVisibility(View.GONE);
     }
 
     @Override

@@ -244,14 +244,13 @@ public class SelectUserAdapter extends RecyclerView.Adapter<SelectUserAdapter.Se
             holder.contactText.setText(user.getUsername());
         }
         if (showSelectionMarks) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. In display-only mode the background is
-            // left unset.
-            holder.selectedIcon.setVisibility(0);
+            // In display-only mode the background is left unset.
+            holder.selectedIcon.setVisibility(View.VISIBLE);
         } else if (user.isAddedToGroup) {
-            holder.selectedIcon.setVisibility(0);
+            holder.selectedIcon.setVisibility(View.VISIBLE);
             holder.selectionBox.setBackgroundColor(ContextCompat.getColor(context, R.color.background_light_green));
         } else {
-            holder.selectedIcon.setVisibility(4);
+            holder.selectedIcon.setVisibility(View.INVISIBLE);
             holder.selectionBox.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
     }
