@@ -423,7 +423,7 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
             public void onShow(android.content.DialogInterface dialog) {
                 BottomSheetBehavior b = BottomSheetBehavior.from((android.widget.FrameLayout) d.findViewById(R.id.design_bottom_sheet));
                 b.setSkipCollapsed(true);
-                b.setState(3);
+                b.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return d;

@@ -123,7 +123,7 @@ public class CostSheet extends BottomSheetDialogFragment
                 // Expand it fully
                 BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(sheet);
                 bottomSheetBehavior.setSkipCollapsed(true);
-                bottomSheetBehavior.setState(3);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

@@ -64,7 +64,7 @@ class InviteContactSheet(private val invitedUsers: ArrayList<User>, private val 
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
         behavior.skipCollapsed = true
-        behavior.state = 3
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun setInviteText() {

@@ -242,7 +242,7 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(bottomSheet).setState(3);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

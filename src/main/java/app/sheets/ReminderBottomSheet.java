@@ -92,7 +92,7 @@ public class ReminderBottomSheet extends BottomSheetDialogFragment implements Vi
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) dialog.findViewById(R.id.design_bottom_sheet));
                 behavior.setSkipCollapsed(true);
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 

@@ -193,7 +193,7 @@ public class ScheduleMoreOptionSheet extends BottomSheetDialogFragment implement
                 FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 behavior.setSkipCollapsed(true);
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

@@ -224,7 +224,7 @@ public class SurveySheet extends BottomSheetDialogFragment {
             public void onShow(android.content.DialogInterface dialog) {
                 BottomSheetBehavior b = BottomSheetBehavior.from((android.widget.FrameLayout) d.findViewById(R.id.design_bottom_sheet));
                 b.setSkipCollapsed(true);
-                b.setState(3);
+                b.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return d;

@@ -167,7 +167,7 @@ public class TagPickerBottomSheet extends BottomSheetDialogFragment implements V
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) dialog.findViewById(R.id.design_bottom_sheet));
                 behavior.setSkipCollapsed(true);
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 

@@ -642,7 +642,7 @@ class VerifyContactBottomSheet(
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
 
         behavior.setSkipCollapsed(true)
-        behavior.setState(3)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     // ─────────────────────────────────────────────

@@ -57,7 +57,7 @@ public class ViewChangeSheet extends BottomSheetDialogFragment
             public void onShow(DialogInterface dialogInterface) {
                 FrameLayout sheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                 // Expand it fully
-                BottomSheetBehavior.from(sheet).setState(3);
+                BottomSheetBehavior.from(sheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

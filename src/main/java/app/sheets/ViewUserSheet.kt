@@ -44,7 +44,7 @@ class ViewUserSheet(
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
         behavior.skipCollapsed = true
-        behavior.state = 3
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun bindUserDetails() {
