@@ -429,7 +429,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
         // Only broadcasters holding SmsRetriever.SEND_PERMISSION can deliver to this receiver.
         // Play services is another app, so from Android 13 it is marked exported (Android 14
         // requires a mark).
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             activity?.registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
         } else {
             activity?.registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)

@@ -472,7 +472,7 @@ public class LoginOtpFragment extends BaseFragment {
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
         // Play services is another app, so from Android 13 the receiver is marked exported
         // (Android 14 requires a mark).
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             loginActivity.registerReceiver(smsReceiver, intentFilter,
                     "com.google.android.gms.auth.api.phone.permission.SEND", null, android.content.Context.RECEIVER_EXPORTED);
         } else {

@@ -22,7 +22,7 @@ public class AlarmScheduler {
         PendingIntent pendingIntent;
         // scheduleAlarm must use the same request code 121 and intent, otherwise cancel will not
         // find the alarm it set.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             pendingIntent = PendingIntent.getService(context, 121, intent, PendingIntent.FLAG_IMMUTABLE);
         else
             pendingIntent = PendingIntent.getService(context, 121, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -34,7 +34,7 @@ public class AlarmScheduler {
             alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, DataUpdateService.class);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 pendingIntent = PendingIntent.getService(context, 121, intent, PendingIntent.FLAG_IMMUTABLE);
             else
                 pendingIntent = PendingIntent.getService(context, 121, intent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -148,7 +148,7 @@ public class LoginManager {
     private void checkReadWritePermissions() {
         // From M up to, but not including, API 33, the no-media files are created only when both
         // storage permissions are granted. Below M and from 33 up, they are always created.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 MediaStorage.createNoMediaFiles();
             }

@@ -52,7 +52,7 @@ public class MediaStorage {
         File file = null;
         // Only releases above 29 take the MediaStore route; release 29 itself uses the direct-file
         // branch.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, token + "." + ext);
             values.put(MediaStore.Files.FileColumns.RELATIVE_PATH, getDirForExtension(ext));
@@ -143,7 +143,7 @@ public class MediaStorage {
      */
     public static File saveImage(Context context, File tempFile) throws IOException {
         File file = null;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, tempFile.getName());
             values.put(MediaStore.Files.FileColumns.RELATIVE_PATH, PICTURES_RELATIVE_PATH);
@@ -217,7 +217,7 @@ public class MediaStorage {
      */
     public static File saveVideo(Context context, File tempFile) throws IOException {
         File file = null;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, tempFile.getName());
             values.put(MediaStore.Files.FileColumns.RELATIVE_PATH, VIDEOS_RELATIVE_PATH);
@@ -287,7 +287,7 @@ public class MediaStorage {
      */
     public static void copyFile(Context context, File fromFile, File toFile) throws IOException {
         File file = null;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             // This is a file-scheme Uri, so the resolver writes to toFile's path rather than to a
             // MediaStore entry.
             Uri outUri = Uri.fromFile(toFile);
@@ -375,7 +375,7 @@ public class MediaStorage {
             ext = fileName.substring(dotIndex + 1);
         }
         File outFile = null;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             values.put(MediaStore.Files.FileColumns.RELATIVE_PATH, ext.equalsIgnoreCase("mp4") ? VIDEOS_RELATIVE_PATH : getDirForExtension(ext));
@@ -510,7 +510,7 @@ public class MediaStorage {
         if (isFixCamera) {
             // On newer releases, inserts a new image or video entry named token and returns its
             // resolved path.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, token);
                 if (request_VideoCapture) {

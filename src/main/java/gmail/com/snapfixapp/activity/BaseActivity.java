@@ -395,7 +395,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         filter.addAction("gmail.com.snapfixapp.UPDATE_ACTION");
         // Registered for the whole activity lifetime and released in onDestroy; from Android 13
         // it is marked not exported, as the app sends this action itself (Android 14 requires it).
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(updateReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(updateReceiver, filter);

@@ -637,7 +637,7 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
         startUpdateService();
         networkChangeReceiver = new NetworkChangeReceiver(this);
         // Not exported, as BaseActivity's receiver: the system's connectivity broadcast still reaches it.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

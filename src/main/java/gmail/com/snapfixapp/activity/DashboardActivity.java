@@ -663,7 +663,7 @@ public class DashboardActivity extends BaseActivity implements OnMapReadyCallbac
         PendingIntent nfcPendingIntent;
         // From API 23 the intent is marked immutable; below that no mutability flag exists, so 0
         // is passed.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             nfcPendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         else
             nfcPendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, 0);

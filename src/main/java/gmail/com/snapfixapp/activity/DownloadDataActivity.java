@@ -295,7 +295,7 @@ public class DownloadDataActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
             timer = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 progressBar.setProgress(progress, true);
             } else {
                 progressBar.setProgress(progress);
@@ -653,7 +653,7 @@ public class DownloadDataActivity extends BaseActivity {
                     progressCounter += 1.5;
                 }
                 if (progressCounter <= targetProgress) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         progressBar.setProgress(progressCounter, true);
                     } else {
                         progressBar.setProgress(progressCounter);

@@ -95,14 +95,14 @@ public class RegistrationNewActivity extends BaseActivity {
     private PreferenceStore sessionHelper;
 
     private void requestWriteStorage() {
-        if (android.os.Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager
                 .PERMISSION_GRANTED) {
             MediaStorage.clearCache();
         }
     }
 
     private void requestStoragePermissions() {
-        if (android.os.Build.VERSION.SDK_INT < 23 || android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             MediaStorage.createNoMediaFiles();
             return;
         }

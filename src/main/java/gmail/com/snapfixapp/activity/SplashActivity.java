@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity {
         // Below API 23 no runtime check is made, and from API 33 the legacy storage permissions
         // are not checked. Between those, the .nomedia files are created only when both
         // permissions are already granted; nothing is requested here.
-        if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             MediaStorage.createNoMediaFiles();
         } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0
                 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {

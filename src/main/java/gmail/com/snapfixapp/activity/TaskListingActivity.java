@@ -1232,7 +1232,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             public void onGranted() {
 
                 // Camera and audio permissions granted: fetch a location first when GPS is on and none is known yet
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     LocationEnabler enabler = new LocationEnabler(TaskListingActivity.this);
                     boolean isGpsLocationEnabled = enabler.isGpsEnabled();
                     // Location permissions are only checked here, never requested. Without them,
@@ -1784,7 +1784,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             if (needLocation) {
                 // Below API 23 location permission is granted at install, so no runtime check is
                 // needed.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     boolean hasFine = (ContextCompat.checkSelfPermission(getSelf(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED);
                     boolean hasCoarse = (ContextCompat.checkSelfPermission(getSelf(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED);
 
@@ -1833,11 +1833,11 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
     }
 
     private boolean hasRecordAudioPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 33 the storage permissions are no longer granted to apps, so only
             // RECORD_AUDIO is checked. On 23 to 32 all three are required, and below 23 they are
             // install-time grants.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 return getSelf().checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             }
 

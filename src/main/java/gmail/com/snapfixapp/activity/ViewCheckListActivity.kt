@@ -2607,7 +2607,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         // On API 23 and up the PendingIntent is mutable because the system has to add the tag data
         // to it before delivery.
-        val pendingIntent = if (Build.VERSION.SDK_INT >= 23) {
+        val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PendingIntent.getActivity(
                 activity.applicationContext,
                 0,

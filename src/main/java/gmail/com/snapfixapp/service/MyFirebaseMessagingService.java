@@ -1432,7 +1432,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     PendingIntent pIntent = null;
                     // FLAG_IMMUTABLE only exists from API 23. Older devices fall back to
                     // FLAG_UPDATE_CURRENT.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         pIntent = PendingIntent.getActivity(this, NotifId, buildSplashIntent(message.getNotification().getBody()), PendingIntent.FLAG_IMMUTABLE);
                     } else {
                         pIntent = PendingIntent.getActivity(this, NotifId, buildSplashIntent(message.getNotification().getBody()), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1623,7 +1623,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 notificationBuilder = new NotificationCompat.Builder(this, "channel_Snapfix").setSmallIcon(R.drawable.logo_square).setContentTitle(business_title).setContentText(clearjson_text).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                             } else {
                                 PendingIntent pIntent = null;
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     pIntent = PendingIntent.getActivity(this, NotifId, buildTargetIntent(businessUUID, jobUUID, type, syleDorUUID), PendingIntent.FLAG_IMMUTABLE);
                                 } else {
                                     pIntent = PendingIntent.getActivity(this, NotifId, buildTargetIntent(businessUUID, jobUUID, type, syleDorUUID), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1651,7 +1651,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     NotificationCompat.Builder notificationBuilder;
                     PendingIntent pIntent = null;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         pIntent = PendingIntent.getActivity(this, NotifId, buildTargetIntent("", "", type, syleDorUUID), PendingIntent.FLAG_IMMUTABLE);
                     } else {
                         pIntent = PendingIntent.getActivity(this, NotifId, buildTargetIntent("", "", type, syleDorUUID), PendingIntent.FLAG_UPDATE_CURRENT);
