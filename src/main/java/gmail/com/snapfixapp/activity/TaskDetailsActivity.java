@@ -169,9 +169,8 @@ public class TaskDetailsActivity extends BaseActivity {
     }
 
     public static void enableNfcForegroundDispatch(Activity activity, NfcAdapter nfcAdapter) {
-        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so a scanned tag is delivered to the running
-        // instance instead of a new one.
-        Intent intent = new Intent(activity.getApplicationContext(), activity.getClass()).setFlags(536870912);
+        // A scanned tag is delivered to the running instance instead of a new one.
+        Intent intent = new Intent(activity.getApplicationContext(), activity.getClass()).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent;
         // FLAG_IMMUTABLE exists from API 23. Older versions use no flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
