@@ -2645,8 +2645,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         groupPosition: Int,
         childPosition: Int
     ) {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        val inflater = getSystemService("layout_inflater") as LayoutInflater
+        val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val popupView = inflater.inflate(R.layout.pop_up_checklist_image, null)
         // -2 is WRAP_CONTENT for both width and height.
         val popupWindow = PopupWindow(popupView, -2, -2)
