@@ -113,10 +113,9 @@ public class StartGroupDialogActivity extends BaseActivity {
             super.show();
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(getWindow().getAttributes());
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Copying the current
-            // attributes first keeps the theme's other window settings.
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            // Copying the current attributes first keeps the theme's other window settings.
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             getWindow().setAttributes(layoutParams);
         }
     }

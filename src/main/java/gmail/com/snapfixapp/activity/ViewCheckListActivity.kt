@@ -115,6 +115,7 @@ import android.graphics.Point
 import android.nfc.tech.Ndef
 import android.nfc.tech.NdefFormatable
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import android.graphics.Bitmap
@@ -2647,8 +2648,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     ) {
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val popupView = inflater.inflate(R.layout.pop_up_checklist_image, null)
-        // -2 is WRAP_CONTENT for both width and height.
-        val popupWindow = PopupWindow(popupView, -2, -2)
+        val popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         popupWindow.setTouchInterceptor { v, event -> dismissOnOutsideTouch(popupWindow, event) }
         popupWindow.isOutsideTouchable = true
         val menuDownload = popupView.findViewById<LinearLayout>(R.id.menu_download)!!
