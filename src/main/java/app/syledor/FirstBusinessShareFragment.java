@@ -71,10 +71,10 @@ public class FirstBusinessShareFragment extends BaseFragment {
             if (viewId == R.id.btnShareSnapfix) {
                 AnalyticsTracker.getInstance().logEvent(requireContext(), "a_firstbusiness_share_invite");
                 Intent sendIntent = new Intent();
-                sendIntent.setAction("android.intent.action.SEND");
+                sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra("android.intent.extra.TEXT", requireContext().getString(R.string.new_invite_snapfix_app_msg));
-                sendIntent.putExtra("android.intent.extra.SUBJECT", requireContext().getString(R.string.share_snapfix_subject_text));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, requireContext().getString(R.string.new_invite_snapfix_app_msg));
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, requireContext().getString(R.string.share_snapfix_subject_text));
                 startActivity(Intent.createChooser(sendIntent, getString(R.string.share_via)));
             } else if (viewId == R.id.tvSkip) {
                 // Skipping hands control back to the host through saveIfNamed.

@@ -905,10 +905,10 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
                         ShareTaskURL shareTask = (ShareTaskURL) response.getData();
                         // A successful reply without a URL closes the dialog but opens no share sheet.
                         if (shareTask.getShareURL() != null) {
-                            Intent intent = new Intent("android.intent.action.SEND");
+                            Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
-                            intent.putExtra("android.intent.extra.SUBJECT", "Share");
-                            intent.putExtra("android.intent.extra.TEXT", shareTask.getShareURL());
+                            intent.putExtra(Intent.EXTRA_SUBJECT, "Share");
+                            intent.putExtra(Intent.EXTRA_TEXT, shareTask.getShareURL());
                             fragment.startActivity(Intent.createChooser(intent, "Share"));
                         }
                     } else if (!response.getMessage().equalsIgnoreCase("The incoming token has expired")) {
