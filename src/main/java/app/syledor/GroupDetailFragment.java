@@ -2,6 +2,7 @@ package app.syledor;
 
 import app.data.ParentRepository;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -143,7 +144,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
      */
     private void openPhotoPermissions() {
 
-        permissionRequester = new PermissionRequester(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 123, getString(R.string.message_photo_storage_permission));
+        permissionRequester = new PermissionRequester(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 123, getString(R.string.message_photo_storage_permission));
         permissionRequester.setCallback(new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {

@@ -12,6 +12,7 @@ import app.util.MediaStorage;
 import app.util.PreferenceStore;
 import app.util.ProgressHelper;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -104,8 +105,8 @@ public class SplashActivity extends BaseActivity {
         // permissions are already granted; nothing is requested here.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             MediaStorage.createNoMediaFiles();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0
-                && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             MediaStorage.createNoMediaFiles();
         }
     }

@@ -1598,7 +1598,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
     private void requestLocationPermission() {
          locationPermission = new PermissionRequester(this,
-                new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 100,
                 getString(R.string.message_location_permission),
                 false
@@ -1785,8 +1785,8 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 // Below API 23 location permission is granted at install, so no runtime check is
                 // needed.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    boolean hasFine = (ContextCompat.checkSelfPermission(getSelf(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED);
-                    boolean hasCoarse = (ContextCompat.checkSelfPermission(getSelf(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED);
+                    boolean hasFine = (ContextCompat.checkSelfPermission(getSelf(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+                    boolean hasCoarse = (ContextCompat.checkSelfPermission(getSelf(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
 
                     if (hasFine || hasCoarse) {
                         checkLocationPermission2();

@@ -1308,7 +1308,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
      * after the grant is only logged.
      */
     private fun requestStoragePermission(doc: JobTodoMedia, isImage: Boolean, themeColor: String, linkColor: String, selectedLogo: String) {
-        val permission = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        val permission = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         permissionHelper = PermissionRequester(this, permission, 105, getString(R.string.message_share_save_storage_permission))
         permissionHelper.request(object : PermissionRequester.PermissionCallback {
 
