@@ -165,7 +165,7 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
         searchIcon = v.findViewById(R.id.ivSearch);
         // Mode 0 is Context.MODE_PRIVATE. "UserUUID" in this file holds the signed-in user's id
         // and falls back to an empty string.
-        prefs = requireContext().getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        prefs = requireContext().getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         permissionHelper = new ParentRepository(requireContext());
         userBusinessHelper = new UserBusinessRepository(requireContext());
         apiEndPointHelper = ApiEndPointsRepository.Companion.create(requireContext());

@@ -71,7 +71,7 @@ public class LocalDatabase {
 
     public LocalDatabase() {
         database = new DatabaseHelper(context).getWritableDatabase();
-        SpUserDetails = context.getSharedPreferences("gmail.com.snapfixapp_preferences",0);
+        SpUserDetails = context.getSharedPreferences("gmail.com.snapfixapp_preferences",Context.MODE_PRIVATE);
         migrationTracker =  new PreferenceStore(context);
     }
 
@@ -88,7 +88,7 @@ public class LocalDatabase {
             database = new DatabaseHelper(context).getWritableDatabase();
             // Mode 0 is Context.MODE_PRIVATE. onUpgrade opens the same preferences file name; the
             // two must stay equal or the upgrade checks "LoggedId" in a different file.
-            SpUserDetails = context.getSharedPreferences("gmail.com.snapfixapp_preferences",0);
+            SpUserDetails = context.getSharedPreferences("gmail.com.snapfixapp_preferences",Context.MODE_PRIVATE);
             migrationTracker =  new PreferenceStore(context);
         }
         catch (SQLiteDatabaseLockedException e)
@@ -570,7 +570,7 @@ public class LocalDatabase {
             // On the first open after an app update this runs from inside getWritableDatabase,
             // before the constructor has assigned SpUserDetails and migrationTracker. Both are
             // therefore set up here instead of being taken from the fields.
-            SpUserDetails = LocalDatabase.this.context.getSharedPreferences("gmail.com.snapfixapp_preferences",0);
+            SpUserDetails = LocalDatabase.this.context.getSharedPreferences("gmail.com.snapfixapp_preferences",Context.MODE_PRIVATE);
             boolean is_migration_data_exist = false;
 
             // For the same reason as the preferences above, the field is still null here during

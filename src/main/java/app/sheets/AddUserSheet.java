@@ -280,7 +280,7 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
 
     private void initViews() {
         // Mode 0 is MODE_PRIVATE.
-        this.prefs = this.requireContext().getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        this.prefs = this.requireContext().getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         AppDataBase.Companion companion = AppDataBase.companion;
         // Status and role ids are read once here by name. searchUser compares against adminRole,
         // so this must run before any lookup.

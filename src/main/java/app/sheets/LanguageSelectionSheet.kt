@@ -88,7 +88,7 @@ class LanguageSelectionSheet(
      * preferences are null and the !! throws.
      */
     private fun getSavedLocale(): Locale {
-        val sharedPreferences = context?.getSharedPreferences("settings", 0)
+        val sharedPreferences = context?.getSharedPreferences("settings", Context.MODE_PRIVATE)
         val savedLocaleTag = sharedPreferences?.getString(
             "locale",
             Locale.getDefault().toLanguageTag()

@@ -1,6 +1,7 @@
 package app.syledor;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -108,7 +109,7 @@ public class ChooseCompanyTypeFragment extends BaseFragment {
         nextButton = v.findViewById(R.id.btnNext);
         // Mode 0 is Context.MODE_PRIVATE. CreateGroupAddUserFragment opens the same preferences
         // file.
-        preferences = getContext().getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        preferences = getContext().getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         setClickListeners();
         // Runs at setup so the button starts disabled before any card is tapped.
         disableNextButton();

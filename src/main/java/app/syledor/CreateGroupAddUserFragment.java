@@ -1,6 +1,7 @@
 package app.syledor;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -273,7 +274,7 @@ public class CreateGroupAddUserFragment extends BaseFragment implements ItemClic
     protected void setupView(View v) {
         // Must come before bindViews, because setupRecycler may call linkUserBusiness, which reads
         // these preferences.
-        preferences = requireContext().getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        preferences = requireContext().getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         bindViews(v);
         setClickListeners();
     }

@@ -2,6 +2,7 @@ package app.syledor;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,7 +91,7 @@ public class FirstBusinessShareFragment extends BaseFragment {
     @Override
     protected void setupView(View view) {
         // Opens the app's default preferences file by name. Mode 0 is MODE_PRIVATE.
-        preferences = requireContext().getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        preferences = requireContext().getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         LocalDatabase localDatabase = LocalDatabase.getInstance(requireContext());
         sessionManager = localDatabase;
         // Views must be bound before listeners are attached. Swapping these calls would call

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -1199,7 +1200,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
     protected void setupView(View view) {
         // Mode 0 is private mode. This file holds the "BusinessUUID" and "UserUUID" values read
         // elsewhere in this class.
-        prefs = requireContext().getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        prefs = requireContext().getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
 
         // Image
         groupImage = view.findViewById(R.id.ivGroupImage);

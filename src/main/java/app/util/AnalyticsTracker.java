@@ -27,7 +27,7 @@ public class AnalyticsTracker {
      * for one of these keys must put it after this call.
      */
     private void addCommonParams(Context context, Bundle bundle) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         bundle.putString("user_uuid", sharedPreferences.getString("UserUUID", ""));
         bundle.putString("name", sharedPreferences.getString("Name", ""));
         bundle.putString("username", sharedPreferences.getString("Username", ""));
@@ -69,7 +69,7 @@ public class AnalyticsTracker {
         //Create Bundle
         Bundle bundle = new Bundle();
         //Set Bundle Items
-        bundle.putString("user_uuid", context.getSharedPreferences("gmail.com.snapfixapp_preferences", 0).getString("UserUUID", ""));
+        bundle.putString("user_uuid", context.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).getString("UserUUID", ""));
         // Unlike most events here, this bundle is built without addCommonParams, so only user_uuid
         // comes from preferences and no time, device_id or business fields are sent.
         bundle.putString("table_name", tableName);
@@ -88,7 +88,7 @@ public class AnalyticsTracker {
      */
     public void logDeviceEvent(Context context, String eventName) {
         Bundle bundle = new Bundle();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         bundle.putString("device_type", "Android");
         bundle.putString("app_mode", "Live");
         bundle.putString("time", DateUtils.formatNowDateTimeZone());
@@ -188,7 +188,7 @@ public class AnalyticsTracker {
      * @param businessName name of the business
      */
     public void logBusinessEvent(Context context, String eventName, String businessUuid, String businessName) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
         AppLogger.logLong("Event Name: ", eventName);
         Bundle bundle = new Bundle();
         addCommonParams(context, bundle);

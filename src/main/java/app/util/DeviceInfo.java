@@ -86,7 +86,7 @@ public class DeviceInfo {
         this.context = context;
         // "DeviceId" and "campaignID" are read only here, so later changes take effect only after
         // init runs again.
-        SharedPreferences pref = context.getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        SharedPreferences pref = context.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
 
         deviceId = pref.getString("DeviceId", "");
 

@@ -84,7 +84,7 @@ public class DeviceRegistrar {
      * Sets up the device keys and registers them with the server when no AES key is stored yet.
      */
     private void initKeys(DeviceCallback deviceCallback) {
-        prefs = context.getSharedPreferences("gmail.com.rsa_pref", 0); // 0 - for private mode
+        prefs = context.getSharedPreferences("gmail.com.rsa_pref", Context.MODE_PRIVATE);
         RecoveryKeyManager recoveryKeyManager = new RecoveryKeyManager();
         String mAESKey = prefs.getString("mAESKey", "");
         // With a stored AES key this method does nothing, so a registered device never

@@ -38,7 +38,7 @@ public class RecoveryKeyManager {
                 .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
                 .build());
         KeyPair pair = generator.generateKeyPair();
-        context.getSharedPreferences("gmail.com.rsa_pref", 0).edit()
+        context.getSharedPreferences("gmail.com.rsa_pref", Context.MODE_PRIVATE).edit()
                 .putString("localPublicKey", Base64.encodeToString(pair.getPublic().getEncoded(), Base64.NO_WRAP))
                 .apply();
     }

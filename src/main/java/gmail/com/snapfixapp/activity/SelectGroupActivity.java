@@ -102,7 +102,7 @@ public class SelectGroupActivity extends SessionActivity {
         locationViewModel = new ViewModelProvider(this).get(LocationViewModel.class);
         idGenerator = new StatusRepository(this);
         userBusinessRepo = new UserBusinessRepository(this);
-        preferences = getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        preferences = getSharedPreferences("gmail.com.snapfixapp_preferences", MODE_PRIVATE);
         loadingDialog = new LoadingDialog(this, getString(R.string.loading));
         pendingNotifier = new PreferenceStore(this);
         if (getIntent().hasExtra("isFromGroup")) {

@@ -243,9 +243,9 @@ public class SplashActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        this.prefs = getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        this.prefs = getSharedPreferences("gmail.com.snapfixapp_preferences", MODE_PRIVATE);
 
-        this.rsaPrefs = getSharedPreferences("gmail.com.rsa_pref",0);
+        this.rsaPrefs = getSharedPreferences("gmail.com.rsa_pref",MODE_PRIVATE);
 
         this.parentRepository = new ParentRepository(this);
         onBindingCreated();

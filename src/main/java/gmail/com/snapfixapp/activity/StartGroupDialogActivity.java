@@ -44,7 +44,7 @@ public class StartGroupDialogActivity extends BaseActivity {
     private void initState() {
         instance = this;
         this.jobHelper = LocalDatabase.getInstance(getSelf());
-        this.prefs = getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        this.prefs = getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
     }
 
     /**

@@ -135,7 +135,7 @@ public class TaskDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_task_details);
-        this.prefs = getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+        this.prefs = getSharedPreferences("gmail.com.snapfixapp_preferences", MODE_PRIVATE);
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         bindViews();
         initEmpty();

@@ -1613,7 +1613,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         downloadUtils = VideoDownloadManager.getInstance(this)
         downloadManager = DownloadService.getDownloadManager(this@ViewCheckListActivity)
         activityResultHandler = LocationSettingsHelper(this)
-        myPref = getSharedPreferences("gmail.com.snapfixapp_preferences", 0)
+        myPref = getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE)
 
         val roomDB = AppDataBase.getOrCreate(this)
 

@@ -551,7 +551,7 @@ public class DbMigrationDataService extends Service {
 
             if (intent != null) {
                 /* Initialize data store */
-                preferences = getSharedPreferences("gmail.com.snapfixapp_preferences", 0);
+                preferences = getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE);
 
                 dataStore = new PreferenceStore(this);
 
