@@ -151,7 +151,7 @@ public class UserPickerSheet extends BottomSheetDialogFragment implements View.O
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setStyle(0, R.style.BottomSheetDialog);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog);
         final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {

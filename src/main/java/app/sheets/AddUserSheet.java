@@ -416,7 +416,7 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
     @Override
     public android.app.Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         // The style is set before super.onCreateDialog so the dialog is built with it.
-        setStyle(0, R.style.BottomSheetDialogWithAdjustResize);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogWithAdjustResize);
         com.google.android.material.bottomsheet.BottomSheetDialog d = (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         d.setOnShowListener(new android.content.DialogInterface.OnShowListener() {
             @Override

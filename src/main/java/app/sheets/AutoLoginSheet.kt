@@ -86,8 +86,8 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // This must run before super.onCreateDialog, because the theme is read when the dialog is
-        // built. 0 is STYLE_NORMAL.
-        setStyle(0, R.style.BottomSheetDialog)
+        // built.
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog)
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
 
         // The bottom sheet's container view is looked up only once the dialog is shown, when it is

@@ -82,7 +82,7 @@ public class ReminderBottomSheet extends BottomSheetDialogFragment implements Vi
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setStyle(0, R.style.BottomSheetDialog);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog);
         final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         // The behavior is looked up each time the dialog is shown, inside the dialog's

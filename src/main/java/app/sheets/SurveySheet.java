@@ -217,7 +217,7 @@ public class SurveySheet extends BottomSheetDialogFragment {
     @Override
     public android.app.Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         // The style is set before super.onCreateDialog so the dialog is built with it.
-        setStyle(0, R.style.BottomSheetDialog);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog);
         com.google.android.material.bottomsheet.BottomSheetDialog d = (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         d.setOnShowListener(new android.content.DialogInterface.OnShowListener() {
             @Override

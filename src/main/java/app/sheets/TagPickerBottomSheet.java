@@ -159,7 +159,7 @@ public class TagPickerBottomSheet extends BottomSheetDialogFragment implements V
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setStyle(0, R.style.BottomSheetDialog);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog);
         final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {

@@ -48,7 +48,7 @@ public class ViewChangeSheet extends BottomSheetDialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Force the bottom layout style
-        setStyle(0, R.style.BottomSheetDialog);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog);
         // setStyle runs before super.onCreateDialog so the dialog is built with the
         // BottomSheetDialog theme.
         final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
