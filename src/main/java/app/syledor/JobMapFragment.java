@@ -156,12 +156,11 @@ public class JobMapFragment extends BaseFragment implements OnMapReadyCallback {
         // A job created after the end of today counts as a future job
         Calendar calendarEnd = Calendar.getInstance();
         calendarEnd.setTimeInMillis(System.currentTimeMillis());
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, giving today
-        // 23:59:59.000. A createdTs of 23:59:59.500 today is therefore already a future job.
-        calendarEnd.set(11, 23);
-        calendarEnd.set(12, 59);
-        calendarEnd.set(13, 59);
-        calendarEnd.set(14, 0);
+        // Today 23:59:59.000. A createdTs of 23:59:59.500 today is therefore already a future job.
+        calendarEnd.set(Calendar.HOUR_OF_DAY, 23);
+        calendarEnd.set(Calendar.MINUTE, 59);
+        calendarEnd.set(Calendar.SECOND, 59);
+        calendarEnd.set(Calendar.MILLISECOND, 0);
         long endTimestamp = calendarEnd.getTimeInMillis();
         if (job.getCreatedTs() > endTimestamp) {
             isFutureJob = true;
