@@ -660,7 +660,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
                 params2.width = width;
                 params2.height = height;
-                ((RelativeLayout.LayoutParams) params2).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                ((RelativeLayout.LayoutParams) params2).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 imageFrame.setLayoutParams(params2);
             }
 
