@@ -5849,7 +5849,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             // reflect the cleared state.
             case R.id.btnClearAll: {
                 clearFilters();
-                binding.drawerLayout.closeDrawer(8388613);
+                binding.drawerLayout.closeDrawer(Gravity.END);
                 showSearchResultsView();
                 KeyboardUtils.hideKeyboard(this);
                 updateFilterViews();
@@ -5862,7 +5862,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 // never crashes the screen.
                 try {
                     KeyboardUtils.hideKeyboard(this);
-                    binding.drawerLayout.openDrawer(8388613);
+                    binding.drawerLayout.openDrawer(Gravity.END);
                     updateFilterChipVisibility();
                 } catch (Exception e) {
                     AppLogger.logError("HomeAcitivity Fab"+e.getLocalizedMessage());
@@ -6092,7 +6092,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
             case R.id.ivDrawerClose:
                 AnalyticsTracker.getInstance().logEvent(this, "s_joblist_filter_close");
-                binding.drawerLayout.closeDrawer(8388613);
+                binding.drawerLayout.closeDrawer(Gravity.END);
                 break;
             case R.id.ivAttributesClear: {
                 binding.inputPhone.getText().clear();
