@@ -40,6 +40,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.graphics.Color;
 
 /**
  * Bottom sheet that looks up an existing user by email or phone. It reports the outcome through
@@ -261,7 +262,7 @@ public class AddUserSheet extends BottomSheetDialogFragment implements View.OnCl
         }
         setCancelable(true);
         // Clear the container background behind the sheet
-        ((View) requireView().getParent()).setBackgroundColor(0);
+        ((View) requireView().getParent()).setBackgroundColor(Color.TRANSPARENT);
         // Order matters. initViews fills the fields the listeners use. prefillFields runs last so
         // the text watchers see the prefilled text and enable the button.
         initViews();

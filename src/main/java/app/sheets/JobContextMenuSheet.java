@@ -41,6 +41,7 @@ import app.actions.ChatActions;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
+import android.graphics.Color;
 
 /**
  * Bottom-sheet menu of actions for one job (task or asset). Chosen rows are passed to
@@ -442,7 +443,7 @@ public class JobContextMenuSheet extends BottomSheetDialogFragment implements Vi
             return;
         }
         setCancelable(true);
-        ((View) requireView().getParent()).setBackgroundColor(0);
+        ((View) requireView().getParent()).setBackgroundColor(Color.TRANSPARENT);
         initHelpers();
         bindClickListeners();
         // Order matters: initHelpers supplies sharedPrefs and helper; checkTimeRange must come
