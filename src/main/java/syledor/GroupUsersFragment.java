@@ -247,10 +247,10 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
         sortChipGroup.setOnCheckedChangeListener(new ChipGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(ChipGroup chipGroup, int i) {
-                // With single selection, unchecking the current chip reports -1 (View.NO_ID). The
+                // With single selection, unchecking the current chip reports View.NO_ID. The
                 // last chip is checked again so one sort order always stays selected, and the
                 // method returns without re-sorting.
-                if (i == -1) {
+                if (i == View.NO_ID) {
                     ((Chip) chipGroup.findViewById(sortChipId)).setChecked(true);
                     return;
                 }
