@@ -279,11 +279,10 @@ public class SyleDorActivity extends SessionActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 1 is SCROLL_STATE_DRAGGING and 0 is SCROLL_STATE_IDLE. While moving, the
-                // fragment's cards and overlay give way to the arrow bar; when settled, it is the
-                // reverse. This only applies when there is more than one page.
+                // While moving, the fragment's cards and overlay give way to the arrow bar; when
+                // settled, it is the reverse. This only applies when there is more than one page.
                 if (pagerAdapter != null && viewPager != null && pagerAdapter.getCount() > 1) {
-                    if (state == 1) {
+                    if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                         // instantiateItem returns the fragment already created for that position,
                         // if there is one, rather than a fresh one.
                         JobDetailFragment fragment = (JobDetailFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
@@ -292,7 +291,7 @@ public class SyleDorActivity extends SessionActivity {
                         bottomBar.setVisibility(View.VISIBLE);
                         nextCard.setVisibility(View.VISIBLE);
                         previousCard.setVisibility(View.VISIBLE);
-                    } else if (state == 0) {
+                    } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                         bottomBar.setVisibility(View.INVISIBLE);
                         JobDetailFragment fragment = (JobDetailFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                         nextCard.setVisibility(View.GONE);
