@@ -229,9 +229,9 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
             holder.sectionEdit.setSelection(holder.sectionEdit.getText().length());
 
             InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Flag 1 is InputMethodManager.SHOW_IMPLICIT. Focus, cursor-at-end and the keyboard
-            // request repeat on every bind of the section being edited.
-            keyboard.showSoftInput(holder.sectionEdit, 1);
+            // Focus, cursor-at-end and the keyboard request repeat on every bind of the section
+            // being edited.
+            keyboard.showSoftInput(holder.sectionEdit, InputMethodManager.SHOW_IMPLICIT);
         } else {
             holder.sectionName.setVisibility(View.VISIBLE);
             holder.sectionEdit.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class CheckListAdapter extends AbstractExpandableItemAdapter<CheckListAda
                 holder.addItemEdit.requestFocus();
                 holder.addItemEdit.setSelection(holder.addItemEdit.getText().length());
                 InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                keyboard.showSoftInput(holder.addItemEdit, 1);
+                keyboard.showSoftInput(holder.addItemEdit, InputMethodManager.SHOW_IMPLICIT);
             } else {
                 holder.nameLayout.setBackground(ContextCompat.getDrawable(holder.addItemEdit.getContext(), R.drawable.bg_edt_notes));
                 holder.errorText.setVisibility(View.GONE);
