@@ -133,6 +133,7 @@ import com.ixuea.android.downloader.callback.DownloadListener
 import com.ixuea.android.downloader.callback.DownloadManager
 import com.ixuea.android.downloader.domain.DownloadInfo
 import io.nlopez.smartlocation.SmartLocation
+import android.provider.MediaStore
 
 class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
 
@@ -1440,7 +1441,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     }
 
     internal fun getVideoThumbnailUri(file: File): Uri {
-        return BitmapUtils.getImageUri(this, ThumbnailUtils.createVideoThumbnail(file.path, 2))
+        return BitmapUtils.getImageUri(this, ThumbnailUtils.createVideoThumbnail(file.path, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND))
     }
 
     private fun updateConfirmButtonEnabled() {
