@@ -10,18 +10,20 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.location.LocationRequest;
 
 import io.nlopez.smartlocation.SmartLocation;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Checks the current location state first and only queries the settings API when it is off. Status
- * 6 opens a system prompt whose outcome arrives only through onActivityResult, so the host
- * activity must forward its results here.
+ * Checks the current location state first and only queries the settings API when it is off.
+ * RESOLUTION_REQUIRED opens a system prompt whose outcome arrives only through onActivityResult, so
+ * the host activity must forward its results here.
  */
 public class LocationSettingsHelper {
     private FragmentActivity activity;
@@ -54,7 +56,7 @@ public class LocationSettingsHelper {
 
         // Proceed to check Google Play Services location settings if location services are not enabled
         LocationRequest request = LocationRequest.create();
-        request.setPriority(102);
+        request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         request.setInterval(30 * 1000);
         request.setFastestInterval(5 * 1000);
 
@@ -67,12 +69,12 @@ public class LocationSettingsHelper {
                 final Status status = locationSettingsResult.getStatus();
                 locationSettingsResult.getLocationSettingsStates();
                 switch (status.getStatusCode()) {
-                    case 0: // success
+                    case CommonStatusCodes.SUCCESS:
                         if (LocationSettingsHelper.this.listener != null) {
                             LocationSettingsHelper.this.listener.onSuccess();
                         }
                         break;
-                    case 6: // resolution required
+                    case CommonStatusCodes.RESOLUTION_REQUIRED:
                         try {
                             // This request code must match the one checked in onActivityResult, or
                             // the prompt's outcome is never reported.
@@ -83,7 +85,7 @@ public class LocationSettingsHelper {
                             }
                         }
                         break;
-                    case 8502: // settings change unavailable
+                    case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         if (LocationSettingsHelper.this.listener != null) {
                             LocationSettingsHelper.this.listener.onFailure();
                         }

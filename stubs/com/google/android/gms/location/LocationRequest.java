@@ -3,6 +3,7 @@ package com.google.android.gms.location;
 
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
+    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     private int priority = 102;
     private long interval = 3600000;
