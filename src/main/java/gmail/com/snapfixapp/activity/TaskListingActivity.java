@@ -1331,7 +1331,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             };
             // Only the local broadcast action "com.snapfix.notifications.business" reaches this
             // receiver.
-            LocalBroadcastManager.getInstance(this).registerReceiver(businessUpdateReceiver, new IntentFilter("com.snapfix.notifications.business"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(businessUpdateReceiver, new IntentFilter(ConstantData.BROADCAST_BUSINESS));
         }
     }
     public static void startWithBusiness(Context context, String businessUuid) {
@@ -1571,7 +1571,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
             };
             // Job pushes are passed on with false as the second argument; business pushes go
             // through handleBusinessUpdateNotification.
-            LocalBroadcastManager.getInstance(this).registerReceiver(chatReceiver, new IntentFilter("com.snapfix.notifications.job"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(chatReceiver, new IntentFilter(ConstantData.BROADCAST_JOB));
         }
     }
 

@@ -124,6 +124,7 @@ import android.graphics.Color
 import android.os.AsyncTask
 import gmail.com.snapfixapp.model.NFCTagData
 import gmail.com.snapfixapp.model.PaywallPermission
+import gmail.com.snapfixapp.model.ConstantData
 import app.util.BackgroundColorAnimator
 import android.nfc.NdefMessage
 import android.nfc.NdefRecord
@@ -1947,7 +1948,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             }
 
             dataReceiver = viewItem
-            val messageFilter = IntentFilter("com.snapfix.notifications.business")
+            val messageFilter = IntentFilter(ConstantData.BROADCAST_BUSINESS)
             val manager = LocalBroadcastManager.getInstance(this)
             manager.registerReceiver(viewItem, messageFilter)
         }
@@ -1984,7 +1985,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             // Only in-process broadcasts with this action reach the receiver.
             LocalBroadcastManager.getInstance(this).registerReceiver(
               dataReceiver2,
-                IntentFilter("com.snapfix.notifications.job")
+                IntentFilter(ConstantData.BROADCAST_JOB)
             )
 
         } catch (e: java.lang.Exception) {

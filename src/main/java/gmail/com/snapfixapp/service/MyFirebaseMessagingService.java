@@ -49,6 +49,7 @@ import gmail.com.snapfixapp.model.Tag;
 import gmail.com.snapfixapp.model.TagHeader;
 import gmail.com.snapfixapp.model.TimeCost;
 import gmail.com.snapfixapp.model.UserBusiness;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.network.CommonResponse;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -1330,7 +1331,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void broadcastBusinessEvent(String data) {
         try {
             Intent intent = new Intent();
-            intent.setAction("com.snapfix.notifications.business");
+            intent.setAction(ConstantData.BROADCAST_BUSINESS);
             intent.putExtra("data", data);
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         } catch (Exception e) {
@@ -1345,7 +1346,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void broadcastJobEvent(String data) {
         try {
             Intent intent = new Intent();
-            intent.setAction("com.snapfix.notifications.job");
+            intent.setAction(ConstantData.BROADCAST_JOB);
             intent.putExtra("data", data);
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         } catch (Exception e) {
