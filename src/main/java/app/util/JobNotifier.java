@@ -18,6 +18,7 @@ import gmail.com.snapfixapp.model.JobTodo;
 import gmail.com.snapfixapp.model.JobUser;
 import gmail.com.snapfixapp.model.JobUserAssigned;
 import gmail.com.snapfixapp.model.User;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.network.CommonResponse;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -97,7 +98,7 @@ public class JobNotifier {
             j.put("uuidAssignUser", jobUserAssigned.getUuid_tUser());
             j.put("jobUUID", jobUserAssigned.getUuid_tJob());
             j.put("uuid", jobUserAssigned.getUuid());
-            j.put("type", 113);
+            j.put("type", ConstantData.JOB_ASSIGNUSER_MODIFY);
             j.put("ts", jobUserAssigned.getModifiedTs());
             j.put("deleted", jobUserAssigned.isDeleted() ? 1 : 0);
             j.put("businessUUID", jobUserAssigned.getUuid_tBusiness());
@@ -122,7 +123,7 @@ public class JobNotifier {
         try {
             j.put("msgUUID", BaseActivity.generateUuid());
             j.put("businessUUID", job.getUuid_tBusiness());
-            j.put("type", 105);
+            j.put("type", ConstantData.JOB_ACCESS_CHANGE);
             j.put("jobUUID", job.getUuid());
             j.put("user", job.getUuid_tUser_ModifiedBy());
             j.put("ts", job.getModifiedTs());
@@ -141,7 +142,7 @@ public class JobNotifier {
         try {
             j.put("msgUUID", BaseActivity.generateUuid());
             j.put("businessUUID", job.getUuid_tBusiness());
-            j.put("type", 104);
+            j.put("type", ConstantData.JOB_DELETED);
             j.put("jobUUID", job.getUuid());
             j.put("user", job.getUuid_tUser_ModifiedBy());
             j.put("ts", job.getModifiedTs());
@@ -159,7 +160,7 @@ public class JobNotifier {
         try {
             j.put("msgUUID", BaseActivity.generateUuid());
             j.put("businessUUID", job.getUuid_tBusiness());
-            j.put("type", 103);
+            j.put("type", ConstantData.JOB_MODIFY);
             j.put("jobUUID", job.getUuid());
             j.put("user", job.getUuid_tUser_ModifiedBy());
             j.put("ts", job.getModifiedTs());
@@ -201,7 +202,7 @@ public class JobNotifier {
         try {
             j.put("msgUUID", BaseActivity.generateUuid());
             j.put("businessUUID", jobUser.getUuid_tBusiness());
-            j.put("type", 106);
+            j.put("type", ConstantData.JOB_USER_MODIFY);
             j.put("jobUser", jobUser.getUuid());
             j.put("jobUUID", jobUser.getUuid_tJob());
             j.put("user", jobUser.getUuid_tUser_ModifiedBy());
@@ -539,7 +540,7 @@ public class JobNotifier {
             j.put("msgUUID", BaseActivity.generateUuid());
             j.put("uuid_tSyleDor", reaction.getUuid_tSyleDor());
             j.put("uuid", reaction.getUuid());
-            j.put("type", 114);
+            j.put("type", ConstantData.JOB_CHAT_REACTION);
             j.put("ts", reaction.getfModifiedTs());
             j.put("deleted", reaction.getfDeleted());
             j.put("reaction_character", reaction.getReactionCharacter());
@@ -583,7 +584,7 @@ public class JobNotifier {
             j.put("notesValue", jobTodo.getNotesValue());
             j.put("starValue", jobTodo.getStarValue());
             j.put("sectionNaValue", jobTodo.getSectionNAValue());
-            j.put("type", 115);
+            j.put("type", ConstantData.TODO_PASS_FLAG_FAIL_YES_NO_UPDATE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -372,7 +372,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             int type = payload.getInt("type");
-            if (type == 101) {
+            if (type == ConstantData.TAG_EDIT) {
                 String tagId = payload.getString("UUIDs");
                 String tagName = payload.getString("texts");
                 String userModifiedBy = payload.getString("user");
@@ -381,7 +381,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 tag.setUuid_tUser_ModifiedBy(userModifiedBy);
                 tag.setModifiedTs(ts);
                 AppDataBase.Companion.getInstance().tagDao().insertOrUpdate(tag);
-            } else if (type == 102) {
+            } else if (type == ConstantData.TAG_HEADER_EDIT) {
                 String headerId = payload.getString("UUIDs");
                 String headerName = payload.getString("texts");
                 String userModifiedBy = payload.getString("user");
@@ -401,7 +401,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     headers.get(2).setModifiedTs(ts);
                 }
                 AppDataBase.Companion.getInstance().tagHeaderDao().insertAll((ArrayList<TagHeader>) headers);
-            } else if (type == 111) {
+            } else if (type == ConstantData.TAG_ADDED) {
                 String tagIds = payload.getString("UUIDs");
                 String tagName = payload.getString("texts");
                 String userCreateBy = payload.getString("user");
@@ -418,14 +418,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         AppDataBase.Companion.getInstance().tagDao().insertOrUpdate(newTag);
                     }
                 }
-            } else if (type == 112) {
+            } else if (type == ConstantData.TAG_DELETED) {
                 String tagId = payload.getString("UUIDs");
                 Tag tag = AppDataBase.Companion.getInstance().tagDao().getByUuid(tagId);
                 if (tag != null) {
                     tag.setDeleted(true);
                     AppDataBase.Companion.getInstance().tagDao().insertOrUpdate(tag);
                 }
-            } else if (type == 105) {
+            } else if (type == ConstantData.JOB_ACCESS_CHANGE) {
                 String jobTitle = payload.getString("jobUUID");
                 String extra = payload.getString("extra");
                 String userModifiedBy = payload.getString("user");
@@ -450,7 +450,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     AppDataBase.Companion.getInstance().jobDao().insertOrUpdate(job);
                 }
-            } else if (type == 104) {
+            } else if (type == ConstantData.JOB_DELETED) {
                 String jobTitle = payload.getString("jobUUID");
                 String userModifiedBy = payload.getString("user");
                 Job job = AppDataBase.Companion.getInstance().jobDao().getByUuid(jobTitle);
@@ -460,7 +460,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     job.setUuid_tUser_ModifiedBy(userModifiedBy);
                     AppDataBase.Companion.getInstance().jobDao().insertOrUpdate(job);
                 }
-            } else if (type == 106) {
+            } else if (type == ConstantData.JOB_USER_MODIFY) {
                 String jobUser = payload.getString("jobUser");
                 String jobTitle = payload.getString("jobUUID");
                 String businessTitle = payload.getString("businessUUID");
@@ -490,7 +490,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     AppDataBase.Companion.getInstance().jobDao().insertOrUpdate(job);
                 }
-            } else if (type == 107) {
+            } else if (type == ConstantData.USERBUSINESS_ACCESS_CHANGE) {
                 String userModifiedBy = payload.getString("user");
                 payload.getString("businessUUID");
                 String userBusiness = payload.getString("userBusiness");
@@ -503,7 +503,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     userBusiness2.setModifiedTs(ts);
                     AppDataBase.Companion.getInstance().userBusinessDao().insertOrUpdate(userBusiness2);
                 }
-            } else if (type == 108) {
+            } else if (type == ConstantData.BUSINESS_SETTING_MODIFY) {
                 String userModifiedBy = payload.getString("user");
                 String businessUUID = payload.getString("businessUUID");
                 payload.getString("businessSetting");
@@ -529,7 +529,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     settingsBusiness.setModifiedTs(ts);
                     AppDataBase.Companion.getInstance().settingsBusinessDao().insertOrUpdate(settingsBusiness);
                 }
-            } else if (type == 113) {
+            } else if (type == ConstantData.JOB_ASSIGNUSER_MODIFY) {
                 String uuid_assign_user = payload.getString("uuidAssignUser");
                 String uuid_tJob = payload.getString("jobUUID");
                 String uuid = payload.getString("uuid");
@@ -555,7 +555,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     AppDataBase.Companion.getInstance().jobDao().insertOrUpdate(job);
                 }
-            } else if (type == 114) {
+            } else if (type == ConstantData.JOB_CHAT_REACTION) {
                 String uuid = payload.getString("uuid");
                 int isDeleted = payload.getInt("deleted");
                 String reactionCharacter = payload.getString("reaction_character");
@@ -593,7 +593,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     AppDataBase.Companion.getInstance().jobDao().insertOrUpdate(job);
                 }
-            } else if (type == 115) {
+            } else if (type == ConstantData.TODO_PASS_FLAG_FAIL_YES_NO_UPDATE) {
                 String todoId = payload.optString("uuid");
                 payload.optString("uuid_tJob");
                 payload.optString("businessUUID");
@@ -627,7 +627,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     AppDataBase.Companion.getInstance().jobTodoDao().insertOrUpdate(todo);
                 }
-            } else if (type == 103) {
+            } else if (type == ConstantData.JOB_MODIFY) {
                 String jobUuid = payload.getString("jobUUID");
                 String businessUuid = payload.getString("businessUUID");
                 String status = payload.getString("status");
