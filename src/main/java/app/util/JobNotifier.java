@@ -481,7 +481,7 @@ public class JobNotifier {
 
         try {
             j.put("id", BaseActivity.generateUuid());
-            j.put("type", 52);
+            j.put("type", SyleDor.JOB_CHAT_REACTION_USER);
             j.put("user", syleDor.getUuid_tUser_CreatedBy());
             j.put("name", senderName);
             j.put("userBusiness", syleDor.getUuid_tUserBusiness());

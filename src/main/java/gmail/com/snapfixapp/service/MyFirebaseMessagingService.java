@@ -124,10 +124,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private Intent buildTargetIntent(String businessUuid, String jobUuid, int type, String extra) {
         Intent intent;
-        if (type == 51) {
+        if (type == SyleDor.SCHEDULE_NOTIFICATION) {
             intent = new Intent(this, BusinessListingActivity.class);
             intent.putExtra("isForSchedule", true);
-        } else if (type == 98 || type == 99) {
+        } else if (type == SyleDor.ADD_USER_IN_GROUP || type == SyleDor.REGISTER_USER_SEND_TO_GROUP_ADMIN) {
             intent = new Intent(this, BusinessListingActivity.class);
         } else {
             if (AppDataBase.Companion.getOrCreate(this).businessDao().getByUuid(businessUuid) != null) {
@@ -136,7 +136,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("JobUUID", jobUuid);
                 // The chat UUID is passed only for type 52, so that screen can open the
                 // conversation.
-                if (type == 52 && extra != null) {
+                if (type == SyleDor.JOB_CHAT_REACTION_USER && extra != null) {
                     intent.putExtra("syleDorUUID", extra);
                 }
             } else {
@@ -217,11 +217,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             JSONObject payload = new JSONObject(rawPayload);
             int type = Integer.parseInt(payload.getString("type"));
             if (type < 100) {
-                if (type == 73
-                        || type == 51
-                        || type == 98
-                        || type == 99
-                        || type == 65) {
+                if (type == SyleDor.CHECKLIST_100_COMPLETED
+                        || type == SyleDor.SCHEDULE_NOTIFICATION
+                        || type == SyleDor.ADD_USER_IN_GROUP
+                        || type == SyleDor.REGISTER_USER_SEND_TO_GROUP_ADMIN
+                        || type == SyleDor.ALL_ARCHIVE_TASK) {
                     // These types are neither stored nor broadcast from here. onMessageReceived
                     // still handles their notifications.
                     return;
@@ -1363,16 +1363,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (isBusinessMuted(businessUuid)) {
             return false;
         }
-        if (type == 6) {
+        if (type == SyleDor.JOB_CREATED) {
             return appPrefs.getBoolean("JobCreate", true);
         }
         if (!appPrefs.getBoolean("JobUpdate", true)) {
             return false;
         }
-        if (type == 19) {
+        if (type == SyleDor.STATUS_CHANGED) {
             return appPrefs.getBoolean("ColorUpdate", true);
         }
-        if (type == 33 || type == 34) {
+        if (type == SyleDor.FLAG_SET || type == SyleDor.FLAG_REMOVED) {
             return appPrefs.getBoolean("FlagUpdate", true);
         }
         return appPrefs.getBoolean("OtherUpdate", true);
@@ -1499,7 +1499,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 String typeNot = json.getString("type");
                 type = Integer.parseInt(typeNot);
-                if (type == 52 && json.has("extra")) {
+                if (type == SyleDor.JOB_CHAT_REACTION_USER && json.has("extra")) {
                     String item = json.get("extra").toString();
                     // For type 52, the chat UUID used to open the conversation is the part of
                     // extra before the first comma.
@@ -1513,7 +1513,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     } else {
                         // An unknown job is fetched in the background and this notification goes
                         // out without a job title. Types 51 and 73 never start that fetch.
-                        if (type != 51 && type != 73)
+                        if (type != SyleDor.SCHEDULE_NOTIFICATION && type != SyleDor.CHECKLIST_100_COMPLETED)
                             fetchSingleJob(jobUUID);
                         jobTitle = "";
                     }
@@ -1543,7 +1543,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Only types below 100, except 30, 98 and 99, take the job notification path. The
             // global Notifications preference applies only on this path.
-            if (type < 100 && type != 30 && type != 98 && type != 99 && (appPrefs.getBoolean("Notifications", true) && isNotificationOn)) {
+            if (type < 100 && type != 30 && type != SyleDor.ADD_USER_IN_GROUP && type != SyleDor.REGISTER_USER_SEND_TO_GROUP_ADMIN && (appPrefs.getBoolean("Notifications", true) && isNotificationOn)) {
                 String previousNotify = appPrefs.getString("UpdatedJobs", "");
                 // UpdatedJobs holds the notified job UUIDs joined with ",,". For example, "j1"
                 // becomes "j1,,j2" when j2 arrives, and the badge count is then 2. The contains
@@ -1573,28 +1573,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // The sender's name is prefixed only when the text does not already contain it.
                 // Type 52 never gets the prefix.
-                if (!userName.equals("") && !(clearjson_text.contains(userName)) && type != 52) {
+                if (!userName.equals("") && !(clearjson_text.contains(userName)) && type != SyleDor.JOB_CHAT_REACTION_USER) {
                     clearjson_text = userName + " - " + clearjson_text;
                 }
 
-                if (type == 3 || type == 2 || type == 4) {
+                if (type == SyleDor.IMAGE || type == SyleDor.DRAWING || type == SyleDor.IMAGE_WITH_DESC) {
                     clearjson_text = userName + " added a photo";
-                } else if (type == 5) {
+                } else if (type == SyleDor.VIDEO) {
                     clearjson_text = userName + " added a video";
-                } else if (type == 36) {
+                } else if (type == SyleDor.DOCUMENT) {
                     clearjson_text = userName + " sent a document";
-                } else if (type == 37) {
+                } else if (type == SyleDor.VOICE) {
                     clearjson_text = userName + " sent a voice message";
-                } else if (type == 19 || type == 61) {
+                } else if (type == SyleDor.STATUS_CHANGED || type == SyleDor.TASK_AUTO_YELLOW_GREEN) {
                     clearjson_text = clearjson_text.replace("color", getString(R.string.color_small)).replace("colour", getString(R.string.color_small));
-                } else if ((type == 51 || type == 73) && json != null) {
+                } else if ((type == SyleDor.SCHEDULE_NOTIFICATION || type == SyleDor.CHECKLIST_100_COMPLETED) && json != null) {
                     business_title = json.optString("notification_title");
                     clearjson_text = json.optString("notification_body");
-                } else if (type == 66) {
+                } else if (type == SyleDor.TIME_RANGE_SET) {
                     clearjson_text = userName + " set Time Range";
-                } else if (type == 68) {
+                } else if (type == SyleDor.TIME_RANGE_UNSET) {
                     clearjson_text = userName + " unset Time Range";
-                } else if (type == 67) {
+                } else if (type == SyleDor.TIME_RANGE_EDIT) {
                     clearjson_text = userName + " updated Time Range";
                 }
 
@@ -1638,7 +1638,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } else {
                 // Types 98 and 99 notify with the app name as title and the raw text as body. All
                 // other types that reach this branch, such as 30 or 100 and above, post nothing.
-                if (isNotificationOn && (type == 98 || type == 99)) {
+                if (isNotificationOn && (type == SyleDor.ADD_USER_IN_GROUP || type == SyleDor.REGISTER_USER_SEND_TO_GROUP_ADMIN)) {
                     int NotifId = (int) System.currentTimeMillis();
                     NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -1665,7 +1665,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // For type 98 only, the business data is loaded once the notification is
                     // posted. A result code of 200 marks the business synced and sends update
                     // broadcast 2204. Any other result leaves the business pending.
-                    if (type == 98) {
+                    if (type == SyleDor.ADD_USER_IN_GROUP) {
                         if (appPrefs.getBoolean("LoggedId", false) && !TextUtils.isEmpty(businessUUID)) {
                             final String uuid = businessUUID;
                             new BusinessDataLoader().start(this, businessUUID, new BusinessDataLoader.ResultCallback() {
