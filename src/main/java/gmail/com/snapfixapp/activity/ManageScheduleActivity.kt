@@ -28,6 +28,7 @@ import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.Business
 import gmail.com.snapfixapp.model.Parent
 import gmail.com.snapfixapp.model.ScheduleJob
+import gmail.com.snapfixapp.model.ConstantData
 import gmail.com.snapfixapp.room.AppDataBase
 import gmail.com.snapfixapp.viewModels.ScheduleViewModel
 import app.listener.ItemClickListener
@@ -168,7 +169,7 @@ class ManageScheduleActivity : BaseActivity(), ItemClickListener {
     private fun observeSchedules() {
         scheduleViewModel.listScheduleJobLiveData.observe(this) { data: ScheduleViewModel.ScheduleData ->
             if (binding.presenter == null) {
-                if (data.listScheduleJob.size < 10) {
+                if (data.listScheduleJob.size < ConstantData.TOTAL_MANAGE_SCHEDULE_TASK_PER_PAGE) {
                     hasMore = false
                 }
 
@@ -189,7 +190,7 @@ class ManageScheduleActivity : BaseActivity(), ItemClickListener {
                     presenter.removeLoadingItem()
                     presenter.appendScheduleJobs(data.listScheduleJob)
                 }
-                if (data.listScheduleJob.size < 10) {
+                if (data.listScheduleJob.size < ConstantData.TOTAL_MANAGE_SCHEDULE_TASK_PER_PAGE) {
                     hasMore = false
                 }
             }

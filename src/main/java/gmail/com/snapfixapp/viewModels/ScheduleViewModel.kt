@@ -13,6 +13,7 @@ import app.sync.ApiCaller
 import app.sync.ApiClientFactory
 import app.util.NetworkHelper
 import gmail.com.snapfixapp.model.ScheduleJob
+import gmail.com.snapfixapp.model.ConstantData
 import gmail.com.snapfixapp.network.CommonResponse
 import gmail.com.snapfixapp.room.AppDataBase
 import org.json.JSONArray
@@ -109,8 +110,8 @@ class ScheduleViewModel : ViewModel() {
         jsonObject.put("search", searchKeyword)
         stringBuilder.append(apiEndPointsRepository.resolveUrl("list-schedules"))
         stringBuilder.append("?offset=").append(offset)
-        // Each page holds at most 10 jobs, and the offset is passed through unchanged.
-        stringBuilder.append("&limit=10")
+        // The offset is passed through unchanged.
+        stringBuilder.append("&limit=").append(ConstantData.TOTAL_MANAGE_SCHEDULE_TASK_PER_PAGE)
 
         val refreshTokenService =
             ApiClientFactory.create(context, "list-schedules")
