@@ -2946,8 +2946,8 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
     // then opens the CameraActivity to take a photo for it.
     fun addTodoImage(jobTodo: JobTodo, position: Int, section: Int) {
         AnalyticsTracker.getInstance().logEvent(self, "s_checklist_addimage")
-        if (jobTodo.jobToDoMedias.size < 9) {
-            if (jobTodo.jobToDoMedias.size < 9) {
+        if (jobTodo.jobToDoMedias.size < ConstantData.CHECKLIST_MEDIA_LIMIT) {
+            if (jobTodo.jobToDoMedias.size < ConstantData.CHECKLIST_MEDIA_LIMIT) {
                 val required =
                     arrayOf(
                         android.Manifest.permission.CAMERA,
