@@ -425,7 +425,7 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
             }
         })
         val intentFilter = IntentFilter()
-        intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+        intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
         // Only broadcasters holding SmsRetriever.SEND_PERMISSION can deliver to this receiver.
         // Play services is another app, so from Android 13 it is marked exported (Android 14
         // requires a mark).

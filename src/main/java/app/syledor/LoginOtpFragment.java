@@ -469,15 +469,15 @@ public class LoginOtpFragment extends BaseFragment {
             }
         });
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         // Play services is another app, so from Android 13 the receiver is marked exported
         // (Android 14 requires a mark).
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             loginActivity.registerReceiver(smsReceiver, intentFilter,
-                    "com.google.android.gms.auth.api.phone.permission.SEND", null, android.content.Context.RECEIVER_EXPORTED);
+                    SmsRetriever.SEND_PERMISSION, null, android.content.Context.RECEIVER_EXPORTED);
         } else {
             loginActivity.registerReceiver(smsReceiver, intentFilter,
-                    "com.google.android.gms.auth.api.phone.permission.SEND", null);
+                    SmsRetriever.SEND_PERMISSION, null);
         }
     }
 

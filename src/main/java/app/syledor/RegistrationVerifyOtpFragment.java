@@ -564,7 +564,7 @@ public class RegistrationVerifyOtpFragment extends BaseFragment {
         // This is the broadcast action of the Play services SMS Retriever API. The receiver is
         // registered on the activity and released in onDestroy. Play services is another app, so
         // from Android 13 it is marked exported (Android 14 requires a mark).
-        intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(smsReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
