@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ItemClickListener;
 import gmail.com.snapfixapp.R;
@@ -73,7 +74,7 @@ public class TimeCostAdapter extends CostAdapter {
             @Override
             public void afterTextChanged(Editable s) {
                 int pos = holder.getBindingAdapterPosition();
-                if (pos == -1) return;
+                if (pos == RecyclerView.NO_POSITION) return;
                 TimeCost timeCost = timeCosts.get(pos);
                 long timeMs = (readNumber(hoursField) * 60 + readNumber(minutesField)) * 60000;
                 // Same rule as the amount: a changed non-zero time marks a stored row as updated.
