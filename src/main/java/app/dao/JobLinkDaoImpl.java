@@ -41,7 +41,7 @@ public final class JobLinkDaoImpl implements JobLinkDao {
       @Override
       public String createQuery() {
         // On a primary-key or unique conflict SQLite deletes the existing row and inserts this
-        // one. The bind positions in i() follow this column list one to one: position 1 is id and
+        // one. The bind positions in bind() follow this column list one to one: position 1 is id and
         // position 13 is fSyncStatus.
         return "INSERT OR REPLACE INTO `tLoc_JobJobLink` (`id`,`uuid`,`uuid_tJob_a`,`uuid_tJob_b`,`uuid_tBusiness_a`,`uuid_tBusiness_b`,`fDeleted`,`fCreatedTs`,`fModifiedTs`,`fServerTs`,`uuid_tUser_CreatedBy`,`uuid_tUser_ModifiedBy`,`fSyncStatus`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
@@ -195,8 +195,8 @@ public final class JobLinkDaoImpl implements JobLinkDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The whole list is written inside one e()/i() bracket. z() is reached only if no row
-      // throws, and i() runs either way. An empty list writes nothing.
+      // The whole list is written inside one beginTransaction()/endTransaction() bracket. setTransactionSuccessful() is reached only if no row
+      // throws, and endTransaction() runs either way. An empty list writes nothing.
       __insertionAdapterOfJobLink.insert(links);
       __db.setTransactionSuccessful();
     } finally {
@@ -214,7 +214,7 @@ public final class JobLinkDaoImpl implements JobLinkDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // h() runs in finally, so the prepared statement is handed back whether or not B() throws.
+      // release() runs in finally, so the prepared statement is handed back whether or not executeUpdateDelete() throws.
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }

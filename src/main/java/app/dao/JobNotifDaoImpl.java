@@ -183,8 +183,8 @@ public final class JobNotifDaoImpl implements JobNotifDao
         __db.beginTransaction();
         try
         {
-            // Placed in try so the call to i in finally runs even when this insert throws. z is
-            // reached only when j returns normally.
+            // Placed in try so the call to endTransaction in finally runs even when this insert throws. setTransactionSuccessful is
+            // reached only when insert returns normally.
             __insertionAdapterOfJobNotif.insert( notifs );
             __db.setTransactionSuccessful();
         }
@@ -329,7 +329,7 @@ public final class JobNotifDaoImpl implements JobNotifDao
         }
         finally
         {
-            // Runs even when reading a row throws, so the cursor is closed and q is called on
+            // Runs even when reading a row throws, so the cursor is closed and release is called on
             // every path.
             _cursor.close();
             _statement.release();
@@ -354,7 +354,7 @@ public final class JobNotifDaoImpl implements JobNotifDao
         {
             _stmt.bindString( _argIndex, uuid );
         }
-        // Arguments are bound before the try. On every path, i and then h run in finally.
+        // Arguments are bound before the try. On every path, endTransaction and then release run in finally.
         __db.beginTransaction();
         try
         {
@@ -384,7 +384,7 @@ public final class JobNotifDaoImpl implements JobNotifDao
         {
             _stmt.bindString( _argIndex, businessUuid );
         }
-        // As in updateSync, i and then h run in finally, even when the delete throws.
+        // As in updateSync, endTransaction and then release run in finally, even when the delete throws.
         __db.beginTransaction();
         try
         {

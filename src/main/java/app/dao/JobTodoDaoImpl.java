@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * Reads and writes tLoc_JobTodo rows as JobTodo, and reads tLoc_JobTodoMedia rows as JobTodoMedia.
  * Every statement object is built once in the constructor and holds a fixed SQL string returned by
- * its e().
+ * its createQuery().
  */
 public final class JobTodoDaoImpl implements JobTodoDao {
     private final androidx.room.RoomDatabase __db;
@@ -38,7 +38,7 @@ public final class JobTodoDaoImpl implements JobTodoDao {
     private final androidx.room.SharedSQLiteStatement __preparedStmtOfResetPending;
 
     /**
-     * Only creates the statement objects, each of which returns its SQL from e(). No statement
+     * Only creates the statement objects, each of which returns its SQL from createQuery(). No statement
      * runs here.
      */
     public JobTodoDaoImpl(final androidx.room.RoomDatabase __db) {
@@ -49,7 +49,7 @@ public final class JobTodoDaoImpl implements JobTodoDao {
                 // INSERT OR REPLACE in SQLite deletes any row that clashes on a primary or unique
                 // key and writes a new one. All 34 columns take the entity's current values,
                 // including fields the caller never set. The column order here fixes the
-                // placeholder positions 1 to 34 that i() binds.
+                // placeholder positions 1 to 34 that bind() binds.
                 return "INSERT OR REPLACE INTO `tLoc_JobTodo` (`uuid`,`uuid_tJob`,`fName`,`fDone`,`fCompletionTs`,`fDeleted`,`fCreatedTs`,`fModifiedTs`,`uuid_tUser_CreatedBy`,`uuid_tUser_ModifiedBy`,`fSyncStatus`,`uuid_tBusiness`,`nfcEnabled`,`nfcSerial`,`timeWindowEnabled`,`timeWindowStartTs`,`timeWindowEndTs`,`radioEnable`,`radioPassValue`,`radioFailValue`,`radioFollowUpValue`,`notesEnable`,`notesValue`,`radioMandatory`,`nfcScanned`,`sort_order`,`item_type`,`yesnoEnable`,`yesnoValue`,`radioNaValue`,`starEnabled`,`starValue`,`sectionNaEnable`,`sectionNaValue`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
@@ -210,8 +210,8 @@ public final class JobTodoDaoImpl implements JobTodoDao {
     }
 
     /**
-     * One j call writes the whole list inside a single e()/i() bracket. If any element throws, z()
-     * is skipped, and i() still runs from the finally block.
+     * One insert call writes the whole list inside a single beginTransaction()/endTransaction() bracket. If any element throws, setTransactionSuccessful()
+     * is skipped, and endTransaction() still runs from the finally block.
      */
     @Override
     public void saveAll(final ArrayList<JobTodo> todos) {
@@ -228,8 +228,8 @@ public final class JobTodoDaoImpl implements JobTodoDao {
     @Override
     public void clearAll() {
         __db.assertNotSuspendingTransaction();
-        // The statement comes from b() before e() is called. h receives the same statement in the
-        // finally block on every path, including when B() throws.
+        // The statement comes from acquire() before beginTransaction() is called. release receives the same statement in the
+        // finally block on every path, including when executeUpdateDelete() throws.
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
@@ -455,7 +455,7 @@ public final class JobTodoDaoImpl implements JobTodoDao {
             }
             return _result;
         } finally {
-            // The cursor is closed and q() is called in finally, so a failure while mapping a row
+            // The cursor is closed and release() is called in finally, so a failure while mapping a row
             // still leaves through this path.
             _cursor.close();
             _statement.release();
@@ -1513,8 +1513,8 @@ public final class JobTodoDaoImpl implements JobTodoDao {
                     _item_1 = new JobTodoWithMedia(_item,_tmp_11);
                     _result.add(_item_1);
                 }
-                // z() is reached only after both cursor passes and the media load finish without
-                // throwing. The outer finally calls i() either way, after the inner finally has
+                // setTransactionSuccessful() is reached only after both cursor passes and the media load finish without
+                // throwing. The outer finally calls endTransaction() either way, after the inner finally has
                 // closed the cursor.
                 __db.setTransactionSuccessful();
                 return _result;

@@ -36,7 +36,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
   private final SharedSQLiteStatement __preparedStmtOfDeleteByBusiness;
 
   /**
-   * Each write statement is built once here and reused by the methods below through b() and h().
+   * Each write statement is built once here and reused by the methods below through acquire() and release().
    */
   public JobUserAssignedDaoImpl(RoomDatabase database) {
     this.__db = database;
@@ -137,7 +137,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
 
   @Override
   public void saveAll(final ArrayList<JobUserAssigned> values) {
-    // The whole list is written between e() and i(). z() is reached only if every row was written
+    // The whole list is written between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only if every row was written
     // without an exception.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -153,7 +153,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
   @Override
   public void clearAll() {
     __db.assertNotSuspendingTransaction();
-    // The statement is taken before e() and handed back through h() in the finally block, so it is
+    // The statement is taken before beginTransaction() and handed back through release() in the finally block, so it is
     // returned even when the delete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
@@ -162,7 +162,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // h() runs after i(), so the statement is returned only once the calls around the write have
+      // release() runs after endTransaction(), so the statement is returned only once the calls around the write have
       // finished.
       __preparedStmtOfDeleteAll.release(_stmt);
     }
@@ -246,7 +246,7 @@ public final class JobUserAssignedDaoImpl implements JobUserAssignedDao {
       _statement.bindString(_argIndex, uuidTUser);
     }
     __db.assertNotSuspendingTransaction();
-    // The cursor is closed and q() is called in the finally block, so both happen even when
+    // The cursor is closed and release() is called in the finally block, so both happen even when
     // reading a row throws.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -39,7 +39,7 @@ public final class JobUserDaoImpl implements JobUserDao {
       @Override
       public void bind(SupportSQLiteStatement stmt,
           JobUser value) {
-        // Bind positions 1 to 11 follow the column list in e() one to one. Adding or moving a
+        // Bind positions 1 to 11 follow the column list in createQuery() one to one. Adding or moving a
         // column means renumbering here and in the INSERT together.
         if (value.uuid == null) {
           stmt.bindNull(1);
@@ -136,7 +136,7 @@ public final class JobUserDaoImpl implements JobUserDao {
   public void saveAll(final ArrayList<JobUser> userJobs) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
-    // z() is the last call in the try, so it is skipped when the write throws, while i() in the
+    // setTransactionSuccessful() is the last call in the try, so it is skipped when the write throws, while endTransaction() in the
     // finally block runs on every path. The same order is used by every write in this class.
     try {
       this.insertionAdapter.insert(userJobs);
@@ -157,7 +157,7 @@ public final class JobUserDaoImpl implements JobUserDao {
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
-      // h(stmt) runs after i() and on every path, including when B() throws.
+      // release(stmt) runs after endTransaction() and on every path, including when executeUpdateDelete() throws.
       this.deleteAllStatement.release(stmt);
     }
   }

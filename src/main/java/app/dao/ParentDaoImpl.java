@@ -27,7 +27,7 @@ public final class ParentDaoImpl implements ParentDao {
     this.__insertionAdapterOfParent = new androidx.room.EntityInsertionAdapter<Parent>(__db) {
       @Override
       public String createQuery() {
-        // The column order here fixes bind positions 1 to 23 in i() below. Adding or moving a
+        // The column order here fixes bind positions 1 to 23 in bind() below. Adding or moving a
         // column means renumbering every bind after it. INSERT OR REPLACE overwrites a row that
         // conflicts on a unique constraint rather than failing.
         return "INSERT OR REPLACE INTO `tLoc_Parent` (`uuid`,`fName`,`fAddress`,`fDeleted`,`fCreatedTs`,`fModifiedTs`,`uuid_tUser_CreatedBy`,`uuid_tUser_ModifiedBy`,`fCustomerType`,`fCustomerTypeTs`,`parent_admin`,`fImage`,`region`,`php_base_url`,`py_base_url`,`display_user_contact_data`,`fSyncStatus`,`fAddress1`,`fAddress2`,`fPostalCode`,`fCity`,`fState`,`std_countries`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -186,7 +186,7 @@ public final class ParentDaoImpl implements ParentDao {
   @Override
   public void clearAll() {
     __db.assertNotSuspendingTransaction();
-    // The statement taken from b() is handed back through h() in the finally block, after
+    // The statement taken from acquire() is handed back through release() in the finally block, after
     // __db.endTransaction(), whether or not the delete succeeds.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
@@ -263,7 +263,7 @@ public final class ParentDaoImpl implements ParentDao {
       while (_cursor.moveToNext()) {
         final BasicAddress _tmpBasicAddress;
         // The address is built only when at least one of its six columns is non-null. This mirrors
-        // the all-NULL write in i().
+        // the all-NULL write in bind().
         if (_cursor.isNull(_cursorIndexOfFAddress1)
             && _cursor.isNull(_cursorIndexOfFAddress2) 
                 && _cursor.isNull(_cursorIndexOfFPostalCode)

@@ -29,7 +29,7 @@ public final class SettingsBusinessDaoImpl implements SettingsBusinessDao {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a row that clashes on a key replaces the stored row
-                // instead of failing. The 28 columns are listed in the order that i() binds them,
+                // instead of failing. The 28 columns are listed in the order that bind() binds them,
                 // so adding or moving a column means changing the list, the placeholders and every
                 // bind index together.
                 return "INSERT OR REPLACE INTO `tLoc_SettingsBusiness` (`uuid`,`uuid_tBusiness`,`fAutoLogout`,`fForceUpdate`,`fPromptUpdate`,`fDefRedDotAlert`,`fJobToDoListLimit`,`fJobUserLimit`,`fJobTagBucketLimit`,`fDeleted`,`fCreatedTs`,`fModifiedTs`,`uuid_tUser_CreatedBy`,`uuid_tUser_ModifiedBy`,`fSyncStatus`,`fTagRequired`,`fJobToDoNfcAllowManualOverride`,`fDailyGroupEmailAndReport`,`fTag1Required`,`fTag2Required`,`fTag3Required`,`fBlockGalleryPhoto`,`fAssigneeRequired`,`fAssetRequired`,`fBlockGreenWhenChecklistNotComplete`,`fAutoYellowWhenChecklistStart`,`fAutoGreenWhenChecklistCompleted`,`fJobLocationConfirm`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";

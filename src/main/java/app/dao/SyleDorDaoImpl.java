@@ -29,16 +29,16 @@ public final class SyleDorDaoImpl implements SyleDorDao {
     private final RoomDatabase __db;
 
     /**
-     * This is built once in the constructor and reused on every call. Its SQL comes from e() and
-     * its values from i().
+     * This is built once in the constructor and reused on every call. Its SQL comes from createQuery() and
+     * its values from bind().
      */
     private final EntityInsertionAdapter<SyleDor> __insertionAdapterOfSyleDor;
 
     private final EntityDeletionOrUpdateAdapter<SyleDor> __updateAdapterOfSyleDor;
 
     /**
-     * Each SharedSQLiteStatement holds one fixed SQL text. The write methods get a statement from it through b()
-     * and pass that statement back to h() afterwards.
+     * Each SharedSQLiteStatement holds one fixed SQL text. The write methods get a statement from it through acquire()
+     * and pass that statement back to release() afterwards.
      */
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -63,14 +63,14 @@ public final class SyleDorDaoImpl implements SyleDorDao {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE makes a row that collides on a unique key replace the stored
-                // row instead of failing. The 21 column names must stay in the order that i binds
+                // row instead of failing. The 21 column names must stay in the order that bind binds
                 // them below: uuid is position 1 and reply_uuid_tSyleDor is position 21.
                 return "INSERT OR REPLACE INTO `tLoc_SyleDor` (`uuid`,`uuid_tJob`,`uuid_tUserBusiness`,`fUserBusinessName`,`uuid_tChatItemType`,`fText`,`fFileUrl`,`fThumbnailUrl`,`fVisible`,`SyleDorTs`,`fDeleted`,`fCreatedTs`,`fModifiedTs`,`uuid_tUser_CreatedBy`,`uuid_tUser_ModifiedBy`,`fSyncStatus`,`uuid_tBusiness`,`transcript_value_ai`,`title_value_ai`,`image_value_ai`,`reply_uuid_tSyleDor`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final SyleDor entity) {
-                // Each nullable field is tested first. A null goes to u0 and a value goes to y,
+                // Each nullable field is tested first. A null goes to bindNull and a value goes to bindString,
                 // always at that field's column position in the list above.
                 if (entity.uuid == null) {
                     statement.bindNull(1);
@@ -328,8 +328,8 @@ public final class SyleDorDaoImpl implements SyleDorDao {
 
     @Override
     public void saveAll(final ArrayList<SyleDor> list) {
-        // The whole list goes through one e()/z()/i() bracket rather than one per entry. z() is
-        // reached only when j(list) returns without throwing. i() sits in finally, so it runs
+        // The whole list goes through one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket rather than one per entry. setTransactionSuccessful() is
+        // reached only when insert(list) returns without throwing. endTransaction() sits in finally, so it runs
         // either way.
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
@@ -351,8 +351,8 @@ public final class SyleDorDaoImpl implements SyleDorDao {
             _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
-            // h(_stmt) follows i() inside finally, so the statement goes back to its SharedSQLiteStatement even
-            // when B() throws. The other write methods keep the same order.
+            // release(_stmt) follows endTransaction() inside finally, so the statement goes back to its SharedSQLiteStatement even
+            // when executeUpdateDelete() throws. The other write methods keep the same order.
             this.__db.endTransaction();
             this.__preparedStmtOfDeleteAll.release(_stmt);
         }
@@ -517,7 +517,7 @@ public final class SyleDorDaoImpl implements SyleDorDao {
             _statement.bindString(1, jobUuid);
         }
         this.__db.assertNotSuspendingTransaction();
-        // The query runs here. The cursor is closed in finally together with q(), so both happen
+        // The query runs here. The cursor is closed in finally together with release(), so both happen
         // even if mapping a row throws.
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {

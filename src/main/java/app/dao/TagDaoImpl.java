@@ -25,7 +25,7 @@ public final class TagDaoImpl implements TagDao {
 
   public TagDaoImpl(androidx.room.RoomDatabase _db) {
     this.__db = _db;
-    // Binds one Tag into the INSERT returned by e(). Indices 1 to 11 must follow that column list
+    // Binds one Tag into the INSERT returned by createQuery(). Indices 1 to 11 must follow that column list
     // exactly, so adding, removing or reordering a column means changing both together.
     this.__insertionAdapterOfTag = new androidx.room.EntityInsertionAdapter<Tag>(_db) {
       @Override
@@ -115,7 +115,7 @@ public final class TagDaoImpl implements TagDao {
 
   @Override
   public void insertAll(final ArrayList<Tag> list) {
-    // The finally call runs whether or not the insert throws. z() is reached only after j(list)
+    // The finally call runs whether or not the insert throws. setTransactionSuccessful() is reached only after insert(list)
     // returns.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -130,8 +130,8 @@ public final class TagDaoImpl implements TagDao {
   @Override
   public void clearAll() {
     __db.assertNotSuspendingTransaction();
-    // The statement is taken before the try, and h() runs in finally, so each b() is paired with
-    // an h() even when execution throws.
+    // The statement is taken before the try, and release() runs in finally, so each acquire() is paired with
+    // a release() even when execution throws.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
     __db.beginTransaction();
     try {
@@ -747,7 +747,7 @@ public final class TagDaoImpl implements TagDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The same ordering as saveAll applies: z() only after k() returns, and i() in every case.
+      // The same ordering as saveAll applies: setTransactionSuccessful() only after insert() returns, and endTransaction() in every case.
       __insertionAdapterOfTag.insert(tag);
       __db.setTransactionSuccessful();
     } finally {

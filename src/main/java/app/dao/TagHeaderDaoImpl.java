@@ -184,8 +184,8 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
   }
 
   /**
-   * All rows go through one try block. If any row throws, z() is never reached and control goes
-   * straight to i() in finally.
+   * All rows go through one try block. If any row throws, setTransactionSuccessful() is never reached and control goes
+   * straight to endTransaction() in finally.
    */
   @Override
   public void insertAll(List<? extends TagHeader> tagHeaders) {
@@ -202,8 +202,8 @@ public final class TagHeaderDaoImpl implements TagHeaderDao {
   @Override
   public void clearAll() {
     __db.assertNotSuspendingTransaction();
-    // The statement comes from b() before the try, and h() hands it back in finally after i().
-    // This happens whether B() succeeds or throws.
+    // The statement comes from acquire() before the try, and release() hands it back in finally after endTransaction().
+    // This happens whether executeUpdateDelete() succeeds or throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
     __db.beginTransaction();
     try {

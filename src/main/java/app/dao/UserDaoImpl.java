@@ -18,10 +18,10 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Reads and writes rows of tLoc_User. Every write follows one shape: e() before the work, z()
- * right after it succeeds, and i() in a finally block. That puts i() on every path, while z() is
+ * Reads and writes rows of tLoc_User. Every write follows one shape: beginTransaction() before the work, setTransactionSuccessful()
+ * right after it succeeds, and endTransaction() in a finally block. That puts endTransaction() on every path, while setTransactionSuccessful() is
  * skipped whenever the work throws. Every read builds a statement, runs it through DBUtil.query, and both
- * closes the cursor and calls q() in a finally block.
+ * closes the cursor and calls release() in a finally block.
  */
 public final class UserDaoImpl implements UserDao {
   private final RoomDatabase __db;
@@ -53,7 +53,7 @@ public final class UserDaoImpl implements UserDao {
       @Override
       public String createQuery() {
         // The 25 columns and the 25 placeholders pair up by position with the indexes bound in
-        // i(): column k gets index k, from id at 1 to staff_username at 25. Adding, removing or
+        // bind(): column k gets index k, from id at 1 to staff_username at 25. Adding, removing or
         // reordering a column means changing this string and every index below together.
         return "INSERT OR REPLACE INTO `tLoc_User` (`id`,`uuid`,`fUsername`,`fPassword`,`fName`,`fAddress`,`fImage`,`fNotes`,`fRedDotAlert`,`fRegistered`,`fDeleted`,`fCreatedTs`,`fModifiedTs`,`uuid_tUser_CreatedBy`,`uuid_tUser_ModifiedBy`,`fSyncStatus`,`fLogging`,`fFastLoginProcess`,`email_verified`,`mobile_verified`,`fCountryCode`,`fMobile`,`fFirstName`,`fLastName`,`staff_username`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
@@ -162,7 +162,7 @@ public final class UserDaoImpl implements UserDao {
       @Override
       public String createQuery() {
         // Same column list, placeholder count and bind order as the REPLACE adapter; only the
-        // conflict clause differs. The two i() bodies must be kept in step.
+        // conflict clause differs. The two bind() bodies must be kept in step.
         return "INSERT OR IGNORE INTO `tLoc_User` (`id`,`uuid`,`fUsername`,`fPassword`,`fName`,`fAddress`,`fImage`,`fNotes`,`fRedDotAlert`,`fRegistered`,`fDeleted`,`fCreatedTs`,`fModifiedTs`,`uuid_tUser_CreatedBy`,`uuid_tUser_ModifiedBy`,`fSyncStatus`,`fLogging`,`fFastLoginProcess`,`email_verified`,`mobile_verified`,`fCountryCode`,`fMobile`,`fFirstName`,`fLastName`,`staff_username`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
@@ -305,8 +305,8 @@ public final class UserDaoImpl implements UserDao {
   }
 
   /**
-   * Writes the whole list through the REPLACE adapter inside one e()/z()/i() bracket. An exception
-   * from any element skips z() and still runs i().
+   * Writes the whole list through the REPLACE adapter inside one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. An exception
+   * from any element skips setTransactionSuccessful() and still runs endTransaction().
    */
   @Override
   public void insertAll(final ArrayList<User> entity) {
@@ -314,7 +314,7 @@ public final class UserDaoImpl implements UserDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfUser.insert(entity);
-      // z() sits after the write inside the try, so it is reached only when every element was
+      // setTransactionSuccessful() sits after the write inside the try, so it is reached only when every element was
       // written without an exception.
       __db.setTransactionSuccessful();
     } finally {
@@ -323,14 +323,14 @@ public final class UserDaoImpl implements UserDao {
   }
 
   /**
-   * Empties the table through the DELETE statement, inside the same e()/z()/i() bracket as the
+   * Empties the table through the DELETE statement, inside the same beginTransaction()/setTransactionSuccessful()/endTransaction() bracket as the
    * other writes.
    */
   @Override
   public void clearAll() {
     __db.assertNotSuspendingTransaction();
-    // The statement is taken before e() and handed back through h() in the finally block, after
-    // i(). It is therefore returned on every path, including when B() throws.
+    // The statement is taken before beginTransaction() and handed back through release() in the finally block, after
+    // endTransaction(). It is therefore returned on every path, including when executeUpdateDelete() throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
