@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Offers location, asset and label rows. A tap passes that option's localized string to
- * OptionListener and then calls v().
+ * OptionListener and then calls dismiss().
  */
 public class AddTagsSheet extends BottomSheetDialogFragment implements View.OnClickListener {
     private LinearLayout locationLayout;

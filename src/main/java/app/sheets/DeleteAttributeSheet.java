@@ -122,7 +122,7 @@ public class DeleteAttributeSheet extends BottomSheetDialogFragment implements
         dismiss();
         break;
       case R.id.btnDelete:
-        // The listener runs before v(), while the sheet is still attached.
+        // The listener runs before dismiss(), while the sheet is still attached.
         listener.onDelete(true);
         dismiss();
         break;

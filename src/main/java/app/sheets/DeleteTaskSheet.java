@@ -117,7 +117,7 @@ public class DeleteTaskSheet extends BottomSheetDialogFragment implements
         dismiss();
         break;
       case R.id.btnDelete:
-        // The listener is notified before v(), so it runs while the sheet is still attached.
+        // The listener is notified before dismiss(), so it runs while the sheet is still attached.
         listener.onDelete(true);
         dismiss();
         break;

@@ -266,7 +266,7 @@ public class MoreOptionSheet extends BottomSheetDialogFragment implements View.O
     public void onClick(View v) {
 
         switch (v.getId()) {
-            // Here v() runs before the listener, while every other item notifies the listener
+            // Here dismiss() runs before the listener, while every other item notifies the listener
             // first.
             case R.id.tvViewScheduledTask:
                 dismiss();

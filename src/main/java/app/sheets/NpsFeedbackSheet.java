@@ -164,7 +164,7 @@ public class NpsFeedbackSheet extends BottomSheetDialogFragment implements View.
     /**
      * Handles the reply for all three request kinds. A null response or a reply for another caller
      * is ignored. On success a submitted survey shows the done panel, and the other kinds call
-     * v().
+     * dismiss().
      */
     private void handleSurveyResponse(boolean submitted, boolean dismiss, boolean rmLater, CommonResponse response, String callingProgram) {
         if (response != null && callingProgram.equalsIgnoreCase("survey_feedback")) {
@@ -207,7 +207,7 @@ public class NpsFeedbackSheet extends BottomSheetDialogFragment implements View.
             if (submitted && !NetworkHelper.checkNetwork(getContext())) {
                 return;
             }
-            // With no network a dismiss still calls v() without sending anything. Remind-later and
+            // With no network a dismiss still calls dismiss() without sending anything. Remind-later and
             // submitted just return, leaving the sheet as it is.
             if (!NetworkHelper.isNetworkAvailable(getContext())) {
                 if (dismiss) {
@@ -286,7 +286,7 @@ public class NpsFeedbackSheet extends BottomSheetDialogFragment implements View.
             case R.id.ivClose:
                 AnalyticsTracker.getInstance().logEvent(v.getContext(), "s_nps_close");
                 // Closing from the rate or feedback panel sends a dismissal. From the done panel
-                // it only calls v().
+                // it only calls dismiss().
                 if (npsRateLayout.getVisibility() == View.VISIBLE) {
                     sendSurvey(true, false, false);
                 } else if (npsFeedbackLayout.getVisibility() == View.VISIBLE) {

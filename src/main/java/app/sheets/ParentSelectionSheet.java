@@ -168,7 +168,7 @@ public class ParentSelectionSheet extends BottomSheetDialogFragment implements
 
         DialogUtils.showHtmlDialog(requireContext(), message);
       } else {
-        // Only parents of type "0" or "churn" reach the listener, which runs before v().
+        // Only parents of type "0" or "churn" reach the listener, which runs before dismiss().
         listener.onParentSelected(parent.getParent_uuid());
         selectionMade = true;
         dismiss();

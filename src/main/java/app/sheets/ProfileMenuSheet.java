@@ -172,7 +172,7 @@ public class ProfileMenuSheet extends BottomSheetDialogFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layoutMyProfile:
-                // Each option notifies the listener before the v() call.
+                // Each option notifies the listener before the dismiss() call.
                 if (listener != null) listener.onMenuItemSelected("MyProfile");
                 dismiss();
                 break;

@@ -262,7 +262,7 @@ public class ScheduleMoreOptionSheet extends BottomSheetDialogFragment implement
                 dismiss();
                 break;
 
-            // Priority toggles in place and the sheet stays open, with no v() call, unlike the
+            // Priority toggles in place and the sheet stays open, with no dismiss() call, unlike the
             // other options. State and label flip before the listener is told, so isPriority
             // already holds the new value.
             case R.id.llPriority:

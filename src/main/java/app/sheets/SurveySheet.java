@@ -128,7 +128,7 @@ public class SurveySheet extends BottomSheetDialogFragment {
     /**
      * Null responses and replies from other endpoints are ignored. After a successful submit the
      * sheet stays open with the feedback message and a close label, so the next press reaches step
-     * 6. A successful dismiss or remind-later calls v().
+     * 6. A successful dismiss or remind-later calls dismiss().
      */
     private void onSurveyResponse(boolean submitted, boolean dismissed, boolean remindLater, CommonResponse response, String info) {
         if (response != null && info.equalsIgnoreCase("survey_feedback")) {
@@ -149,7 +149,7 @@ public class SurveySheet extends BottomSheetDialogFragment {
                     new TokenRefresher(requireActivity(), requireContext(), getChildFragmentManager(), new SurveyTaskCallback(this, dismissed, remindLater, submitted));
                 }
             } else {
-                // Any other failure shows the server message, then calls v() and logs the message.
+                // Any other failure shows the server message, then calls dismiss() and logs the message.
                 MessageHelper.getInstance().showCustomSnackbar(requireActivity(), response.getMessage(), this.binding.ivClose);
                 dismiss();
                 DebugLog.logError(response.getMessage());
@@ -159,7 +159,7 @@ public class SurveySheet extends BottomSheetDialogFragment {
 
     /**
      * The flags are exclusive in the payload: dismissed beats remindLater, which beats submitted.
-     * A submit returns early when checkNetwork is false. Offline, a dismiss still calls v() and a
+     * A submit returns early when checkNetwork is false. Offline, a dismiss still calls dismiss() and a
      * remind-later does nothing. With no context, both checks are skipped.
      */
     final void submitSurvey(boolean dismissed, boolean remindLater, boolean submitted) {
@@ -350,7 +350,7 @@ public class SurveySheet extends BottomSheetDialogFragment {
             }
             case R.id.tvAskMeAnotherTime: {
                 AnalyticsTracker.getInstance().logEvent(v.getContext(), "s_survey_add_later");
-                // The sheet stays open here. On success the response handler calls v().
+                // The sheet stays open here. On success the response handler calls dismiss().
                 submitSurvey(false, true, false);
                 break;
             }

@@ -172,7 +172,7 @@ public class TaskFilterSheet extends BottomSheetDialogFragment implements
   public void onClick(View view) {
 
     switch (view.getId()) {
-      // Each sort row sets only its own flag before notifying, and every branch calls v() after
+      // Each sort row sets only its own flag before notifying, and every branch calls dismiss() after
       // the listener.
       case R.id.llSortByCreatedTime:
         filterStatus.setCreatedTime(true);
