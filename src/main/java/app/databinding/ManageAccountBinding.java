@@ -30,7 +30,7 @@ public ManageAccountBinding(androidx.databinding.DataBindingComponent e, View vi
 
 @Override // androidx.databinding.ViewDataBinding
 public void invalidateAll() {
-    // dirtyFlags is only touched while holding this object's lock. r, h and p all synchronize on
+    // dirtyFlags is only touched while holding this object's lock. invalidateAll, executeBindings and hasPendingBindings all synchronize on
     // it, so any new access must too.
     synchronized (this) {
         dirtyFlags = 1;

@@ -32,7 +32,7 @@ abstract class FreeTierSwipeCallback(context: Context, jobList: ArrayList<Job>) 
     private val backgroundDrawable: ColorDrawable = ColorDrawable()
     private val neutralColor: Int = Color.parseColor("#E2F2FF")
     /**
-     * Reassigned per item in k, so it holds the color of the job last passed through k, not a
+     * Reassigned per item in getMovementFlags, so it holds the color of the job last passed through getMovementFlags, not a
      * fixed value.
      */
     private var accentColor: Int = Color.parseColor("#18A655")

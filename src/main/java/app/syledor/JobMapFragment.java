@@ -238,7 +238,7 @@ public class JobMapFragment extends BaseFragment implements OnMapReadyCallback {
 
     @Override
     protected void onFirstStart() {
-        // The map-ready callback j reads job and userBusiness, so onActivityCreated must have set
+        // The map-ready callback onMapReady reads job and userBusiness, so onActivityCreated must have set
         // them before it fires.
         mapView.getMapAsync(this);
     }

@@ -1255,7 +1255,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
             // renumbers everything.
             val newOrderValue = (prevSortOrder + nextSortOrder) / 2
 
-            // The midpoint is only used when it falls strictly between both neighbours and q() on
+            // The midpoint is only used when it falls strictly between both neighbours and isAllGroupsExpanded() on
             // the item manager returns true. Otherwise every item gets a fresh value.
             if (newOrderValue != prevSortOrder && nextSortOrder != newOrderValue && expandableItemManager.isAllGroupsExpanded()) {
                 val jobTodo = todoList[toItemPosition]

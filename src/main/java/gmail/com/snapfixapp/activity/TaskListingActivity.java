@@ -3354,7 +3354,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         analyticsTracker = new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
-                // The b and c callbacks handle task_count and user_count the same way, storing the
+                // The onChildAdded and onChildChanged callbacks handle task_count and user_count the same way, storing the
                 // value and then sending the paywall update. Other keys are ignored. A non-integer
                 // value makes parseInt throw.
                 if (dataSnapshot.getKey() != null && dataSnapshot.getKey().equalsIgnoreCase("task_count")) {

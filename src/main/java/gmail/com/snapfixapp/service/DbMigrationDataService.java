@@ -154,8 +154,8 @@ public class DbMigrationDataService extends Service {
         }
 
         /**
-         * Runs on the executor thread. Each table is written in its own e()/h() bracket: g() is
-         * reached only if every row ran without throwing, and h() always runs.
+         * Runs on the executor thread. Each table is written in its own beginTransaction()/endTransaction() bracket: setTransactionSuccessful() is
+         * reached only if every row ran without throwing, and endTransaction() always runs.
          */
         private void storeData(AllTableData readDataList) {
             if (readDataList != null && readDataList.listJobTodo != null && !readDataList.listJobTodo.isEmpty()) {
