@@ -153,7 +153,7 @@ public class Business extends Base {
         fModifiedTs = System.currentTimeMillis();
         uuid_tUser_CreatedBy = "";
         uuid_tUser_ModifiedBy = "";
-        fSyncStatus = 0;
+        fSyncStatus = ConstantData.SYNC_COMPLETE;
         lastSeenTS = 0;
         jobUpdateCount = 0;
         fImage = "";

@@ -29,7 +29,7 @@ public class Image {
     private String uuid_tUser = "";
 
     @ColumnInfo(name = "SyncStatus")
-    private int SyncStatus = 0;
+    private int SyncStatus = ConstantData.SYNC_COMPLETE;
 
     public Image() {
     }

@@ -386,7 +386,7 @@ public class Job extends Base {
         this.isSection = aBoolean;
         this.mSectionCount = sectionCount;
         this.uuid = UUID.randomUUID().toString();
-        this.fSyncStatus = 1;
+        this.fSyncStatus = ConstantData.NOT_SYNCED;
     }
 
     /**

@@ -95,7 +95,7 @@ public class JobNotif extends Base {
         fModifiedTs = 0;
         uuid_tUser_CreatedBy = "";
         uuid_tUser_ModifiedBy = "";
-        fSyncStatus = 0;
+        fSyncStatus = ConstantData.SYNC_COMPLETE;
     }
 
     /**

@@ -74,7 +74,7 @@ public class JobTag {
         fModifiedTs = 0;
         uuid_tUser_CreatedBy = "";
         uuid_tUser_ModifiedBy = "";
-        fSyncStatus = 0;
+        fSyncStatus = ConstantData.SYNC_COMPLETE;
     }
 
     public ContentValues getContentValuesFromJobTag() {

@@ -217,7 +217,7 @@ public class JobTodo extends Base
 		fModifiedTs = 0L;
 		uuid_tUser_CreatedBy = "";
 		uuid_tUser_ModifiedBy = "";
-		fSyncStatus = 0;
+		fSyncStatus = ConstantData.SYNC_COMPLETE;
 		nfcEnabled = false;
 		nfcSerial = "";
 		timeWindowEnabled = false;

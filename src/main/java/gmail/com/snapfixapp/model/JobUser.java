@@ -55,7 +55,7 @@ public class JobUser
      * Has no SerializedName annotation, unlike every other field, but still goes into the row.
      */
     @ColumnInfo(name = "fSyncStatus")
-    public int fSyncStatus = 0;
+    public int fSyncStatus = ConstantData.SYNC_COMPLETE;
 
     /**
      * The column key ends in a lower-case "Ts" while the Java field ends in "TS". Keep the key,

@@ -44,7 +44,7 @@ public class Onboard {
         this.id = 0;
         this.uuid = "";
         this.fName = "";
-        this.fSyncStatus = 0;
+        this.fSyncStatus = ConstantData.SYNC_COMPLETE;
     }
 
 

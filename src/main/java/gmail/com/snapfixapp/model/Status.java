@@ -55,7 +55,7 @@ public class Status extends Base {
     public Status() {
         this.uuid = "";
         this.fName = "";
-        this.fSyncStatus = 0;
+        this.fSyncStatus = ConstantData.SYNC_COMPLETE;
         this.fDeleted = false;
         this.uuid_tBusiness = "";
         this.fCreatedTs = 0;

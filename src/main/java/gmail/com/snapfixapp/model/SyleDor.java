@@ -176,7 +176,7 @@ public class SyleDor extends Base {
     public String uuid_tUser_ModifiedBy = "";
 
     @ColumnInfo(name = "fSyncStatus")
-    public int fSyncStatus = 0;
+    public int fSyncStatus = ConstantData.SYNC_COMPLETE;
 
     /**
      * The no-arg constructor sets this to "". The 17-argument constructor never touches it, so it

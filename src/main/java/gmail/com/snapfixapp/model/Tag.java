@@ -91,7 +91,7 @@ public class Tag extends Base {
         fModifiedTs = 0;
         uuid_tUser_CreatedBy = "";
         uuid_tUser_ModifiedBy = "";
-        fSyncStatus = 0;
+        fSyncStatus = ConstantData.SYNC_COMPLETE;
     }
 
     public Tag(String uuid, String uuid_tTagHeader, String fName, boolean fVisible,

@@ -93,7 +93,7 @@ public class TagHeader extends Base {
         fModifiedTs = 0;
         uuid_tUser_CreatedBy = "";
         uuid_tUser_ModifiedBy = "";
-        fSyncStatus = 0;
+        fSyncStatus = ConstantData.SYNC_COMPLETE;
     }
 
     public String getUuid() {

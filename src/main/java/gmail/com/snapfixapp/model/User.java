@@ -423,7 +423,7 @@ public class User extends Base implements Comparable<User> {
         fModifiedTs = 0L;
         uuid_tUser_CreatedBy = "";
         uuid_tUser_ModifiedBy = "";
-        fSyncStatus = 0;
+        fSyncStatus = ConstantData.SYNC_COMPLETE;
         fLogging = false;
         fFastLoginProcess = false;
         countryCode = 0;

@@ -58,7 +58,7 @@ public class UserAddedToBusiness extends Base {
 
     public UserAddedToBusiness(){
         uuid_tUser = "";
-        fSyncStatus = 0;
+        fSyncStatus = ConstantData.SYNC_COMPLETE;
         uuid_tBusiness = "";
         id = 0;
     }

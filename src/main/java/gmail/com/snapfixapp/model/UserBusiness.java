@@ -77,7 +77,7 @@ public class UserBusiness extends Base {
     @SerializedName(value = "uuid_tUser_ModifiedBy")
     public String uuid_tUser_ModifiedBy = "";
     @FieldName(name = "fSyncStatus")
-    public int fSyncStatus = 0;
+    public int fSyncStatus = ConstantData.SYNC_COMPLETE;
     //Permissions start
     @JsonAdapter(BooleanJsonDeserializer.class)
     @FieldName(name = "perJobViewAll")

@@ -23,7 +23,7 @@ public class UserType {
      * Unlike the other three fields, this one has no SerializedName annotation.
      */
     @ColumnInfo(name = "fSyncStatus")
-    public int fSyncStatus = 0;
+    public int fSyncStatus = ConstantData.SYNC_COMPLETE;
 
     /**
      * Keys match the strings in the field annotations, so rename both together. An unset object
