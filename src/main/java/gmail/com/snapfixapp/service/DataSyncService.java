@@ -44,6 +44,7 @@ import com.google.firebase.storage.UploadTask;
 import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.BusinessJobAttributeRule;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobAsset;
@@ -411,7 +412,7 @@ public class DataSyncService extends Service {
                                     // Status 0 is what the table tasks write after a confirmed
                                     // save. The recursive call fetches the next batch, so a task
                                     // ends only when getUnsynced returns nothing.
-                                    AppDataBase.Companion.getInstance().businessDao().updateSyncStatus(business.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().businessDao().updateSyncStatus(business.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncBusinesses();
                             } else {
@@ -488,7 +489,7 @@ public class DataSyncService extends Service {
                                 markUsersFailed(pendingUserList, response.getMessage());
                             } else if (pendingUserList.size() == response.getTotalRecordCount()) {
                                 for (User user : pendingUserList) {
-                                    AppDataBase.Companion.getInstance().userDao().updateSyncStatus(user.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().userDao().updateSyncStatus(user.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncUsers();
                             } else {
@@ -558,7 +559,7 @@ public class DataSyncService extends Service {
                                 markJobsFailed(pendingJobList, response.getMessage());
                             } else if (pendingJobList.size() == response.getTotalRecordCount()) {
                                 for (Job job : pendingJobList) {
-                                    AppDataBase.Companion.getInstance().jobDao().updateSyncStatus(job.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().jobDao().updateSyncStatus(job.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncJobs();
                             } else {
@@ -627,7 +628,7 @@ public class DataSyncService extends Service {
                                 markJobUsersFailed(pendingJobUserList, response.getMessage());
                             } else if (pendingJobUserList.size() == response.getTotalRecordCount()) {
                                 for (JobUser jobUser : pendingJobUserList) {
-                                    AppDataBase.Companion.getInstance().jobUserDao().updateSyncStatus(jobUser.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().jobUserDao().updateSyncStatus(jobUser.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncJobUsers();
                             } else {
@@ -696,7 +697,7 @@ public class DataSyncService extends Service {
                                 markJobAttributesFailed(pendingJobAttributes, response.getMessage());
                             } else if (pendingJobAttributes.size() == response.getTotalRecordCount()) {
                                 for (JobAttribute jobAttribute : pendingJobAttributes) {
-                                    AppDataBase.Companion.getInstance().jobAttributeDao().updateSyncStatus(jobAttribute.uuid, 0);
+                                    AppDataBase.Companion.getInstance().jobAttributeDao().updateSyncStatus(jobAttribute.uuid, ConstantData.SYNC_COMPLETE);
                                 }
                                 syncJobAttributes();
                             } else {
@@ -764,7 +765,7 @@ public class DataSyncService extends Service {
                                 markJobTagsFailed(pendingJobTagList, response.getMessage());
                             } else if (pendingJobTagList.size() == response.getTotalRecordCount()) {
                                 for (JobTag jobTag : pendingJobTagList) {
-                                    AppDataBase.Companion.getInstance().jobTagDao().updateSyncStatus(jobTag.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().jobTagDao().updateSyncStatus(jobTag.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncJobTags();
                             } else {
@@ -832,7 +833,7 @@ public class DataSyncService extends Service {
                             } else if (pendingJobTodoList.size() == response.getTotalRecordCount()) {
                                 for (JobTodo jobTodo : pendingJobTodoList) {
 
-                                    AppDataBase.Companion.getInstance().jobTodoDao().updateSyncStatus(jobTodo.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().jobTodoDao().updateSyncStatus(jobTodo.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncJobTodos();
                             } else {
@@ -900,7 +901,7 @@ public class DataSyncService extends Service {
                                 markJobTodoMediaFailed(pendingJobTodoMediaList, response.getMessage());
                             } else if (pendingJobTodoMediaList.size() == response.getTotalRecordCount()) {
                                 for (JobTodoMedia jobTodoMedia : pendingJobTodoMediaList) {
-                                    AppDataBase.Companion.getInstance().jobTodoMediaDao().updateSyncStatus(jobTodoMedia.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().jobTodoMediaDao().updateSyncStatus(jobTodoMedia.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncJobTodoMedia();
                             } else {
@@ -967,7 +968,7 @@ public class DataSyncService extends Service {
                                 markJobChatsFailed(pendingSyleDorList, response.getMessage());
                             } else if (pendingSyleDorList.size() == response.getTotalRecordCount()) {
                                 for (SyleDor syleDor : pendingSyleDorList) {
-                                    AppDataBase.Companion.getInstance().syleDorDao().updateSyncStatus(syleDor.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().syleDorDao().updateSyncStatus(syleDor.getUuid(), ConstantData.SYNC_COMPLETE);
                                     // Verify if there is queued notification requests
                                     if (syleDor.getUuid_tChatItemType().equals("6")) {
                                         // Queued tag notifications are sent only once a chat of
@@ -1111,7 +1112,7 @@ public class DataSyncService extends Service {
                                 markJobNotifsFailed(pendingJobNotifList, response.getMessage());
                             } else if (pendingJobNotifList.size() == response.getTotalRecordCount()) {
                                 for (JobNotif jobNotif : pendingJobNotifList) {
-                                    AppDataBase.Companion.getInstance().jobNotifDao().updateSyncStatus(jobNotif.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().jobNotifDao().updateSyncStatus(jobNotif.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncJobNotifs();
                             } else {
@@ -1180,7 +1181,7 @@ public class DataSyncService extends Service {
                                 markJobLinksFailed(pendingJobLinkList, response.getMessage());
                             } else if (pendingJobLinkList.size() == response.getTotalRecordCount()) {
                                 for (JobLink jobLink : pendingJobLinkList) {
-                                    AppDataBase.Companion.getInstance().jobLinkDao().updateSyncStatus(jobLink.uuid, 0);
+                                    AppDataBase.Companion.getInstance().jobLinkDao().updateSyncStatus(jobLink.uuid, ConstantData.SYNC_COMPLETE);
                                 }
                                 syncJobLinks();
                             } else {
@@ -1284,7 +1285,7 @@ public class DataSyncService extends Service {
                                 String succUserBusUUid = successData.getString(i);
                                 UserBusiness userSuccFind = findBusinessByUuid(succUserBusUUid, pendingUserBusinesses);
                                 if (userSuccFind != null) {
-                                    AppDataBase.Companion.getInstance().userBusinessDao().updateSyncStatus(userSuccFind.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().userBusinessDao().updateSyncStatus(userSuccFind.getUuid(), ConstantData.SYNC_COMPLETE);
                                     syncHelper.removeNewUser(userSuccFind.getUuid_tUser());
 
                                 }
@@ -1298,7 +1299,7 @@ public class DataSyncService extends Service {
                                 String oldUuid = currFaildData.getString("old_uuid");
                                 JSONObject newData = currFaildData.getJSONObject("user_business_data");
                                 UserBusiness userBusiness = ModelJsonMapper.updateUserBusinessFromJson(new UserBusiness(), newData);
-                                userBusiness.setSyncStatus(0);
+                                userBusiness.setSyncStatus(ConstantData.SYNC_COMPLETE);
                                 AppDataBase.Companion.getInstance().userBusinessDao().insert(userBusiness);
                                 AppDataBase.Companion.getInstance().jobUserDao().replaceUserBusinessUuid(oldUuid, userBusiness.getUuid());
                                 AppDataBase.Companion.getInstance().syleDorDao().replaceUserBusinessUuid(oldUuid, userBusiness.getUuid());
@@ -1325,7 +1326,7 @@ public class DataSyncService extends Service {
                     logInfo("Error marking userList: " + pendingUserBusinesses.size());
                     failureCount = 0;
                     for (UserBusiness userBusiness : pendingUserBusinesses) {
-                        AppDataBase.Companion.getInstance().userBusinessDao().updateSyncStatus(userBusiness.getUuid(), 3);
+                        AppDataBase.Companion.getInstance().userBusinessDao().updateSyncStatus(userBusiness.getUuid(), ConstantData.SYNC_ERROR);
                         try {
                             logAnalytics("tLoc_UserBusiness", "UserBusiness data upload error", userBusiness.getUuid());
                         } catch (Exception e) {
@@ -1412,7 +1413,7 @@ public class DataSyncService extends Service {
                                 for (UserGdpr userGdpr : pendingUserGdprList) {
                                     // Status is written by the user uuid. The analytics in
                                     // markUserGdprFailed use the row uuid.
-                                    AppDataBase.Companion.getInstance().userGdprDao().updateSyncStatus(userGdpr.getUuid_tUser(), 0);
+                                    AppDataBase.Companion.getInstance().userGdprDao().updateSyncStatus(userGdpr.getUuid_tUser(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncUserGdpr();
                             } else {
@@ -1480,7 +1481,7 @@ public class DataSyncService extends Service {
                                 markStatusesFailed(pendingStatusList, response.getMessage());
                             } else if (pendingStatusList.size() == response.getTotalRecordCount()) {
                                 for (Status status : pendingStatusList) {
-                                    AppDataBase.Companion.getInstance().statusDao().updateSyncStatus(status.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().statusDao().updateSyncStatus(status.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncStatuses();
                             } else {
@@ -1550,7 +1551,7 @@ public class DataSyncService extends Service {
                                 // The whole row is updated here, where other tasks set the status
                                 // by uuid.
                                 for (StatusSub statusSub : pendingStatusSubList) {
-                                    statusSub.setSyncStatus(0);
+                                    statusSub.setSyncStatus(ConstantData.SYNC_COMPLETE);
                                     AppDataBase.Companion.getInstance().statusSubDao().update(statusSub);
                                 }
                                 syncStatusSubs();
@@ -1618,7 +1619,7 @@ public class DataSyncService extends Service {
                                 markTagsFailed(pendingTagList, response.getMessage());
                             } else if (pendingTagList.size() == response.getTotalRecordCount()) {
                                 for (Tag syncedTag : pendingTagList) {
-                                    AppDataBase.Companion.getInstance().tagDao().updateSyncStatus(syncedTag.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().tagDao().updateSyncStatus(syncedTag.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncTags();
                             } else {
@@ -1685,7 +1686,7 @@ public class DataSyncService extends Service {
                                 markTagHeadersFailed(pendingHeaderList, response.getMessage());
                             } else if (pendingHeaderList.size() == response.getTotalRecordCount()) {
                                 for (TagHeader tagHeader : pendingHeaderList) {
-                                    AppDataBase.Companion.getInstance().tagHeaderDao().updateSyncStatus(tagHeader.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().tagHeaderDao().updateSyncStatus(tagHeader.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncTagHeaders();
                             } else {
@@ -1752,7 +1753,7 @@ public class DataSyncService extends Service {
                                 markSettingsBusinessFailed(pendingSettingsList, response.getMessage());
                             } else if (pendingSettingsList.size() == response.getTotalRecordCount()) {
                                 for (SettingsBusiness settingsBusiness : pendingSettingsList) {
-                                    AppDataBase.Companion.getInstance().settingsBusinessDao().updateSyncStatus(settingsBusiness.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().settingsBusinessDao().updateSyncStatus(settingsBusiness.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncSettingsBusiness();
                             } else {
@@ -1823,7 +1824,7 @@ public class DataSyncService extends Service {
                                     // Logs the business uuid and viewed time of each confirmed
                                     // row.
                                     DebugLog.logLong("LogTimeSequenceUUIBusiness:", logBusinessViewedUser.getUuid_tBusiness() + "," + logBusinessViewedUser.getViewedTs());
-                                    AppDataBase.Companion.getInstance().logBusinessViewedUserDao().updateSyncStatus(logBusinessViewedUser.getUuid_tUser(), logBusinessViewedUser.getUuid_tBusiness(), 0);
+                                    AppDataBase.Companion.getInstance().logBusinessViewedUserDao().updateSyncStatus(logBusinessViewedUser.getUuid_tUser(), logBusinessViewedUser.getUuid_tBusiness(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncBusinessViewedUsers();
                             } else {
@@ -1891,7 +1892,7 @@ public class DataSyncService extends Service {
                             } else if (pendingLogJobViewedUserList.size() == response.getTotalRecordCount()) {
                                 for (LogJobViewedUser logJobViewedUser : pendingLogJobViewedUserList) {
                                     DebugLog.logLong("LogTimeSequenceUUIJob:", logJobViewedUser.getUuid_tJob() + "," + logJobViewedUser.getViewedTs());
-                                    AppDataBase.Companion.getInstance().logJobViewedUserDao().updateSyncStatus(logJobViewedUser.getUuid_tUser(), logJobViewedUser.getUuid_tJob(), 0);
+                                    AppDataBase.Companion.getInstance().logJobViewedUserDao().updateSyncStatus(logJobViewedUser.getUuid_tUser(), logJobViewedUser.getUuid_tJob(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncJobViewedUsers();
                             } else {
@@ -1958,7 +1959,7 @@ public class DataSyncService extends Service {
                                 markJobAssetsFailed(pendingJobAssetList, response.getMessage());
                             } else if (pendingJobAssetList.size() == response.getTotalRecordCount()) {
                                 for (JobAsset jobAsset : pendingJobAssetList) {
-                                    AppDataBase.Companion.getInstance().jobAssetDao().updateSyncStatus(jobAsset.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().jobAssetDao().updateSyncStatus(jobAsset.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncJobAssets();
                             } else {
@@ -2029,7 +2030,7 @@ public class DataSyncService extends Service {
                                 // entry whose chat row still exists.
                                 HashMap<String, String> chatAssignMap = syncHelper.getPendingSyleDorMap();
                                 for (JobUserAssigned jobUserAssigned : pendingJobUserAssignedList) {
-                                    AppDataBase.Companion.getInstance().jobUserAssignedDao().updateSyncStatus(jobUserAssigned.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().jobUserAssignedDao().updateSyncStatus(jobUserAssigned.getUuid(), ConstantData.SYNC_COMPLETE);
                                     JobNotifier.getInstance().notifyUserAssigned(getContext(), jobUserAssigned);
                                     String chatUUID = chatAssignMap.get(jobUserAssigned.getUuid());
                                     if (!TextUtils.isEmpty(chatUUID)) {
@@ -2175,7 +2176,7 @@ public class DataSyncService extends Service {
                                 markJobTimeCostsFailed(timeCostList, response.getMessage());
                             } else if (timeCostList.size() == response.getTotalRecordCount()) {
                                 for (TimeCost newTimeCost : timeCostList) {
-                                    AppDataBase.Companion.getInstance().timeCostDao().updateSyncStatus(newTimeCost.getUuid(), 0);
+                                    AppDataBase.Companion.getInstance().timeCostDao().updateSyncStatus(newTimeCost.getUuid(), ConstantData.SYNC_COMPLETE);
                                 }
                                 syncJobTimeCosts();
                             } else {
@@ -2241,7 +2242,7 @@ public class DataSyncService extends Service {
                                 markBusinessJobAttributeRulesFailed(pendingBusinessJobAttributeRuleList, response.getMessage());
                             } else if (pendingBusinessJobAttributeRuleList.size() == response.getTotalRecordCount()) {
                                 for (BusinessJobAttributeRule businessJobAttributeRule : pendingBusinessJobAttributeRuleList) {
-                                    AppDataBase.Companion.getInstance().businessJobAttributeRuleDao().updateSyncStatus(businessJobAttributeRule.uuid, 0);
+                                    AppDataBase.Companion.getInstance().businessJobAttributeRuleDao().updateSyncStatus(businessJobAttributeRule.uuid, ConstantData.SYNC_COMPLETE);
                                 }
                                 syncBusinessJobAttributeRules();
                             } else {
@@ -2403,7 +2404,7 @@ public class DataSyncService extends Service {
                 if (image != null) {
                     // An existing entry is saved again with status 3 only while it still points at
                     // a local file that exists.
-                    image.setSyncStatus(3);
+                    image.setSyncStatus(ConstantData.SYNC_ERROR);
                     if (!TextUtils.isEmpty(image.getImage()) && !StringUtils.isHttpUrl(image.getImage())) {
                         try {
                             if (new File(image.getImage()).exists()) {
@@ -2434,7 +2435,7 @@ public class DataSyncService extends Service {
                                 syleDor.getUuid(), 1);
                     }
                     if (chatImage != null) {
-                        chatImage.setSyncStatus(3);
+                        chatImage.setSyncStatus(ConstantData.SYNC_ERROR);
                         // An entry is saved only for a non-empty local path that is not a URL and
                         // whose file exists. Media already at a URL, or missing on disk, is
                         // skipped.
@@ -2481,7 +2482,7 @@ public class DataSyncService extends Service {
                             // chained download-URL task, so the completion listener sees the
                             // upload error.
                             if (!task.isSuccessful()) {
-                                image.setSyncStatus(1);
+                                image.setSyncStatus(ConstantData.NOT_SYNCED);
                                 AppDataBase.Companion.getInstance().imageDao().save(image);
                                 throw task.getException();
                             }
@@ -2503,7 +2504,7 @@ public class DataSyncService extends Service {
                 failureCount = 0;
 
                 // Video upload failed - mark image as conflict
-                image.setSyncStatus(3);
+                image.setSyncStatus(ConstantData.SYNC_ERROR);
                 AppDataBase.Companion.getInstance().imageDao().save(image);
                 try {
                     logAnalytics("tLoc_Image", e.getLocalizedMessage(), image.getUuid());
@@ -2513,7 +2514,7 @@ public class DataSyncService extends Service {
 
                 JobTodoMedia jobTodoMedia = AppDataBase.Companion.getInstance().jobTodoMediaDao().getByUuid(mediaUuid);
                 if (jobTodoMedia != null) {
-                    jobTodoMedia.setSyncStatus(0);
+                    jobTodoMedia.setSyncStatus(ConstantData.SYNC_COMPLETE);
                     AppDataBase.Companion.getInstance().jobTodoMediaDao().update(jobTodoMedia);
                     try {
                         logAnalytics("tLoc_SyleDor", e.getLocalizedMessage(), jobTodoMedia.getUuid());
@@ -2557,7 +2558,7 @@ public class DataSyncService extends Service {
                         @Override
                         public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
                             if (!task.isSuccessful()) {
-                                image.setSyncStatus(1);
+                                image.setSyncStatus(ConstantData.NOT_SYNCED);
                                 AppDataBase.Companion.getInstance().imageDao().save(image);
                                 DebugLog.logError("FIREBASE : Video not upload error");
                                 throw task.getException();
@@ -2584,7 +2585,7 @@ public class DataSyncService extends Service {
                 failureCount = 0;
 
                 // Image upload failed - mark image as conflict
-                image.setSyncStatus(3);
+                image.setSyncStatus(ConstantData.SYNC_ERROR);
                 AppDataBase.Companion.getInstance().imageDao().save(image);
                 try {
                     logAnalytics("tLoc_Image", e.getLocalizedMessage(), image.getUuid());
@@ -2594,7 +2595,7 @@ public class DataSyncService extends Service {
 
                 SyleDor syleDor = AppDataBase.Companion.getInstance().syleDorDao().getByUuid(chatUuid);
                 if (syleDor != null) {
-                    syleDor.setSyncStatus(0);
+                    syleDor.setSyncStatus(ConstantData.SYNC_COMPLETE);
                     AppDataBase.Companion.getInstance().syleDorDao().update(syleDor);
                     try {
                         logAnalytics("tLoc_SyleDor", e.getLocalizedMessage(), syleDor.getUuid());
@@ -2627,7 +2628,7 @@ public class DataSyncService extends Service {
         File file = new File(FileUtils.getFilePath(DataSyncService.this, Uri.parse(image.getImage())));
         if (!file.exists()) {
             // File has been deleted
-            image.setSyncStatus(0);
+            image.setSyncStatus(ConstantData.SYNC_COMPLETE);
             AppDataBase.Companion.getInstance().imageDao().save(image);
             processNextImage();
             failureCount = 0;
@@ -2688,11 +2689,11 @@ public class DataSyncService extends Service {
                     SyleDor syleDor = AppDataBase.Companion.getInstance().syleDorDao().getByUuid(chatUuid);
                     if (syleDor != null) {
                         syleDor.setFileUrl(docUrl[0]);
-                        syleDor.setSyncStatus(1);
+                        syleDor.setSyncStatus(ConstantData.NOT_SYNCED);
                         AppDataBase.Companion.getInstance().syleDorDao().update(syleDor);
                         JobNotifier.getInstance().notifyChatMessage(DataSyncService.this, syleDor, docUrl[0]);
                     }
-                    image.setSyncStatus(0);
+                    image.setSyncStatus(ConstantData.SYNC_COMPLETE);
                     AppDataBase.Companion.getInstance().imageDao().save(image);
                     failureCount = 0;
                     Intent intent = new Intent("chat_document_uploaded");
@@ -2709,11 +2710,11 @@ public class DataSyncService extends Service {
                     // 3 and move on. Fewer failures retry the same file.
                     if (failureCount >= 3) {
                         failureCount = 0;
-                        image.setSyncStatus(3);
+                        image.setSyncStatus(ConstantData.SYNC_ERROR);
                         AppDataBase.Companion.getInstance().imageDao().save(image);
                         SyleDor syleDor = AppDataBase.Companion.getInstance().syleDorDao().getByUuid(chatUuid);
                         if (syleDor != null) {
-                            syleDor.setSyncStatus(3);
+                            syleDor.setSyncStatus(ConstantData.SYNC_ERROR);
                             AppDataBase.Companion.getInstance().syleDorDao().update(syleDor);
                         }
                         processNextImage();
@@ -2773,7 +2774,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingBusinessList.size());
             failureCount = 0;
             for (Business business : pendingBusinessList) {
-                AppDataBase.Companion.getInstance().businessDao().updateSyncStatus(business.getUuid(), 3);
+                AppDataBase.Companion.getInstance().businessDao().updateSyncStatus(business.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_Business", errorMessage, business.getUuid());
                 } catch (Exception e) {
@@ -2790,7 +2791,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingBusinessJobAttributeRuleList.size());
             failureCount = 0;
             for (BusinessJobAttributeRule businessJobAttributeRule : pendingBusinessJobAttributeRuleList) {
-                AppDataBase.Companion.getInstance().businessJobAttributeRuleDao().updateSyncStatus(businessJobAttributeRule.uuid, 3);
+                AppDataBase.Companion.getInstance().businessJobAttributeRuleDao().updateSyncStatus(businessJobAttributeRule.uuid, ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_BusinessJobAttributeRule", errorMessage, businessJobAttributeRule.uuid);
                 } catch (Exception e) {
@@ -2807,7 +2808,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingHeaderList.size());
             failureCount = 0;
             for (TagHeader tagHeader : pendingHeaderList) {
-                AppDataBase.Companion.getInstance().tagHeaderDao().updateSyncStatus(tagHeader.getUuid(), 3);
+                AppDataBase.Companion.getInstance().tagHeaderDao().updateSyncStatus(tagHeader.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_TagHeader", errorMessage, tagHeader.getUuid());
                 } catch (Exception e) {
@@ -2825,7 +2826,7 @@ public class DataSyncService extends Service {
             failureCount = 0;
             for (Tag tag : pendingTagList) {
                 AppDataBase.Companion.getInstance().tagDao().updateSyncStatus(tag.getUuid(),
-                        3);
+                        ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_Tag", errorMessage, tag.getUuid());
                 } catch (Exception e) {
@@ -2842,7 +2843,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingSettingsList.size());
             failureCount = 0;
             for (SettingsBusiness settingsBusiness : pendingSettingsList) {
-                AppDataBase.Companion.getInstance().settingsBusinessDao().updateSyncStatus(settingsBusiness.getUuid(), 3);
+                AppDataBase.Companion.getInstance().settingsBusinessDao().updateSyncStatus(settingsBusiness.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_SettingsBusiness", errorMessage, settingsBusiness.getUuid());
                 } catch (Exception e) {
@@ -2860,7 +2861,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingStatusList.size());
             failureCount = 0;
             for (Status status : pendingStatusList) {
-                AppDataBase.Companion.getInstance().statusDao().updateSyncStatus(status.getUuid(), 3);
+                AppDataBase.Companion.getInstance().statusDao().updateSyncStatus(status.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_Status", errorMessage, status.getUuid());
                 } catch (Exception e) {
@@ -2880,7 +2881,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingStatusSubList.size());
             failureCount = 0;
             for (StatusSub statusSub : pendingStatusSubList) {
-                statusSub.setSyncStatus(3);
+                statusSub.setSyncStatus(ConstantData.SYNC_ERROR);
                 AppDataBase.Companion.getInstance().statusSubDao().update(statusSub);
                 try {
                     logAnalytics("tLoc_StatusSub", errorMessage, statusSub.getUuid());
@@ -2898,7 +2899,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingUserList.size());
             failureCount = 0;
             for (User user : pendingUserList) {
-                AppDataBase.Companion.getInstance().userDao().updateSyncStatus(user.getUuid(), 3);
+                AppDataBase.Companion.getInstance().userDao().updateSyncStatus(user.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_User", errorMessage, user.getUuid());
                 } catch (Exception e) {
@@ -2918,7 +2919,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingUserGdprList.size());
             failureCount = 0;
             for (UserGdpr userGdpr : pendingUserGdprList) {
-                AppDataBase.Companion.getInstance().userGdprDao().updateSyncStatus(userGdpr.getUuid_tUser(), 3);
+                AppDataBase.Companion.getInstance().userGdprDao().updateSyncStatus(userGdpr.getUuid_tUser(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_Log_UserGdpr", errorMessage, userGdpr.getUuid());
                 } catch (Exception e) {
@@ -2935,7 +2936,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingJobList.size());
             failureCount = 0;
             for (Job job : pendingJobList) {
-                AppDataBase.Companion.getInstance().jobDao().updateSyncStatus(job.getUuid(), 3);
+                AppDataBase.Companion.getInstance().jobDao().updateSyncStatus(job.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_Job", errorMessage, job.getUuid());
                 } catch (Exception e) {
@@ -2952,7 +2953,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingJobAssetList.size());
             failureCount = 0;
             for (JobAsset jobAsset : pendingJobAssetList) {
-                AppDataBase.Companion.getInstance().jobAssetDao().updateSyncStatus(jobAsset.getUuid(), 3);
+                AppDataBase.Companion.getInstance().jobAssetDao().updateSyncStatus(jobAsset.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_JobAsset", errorMessage, jobAsset.getUuid());
                 } catch (Exception e) {
@@ -2969,7 +2970,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingJobAttributes.size());
             failureCount = 0;
             for (JobAttribute jobAttribute : pendingJobAttributes) {
-                AppDataBase.Companion.getInstance().jobAttributeDao().updateSyncStatus(jobAttribute.uuid, 3);
+                AppDataBase.Companion.getInstance().jobAttributeDao().updateSyncStatus(jobAttribute.uuid, ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_JobAttribute", errorMessage, jobAttribute.uuid);
                 } catch (Exception e) {
@@ -2987,7 +2988,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingJobUserList.size());
             failureCount = 0;
             for (JobUser jobUser : pendingJobUserList) {
-                AppDataBase.Companion.getInstance().jobUserDao().updateSyncStatus(jobUser.getUuid(), 3);
+                AppDataBase.Companion.getInstance().jobUserDao().updateSyncStatus(jobUser.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_JobUser", errorMessage, jobUser.getUuid());
                 } catch (Exception e) {
@@ -3004,7 +3005,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingJobTagList.size());
             failureCount = 0;
             for (JobTag jobTag : pendingJobTagList) {
-                AppDataBase.Companion.getInstance().jobTagDao().updateSyncStatus(jobTag.getUuid(), 3);
+                AppDataBase.Companion.getInstance().jobTagDao().updateSyncStatus(jobTag.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_JobTag", errorMessage, jobTag.getUuid());
                 } catch (Exception e) {
@@ -3021,7 +3022,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingJobTodoList.size());
             failureCount = 0;
             for (JobTodo jobTodo : pendingJobTodoList) {
-                AppDataBase.Companion.getInstance().jobTodoDao().updateSyncStatus(jobTodo.getUuid(), 3);
+                AppDataBase.Companion.getInstance().jobTodoDao().updateSyncStatus(jobTodo.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_JobTodo", errorMessage, jobTodo.getUuid());
                 } catch (Exception e) {
@@ -3038,7 +3039,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingJobTodoMediaList.size());
             failureCount = 0;
             for (JobTodoMedia jobTodoMedia : pendingJobTodoMediaList) {
-                AppDataBase.Companion.getInstance().jobTodoMediaDao().updateSyncStatus(jobTodoMedia.getUuid(), 3);
+                AppDataBase.Companion.getInstance().jobTodoMediaDao().updateSyncStatus(jobTodoMedia.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_JobTodoMedia", errorMessage, jobTodoMedia.getUuid());
                 } catch (Exception e) {
@@ -3055,7 +3056,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingSyleDorList.size());
             failureCount = 0;
             for (SyleDor syleDor : pendingSyleDorList) {
-                AppDataBase.Companion.getInstance().syleDorDao().updateSyncStatus(syleDor.getUuid(), 3);
+                AppDataBase.Companion.getInstance().syleDorDao().updateSyncStatus(syleDor.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_SyleDor", errorMessage, syleDor.getUuid());
                 } catch (Exception e) {
@@ -3072,7 +3073,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingJobLinkList.size());
             failureCount = 0;
             for (JobLink jobLink : pendingJobLinkList) {
-                AppDataBase.Companion.getInstance().jobLinkDao().updateSyncStatus(jobLink.uuid, 3);
+                AppDataBase.Companion.getInstance().jobLinkDao().updateSyncStatus(jobLink.uuid, ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_JobJobLink", errorMessage, jobLink.uuid);
                 } catch (Exception e) {
@@ -3089,7 +3090,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingJobNotifList.size());
             failureCount = 0;
             for (JobNotif jobNotif : pendingJobNotifList) {
-                AppDataBase.Companion.getInstance().jobNotifDao().updateSyncStatus(jobNotif.getUuid(), 3);
+                AppDataBase.Companion.getInstance().jobNotifDao().updateSyncStatus(jobNotif.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_JobNotif", errorMessage, jobNotif.getUuid());
                 } catch (Exception e) {
@@ -3106,7 +3107,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingJobUserAssignedList.size());
             failureCount = 0;
             for (JobUserAssigned jobUserAssigned : pendingJobUserAssignedList) {
-                AppDataBase.Companion.getInstance().jobUserAssignedDao().updateSyncStatus(jobUserAssigned.getUuid(), 3);
+                AppDataBase.Companion.getInstance().jobUserAssignedDao().updateSyncStatus(jobUserAssigned.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_JobUserAssigned", errorMessage, jobUserAssigned.getUuid());
                 } catch (Exception e) {
@@ -3127,7 +3128,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingLogBusinessViewedUserList.size());
             failureCount = 0;
             for (LogBusinessViewedUser logBusinessViewedUser : pendingLogBusinessViewedUserList) {
-                AppDataBase.Companion.getInstance().logBusinessViewedUserDao().updateSyncStatus(logBusinessViewedUser.getUuid_tUser(), logBusinessViewedUser.getUuid_tBusiness(), 3);
+                AppDataBase.Companion.getInstance().logBusinessViewedUserDao().updateSyncStatus(logBusinessViewedUser.getUuid_tUser(), logBusinessViewedUser.getUuid_tBusiness(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_Log_BusinessViewedUser", errorMessage, logBusinessViewedUser.getUuid());
                 } catch (Exception e) {
@@ -3144,7 +3145,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingLogJobViewedUserList.size());
             failureCount = 0;
             for (LogJobViewedUser logJobViewedUser : pendingLogJobViewedUserList) {
-                AppDataBase.Companion.getInstance().logJobViewedUserDao().updateSyncStatus(logJobViewedUser.getUuid_tUser(), logJobViewedUser.getUuid_tJob(), 3);
+                AppDataBase.Companion.getInstance().logJobViewedUserDao().updateSyncStatus(logJobViewedUser.getUuid_tUser(), logJobViewedUser.getUuid_tJob(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_Log_JobViewedUser", errorMessage, logJobViewedUser.getUuid());
                 } catch (Exception e) {
@@ -3162,7 +3163,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + timeCostList.size());
             failureCount = 0;
             for (TimeCost timeCost : timeCostList) {
-                AppDataBase.Companion.getInstance().timeCostDao().updateSyncStatus(timeCost.getUuid(), 3);
+                AppDataBase.Companion.getInstance().timeCostDao().updateSyncStatus(timeCost.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_JobTimeCost", errorMessage, timeCost.getUuid());
                 } catch (Exception e) {
@@ -3182,7 +3183,7 @@ public class DataSyncService extends Service {
             logInfo("Error marking userList: " + pendingLogSyleDorReactionsList.size());
             failureCount = 0;
             for (LogSyleDorReaction logSyleDorReaction : pendingLogSyleDorReactionsList) {
-                AppDataBase.Companion.getInstance().logSyleDorReactionDao().updateSyncStatus(logSyleDorReaction.getUuid(), 3);
+                AppDataBase.Companion.getInstance().logSyleDorReactionDao().updateSyncStatus(logSyleDorReaction.getUuid(), ConstantData.SYNC_ERROR);
                 try {
                     logAnalytics("tLoc_Log_SyleDor_Reaction", errorMessage, logSyleDorReaction.getUuid());
                 } catch (Exception e) {
@@ -3210,7 +3211,7 @@ public class DataSyncService extends Service {
                         if (user != null) {
                             user.setImage(url1);
                             AppDataBase.Companion.getInstance().userDao().updateImage(userUuid, url1);
-                            AppDataBase.Companion.getInstance().userDao().updateSyncStatus(userUuid, 1);
+                            AppDataBase.Companion.getInstance().userDao().updateSyncStatus(userUuid, ConstantData.NOT_SYNCED);
                             if (prefs.getString("UserUUID", "").equals(user.getUuid())) {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString("Image", "" + user.getImage());
@@ -3221,7 +3222,7 @@ public class DataSyncService extends Service {
                         // For "group", the business uuid is read from the image's user uuid field.
                         if (AppDataBase.Companion.getDatabase(getContext()).businessDao().getByUuid(userUuid) != null) {
                             AppDataBase.Companion.getInstance().businessDao().updateImage(userUuid, url1);
-                            AppDataBase.Companion.getInstance().businessDao().updateSyncStatus(userUuid, 1);
+                            AppDataBase.Companion.getInstance().businessDao().updateSyncStatus(userUuid, ConstantData.NOT_SYNCED);
                         }
                     } else if (type.equals("job")) {
                         // For "job", the job is updated and so is the chat named by chatUuid, if
@@ -3231,12 +3232,12 @@ public class DataSyncService extends Service {
                         if (job != null) {
                             job.setfImage(url1);
                             AppDataBase.Companion.getInstance().jobDao().updateImage(jobUuid, url1);
-                            AppDataBase.Companion.getInstance().jobDao().updateSyncStatus(jobUuid, 1);
+                            AppDataBase.Companion.getInstance().jobDao().updateSyncStatus(jobUuid, ConstantData.NOT_SYNCED);
 
                             SyleDor syleDor = AppDataBase.Companion.getInstance().syleDorDao().getByUuid(chatUuid);
                             if (syleDor != null) {
                                 syleDor.setFileUrl(url1);
-                                syleDor.setSyncStatus(1);
+                                syleDor.setSyncStatus(ConstantData.NOT_SYNCED);
                                 syleDor.setModifiedTs(System.currentTimeMillis());
 
                                 AppDataBase.Companion.getInstance().syleDorDao().update(syleDor);
@@ -3255,10 +3256,10 @@ public class DataSyncService extends Service {
                         if (syleDor != null) {
                             syleDor.setFileUrl(url1);
                             syleDor.setThumbnailUrl("");
-                            syleDor.setSyncStatus(1);
+                            syleDor.setSyncStatus(ConstantData.NOT_SYNCED);
                             AppDataBase.Companion.getInstance().syleDorDao().updateFileUrl(syleDor.getUuid(), url1);
                             AppDataBase.Companion.getInstance().syleDorDao().updateThumbnailUrl(syleDor.getUuid(), "");
-                            AppDataBase.Companion.getInstance().syleDorDao().updateSyncStatus(syleDor.getUuid(), 1);
+                            AppDataBase.Companion.getInstance().syleDorDao().updateSyncStatus(syleDor.getUuid(), ConstantData.NOT_SYNCED);
                             JobNotifier.getInstance().notifyChatMessage(getContext(), syleDor, url1);
                         }
 
@@ -3267,12 +3268,12 @@ public class DataSyncService extends Service {
                         if (jobTodoMedia != null) {
                             AppDataBase.Companion.getInstance().jobTodoMediaDao().updateFileUrl(image.getUuid(), url1);
                             AppDataBase.Companion.getInstance().jobTodoMediaDao().updateThumbnailUrl(image.getUuid(), url1);
-                            AppDataBase.Companion.getInstance().jobTodoMediaDao().updateSyncStatus(image.getUuid(), 1);
+                            AppDataBase.Companion.getInstance().jobTodoMediaDao().updateSyncStatus(image.getUuid(), ConstantData.NOT_SYNCED);
                         }
                     }
                     // Status 0 is written on the image for every type, even when no target row was
                     // found.
-                    image.setSyncStatus(0);
+                    image.setSyncStatus(ConstantData.SYNC_COMPLETE);
                     AppDataBase.Companion.getInstance().imageDao().save(image);
                     processNextImage();
 
@@ -3304,7 +3305,7 @@ public class DataSyncService extends Service {
             } catch (Exception e) {
                 DebugLog.logError("Sync Analytics Exception");
             }
-            image.setSyncStatus(3);
+            image.setSyncStatus(ConstantData.SYNC_ERROR);
             AppDataBase.Companion.getInstance().imageDao().save(image);
             // Upload next image
             processNextImage();

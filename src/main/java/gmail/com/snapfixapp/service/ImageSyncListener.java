@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -43,7 +44,7 @@ class ImageSyncListener implements OnCompleteListener<Uri> {
             // URL.
             if (TextUtils.isEmpty(updateObj.getThumbnailUrl())){
 
-                image.setSyncStatus(0);
+                image.setSyncStatus(ConstantData.SYNC_COMPLETE);
 
                 AppDataBase.Companion.getInstance().imageDao().updateImage(image);
                 updateObj = AppDataBase.Companion.getInstance().syleDorDao().getChatByUuid(chatUuid);
@@ -54,7 +55,7 @@ class ImageSyncListener implements OnCompleteListener<Uri> {
                     updateObj.setFileUrl(videoFileUrl);
                     updateObj.setThumbnailUrl(task.getResult().toString());
 
-                    updateObj.setSyncStatus(1);
+                    updateObj.setSyncStatus(ConstantData.NOT_SYNCED);
                     AppDataBase.Companion.getInstance().syleDorDao().updateChat(updateObj);
 
                     JobNotifier.getInstance().notifyChatMessage(service, updateObj, videoFileUrl +",," + task.getResult().toString());
@@ -81,7 +82,7 @@ class ImageSyncListener implements OnCompleteListener<Uri> {
             if (service.failureCount >= 3) {
 
                 service.failureCount = 0;
-                image.setSyncStatus(3);
+                image.setSyncStatus(ConstantData.SYNC_ERROR);
                 AppDataBase.Companion.getInstance().imageDao().updateImage(image);
 
                 // An analytics failure is caught here so it cannot stop processNextImage from
@@ -94,7 +95,7 @@ class ImageSyncListener implements OnCompleteListener<Uri> {
 
                 SyleDor updateObj = AppDataBase.Companion.getInstance().syleDorDao().getChatByUuid(chatUuid);
                 if (updateObj != null) {
-                    updateObj.setSyncStatus(0);
+                    updateObj.setSyncStatus(ConstantData.SYNC_COMPLETE);
                     AppDataBase.Companion.getInstance().syleDorDao().updateChat(updateObj);
                 }
 

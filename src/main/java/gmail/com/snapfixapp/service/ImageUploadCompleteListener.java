@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -34,7 +35,7 @@ class ImageUploadCompleteListener implements OnCompleteListener<Uri> {
         if (task.isSuccessful() && StringUtils.isHttpUrl(videoUrl)
                 && StringUtils.isHttpUrl(task.getResult().toString())) {
 
-            parent.image.setSyncStatus(0);
+            parent.image.setSyncStatus(ConstantData.SYNC_COMPLETE);
 
             // The image row is saved first. The chat row is then read fresh by UUID, so a missing
             // row is skipped without a notification.
@@ -45,7 +46,7 @@ class ImageUploadCompleteListener implements OnCompleteListener<Uri> {
                 updateObj.setFileUrl(videoUrl);
                 updateObj.setThumbnailUrl(task.getResult().toString());
 
-                updateObj.setSyncStatus(1);
+                updateObj.setSyncStatus(ConstantData.NOT_SYNCED);
                 AppDataBase.Companion.getInstance().syleDorDao().updateChat(updateObj);
 
                 // video and thumbnail URLs are sent joined by ",,"
@@ -63,12 +64,12 @@ class ImageUploadCompleteListener implements OnCompleteListener<Uri> {
             // after three failed attempts the upload is marked as failed
             if (parent.service.failureCount >= 3) {
                 parent.service.failureCount = 0;
-                parent.image.setSyncStatus(3);
+                parent.image.setSyncStatus(ConstantData.SYNC_ERROR);
 
                 AppDataBase.Companion.getInstance().imageDao().updateImage(parent.image);
                 SyleDor updateObj = AppDataBase.Companion.getInstance().syleDorDao().getChatByUuid(parent.chatUuid);
                 if (updateObj != null){
-                    updateObj.setSyncStatus(3);
+                    updateObj.setSyncStatus(ConstantData.SYNC_ERROR);
                     AppDataBase.Companion.getInstance().syleDorDao().updateChat(updateObj);
                 }
 

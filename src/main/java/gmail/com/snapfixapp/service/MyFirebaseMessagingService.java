@@ -1067,7 +1067,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     JobTodo jobTodo = AppDataBase.Companion.getInstance().jobTodoDao().getByUuid(uuid_todo);
                     jobTodo.setDeleted(true);
-                    jobTodo.setSyncStatus(0);
+                    jobTodo.setSyncStatus(ConstantData.SYNC_COMPLETE);
                     new ArrayList<>().add(jobTodo);
                     AppDataBase.Companion.getInstance().jobTodoDao().insertOrUpdate(jobTodo);
                 }
@@ -1095,7 +1095,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         jobTodo.setItemType(syleDor.getItemType());
                         jobTodo.setYesNoEnable(syleDor.getYesNoEnable());
                         jobTodo.setSortOrder(syleDor.getSortOrder());
-                        jobTodo.setSyncStatus(0);
+                        jobTodo.setSyncStatus(ConstantData.SYNC_COMPLETE);
                         new ArrayList<>().add(jobTodo);
                         AppDataBase.Companion.getInstance().jobTodoDao().insertOrUpdate(jobTodo);
                     }
@@ -1249,7 +1249,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (syleDor.getUuid_tChatItemType().equals("50")) {
                         timeCost.setDeleted(true);
                     }
-                    timeCost.setSyncStatus(0);
+                    timeCost.setSyncStatus(ConstantData.SYNC_COMPLETE);
                     AppDataBase.Companion.getInstance().timeCostDao().insertOrUpdate(timeCost);
                 }
             } else if (syleDor.getUuid_tChatItemType().equals("45")
@@ -1274,7 +1274,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (syleDor.getUuid_tChatItemType().equals("47")) {
                         timeCost.setDeleted(true);
                     }
-                    timeCost.setSyncStatus(0);
+                    timeCost.setSyncStatus(ConstantData.SYNC_COMPLETE);
                     AppDataBase.Companion.getInstance().timeCostDao().insertOrUpdate(timeCost);
                 }
             } else if (syleDor.getUuid_tChatItemType().equals("38")

@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.UploadTask;
 
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -32,7 +33,7 @@ class ThumbUploadContinuation implements Continuation<UploadTask.TaskSnapshot, T
         if (!task.isSuccessful()) {
             // The image status is saved before rethrowing. The rethrow fails the chained task, so
             // the complete listener sees an unsuccessful task and counts a retry.
-            parent.image.setSyncStatus(1);
+            parent.image.setSyncStatus(ConstantData.NOT_SYNCED);
             AppDataBase.Companion.getInstance().imageDao().updateImage(parent.image);
 
             AppLogger.logError("FIREBASE : Video thumb not upload error");

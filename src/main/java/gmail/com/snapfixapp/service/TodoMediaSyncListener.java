@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.JobTodoMedia;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -48,7 +49,7 @@ class TodoMediaSyncListener implements OnCompleteListener<Uri> {
                         .addOnCompleteListener(new TodoMediaUploadCompleteListener(this, videoFileUrl, updateObj));
             } else {
 
-                image.setSyncStatus(0);
+                image.setSyncStatus(ConstantData.SYNC_COMPLETE);
                 AppDataBase.Companion.getInstance().imageDao().updateImage(image);
                 if (updateObj != null){
                     // With no thumbnail, the video URL is stored as both the media URL and the
@@ -56,7 +57,7 @@ class TodoMediaSyncListener implements OnCompleteListener<Uri> {
                     updateObj.setMediaUrl(videoFileUrl);
                     updateObj.setThumbUrl(task.getResult().toString());
 
-                    updateObj.setSyncStatus(1);
+                    updateObj.setSyncStatus(ConstantData.NOT_SYNCED);
                     AppDataBase.Companion.getInstance().jobTodoMediaDao().updateMedia(updateObj);
                 }
 
@@ -73,7 +74,7 @@ class TodoMediaSyncListener implements OnCompleteListener<Uri> {
             if (service.failureCount >= 3) {
 
                 service.failureCount = 0;
-                image.setSyncStatus(3);
+                image.setSyncStatus(ConstantData.SYNC_ERROR);
                 AppDataBase.Companion.getInstance().imageDao().updateImage(image);
 
                 // An analytics failure is caught so the queue still advances.
@@ -85,7 +86,7 @@ class TodoMediaSyncListener implements OnCompleteListener<Uri> {
 
                 JobTodoMedia updateObj = AppDataBase.Companion.getInstance().jobTodoMediaDao().getMediaByUuid(mediaUuid);
                 if (updateObj != null){
-                    updateObj.setSyncStatus(0);
+                    updateObj.setSyncStatus(ConstantData.SYNC_COMPLETE);
                     AppDataBase.Companion.getInstance().jobTodoMediaDao().updateMedia(updateObj);
                 }
 

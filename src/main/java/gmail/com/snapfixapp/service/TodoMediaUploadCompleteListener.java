@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.JobTodoMedia;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -35,13 +36,13 @@ class TodoMediaUploadCompleteListener implements OnCompleteListener<Uri> {
                 && StringUtils.isHttpUrl(task.getResult().toString())) {
 
             // The image row is saved before the media row.
-            parent.image.setSyncStatus(0);
+            parent.image.setSyncStatus(ConstantData.SYNC_COMPLETE);
 
             AppDataBase.Companion.getInstance().imageDao().updateImage(parent.image);
             media.setMediaUrl(videoUrl);
             media.setThumbUrl(task.getResult().toString());
 
-            media.setSyncStatus(1);
+            media.setSyncStatus(ConstantData.NOT_SYNCED);
             AppDataBase.Companion.getInstance().jobTodoMediaDao().updateMedia(media);
 
             // A success resets the shared counter, so the three-failure limit counts consecutive
@@ -54,14 +55,14 @@ class TodoMediaUploadCompleteListener implements OnCompleteListener<Uri> {
             // after three failed attempts the upload is marked as failed
             if (parent.service.failureCount >= 3) {
                 parent.service.failureCount = 0;
-                parent.image.setSyncStatus(3);
+                parent.image.setSyncStatus(ConstantData.SYNC_ERROR);
 
                 AppDataBase.Companion.getInstance().imageDao().updateImage(parent.image);
                 // On the final failure the row is re-read by parent.mediaUuid instead of using the
                 // media field.
                 JobTodoMedia updateObj = AppDataBase.Companion.getInstance().jobTodoMediaDao().getMediaByUuid(parent.mediaUuid);
                 if (updateObj != null){
-                    updateObj.setSyncStatus(3);
+                    updateObj.setSyncStatus(ConstantData.SYNC_ERROR);
                     AppDataBase.Companion.getInstance().jobTodoMediaDao().updateMedia(updateObj);
                 }
 

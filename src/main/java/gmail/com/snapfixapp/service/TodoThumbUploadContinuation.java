@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.UploadTask;
 
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.JobTodoMedia;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -27,7 +28,7 @@ class TodoThumbUploadContinuation implements Continuation<UploadTask.TaskSnapsho
         if (!task.isSuccessful()) {
             // The image status is saved before rethrowing. The rethrow fails the chained task, so
             // the complete listener counts it as a failure.
-            parent.image.setSyncStatus(1);
+            parent.image.setSyncStatus(ConstantData.NOT_SYNCED);
             AppDataBase.Companion.getInstance().imageDao().updateImage(parent.image);
 
             throw task.getException();
