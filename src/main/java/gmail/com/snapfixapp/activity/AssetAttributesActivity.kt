@@ -22,6 +22,7 @@ import app.data.BusinessAttributeRepository
 import app.databinding.BaseContentBinding
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.BusinessJobAttributeRule
+import gmail.com.snapfixapp.model.ConstantData
 import gmail.com.snapfixapp.model.JobAttribute
 import gmail.com.snapfixapp.room.AppDataBase
 import app.listener.ItemClickListener
@@ -149,7 +150,7 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
                     existingAttributeKey.atValue = rule.attributeValue.toString().trim()
                     existingAttributeKey.fModifiedTs = System.currentTimeMillis()
                     existingAttributeKey.uuidUserModifiedBy = prefs.getString("UserUUID","")
-                    existingAttributeKey.syncStatus = 1 
+                    existingAttributeKey.syncStatus = ConstantData.NOT_SYNCED 
                     jobAttributes.add(existingAttributeKey)
                     continue
                 }else if (existingAttributeKey != null && existingAttributeKey.fDeleted==0 &&
@@ -157,7 +158,7 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
                     existingAttributeKey.fDeleted = 1
                     existingAttributeKey.fModifiedTs = System.currentTimeMillis()
                     existingAttributeKey.uuidUserModifiedBy = prefs.getString("UserUUID","")
-                    existingAttributeKey.syncStatus = 1
+                    existingAttributeKey.syncStatus = ConstantData.NOT_SYNCED
                     existingAttributeKey.atValue = ""
                     jobAttributes.add(existingAttributeKey)
                     continue
@@ -168,7 +169,7 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
                     existingAttributeKey.fModifiedTs = System.currentTimeMillis()
                     existingAttributeKey.atValue = rule.attributeValue.toString().trim()
                     existingAttributeKey.uuidUserModifiedBy = prefs.getString("UserUUID","")
-                    existingAttributeKey.syncStatus = 1
+                    existingAttributeKey.syncStatus = ConstantData.NOT_SYNCED
                     jobAttributes.add(existingAttributeKey)
                     continue
                 }
@@ -216,7 +217,7 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
                         existingByCode.fModifiedTs = System.currentTimeMillis()
                         existingByCode.uuidUserModifiedBy = prefs.getString("UserUUID","")
                         existingByCode.uuidBusinessJobAttributeRule = rule.uuid
-                        existingByCode.syncStatus = 1
+                        existingByCode.syncStatus = ConstantData.NOT_SYNCED
                         jobAttributes.add(existingByCode)
                         continue
                     }else if (existingByCode!=null && existingByCode.fDeleted==0 &&
@@ -224,7 +225,7 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
                         existingByCode.fDeleted = 1
                         existingByCode.fModifiedTs = System.currentTimeMillis()
                         existingByCode.uuidUserModifiedBy = prefs.getString("UserUUID","")
-                        existingByCode.syncStatus = 1
+                        existingByCode.syncStatus = ConstantData.NOT_SYNCED
                         existingByCode.uuidBusinessJobAttributeRule = rule.uuid
                         existingByCode.atValue = ""
                         jobAttributes.add(existingByCode)
@@ -238,7 +239,7 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
                             fModifiedTs = System.currentTimeMillis()
                             atValue = rule.attributeValue.toString().trim()
                             uuidUserModifiedBy = prefs.getString("UserUUID","")
-                            syncStatus = 1
+                            syncStatus = ConstantData.NOT_SYNCED
                             uuidBusinessJobAttributeRule = rule.uuid
                         }
                         jobAttributes.add(existingByCode)
@@ -250,7 +251,7 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
                     if (existingByCode != null && existingByCode.fDeleted==0 &&
                         TextUtils.isEmpty(existingByCode.uuidBusinessJobAttributeRule) && !TextUtils.isEmpty(rule.uuid)){
                         existingByCode.uuidBusinessJobAttributeRule = rule.uuid
-                        existingByCode.syncStatus = 1
+                        existingByCode.syncStatus = ConstantData.NOT_SYNCED
                         existingByCode.fModifiedTs = System.currentTimeMillis()
                         jobAttributes.add(existingByCode)
                     }

@@ -194,7 +194,7 @@ public class BusinessListingActivity extends SessionActivity implements ParentSw
             User user = AppDataBase.Companion.getInstance().getUserDao().getByUuid(prefs.getString("UserUUID", ""));
             user.setPassword(newPassword);
             user.setModifiedTs(System.currentTimeMillis());
-            user.setSyncStatus(1);
+            user.setSyncStatus(ConstantData.NOT_SYNCED);
             AppDataBase.Companion.getInstance().getUserDao().update(user);
             prefs.edit().putBoolean("is_temporary_password", false).apply();
             dialog[0].dismiss();

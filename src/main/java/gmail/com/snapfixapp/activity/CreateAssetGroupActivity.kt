@@ -17,6 +17,7 @@ import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.ApiResponseData
 import gmail.com.snapfixapp.model.Business
 import gmail.com.snapfixapp.model.BusinessJobAttributeRule
+import gmail.com.snapfixapp.model.ConstantData
 import gmail.com.snapfixapp.model.SettingsBusiness
 import gmail.com.snapfixapp.model.Status
 import gmail.com.snapfixapp.model.StatusSub
@@ -55,7 +56,7 @@ class CreateAssetGroupActivity : BaseActivity() {
         userBusiness.user = AppDataBase.getInstance().userDao().getUserByUuid(prefs!!.getString("UserUUID", "")!!)
         userBusiness.setNotes("")
         userBusiness.uuid_tUserType = AppDataBase.getOrCreate(this@CreateAssetGroupActivity).userTypeDao().getUuidByName("Admin")
-        userBusiness.setSyncStatus(1)
+        userBusiness.setSyncStatus(ConstantData.NOT_SYNCED)
         userBusiness.uuid_tBusiness = business!!.uuid
         userBusiness.uuid_tUser_CreatedBy = prefs!!.getString("UserUUID", "")
         userBusiness.setCreatedTs(System.currentTimeMillis())
@@ -303,7 +304,7 @@ class CreateAssetGroupActivity : BaseActivity() {
         // Marked as fully loaded and pending sync, since everything for it is created locally
         // here.
         business?.isAllJobLoaded = 1
-        business?.setSyncStatus(1)
+        business?.setSyncStatus(ConstantData.NOT_SYNCED)
         business?.enum_businessType = "asset"
 
         // The new group becomes the selected business in preferences, so later screens open it

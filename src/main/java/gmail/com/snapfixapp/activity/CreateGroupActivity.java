@@ -44,6 +44,7 @@ import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.ApiResponseData;
 import gmail.com.snapfixapp.model.ApiResponseObserver;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
@@ -528,7 +529,7 @@ public class CreateGroupActivity extends SessionActivity {
         // These overwrite what the constructor set and mark the new job as changed.
         job.setAnyModifiedTs(System.currentTimeMillis());
         job.setDataChanged(true);
-        job.setSyncStatus(0);
+        job.setSyncStatus(ConstantData.SYNC_COMPLETE);
 
         AppDataBase.Companion.getOrCreate(CreateGroupActivity.this)
                 .jobDao().insert(job);
@@ -544,7 +545,7 @@ public class CreateGroupActivity extends SessionActivity {
                     preferences.getString("UserUUID", ""),
                     preferences.getString("UserUUID", ""), 1,
                     preferences.getString("BusinessUUID", ""));
-            syleDor1.setSyncStatus(0);
+            syleDor1.setSyncStatus(ConstantData.SYNC_COMPLETE);
             AppDataBase.Companion.getOrCreate(CreateGroupActivity.this).syleDorDao().insert(syleDor1);
         }
 
@@ -622,7 +623,7 @@ public class CreateGroupActivity extends SessionActivity {
         if (!dataHelper.isInitialBusinessLoadEmpty()) {
             business.setRecentSyleDorTs(System.currentTimeMillis());
         }
-        business.setSyncStatus(1);
+        business.setSyncStatus(ConstantData.NOT_SYNCED);
     }
 
     private void createTags() {
@@ -686,7 +687,7 @@ public class CreateGroupActivity extends SessionActivity {
         userBusiness.setUser(AppDataBase.Companion.getOrCreate(CreateGroupActivity.this).userDao().getByUuid(preferences.getString("UserUUID", "")));
         userBusiness.setNotes("");
         userBusiness.setUuid_tUserType(AppDataBase.Companion.getOrCreate(CreateGroupActivity.this).userTypeDao().getUuidByName("Admin"));
-        userBusiness.setSyncStatus(1);
+        userBusiness.setSyncStatus(ConstantData.NOT_SYNCED);
         userBusiness.setUuid_tBusiness(business.getUuid());
         userBusiness.setUuid_tUser_CreatedBy(preferences.getString("UserUUID", ""));
         userBusiness.setCreatedTs(System.currentTimeMillis());

@@ -45,6 +45,7 @@ import app.dialog.OfflineChecklistDialog
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.Business
+import gmail.com.snapfixapp.model.ConstantData
 import gmail.com.snapfixapp.model.Job
 import gmail.com.snapfixapp.model.SyleDor
 import gmail.com.snapfixapp.model.JobTag
@@ -398,7 +399,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                 todo.setName(name)
                 // updateStatus 2 on an item makes saveTodo record chat type 27.
                 todo.updateStatus = 2
-                todo.setSyncStatus(1)
+                todo.setSyncStatus(ConstantData.NOT_SYNCED)
                 todo.setModifiedTs(System.currentTimeMillis())
                 todo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
                 todoAdapter?.replaceChild(todo, position, typey)
@@ -438,7 +439,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
             // itemType 1 makes saveTodo take the section branch and record chat type 54.
             selectedData.itemType = 1
             selectedData.updateStatus = 2
-            selectedData.setSyncStatus(1)
+            selectedData.setSyncStatus(ConstantData.NOT_SYNCED)
             selectedData.setModifiedTs(System.currentTimeMillis())
             selectedData.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
             todoAdapter?.replaceGroup(selectedData, position)
@@ -526,7 +527,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         // Update job status and modified timestamp
         job.setModifiedTs(System.currentTimeMillis())
         job.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
-        job.setSyncStatus(1)
+        job.setSyncStatus(ConstantData.NOT_SYNCED)
 
         // Replace job in the database
         val jobs = ArrayList<Job>()
@@ -562,7 +563,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         val jobTodo = todoList[position - 1]
 
         // Update and save the to-do item
-        jobTodo.setSyncStatus(1)
+        jobTodo.setSyncStatus(ConstantData.NOT_SYNCED)
         jobTodo.setDeleted(true)
         jobTodo.setModifiedTs(System.currentTimeMillis())
         jobTodo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
@@ -605,7 +606,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                 val group = todoAdapter?.getGroup(groupPosition)
 
                 if (group != null) {
-                    group.todo.setSyncStatus(1)
+                    group.todo.setSyncStatus(ConstantData.NOT_SYNCED)
                     group.todo.setDeleted(true)
                     group.todo.setModifiedTs(System.currentTimeMillis())
                     group.todo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
@@ -619,7 +620,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                 // Mark each item as deleted and save the changes
                 if (children != null) {
                     for (childData in children) {
-                        childData.todo.setSyncStatus(1)
+                        childData.todo.setSyncStatus(ConstantData.NOT_SYNCED)
                         childData.todo.setDeleted(true)
                         childData.todo.setModifiedTs(System.currentTimeMillis())
                         childData.todo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
@@ -1139,7 +1140,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                     // updateStatus 2 makes saveTodo record chat type 27.
                     data.updateStatus = 2
                     data.nfcSerial = nfcSerial
-                    data.setSyncStatus(1)
+                    data.setSyncStatus(ConstantData.NOT_SYNCED)
                     data.setModifiedTs(System.currentTimeMillis())
                     data.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
 
@@ -1259,7 +1260,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
             // the item manager returns true. Otherwise every item gets a fresh value.
             if (newOrderValue != prevSortOrder && nextSortOrder != newOrderValue && expandableItemManager.isAllGroupsExpanded()) {
                 val jobTodo = todoList[toItemPosition]
-                jobTodo.setSyncStatus(1)
+                jobTodo.setSyncStatus(ConstantData.NOT_SYNCED)
                 jobTodo.setModifiedTs(System.currentTimeMillis())
                 jobTodo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
                 jobTodo.sortOrder = newOrderValue
@@ -1276,7 +1277,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                 // restores gaps of 1000, so later drops can take midpoints again.
                 var i = 1000
                 for (todo in allTodos) {
-                    todo.setSyncStatus(1)
+                    todo.setSyncStatus(ConstantData.NOT_SYNCED)
                     todo.setModifiedTs(System.currentTimeMillis())
                     todo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
                     todo.sortOrder = i
@@ -1409,7 +1410,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                 val allTodos = todoAdapter?.getAllTodos()!!
                 if (!fromSchedule) {
                     for (jobTodo in allTodos) {
-                        jobTodo.setSyncStatus(1)
+                        jobTodo.setSyncStatus(ConstantData.NOT_SYNCED)
                         jobTodo.setDeleted(true)
                         jobTodo.setModifiedTs(System.currentTimeMillis())
                         jobTodo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
@@ -1554,7 +1555,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                 val jobTodoRadioEnabled = passFailEnabled
                 val jobTodoNotesEnabled = notesEnabled
                 val jobTodoMandatory = mandatoryEnabled
-                val jobTodoSyncStatus = 1
+                val jobTodoSyncStatus = ConstantData.NOT_SYNCED
                 val jobTodoYesNoEnabled = yesNoEnabled
                 val jobTodoStarEnabled = starEnabled
                 val jobTodoSortOrder = nextSortOrder
@@ -1765,7 +1766,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                     val jobTodoMandatory = mandatoryEnabled
                     val jobTodoRadioEnabled = passFailEnabled
                     val jobTodoNotesEnabled = notesEnabled
-                    val jobTodoSyncStatus = 1
+                    val jobTodoSyncStatus = ConstantData.NOT_SYNCED
                     val jobTodoYesNoEnabled = yesNoEnabled
                     val jobTodoStarEnabled = starEnabled
                     val jobTodoSortOrder = nextSortOrder
@@ -1985,7 +1986,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         job.isTodoSignatureRequired = isRequired
         job.setModifiedTs(System.currentTimeMillis())
         job.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
-        job.setSyncStatus(1)
+        job.setSyncStatus(ConstantData.NOT_SYNCED)
         AppDataBase.getInstance().jobDao().replaceJob(
             job
         )
@@ -2035,7 +2036,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         }
         // Mark the job as created
         job.setCreated(true)
-        job.setSyncStatus(1)
+        job.setSyncStatus(ConstantData.NOT_SYNCED)
 
         AppDataBase.getInstance().jobDao().replaceJob(
             job
@@ -2048,7 +2049,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
 
         // Save and send the first chat entry of the job
         val syleDor = syleDorRepository.getJobChats(job.uuid)[0]
-        syleDor.setSyncStatus(1)
+        syleDor.setSyncStatus(ConstantData.NOT_SYNCED)
         ArrayList<SyleDor>().add(syleDor)
         AppDataBase.getInstance().syleDorDao().insert(
             syleDor
@@ -2060,7 +2061,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         val jobUsers = AppDataBase.getInstance().jobUserDao().getJobUsers(job.uuid)
         if (jobUsers != null && jobUsers.size > 0) {
             for (j in jobUsers) {
-                j.setSyncStatus(1)
+                j.setSyncStatus(ConstantData.NOT_SYNCED)
                 JobNotifier.getInstance().notifyJobUserChanged(this, j)
             }
             AppDataBase.getInstance().jobUserDao().saveAll(
@@ -2261,7 +2262,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
     inner class DeleteTodosCallback : DeleteCheckListCallback {
         override fun onResult(yes: Boolean) {
             todoList.forEach {
-                it.syncStatus = 1
+                it.syncStatus = ConstantData.NOT_SYNCED
                 it.isDeleted = true
                 it.modifiedTs = System.currentTimeMillis()
                 it.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")

@@ -39,6 +39,7 @@ import app.util.NotificationSettingsSync;
 import app.util.PermissionRequester;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.Parent;
 import gmail.com.snapfixapp.model.SearchData;
@@ -200,7 +201,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
             // clock reads.
             long currentTimeMillis = System.currentTimeMillis();
             // Same sync status value that deleteJob and toggleFlag set before startDataSync.
-            job.setSyncStatus(1);
+            job.setSyncStatus(ConstantData.NOT_SYNCED);
             job.setModifiedTs(System.currentTimeMillis());
             job.setAnyModifiedTs(System.currentTimeMillis());
             job.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
@@ -245,7 +246,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
      */
     private void deleteJob(Job job) {
         job.setDeleted(true);
-        job.setSyncStatus(1);
+        job.setSyncStatus(ConstantData.NOT_SYNCED);
         job.setModifiedTs(System.currentTimeMillis());
         job.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
         job.setUuid_tUser_DeletedBy(prefs.getString("UserUUID", ""));
@@ -697,7 +698,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
         item.setFlag(!item.isFlag());
         item.setModifiedTs(System.currentTimeMillis());
         item.setAnyModifiedTs(System.currentTimeMillis());
-        item.setSyncStatus(1);
+        item.setSyncStatus(ConstantData.NOT_SYNCED);
         item.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
         AppDataBase.Companion.getInstance().jobDao().update(item);
         startDataSync();

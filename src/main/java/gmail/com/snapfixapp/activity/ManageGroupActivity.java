@@ -50,6 +50,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.ApiResponseData;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.InviteUserData;
 import gmail.com.snapfixapp.model.Parent;
 import gmail.com.snapfixapp.model.SettingsBusiness;
@@ -225,7 +226,7 @@ public class ManageGroupActivity extends BaseActivity {
         } else {
             settings.setModifiedTs(System.currentTimeMillis());
             settings.setUuid_tUser_ModifiedBy(preferences.getString("UserUUID", ""));
-            settings.setSyncStatus(1);
+            settings.setSyncStatus(ConstantData.NOT_SYNCED);
             AppDataBase.companion.getOrCreate(this).getSettingsBusinessDao().updateSettings(settings);
         }
     }
@@ -241,7 +242,7 @@ public class ManageGroupActivity extends BaseActivity {
         userBusiness.setUser(AppDataBase.companion.getOrCreate(this).getUserDao().getUserByUuid(preferences.getString("UserUUID", "")));
         userBusiness.setNotes("");
         userBusiness.setUuid_tUserType(AppDataBase.companion.getOrCreate(this).getUserTypeDao().getUserTypeUuid("Admin"));
-        userBusiness.setSyncStatus(1);
+        userBusiness.setSyncStatus(ConstantData.NOT_SYNCED);
         userBusiness.setUuid_tBusiness(business.getUuid());
         userBusiness.setUuid_tUser_CreatedBy(preferences.getString("UserUUID", ""));
         userBusiness.setCreatedTs(System.currentTimeMillis());
@@ -735,7 +736,7 @@ public class ManageGroupActivity extends BaseActivity {
         business.setDeleted(true);
         business.setUuid_tUser_ModifiedBy(preferences.getString("UserUUID", ""));
         business.setModifiedTs(System.currentTimeMillis());
-        business.setSyncStatus(1);
+        business.setSyncStatus(ConstantData.NOT_SYNCED);
         AppDataBase.companion.getOrCreate(this).getBusinessDao().updateBusiness(business);
         startDataSync();
         if (isFromGroupListing) {
@@ -781,7 +782,7 @@ public class ManageGroupActivity extends BaseActivity {
     public void saveSettingsAndNotify() {
         settings.setModifiedTs(System.currentTimeMillis());
         settings.setUuid_tUser_ModifiedBy(preferences.getString("UserUUID", ""));
-        settings.setSyncStatus(1);
+        settings.setSyncStatus(ConstantData.NOT_SYNCED);
         AppDataBase.companion.getOrCreate(this).getSettingsBusinessDao().updateSettings(settings);
 
         startDataSync();

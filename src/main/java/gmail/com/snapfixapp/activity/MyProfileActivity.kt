@@ -19,6 +19,7 @@ import app.util.AnalyticsTracker
 import app.util.ImagePicker
 import app.util.LanguageList
 import gmail.com.snapfixapp.R
+import gmail.com.snapfixapp.model.ConstantData
 import gmail.com.snapfixapp.model.Image
 import gmail.com.snapfixapp.model.User
 import gmail.com.snapfixapp.room.AppDataBase
@@ -170,7 +171,7 @@ class MyProfileActivity : SessionActivity() {
      */
     private fun saveUser(current: User) {
         current.modifiedTs = System.currentTimeMillis()
-        current.syncStatus = 1
+        current.syncStatus = ConstantData.NOT_SYNCED
         AppDataBase.getInstance().userDao().update(current)
     }
 

@@ -24,6 +24,7 @@ import app.util.VideoDownloadManager;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
@@ -92,7 +93,7 @@ public class NewSelectGroupActivity
     // Sets the change flags before the insert so the stored row already carries them.
     job.setAnyModifiedTs(System.currentTimeMillis());
     job.setDataChanged(true);
-    job.setSyncStatus(0);
+    job.setSyncStatus(ConstantData.SYNC_COMPLETE);
     AppDataBase.Companion.getInstance().jobDao().insert(job);
 
     // chatUuid is only assigned here. userBusiness was checked for null before any insert, so the
@@ -114,7 +115,7 @@ public class NewSelectGroupActivity
           "UserUUID", ""), 1, prefs4.getString(
         "BusinessUUID", ""));
 
-      syleDor.setSyncStatus(0);
+      syleDor.setSyncStatus(ConstantData.SYNC_COMPLETE);
       AppDataBase.Companion.getInstance().syleDorDao().insert(syleDor);
     }
     JobUser mJobUser = new JobUser(UUID.randomUUID().toString(), job.getUuid(), userBusiness.getUuid(),

@@ -24,6 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.User;
@@ -301,7 +302,7 @@ public class ScheduleTaskOldActivity extends SessionActivity {
                         // is marked for sync and saved before the data sync starts.
                         if (!isEditMode) {
                             job.setUuidScheduleOrigin(scheduleUuid);
-                            job.setSyncStatus(1);
+                            job.setSyncStatus(ConstantData.NOT_SYNCED);
                             job.setModifiedTs(System.currentTimeMillis());
                             job.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
                             AppDataBase.Companion.getInstance().jobDao().update(job);
@@ -409,7 +410,7 @@ public class ScheduleTaskOldActivity extends SessionActivity {
                             for (Job item : List) {
                                 item.setUuidScheduleOrigin("");
                                 item.setUuidSchedulePlanned("");
-                                item.setSyncStatus(1);
+                                item.setSyncStatus(ConstantData.NOT_SYNCED);
                                 item.setModifiedTs(System.currentTimeMillis());
                                 item.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
 
@@ -419,7 +420,7 @@ public class ScheduleTaskOldActivity extends SessionActivity {
 
                         job.setUuidScheduleOrigin("");
                         job.setUuidSchedulePlanned("");
-                        job.setSyncStatus(1);
+                        job.setSyncStatus(ConstantData.NOT_SYNCED);
                         job.setModifiedTs(System.currentTimeMillis());
                         job.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
 

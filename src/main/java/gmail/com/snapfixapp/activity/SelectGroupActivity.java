@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
@@ -489,7 +490,7 @@ public class SelectGroupActivity extends SessionActivity {
             AppDataBase.companion.getInstance().businessDao().updateModifiedTs(selectedBusiness.getUuid(), System.currentTimeMillis());
         }
         // The job is marked unsynced before insert so the next sync uploads it.
-        newJob.setSyncStatus(0);
+        newJob.setSyncStatus(ConstantData.SYNC_COMPLETE);
         AppDataBase.companion.getInstance().jobDao().insertJob(newJob);
         // The creation message and the job's user row are written only when the user's business
         // row exists.
@@ -504,7 +505,7 @@ public class SelectGroupActivity extends SessionActivity {
                     "6",
                     placeholders, "", "", true, created,
                     false, created, created, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, preferences.getString("BusinessUUID", ""));
-            job.setSyncStatus(0);
+            job.setSyncStatus(ConstantData.SYNC_COMPLETE);
             AppDataBase.companion.getInstance().syleDorDao().insertSyleDor(job);
 
             JobUser jobUser = new JobUser(UUID.randomUUID().toString(), newJob.getUuid(),

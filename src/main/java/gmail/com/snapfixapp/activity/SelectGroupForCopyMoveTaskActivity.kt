@@ -20,6 +20,7 @@ import app.databinding.BaseGroupSelectBinding
 import app.dialog.LoadingDialog
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.model.Business
+import gmail.com.snapfixapp.model.ConstantData
 import gmail.com.snapfixapp.model.SingleJobData
 import gmail.com.snapfixapp.model.Tag
 import gmail.com.snapfixapp.model.TagHeader
@@ -300,7 +301,7 @@ class SelectGroupForCopyMoveTaskActivity : BaseActivity() {
             if (job!=null) {
                 job.isDeleted = true
                 job.modifiedTs = System.currentTimeMillis()
-                job.syncStatus = 1
+                job.syncStatus = ConstantData.NOT_SYNCED
                 AppDataBase.getInstance().getJobDao().replaceJob(job)
             }
         }

@@ -36,6 +36,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.snackbar.Snackbar;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.JobTag;
 import gmail.com.snapfixapp.model.JobUser;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -551,7 +552,7 @@ public class SyleDorActivity extends SessionActivity {
         if (jobUser != null) {
             jobUsers.remove(jobuuid + ":" + useruuid);
             jobUser.setLastSeenTS(System.currentTimeMillis());
-            jobUser.setSyncStatus(1);
+            jobUser.setSyncStatus(ConstantData.NOT_SYNCED);
             jobUser.setModifiedTs(System.currentTimeMillis());
             jobUsers.put(jobuuid + ":" + useruuid, jobUser);
         }

@@ -584,7 +584,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 logTodoAction(41, toDoList[0])
                 job.modifiedTs = System.currentTimeMillis()
                 job.uuid_tUser_ModifiedBy = myPref.getString("UserUUID","")
-                job.syncStatus = 1//Row is not Synced
+                job.syncStatus = ConstantData.NOT_SYNCED//Row is not Synced
                 val roomDB = AppDataBase.getInstance()
                 roomDB.getJobDao().replaceJob(job)
             }
@@ -916,7 +916,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 statusUUID + ",," + "<b>Snapfix</b>" + " changed " + getString(R.string.color_small) + " to Green"
         }
 
-        job.setSyncStatus(1)
+        job.setSyncStatus(ConstantData.NOT_SYNCED)
         job.setModifiedTs(System.currentTimeMillis())
         job.setAnyModifiedTs(System.currentTimeMillis())
         job.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
@@ -1897,7 +1897,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         media.isDeleted = true
         media.setModifiedTs(System.currentTimeMillis())
         media.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
-        media.setSyncStatus(1)
+        media.setSyncStatus(ConstantData.NOT_SYNCED)
         AppDataBase.getInstance().jobTodoMediaDao.update(media)
         // noteItemPosition must be a valid index into jobToDoMedias, or removeAt throws.
         todo.jobToDoMedias.removeAt(noteItemPosition)
@@ -2209,7 +2209,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         updateCompletionStats()
     }
     fun saveTodoNote(todo: JobTodo) {
-        todo.setSyncStatus(1)
+        todo.setSyncStatus(ConstantData.NOT_SYNCED)
         todo.setModifiedTs(System.currentTimeMillis())
         todo.uuid_tUser_ModifiedBy=(myPref.getString("UserUUID", ""))
         adapter.pendingNotes[todo.uuid] = todo
@@ -2236,7 +2236,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
     }
     fun saveTodo(todo: JobTodo) {
-        todo.setSyncStatus(1)
+        todo.setSyncStatus(ConstantData.NOT_SYNCED)
         todo.setModifiedTs(System.currentTimeMillis())
         todo.uuid_tUser_ModifiedBy=(myPref.getString("UserUUID", ""))
         jobTodoRepository.updateJobTodoStar(todo)
@@ -2258,7 +2258,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         if(bus.isfTagRequired() && tagList.size==0) return
 
         job.setCreated(true)
-        job.setSyncStatus(1)
+        job.setSyncStatus(ConstantData.NOT_SYNCED)
         db.jobDao().replaceJob(job)
 
         if (shouldNotify)
@@ -2266,7 +2266,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
         // Mark SyleDor as synced
         val chat = syleDorRepository.getSyleDorHistory(job.uuid)[0]
-        chat.setSyncStatus(1)
+        chat.setSyncStatus(ConstantData.NOT_SYNCED)
         db.syleDorDao().update(chat)
 
         JobNotifier.getInstance().notifyChatMessage(this, chat, "");
@@ -2275,7 +2275,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
         val userList = db.jobUserDao().findByJob(job.uuid)
         if (userList != null && userList.size > 0) {
             for (jobUser in userList) {
-                jobUser.setSyncStatus(1)
+                jobUser.setSyncStatus(ConstantData.NOT_SYNCED)
                 // Each user is notified before saveAll persists the batch.
                 JobNotifier.getInstance().notifyJobUserChanged(this, jobUser);
             }
@@ -2422,7 +2422,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
 
     fun updateTodoAndRefresh(todo: JobTodo) {
 
-        todo.setSyncStatus(1)
+        todo.setSyncStatus(ConstantData.NOT_SYNCED)
         todo.setModifiedTs(System.currentTimeMillis())
         todo.uuid_tUser_ModifiedBy=(myPref.getString("UserUUID", ""))
         jobTodoRepository.updateJobTodoSync(todo)
@@ -2780,7 +2780,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                         )
                     } else {
                         todo.isDone = true
-                        todo.syncStatus = 1
+                        todo.syncStatus = ConstantData.NOT_SYNCED
                         todo.modifiedTs = System.currentTimeMillis()
                         todo.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
                         jobTodoRepository.saveJobTodo(todo)
@@ -3344,7 +3344,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 var msg = ""
                 msg = "<b>" + myUserBusiness.name + "</b>" + " scanned " + "'" + todoItem.name + "'"
                 addChatMessage(msg)
-                todoItem.syncStatus = 1
+                todoItem.syncStatus = ConstantData.NOT_SYNCED
                 todoItem.modifiedTs = System.currentTimeMillis()
                 todoItem.uuid_tUser_ModifiedBy = myPref.getString("UserUUID", "")
                 todoItem.isDone = true
