@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.dao.LogBusinessViewedUserDao
 import gmail.com.snapfixapp.activity.BaseActivity
+import gmail.com.snapfixapp.model.ConstantData
 import gmail.com.snapfixapp.model.LogBusinessViewedUser
 import gmail.com.snapfixapp.room.AppDataBase
 
@@ -28,7 +29,7 @@ class BusinessViewLogger(context: Context) {
 
         if (existing != null) {
             // Update existing record
-            existing.syncStatus = 1
+            existing.syncStatus = ConstantData.NOT_SYNCED
             existing.viewedTs = now
             logDao.insert(existing)
         } else {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.dao.JobTodoDao
 import app.dao.JobTodoMediaDao
+import gmail.com.snapfixapp.model.ConstantData
 import gmail.com.snapfixapp.model.JobTodo
 import gmail.com.snapfixapp.model.JobTodoMedia
 import gmail.com.snapfixapp.room.AppDataBase
@@ -77,11 +78,11 @@ class JobTodoRepository(context: Context) {
                 jobTodo.notesValue = ""
                 jobTodo.sectionNAValue = -1
                 jobTodo.isNfcScanned = false
-                jobTodo.syncStatus = 0
+                jobTodo.syncStatus = ConstantData.SYNC_COMPLETE
 
                 for (media in jobTodo.jobToDoMedias) {
                     media.isDeleted = true
-                    media.syncStatus = 0
+                    media.syncStatus = ConstantData.SYNC_COMPLETE
                     todoMediaDao.insert(media)
                 }
                 todoDao.insert(jobTodo)
@@ -186,7 +187,7 @@ class JobTodoRepository(context: Context) {
                 todo.yesNoValue = -1
                 todo.notesValue = ""
                 todo.starValue = 0
-                todo.syncStatus = 1
+                todo.syncStatus = ConstantData.NOT_SYNCED
                 todo.isNfcScanned = false
                 todo.sectionNAValue = 1
                 todo.modifiedTs = System.currentTimeMillis()
@@ -196,7 +197,7 @@ class JobTodoRepository(context: Context) {
                     media.isDeleted = true
                     media.modifiedTs = System.currentTimeMillis()
                     media.uuid_tUser_ModifiedBy = prefs.getString("UserUUID", "")
-                    media.syncStatus = 1
+                    media.syncStatus = ConstantData.NOT_SYNCED
 
                     todoMediaDao.insert(media)
                 }

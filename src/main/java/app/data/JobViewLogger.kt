@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.dao.LogJobViewedUserDao
 import gmail.com.snapfixapp.activity.BaseActivity
+import gmail.com.snapfixapp.model.ConstantData
 import gmail.com.snapfixapp.model.LogJobViewedUser
 import gmail.com.snapfixapp.room.AppDataBase
 
@@ -28,7 +29,7 @@ class JobViewLogger(context: Context) {
 
         if (existing != null) {
             // Update existing record
-            existing.syncStatus = 1
+            existing.syncStatus = ConstantData.NOT_SYNCED
             existing.viewedTs = now
             logDao.insert(existing)
         } else {
@@ -45,7 +46,7 @@ class JobViewLogger(context: Context) {
 
             log.uuid_tJob = jobUUID
             log.uuid_tBusiness = businessUUID
-            log.syncStatus = 1
+            log.syncStatus = ConstantData.NOT_SYNCED
             logDao.insert(log)
         }
     }

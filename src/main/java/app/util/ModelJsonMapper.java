@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.BusinessJobAttributeRule;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobAsset;
 import gmail.com.snapfixapp.model.JobAttribute;
@@ -354,7 +355,7 @@ public class ModelJsonMapper {
         userBusiness.setPerAssignUser(jsonObject.optInt("perAssignUser") == 1);
         userBusiness.setPerJobHideNotes(jsonObject.optInt("perJobHideNotes") == 1);
         // Sync status is set to 0 on every call, whatever the input or the previous value.
-        userBusiness.setSyncStatus(0);
+        userBusiness.setSyncStatus(ConstantData.SYNC_COMPLETE);
 
         return userBusiness;
     }
@@ -397,7 +398,7 @@ public class ModelJsonMapper {
         user.setStaffUsername(optStringOrEmpty(jsonObject, "staff_username"));
 
         // As in updateUserBusinessFromJson, sync status is forced to 0 on every call.
-        user.setSyncStatus(0);
+        user.setSyncStatus(ConstantData.SYNC_COMPLETE);
 
         return user;
     }

@@ -10,6 +10,7 @@ import app.util.JobTitleComparator2
 import gmail.com.snapfixapp.R
 import gmail.com.snapfixapp.activity.BaseActivity
 import gmail.com.snapfixapp.model.Business
+import gmail.com.snapfixapp.model.ConstantData
 import gmail.com.snapfixapp.model.Job
 import gmail.com.snapfixapp.model.SyleDor
 import gmail.com.snapfixapp.model.JobLink
@@ -86,7 +87,7 @@ class AssetSelectionViewModel : ViewModel() {
             jobLink.deleted = deletionState
             jobLink.modifiedTs = sysConfID
             jobLink.uuidUserModifiedBy = myPref.getString("UserUUID", "")
-            jobLink.syncStatus = 1
+            jobLink.syncStatus = ConstantData.NOT_SYNCED
             dao.updateLink(jobLink)
         }
         createSyleDorEntry(context, isAdd, assetUrl, jobLink)

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModel;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.JobLink;
@@ -387,7 +388,7 @@ public class JobViewModel extends ViewModel {
             link.deleted = 1;
             link.modifiedTs = System.currentTimeMillis();
             link.uuidUserModifiedBy = uuidUserModifiedBy;
-            link.syncStatus = 1;
+            link.syncStatus = ConstantData.NOT_SYNCED;
             AppDataBase.Companion.getInstance().jobLinkDao().updateLink(link);
 
             // One timestamp fills every time field of the chat, so its chat and modified times are

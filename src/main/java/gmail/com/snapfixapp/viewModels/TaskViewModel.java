@@ -25,6 +25,7 @@ import androidx.lifecycle.ViewModel;
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
@@ -497,7 +498,7 @@ public class TaskViewModel extends ViewModel {
             }
 
             job.setArchived(true);
-            job.setSyncStatus(1);
+            job.setSyncStatus(ConstantData.NOT_SYNCED);
             job.setfArchivedTs(System.currentTimeMillis());
             job.setUuid_tUser_ArchivedBy(myPref.getString("UserUUID", ""));
 
@@ -599,7 +600,7 @@ public class TaskViewModel extends ViewModel {
         for (Job job : listMasterTask) {
             if(job.getUuid_tStatus().equals(statusSubUUID)) {
                 job.setDeleted(true);
-                job.setSyncStatus(1);
+                job.setSyncStatus(ConstantData.NOT_SYNCED);
                 job.setfDeletedTs(System.currentTimeMillis());
                 job.setUuid_tUser_DeletedBy(userUUID);
                 job.setModifiedTs(System.currentTimeMillis());
@@ -2030,7 +2031,7 @@ public class TaskViewModel extends ViewModel {
     public void uploadVoiceFileToAIServer(Image image, Job job, SyleDor syleDor, AiDataCreationInterface aiDataCreationInterface) {
         boolean isNetworkAvailable = NetworkHelper.isNetworkAvailable(context);
         if (!isNetworkAvailable) {
-            syleDor.setSyncStatus(1);
+            syleDor.setSyncStatus(ConstantData.NOT_SYNCED);
             AppDataBase.companion.getInstance().getDao10().insert(syleDor);
             AppDataBase.companion.getInstance().getDao7().insert(image);
             aiDataCreationInterface.onVoiceTaskAiDataCreate(job, syleDor);
@@ -2055,14 +2056,14 @@ public class TaskViewModel extends ViewModel {
                             DebugLog.logLong("AI DATA image", responseData.image);
                             DebugLog.logLong("AI DATA title", responseData.title);
 
-                            syleDor.setSyncStatus(1);
+                            syleDor.setSyncStatus(ConstantData.NOT_SYNCED);
                             syleDor.transcriptValueAI = responseData.transcript;
                             syleDor.imageValueAI = responseData.image;
                             syleDor.titleValueAI = responseData.title;
                             syleDor.setFileUrl(responseData.fileUrl);
                             AppDataBase.companion.getInstance().getDao10().insert(syleDor);
 
-                            job.setSyncStatus(1);
+                            job.setSyncStatus(ConstantData.NOT_SYNCED);
                             job.setTranscriptValueAI(responseData.transcript);
 
                             // A non-empty AI title replaces the job title, and titleGenAI records
@@ -2086,7 +2087,7 @@ public class TaskViewModel extends ViewModel {
                             AppDataBase.companion.getInstance().getDao12().insert(job);
                             aiDataCreationInterface.onVoiceTaskAiDataCreate(job, syleDor);
                         } else {
-                            syleDor.setSyncStatus(1);
+                            syleDor.setSyncStatus(ConstantData.NOT_SYNCED);
                             AppDataBase.companion.getInstance().getDao10().insert(syleDor);
                             AppDataBase.companion.getInstance().getDao7().insert(image);
                             aiDataCreationInterface.onVoiceTaskAiDataCreate(job, syleDor);
@@ -2195,10 +2196,10 @@ public class TaskViewModel extends ViewModel {
         // isOffline is checked last, so an offline job always ends with sync status 1, even with
         // addFrom 0 or a video.
         if (addFrom == 0 || hasVideoFile) {
-            job.setSyncStatus(0);
+            job.setSyncStatus(ConstantData.SYNC_COMPLETE);
         }
         if (isOffline) {
-            job.setSyncStatus(1);
+            job.setSyncStatus(ConstantData.NOT_SYNCED);
         }
         AppDataBase.companion.getInstance().getDao12().insert(job);
 
@@ -2229,10 +2230,10 @@ public class TaskViewModel extends ViewModel {
                     1,
                     businessUUID);
             if (addFrom == 0) {
-                syleDor.setSyncStatus(0);
+                syleDor.setSyncStatus(ConstantData.SYNC_COMPLETE);
             }
             if (isOffline) {
-                syleDor.setSyncStatus(1);
+                syleDor.setSyncStatus(ConstantData.NOT_SYNCED);
             }
 
             AppDataBase.companion.getInstance().getDao10().insert(syleDor);
@@ -2267,7 +2268,7 @@ public class TaskViewModel extends ViewModel {
                 businessUUID,
                 System.currentTimeMillis());
         if (addFrom != 0) {
-            newJobUser.setSyncStatus(0);
+            newJobUser.setSyncStatus(ConstantData.SYNC_COMPLETE);
         }
         AppDataBase.companion.getInstance().getDao19().insert(newJobUser);
 
@@ -2667,7 +2668,7 @@ public class TaskViewModel extends ViewModel {
     public void deleteSelectedTask(List<Job> listItemToDelete) {
         for (Job job : listItemToDelete) {
             job.setDeleted(true);
-            job.setSyncStatus(1);
+            job.setSyncStatus(ConstantData.NOT_SYNCED);
             job.setfDeletedTs(System.currentTimeMillis());
             job.setUuid_tUser_DeletedBy(userUUID);
             job.setModifiedTs(System.currentTimeMillis());
@@ -2724,7 +2725,7 @@ public class TaskViewModel extends ViewModel {
                     job.fArchived = true;
                     job.setfArchivedTs(System.currentTimeMillis());
                     job.setUuid_tUser_ArchivedBy(userUUID);
-                    job.setSyncStatus(1);
+                    job.setSyncStatus(ConstantData.NOT_SYNCED);
 
                     listJobForArchived.add(job);
                     listSyleDorForArchived.add(syleDorArchive);
