@@ -63,6 +63,7 @@ import gmail.com.snapfixapp.activity.BusinessListingActivity;
 import gmail.com.snapfixapp.activity.ManageGroupActivity;
 import gmail.com.snapfixapp.activity.UserBusinessAddUserActivity;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.InvitedUser;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
@@ -454,7 +455,7 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
                 // Otherwise the user is forced back to active admin, so the group never loses its
                 // last one.
                 if (hasOtherActiveAdmin(user)) {
-                    updated.setSyncStatus(1);
+                    updated.setSyncStatus(ConstantData.NOT_SYNCED);
                     updated.setModifiedTs(System.currentTimeMillis());
                     updated.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
                     for (int i = 0; i < groupUsers.size(); i++) {
@@ -582,7 +583,7 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
                     ((ManageGroupActivity) host).userBusinesses.get(i).setPerAssignUser(true);
                     ((ManageGroupActivity) host).userBusinesses.get(i).setPerAccessDocuments(true);
                     ((ManageGroupActivity) host).userBusinesses.get(i).setUuid_tUserType(AppDataBase.Companion.getOrCreate(requireContext()).getUserTypeDao().getUuidByName("User"));
-                    ((ManageGroupActivity) host).userBusinesses.get(i).setSyncStatus(1);
+                    ((ManageGroupActivity) host).userBusinesses.get(i).setSyncStatus(ConstantData.NOT_SYNCED);
                     // Rows with an empty creator get the current user and the current time as
                     // creator.
                     if (((ManageGroupActivity) host).userBusinesses.get(i).getUuid_tUser_CreatedBy().equals("")) {
@@ -601,7 +602,7 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
                 if (newUserBusiness != null) {
                     isNewUser = false;
                     newUserBusiness.setUser(user);
-                    newUserBusiness.setSyncStatus(1);
+                    newUserBusiness.setSyncStatus(ConstantData.NOT_SYNCED);
                     newUserBusiness.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
                     newUserBusiness.setModifiedTs(System.currentTimeMillis());
                     newUserBusiness.setUuid_tUserType(AppDataBase.Companion.getOrCreate(requireContext()).getUserTypeDao().getUuidByName("User"));
@@ -624,7 +625,7 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
                 ub.setUser(user);
                 ub.setNotes("");
                 ub.setUuid_tUserType(AppDataBase.Companion.getOrCreate(requireContext()).getUserTypeDao().getUuidByName("User"));
-                ub.setSyncStatus(1);
+                ub.setSyncStatus(ConstantData.NOT_SYNCED);
                 ub.setUuid_tBusiness(((ManageGroupActivity) host).business.getUuid());
                 ub.setUuid_tUser_CreatedBy(prefs.getString("UserUUID", ""));
                 ub.setCreatedTs(System.currentTimeMillis());
@@ -669,7 +670,7 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
                     ((ManageGroupActivity) host).userBusinesses.get(i).setDeleted(true);
                     ((ManageGroupActivity) host).userBusinesses.get(i).setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
                     ((ManageGroupActivity) host).userBusinesses.get(i).setModifiedTs(System.currentTimeMillis());
-                    ((ManageGroupActivity) host).userBusinesses.get(i).setSyncStatus(1);
+                    ((ManageGroupActivity) host).userBusinesses.get(i).setSyncStatus(ConstantData.NOT_SYNCED);
                     if (((ManageGroupActivity) host).userBusinesses.get(i).getUuid_tUser_CreatedBy().equals("")) {
                         ((ManageGroupActivity) host).userBusinesses.get(i).setUuid_tUser_CreatedBy(prefs.getString("UserUUID", ""));
                         ((ManageGroupActivity) host).userBusinesses.get(i).setCreatedTs(System.currentTimeMillis());
@@ -1037,7 +1038,7 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
             if (business != null) {
                 // A business with sync status other than 0 is saved through the host first when
                 // online. Offline, the add screen opens anyway.
-                if (business.getSyncStatus() != 0) {
+                if (business.getSyncStatus() != ConstantData.SYNC_COMPLETE) {
                     if (NetworkHelper.isNetworkAvailable(requireContext())) {
                         ((ManageGroupActivity) host).onSaveClicked();
                     } else {
@@ -1299,7 +1300,7 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
                         // Same last-admin rule as the edit sheet in editUser, applied to
                         // displayedUsers instead of groupUsers.
                         if (hasOtherActiveAdmin(user1)) {
-                            updated.setSyncStatus(1);
+                            updated.setSyncStatus(ConstantData.NOT_SYNCED);
                             updated.setModifiedTs(System.currentTimeMillis());
                             updated.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
                             for (int i = 0; i < displayedUsers.size(); i++) {

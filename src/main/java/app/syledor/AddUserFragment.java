@@ -27,6 +27,7 @@ import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.AddUserToGroupActivity;
 import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -185,7 +186,7 @@ public class AddUserFragment extends BaseFragment implements ItemClickListener, 
 
                 userbus.setDeleted(false);
 
-                userbus.setSyncStatus(1);
+                userbus.setSyncStatus(ConstantData.NOT_SYNCED);
 
 
                 // Creator and creation time are filled in only when the row has no creator yet; an
@@ -213,7 +214,7 @@ public class AddUserFragment extends BaseFragment implements ItemClickListener, 
             if (existingrow != null)
             {
                 existingrow.setUser(fmtUser);
-                existingrow.setSyncStatus(1);
+                existingrow.setSyncStatus(ConstantData.NOT_SYNCED);
                 existingrow.setUuid_tUser_ModifiedBy(preferences.getString("UserUUID", ""));
                 existingrow.setModifiedTs(Calendar.getInstance().getTimeInMillis());
 
@@ -263,7 +264,7 @@ public class AddUserFragment extends BaseFragment implements ItemClickListener, 
             newUserBusiness.setNotes("");
 
             newUserBusiness.setUuid_tUserType(AppDataBase.companion.getInstance().userTypeDao().getUuidByName("User"));
-            newUserBusiness.setSyncStatus(1);
+            newUserBusiness.setSyncStatus(ConstantData.NOT_SYNCED);
             newUserBusiness.setUuid_tBusiness(businessUuid);
 
             newUserBusiness.setUuid_tUser_CreatedBy(preferences.getString("UserUUID", ""));

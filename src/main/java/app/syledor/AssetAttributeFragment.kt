@@ -18,6 +18,7 @@ import gmail.com.snapfixapp.activity.BaseActivity
 import gmail.com.snapfixapp.activity.ManageGroupActivity
 import gmail.com.snapfixapp.model.AttributeDataProvider
 import gmail.com.snapfixapp.model.BusinessJobAttributeRule
+import gmail.com.snapfixapp.model.ConstantData
 import gmail.com.snapfixapp.room.AppDataBase
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 import app.listener.ItemClickListener
@@ -183,7 +184,7 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
                 var newSort = 1000
                 attributes.forEachIndexed { index, it ->
 
-                    it.attributeRules.syncStatus = 1
+                    it.attributeRules.syncStatus = ConstantData.NOT_SYNCED
                     it.attributeRules.modifiedTs = System.currentTimeMillis()
                     it.attributeRules.uuidUserModifiedBy = myPref.getString("UserUUID", "")
                     it.attributeRules.sortOrder = newSort
@@ -201,7 +202,7 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
                 val draggedItem = attributes[toPosition]
                 // syncStatus = 1 together with modifiedTs and the user marks the row for the next
                 // data sync started through the activity.
-                draggedItem.attributeRules.syncStatus = 1
+                draggedItem.attributeRules.syncStatus = ConstantData.NOT_SYNCED
                 draggedItem.attributeRules.modifiedTs = System.currentTimeMillis()
                 draggedItem.attributeRules.uuidUserModifiedBy = myPref.getString("UserUUID", "")
                 draggedItem.attributeRules.sortOrder = newSortOrder
@@ -297,7 +298,7 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
                     ) {
 
                         val updatedAttributes: MutableList<BusinessJobAttributeRule> = mutableListOf()
-                        editor?.syncStatus = 1
+                        editor?.syncStatus = ConstantData.NOT_SYNCED
                         editor?.modifiedTs = System.currentTimeMillis()
                         editor?.uuidUserModifiedBy = myPref.getString("UserUUID", "")
                         // Throws if the sheet reports a save without an editor row.
@@ -358,7 +359,7 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
         if (isConfirm) {
 
             val attributeModel = (dataProvider.attributeList[position]).attributeRules
-            attributeModel.syncStatus = 1
+            attributeModel.syncStatus = ConstantData.NOT_SYNCED
             attributeModel.modifiedTs = System.currentTimeMillis()
             attributeModel.uuidUserModifiedBy = myPref.getString("UserUUID", "")
             attributeModel.deleted = 1

@@ -14,6 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.CreateGroupActivity;
 import gmail.com.snapfixapp.activity.BaseActivity;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -87,7 +88,7 @@ public class CreateGroupAddUserFragment extends BaseFragment implements ItemClic
                 business.setPerBusSettingsEditTag(false);
                 business.setPerBusSettingsEditTagHeading(false);
                 business.setDeleted(false);
-                business.setSyncStatus(1);
+                business.setSyncStatus(ConstantData.NOT_SYNCED);
                 // The original creator and creation time are kept when already set and filled in
                 // only when empty.
                 if (business.getUuid_tUser_CreatedBy().equals("")) {
@@ -107,7 +108,7 @@ public class CreateGroupAddUserFragment extends BaseFragment implements ItemClic
             business.setUser(user);
             business.setNotes("");
             business.setUuid_tUserType(AppDataBase.Companion.getInstance().getUserTypeDao().getUuidByName("User"));
-            business.setSyncStatus(1);
+            business.setSyncStatus(ConstantData.NOT_SYNCED);
             // Left empty here; saveBusinesses fills in the real business id for every pending
             // entry.
             business.setUuid_tBusiness("");

@@ -42,6 +42,7 @@ import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.activity.ManageGroupActivity;
 import gmail.com.snapfixapp.activity.WallboardCreateActivity;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Parent;
 import gmail.com.snapfixapp.model.PaywallPermission;
@@ -893,9 +894,9 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
             manageActivity.business.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
             // A sync-driven change is stored with sync status 0 and a user edit with 1.
             if (fromSync) {
-                manageActivity.business.setSyncStatus(0);
+                manageActivity.business.setSyncStatus(ConstantData.SYNC_COMPLETE);
             } else {
-                manageActivity.business.setSyncStatus(1);
+                manageActivity.business.setSyncStatus(ConstantData.NOT_SYNCED);
             }
         }
 

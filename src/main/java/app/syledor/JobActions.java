@@ -43,6 +43,7 @@ import gmail.com.snapfixapp.activity.SelectAssetActivity;
 import gmail.com.snapfixapp.activity.SelectGroupForCopyMoveTaskActivity;
 import gmail.com.snapfixapp.activity.TaskDetailsActivity;
 import gmail.com.snapfixapp.activity.ViewCheckListActivity;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobUser;
 import gmail.com.snapfixapp.model.JobUserAssigned;
@@ -309,7 +310,7 @@ class JobActions implements View.OnClickListener, ChatActions {
                     row.setDeleted(!on);
                     row.setModifiedTs(now);
                     row.setUuid_tUser_ModifiedBy(userUuid);
-                    row.setSyncStatus(1);
+                    row.setSyncStatus(ConstantData.NOT_SYNCED);
                 }
                 db.jobUserAssignedDao().insertOrUpdate(row);
                 SyleDor line = postUserLine(on ? "44" : "43", (on ? " assigned " : " unassigned ") + "<b>" + user.getName() + "</b>", now);
@@ -324,7 +325,7 @@ class JobActions implements View.OnClickListener, ChatActions {
                     row.setDeleted(!on);
                     row.setModifiedTs(now);
                     row.setUuid_tUser_ModifiedBy(userUuid);
-                    row.setSyncStatus(1);
+                    row.setSyncStatus(ConstantData.NOT_SYNCED);
                 }
                 db.jobUserDao().insertOrUpdate(row);
                 JobNotifier.getInstance().notifyJobUserChanged(fragment.requireContext(), row);
@@ -450,7 +451,7 @@ class JobActions implements View.OnClickListener, ChatActions {
         log.setAction(remove ? 0 : 1);
         log.setfCreatedTs(now);
         log.setUuid_tUser_CreatedBy(userUuid);
-        log.setfSyncStatus(1);
+        log.setfSyncStatus(ConstantData.NOT_SYNCED);
         AppDataBase.Companion.getInstance().logSyleDorReactionDao().insert(log);
 
         EventBus.getDefault().post(new ReactionsChangedEvent(true));

@@ -403,7 +403,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
     /** Stores the task as changed, tells the task list and starts the host's data sync. */
     void saveAndSync() {
         if (getView() != null) updateReadOnly();
-        job.setSyncStatus(1);
+        job.setSyncStatus(ConstantData.NOT_SYNCED);
         AppDataBase.Companion.getInstance().jobDao().insertJob(job);
         notifyTaskList(job.getUuid());
         if (getActivity() instanceof BaseActivity) {

@@ -13,6 +13,7 @@ import app.util.JobNotifier;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobTag;
 import gmail.com.snapfixapp.model.SyleDor;
@@ -105,7 +106,7 @@ class JobTagPicker implements View.OnClickListener, AddTagsSheet.OptionListener,
                         userUuid, userUuid, 1, job.getUuid_tBusiness());
             } else {
                 jobTag.setDeleted(!tag.isSelected());
-                jobTag.setSyncStatus(1);
+                jobTag.setSyncStatus(ConstantData.NOT_SYNCED);
                 jobTag.setModifiedTs(now);
                 jobTag.setUuid_tUser_ModifiedBy(userUuid);
             }

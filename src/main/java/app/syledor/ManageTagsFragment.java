@@ -30,6 +30,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.activity.ManageGroupActivity;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Tag;
 import gmail.com.snapfixapp.model.TagHeader;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -481,7 +482,7 @@ public class ManageTagsFragment extends BaseFragment implements ItemClickListene
                                     if (!removed.isNewTag) {
                                         removed.setDeleted(true);
                                         removed.setModifiedTs(System.currentTimeMillis());
-                                        removed.setSyncStatus(1);
+                                        removed.setSyncStatus(ConstantData.NOT_SYNCED);
                                         removed.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID",""));
                                         removedTags.add(removed);
                                     }
@@ -537,7 +538,7 @@ public class ManageTagsFragment extends BaseFragment implements ItemClickListene
                 if (!headers.get(0).getName().equals(headingEdit.getText().toString().trim())) {
                     headers.get(0).setName(headingEdit.getText().toString().trim());
                     headers.get(0).setModifiedTs(System.currentTimeMillis());
-                    headers.get(0).setSyncStatus(1);
+                    headers.get(0).setSyncStatus(ConstantData.NOT_SYNCED);
                     headers.get(0).setUuid_tUser_ModifiedBy(prefs.getString("UserUUID",""));
                 }
                 locationHeading.setText(headingEdit.getText().toString().trim());
@@ -547,7 +548,7 @@ public class ManageTagsFragment extends BaseFragment implements ItemClickListene
                 if (!headers.get(1).getName().equals(headingEdit.getText().toString().trim())) {
                     headers.get(1).setName(headingEdit.getText().toString().trim());
                     headers.get(1).setModifiedTs(System.currentTimeMillis());
-                    headers.get(1).setSyncStatus(1);
+                    headers.get(1).setSyncStatus(ConstantData.NOT_SYNCED);
                     headers.get(1).setUuid_tUser_ModifiedBy(prefs.getString("UserUUID",""));
                 }
                 assetsHeading.setText(headingEdit.getText().toString().trim());
@@ -557,7 +558,7 @@ public class ManageTagsFragment extends BaseFragment implements ItemClickListene
                 if (!headers.get(2).getName().equals(headingEdit.getText().toString().trim())) {
                     headers.get(2).setName(headingEdit.getText().toString().trim());
                     headers.get(2).setModifiedTs(System.currentTimeMillis());
-                    headers.get(2).setSyncStatus(1);
+                    headers.get(2).setSyncStatus(ConstantData.NOT_SYNCED);
                     headers.get(2).setUuid_tUser_ModifiedBy(prefs.getString("UserUUID",""));
                 }
                 labelHeading.setText(headingEdit.getText().toString().trim());

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.activity.TaskDetailsActivity;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.JobTag;
@@ -386,7 +387,7 @@ public class TaskTagsFragment extends BaseFragment {
                 } else {
                     jobTags.getUuid();
                     jobTags.setDeleted(true);
-                    jobTags.setSyncStatus(1);
+                    jobTags.setSyncStatus(ConstantData.NOT_SYNCED);
                     jobTags.setModifiedTs(System.currentTimeMillis());
                     jobTags.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
                     AppDataBase.companion.getInstance().jobTagDao().insert(jobTags);
