@@ -49,6 +49,7 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHo
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.ViewCheckListActivity;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobTodo;
 import gmail.com.snapfixapp.model.SettingsBusiness;
@@ -215,7 +216,7 @@ public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<Check
             ((ViewCheckListActivity) activity).applyAutoChecklistStatus();
         }
 
-        jobtodo.setSyncStatus(1);
+        jobtodo.setSyncStatus(ConstantData.NOT_SYNCED);
         jobtodo.setModifiedTs(System.currentTimeMillis());
         jobtodo.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
         // Done is read back from the checkbox that the branch above just set, so the view and the
@@ -232,7 +233,7 @@ public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<Check
         job = AppDataBase.companion.getInstance().jobDao().getByUuid(job.getUuid());
         if (job.getAnyModifiedTs() < jobtodo.getModifiedTs()) {
             job.setAnyModifiedTs(jobtodo.getModifiedTs());
-            job.setSyncStatus(1);
+            job.setSyncStatus(ConstantData.NOT_SYNCED);
             AppDataBase.companion.getInstance().jobDao().update(job);
         }
 
@@ -908,7 +909,7 @@ public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<Check
                         jobtodo.setNotesValue(holder.notesEdit.getText().toString().trim());
                         ((ViewCheckListActivity) activity).saveTodoNote(jobtodo);
                         jobtodo.setNotesValue(holder.notesEdit.getText().toString().trim());
-                        jobtodo.setSyncStatus(1);
+                        jobtodo.setSyncStatus(ConstantData.NOT_SYNCED);
                         jobtodo.setModifiedTs(System.currentTimeMillis());
                         jobtodo.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
                         getPendingNotes().put(jobtodo.getUuid(), jobtodo);
@@ -1155,7 +1156,7 @@ public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<Check
 
                     JobTodo todo = item.getTodo();
                     todo.setSectionNAValue(1);
-                    todo.setSyncStatus(1);
+                    todo.setSyncStatus(ConstantData.NOT_SYNCED);
                     ((ViewCheckListActivity) activity).deleteTodo(todo);
                     AnalyticsTracker.getInstance().logEvent(holder.naSwitch.getContext(), "s_checklist_section_na_on");
                 } else {
@@ -1171,7 +1172,7 @@ public class ChecklistSectionAdapter extends AbstractExpandableItemAdapter<Check
 
                     JobTodo todo = item.getTodo();
                     todo.setSectionNAValue(0);
-                    todo.setSyncStatus(1);
+                    todo.setSyncStatus(ConstantData.NOT_SYNCED);
                     ((ViewCheckListActivity) activity).deleteTodo(todo);
                     AnalyticsTracker.getInstance().logEvent(holder.naSwitch.getContext(), "s_checklist_section_na_off");
                 }

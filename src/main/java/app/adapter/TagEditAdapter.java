@@ -15,6 +15,7 @@ import app.listener.ItemClickListener;
 import app.util.AnalyticsTracker;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Tag;
 
 import java.util.ArrayList;
@@ -169,8 +170,8 @@ public class TagEditAdapter extends RecyclerView.Adapter<TagEditAdapter.TagViewH
                         tag.setName(s.toString());
                         // Only sync status 0 or 3 moves to 1 and records the modifier and time.
                         // Any other status is left unchanged.
-                        if (tag.getSyncStatus() == 0 || tag.getSyncStatus() == 3) {
-                            tag.setSyncStatus(1);
+                        if (tag.getSyncStatus() == ConstantData.SYNC_COMPLETE || tag.getSyncStatus() == ConstantData.SYNC_ERROR) {
+                            tag.setSyncStatus(ConstantData.NOT_SYNCED);
                             tag.setUuid_tUser_ModifiedBy(userUuid);
                             tag.setModifiedTs(System.currentTimeMillis());
                         }

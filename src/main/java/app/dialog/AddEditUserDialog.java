@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import java.util.UUID;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.model.UserBusiness;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -74,7 +75,7 @@ public class AddEditUserDialog {
         added.setUuid_tBusiness(businessUuid);
         added.setUuid_tUserType(role);
         added.setUuid_tOnboard(AppDataBase.Companion.getOrCreate(context).getOnboardStatusDao().getNameByCode("Active"));
-        added.setSyncStatus(1);
+        added.setSyncStatus(ConstantData.NOT_SYNCED);
         added.setCreatedTs(System.currentTimeMillis());
         added.setModifiedTs(System.currentTimeMillis());
         added.setUser(user);

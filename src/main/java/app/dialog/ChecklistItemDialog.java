@@ -28,6 +28,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.JobTodo;
 import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -110,7 +111,7 @@ public class ChecklistItemDialog extends Dialog implements View.OnClickListener,
      * removed. The listener decides what to do with it.
      */
     private void deleteItem() {
-        checklistItem.setSyncStatus(1);
+        checklistItem.setSyncStatus(ConstantData.NOT_SYNCED);
         checklistItem.setDeleted(true);
         checklistItem.setModifiedTs(System.currentTimeMillis());
         // Falls back to an empty user id when none is stored.
@@ -294,7 +295,7 @@ public class ChecklistItemDialog extends Dialog implements View.OnClickListener,
     }
 
     private void saveFields() {
-        checklistItem.setSyncStatus(1);
+        checklistItem.setSyncStatus(ConstantData.NOT_SYNCED);
         checklistItem.setName(nameInput.getText().toString().trim());
         checklistItem.setNfcEnabled(nfcSwitch.isChecked());
         checklistItem.setTimeWindowEnabled(timingSwitch.isChecked());

@@ -45,6 +45,7 @@ import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.activity.ManageGroupActivity;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.Tag;
 import gmail.com.snapfixapp.model.TagHeader;
@@ -219,7 +220,7 @@ public class JobTagDialog extends Dialog implements View.OnClickListener {
                             tagHeader.setName("" + text);
                             tagHeader.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
                             tagHeader.setModifiedTs(System.currentTimeMillis());
-                            tagHeader.setSyncStatus(1);
+                            tagHeader.setSyncStatus(ConstantData.NOT_SYNCED);
                             // Saved locally first. The push message below reads the modifier, name
                             // and uuid back from the updated header, and then the sync service is
                             // started.

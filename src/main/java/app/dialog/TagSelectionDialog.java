@@ -35,6 +35,7 @@ import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.activity.ManageGroupActivity;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SettingsBusiness;
 import gmail.com.snapfixapp.model.Tag;
@@ -306,7 +307,7 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
                             tagHeader.setName(editText + "");
                             tagHeader.setUuid_tUser_ModifiedBy(preferences.getString("UserUUID", ""));
                             tagHeader.setModifiedTs(System.currentTimeMillis());
-                            tagHeader.setSyncStatus(1);
+                            tagHeader.setSyncStatus(ConstantData.NOT_SYNCED);
                             AppDataBase.Companion.getInstance().getTagHeaderDao().update(tagHeader);
 
                             // The "user" field receives the modifying user's UUID, "texts" the new

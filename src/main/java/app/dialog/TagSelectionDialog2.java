@@ -41,6 +41,7 @@ import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.activity.ManageGroupActivity;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.Tag;
 import gmail.com.snapfixapp.model.TagHeader;
@@ -248,7 +249,7 @@ public class TagSelectionDialog2 extends Dialog implements View.OnClickListener 
                             header.setName(result + "");
                             header.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
                             header.setModifiedTs(System.currentTimeMillis());
-                            header.setSyncStatus(1);
+                            header.setSyncStatus(ConstantData.NOT_SYNCED);
 
                             databaseAccess.getInstance().getTagHeaderDao().update(header);
                             sendTagChangeMessage(102, header.getUuid_tUser_ModifiedBy(), header.getName(), header.getUuid());

@@ -25,6 +25,7 @@ import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.LoginUsernameActivity;
 import gmail.com.snapfixapp.activity.MyProfileActivity;
 import gmail.com.snapfixapp.model.ApiResponseData;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.network.CommonResponse;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -215,7 +216,7 @@ public class VerifyOtpDialog extends Dialog implements View.OnClickListener {
         } else {
             user.setMobileVerified(true);
         }
-        user.setSyncStatus(1);
+        user.setSyncStatus(ConstantData.NOT_SYNCED);
         user.setModifiedTs(System.currentTimeMillis());
         AppDataBase.Companion.getInstance().userDao().update(user);
 

@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.SyleDorReaction;
 import gmail.com.snapfixapp.model.LogSyleDorReaction;
@@ -314,7 +315,7 @@ public final class ReactionsBottomSheet extends BottomSheetDialogFragment {
         mReaction.setReactionCharacter(reaction.getReactionCharacter());
         mReaction.setfCreatedTs(System.currentTimeMillis());
         mReaction.setUuid_tUser_CreatedBy(reaction.getUuid_tUser_CreatedBy());
-        mReaction.setfSyncStatus(1);
+        mReaction.setfSyncStatus(ConstantData.NOT_SYNCED);
 
         AppDataBase.Companion.getInstance().logSyleDorReactionDao().insert(mReaction);
 

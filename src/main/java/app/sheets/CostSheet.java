@@ -30,6 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Currency;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
@@ -261,7 +262,7 @@ public class CostSheet extends BottomSheetDialogFragment
                                     .getString("UserUUID", ""));
                             // Sync status 1 is set on every write in this class, whether the cost
                             // is new, edited or removed.
-                            costs.get(pos).setSyncStatus(1);
+                            costs.get(pos).setSyncStatus(ConstantData.NOT_SYNCED);
                             AppDataBase.companion.getDatabase().getTimeCostDao().insert(costs.get(pos));
                             logCostChange(46, costs.get(pos));
                         }
@@ -275,7 +276,7 @@ public class CostSheet extends BottomSheetDialogFragment
                 if (!TextUtils.isEmpty(removedCosts.get(index).getUuid())) {
                     removedCosts.get(index).setDeleted(true);
                     removedCosts.get(index).setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
-                    removedCosts.get(index).setSyncStatus(1);
+                    removedCosts.get(index).setSyncStatus(ConstantData.NOT_SYNCED);
                     AppDataBase.companion.getDatabase().getTimeCostDao().insert(removedCosts.get(index));
                     logCostChange(47, removedCosts.get(index));
                 }

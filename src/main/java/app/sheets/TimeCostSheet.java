@@ -32,6 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.BaseActivity;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
 import gmail.com.snapfixapp.model.TimeCost;
@@ -366,7 +367,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
                         // Update existing
                         cost.setDeleted(false);
                         cost.setUuid_tUser_ModifiedBy(sharedPreferences.getString("UserUUID", ""));
-                        cost.setSyncStatus(1);
+                        cost.setSyncStatus(ConstantData.NOT_SYNCED);
                         AppDataBase.companion.getInstance().timeCostDao().insertOrUpdate(cost);
                         postCostChat(49, cost);
                     }
@@ -380,7 +381,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
                     // Mark as deleted
                     cost.setDeleted(true);
                     cost.setUuid_tUser_ModifiedBy(sharedPreferences.getString("UserUUID", ""));
-                    cost.setSyncStatus(1);
+                    cost.setSyncStatus(ConstantData.NOT_SYNCED);
                     AppDataBase.companion.getInstance().timeCostDao().insertOrUpdate(cost);
                     postCostChat(50, cost);
                 }
