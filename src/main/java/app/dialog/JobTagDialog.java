@@ -290,7 +290,7 @@ public class JobTagDialog extends Dialog implements View.OnClickListener {
             @Override
             protected synchronized void onError(Integer result) {
                 super.onError(result);
-                if (result != 200) {
+                if (result != ConstantData.CODE_SUCCESS) {
                     return;
                 }
             }
@@ -309,11 +309,11 @@ public class JobTagDialog extends Dialog implements View.OnClickListener {
                     pushData.put("mutable_content", true);
                     String response = ApiRequest.sendPushNotification(pushData.toString());
                     Log.e("Response", response);
-                    return 404;
+                    return ConstantData.E_CODE_UNKNOWN;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return 403;
+                return ConstantData.E_CODE_INTERNAL;
 
             }
         }.execute();

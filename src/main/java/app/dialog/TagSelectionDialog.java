@@ -378,11 +378,11 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
             protected synchronized void onError(Integer result) {
                 super.onError(result);
                 switch (result) {
-                    case 200:
+                    case ConstantData.CODE_SUCCESS:
                         break;
                     case 400:
                         break;
-                    case 403:
+                    case ConstantData.E_CODE_INTERNAL:
                         break;
                 }
             }
@@ -403,10 +403,10 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
                     Log.e("Response", data);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return 403;
+                    return ConstantData.E_CODE_INTERNAL;
                 }
                 // A completed send returns 404 and an exception returns 403.
-                return 404;
+                return ConstantData.E_CODE_UNKNOWN;
             }
         }.execute();
 

@@ -342,11 +342,11 @@ public class TagSelectionDialog2 extends Dialog implements View.OnClickListener 
             @Override
             protected synchronized void onError(Integer result) {
                 super.onError(result);
-                if (result != 200)
+                if (result != ConstantData.CODE_SUCCESS)
                     switch (result) {
-                        case 404:
+                        case ConstantData.E_CODE_UNKNOWN:
                             break;
-                        case 403:
+                        case ConstantData.E_CODE_INTERNAL:
                             break;
                     }
             }
@@ -354,7 +354,7 @@ public class TagSelectionDialog2 extends Dialog implements View.OnClickListener 
             @Override
             public Integer compute() {
                 try {
-                    int request = 404;
+                    int request = ConstantData.E_CODE_UNKNOWN;
                     JSONObject notification = new JSONObject();
                     JSONObject notifcationBody = new JSONObject();
                     notifcationBody.put("body", jsonObject);
@@ -369,7 +369,7 @@ public class TagSelectionDialog2 extends Dialog implements View.OnClickListener 
                     return request;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    int request = 403;
+                    int request = ConstantData.E_CODE_INTERNAL;
                     return request;
                 }
 
