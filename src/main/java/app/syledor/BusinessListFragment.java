@@ -51,6 +51,7 @@ import gmail.com.snapfixapp.activity.TaskListingActivity;
 import gmail.com.snapfixapp.model.ApiResponseObserver;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.BusinessUpdateCount;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.LogBusinessViewedUser;
 import gmail.com.snapfixapp.model.Parent;
 import gmail.com.snapfixapp.model.PaywallPermission;
@@ -219,10 +220,10 @@ public class BusinessListFragment extends BaseBindingFragment implements ItemCli
         readDataViewModel.readData(getContext()).observe(getViewLifecycleOwner(), new Observer<ApiResponseObserver>() {
             @Override
             public void onChanged(ApiResponseObserver apiResponseObserver) {
-                if (apiResponseObserver != null && apiResponseObserver.resultCode == 200) {
+                if (apiResponseObserver != null && apiResponseObserver.resultCode == ConstantData.CODE_SUCCESS) {
                     // Data read succeeded - reload from the local database
                     loadData();
-                } else if (apiResponseObserver != null && apiResponseObserver.resultCode == 111) {
+                } else if (apiResponseObserver != null && apiResponseObserver.resultCode == ConstantData.CODE_TOKEN_EXPIRED) {
                     // Attempt a token refresh, then retry
                     new TokenRefresher(requireActivity(), requireContext(), getChildFragmentManager(), new TokenRefresher.TokenListener() {
                         @Override

@@ -213,7 +213,7 @@ public class BusinessListingFragment extends BaseFragment implements ItemClickLi
         }
         businessViewModel.callReadParentDataAPI();
         readDataViewModel.readData(getContext()).observe(getViewLifecycleOwner(), result -> {
-            if (result != null && result.resultCode == 111) {
+            if (result != null && result.resultCode == ConstantData.CODE_TOKEN_EXPIRED) {
                 new TokenRefresher(requireActivity(), requireContext(), getChildFragmentManager(), new TokenRefresher.TokenListener() {
                     @Override
                     public void taskFailed(String msg) {

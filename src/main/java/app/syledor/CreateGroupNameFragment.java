@@ -25,6 +25,7 @@ import app.async.BackgroundTask;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.activity.CreateGroupActivity;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.GroupTemplate;
 import gmail.com.snapfixapp.model.Parent;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -176,7 +177,7 @@ public class CreateGroupNameFragment extends BaseFragment {
             @Override
             protected synchronized void onError(Integer result) {
                 super.onError(result);
-                if (result == 200) {
+                if (result == ConstantData.CODE_SUCCESS) {
                     Collections.sort(templates, new Comparator<GroupTemplate>() {
                         public int compare(GroupTemplate group1, GroupTemplate group2) {
                             // Sorts ascending by sort order. For example, orders 3 and 1 give 3 -
@@ -217,12 +218,12 @@ public class CreateGroupNameFragment extends BaseFragment {
                             templates.add(new GroupTemplate(jObj.getString("fName"), jObj.getString("fImage"), jObj.getString("uuid"),jObj.getInt("sort_order")));
                         }
 
-                        return 200;
+                        return ConstantData.CODE_SUCCESS;
                     }
-                    return 403;
+                    return ConstantData.E_CODE_INTERNAL;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return 403;
+                    return ConstantData.E_CODE_INTERNAL;
                 }
             }
         }.execute();
