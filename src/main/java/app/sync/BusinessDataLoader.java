@@ -13,6 +13,7 @@ import app.util.PreferenceStore;
 import gmail.com.snapfixapp.model.AllTableData;
 import gmail.com.snapfixapp.model.ApiResponseObserver;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.network.CommonResponse;
 import gmail.com.snapfixapp.service.BusinessJobDataService;
 
@@ -75,7 +76,7 @@ public class BusinessDataLoader {
             // Guard against a reload already in progress.
             if (prefs.getBoolean("isReloadingData", false)) {
                 if (resultCallback != null) {
-                    resultCallback.onResult(new ApiResponseObserver(403));
+                    resultCallback.onResult(new ApiResponseObserver(ConstantData.E_CODE_INTERNAL));
                     return;
                 }
             }
@@ -179,7 +180,7 @@ public class BusinessDataLoader {
         } else if (response.getMessage().equalsIgnoreCase("The incoming token has expired")) {
             // Session expired.
             if (resultCallback != null)
-                resultCallback.onResult(new ApiResponseObserver(111));
+                resultCallback.onResult(new ApiResponseObserver(ConstantData.CODE_TOKEN_EXPIRED));
         } else {
             if (resultCallback != null)
                 resultCallback.onResult(new ApiResponseObserver(500));
@@ -221,7 +222,7 @@ public class BusinessDataLoader {
 
     /** Notifies success and shuts down the executor. Both run on the main thread. */
     private void finishAndShutdown(ExecutorService executor) {
-        if (resultCallback != null) resultCallback.onResult(new ApiResponseObserver(200));
+        if (resultCallback != null) resultCallback.onResult(new ApiResponseObserver(ConstantData.CODE_SUCCESS));
         // Each executor is used for one task only, so it is shut down here once that task has
         // finished.
         if (!executor.isShutdown()) executor.shutdown();

@@ -10,6 +10,7 @@ import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.model.AllTableData;
 import gmail.com.snapfixapp.model.ApiResponseObserver;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
@@ -102,11 +103,11 @@ public class SyncManager {
                     loader.start(context, uuid, new BusinessDataLoader.ResultCallback() {
                         @Override
                         public void onResult(ApiResponseObserver result) {
-                            if (result != null && result.resultCode == 200) {
+                            if (result != null && result.resultCode == ConstantData.CODE_SUCCESS) {
                                 localStore.removeSyncBusinessLoad(uuid);
                                 UpdateBroadcaster.sendUpdateBroadcast(context, 2204, "");
-                            } else if (result != null && result.resultCode == 111 && callback != null) {
-                                callback.onResult(new ApiResponseObserver(111));
+                            } else if (result != null && result.resultCode == ConstantData.CODE_TOKEN_EXPIRED && callback != null) {
+                                callback.onResult(new ApiResponseObserver(ConstantData.CODE_TOKEN_EXPIRED));
                             }
                         }
                     });
@@ -141,7 +142,7 @@ public class SyncManager {
                                 AppDataBase.Companion.getInstance().userDao().insertAll(users);
                         } else if (response != null && "The incoming token has expired".equalsIgnoreCase(response.getMessage())) {
                             if (callback != null)
-                                callback.onResult(new ApiResponseObserver(111));
+                                callback.onResult(new ApiResponseObserver(ConstantData.CODE_TOKEN_EXPIRED));
                         } else if (callback != null) {
                             callback.onResult(new ApiResponseObserver(500));
                         }
@@ -154,7 +155,7 @@ public class SyncManager {
         // Reports 200 with the change flags as soon as the users request is started, so a 111 or
         // 500 from that request arrives after this result.
         if (callback != null)
-            callback.onResult(new ApiResponseObserver(200, dataChanged, businessChanged, currentUserRemoved, changedJobUuids, staleJobUuids));
+            callback.onResult(new ApiResponseObserver(ConstantData.CODE_SUCCESS, dataChanged, businessChanged, currentUserRemoved, changedJobUuids, staleJobUuids));
     }
 
     private void fetchNotificationSettings() {
@@ -396,7 +397,7 @@ public class SyncManager {
                 // The expired-token message maps to 111 and other failures to 500, as in the users
                 // request.
                 if (callback != null)
-                    callback.onResult(new ApiResponseObserver(111));
+                    callback.onResult(new ApiResponseObserver(ConstantData.CODE_TOKEN_EXPIRED));
             } else if (callback != null)
                 callback.onResult(new ApiResponseObserver(500));
         }
