@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.network.CommonResponse;
 import gmail.com.snapfixapp.network.SaveDataResponse;
 
@@ -145,15 +146,15 @@ public class ApiCaller<T> {
                     } else {
                         ApiCaller.this.notifyError(callback, response.body().getMessage(), apiName);
                     }
-                } else if (response.code() == 401) {
+                } else if (response.code() == ConstantData.E_SESSION_EXPIRED) {
                     // Callers compare this exact text (BusinessDataLoader ignores case), so its
                     // wording must stay as is.
                     ApiCaller.this.notifyError(callback, "The incoming token has expired", apiName);
                 } else if (response.code() == 409) {
                     ApiCaller.showVerificationRequired(context, response.errorBody());
                     ApiCaller.this.notifyErrorWithCode(callback, "verification required", apiName, 409);
-                } else if (response.code() == 403) {
-                    ApiCaller.this.notifyErrorWithCode(callback, "Something went wrong. Please try again.", apiName, 403);
+                } else if (response.code() == ConstantData.E_CODE_INTERNAL) {
+                    ApiCaller.this.notifyErrorWithCode(callback, "Something went wrong. Please try again.", apiName, ConstantData.E_CODE_INTERNAL);
                 } else {
                     ApiCaller.this.notifyError(callback, "Something went wrong. Please try again.", apiName);
                 }
@@ -185,7 +186,7 @@ public class ApiCaller<T> {
                     } else {
                         ApiCaller.this.notifyError(callback, response.body().getMessage(), apiName);
                     }
-                } else if (response.code() == 401) {
+                } else if (response.code() == ConstantData.E_SESSION_EXPIRED) {
                     ApiCaller.this.notifyError(callback, "The incoming token has expired", apiName);
                 } else if (response.code() == 409) {
                     ApiCaller.this.notifyErrorWithCode(callback, "verification required", apiName, 409);
@@ -213,7 +214,7 @@ public class ApiCaller<T> {
             @Override
             public void onResponse(Call<SaveDataResponse> call, Response<SaveDataResponse> response) {
                 if (response.body() == null || !response.isSuccessful()) {
-                    if (response.code() == 401) {
+                    if (response.code() == ConstantData.E_SESSION_EXPIRED) {
                         ApiCaller.this.notifySaveError(callback, "The incoming token has expired", apiName);
                     } else if (response.code() == 409) {
                         // On 409 the broadcast is sent and the callback gets a failure.
@@ -249,7 +250,7 @@ public class ApiCaller<T> {
             @Override
             public void onResponse(Call<CheckResponse> call, Response<CheckResponse> response) {
                 if (response.body() == null || !response.isSuccessful()) {
-                    if (response.code() == 401) {
+                    if (response.code() == ConstantData.E_SESSION_EXPIRED) {
                         ApiCaller.this.notifyCheckError(callback, "The incoming token has expired", apiName);
                     } else if (response.code() == 409) {
                         ApiCaller.showVerificationRequired(context, response.errorBody());
@@ -284,14 +285,14 @@ public class ApiCaller<T> {
             @Override
             public void onResponse(Call<CommonResponse<T>> call, Response<CommonResponse<T>> response) {
                 if (response.body() == null || !response.isSuccessful()) {
-                    if (response.code() == 406 || response.code() == 401) {
+                    if (response.code() == 406 || response.code() == ConstantData.E_SESSION_EXPIRED) {
                         if (callback != null) {
                             CommonResponse<T> errorResponse = new CommonResponse<>();
                             errorResponse.setSuccess(false);
                             errorResponse.setMessage("fresh access token requires");
                             callback.onResponse(errorResponse, apiName);
                         }
-                    } else if (response.code() == 403) {
+                    } else if (response.code() == ConstantData.E_CODE_INTERNAL) {
                         if (callback != null) {
                             CommonResponse<T> errorResponse2 = new CommonResponse<>();
                             errorResponse2.setSuccess(false);

@@ -5,6 +5,8 @@ import android.content.Context;
 import app.data.ApiEndPointsRepository;
 import app.sync.ApiClientFactory;
 
+import gmail.com.snapfixapp.model.ConstantData;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -86,7 +88,7 @@ public class ApiRequest {
     private static String send(Context context, String endPoint, Request.Builder request) {
         try (Response response = ApiClientFactory.getClient(context, endPoint).getHttpClient()
                 .newCall(request.build()).execute()) {
-            if (response.code() == 401) {
+            if (response.code() == ConstantData.E_SESSION_EXPIRED) {
                 return "{\"message\":\"The incoming token has expired\"}";
             }
             return response.body().string();
