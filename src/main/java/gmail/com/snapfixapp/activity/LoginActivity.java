@@ -41,6 +41,7 @@ import app.syledor.LoginOtpFragment;
 import app.session.LocalDatabase;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.LoginRecommendation;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -180,10 +181,10 @@ public class LoginActivity extends BaseActivity {
                 super.onError(integer);
 
                 isLoading = false;
-                if (integer == 999) {
+                if (integer == ConstantData.E_INCORRECT_PASSWORD) {
                     loginFragment.showLoginLoading();
                     showResetPasswordDialog();
-                } else if (integer == 201) {
+                } else if (integer == ConstantData.CODE_SUCCESS_SAME_USER) {
                     loginFragment.showLoginSuccess();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -193,7 +194,7 @@ public class LoginActivity extends BaseActivity {
                     }, 700);
 
 
-                } else if (integer == 200) {
+                } else if (integer == ConstantData.CODE_SUCCESS) {
                     AppDatabaseHelper.Companion.getInstance().clearAllTables(LoginActivity.this);
                     loginFragment.showLoginSuccess();
 
@@ -225,7 +226,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     }, 700);
 
-                } else if (integer == 202) {
+                } else if (integer == ConstantData.E_CODE_DUPLICATE_MOBILE) {
                     loginFragment.showLoginLoading();
                     showOtpDialog();
                 } else {
@@ -275,26 +276,26 @@ public class LoginActivity extends BaseActivity {
                         editor.apply();
 
                         if (isSameUser) {
-                            return 201;
+                            return ConstantData.CODE_SUCCESS_SAME_USER;
                         } else {
-                            return 200;
+                            return ConstantData.CODE_SUCCESS;
                         }
                     }
 
                     if (json.optString("message").equalsIgnoreCase("user duplicate found")) {
-                        return 202;
+                        return ConstantData.E_CODE_DUPLICATE_MOBILE;
                     }
                     if (json.optString("message").equalsIgnoreCase("Incorrect password") ||
                             json.optString("message").equalsIgnoreCase(getString(R.string.password_error_six_length_long))) {
-                        return 999;
+                        return ConstantData.E_INCORRECT_PASSWORD;
                     }
 
-                    return 404;
+                    return ConstantData.E_CODE_UNKNOWN;
 
                 } catch (Exception e) {
                     DebugLog.logError(e.getLocalizedMessage());
                 }
-                return 403;
+                return ConstantData.E_CODE_INTERNAL;
             }
         }.execute();
     }
@@ -315,7 +316,7 @@ public class LoginActivity extends BaseActivity {
                 super.onError(status);
                 isLoading = false;
 
-                if (status == 201) {
+                if (status == ConstantData.CODE_SUCCESS_SAME_USER) {
 
                     otpFragment.showSuccessState();
                     new Handler().postDelayed(new Runnable() {
@@ -326,7 +327,7 @@ public class LoginActivity extends BaseActivity {
                     }, 700);
 
 
-                } else if (status == 200) {
+                } else if (status == ConstantData.CODE_SUCCESS) {
 
                     AppDatabaseHelper.Companion.getInstance().clearAllTables(LoginActivity.this);
                     otpFragment.showSuccessState();
@@ -358,7 +359,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     }, 700);
 
-                } else if (status == 202) {
+                } else if (status == ConstantData.E_CODE_DUPLICATE_MOBILE) {
                     otpFragment.showLoadingState();
 
                    showOtpDialog();
@@ -400,18 +401,18 @@ public class LoginActivity extends BaseActivity {
 
                         editor.apply();
                         if (isSameUser) {
-                            return 201;
+                            return ConstantData.CODE_SUCCESS_SAME_USER;
                         } else {
-                            return 200;
+                            return ConstantData.CODE_SUCCESS;
                         }
                     } else if (json.optString("message").equalsIgnoreCase("user duplicate found")) {
-                        return 202;
+                        return ConstantData.E_CODE_DUPLICATE_MOBILE;
                     }
-                    return 404;
+                    return ConstantData.E_CODE_UNKNOWN;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return 403;
+                return ConstantData.E_CODE_INTERNAL;
             }
         }.start();
 
