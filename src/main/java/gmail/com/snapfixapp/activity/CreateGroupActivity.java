@@ -301,7 +301,7 @@ public class CreateGroupActivity extends SessionActivity {
                 progressDialog.dismiss();
                 // compute returns 200 for a true result and 403 for anything else, including
                 // exceptions. These are its own codes, not the HTTP status.
-                if (result == 200) {
+                if (result == ConstantData.CODE_SUCCESS) {
                     if (!fromHome) {
                         // stepIndex is 2 only after advanceToStep has run twice, and that is the
                         // only time shareFragment is assigned.
@@ -326,7 +326,7 @@ public class CreateGroupActivity extends SessionActivity {
                         businessDataLoader.start(CreateGroupActivity.this,business.getUuid(), new BusinessDataLoader.ResultCallback() {
                             @Override
                             public void onResult(ApiResponseObserver res) {
-                                if (res != null && res.resultCode == 200) {
+                                if (res != null && res.resultCode == ConstantData.CODE_SUCCESS) {
                                     Business storedBusiness= AppDataBase.Companion.getOrCreate(CreateGroupActivity.this).businessDao()
                                             .getByUuid(business.getUuid());
                                     if (storedBusiness!=null) {
@@ -359,12 +359,12 @@ public class CreateGroupActivity extends SessionActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("result")) {
                         ModelJsonMapper.updateBusinessFromJson(business, jsonObject.getJSONObject("data"));
-                        return 200;
+                        return ConstantData.CODE_SUCCESS;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                return 403;
+                return ConstantData.E_CODE_INTERNAL;
             }
         }.execute();
     }

@@ -2,6 +2,7 @@ package gmail.com.snapfixapp.activity
 
 import android.content.Intent
 import app.async.BackgroundTask
+import gmail.com.snapfixapp.model.ConstantData
 import gmail.com.snapfixapp.model.User
 import org.json.JSONObject
 import app.util.AlarmScheduler
@@ -21,7 +22,7 @@ class ForgotPasswordTask(private val user: User, private val activity: MyProfile
         activity.networkHelper.hide()
         // On 200 the user is logged out and alarms are cancelled, since the old password no longer
         // works.
-        if (integer != null && integer == 200) {
+        if (integer != null && integer == ConstantData.CODE_SUCCESS) {
             AnalyticsTracker.getInstance().logLogout(activity)
             val preferences = MyProfileActivity.getPrefs(activity)
             val editor = preferences!!.edit()
@@ -49,7 +50,7 @@ class ForgotPasswordTask(private val user: User, private val activity: MyProfile
             }.show()
 
 
-        } else if (integer != null && integer == 111) SessionRefresher.getInstance().refreshSession(
+        } else if (integer != null && integer == ConstantData.CODE_TOKEN_EXPIRED) SessionRefresher.getInstance().refreshSession(
             activity,
             activity,
             activity.supportFragmentManager
@@ -104,7 +105,7 @@ class ForgotPasswordTask(private val user: User, private val activity: MyProfile
 
             // Checked before "result" so that an expired session gets refreshed and the reset
             // retried, rather than showing the generic error.
-            if (SessionRefresher.getInstance().isTokenExpired(res)) return 111
+            if (SessionRefresher.getInstance().isTokenExpired(res)) return ConstantData.CODE_TOKEN_EXPIRED
 
             if (res.optBoolean("result")) {
                 // Only staff accounts keep the server message, because onError shows it only on
@@ -112,11 +113,11 @@ class ForgotPasswordTask(private val user: User, private val activity: MyProfile
                 if (TextUtils2.isNullOrEmpty(user.staffUsername)
                         .not()
                 ) responseMessage = res.optString("message")
-                return 200
+                return ConstantData.CODE_SUCCESS
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return 403
+        return ConstantData.E_CODE_INTERNAL
     }
 }

@@ -57,6 +57,7 @@ import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.CreateScheduleData;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.SyleDor;
@@ -471,7 +472,7 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
                     // These status values come from compute below, not from HTTP: 200 is server
                     // success, 404 means the server returned success != 1, 403 means an exception
                     // was thrown.
-                    if (status == 200) {
+                    if (status == ConstantData.CODE_SUCCESS) {
                         saveWithEndDate();
                     } else {
                         if (loadingDialog.isShowing()) {
@@ -500,13 +501,13 @@ implements ScheduleMoreOptionSheet.OnOptionSelectedListener {
                         if (resultObj.getInt("success") == 1) {
                             scheduleData.setAttachmentUrl(resultObj.getString("doc_url"));
                             Log.d("Doc url ", scheduleData.getAttachmentUrl());
-                            return 200;
+                            return ConstantData.CODE_SUCCESS;
                         } else {
-                            return 404;
+                            return ConstantData.E_CODE_UNKNOWN;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        return 403;
+                        return ConstantData.E_CODE_INTERNAL;
                     }
                 }
             }.execute();

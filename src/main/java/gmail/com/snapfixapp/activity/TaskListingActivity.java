@@ -1074,7 +1074,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     // Result code 200 means success and 111 means the token must be refreshed.
                     // Anything else, including a null observer value, stops the spinner and shows
                     // the unknown-error dialog.
-                    if (responseObserver != null && responseObserver.resultCode == 200) {
+                    if (responseObserver != null && responseObserver.resultCode == ConstantData.CODE_SUCCESS) {
                         if (responseObserver.isBusinessUpdated) {
                             // The update broadcast with code 2202 goes out only when the business
                             // itself changed.
@@ -1087,7 +1087,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                         binding20.swipeRefresh.setRefreshing(false);
                         taskViewModel.callVerifyTaskCountAPI();
 
-                    } else if (responseObserver != null && responseObserver.resultCode == 111) {
+                    } else if (responseObserver != null && responseObserver.resultCode == ConstantData.CODE_TOKEN_EXPIRED) {
                         // After a successful token refresh the whole pull-to-refresh is run again,
                         // which registers a new observer. After a failure the spinner stops and
                         // the filter dialog is opened.
@@ -1521,7 +1521,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                     }
 
                 }
-                return 200;
+                return ConstantData.CODE_SUCCESS;
             }
 
             // compute returns 200 on every path that finishes, so the else branch below only runs
@@ -1534,7 +1534,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 // result is.
                 observePagination();
                 taskViewModel.getTaskListAfterPagination();
-                if (result == 200) {
+                if (result == ConstantData.CODE_SUCCESS) {
                     // A short page means the last page. With a page size of 50, 30 jobs mark the
                     // business fully loaded, while exactly 50 call fetchJobs again. A null
                     // tableData or null listJobs also goes to fetchJobs.
@@ -1645,7 +1645,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 super.onError(result);
                 // A full replace loads every job at once, so the grid is rebuilt from the start
                 // and the business is marked fully loaded.
-                if (result == 200) {
+                if (result == ConstantData.CODE_SUCCESS) {
                     taskViewModel.getTaskListGridInitial();
                     isAllJobLoaded = true;
                     taskViewModel.getBusiness().setIsAllJobLoaded(1);
@@ -1740,7 +1740,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
                 if (tableData != null && tableData.listJobs != null) {
                     DebugLog.logLong("Loading data Business", businessUuid + " - Home - All data loaded by old way : " + tableData.listJobs.size());
                 }
-                return 200;
+                return ConstantData.CODE_SUCCESS;
             }
 
 
