@@ -270,7 +270,7 @@ public class BusinessJobDataService extends Service {
             @Override
             protected void onError(Integer response) {
                 super.onError(response);
-                if (response == 200) {
+                if (response == ConstantData.CODE_SUCCESS) {
                     // Paging continues only after a non-first page that came back full or with no
                     // data. For example, with a page size of 100 and an offset of 200, 100
                     // returned jobs trigger another loadJobs, whose offset is recounted from the
@@ -409,7 +409,7 @@ public class BusinessJobDataService extends Service {
 
                     }
                 }
-                return 200;
+                return ConstantData.CODE_SUCCESS;
             }
 
         };
@@ -430,7 +430,7 @@ public class BusinessJobDataService extends Service {
             @Override
             protected void onError(Integer response) {
                 super.onError(response);
-                if (response == 200) {
+                if (response == ConstantData.CODE_SUCCESS) {
                     broadcastCompletion(true);
                     finishSync();
                 } else {
@@ -523,7 +523,7 @@ public class BusinessJobDataService extends Service {
 
                     }
                 }
-                return 200;
+                return ConstantData.CODE_SUCCESS;
             }
 
         };

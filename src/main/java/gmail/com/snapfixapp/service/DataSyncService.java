@@ -1271,7 +1271,7 @@ public class DataSyncService extends Service {
                     JSONObject responseObj = new JSONObject(response);
                     // Checked before result, so an expired token wins over any other content.
                     if (responseObj.has("message") && responseObj.getString("message").equalsIgnoreCase("The incoming token has expired")) {
-                        return 401;
+                        return ConstantData.E_SESSION_EXPIRED;
                     }
                     if (responseObj.optBoolean("result")) {
                         Log.d("Alex Debug", responseObj.toString());
@@ -1305,16 +1305,16 @@ public class DataSyncService extends Service {
                                 AppDataBase.Companion.getInstance().syleDorDao().replaceUserBusinessUuid(oldUuid, userBusiness.getUuid());
                                 AppDataBase.Companion.getInstance().jobDao().replaceUserBusinessUuid(oldUuid, userBusiness.getUuid());
                             }
-                            return 200;
+                            return ConstantData.CODE_SUCCESS;
                         } else {
-                            return 404;
+                            return ConstantData.E_CODE_UNKNOWN;
                         }
                     } else {
-                        return 404;
+                        return ConstantData.E_CODE_UNKNOWN;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return 403;
+                    return ConstantData.E_CODE_INTERNAL;
                 }
             }
 
@@ -1346,8 +1346,8 @@ public class DataSyncService extends Service {
                 // rows. A 401 refreshes the token and returns, so no second chain starts. A 404
                 // counts toward marking the batch. Every other outcome calls this task again,
                 // which for 200 fetches the next batch.
-                if (error != 200) {
-                    if (error == 403) {
+                if (error != ConstantData.CODE_SUCCESS) {
+                    if (error == ConstantData.E_CODE_INTERNAL) {
                         retryCount++;
                         if (retryCount >= 3) {
                             retryCount = 0;
@@ -1356,7 +1356,7 @@ public class DataSyncService extends Service {
                             selectNextTask();
                         }
                     } else {
-                        if (error == 401) {
+                        if (error == ConstantData.E_SESSION_EXPIRED) {
                             refreshToken();
                             return;
                         }
@@ -2670,12 +2670,12 @@ public class DataSyncService extends Service {
                         String fileUrl = responseObj.getString("doc_url");
                         Log.d("Doc url ", fileUrl);
                         docUrl[0] = fileUrl;
-                        return 200;
+                        return ConstantData.CODE_SUCCESS;
                     }
-                    return 404;
+                    return ConstantData.E_CODE_UNKNOWN;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return 403;
+                    return ConstantData.E_CODE_INTERNAL;
                 }
             }
 
@@ -2685,7 +2685,7 @@ public class DataSyncService extends Service {
                 // On success, the chat gets the document URL and status 1, and the image gets
                 // status 0. A chat_document_uploaded intent follows, carrying job and chat extras
                 // only when the chat row exists.
-                if (error.intValue() == 200) {
+                if (error.intValue() == ConstantData.CODE_SUCCESS) {
                     SyleDor syleDor = AppDataBase.Companion.getInstance().syleDorDao().getByUuid(chatUuid);
                     if (syleDor != null) {
                         syleDor.setFileUrl(docUrl[0]);

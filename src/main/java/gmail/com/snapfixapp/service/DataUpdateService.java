@@ -21,6 +21,7 @@ import app.util.PreferenceStore;
 import app.util.UpdateBroadcaster;
 
 import gmail.com.snapfixapp.model.ApiResponseObserver;
+import gmail.com.snapfixapp.model.ConstantData;
 
 import java.util.ArrayList;
 
@@ -150,7 +151,7 @@ public class DataUpdateService extends Service {
                 @Override
                 public void onResult(ApiResponseObserver data) {
 
-                    if (data != null && data.resultCode == 200) {
+                    if (data != null && data.resultCode == ConstantData.CODE_SUCCESS) {
                         logMessage("DataUpdateService-Success");
 
                         if (data.jobUuidRedAlertList != null && data.jobUuidRedAlertList.size() > 0) {
@@ -178,7 +179,7 @@ public class DataUpdateService extends Service {
                         }
 
                         scheduleReload();
-                    } else if (data != null && data.resultCode == 111) {
+                    } else if (data != null && data.resultCode == ConstantData.CODE_TOKEN_EXPIRED) {
                         // expired token: refresh it, then fetch again
                         refreshAuthToken();
                     } else {

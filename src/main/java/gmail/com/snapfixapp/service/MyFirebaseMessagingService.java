@@ -330,7 +330,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             break;
                     }
                 }
-                return 200;
+                return ConstantData.CODE_SUCCESS;
             }
         }.execute();
     }
@@ -1671,7 +1671,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             new BusinessDataLoader().start(this, businessUUID, new BusinessDataLoader.ResultCallback() {
                                 @Override
                                 public void onResult(ApiResponseObserver o) {
-                                    if (o != null && o.resultCode == 200) {
+                                    if (o != null && o.resultCode == ConstantData.CODE_SUCCESS) {
                                         businessHelper.removeSyncBusinessLoad(uuid);
                                         UpdateBroadcaster.sendUpdateBroadcast(MyFirebaseMessagingService.this, 2204, "");
                                     }
