@@ -53,7 +53,7 @@ public class TagEditAdapter extends RecyclerView.Adapter<TagEditAdapter.TagViewH
     public void addNewTag() {
         String uuid = UUID.randomUUID().toString();
         long now = System.currentTimeMillis();
-        Tag tag = new Tag(uuid, groupUuid, "", true, false, now, now, userUuid, userUuid, 1, companyUuid);
+        Tag tag = new Tag(uuid, groupUuid, "", true, false, now, now, userUuid, userUuid, ConstantData.NOT_SYNCED, companyUuid);
         tag.isNewTag = true;
         if (tags == null) {
             tags = new ArrayList<>();
@@ -71,7 +71,7 @@ public class TagEditAdapter extends RecyclerView.Adapter<TagEditAdapter.TagViewH
         for (String tagName : tagsToImport) {
             String uuid = UUID.randomUUID().toString();
             long now = System.currentTimeMillis();
-            Tag tag = new Tag(uuid, groupUuid, tagName, true, false, now, now, userUuid, userUuid, 1, companyUuid);
+            Tag tag = new Tag(uuid, groupUuid, tagName, true, false, now, now, userUuid, userUuid, ConstantData.NOT_SYNCED, companyUuid);
             tag.isNewTag = true;
             tags.add(tag);
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import app.util.DialogUtils;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Tag;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ class TagAddCallback implements DialogResultCallback {
         Tag newTag = new Tag(myUuid, outer.headerUuid,
                 "" + text, true, false, timeNow,
                 timeNow, outer.outer.prefs.getString("UserUUID", ""),
-                outer.outer.prefs.getString("UserUUID", ""), 1, outer.outer.prefs.getString("BusinessUUID", ""));
+                outer.outer.prefs.getString("UserUUID", ""), ConstantData.NOT_SYNCED, outer.outer.prefs.getString("BusinessUUID", ""));
         // A tag added one at a time starts selected.
         newTag.setSelected(true);
         outer.outer.tags.add(newTag);

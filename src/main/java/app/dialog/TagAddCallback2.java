@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Tag;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ class TagAddCallback2 implements DialogResultCallback {
         long timeStamp = System.currentTimeMillis();
         String uuid = UUID.randomUUID().toString();
         // The stored name keeps the text as typed, untrimmed.
-        final Tag tag = new Tag(uuid, clickListener.tagHeaderUuid, result + "", true, false, timeStamp, timeStamp, clickListener.selectionDialog.prefs.getString("UserUUID", ""), clickListener.selectionDialog.prefs.getString("UserUUID", ""), 1, clickListener.selectionDialog.prefs.getString("BusinessUUID", ""));
+        final Tag tag = new Tag(uuid, clickListener.tagHeaderUuid, result + "", true, false, timeStamp, timeStamp, clickListener.selectionDialog.prefs.getString("UserUUID", ""), clickListener.selectionDialog.prefs.getString("UserUUID", ""), ConstantData.NOT_SYNCED, clickListener.selectionDialog.prefs.getString("BusinessUUID", ""));
         tag.setSelected(true);// new tag is always selected
         clickListener.selectionDialog.tags.add(tag);
         // Re-sorted so the new tag sits in name order, as a fresh load would place it.

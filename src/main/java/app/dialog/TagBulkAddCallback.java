@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Tag;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ class TagBulkAddCallback implements DialogResultCallback {
             Tag newTag = new Tag(myUuid, outer.outer.headerUuid,
                     "" + str, true, false, timeNow,
                     timeNow, outer.outer.outer.prefs.getString("UserUUID", ""),
-                    outer.outer.outer.prefs.getString("UserUUID", ""), 1, outer.outer.outer.prefs.getString("BusinessUUID", ""));
+                    outer.outer.outer.prefs.getString("UserUUID", ""), ConstantData.NOT_SYNCED, outer.outer.outer.prefs.getString("BusinessUUID", ""));
             // Imported tags start unselected, unlike a tag added one at a time.
             newTag.setSelected(false);
             outer.outer.outer.tags.add(newTag);

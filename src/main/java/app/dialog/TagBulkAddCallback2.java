@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Tag;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ class TagBulkAddCallback2 implements DialogResultCallback {
             String uuid = UUID.randomUUID().toString();
             final Tag tag = new Tag(uuid, addCallback.clickListener.tagHeaderUuid, "" + tagName, true, false, timeStamp, timeStamp
                     , addCallback.clickListener.selectionDialog.prefs.getString("UserUUID", ""), addCallback.clickListener.selectionDialog.prefs.getString("UserUUID", "")
-                    , 1, addCallback.clickListener.selectionDialog.prefs.getString("BusinessUUID", ""));
+                    , ConstantData.NOT_SYNCED, addCallback.clickListener.selectionDialog.prefs.getString("BusinessUUID", ""));
             tag.setSelected(false);
             addCallback.clickListener.selectionDialog.tags.add(tag);
         }

@@ -225,7 +225,7 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
                         String modifiedBy = preferences.getString("UserUUID", "");
 
                         String tagUuid = UUID.randomUUID().toString();
-                        Tag tag = new Tag(tagUuid, tagHeaderUuid, editText + "", true, false, createdOnMillis, createdOnMillis, modifiedBy, modifiedBy, 1, preferences.getString("BusinessUUID", ""));
+                        Tag tag = new Tag(tagUuid, tagHeaderUuid, editText + "", true, false, createdOnMillis, createdOnMillis, modifiedBy, modifiedBy, ConstantData.NOT_SYNCED, preferences.getString("BusinessUUID", ""));
                         // A tag created by hand starts selected. Tags from a CSV import start
                         // unselected.
                         tag.setSelected(true);
@@ -258,7 +258,7 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
                                     String modifiedBy = preferences.getString("UserUUID", "");
 
                                     String tagUuid = UUID.randomUUID().toString();
-                                    Tag tag = new Tag(tagUuid, tagHeaderUuid, item + "", true, false, createdOnMillis, createdOnMillis, modifiedBy, modifiedBy, 1, preferences.getString("BusinessUUID", ""));
+                                    Tag tag = new Tag(tagUuid, tagHeaderUuid, item + "", true, false, createdOnMillis, createdOnMillis, modifiedBy, modifiedBy, ConstantData.NOT_SYNCED, preferences.getString("BusinessUUID", ""));
                                     // Imported tags are added unselected and then sorted with the
                                     // rest.
                                     tag.setSelected(false);

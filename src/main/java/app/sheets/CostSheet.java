@@ -250,7 +250,7 @@ public class CostSheet extends BottomSheetDialogFragment
                                 job.getUuid_tBusiness(),
                                 job.getUuid(), prefs.getString("UserUUID", ""), costs.get(pos).getTitle(), System.currentTimeMillis(), costs.get(pos).getCostStdCurrencyCode(),
                                 costs.get(pos).getCostDecimal(), false, System.currentTimeMillis(), System
-                                .currentTimeMillis(), prefs.getString("UserUUID", ""), prefs.getString("UserUUID", ""), 1);
+                                .currentTimeMillis(), prefs.getString("UserUUID", ""), prefs.getString("UserUUID", ""), ConstantData.NOT_SYNCED);
                         AppDataBase.companion.getDatabase().getTimeCostDao().insert(nEwCost);
                         logCostChange(45, nEwCost);
                     } else {
@@ -293,7 +293,7 @@ public class CostSheet extends BottomSheetDialogFragment
                             job.getUuid_tBusiness(),
                             job.getUuid(), prefs.getString("UserUUID", ""), costs.get(pos).getTitle(), System.currentTimeMillis(), costs.get(pos).getCostStdCurrencyCode(),
                             costs.get(pos).getCostDecimal(), false, System.currentTimeMillis(), System
-                            .currentTimeMillis(), prefs.getString("UserUUID", ""), prefs.getString("UserUUID", ""), 1);
+                            .currentTimeMillis(), prefs.getString("UserUUID", ""), prefs.getString("UserUUID", ""), ConstantData.NOT_SYNCED);
                     AppDataBase.companion.getDatabase().getTimeCostDao().insert(nEwCost);
                     logCostChange(45, nEwCost);
                 }
@@ -467,7 +467,7 @@ public class CostSheet extends BottomSheetDialogFragment
                     cost.getTitle(),
                     currencyStr, String.format("%.2f", cost.getCostDecimal())),
                     "", "", true, ts, false, ts, ts, prefs
-                    .getString("UserUUID", ""), prefs.getString("UserUUID", ""), 1, prefs.getString("BusinessUUID", "")
+                    .getString("UserUUID", ""), prefs.getString("UserUUID", ""), ConstantData.NOT_SYNCED, prefs.getString("BusinessUUID", "")
             );
         } else if (type == 46) {
             chat = new SyleDor(BaseActivity.generateUuid(),
@@ -476,7 +476,7 @@ public class CostSheet extends BottomSheetDialogFragment
                     cost.getTitle(),
                     currencyStr, String.format("%.2f", cost.getCostDecimal())),
                     "", "", true, ts, false, ts, ts, prefs
-                    .getString("UserUUID", ""), prefs.getString("UserUUID", ""), 1, prefs.getString("BusinessUUID", "")
+                    .getString("UserUUID", ""), prefs.getString("UserUUID", ""), ConstantData.NOT_SYNCED, prefs.getString("BusinessUUID", "")
             );
         } else if (type == 47) {
             chat = new SyleDor(BaseActivity.generateUuid(),
@@ -485,7 +485,7 @@ public class CostSheet extends BottomSheetDialogFragment
                     cost.getTitle(),
                     currencyStr, String.format("%.2f", cost.getCostDecimal())),
                     "", "", true, ts, false, ts, ts, prefs
-                    .getString("UserUUID", ""), prefs.getString("UserUUID", ""), 1, prefs.getString("BusinessUUID", "")
+                    .getString("UserUUID", ""), prefs.getString("UserUUID", ""), ConstantData.NOT_SYNCED, prefs.getString("BusinessUUID", "")
             );
         }
         // The job's any-modified timestamp only moves forward. It is updated both on this object

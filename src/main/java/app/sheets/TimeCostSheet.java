@@ -360,7 +360,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
                     // fresh uuid. An existing row is written back only if it was marked edited.
                     if (TextUtils.isEmpty(cost.getUuid())) {
                         // Create new
-                        TimeCost timeCost = new TimeCost(BaseActivity.generateUuid(), job.getUuid_tBusiness(), job.getUuid(), sharedPreferences.getString("UserUUID", ""), cost.getTitle(), System.currentTimeMillis(), cost.getTimeMs(), false, System.currentTimeMillis(), System.currentTimeMillis(), sharedPreferences.getString("UserUUID", ""), sharedPreferences.getString("UserUUID", ""), 1,cost.getCostStdCurrencyCode(),cost.getCostDecimal());
+                        TimeCost timeCost = new TimeCost(BaseActivity.generateUuid(), job.getUuid_tBusiness(), job.getUuid(), sharedPreferences.getString("UserUUID", ""), cost.getTitle(), System.currentTimeMillis(), cost.getTimeMs(), false, System.currentTimeMillis(), System.currentTimeMillis(), sharedPreferences.getString("UserUUID", ""), sharedPreferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED,cost.getCostStdCurrencyCode(),cost.getCostDecimal());
                         AppDataBase.companion.getInstance().timeCostDao().insertOrUpdate(timeCost);
                         postCostChat(48, timeCost);
                     } else if (cost.getUpdateStatus() == TIME_STATUS_EDITED) {
@@ -399,7 +399,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
                             job.getUuid(), sharedPreferences.getString("UserUUID", ""), cost.getTitle(),
                             System.currentTimeMillis(), cost.getTimeMs(), false, System.currentTimeMillis(),
                             System.currentTimeMillis(), sharedPreferences.getString("UserUUID", ""),
-                            sharedPreferences.getString("UserUUID", ""), 1,cost.getCostStdCurrencyCode(),cost.getCostDecimal());
+                            sharedPreferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED,cost.getCostStdCurrencyCode(),cost.getCostDecimal());
                     AppDataBase.companion.getInstance().timeCostDao().insertOrUpdate(timeCost);
                     postCostChat(48, timeCost);
                 }
@@ -603,7 +603,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
                     BaseActivity.generateUuid(), job.getUuid(), userBusiness.getUuid(), userBusiness.getName(), "48",
                     description, "", "", true, curTimeMillis1, false,
                     curTimeMillis1, curTimeMillis1, sharedPreferences.getString("UserUUID", ""),
-                    sharedPreferences.getString("UserUUID", ""), 1, sharedPreferences.getString("BusinessUUID", ""));
+                    sharedPreferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, sharedPreferences.getString("BusinessUUID", ""));
 
 
         } else if (chatAction == 49) {  // time edited
@@ -613,7 +613,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
                     BaseActivity.generateUuid(), job.getUuid(), userBusiness.getUuid(), userBusiness.getName(), "49",
                     description, "", "", true, curTimeMillis1, false,
                     curTimeMillis1, curTimeMillis1, sharedPreferences.getString("UserUUID", ""),
-                    sharedPreferences.getString("UserUUID", ""), 1, sharedPreferences.getString("BusinessUUID", ""));
+                    sharedPreferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, sharedPreferences.getString("BusinessUUID", ""));
 
         } else if (chatAction == 50) {  // time removed
             String description = getString(R.string.removed_time_syledor_msg, DateUtils.formatDurationText(getContext(), cost.getTimeMs()), currencySymbol + costString, cost.getTitle());
@@ -622,7 +622,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
                     BaseActivity.generateUuid(), job.getUuid(), userBusiness.getUuid(), userBusiness.getName(), "50",
                     description, "", "", true, curTimeMillis1, false,
                     curTimeMillis1, curTimeMillis1, sharedPreferences.getString("UserUUID", ""),
-                    sharedPreferences.getString("UserUUID", ""), 1, sharedPreferences.getString("BusinessUUID", ""));
+                    sharedPreferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, sharedPreferences.getString("BusinessUUID", ""));
         }
 
         // Update job modified time only if syleDor.modifiedTs is later
