@@ -78,7 +78,7 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
                         sort,
                         attributeType,
                         System.currentTimeMillis(),
-                        myPref.getString("UserUUID", ""),1
+                        myPref.getString("UserUUID", ""),ConstantData.NOT_SYNCED
                     )
                     newAttributes.add(newAttr)
                     AppDataBase.getInstance().businessJobAttributeRuleDao()
@@ -261,7 +261,7 @@ class AssetAttributeFragment : BaseBindingFragment(), RecyclerViewDragDropManage
                             sort,
                             attributeType,
                             System.currentTimeMillis(),
-                            myPref.getString("UserUUID", ""),1
+                            myPref.getString("UserUUID", ""),ConstantData.NOT_SYNCED
                         )
                         newAttributes.add(newAttr)
                         AppDataBase.getInstance().businessJobAttributeRuleDao()

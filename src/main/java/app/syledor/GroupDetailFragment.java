@@ -919,7 +919,7 @@ public class GroupDetailFragment extends BaseFragment implements View.OnFocusCha
                 "",
                 manageActivity.business.getUuid(),
                 "",
-                1
+                ConstantData.NOT_SYNCED
         );
 
         AppDataBase.Companion.getInstance(requireContext()).imageDao().insert(image);

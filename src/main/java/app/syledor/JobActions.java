@@ -254,7 +254,7 @@ class JobActions implements View.OnClickListener, ChatActions {
         // Amber is worded as Yellow, as the task feed words it.
         SyleDor line = new SyleDor(BaseActivity.generateUuid(), job.getUuid(), me.getUuid(), me.getName(), "19",
                 status + ",," + "<b>" + me.getName() + "</b> changed " + fragment.getString(R.string.color_small) + " to "
-                        + (colour.equals("Amber") ? "Yellow" : colour), "", "", true, now, false, now, now, userUuid, userUuid, 1,
+                        + (colour.equals("Amber") ? "Yellow" : colour), "", "", true, now, false, now, now, userUuid, userUuid, ConstantData.NOT_SYNCED,
                 job.getUuid_tBusiness());
         job.setAnyModifiedTs(now);
         AppDataBase.Companion.getInstance().syleDorDao().insert(line);
@@ -305,7 +305,7 @@ class JobActions implements View.OnClickListener, ChatActions {
                 if (on == (row != null && !row.isDeleted())) continue;
                 if (row == null) {
                     row = new JobUserAssigned(UUID.randomUUID().toString(), job.getUuid(), user.getUuid_tUser(), job.getUuid_tBusiness(),
-                            now, now, userUuid, userUuid, 1);
+                            now, now, userUuid, userUuid, ConstantData.NOT_SYNCED);
                 } else {
                     row.setDeleted(!on);
                     row.setModifiedTs(now);
@@ -319,7 +319,7 @@ class JobActions implements View.OnClickListener, ChatActions {
                 JobUser row = db.jobUserDao().getByJobAndUserBusiness(job.getUuid(), user.getUuid());
                 if (on == (row != null && !row.isDeleted())) continue;
                 if (row == null) {
-                    row = new JobUser(UUID.randomUUID().toString(), job.getUuid(), user.getUuid(), false, now, now, userUuid, userUuid, 1,
+                    row = new JobUser(UUID.randomUUID().toString(), job.getUuid(), user.getUuid(), false, now, now, userUuid, userUuid, ConstantData.NOT_SYNCED,
                             job.getUuid_tBusiness(), now);
                 } else {
                     row.setDeleted(!on);
@@ -346,7 +346,7 @@ class JobActions implements View.OnClickListener, ChatActions {
         UserBusiness me = fragment.userBusiness;
         String userUuid = fragment.prefs.getString("UserUUID", "");
         SyleDor line = new SyleDor(BaseActivity.generateUuid(), fragment.job.getUuid(), me.getUuid(), me.getName(), type,
-                "<b>" + me.getName() + "</b>" + text, "", "", true, now, false, now, now, userUuid, userUuid, 1, fragment.job.getUuid_tBusiness());
+                "<b>" + me.getName() + "</b>" + text, "", "", true, now, false, now, now, userUuid, userUuid, ConstantData.NOT_SYNCED, fragment.job.getUuid_tBusiness());
         AppDataBase.Companion.getInstance().syleDorDao().insert(line);
         if (fragment.job.getAnyModifiedTs() < now) fragment.job.setAnyModifiedTs(now);
         return line;

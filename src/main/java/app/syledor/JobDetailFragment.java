@@ -305,11 +305,11 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         long now = System.currentTimeMillis();
         String userUuid = prefs.getString("UserUUID", "");
         SyleDor syleDor = new SyleDor(BaseActivity.generateUuid(), job.getUuid(), userBusiness.getUuid(), userBusiness.getName(),
-                type, text, fileUrl, thumbnailUrl, true, now, false, now, now, userUuid, userUuid, 1, job.getUuid_tBusiness());
+                type, text, fileUrl, thumbnailUrl, true, now, false, now, now, userUuid, userUuid, ConstantData.NOT_SYNCED, job.getUuid_tBusiness());
         AppDataBase.Companion.getInstance().syleDorDao().insert(syleDor);
         String imageType = type.equals("5") ? "chatVideo" : type.equals("36") ? "doc" : "chat";
         AppDataBase.Companion.getInstance().imageDao().insert(new Image(BaseActivity.generateUuid(), fileUrl, imageType,
-                syleDor.getUuid(), userUuid, job.getUuid(), 1));
+                syleDor.getUuid(), userUuid, job.getUuid(), ConstantData.NOT_SYNCED));
         job.setModifiedTs(now);
         job.setAnyModifiedTs(now);
         job.setUuid_tUser_ModifiedBy(userUuid);
@@ -338,7 +338,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
             job.setfImage(data.getStringExtra("Image"));
             job.setModifiedTs(System.currentTimeMillis());
             job.setUuid_tUser_ModifiedBy(prefs.getString("UserUUID", ""));
-            AppDataBase.Companion.getInstance().imageDao().insert(new Image(BaseActivity.generateUuid(), job.getfImage(), "job", "", "", job.getUuid(), 1));
+            AppDataBase.Companion.getInstance().imageDao().insert(new Image(BaseActivity.generateUuid(), job.getfImage(), "job", "", "", job.getUuid(), ConstantData.NOT_SYNCED));
             saveAndSync();
             chatAdapter.refreshAll();
         } else if (requestCode == JobActions.FILE_REQUEST && data != null && data.getData() != null) {
@@ -363,7 +363,7 @@ public class JobDetailFragment extends Fragment implements View.OnClickListener 
         long now = System.currentTimeMillis();
         String userUuid = prefs.getString("UserUUID", "");
         SyleDor syleDor = new SyleDor(BaseActivity.generateUuid(), job.getUuid(), userBusiness.getUuid(), userBusiness.getName(),
-                "1", text, "", "", true, now, false, now, now, userUuid, userUuid, 1, job.getUuid_tBusiness());
+                "1", text, "", "", true, now, false, now, now, userUuid, userUuid, ConstantData.NOT_SYNCED, job.getUuid_tBusiness());
         AppDataBase.Companion.getInstance().syleDorDao().insert(syleDor);
         job.setModifiedTs(now);
         job.setUuid_tUser_ModifiedBy(userUuid);

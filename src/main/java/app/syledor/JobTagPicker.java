@@ -103,7 +103,7 @@ class JobTagPicker implements View.OnClickListener, AddTagsSheet.OptionListener,
             JobTag jobTag = db.jobTagDao().getJobTag(job.getUuid(), tag.getUuid());
             if (jobTag == null) {
                 jobTag = new JobTag(UUID.randomUUID().toString(), job.getUuid(), tag.getUuid(), false, now, now,
-                        userUuid, userUuid, 1, job.getUuid_tBusiness());
+                        userUuid, userUuid, ConstantData.NOT_SYNCED, job.getUuid_tBusiness());
             } else {
                 jobTag.setDeleted(!tag.isSelected());
                 jobTag.setSyncStatus(ConstantData.NOT_SYNCED);
@@ -114,7 +114,7 @@ class JobTagPicker implements View.OnClickListener, AddTagsSheet.OptionListener,
             String text = header.getUuid() + ",,<b>" + me.getName() + "</b> "
                     + (tag.isSelected() ? "added: " : "removed: ") + tag.getName();
             SyleDor line = new SyleDor(BaseActivity.generateUuid(), job.getUuid(), me.getUuid(), me.getName(),
-                    tag.isSelected() ? "14" : "15", text, "", "", true, now, false, now, now, userUuid, userUuid, 1, job.getUuid_tBusiness());
+                    tag.isSelected() ? "14" : "15", text, "", "", true, now, false, now, now, userUuid, userUuid, ConstantData.NOT_SYNCED, job.getUuid_tBusiness());
             db.syleDorDao().insert(line);
             // Other devices revive the row from "jobTag,tag" (added) or drop it by the tag (removed).
             JobNotifier.getInstance().notifyChatMessage(fragment.requireContext(), line,

@@ -191,25 +191,25 @@ public class ManageTagsFragment extends BaseFragment implements ItemClickListene
     private void createDefaultTags() {
         long timeStamp=System.currentTimeMillis();
         locationTags = new ArrayList<>();
-        locationTags.add(new Tag(BaseActivity.generateUuid(),headers.get(0).getUuid(),"Room 1",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
-        locationTags.add(new Tag(BaseActivity.generateUuid(),headers.get(0).getUuid(),"Room 2",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
-        locationTags.add(new Tag(BaseActivity.generateUuid(),headers.get(0).getUuid(),"Room 3",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
-        locationTags.add(new Tag(BaseActivity.generateUuid(),headers.get(0).getUuid(),"Reception",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
-        locationTags.add(new Tag(BaseActivity.generateUuid(),headers.get(0).getUuid(),"Car park",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
+        locationTags.add(new Tag(BaseActivity.generateUuid(),headers.get(0).getUuid(),"Room 1",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
+        locationTags.add(new Tag(BaseActivity.generateUuid(),headers.get(0).getUuid(),"Room 2",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
+        locationTags.add(new Tag(BaseActivity.generateUuid(),headers.get(0).getUuid(),"Room 3",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
+        locationTags.add(new Tag(BaseActivity.generateUuid(),headers.get(0).getUuid(),"Reception",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
+        locationTags.add(new Tag(BaseActivity.generateUuid(),headers.get(0).getUuid(),"Car park",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
 
         assetTags=new ArrayList<>();
-        assetTags.add(new Tag(BaseActivity.generateUuid(),headers.get(1).getUuid(),"Lift",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
-        assetTags.add(new Tag(BaseActivity.generateUuid(),headers.get(1).getUuid(),"Air conditioning",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
-        assetTags.add(new Tag(BaseActivity.generateUuid(),headers.get(1).getUuid(),"Heating system",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
-        assetTags.add(new Tag(BaseActivity.generateUuid(),headers.get(1).getUuid(),"Door access control",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
-        assetTags.add(new Tag(BaseActivity.generateUuid(),headers.get(1).getUuid(),"Car park barrier",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
+        assetTags.add(new Tag(BaseActivity.generateUuid(),headers.get(1).getUuid(),"Lift",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
+        assetTags.add(new Tag(BaseActivity.generateUuid(),headers.get(1).getUuid(),"Air conditioning",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
+        assetTags.add(new Tag(BaseActivity.generateUuid(),headers.get(1).getUuid(),"Heating system",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
+        assetTags.add(new Tag(BaseActivity.generateUuid(),headers.get(1).getUuid(),"Door access control",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
+        assetTags.add(new Tag(BaseActivity.generateUuid(),headers.get(1).getUuid(),"Car park barrier",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
 
         labelTags=new ArrayList<>();
-        labelTags.add(new Tag(BaseActivity.generateUuid(),headers.get(2).getUuid(),"Electrical",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
-        labelTags.add(new Tag(BaseActivity.generateUuid(),headers.get(2).getUuid(),"Plumbing",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
-        labelTags.add(new Tag(BaseActivity.generateUuid(),headers.get(2).getUuid(),"Health and safety",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
-        labelTags.add(new Tag(BaseActivity.generateUuid(),headers.get(2).getUuid(),"Compliance",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
-        labelTags.add(new Tag(BaseActivity.generateUuid(),headers.get(2).getUuid(),"Quality",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),1, manageActivity.business.getUuid()));
+        labelTags.add(new Tag(BaseActivity.generateUuid(),headers.get(2).getUuid(),"Electrical",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
+        labelTags.add(new Tag(BaseActivity.generateUuid(),headers.get(2).getUuid(),"Plumbing",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
+        labelTags.add(new Tag(BaseActivity.generateUuid(),headers.get(2).getUuid(),"Health and safety",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
+        labelTags.add(new Tag(BaseActivity.generateUuid(),headers.get(2).getUuid(),"Compliance",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
+        labelTags.add(new Tag(BaseActivity.generateUuid(),headers.get(2).getUuid(),"Quality",true,false,timeStamp,timeStamp,prefs.getString("UserUUID",""),prefs.getString("UserUUID",""),ConstantData.NOT_SYNCED, manageActivity.business.getUuid()));
     }
 
 

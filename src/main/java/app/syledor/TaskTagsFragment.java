@@ -380,7 +380,7 @@ public class TaskTagsFragment extends BaseFragment {
                             createdTs,
                             prefs.getString("UserUUID", ""),
                             prefs.getString("UserUUID", ""),
-                            1,
+                            ConstantData.NOT_SYNCED,
                             prefs.getString("BusinessUUID", "")
                     );
                     AppDataBase.companion.getInstance().jobTagDao().insert(jobTags);
@@ -417,7 +417,7 @@ public class TaskTagsFragment extends BaseFragment {
                         timestamp,
                         prefs.getString("UserUUID", ""),
                         prefs.getString("UserUUID", ""),
-                        1,
+                        ConstantData.NOT_SYNCED,
                         prefs.getString("BusinessUUID", "")
                 );
                 jobChats.add(syleDor);
