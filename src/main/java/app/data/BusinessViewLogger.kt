@@ -40,7 +40,7 @@ class BusinessViewLogger(context: Context) {
             val newLog = LogBusinessViewedUser(
                 BaseActivity.generateUuid(),
                 createdTs,
-                1,
+                ConstantData.NOT_SYNCED,
                 userUUID,
                 createdTs,
                 businessUUID,

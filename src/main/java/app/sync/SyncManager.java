@@ -248,7 +248,7 @@ public class SyncManager {
                                     job.setfImage(localJob.getfImage());
                                     // A local image that is not uploaded yet is queued again
                                     if (!TextUtils.isEmpty(localJob.getfImage()) && !localJob.getfImage().startsWith("http")) {
-                                        Image detail = new Image(BaseActivity.generateUuid(), localJob.getfImage(), "job", "", "", localJob.getUuid(), 1);
+                                        Image detail = new Image(BaseActivity.generateUuid(), localJob.getfImage(), "job", "", "", localJob.getUuid(), ConstantData.NOT_SYNCED);
                                         AppDataBase.Companion.getInstance().imageDao().insert(detail);
                                     }
                                 }

@@ -78,7 +78,7 @@ class AssetSelectionViewModel : ViewModel() {
                 job?.uuid,  assetUrl,job?.uuid_tBusiness,
                 selectedAssetGroupUUID, deletionState, sysConfID, sysConfID,
                 myPref.getString("UserUUID", ""),myPref.getString("UserUUID", ""),
-                1,
+                ConstantData.NOT_SYNCED,
             )
             dao.insertJobLink(jobLink)
         } else {
@@ -116,7 +116,7 @@ class AssetSelectionViewModel : ViewModel() {
             myUserBusiness?.name, sourceId, content, "", "",
             true, currentTimeStamp, false, currentTimeStamp, currentTimeStamp,
             myPref.getString("UserUUID", ""), myPref.getString("UserUUID", ""),
-            1, job!!.uuid_tBusiness
+            ConstantData.NOT_SYNCED, job!!.uuid_tBusiness
         )
         // The job's anyModifiedTs only moves forward.
         if (job!!.anyModifiedTs < syleDor.modifiedTs) {

@@ -207,7 +207,7 @@ public class JobViewModel extends ViewModel {
             List<SyleDor> data = syleDorRepository.getFilteredJobChats(jobUuid);
             // A placeholder chat of type "1659" is always put at index 0, even when the job has no
             // chats. This requires getFilteredJobChats to return a mutable list.
-            data.add(0, new SyleDor(BaseActivity.generateUuid(), jobUuid, "", "", "1659", "", "", "", true, 0, false, 0, 0, "", "", 0, ""));
+            data.add(0, new SyleDor(BaseActivity.generateUuid(), jobUuid, "", "", "1659", "", "", "", true, 0, false, 0, 0, "", "", ConstantData.SYNC_COMPLETE, ""));
             listSyleDorMutableLiveData.postValue(data);
             mainHandler.post(() -> {
                 if (!service.isShutdown()) {
@@ -231,7 +231,7 @@ public class JobViewModel extends ViewModel {
                 long jobModifiedTs = AppDataBase.Companion.getInstance().jobDao().getAnyModifiedTs(jobUuid);
                 // Same leading placeholder as the chat list, but it carries the job's
                 // anyModifiedTs.
-                data.add(0, new SyleDor(BaseActivity.generateUuid(), jobUuid, "", "", "1659", "", "", "", true, 0, false, jobModifiedTs, 0, "", "", 0, ""));
+                data.add(0, new SyleDor(BaseActivity.generateUuid(), jobUuid, "", "", "1659", "", "", "", true, 0, false, jobModifiedTs, 0, "", "", ConstantData.SYNC_COMPLETE, ""));
                 return data;
             }
 
@@ -399,7 +399,7 @@ public class JobViewModel extends ViewModel {
                     "60", chatMessage, "", "", true,
                     chatTsAndModifiedTs, false, chatTsAndModifiedTs,
                     chatTsAndModifiedTs, uuidUserModifiedBy, uuidUserModifiedBy,
-                    1, displayJob.getUuid_tBusiness());
+                    ConstantData.NOT_SYNCED, displayJob.getUuid_tBusiness());
 
             // The job's anyModifiedTs only ever moves forward. It is updated both on the object
             // and in the database.

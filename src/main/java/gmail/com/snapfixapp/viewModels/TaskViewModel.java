@@ -236,7 +236,7 @@ public class TaskViewModel extends ViewModel {
         if (mImageCropUri != null) {
             //Add new Image File path to db
             Image mImage = new Image(BaseActivity.generateUuid(), mImageCropUri.toString(), "job",
-                    newSyleDorUUID, "", job.getUuid(), 1);
+                    newSyleDorUUID, "", job.getUuid(), ConstantData.NOT_SYNCED);
 
             AppDataBase.companion.getInstance().getDao7().insert(mImage);
         }
@@ -270,7 +270,7 @@ public class TaskViewModel extends ViewModel {
                         tempCurrentTs,
                         userUUID,
                         userUUID,
-                        1,
+                        ConstantData.NOT_SYNCED,
                         businessUUID
                 );
 
@@ -282,7 +282,7 @@ public class TaskViewModel extends ViewModel {
                 // Add video to image table
                 Image mImage = new Image(BaseActivity.generateUuid(), mVideoCaptureUri.toString(), "chatVideo",
                         uuid_Video, "", "",
-                        1);
+                        ConstantData.NOT_SYNCED);
 
                 AppDataBase.companion.getInstance().getDao7().insert(mImage);
             } catch (Exception ex) {
@@ -309,7 +309,7 @@ public class TaskViewModel extends ViewModel {
                             System.currentTimeMillis(),
                             userUUID,
                             userUUID,
-                            1,
+                            ConstantData.NOT_SYNCED,
                             businessUUID
                     );
                     AppDataBase.companion.getInstance().getDao15().insert(jobTag);
@@ -332,7 +332,7 @@ public class TaskViewModel extends ViewModel {
                             System.currentTimeMillis(),
                             userUUID,
                             userUUID,
-                            1,
+                            ConstantData.NOT_SYNCED,
                             businessUUID
                     );
                     AppDataBase.companion.getInstance().getDao10().insert(syleDor);
@@ -359,7 +359,7 @@ public class TaskViewModel extends ViewModel {
                             System.currentTimeMillis(),
                             myPref.getString("UserUUID", ""),
                             myPref.getString("UserUUID", ""),
-                            1
+                            ConstantData.NOT_SYNCED
                     );
                     AppDataBase.companion.getInstance().getDao18().insert(jobUserAssigned);
 
@@ -380,7 +380,7 @@ public class TaskViewModel extends ViewModel {
                             System.currentTimeMillis(),
                             myPref.getString("UserUUID", ""),
                             myPref.getString("UserUUID", ""),
-                            1,
+                            ConstantData.NOT_SYNCED,
                             myPref.getString("BusinessUUID", "")
                     );
                     AppDataBase.companion.getInstance().getDao10().insert(syleDor);
@@ -407,7 +407,7 @@ public class TaskViewModel extends ViewModel {
                             System.currentTimeMillis(),
                             myPref.getString("UserUUID", ""),
                             myPref.getString("UserUUID", ""),
-                            1
+                            ConstantData.NOT_SYNCED
                     );
                     AppDataBase.companion.getInstance().getDao13().insert(jobLink);
 
@@ -428,7 +428,7 @@ public class TaskViewModel extends ViewModel {
                             System.currentTimeMillis(),
                             myPref.getString("UserUUID", ""),
                             myPref.getString("UserUUID", ""),
-                            1,
+                            ConstantData.NOT_SYNCED,
                             myPref.getString("BusinessUUID", "")
                     );
                     AppDataBase.companion.getInstance().getDao10().insert(syleDor);
@@ -523,7 +523,7 @@ public class TaskViewModel extends ViewModel {
                     tempCurrentTs,
                     myPref.getString("UserUUID", ""),
                     myPref.getString("UserUUID", ""),
-                    1,
+                    ConstantData.NOT_SYNCED,
                     myPref.getString("BusinessUUID", "")
             );
             JobNotifier.getInstance().notifyJobExtra(context, job, "a");
@@ -1059,7 +1059,7 @@ public class TaskViewModel extends ViewModel {
                             objTag = new Tag(
                                     tagUUID, tagText, tagHeaderUUID,
                                     true, false,
-                                    notificationTs, notificationTs, userUUID, userUUID, 0, myPref.getString("BusinessUUID", "")
+                                    notificationTs, notificationTs, userUUID, userUUID, ConstantData.SYNC_COMPLETE, myPref.getString("BusinessUUID", "")
                             );
                             AppDataBase.companion.getInstance(context).getDao30().insertOrUpdate(objTag);
 
@@ -1369,7 +1369,7 @@ public class TaskViewModel extends ViewModel {
                                     false, true, false,
                                     notificationTs, false, notificationTs,
                                     notificationTs, uuid_createdBy, uuid_modifiedBy,
-                                    0, 0, last4Digit_uuid,
+                                    ConstantData.SYNC_COMPLETE, 0, last4Digit_uuid,
                                     false, "", false, 0, 0,
                                     "", "", 0, 0, 0,
                                     1000, "",
@@ -2168,7 +2168,7 @@ public class TaskViewModel extends ViewModel {
                     false, true, false, tempCurrentTs,
                     false, tempCurrentTs, tempCurrentTs,
                     userUUID, userUUID,
-                    1, 0,
+                    ConstantData.NOT_SYNCED, 0,
                     last4Digit_uuid, false,
                     largeText.trim(),
                     hasVideoFile,
@@ -2183,7 +2183,7 @@ public class TaskViewModel extends ViewModel {
                     false, true, false, tempCurrentTs,
                     false, tempCurrentTs, tempCurrentTs,
                     userUUID, userUUID,
-                    1, 0,
+                    ConstantData.NOT_SYNCED, 0,
                     last4Digit_uuid, false,
                     largeText.trim(),
                     hasVideoFile,
@@ -2227,7 +2227,7 @@ public class TaskViewModel extends ViewModel {
                     tempCurrentTs2,
                     userUUID,
                     userUUID,
-                    1,
+                    ConstantData.NOT_SYNCED,
                     businessUUID);
             if (addFrom == 0) {
                 syleDor.setSyncStatus(ConstantData.SYNC_COMPLETE);
@@ -2264,7 +2264,7 @@ public class TaskViewModel extends ViewModel {
                 System.currentTimeMillis(),
                 userUUID,
                 userUUID,
-                1,
+                ConstantData.NOT_SYNCED,
                 businessUUID,
                 System.currentTimeMillis());
         if (addFrom != 0) {
@@ -2718,7 +2718,7 @@ public class TaskViewModel extends ViewModel {
                             tempCurrentTs,
                             myPref.getString("UserUUID", ""),
                             myPref.getString("UserUUID", ""),
-                            1,
+                            ConstantData.NOT_SYNCED,
                             myPref.getString("BusinessUUID", "")
                     );
 
