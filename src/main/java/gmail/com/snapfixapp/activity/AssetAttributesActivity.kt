@@ -200,7 +200,7 @@ class AssetAttributesActivity : BaseActivity(), ItemClickListener {
                             prefs.getString("UserUUID", ""),
                             "",
                             rule.uuid,
-                            1,
+                            ConstantData.NOT_SYNCED,
                         )
                     )
                     continue

@@ -96,7 +96,7 @@ class CreateAssetGroupActivity : BaseActivity() {
             Status(
                 generateUuid(),
                 "Red",
-                1, false, business!!.uuid,
+                ConstantData.NOT_SYNCED, false, business!!.uuid,
                 ts, ts, "" + prefs!!.getString("UserUUID", ""), "" + prefs!!.getString("UserUUID", "")
             )
         )
@@ -105,7 +105,7 @@ class CreateAssetGroupActivity : BaseActivity() {
             Status(
                 generateUuid(),
                 "Amber",
-                1, false, business!!.uuid,
+                ConstantData.NOT_SYNCED, false, business!!.uuid,
                 ts, ts, "" + prefs!!.getString("UserUUID", ""), "" + prefs!!.getString("UserUUID", "")
             )
         )
@@ -114,7 +114,7 @@ class CreateAssetGroupActivity : BaseActivity() {
             Status(
                 generateUuid(),
                 "Green",
-                1, false, business!!.uuid,
+                ConstantData.NOT_SYNCED, false, business!!.uuid,
                 ts, ts, "" + prefs!!.getString("UserUUID", ""), "" + prefs!!.getString("UserUUID", "")
             )
         )
@@ -127,7 +127,7 @@ class CreateAssetGroupActivity : BaseActivity() {
             StatusSub(
                 generateUuid(),
                 "New",
-                1, false, business!!.uuid,
+                ConstantData.NOT_SYNCED, false, business!!.uuid,
                 ts, ts, "" + prefs!!.getString("UserUUID", ""), "" + prefs!!.getString("UserUUID", "")
             )
         )
@@ -136,7 +136,7 @@ class CreateAssetGroupActivity : BaseActivity() {
             StatusSub(
                 generateUuid(),
                 "In Progress",
-                1, false, business!!.uuid,
+                ConstantData.NOT_SYNCED, false, business!!.uuid,
                 ts, ts, "" + prefs!!.getString("UserUUID", ""), "" + prefs!!.getString("UserUUID", "")
             )
         )
@@ -145,7 +145,7 @@ class CreateAssetGroupActivity : BaseActivity() {
             StatusSub(
                 generateUuid(),
                 "Closed",
-                1, false, business!!.uuid,
+                ConstantData.NOT_SYNCED, false, business!!.uuid,
                 ts, ts, "" + prefs!!.getString("UserUUID", ""), "" + prefs!!.getString("UserUUID", "")
             )
         )
@@ -170,7 +170,7 @@ class CreateAssetGroupActivity : BaseActivity() {
                 business!!.uuid,
                 "Location",
                 "", false,
-                ts, ts, prefs!!.getString("UserUUID", ""), prefs!!.getString("UserUUID", ""), 1
+                ts, ts, prefs!!.getString("UserUUID", ""), prefs!!.getString("UserUUID", ""), ConstantData.NOT_SYNCED
             )
         )
 
@@ -181,7 +181,7 @@ class CreateAssetGroupActivity : BaseActivity() {
                 business!!.uuid,
                 "Assets",
                 "", false,
-                ts, ts, prefs!!.getString("UserUUID", ""), prefs!!.getString("UserUUID", ""), 1
+                ts, ts, prefs!!.getString("UserUUID", ""), prefs!!.getString("UserUUID", ""), ConstantData.NOT_SYNCED
             )
         )
 
@@ -192,7 +192,7 @@ class CreateAssetGroupActivity : BaseActivity() {
                 business!!.uuid,
                 "Category",
                 "", false,
-                ts, ts, prefs!!.getString("UserUUID", ""), prefs!!.getString("UserUUID", ""), 1
+                ts, ts, prefs!!.getString("UserUUID", ""), prefs!!.getString("UserUUID", ""), ConstantData.NOT_SYNCED
             )
         )
 
@@ -455,7 +455,7 @@ class CreateAssetGroupActivity : BaseActivity() {
                 business!!.uuid,
                 "", "Asset ID",
                 0, 0, 0, 1000, "text",
-                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), 1
+                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), ConstantData.NOT_SYNCED
             )
         )
 
@@ -465,7 +465,7 @@ class CreateAssetGroupActivity : BaseActivity() {
                 business!!.uuid,
                 "", "Description",
                 0, 0, 0, 2000, "text",
-                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), 1
+                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), ConstantData.NOT_SYNCED
             )
         )
 
@@ -475,7 +475,7 @@ class CreateAssetGroupActivity : BaseActivity() {
                 business!!.uuid,
                 "", "Type",
                 0, 0, 0, 3000, "text",
-                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), 1
+                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), ConstantData.NOT_SYNCED
             )
         )
 
@@ -485,7 +485,7 @@ class CreateAssetGroupActivity : BaseActivity() {
                 business!!.uuid,
                 "", "Manufacturer",
                 0, 0, 0, 4000, "text",
-                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), 1
+                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), ConstantData.NOT_SYNCED
             )
         )
 
@@ -495,7 +495,7 @@ class CreateAssetGroupActivity : BaseActivity() {
                 business!!.uuid,
                 "", "Model",
                 0, 0, 0, 5000, "text",
-                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), 1
+                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), ConstantData.NOT_SYNCED
             )
         )
 
@@ -505,7 +505,7 @@ class CreateAssetGroupActivity : BaseActivity() {
                 business!!.uuid,
                 "", "Location",
                 0, 0, 0, 6000, "text",
-                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), 1
+                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), ConstantData.NOT_SYNCED
             )
         )
 
@@ -515,7 +515,7 @@ class CreateAssetGroupActivity : BaseActivity() {
                 business!!.uuid,
                 "", "Notes",
                 0, 0, 0, 7000, "text",
-                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), 1
+                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), ConstantData.NOT_SYNCED
             )
         )
 
@@ -525,7 +525,7 @@ class CreateAssetGroupActivity : BaseActivity() {
                 business!!.uuid,
                 "Tracking", "NFC",
                 0, 0, 0, 8000, "nfc",
-                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), 1
+                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), ConstantData.NOT_SYNCED
             )
         )
 
@@ -535,7 +535,7 @@ class CreateAssetGroupActivity : BaseActivity() {
                 business!!.uuid,
                 "Tracking", "QR",
                 0, 0, 0, 9000, "qr",
-                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), 1
+                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), ConstantData.NOT_SYNCED
             )
         )
 
@@ -545,7 +545,7 @@ class CreateAssetGroupActivity : BaseActivity() {
                 business!!.uuid,
                 "Tracking", "Barcode",
                 0, 0, 0, 10000, "barcode",
-                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), 1
+                System.currentTimeMillis(), prefs!!.getString("UserUUID", ""), ConstantData.NOT_SYNCED
             )
         )
 
@@ -570,7 +570,7 @@ class CreateAssetGroupActivity : BaseActivity() {
             false, ts, ts,
             prefs!!.getString("UserUUID", ""),
             prefs!!.getString("UserUUID", ""),
-            1,
+            ConstantData.NOT_SYNCED,
             false,
             0,
             0,

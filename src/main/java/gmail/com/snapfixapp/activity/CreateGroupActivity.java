@@ -422,7 +422,7 @@ public class CreateGroupActivity extends SessionActivity {
                 , defaultJobTime, defaultJobTime, defaultJobTime
                 , false, createdTs, modifiedTs, preferences.getString("UserUUID", ""),
                 preferences.getString("UserUUID", "")
-                , 1,false,0,0, false, false, false);
+                , ConstantData.NOT_SYNCED,false,0,0, false, false, false);
         AppDataBase.Companion.getOrCreate(this).settingsBusinessDao().insert(settingsBusiness);
     }
 
@@ -438,7 +438,7 @@ public class CreateGroupActivity extends SessionActivity {
             Job job =createJob(titleNote,fileUri.toString(),descNote,isCreateVideo);
             // job image
             Image image = new Image(BaseActivity.generateUuid(), fileUri.toString(),
-                    "job", createdChatUuid, "", job.getUuid(), 1);
+                    "job", createdChatUuid, "", job.getUuid(), ConstantData.NOT_SYNCED);
 
             AppDataBase.Companion.getOrCreate(CreateGroupActivity.this)
                     .imageDao().insert(image);
@@ -459,14 +459,14 @@ public class CreateGroupActivity extends SessionActivity {
 
                     SyleDor syleDor = new SyleDor(fileName, job.getUuid(), userBusiness.getUuid(), userBusiness.getName(), "5", "", videofileUri.toString(), fileUri.toString(),
                             true, createdTs, false, createdTs, createdTs,
-                            preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1,
+                            preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                             preferences.getString("BusinessUUID", ""));
                     job.setAnyModifiedTs(createdTs);
                     AppDataBase.Companion.getOrCreate(CreateGroupActivity.this).syleDorDao().insert(syleDor);
 
                     Image videoImage = new Image(BaseActivity.generateUuid(),
                             videofileUri.toString(), "chatVideo",fileName,
-                            "", "", 1);
+                            "", "", ConstantData.NOT_SYNCED);
                     AppDataBase.Companion.getOrCreate(CreateGroupActivity.this).imageDao().insert(videoImage);
                 }
             }catch (Exception ex){Log.e("No Video", "Job with Image");}
@@ -508,7 +508,7 @@ public class CreateGroupActivity extends SessionActivity {
                 createdTs,
                 createdTs,
                 preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""),
-                1,
+                ConstantData.NOT_SYNCED,
                 0,
                 shortCode,
                 false,
@@ -543,7 +543,7 @@ public class CreateGroupActivity extends SessionActivity {
                     userBusiness.getUuid(), userBusiness.getName(), "6", createChatText, "", "",
                     true, ts, false, ts, ts,
                     preferences.getString("UserUUID", ""),
-                    preferences.getString("UserUUID", ""), 1,
+                    preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                     preferences.getString("BusinessUUID", ""));
             syleDor1.setSyncStatus(ConstantData.SYNC_COMPLETE);
             AppDataBase.Companion.getOrCreate(CreateGroupActivity.this).syleDorDao().insert(syleDor1);
@@ -552,7 +552,7 @@ public class CreateGroupActivity extends SessionActivity {
         JobUser jobUser = new JobUser(UUID.randomUUID().toString(), job.getUuid(),
                 userBusiness.getUuid(), false, System.currentTimeMillis(),
                 System.currentTimeMillis(), preferences.getString("UserUUID", ""),
-                preferences.getString("UserUUID", ""), 1,
+                preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                 preferences.getString("BusinessUUID", ""), System.currentTimeMillis());
         AppDataBase.Companion.getOrCreate(CreateGroupActivity.this).jobUserDao().insert(jobUser);
         JobNotifier.getInstance().notifyJobUserChanged(CreateGroupActivity.this, jobUser);
@@ -632,27 +632,27 @@ public class CreateGroupActivity extends SessionActivity {
         tagHeaders = new ArrayList<>();
         // The tags below refer to these headers by index: 0 Location, 1 Equipment, 2 Category. The
         // order of these adds must stay.
-        tagHeaders.add(new TagHeader(BaseActivity.generateUuid(), business.getUuid(), "Location", "", false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1));
-        tagHeaders.add(new TagHeader(BaseActivity.generateUuid(), business.getUuid(), "Equipment", "", false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1));
-        tagHeaders.add(new TagHeader(BaseActivity.generateUuid(), business.getUuid(), "Category", "", false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1));
+        tagHeaders.add(new TagHeader(BaseActivity.generateUuid(), business.getUuid(), "Location", "", false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED));
+        tagHeaders.add(new TagHeader(BaseActivity.generateUuid(), business.getUuid(), "Equipment", "", false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED));
+        tagHeaders.add(new TagHeader(BaseActivity.generateUuid(), business.getUuid(), "Category", "", false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED));
 
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(0).getUuid(), "Room 1", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(0).getUuid(), "Room 2", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(0).getUuid(), "Room 3", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(0).getUuid(), "Reception", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(0).getUuid(), "Car park", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(0).getUuid(), "Room 1", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(0).getUuid(), "Room 2", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(0).getUuid(), "Room 3", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(0).getUuid(), "Reception", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(0).getUuid(), "Car park", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
 
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(1).getUuid(), "Lift", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(1).getUuid(), "Air conditioning", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(1).getUuid(), "Heating system", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(1).getUuid(), "Door access control", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(1).getUuid(), "Car park barrier", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(1).getUuid(), "Lift", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(1).getUuid(), "Air conditioning", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(1).getUuid(), "Heating system", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(1).getUuid(), "Door access control", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(1).getUuid(), "Car park barrier", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
 
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(2).getUuid(), "Electrical", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(2).getUuid(), "Plumbing", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(2).getUuid(), "Health and safety", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(2).getUuid(), "Compliance", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(2).getUuid(), "Quality", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(2).getUuid(), "Electrical", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(2).getUuid(), "Plumbing", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(2).getUuid(), "Health and safety", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(2).getUuid(), "Compliance", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(BaseActivity.generateUuid(), tagHeaders.get(2).getUuid(), "Quality", true, false, ts, ts, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
     }
 
     private void createStatuses() {
@@ -661,17 +661,17 @@ public class CreateGroupActivity extends SessionActivity {
         ArrayList<Status> statuses = new ArrayList<>();
         // "Red" here and "New" below are looked up by name in createJob. Renaming them stops those
         // lookups finding the rows for a new group.
-        statuses.add(new Status(BaseActivity.generateUuid(), "Red", 1, false, business.getUuid(), ts, ts, preferences.getString("UserUUID", "") + "", preferences.getString("UserUUID", "") + ""));
-        statuses.add(new Status(BaseActivity.generateUuid(), "Amber", 1, false, business.getUuid(), ts, ts, preferences.getString("UserUUID", "") + "", preferences.getString("UserUUID", "") + ""));
-        statuses.add(new Status(BaseActivity.generateUuid(), "Green", 1, false, business.getUuid(), ts, ts, preferences.getString("UserUUID", "") + "", preferences.getString("UserUUID", "") + ""));
+        statuses.add(new Status(BaseActivity.generateUuid(), "Red", ConstantData.NOT_SYNCED, false, business.getUuid(), ts, ts, preferences.getString("UserUUID", "") + "", preferences.getString("UserUUID", "") + ""));
+        statuses.add(new Status(BaseActivity.generateUuid(), "Amber", ConstantData.NOT_SYNCED, false, business.getUuid(), ts, ts, preferences.getString("UserUUID", "") + "", preferences.getString("UserUUID", "") + ""));
+        statuses.add(new Status(BaseActivity.generateUuid(), "Green", ConstantData.NOT_SYNCED, false, business.getUuid(), ts, ts, preferences.getString("UserUUID", "") + "", preferences.getString("UserUUID", "") + ""));
 
         AppDataBase.Companion.getOrCreate(this).statusDao().insertAll(statuses);
 
 
         ArrayList<StatusSub> statusSubs = new ArrayList<>();
-        statusSubs.add(new StatusSub(BaseActivity.generateUuid(), "New", 1, false, business.getUuid(), ts, ts, preferences.getString("UserUUID", "") + "", preferences.getString("UserUUID", "") + ""));
-        statusSubs.add(new StatusSub(BaseActivity.generateUuid(), "In Progress", 1, false, business.getUuid(), ts, ts, preferences.getString("UserUUID", "") + "", preferences.getString("UserUUID", "") + ""));
-        statusSubs.add(new StatusSub(BaseActivity.generateUuid(), "Closed", 1, false, business.getUuid(), ts, ts, preferences.getString("UserUUID", "") + "", preferences.getString("UserUUID", "") + ""));
+        statusSubs.add(new StatusSub(BaseActivity.generateUuid(), "New", ConstantData.NOT_SYNCED, false, business.getUuid(), ts, ts, preferences.getString("UserUUID", "") + "", preferences.getString("UserUUID", "") + ""));
+        statusSubs.add(new StatusSub(BaseActivity.generateUuid(), "In Progress", ConstantData.NOT_SYNCED, false, business.getUuid(), ts, ts, preferences.getString("UserUUID", "") + "", preferences.getString("UserUUID", "") + ""));
+        statusSubs.add(new StatusSub(BaseActivity.generateUuid(), "Closed", ConstantData.NOT_SYNCED, false, business.getUuid(), ts, ts, preferences.getString("UserUUID", "") + "", preferences.getString("UserUUID", "") + ""));
 
         AppDataBase.Companion.getInstance().statusSubDao().insertAll(statusSubs);
     }

@@ -2112,7 +2112,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                 "", true, time,
                 false,
                 time, time,
-                myPref.getString("UserUUID", ""), myPref.getString("UserUUID", ""), 1,
+                myPref.getString("UserUUID", ""), myPref.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                 myPref.getString("BusinessUUID", "")
             )
             // Types 11 and 12 carry only the scanned flag. The delete types 26 and 55 carry no
@@ -2197,7 +2197,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         val timeWindowStartTs = System.currentTimeMillis()
         val timeWindowEndTs = System.currentTimeMillis()
         return JobTodo(jobTodoId, jobTodoJobId, name, false, 0L, false,
-            jobTodoCreatedTs, jobTodoModifiedTs, jobTodoUuidTUserCreator, jobTodoUuidTUserModifiedBy, 1,
+            jobTodoCreatedTs, jobTodoModifiedTs, jobTodoUuidTUserCreator, jobTodoUuidTUserModifiedBy, ConstantData.NOT_SYNCED,
             jobTodoUuidTBusiness, false, "", false, timeWindowStartTs, timeWindowEndTs, false, 0, 0, 0,
             false, "", false, 1, false, -1, false, -1, nextSortOrder)
     }

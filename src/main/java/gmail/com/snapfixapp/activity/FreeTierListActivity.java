@@ -224,7 +224,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
                     currentTimeMillis,
                     prefs.getString("UserUUID", ""),
                     prefs.getString("UserUUID", ""),
-                    1,
+                    ConstantData.NOT_SYNCED,
                     job.getUuid_tBusiness()
             );
             // Puts anyModifiedTs on the chat's timestamp for the notifications that follow. The
@@ -656,7 +656,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
                     currentTimeMillis,
                     prefs.getString("UserUUID", ""),//user uuid
                     prefs.getString("UserUUID", ""),//user uuid
-                    1,
+                    ConstantData.NOT_SYNCED,
                     job.getUuid_tBusiness()
             );
         } else {
@@ -677,7 +677,7 @@ public class FreeTierListActivity extends SessionActivity implements ItemClickLi
                     currentTimeMillis,
                     prefs.getString("UserUUID", ""),//user uuid
                     prefs.getString("UserUUID", ""),//user uuid
-                    1,
+                    ConstantData.NOT_SYNCED,
                     job.getUuid_tBusiness()
             );
         }

@@ -280,9 +280,9 @@ public class ManageGroupActivity extends BaseActivity {
         //red, amber, green
         long timeStamp = System.currentTimeMillis();
         ArrayList<Status> statuses = new ArrayList<>();
-        statuses.add(new Status(generateUuid(), "Red", 1, false, business.getUuid(), timeStamp, timeStamp, "" + preferences.getString("UserUUID", ""), "" + preferences.getString("UserUUID", "")));
-        statuses.add(new Status(generateUuid(), "Amber", 1, false, business.getUuid(), timeStamp, timeStamp, "" + preferences.getString("UserUUID", ""), "" + preferences.getString("UserUUID", "")));
-        statuses.add(new Status(generateUuid(), "Green", 1, false, business.getUuid(), timeStamp, timeStamp, "" + preferences.getString("UserUUID", ""), "" + preferences.getString("UserUUID", "")));
+        statuses.add(new Status(generateUuid(), "Red", ConstantData.NOT_SYNCED, false, business.getUuid(), timeStamp, timeStamp, "" + preferences.getString("UserUUID", ""), "" + preferences.getString("UserUUID", "")));
+        statuses.add(new Status(generateUuid(), "Amber", ConstantData.NOT_SYNCED, false, business.getUuid(), timeStamp, timeStamp, "" + preferences.getString("UserUUID", ""), "" + preferences.getString("UserUUID", "")));
+        statuses.add(new Status(generateUuid(), "Green", ConstantData.NOT_SYNCED, false, business.getUuid(), timeStamp, timeStamp, "" + preferences.getString("UserUUID", ""), "" + preferences.getString("UserUUID", "")));
 
         AppDataBase.companion.getOrCreate(this).getStatusDao().insertStatuses(statuses);
     }
@@ -294,30 +294,30 @@ public class ManageGroupActivity extends BaseActivity {
     private void addDefaultTags() {
         long timeStamp = System.currentTimeMillis();
         tagHeaders = new ArrayList<>();
-        tagHeaders.add(new TagHeader(generateUuid(), business.getUuid(), "Location", "", false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1));
-        tagHeaders.add(new TagHeader(generateUuid(), business.getUuid(), "Equipment", "", false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1));
-        tagHeaders.add(new TagHeader(generateUuid(), business.getUuid(), "Category", "", false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1));
+        tagHeaders.add(new TagHeader(generateUuid(), business.getUuid(), "Location", "", false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED));
+        tagHeaders.add(new TagHeader(generateUuid(), business.getUuid(), "Equipment", "", false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED));
+        tagHeaders.add(new TagHeader(generateUuid(), business.getUuid(), "Category", "", false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED));
 
         //default location
-        tags.add(new Tag(generateUuid(), tagHeaders.get(0).getUuid(), "Room 1", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(generateUuid(), tagHeaders.get(0).getUuid(), "Room 2", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(generateUuid(), tagHeaders.get(0).getUuid(), "Room 3", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(generateUuid(), tagHeaders.get(0).getUuid(), "Reception", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(generateUuid(), tagHeaders.get(0).getUuid(), "Car park", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(0).getUuid(), "Room 1", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(0).getUuid(), "Room 2", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(0).getUuid(), "Room 3", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(0).getUuid(), "Reception", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(0).getUuid(), "Car park", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
 
         //default equipment
-        tags.add(new Tag(generateUuid(), tagHeaders.get(1).getUuid(), "Lift", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(generateUuid(), tagHeaders.get(1).getUuid(), "Air conditioning", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(generateUuid(), tagHeaders.get(1).getUuid(), "Heating system", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(generateUuid(), tagHeaders.get(1).getUuid(), "Door access control", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(generateUuid(), tagHeaders.get(1).getUuid(), "Car park barrier", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(1).getUuid(), "Lift", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(1).getUuid(), "Air conditioning", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(1).getUuid(), "Heating system", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(1).getUuid(), "Door access control", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(1).getUuid(), "Car park barrier", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
 
         //default category
-        tags.add(new Tag(generateUuid(), tagHeaders.get(2).getUuid(), "Electrical", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(generateUuid(), tagHeaders.get(2).getUuid(), "Plumbing", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(generateUuid(), tagHeaders.get(2).getUuid(), "Health and safety", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(generateUuid(), tagHeaders.get(2).getUuid(), "Compliance", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
-        tags.add(new Tag(generateUuid(), tagHeaders.get(2).getUuid(), "Quality", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(2).getUuid(), "Electrical", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(2).getUuid(), "Plumbing", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(2).getUuid(), "Health and safety", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(2).getUuid(), "Compliance", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
+        tags.add(new Tag(generateUuid(), tagHeaders.get(2).getUuid(), "Quality", true, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, business.getUuid()));
     }
 
 
@@ -894,7 +894,7 @@ public class ManageGroupActivity extends BaseActivity {
                 long timeStamp = System.currentTimeMillis();
                 // Creation stamps and sync status 1 are set here, so saveSettings() leaves them
                 // unchanged when creating.
-                settings = new SettingsBusiness(generateUuid(), business.getUuid(), false, 3, 5, true, 9000000, 9000000, 9000000, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, false, 0, 0, false, false, false);
+                settings = new SettingsBusiness(generateUuid(), business.getUuid(), false, 3, 5, true, 9000000, 9000000, 9000000, false, timeStamp, timeStamp, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, false, 0, 0, false, false, false);
 
             } else {
                 business = AppDataBase.companion.getOrCreate(this).getBusinessDao().getBusinessByUuid(businessUuid);

@@ -224,7 +224,7 @@ class MyProfileActivity : SessionActivity() {
     private fun uploadProfilePhoto(file: File) {
         val current = user ?: return
         val path = Uri.fromFile(file).toString()
-        AppDataBase.getInstance().imageDao().insert(Image(generateUuid(), path, "user", "", current.uuid, "", 1))
+        AppDataBase.getInstance().imageDao().insert(Image(generateUuid(), path, "user", "", current.uuid, "", ConstantData.NOT_SYNCED))
         current.image = path
         requireViewById<ImageView>(R.id.ivProfilePicture).setImageURI(Uri.fromFile(file))
         startDataSync()

@@ -85,7 +85,7 @@ public class NewSelectGroupActivity
       false, true, false,
       createdTs, false, createdTs,
       createdTs, prefs4.getString("UserUUID", ""),
-      prefs4.getString("UserUUID", ""), 1, 0, job_no, false,
+      prefs4.getString("UserUUID", ""), ConstantData.NOT_SYNCED, 0, job_no, false,
       notes.trim(), hasVideo, 0, 0,
       "", "", createdTs, 0, 0, 1000, prefs4.getString("UserUUID", ""), "", "", "", 0);
 
@@ -112,7 +112,7 @@ public class NewSelectGroupActivity
         prefs4.getString(
           "UserUUID", ""),
         prefs4.getString(
-          "UserUUID", ""), 1, prefs4.getString(
+          "UserUUID", ""), ConstantData.NOT_SYNCED, prefs4.getString(
         "BusinessUUID", ""));
 
       syleDor.setSyncStatus(ConstantData.SYNC_COMPLETE);
@@ -121,7 +121,7 @@ public class NewSelectGroupActivity
     JobUser mJobUser = new JobUser(UUID.randomUUID().toString(), job.getUuid(), userBusiness.getUuid(),
       false, System.currentTimeMillis(), System.currentTimeMillis(), prefs4
       .getString("UserUUID", ""),
-      prefs4.getString("UserUUID", ""), 1,
+      prefs4.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
       prefs4.getString("BusinessUUID", ""), System.currentTimeMillis());
     AppDataBase.Companion.getInstance().jobUserDao().insert(mJobUser);
     JobNotifier.getInstance().notifyJobUserChanged(NewSelectGroupActivity.this, mJobUser);
@@ -159,7 +159,7 @@ public class NewSelectGroupActivity
       job = createJobWithChat(title, photoPath, notes, hasVideo);
 
       Image image = new Image(BaseActivity.generateUuid(), photoPath, "job", chatUuid,
-        "", job.getUuid(), 1);
+        "", job.getUuid(), ConstantData.NOT_SYNCED);
       AppDataBase.Companion.getInstance().imageDao().insert(image);
     }
     catch (Exception e) {
@@ -188,7 +188,7 @@ public class NewSelectGroupActivity
           true, ts, false,
           ts, ts, prefs4
           .getString("UserUUID", ""),
-          prefs4.getString("UserUUID", ""), 1,
+          prefs4.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
           prefs4.getString(
             "BusinessUUID", ""));
         job.setAnyModifiedTs(ts);
@@ -196,7 +196,7 @@ public class NewSelectGroupActivity
 
         Image video = new Image(BaseActivity.generateUuid(), Uri.parse(videoPath).toString(),
           "chatVideo",
-          firebaseName, "", "", 1);
+          firebaseName, "", "", ConstantData.NOT_SYNCED);
         AppDataBase.Companion.getInstance().imageDao().insert(video);
       }
       catch (Exception e)

@@ -1252,21 +1252,21 @@ public class ScheduleTaskOldActivity extends SessionActivity {
             syleDor = new SyleDor(BaseActivity.generateUuid(), job.getUuid(), user.getUuid(), user.getName(), "38",
                     message, "", "", true, targetTime,
                     false, targetTime, targetTime,
-                    prefs.getString("UserUUID", ""), prefs.getString("UserUUID", ""), 1,
+                    prefs.getString("UserUUID", ""), prefs.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                     prefs.getString("BusinessUUID", ""));
         } else if (flag.equalsIgnoreCase("edit")) {
             String message = "<b>" + user.getName() + "</b> " + getString(R.string.update_task_schedule);
             syleDor = new SyleDor(BaseActivity.generateUuid(), job.getUuid(), user.getUuid(), user.getName(), "39",
                     message, "", "", true, targetTime,
                     false, targetTime, targetTime,
-                    prefs.getString("UserUUID", ""), prefs.getString("UserUUID", ""), 1,
+                    prefs.getString("UserUUID", ""), prefs.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                     prefs.getString("BusinessUUID", ""));
         } else if (flag.equalsIgnoreCase("cancel")) {
             String message = "<b>" + user.getName() + "</b> " + getString(R.string.cancelled_task_schedule);
             syleDor = new SyleDor(BaseActivity.generateUuid(), job.getUuid(), user.getUuid(), user.getName(), "40",
                     message, "", "", true, targetTime,
                     false, targetTime, targetTime,
-                    prefs.getString("UserUUID", ""), prefs.getString("UserUUID", ""), 1,
+                    prefs.getString("UserUUID", ""), prefs.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                     prefs.getString("BusinessUUID", ""));
         }
 

@@ -277,7 +277,7 @@ public class SelectGroupActivity extends SessionActivity {
             // whatever value it held before.
             Image image = new Image(BaseActivity.generateUuid(),
                     routedUri.toString(),
-                    "job", chatUuid, "", newJob.getUuid(), 1);
+                    "job", chatUuid, "", newJob.getUuid(), ConstantData.NOT_SYNCED);
             AppDataBase.companion.getInstance().imageDao().insertImage(image);
             if (hasVideo) {
                 try {
@@ -291,10 +291,10 @@ public class SelectGroupActivity extends SessionActivity {
                     SyleDor syleDor = new SyleDor(vidName,
                             newJob.getUuid(), currentUserBusiness.getUuid(), currentUserBusiness.getName(),
                             "5", "", videoUriVal.toString(), routedUri.toString(), true, currentTime, false, currentTime, currentTime,
-                            preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, preferences.getString("BusinessUUID", ""));
+                            preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, preferences.getString("BusinessUUID", ""));
                     newJob.setAnyModifiedTs(currentTime);
                     AppDataBase.companion.getInstance().syleDorDao().insertSyleDor(syleDor);
-                    Image chatVideoImage = new Image(BaseActivity.generateUuid(), videoUriVal.toString(), "chatVideo", vidName, "", "", 1);
+                    Image chatVideoImage = new Image(BaseActivity.generateUuid(), videoUriVal.toString(), "chatVideo", vidName, "", "", ConstantData.NOT_SYNCED);
                     AppDataBase.companion.getInstance().imageDao().insertImage(chatVideoImage);
                 } catch (Exception ex) {
                     Log.e("No Video", "Job with Image");
@@ -310,13 +310,13 @@ public class SelectGroupActivity extends SessionActivity {
                         Tag tag = (Tag) item;
                         String uuid_newTag = UUID.randomUUID().toString();
                         String userUuid = preferences.getString("UserUUID", "");
-                        JobTag jobTag = new JobTag(uuid_newTag, newJob.getUuid(), tag.getUuid(), false, now, now, userUuid, userUuid, 1, selectedBusiness.getUuid());
+                        JobTag jobTag = new JobTag(uuid_newTag, newJob.getUuid(), tag.getUuid(), false, now, now, userUuid, userUuid, ConstantData.NOT_SYNCED, selectedBusiness.getUuid());
                         AppDataBase.companion.getInstance().jobTagDao().insertJobTag(jobTag);
 
                         // Tag message placeholders hold the tag header uuid, an empty field, then
                         // HTML, for example "<header>,,<b><name></b> added: <tag>".
                         String placeholders = tag.getUuid_tTagHeader() + ",,<b>" + currentUserBusiness.getName() + "</b> added: " + tag.getName();
-                        SyleDor syleDor = new SyleDor(BaseActivity.generateUuid(), newJob.getUuid(), currentUserBusiness.getUuid(), currentUserBusiness.getName(), "14", placeholders, "", "", true, now, false, now, now, userUuid, userUuid, 1, selectedBusiness.getUuid());
+                        SyleDor syleDor = new SyleDor(BaseActivity.generateUuid(), newJob.getUuid(), currentUserBusiness.getUuid(), currentUserBusiness.getName(), "14", placeholders, "", "", true, now, false, now, now, userUuid, userUuid, ConstantData.NOT_SYNCED, selectedBusiness.getUuid());
                         AppDataBase.companion.getInstance().syleDorDao().insertSyleDor(syleDor);
 
                         pendingNotifier.addPendingTagNotification(
@@ -329,11 +329,11 @@ public class SelectGroupActivity extends SessionActivity {
                     if (item instanceof UserBusiness) {
                         UserBusiness ub = (UserBusiness) item;
                         User user = ub.getUser();
-                        JobUserAssigned assignee = new JobUserAssigned(UUID.randomUUID().toString(), newJob.getUuid(), user.getUuid(), selectedBusiness.getUuid(), System.currentTimeMillis(), System.currentTimeMillis(), preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1);
+                        JobUserAssigned assignee = new JobUserAssigned(UUID.randomUUID().toString(), newJob.getUuid(), user.getUuid(), selectedBusiness.getUuid(), System.currentTimeMillis(), System.currentTimeMillis(), preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED);
                         AppDataBase.companion.getInstance().jobUserAssignedDao().insertJobUserAssigned(assignee);
 
                         String placeholders = "<b>" + currentUserBusiness.getName() + "</b> assigned <b>" + ub.getName() + "</b>";
-                        SyleDor syleDor = new SyleDor(BaseActivity.generateUuid(), newJob.getUuid(), currentUserBusiness.getUuid(), currentUserBusiness.getName(), "44", placeholders, "", "", true, System.currentTimeMillis(), false, System.currentTimeMillis(), System.currentTimeMillis(), preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, preferences.getString("BusinessUUID", ""));
+                        SyleDor syleDor = new SyleDor(BaseActivity.generateUuid(), newJob.getUuid(), currentUserBusiness.getUuid(), currentUserBusiness.getName(), "44", placeholders, "", "", true, System.currentTimeMillis(), false, System.currentTimeMillis(), System.currentTimeMillis(), preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, preferences.getString("BusinessUUID", ""));
                         AppDataBase.companion.getInstance().syleDorDao().insertSyleDor(syleDor);
 
                         pendingNotifier.addPendingTagNotification(
@@ -344,11 +344,11 @@ public class SelectGroupActivity extends SessionActivity {
                     }
                     if (item instanceof LinkedAssetData) {
                         LinkedAssetData assetData = (LinkedAssetData) item;
-                        JobLink jobTag = new JobLink(BaseActivity.generateUuid(), newJob.getUuid(), assetData.assetUUID, selectedBusiness.getUuid(), assetData.assetGroupUUID, 0, System.currentTimeMillis(), System.currentTimeMillis(), preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1);
+                        JobLink jobTag = new JobLink(BaseActivity.generateUuid(), newJob.getUuid(), assetData.assetUUID, selectedBusiness.getUuid(), assetData.assetGroupUUID, 0, System.currentTimeMillis(), System.currentTimeMillis(), preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED);
                         AppDataBase.companion.getInstance().jobLinkDao().insertJobLink(jobTag);
 
                         String placeholders = getString(R.string.added_asset_syledor_msg, assetData.assetTitle);
-                        SyleDor syleDor = new SyleDor(BaseActivity.generateUuid(), newJob.getUuid(), currentUserBusiness.getUuid(), currentUserBusiness.getName(), "59", placeholders, "", "", true, System.currentTimeMillis(), false, System.currentTimeMillis(), System.currentTimeMillis(), preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, preferences.getString("BusinessUUID", ""));
+                        SyleDor syleDor = new SyleDor(BaseActivity.generateUuid(), newJob.getUuid(), currentUserBusiness.getUuid(), currentUserBusiness.getName(), "59", placeholders, "", "", true, System.currentTimeMillis(), false, System.currentTimeMillis(), System.currentTimeMillis(), preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, preferences.getString("BusinessUUID", ""));
                         AppDataBase.companion.getInstance().syleDorDao().insertSyleDor(syleDor);
 
                         pendingNotifier.addPendingTagNotification(
@@ -432,7 +432,7 @@ public class SelectGroupActivity extends SessionActivity {
                     ts,
                     preferences.getString("UserUUID", ""),
                     preferences.getString("UserUUID", ""),
-                    1,
+                    ConstantData.NOT_SYNCED,
                     0,
                     taskNumber,
                     false,
@@ -463,7 +463,7 @@ public class SelectGroupActivity extends SessionActivity {
                     ts,
                     preferences.getString("UserUUID", ""),
                     preferences.getString("UserUUID", ""),
-                    1,
+                    ConstantData.NOT_SYNCED,
                     0,
                     taskNumber,
                     false,
@@ -504,7 +504,7 @@ public class SelectGroupActivity extends SessionActivity {
                     currentUserBusiness.getName(),
                     "6",
                     placeholders, "", "", true, created,
-                    false, created, created, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), 1, preferences.getString("BusinessUUID", ""));
+                    false, created, created, preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""), ConstantData.NOT_SYNCED, preferences.getString("BusinessUUID", ""));
             job.setSyncStatus(ConstantData.SYNC_COMPLETE);
             AppDataBase.companion.getInstance().syleDorDao().insertSyleDor(job);
 
@@ -513,7 +513,7 @@ public class SelectGroupActivity extends SessionActivity {
                 System.currentTimeMillis(),
                 System.currentTimeMillis(),
                 preferences.getString("UserUUID", ""), preferences.getString("UserUUID", ""),
-                1, preferences.getString("BusinessUUID", ""), System.currentTimeMillis());
+                ConstantData.NOT_SYNCED, preferences.getString("BusinessUUID", ""), System.currentTimeMillis());
             AppDataBase.companion.getInstance().jobUserDao().insertJobUser(jobUser);
             JobNotifier.getInstance().notifyJobUserChanged(this, jobUser);
         }

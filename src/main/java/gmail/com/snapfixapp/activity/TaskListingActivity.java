@@ -2631,7 +2631,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
         // All three note timestamps are the job's creation time plus one, so the note is never
         // older than its job, e.g. a job created at 1000 gives a note at 1001.
         SyleDor chatNote = new SyleDor(fileName, job.getUuid(), userBusiness.getUuid(), userBusiness.getName(), "37", recordedTime, recordFile.getAbsolutePath(), "", true, job.getCreatedTs() + 1, false, job.getCreatedTs() + 1, job.getCreatedTs() + 1, prefs6.getString("UserUUID", ""), prefs6.getString("UserUUID", ""),
-                0, prefs6.getString("BusinessUUID", ""));
+                ConstantData.SYNC_COMPLETE, prefs6.getString("BusinessUUID", ""));
         VideoDownloadManager.getInstance(getSelf()).setDownloadState(fileName, 2, false, Uri.fromFile(recordFile));
 
         // Only moves anyModifiedTs forward: with the note at 1001, a job value of 900 becomes
@@ -2643,7 +2643,7 @@ public class TaskListingActivity extends SessionActivity implements TaskViewMode
 
         // The image record points back to the chat note through its uuid, so the note must be
         // built first.
-        Image image = new Image(BaseActivity.generateUuid(), recordFile.getAbsolutePath(), "voice", chatNote.getUuid(), "", "", 1);
+        Image image = new Image(BaseActivity.generateUuid(), recordFile.getAbsolutePath(), "voice", chatNote.getUuid(), "", "", ConstantData.NOT_SYNCED);
         taskViewModel.uploadVoiceFileToAIServer(image, job, chatNote, this);
 
 

@@ -448,7 +448,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 msg, signUri.toString(), signUri.toString(), true, localModifiedTs,
                 false, localModifiedTs, localModifiedTs,
                 myPref.getString("UserUUID",""), myPref.getString("UserUUID",""),
-                0, myPref.getString("BusinessUUID","")
+                ConstantData.SYNC_COMPLETE, myPref.getString("BusinessUUID","")
             )
 
             // anyModifiedTs only moves forward and keeps the later of its own value and the chat's
@@ -461,7 +461,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             roomDB.getSyleDorDao().insert(chat)
 
             // Create Image Object when created any chat Image file
-            val image = Image(generateUuid(), signUri.toString(), "chat", chat.uuid, "", "", 1)
+            val image = Image(generateUuid(), signUri.toString(), "chat", chat.uuid, "", "", ConstantData.NOT_SYNCED)
             roomDB.getImageDao().insert(image)
 
             chatList.add(chat)
@@ -946,7 +946,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
             currentTimeInMilliSecond,
             myPref.getString("UserUUID", ""),
             myPref.getString("UserUUID", ""),
-            1,
+            ConstantData.NOT_SYNCED,
             myPref.getString("BusinessUUID", "")
         )
 
@@ -2043,7 +2043,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 "10", "<b>${myUserBusiness.name}</b> created Checklist '${todo.name}'", "", "", true,
                 timestampMillis, false, timestampMillis, timestampMillis,
                 myPref.getString("UserUUID", ""),
-                myPref.getString("UserUUID", ""), 1,
+                myPref.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                 myPref.getString("BusinessUUID", "")).apply {
                 isNfcEnabled = todo.isNfcEnabled
                 isTimeEnabled = todo.isTimeWindowEnabled
@@ -2060,7 +2060,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 "<b>${myUserBusiness.name}</b> checked '${todo.name}'",
                 "", "", true, timestampMillis, false, timestampMillis, timestampMillis,
                 myPref.getString("UserUUID", ""),
-                myPref.getString("UserUUID", ""), 1,
+                myPref.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                 myPref.getString("BusinessUUID", "")).apply {
                 isNfcScanned = todo.isNfcScanned
              // This runs while the check entry is still being built, so it happens before the
@@ -2076,7 +2076,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 "<b>${myUserBusiness.name}</b> edited Checklist '${todo.name}'",
                 "", "", true, timestampMillis, false, timestampMillis, timestampMillis,
                 myPref.getString("UserUUID", ""),
-                myPref.getString("UserUUID", ""), 1,
+                myPref.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                 myPref.getString("BusinessUUID", "")).apply {
                 isNfcEnabled = todo.isNfcEnabled
                 isTimeEnabled = todo.isTimeWindowEnabled
@@ -2096,7 +2096,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 "<b>${myUserBusiness.name}</b> deleted Checklist '${todo.name}'",
                 "", "", true, timestampMillis, false, timestampMillis, timestampMillis,
                 myPref.getString("UserUUID", ""),
-                myPref.getString("UserUUID", ""), 1,
+                myPref.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                 myPref.getString("BusinessUUID", ""))
 
             12 -> SyleDor(BaseActivity.generateUuid(), job.uuid,
@@ -2104,7 +2104,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 "<b>${myUserBusiness.name}</b> unchecked '${todo.name}'",
                 "", "", true, timestampMillis, false, timestampMillis, timestampMillis,
                 myPref.getString("UserUUID", ""),
-                myPref.getString("UserUUID", ""), 1,
+                myPref.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                 myPref.getString("BusinessUUID", "")).apply {
                 isNfcScanned = false
             }
@@ -2114,7 +2114,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 "<b>${myUserBusiness.name}</b> unchecked All checklist items ",
                 "", "", true, timestampMillis, false, timestampMillis, timestampMillis,
                 myPref.getString("UserUUID", ""),
-                myPref.getString("UserUUID", ""), 1,
+                myPref.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                 myPref.getString("BusinessUUID", ""))
 
 
@@ -2124,7 +2124,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 "<b>${myUserBusiness.name}</b> edited Checklist name to '${todo.name}'",
                 "", "", true, timestampMillis, false, timestampMillis, timestampMillis,
                 myPref.getString("UserUUID", ""),
-                myPref.getString("UserUUID", ""), 1,
+                myPref.getString("UserUUID", ""), ConstantData.NOT_SYNCED,
                 myPref.getString("BusinessUUID", "")).apply {
                 isNfcEnabled = todo.isNfcEnabled
                 isTimeEnabled = todo.isTimeWindowEnabled
@@ -2746,7 +2746,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     "",
                     myPref.getString("UserUUID", ""),
                     job.uuid,
-                    1
+                    ConstantData.NOT_SYNCED
                 )
                 AppDataBase.getInstance().imageDao().insert(todoMediaModel)
                 val holder =
@@ -2766,7 +2766,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     System.currentTimeMillis(),
                     myPref.getString("UserUUID", ""),
                     myPref.getString("UserUUID", ""),
-                    0
+                    ConstantData.SYNC_COMPLETE
                 )
                 AppDataBase.getInstance().jobTodoMediaDao().insert(media)
                 todo?.jobToDoMedias?.add(media)
@@ -3188,7 +3188,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     timestamp,
                     myPref.getString("UserUUID", ""),
                     myPref.getString("UserUUID", ""),
-                    1,
+                    ConstantData.NOT_SYNCED,
                     myPref.getString("BusinessUUID", "")
             )
             chatList.add(chat)
