@@ -2422,17 +2422,17 @@ public class DataSyncService extends Service {
                             && !syleDor.getUuid_tChatItemType().equals("4")) {
                         if (syleDor.getUuid_tChatItemType().equals("5")) {
                             chatImage = new Image(BaseActivity.generateUuid(), syleDor.getFileUrl(), "chatVideo",
-                                    "", "", syleDor.getUuid(), 1);
+                                    "", "", syleDor.getUuid(), ConstantData.NOT_SYNCED);
                         } else if (syleDor.getUuid_tChatItemType().equals("36")) {
                             chatImage = new Image(BaseActivity.generateUuid(), syleDor.getFileUrl(), "doc", "", "",
-                                    syleDor.getUuid(), 1);
+                                    syleDor.getUuid(), ConstantData.NOT_SYNCED);
                         } else if (syleDor.getUuid_tChatItemType().equals("37")) {
                             chatImage = new Image(BaseActivity.generateUuid(), syleDor.getFileUrl(), "voice", "",
-                                    "", syleDor.getUuid(), 1);
+                                    "", syleDor.getUuid(), ConstantData.NOT_SYNCED);
                         }
                     } else {
                         chatImage = new Image(BaseActivity.generateUuid(), syleDor.getFileUrl(), "chat", "", "",
-                                syleDor.getUuid(), 1);
+                                syleDor.getUuid(), ConstantData.NOT_SYNCED);
                     }
                     if (chatImage != null) {
                         chatImage.setSyncStatus(ConstantData.SYNC_ERROR);

@@ -414,7 +414,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (AppDataBase.Companion.getInstance().tagDao().getByUuid(tagId) == null) {
                         // The business comes from the stored BusinessUUID preference, not from the
                         // payload.
-                        Tag newTag = new Tag(tagId, headerId, tagName, true, false, ts, ts, userCreateBy, userCreateBy, 0, appPrefs.getString("BusinessUUID", ""));
+                        Tag newTag = new Tag(tagId, headerId, tagName, true, false, ts, ts, userCreateBy, userCreateBy, ConstantData.SYNC_COMPLETE, appPrefs.getString("BusinessUUID", ""));
                         AppDataBase.Companion.getInstance().tagDao().insertOrUpdate(newTag);
                     }
                 }
@@ -477,7 +477,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     new ArrayList<>().add(jobUserObject);
                     AppDataBase.Companion.getInstance().jobUserDao().insertOrUpdate(jobUserObject);
                 } else {
-                    jobUserObject = new JobUser(jobUser, jobTitle, userBusiness, false, ts, ts, userModifiedBy, userModifiedBy, 0, businessTitle, 0L);
+                    jobUserObject = new JobUser(jobUser, jobTitle, userBusiness, false, ts, ts, userModifiedBy, userModifiedBy, ConstantData.SYNC_COMPLETE, businessTitle, 0L);
                     AppDataBase.Companion.getInstance().jobUserDao().insertOrUpdate(jobUserObject);
                 }
 
@@ -543,7 +543,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     jobUserAssigned.setUuid_tUser_ModifiedBy(userModifiedBy);
                     AppDataBase.Companion.getInstance().jobUserAssignedDao().insertOrUpdate(jobUserAssigned);
                 } else {
-                    jobUserAssigned = new JobUserAssigned(uuid, uuid_tJob, uuid_assign_user, businessUUID, ts, ts, userModifiedBy, userModifiedBy, 0);
+                    jobUserAssigned = new JobUserAssigned(uuid, uuid_tJob, uuid_assign_user, businessUUID, ts, ts, userModifiedBy, userModifiedBy, ConstantData.SYNC_COMPLETE);
                     new ArrayList<>().add(jobUserAssigned);
                     AppDataBase.Companion.getInstance().jobUserAssignedDao().insertOrUpdate(jobUserAssigned);
                 }
@@ -700,7 +700,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     int titleGenAi = payload.optInt("title_gen_ai");
                     Job newJob = new Job(jobUuid, businessUuid, status, statusSub, title, note, TextUtils2.isHttpUrl(image) ? image : "",
                             Double.parseDouble(location[0]), Double.parseDouble(location[1]), false, true, false, ts, false, ts, ts,
-                            userModifiedBy, userModifiedBy, 0, 0, shortId, flag == 1, largeTextTitle, false, 0L, 0L, "", "", 0L, 0L, 0L, 1000, "", "", "",
+                            userModifiedBy, userModifiedBy, ConstantData.SYNC_COMPLETE, 0, shortId, flag == 1, largeTextTitle, false, 0L, 0L, "", "", 0L, 0L, 0L, 1000, "", "", "",
                             "", jobType);
                     newJob.imageGenAI = imageGenAi;
                     newJob.titleGenAI = titleGenAi;
@@ -848,7 +848,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // into "locUuid,,dateTime". All other types store an empty extra.
                 if (msgType.equals("2") || msgType.equals("3") || msgType.equals("4") || msgType.equals("9") || msgType.equals("36") || msgType.equals("37") || msgType.equals("42")) {
                     String businessId = appPrefs.getString("BusinessUUID", "");
-                    syleDor = new SyleDor(uuid, uuid_tJob, uuid_tUserBusiness, createdByName, msgType, text, extraValue, "", true, ts, false, ts, ts, uuid_tUser_CreatedBy, uuid_tUser_CreatedBy, 0, businessId, reply_uuid_tSyleDor);
+                    syleDor = new SyleDor(uuid, uuid_tJob, uuid_tUserBusiness, createdByName, msgType, text, extraValue, "", true, ts, false, ts, ts, uuid_tUser_CreatedBy, uuid_tUser_CreatedBy, ConstantData.SYNC_COMPLETE, businessId, reply_uuid_tSyleDor);
                 } else if (msgType.equals("5")) {
                     String[] splitArray = extraValue.split(",,");
                     String uuid_tLoc1 = splitArray[0];
@@ -859,10 +859,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         dateTimeString1 = splitArray[1];
                     }
                     String businessId = appPrefs.getString("BusinessUUID", "");
-                    syleDor = new SyleDor(uuid, uuid_tJob, uuid_tUserBusiness, createdByName, msgType, text, uuid_tLoc1, dateTimeString1, true, ts, false, ts, ts, uuid_tUser_CreatedBy, uuid_tUser_CreatedBy, 0, businessId, reply_uuid_tSyleDor);
+                    syleDor = new SyleDor(uuid, uuid_tJob, uuid_tUserBusiness, createdByName, msgType, text, uuid_tLoc1, dateTimeString1, true, ts, false, ts, ts, uuid_tUser_CreatedBy, uuid_tUser_CreatedBy, ConstantData.SYNC_COMPLETE, businessId, reply_uuid_tSyleDor);
                 } else {
                     String businessId = appPrefs.getString("BusinessUUID", "");
-                    syleDor = new SyleDor(uuid, uuid_tJob, uuid_tUserBusiness, createdByName, msgType, text, "", "", true, ts, false, ts, ts, uuid_tUser_CreatedBy, uuid_tUser_CreatedBy, 0, businessId, reply_uuid_tSyleDor);
+                    syleDor = new SyleDor(uuid, uuid_tJob, uuid_tUserBusiness, createdByName, msgType, text, "", "", true, ts, false, ts, ts, uuid_tUser_CreatedBy, uuid_tUser_CreatedBy, ConstantData.SYNC_COMPLETE, businessId, reply_uuid_tSyleDor);
                 }
                 syleDor.setNfcEnabled(isNFCJobType);
                 syleDor.setTimeEnabled(isTimerJobType);
@@ -948,7 +948,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 jobUser.setUuid_tUser_ModifiedBy(uUIDUserCreatedBy);
                                 AppDataBase.Companion.getInstance().jobUserDao().insertOrUpdate(jobUser);
                             } else {
-                                JobUser newJobUser = new JobUser(uuid, uuid_tJob, userBusinessId, deleted == 1, ts, ts, uUIDUserCreatedBy, uUIDUserCreatedBy, 0, uuid_tBusiness, 0L);
+                                JobUser newJobUser = new JobUser(uuid, uuid_tJob, userBusinessId, deleted == 1, ts, ts, uUIDUserCreatedBy, uUIDUserCreatedBy, ConstantData.SYNC_COMPLETE, uuid_tBusiness, 0L);
                                 AppDataBase.Companion.getInstance().jobUserDao().insertOrUpdate(newJobUser);
                             }
                         }
@@ -971,7 +971,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 int deleted = msgType.equals("44") ? 0 : 1;
                 JobUserAssigned jobUserAssigned = AppDataBase.Companion.getInstance().jobUserAssignedDao().getByJobAndUser(uuid_tJob, userId);
                 if (jobUserAssigned == null || TextUtils2.isNullOrEmpty(jobUserAssigned.getUuid())) {
-                    jobUserAssigned = new JobUserAssigned(uuid, uuid_tJob, userId, uuid_tBusiness, ts, ts, uUIDUserCreatedBy, uUIDUserCreatedBy, 0);
+                    jobUserAssigned = new JobUserAssigned(uuid, uuid_tJob, userId, uuid_tBusiness, ts, ts, uUIDUserCreatedBy, uUIDUserCreatedBy, ConstantData.SYNC_COMPLETE);
                     AppDataBase.Companion.getInstance().jobUserAssignedDao().insertOrUpdate(jobUserAssigned);
                 } else {
                     jobUserAssigned.setDeleted(deleted == 1);
@@ -1000,7 +1000,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 int deleted = msgType.equals("60") ? 1 : 0;
                 JobLink jobLink = AppDataBase.Companion.getOrCreate(this).jobLinkDao().getByJobs(uuid_tJob_From, uuid_tJob_To);
                 if (jobLink == null || TextUtils.isEmpty(jobLink.uuid)) {
-                    jobLink = new JobLink(uuid, uuid_tJob_From, uuid_tJob_To, title, url, deleted, ts, ts, uuid_tUserModifiedBy, uuid_tUserModifiedBy, 0);
+                    jobLink = new JobLink(uuid, uuid_tJob_From, uuid_tJob_To, title, url, deleted, ts, ts, uuid_tUserModifiedBy, uuid_tUserModifiedBy, ConstantData.SYNC_COMPLETE);
                     AppDataBase.Companion.getInstance().jobLinkDao().insertOrUpdate(jobLink);
                 } else {
                     jobLink.deleted = deleted;
@@ -1024,7 +1024,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String jobTodoName = joinAllButLast(extra);
 
                     if (AppDataBase.Companion.getInstance().jobTodoDao().getByUuid(jobTodoUuid) == null) {
-                        JobTodo jobTodo = new JobTodo(jobTodoUuid, syleDor.getUuid_tJob(), jobTodoName, false, 0L, false, syleDor.getCreatedTs(), syleDor.getModifiedTs(), syleDor.getUuid_tUser_CreatedBy(), syleDor.getUuid_tUser_ModifiedBy(), 0, appPrefs.getString("BusinessUUID", ""), syleDor.isNfcEnabled(), syleDor.getNfcSerial(), syleDor.isTimeEnabled(), syleDor.getStartTime(), syleDor.getEndTime());
+                        JobTodo jobTodo = new JobTodo(jobTodoUuid, syleDor.getUuid_tJob(), jobTodoName, false, 0L, false, syleDor.getCreatedTs(), syleDor.getModifiedTs(), syleDor.getUuid_tUser_CreatedBy(), syleDor.getUuid_tUser_ModifiedBy(), ConstantData.SYNC_COMPLETE, appPrefs.getString("BusinessUUID", ""), syleDor.isNfcEnabled(), syleDor.getNfcSerial(), syleDor.isTimeEnabled(), syleDor.getStartTime(), syleDor.getEndTime());
                         jobTodo.setMandatory(syleDor.isMandatoryTodo());
                         jobTodo.setRadioEnable(syleDor.isRadioEnable());
                         jobTodo.setNotesEnable(syleDor.isNotesEnable());
@@ -1047,7 +1047,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     JobTodo jobTodo = AppDataBase.Companion.getInstance().jobTodoDao().getByUuid(uuid_todo);
                     if (jobTodo == null) {
-                        jobTodo = new JobTodo(uuid_todo, syleDor.getUuid_tJob(), todoName, isDone, syleDor.getCreatedTs(), false, syleDor.getCreatedTs(), syleDor.getModifiedTs(), syleDor.getUuid_tUser_CreatedBy(), syleDor.getUuid_tUser_ModifiedBy(), 0, appPrefs.getString("BusinessUUID", ""), syleDor.isNfcEnabled(), syleDor.getNfcSerial(), syleDor.isTimeEnabled(), syleDor.getStartTime(), syleDor.getEndTime());
+                        jobTodo = new JobTodo(uuid_todo, syleDor.getUuid_tJob(), todoName, isDone, syleDor.getCreatedTs(), false, syleDor.getCreatedTs(), syleDor.getModifiedTs(), syleDor.getUuid_tUser_CreatedBy(), syleDor.getUuid_tUser_ModifiedBy(), ConstantData.SYNC_COMPLETE, appPrefs.getString("BusinessUUID", ""), syleDor.isNfcEnabled(), syleDor.getNfcSerial(), syleDor.isTimeEnabled(), syleDor.getStartTime(), syleDor.getEndTime());
                         jobTodo.setMandatory(syleDor.isMandatoryTodo());
                         jobTodo.setRadioEnable(syleDor.isRadioEnable());
                         jobTodo.setNotesEnable(syleDor.isNotesEnable());
@@ -1126,7 +1126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (jobTag == null) {
                         JobTag newJobTag = new JobTag(jobTagUuid, syleDor.getUuid_tJob(), tagId, false,
                                 syleDor.getCreatedTs(), syleDor.getModifiedTs(),
-                                syleDor.getUuid_tUser_CreatedBy(), syleDor.getUuid_tUser_ModifiedBy(), 0,
+                                syleDor.getUuid_tUser_CreatedBy(), syleDor.getUuid_tUser_ModifiedBy(), ConstantData.SYNC_COMPLETE,
                                 appPrefs.getString("BusinessUUID", ""));
                         AppDataBase.Companion.getInstance().jobTagDao().insertOrUpdate(newJobTag);
                     } else {
