@@ -119,7 +119,7 @@ public class DownloadDataActivity extends BaseActivity {
         editor.putString("staff_username", user.getStaffUsername());
         editor.putString("Name", "" + user.getName());
         editor.putString("Image", "" + user.getImage());
-        editor.putString("Password", "" + user.getPassword());
+        editor.putString("Password", "");
         editor.putBoolean("LoggedId", true);
         editor.putLong("LoginTs", System.currentTimeMillis());
         editor.putBoolean("isDatabaseUpdated", false);

@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
 
         editor.putString("Name", "" + user.getName());
         editor.putString("Image", "" + user.getImage());
-        editor.putString("Password", "" + loginFragment.getPassword());
+        editor.putString("Password", "");
         editor.putBoolean("LoggedId", true);
         editor.putBoolean("isGroupTemplateVisible", true);
         editor.putString("staff_username", user.getStaffUsername());
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
                     editor.putString("UserUUID", "" + user.getUuid());
                     editor.putString("Name", "" + user.getName());
                     editor.putString("Image", "" + user.getImage());
-                    editor.putString("Password", "" + loginFragment.getPassword());
+                    editor.putString("Password", "");
                     editor.putLong("LoginTs", System.currentTimeMillis());
                     editor.putBoolean("LoggedId", true);
                     editor.putBoolean("isReloadingData", true);
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity {
                     editor.putString("UserUUID", "" + user.getUuid());
                     editor.putString("Name", "" + user.getName());
                     editor.putString("Image", "" + user.getImage());
-                    editor.putString("Password", "" + loginFragment.getPassword());
+                    editor.putString("Password", "");
                     editor.putLong("LoginTs", System.currentTimeMillis());
                     editor.putBoolean("LoggedId", true);
                     editor.putBoolean("isReloadingData", true);

@@ -426,7 +426,7 @@ public class RegistrationNewActivity extends BaseActivity {
                 .putString("Name", "" + currentUser.getName())
                 .putString("Image", "" + currentUser.getImage())
                 .putString("Username", "" + currentUser.getUsername())
-                .putString("Password", "" + passwordFragment.getPassword())
+                .putString("Password", "")
                 .putLong("LoginTs", System.currentTimeMillis())
                 .putString("MobileNo", personalInfoFragment.getPhone())
                 .putInt("isMobileVerified", currentUser.isMobileVerified() ? 1 : 0)

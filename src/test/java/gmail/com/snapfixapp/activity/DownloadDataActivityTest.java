@@ -57,6 +57,7 @@ public class DownloadDataActivityTest {
     private DownloadDataActivity startDownload() {
         User user = new User();
         user.setUuid("u1");
+        user.setPassword("Secret-42x");
         DownloadDataActivity activity = Robolectric.buildActivity(DownloadDataActivity.class,
                 new Intent(app, DownloadDataActivity.class).putExtra("user", user).putExtra("isChangeText", true))
                 .setup().get();
@@ -76,6 +77,8 @@ public class DownloadDataActivityTest {
         assertEquals("Harbour Works", db.getParentDao().findByUuid("p1").getfName());
         assertNotNull(db.businessDao().findByUuid("b1"));
         assertEquals("p1", db.businessDao().findByUuid("b1").getUuid_tParent());
+        // The signed-in user's password is not kept in the preferences.
+        assertEquals("", app.getSharedPreferences("gmail.com.snapfixapp_preferences", 0).getString("Password", ""));
     }
 
     @Test

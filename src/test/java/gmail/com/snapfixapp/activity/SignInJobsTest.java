@@ -180,6 +180,8 @@ public class SignInJobsTest extends SignInScreenTest {
         assertEquals(AccountServer.USER_UUID, prefs.getString("UserUUID", ""));
         assertTrue(prefs.getBoolean("LoggedId", false));
         assertEquals("email", prefs.getString("LoginType", ""));
+        // The password is not kept in the preferences.
+        assertEquals("", prefs.getString("Password", ""));
         assertEquals(AccountServer.EMAIL, AppDataBase.Companion.getInstance().userDao()
                 .getUserByUuid(AccountServer.USER_UUID).getUsername());
     }
@@ -208,6 +210,7 @@ public class SignInJobsTest extends SignInScreenTest {
         type(screen, R.id.edtPassword, AccountServer.PASSWORD);
         screen.findViewById(R.id.btnLogin).performClick();
         ActivityController<BusinessListingActivity> home = Robolectric.buildActivity(BusinessListingActivity.class, waitForNextScreen()).setup();
+        assertEquals("", prefs.getString("Password", ""));
 
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateTempPasswordDialog);
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -254,6 +257,7 @@ public class SignInJobsTest extends SignInScreenTest {
         assertEquals("user-ann@example.org", prefs.getString("UserUUID", ""));
         assertEquals("email", prefs.getString("LoginType", ""));
         assertTrue(prefs.getBoolean("LoggedId", false));
+        assertEquals("", prefs.getString("Password", ""));
         assertEquals("Ann Lee", accounts.registered.get("ann@example.org").getString("fName"));
     }
 
