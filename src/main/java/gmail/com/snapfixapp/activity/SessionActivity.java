@@ -20,6 +20,7 @@ import com.google.firebase.auth.UserProfileChangeRequest;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.storage.StorageReference;
 
+import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
 
@@ -58,7 +59,7 @@ public class SessionActivity extends BaseActivity {
             }
 
             if (!TextUtils.isEmpty(userAlias)) {
-                auth.signInWithEmailAndPassword(userAlias, "YOUR_PASSWORD")
+                auth.signInWithEmailAndPassword(userAlias, getString(R.string.firebase_account_password))
                         .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                             @Override
                             public void onComplete(Task<AuthResult> task) {
@@ -88,7 +89,7 @@ public class SessionActivity extends BaseActivity {
             }
 
             if (!TextUtils.isEmpty(userAlias)) {
-                auth.createUserWithEmailAndPassword(userAlias, "YOUR_PASSWORD")
+                auth.createUserWithEmailAndPassword(userAlias, getString(R.string.firebase_account_password))
                         .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                             @Override
                             public void onComplete(Task<AuthResult> task) {
@@ -109,7 +110,7 @@ public class SessionActivity extends BaseActivity {
     }
 
     private void signInWithFallbackAccount() {
-        auth.signInWithEmailAndPassword("firebase@app.example", "YOUR_PASSWORD")
+        auth.signInWithEmailAndPassword(getString(R.string.firebase_fallback_email), getString(R.string.firebase_account_password))
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
