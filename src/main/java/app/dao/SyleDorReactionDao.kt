@@ -36,9 +36,9 @@ interface SyleDorReactionDao {
             val userUuid = syleDorReaction.uuid_tUser
             val exists = dao.countByJobAndUser(syleDorUuid, userUuid)
             if (exists > 0) {
-                dao.insert(syleDorReaction)
-            } else {
                 dao.update(syleDorReaction)
+            } else {
+                dao.insert(syleDorReaction)
             }
         }
     }

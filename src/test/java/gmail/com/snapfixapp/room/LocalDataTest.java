@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.dao.SyleDorReactionDao;
 import app.data.JobSearchRepository;
 import app.data.SyleDorRepository;
 import app.util.PreferenceStore;
@@ -22,6 +23,7 @@ import gmail.com.snapfixapp.model.JobUser;
 import gmail.com.snapfixapp.model.JobUserAssigned;
 import gmail.com.snapfixapp.model.MigrationData;
 import gmail.com.snapfixapp.model.SyleDor;
+import gmail.com.snapfixapp.model.SyleDorReaction;
 import gmail.com.snapfixapp.model.UserBusiness;
 
 import java.lang.reflect.Field;
@@ -147,6 +149,23 @@ public class LocalDataTest {
         db.syleDorDao().insertSyleDor(chat("chat-1", "1", "On my way", 300));
 
         assertEquals(2, db.jobTodoDao().countByJob(JOB));
+    }
+
+    @Test
+    public void aReactionIsSavedThenChangedInPlaceByTheUpsert() {
+        AppDataBase db = AppDataBase.Companion.getOrCreate(app);
+        SyleDorReaction reaction = new SyleDorReaction();
+        reaction.uuid = "reaction-1";
+        reaction.uuid_tSyleDor = "chat-1";
+        reaction.uuid_tUser = "user-1";
+        reaction.reactionCharacter = "1f44d";
+        SyleDorReactionDao.SyleDorReactionUpserter.upsert(db.syleDorReactionDao(), reaction);
+        assertNotNull(db.syleDorReactionDao().getByChatAndUser("chat-1", "user-1"));
+
+        reaction.reactionCharacter = "2764";
+        SyleDorReactionDao.SyleDorReactionUpserter.upsert(db.syleDorReactionDao(), reaction);
+        assertEquals(1, db.syleDorReactionDao().countByJobAndUser("chat-1", "user-1"));
+        assertEquals("2764", db.syleDorReactionDao().getByChatAndUser("chat-1", "user-1").reactionCharacter);
     }
 
     @Test
