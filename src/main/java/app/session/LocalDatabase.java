@@ -152,15 +152,17 @@ public class LocalDatabase {
 
         public DatabaseHelper(Context context) {
             // File name and schema version. Raising 76 sends existing installs through onUpgrade.
-            // onCreate runs only when the file does not exist yet, so a fresh install and an
-            // upgraded one get their schema from different methods.
+            // onCreate runs when the file does not exist yet and after the reset in onUpgrade, so
+            // a fresh or reset install and one upgraded in place get their schema from different
+            // methods.
             super(context, "snapfix.db", null, 76);
         }
 
         /**
-         * Runs once, when the file is first created, inside the helper's transaction. The read
-         * methods fetch columns by name with getColumnIndex, so each name here must match the
-         * string there. A name that is absent gives -1 and reading that row fails.
+         * Runs when the file is first created, and again when onUpgrade's reset has dropped every
+         * table, inside the helper's transaction. The read methods fetch columns by name with
+         * getColumnIndex, so each name here must match the string there. A name that is absent
+         * gives -1 and reading that row fails.
          */
         @Override
         public void onCreate(SQLiteDatabase database) {// Every Table need to be create base on Data Model
@@ -650,9 +652,9 @@ public class LocalDatabase {
             }else {
 
                 // Reset path. The session keys are blanked and "LoggedId" set false before the
-                // tables go, so after this upgrade no user is logged in. apply() writes
-                // asynchronously and is not reverted if a DROP below throws and the transaction
-                // rolls back.
+                // tables go (onCreate then makes them again, empty), so after this upgrade no user
+                // is logged in. apply() writes asynchronously and is not reverted if a DROP below
+                // throws and the transaction rolls back.
                 SharedPreferences.Editor editor = SpUserDetails.edit();
                 editor.putString("UserUUID", "");
                 editor.putString("Username", "");
@@ -712,6 +714,7 @@ public class LocalDatabase {
                 db.execSQL("DROP TABLE IF EXISTS tLoc_ParentJobAttributeRule");
                 db.execSQL("DROP TABLE IF EXISTS tLoc_BusinessJobAttributeRule");
                 db.execSQL("DROP TABLE IF EXISTS tLoc_contacts");
+                onCreate(db);
             }
         }
     }//End of create tables

@@ -11,9 +11,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.session.LocalDatabase;
 import app.util.PreferenceStore;
 
 import gmail.com.snapfixapp.TestServer;
@@ -102,6 +105,24 @@ public class DataMigrationTest {
         migrate();
         assertEquals(3, server.actions.size());
         assertEquals(1, store.getMigrationDataList().size());
+    }
+
+    @Test
+    public void anUpgradeThatResetsTheOldDatabaseLeavesItsTablesEmptyButInPlace() {
+        // An install from before version 73 takes the reset: its rows go, its tables stay usable.
+        SQLiteDatabase old = app.openOrCreateDatabase("snapfix.db", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE tLoc_Business(id INTEGER, uuid TEXT, fName TEXT)");
+        old.execSQL("INSERT INTO tLoc_Business VALUES (7, 'business-old', 'Harbour Hotel')");
+        old.setVersion(72);
+        old.close();
+        LocalDatabase.release();
+        LocalDatabase.getOrCreate(app);
+        LocalDatabase.release();
+        SQLiteDatabase reset = app.openOrCreateDatabase("snapfix.db", Context.MODE_PRIVATE, null);
+        assertEquals(76, reset.getVersion());
+        assertEquals(0, DatabaseUtils.queryNumEntries(reset, "tLoc_Business"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(reset, "tLoc_Job"));
+        reset.close();
     }
 
     private void migrate() throws InterruptedException {
