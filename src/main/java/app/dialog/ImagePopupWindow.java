@@ -107,10 +107,9 @@ public class ImagePopupWindow extends android.widget.PopupWindow {
                 progressBar.setVisibility(View.GONE);
                 photoView.setImageResource(R.drawable.logo_square_white);
             }
-
-            // Runs only on the no-bitmap paths. It centres the popup over the window of the given
-            // view.
-            this.showAtLocation(view_at_full_screen_button, Gravity.CENTER, 0, 0);
         }
+
+        // Runs on every path. It centres the popup over the window of the given view.
+        this.showAtLocation(view_at_full_screen_button, Gravity.CENTER, 0, 0);
     }
 }

@@ -1,14 +1,18 @@
 package app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.ImagePopupWindow;
 
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.model.AssetGalleryType;
@@ -52,6 +56,16 @@ public class AssetGalleryTest {
         Intent link = shadowOf(asset).getNextStartedActivity();
         assertEquals("http://videos.example/pump-service", link.getDataString());
         assertEquals(null, link.getType());
+    }
+
+    @Test
+    public void popupGivenABitmapIsShown() {
+        Activity asset = Robolectric.buildActivity(Activity.class).setup().get();
+        View anchor = new View(asset);
+        asset.setContentView(anchor);
+        ImagePopupWindow popup = new ImagePopupWindow(asset, R.layout.popup_image, anchor, null,
+                Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        assertTrue(popup.isShowing());
     }
 
     private static AssetGalleryAdapter.MediaViewHolder tap(RecyclerView list, int position) {
