@@ -66,8 +66,8 @@ public class TaskListingBinding2 extends TaskListingBaseBinding {
                 , (LinearLayout) bindings[7]
                 , (LinearLayout) bindings[4]
                 , (Toolbar) bindings[1]
-                , (TextView) bindings[6]
                 , (TextView) bindings[5]
+                , (TextView) bindings[6]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -171,4 +171,14 @@ public class BindingLayoutsTest {
         }
         assertTrue(String.join("\n", failures), failures.isEmpty());
     }
+
+    @Test
+    public void plannerToolbarTitleAndSubtitleAreBoundToTheirOwnViews() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        activity.setTheme(R.style.AppTheme);
+        TaskListingBinding2 binding = new TaskListingBinding2(null,
+                activity.getLayoutInflater().inflate(R.layout.activity_group_planner, null, false));
+        assertEquals(R.id.tvToolbarTitle, binding.tvTitle.getId());
+        assertEquals(R.id.tvToolbarSubtitle, binding.tvSubtitle.getId());
+    }
 }
