@@ -38,6 +38,8 @@ import org.json.JSONObject
  */
 class CreateUserProfileSheet(private val parentUUID: String?, private val callback: OnUserProfileCallback) : BottomSheetDialogFragment() {
 
+    constructor() : this(null, object : OnUserProfileCallback { override fun onProfileCreated(z: Boolean) {} })
+
     interface OnUserProfileCallback {
         fun onProfileCreated(z: Boolean)
     }
@@ -158,6 +160,10 @@ class CreateUserProfileSheet(private val parentUUID: String?, private val callba
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         binding.viewModel = BusinessRemoveAdapter(false, BusinessRepository(requireContext()).getBusinessesByParent(parentUUID.orEmpty(), false), BusinessSelectionListener())
         applyDisabledButton(binding.btnGroupNext)
         binding.cbRemember.setOnClickListener {

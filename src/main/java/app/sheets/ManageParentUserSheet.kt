@@ -27,6 +27,8 @@ class ManageParentUserSheet(
     private var allowActions: Boolean
 ) : BottomSheetDialogFragment() {
 
+    constructor() : this(ParentUser(), object : ManageUserCallback { override fun onAction(action: Int) {} }, false)
+
     /**
      * action is one of the companion's action codes.
      */
@@ -85,6 +87,10 @@ class ManageParentUserSheet(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         prepareView()
         populateUser()
         bindClickListeners()

@@ -1,0 +1,73 @@
+package app.sheets;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.Currency;
+import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.ParentUser;
+import gmail.com.snapfixapp.room.AppDataBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * A turn of the phone while a sheet is open: the screen is rebuilt without a crash, and the sheet,
+ * rebuilt without what its caller passed it, is closed rather than left half-made.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SheetRecreationTest {
+
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    @Test
+    public void anOpenSheetSurvivesARebuiltScreenAndCloses() {
+        Currency dollar = new Currency();
+        dollar.setCode("USD");
+        dollar.setSymbol("$");
+        AppDataBase.Companion.getOrCreate(RuntimeEnvironment.getApplication()).currencyDao().saveAll(new ArrayList<>(List.of(dollar)));
+        List<DialogFragment> sheets = List.of(
+                new CreateUserProfileSheet(null, created -> { }),
+                new ManageParentUserSheet(new ParentUser(), action -> { }, true),
+                new NoteEditSheet("Fix the door", note -> { }),
+                new ParentSelectionSheet(new ArrayList<>(), uuid -> { }),
+                new TaskTitleSheet(false, title -> { }, "Leaking tap"),
+                new TimeCostSheet(new Job(), false, false, chats -> { }),
+                new TimeRangeSheet("09:00:00", 3600000L, new TimeRangeSheet.ScheduleCallback() {
+                    public void onSave(String startTime, long duration) { }
+                    public void onReset() { }
+                }));
+        for (DialogFragment sheet : sheets) {
+            String tag = sheet.getClass().getSimpleName();
+            ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+            sheet.show(controller.get().getSupportFragmentManager(), tag);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(tag, sheet.isAdded());
+
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(tag, controller.get().getSupportFragmentManager().findFragmentByTag(tag));
+        }
+    }
+}
