@@ -32,6 +32,10 @@ class AddOrEditAttributeSheet(
     private val category: String = ""
 ) : BottomSheetDialogFragment() {
 
+    constructor() : this(object : AttributeSaveCallback {
+        override fun onAttributeSaved(name: String, valType: String, isMandatory: Boolean, existingRule: BusinessJobAttributeRule?, category: String) {}
+    }, null, AttributeDataProvider(ArrayList()))
+
     private lateinit var binding: AddAttributeBinding
 
     interface AttributeSaveCallback {
@@ -132,6 +136,10 @@ class AddOrEditAttributeSheet(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         setupListeners()
         // The adapter must be set before populateFields selects the stored type's position.
         setupTypeSpinner()

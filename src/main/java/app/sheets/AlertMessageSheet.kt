@@ -30,6 +30,9 @@ class AlertMessageSheet(
     private var negativeButtonText: String = "",
     private val onAlertMessageBottomSheetSelectionCallback: AlertSelectionCallback
 ) : BottomSheetDialogFragment() {
+
+    constructor() : this("", "", onAlertMessageBottomSheetSelectionCallback = object : AlertSelectionCallback { override fun onSelected(result: Int) {} })
+
     interface AlertSelectionCallback {
         /**
          * result is R.id.btnPositive or R.id.btnNegative.
@@ -67,6 +70,10 @@ class AlertMessageSheet(
 
     override fun onActivityCreated(arguments: Bundle?) {
         super.onActivityCreated(arguments)
+        if (arguments != null) {
+            dismiss()
+            return
+        }
         bindData()
         setupPlaceholder()
         setClickListeners()

@@ -47,6 +47,8 @@ import org.json.JSONObject
  */
 class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDialogFragment() {
 
+    constructor() : this(object : LoginCallback { override fun onLoginSuccess() {}; override fun onBack() {} })
+
     /**
      * Stays empty until a login_with_otp or resend_otp response supplies it. While it is empty,
      * verifyOtp shows an error instead of calling the server, and resendOtp falls back to
@@ -107,6 +109,10 @@ class AutoLoginSheet(private val loginInterface: LoginCallback) : BottomSheetDia
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         initServices()
         loadUserAndWatchInput()
         bindClickListeners()

@@ -19,6 +19,8 @@ import gmail.com.snapfixapp.R
  * create-task row and the add-users row. showCreateGroup controls only the create-group row.
  */
 class GroupListingMenuSheet(private val isGroupMode: Boolean,private val showCreateGroup: Boolean, private val showCreateTask: Boolean,private var selectionCallback: ItemSelectionListener) : BottomSheetDialogFragment() {
+    constructor() : this(false, false, false, object : ItemSelectionListener { override fun onItemSelected(selectedView: View) {} })
+
     private fun configureViews() = with(binding) {
         // Routes taps from the binding to onClick, which acts on the view id.
         setClickHandler { onClick(it) }
@@ -69,6 +71,10 @@ class GroupListingMenuSheet(private val isGroupMode: Boolean,private val showCre
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // This relies on binding, which onCreateView assigns before onActivityCreated runs.
         configureViews()
         setupExtras()

@@ -34,6 +34,8 @@ import org.json.JSONObject
 
 class InviteContactSheet(private val invitedUsers: ArrayList<User>, private val business: Business,
                          private var onDismissListener: InviteDismissListener, private val showAssetDescription: Boolean) : BottomSheetDialogFragment() {
+    constructor() : this(ArrayList(), Business(), object : InviteDismissListener { override fun onSuccess() {} }, false)
+
     private lateinit var binding: AbstractInviteUserBinding
     private lateinit var inviteContactUserListAdapter: UserSelectAdapter
     private lateinit var apiRepository: ApiEndPointsRepository
@@ -243,6 +245,10 @@ class InviteContactSheet(private val invitedUsers: ArrayList<User>, private val 
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         initApiRepository()
         setInviteText()
         setupRecyclerView()

@@ -29,6 +29,9 @@ class LanguageSelectionSheet(
     private val isInitialSetup: Boolean,
     private val callback: LanguageSelectionCallback
 ) : BottomSheetDialogFragment(), ItemClickListener {
+
+    constructor() : this(false, object : LanguageSelectionCallback { override fun onLanguageSelected(position: Int) {} })
+
     interface LanguageSelectionCallback {
         fun onLanguageSelected(position: Int)
     }
@@ -154,6 +157,10 @@ class LanguageSelectionSheet(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // Load the icon.
         loadRightArrowIcon()
         // The adapter is created here, so this must run before any click handling reads it.

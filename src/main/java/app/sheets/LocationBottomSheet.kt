@@ -39,6 +39,8 @@ class LocationBottomSheet(
     private val isTaskMode: Boolean
 ) : BottomSheetDialogFragment(), OnMapReadyCallback {
 
+    constructor() : this(object : LocationSelectListener { override fun onLocationSelected(myLocation: LatLng?, centeredLocation: LatLng?) {} }, false)
+
     interface LocationSelectListener {
         fun onLocationSelected(myLocation: LatLng?, centeredLocation: LatLng?)
     }
@@ -145,6 +147,10 @@ class LocationBottomSheet(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // The view model must exist before the map callback reaches enableMyLocation, or observing
         // is silently skipped.
         initViewModel()

@@ -20,6 +20,8 @@ import gmail.com.snapfixapp.R
  * id to the listener and then dismisses the sheet.
  */
 class ManageScheduleAlertSheet(private var selectionCallback: AlertSelectionListener) : BottomSheetDialogFragment() {
+    constructor() : this(object : AlertSelectionListener { override fun onOptionSelected(optionId: Int) {} })
+
     private fun expandBottomSheet(bottomSheetDialog: BottomSheetDialog, di: DialogInterface) {
         val bottomSheetInternal = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         // This runs from the show listener, when the dialog's internal sheet container exists. The
@@ -55,6 +57,10 @@ class ManageScheduleAlertSheet(private var selectionCallback: AlertSelectionList
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // Back press and outside taps no longer dismiss the sheet, so every user-driven close
         // reaches the listener.
         lockDialogCancel()

@@ -25,6 +25,9 @@ import gmail.com.snapfixapp.R
  */
 class SortByRangeSheet(private var selectedRange: Int, private var callback: RangeSelectionListener, private var withAllTasksLabel: Boolean
 ) : BottomSheetDialogFragment() {
+
+    constructor() : this(0, object : RangeSelectionListener { override fun onRangeSelected(rangeType: Int) {} }, false)
+
   /**
    * These values, 1 to 4, are both what selectedRange expects and what onRangeSelected reports.
    */
@@ -90,6 +93,10 @@ class SortByRangeSheet(private var selectedRange: Int, private var callback: Ran
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         // These three calls use binding, so they must stay after onCreateView.
         applyRangeStyles()
         updateTexts()

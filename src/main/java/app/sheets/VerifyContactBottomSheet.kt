@@ -46,6 +46,11 @@ class VerifyContactBottomSheet(
     private val onVerificationSuccess: VerificationListener
 ) : BottomSheetDialogFragment() {
 
+    constructor() : this(false, "", object : VerificationListener {
+        override fun onEmailVerified(email: String) {}
+        override fun onMobileVerified(countryCode: String, phone: String) {}
+    })
+
     private lateinit var binding: BaseCountryPhoneFormBinding
     private lateinit var apiEndPointsRepository: ApiEndPointsRepository
     private var progressDialog: LoadingDialog? = null
@@ -109,6 +114,10 @@ class VerifyContactBottomSheet(
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         apiEndPointsRepository =
             ApiEndPointsRepository.getInstance(requireContext())
 

@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import gmail.com.snapfixapp.R;
+import gmail.com.snapfixapp.model.AttributeDataProvider;
+import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Currency;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.ParentUser;
@@ -57,6 +59,22 @@ public class SheetRecreationTest {
                 new TimeRangeSheet("09:00:00", 3600000L, new TimeRangeSheet.ScheduleCallback() {
                     public void onSave(String startTime, long duration) { }
                     public void onReset() { }
+                }),
+                new AddOrEditAttributeSheet((name, type, mandatory, rule, category) -> { }, null, new AttributeDataProvider(new ArrayList<>()), ""),
+                new AlertMessageSheet("Remove user", "Remove this user?", true, true, "Remove", "Cancel", result -> { }),
+                new AutoLoginSheet(new AutoLoginSheet.LoginCallback() {
+                    public void onLoginSuccess() { }
+                    public void onBack() { }
+                }),
+                new GroupListingMenuSheet(true, true, true, view -> { }),
+                new InviteContactSheet(new ArrayList<>(), new Business(), () -> { }, false),
+                new LanguageSelectionSheet(false, position -> { }),
+                new LocationBottomSheet((mine, centre) -> { }, false),
+                new ManageScheduleAlertSheet(option -> { }),
+                new SortByRangeSheet(1, range -> { }, true),
+                new VerifyContactBottomSheet(false, "user-1", new VerifyContactBottomSheet.VerificationListener() {
+                    public void onEmailVerified(String email) { }
+                    public void onMobileVerified(String countryCode, String phone) { }
                 }));
         for (DialogFragment sheet : sheets) {
             String tag = sheet.getClass().getSimpleName();
