@@ -37,7 +37,9 @@ import com.google.android.material.button.MaterialButton;
 import com.hbb20.CountryCodePicker;
 import com.microsoft.identity.client.AuthenticationCallback;
 import com.microsoft.identity.client.IAuthenticationResult;
+import com.microsoft.identity.client.IPublicClientApplication;
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication;
+import com.microsoft.identity.client.PublicClientApplication;
 import com.microsoft.identity.client.exception.MsalException;
 import com.willowtreeapps.signinwithapplebutton.view.SignInWithAppleButton;
 
@@ -719,6 +721,19 @@ public class LoginFragment2 extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Creation is asynchronous: msalApp is assigned in onCreated and stays null until then.
+        PublicClientApplication.createSingleAccountPublicClientApplication(requireContext(), R.raw.auth, new IPublicClientApplication.ISingleAccountApplicationCreatedListener() {
+            @Override
+            public void onCreated(ISingleAccountPublicClientApplication application) {
+                msalApp = application;
+            }
+
+            @Override
+            public void onError(MsalException exception) {
+                Log.e("AZURE", exception.getMessage());
+                DialogUtils.showHtmlDialog(requireContext(), exception.getMessage());
+            }
+        });
     }
 
     @Override
