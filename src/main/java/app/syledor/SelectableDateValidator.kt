@@ -1,6 +1,7 @@
 package app.syledor
 
 import android.os.Parcel
+import android.os.Parcelable
 import com.google.android.material.datepicker.CalendarConstraints
 
 /**
@@ -21,4 +22,18 @@ class SelectableDateValidator internal constructor() : CalendarConstraints.DateV
      * The class keeps no fields, so there is nothing to write.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {}
+
+    /**
+     * Reads back what writeToParcel writes: nothing. The companion must be named CREATOR for
+     * Android to find it.
+     */
+    companion object CREATOR : Parcelable.Creator<SelectableDateValidator> {
+        override fun createFromParcel(parcel: Parcel): SelectableDateValidator {
+            return SelectableDateValidator()
+        }
+
+        override fun newArray(size: Int): Array<SelectableDateValidator?> {
+            return arrayOfNulls(size)
+        }
+    }
 }

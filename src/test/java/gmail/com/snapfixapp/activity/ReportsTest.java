@@ -12,15 +12,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.datepicker.CalendarConstraints;
 
 import app.sheets.DashboardViewAllSheet;
 import app.sheets.MoreOptionSheet;
 import app.sheets.SortByRangeSheet;
+import app.syledor.SelectableDateValidator;
 import app.util.PreferenceStore;
 
 import gmail.com.snapfixapp.MediaStoreFake;
@@ -304,5 +307,16 @@ public class ReportsTest {
         assertFalse(server.actions.contains("business_job_report"));
         assertFalse(server.actions.contains("checklist_report"));
         assertEquals(null, nextChooser(list));
+    }
+
+    /** A picker of past days only, open when the screen is made again (a rotation), keeps its rule. */
+    @Test
+    public void aPastDaysOnlyPickerIsRestoredWithItsRule() {
+        Parcel saved = Parcel.obtain();
+        saved.writeParcelable(new CalendarConstraints.Builder().setValidator(new SelectableDateValidator()).build(), 0);
+        saved.setDataPosition(0);
+        CalendarConstraints restored = saved.readParcelable(CalendarConstraints.class.getClassLoader());
+        assertTrue(restored.getDateValidator().isValid(System.currentTimeMillis() - 86_400_000L));
+        assertFalse(restored.getDateValidator().isValid(System.currentTimeMillis() + 86_400_000L));
     }
 }
