@@ -126,6 +126,22 @@ public class SignInJobsTest extends SignInScreenTest {
         }
     }
 
+    /** From the password and code screen too, its Microsoft button signs the account in. */
+    @Test
+    public void microsoftSignInFromTheLoginScreenOpensTheDownload() throws Exception {
+        System.setProperty("msal.account", AccountServer.EMAIL);
+        try {
+            loginScreen().findViewById(R.id.btnAzure).performClick();
+            agree();
+
+            assertEquals(DownloadDataActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+            assertEquals("azure", prefs.getString("LoginType", ""));
+            assertEquals("[sso-azure]", accounts.actions().toString());
+        } finally {
+            System.clearProperty("msal.account");
+        }
+    }
+
     @Test
     public void companySsoOffersTheAccountsProviderAndSignsInWithIt() throws Exception {
         System.setProperty("msal.account", AccountServer.EMAIL);

@@ -39,7 +39,6 @@ import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -121,22 +120,6 @@ abstract class SignInScreenTest {
         accounts.requests.clear();
         accounts.bodies.clear();
         return screen;
-    }
-
-    /** J13 from the password and code screen: its Microsoft button signs the account in. */
-    @Test
-    public void microsoftSignInFromTheLoginScreenOpensTheDownload() throws Exception {
-        System.setProperty("msal.account", AccountServer.EMAIL);
-        try {
-            loginScreen().findViewById(R.id.btnAzure).performClick();
-            agree();
-
-            assertEquals(DownloadDataActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
-            assertEquals("azure", prefs.getString("LoginType", ""));
-            assertEquals("[sso-azure]", accounts.actions().toString());
-        } finally {
-            System.clearProperty("msal.account");
-        }
     }
 
     /**
