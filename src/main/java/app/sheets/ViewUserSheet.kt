@@ -23,6 +23,8 @@ class ViewUserSheet(
     private val showContactDetails: Boolean
 ) : BottomSheetDialogFragment() {
 
+    constructor() : this(object : ActionCallback { override fun onOptionSelected(action: Int) {} }, User(), false)
+
     private lateinit var binding: AbstractProfileCardBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -87,6 +89,10 @@ class ViewUserSheet(
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         initRepository()
         setupAdapter()
         bindUserDetails()

@@ -16,6 +16,7 @@ import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Currency;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.ParentUser;
+import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.util.ArrayList;
@@ -72,6 +73,7 @@ public class SheetRecreationTest {
                 new LocationBottomSheet((mine, centre) -> { }, false),
                 new ManageScheduleAlertSheet(option -> { }),
                 new SortByRangeSheet(1, range -> { }, true),
+                new ViewUserSheet(action -> { }, new User(), true),
                 new VerifyContactBottomSheet(false, "user-1", new VerifyContactBottomSheet.VerificationListener() {
                     public void onEmailVerified(String email) { }
                     public void onMobileVerified(String countryCode, String phone) { }
