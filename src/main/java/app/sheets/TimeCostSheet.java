@@ -505,7 +505,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
             gmail.com.snapfixapp.model.Currency selectedCurrency =
                     AppDataBase.companion.getInstance().currencyDao()
                             .getByCode(orgCurrency);
-            tvTotalCost.setText(selectedCurrency.getSymbol()+"\t\t0");
+            tvTotalCost.setText((selectedCurrency != null ? selectedCurrency.getSymbol() : "")+"\t\t0");
         }else{
             tvTotalHrs.setText(hoursText);
             tvTotalCost.setText(costText);
@@ -556,7 +556,7 @@ public class TimeCostSheet extends BottomSheetDialogFragment
             gmail.com.snapfixapp.model.Currency selectedCurrency =
                     AppDataBase.companion.getInstance().currencyDao()
                             .getByCode(orgCurrency);
-            tvTotalCost.setText(selectedCurrency.getSymbol()+"\t\t0");
+            tvTotalCost.setText((selectedCurrency != null ? selectedCurrency.getSymbol() : "")+"\t\t0");
         }else{
             tvTotalHrs.setText(hoursText);
             tvTotalCost.setText(costText);

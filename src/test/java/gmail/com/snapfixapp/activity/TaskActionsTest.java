@@ -242,6 +242,15 @@ public class TaskActionsTest {
     }
 
     @Test
+    public void timeAndCostOpensBeforeTheCurrencyListHasLoaded() throws Exception {
+        db.currencyDao().clearAll();
+        JobDetailFragment page = openChat();
+        plusRow(page, R.id.llTime);
+        TimeCostSheet sheet = shown(page, TimeCostSheet.class);
+        assertEquals("\t\t0", ((TextView) sheet.requireView().findViewById(R.id.tvTotalCost)).getText().toString());
+    }
+
+    @Test
     public void aCostTypedUnderACommaLocaleStaysReadableWhenARowIsAdded() throws Exception {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
