@@ -259,9 +259,9 @@ public class ImageHelper {
             else
                 thumbnailUrl = "";
 
-            // The listener registered here compares every reported URI against originalUrl, so it
-            // only reacts to a URI other than the original, such as the thumbnail.
-            imageLoader.setDefaultLoadingListener(new ImageLoadingListener() {
+            // The listener goes with this view's own request only, so another view's load never
+            // reaches it; it reacts to a URI other than the original, such as the thumbnail.
+            ImageLoadingListener fallbackListener = new ImageLoadingListener() {
                 // when another image (the thumbnail) fails, load the original image instead
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
@@ -286,10 +286,10 @@ public class ImageHelper {
                 public void onLoadingCancelled(String s, View view) {
 
                 }
-            });
+            };
 
             if (!TextUtils.isEmpty(thumbnailUrl))
-                imageLoader.displayImage(thumbnailUrl, imageView, noImageOptions);
+                imageLoader.displayImage(thumbnailUrl, imageView, noImageOptions, fallbackListener);
             else
                 imageLoader.displayImage(imageUrl, imageView, noImageOptions);
         } else

@@ -105,6 +105,30 @@ public class ImageHelperTest {
     }
 
     @Test
+    public void aRowShowingAnotherImageKeepsItWhenThatLoadFails() throws Exception {
+        ImageView row = new ImageView(RuntimeEnvironment.getApplication());
+        ImageHelper.loadThumbnailImage(row, "https://images.example/image/job1.jpg");
+        waitForFailure("https://images.example/image/job1.jpg");
+
+        // the row is reused for a group picture; its failed load must not bring back the task image
+        ImageHelper.loadImageWithFallback(row, "https://images.example/group.png");
+        waitForFailure("https://images.example/group.png");
+        assertEquals("https://images.example/group.png", loadingUri(row));
+    }
+
+    /** Waits until the address was asked for and its failure came back on the main thread. */
+    private void waitForFailure(String uri) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!requested.contains(uri) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
     public void titleIsWrappedOntoAtMostFourLines() {
         TextView text = new TextView(RuntimeEnvironment.getApplication());
         text.setVisibility(View.GONE);
