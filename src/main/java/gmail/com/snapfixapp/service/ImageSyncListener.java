@@ -41,8 +41,9 @@ class ImageSyncListener implements OnCompleteListener<Uri> {
             String videoFileUrl = task.getResult().toString();
 
             // With no thumbnail, the video URL is stored as both the file URL and the thumbnail
-            // URL.
-            if (TextUtils.isEmpty(updateObj.getThumbnailUrl())){
+            // URL. A chat row that is gone takes this branch too: only the image row is updated,
+            // and the queue still advances.
+            if (updateObj == null || TextUtils.isEmpty(updateObj.getThumbnailUrl())){
 
                 image.setSyncStatus(ConstantData.SYNC_COMPLETE);
 
@@ -59,9 +60,9 @@ class ImageSyncListener implements OnCompleteListener<Uri> {
                     AppDataBase.Companion.getInstance().syleDorDao().updateChat(updateObj);
 
                     JobNotifier.getInstance().notifyChatMessage(service, updateObj, videoFileUrl +",," + task.getResult().toString());
-
-                    service.processNextImage();
                 }
+
+                service.processNextImage();
             } else {
                 // Order matters. The thumbnail is uploaded, ThumbUploadContinuation turns a failed
                 // upload into a failed task, and ImageUploadCompleteListener then counts it. The

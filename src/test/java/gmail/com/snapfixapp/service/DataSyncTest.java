@@ -253,6 +253,31 @@ public class DataSyncTest {
 
     @Test
     @Config(application = MyApplication.class)
+    public void aChatVideoWhoseMessageIsGoneIsStoredAndThePhotosAfterItStillGoUp() throws Exception {
+        File bucket = Files.createTempDirectory("bucket").toFile();
+        System.setProperty("firebase.storage.dir", bucket.getPath());
+        try {
+            // The message was deleted after its video was queued; a chat photo waits behind it.
+            File video = new File(app.getFilesDir(), "clip-2.mp4");
+            File photo = new File(app.getFilesDir(), "photo-3.jpg");
+            Files.write(video.toPath(), new byte[]{1, 2, 3});
+            Files.write(photo.toPath(), new byte[]{4, 5});
+            AppDataBase.Companion.getInstance().imageDao().insert(new Image("image-1", Uri.fromFile(video).toString(), "chatVideo", "chat-gone", "user-1", "", 1));
+            AppDataBase.Companion.getInstance().imageDao().insert(new Image("image-2", photo.getPath(), "chat", "chat-p", "user-1", "", 1));
+
+            runService(new Intent(app, DataSyncService.class));
+            waitFor(() -> !DataSyncService.running, 3000);
+
+            assertTrue(new File(bucket, "Videos/clip-2.mp4").exists());
+            assertTrue(server.actions.contains("save_image"));
+            assertTrue(AppDataBase.Companion.getInstance().imageDao().getPending().isEmpty());
+        } finally {
+            System.clearProperty("firebase.storage.dir");
+        }
+    }
+
+    @Test
+    @Config(application = MyApplication.class)
     public void videoTaskSavedOfflineGoesToStorageWithItsThumbnail() throws Exception {
         File bucket = Files.createTempDirectory("bucket").toFile();
         System.setProperty("firebase.storage.dir", bucket.getPath());
