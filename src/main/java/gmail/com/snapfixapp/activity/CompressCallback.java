@@ -5,14 +5,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import app.util.FileUtils;
 import app.util.ImageCompressor;
 
 import java.io.File;
 
 /**
  * Records one finished compression. When the shared counter reaches total, the whole list goes
- * back as mImageArr and the activity finishes. A failure is only printed and never counted, so in
- * that case the result is not sent.
+ * back as mImageArr and the activity finishes. A failed compression is counted too, with the
+ * scaled copy that ImageLoadTask saved in its slot, so the result is still sent.
  */
 class CompressCallback implements ImageCompressor.Callback2{
 
@@ -42,6 +43,7 @@ class CompressCallback implements ImageCompressor.Callback2{
     @Override
     public void onError(Exception e) {
         e.printStackTrace();
+        onSuccess(FileUtils.getFileFromUri(task.activity, Uri.parse((String) task.list.get(task.index))));
     }
 
 }

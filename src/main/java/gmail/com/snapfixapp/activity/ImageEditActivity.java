@@ -40,6 +40,7 @@ import gmail.com.snapfixapp.room.AppDataBase;
 import gmail.com.snapfixapp.widgets.ToolDrawView;
 
 import app.util.AnalyticsTracker;
+import app.util.DialogUtils;
 import app.util.FileUtils;
 import app.util.ImageCompressor;
 import app.util.KeyboardUtils;
@@ -370,8 +371,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
 
     private void exportImage() {
-        // Blocks a second export while compression is running. Nothing in this class enables it
-        // again; the activity finishes on success.
+        // Blocks a second export while compression is running. The activity finishes on success;
+        // a failed compression enables it again so the user can retry.
         sendButton.setEnabled(false);
         // Text lines are visible only while the text tool is on. Their cursors, the empty first
         // hint and the underline bars are cleared before the frame is captured below.
@@ -477,6 +478,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onError(Exception error) {
                 error.printStackTrace();
+                sendButton.setEnabled(true);
+                DialogUtils.showHtmlDialog(ImageEditActivity.this, getString(R.string.e_unknown));
             }
         });
 

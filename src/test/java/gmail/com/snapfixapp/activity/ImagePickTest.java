@@ -2,6 +2,7 @@ package gmail.com.snapfixapp.activity;
 
 import static gmail.com.snapfixapp.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -29,6 +32,11 @@ import gmail.com.snapfixapp.service.DataSyncService;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A task from a gallery photo: the user picks a wide photo (a content link, no file) on the capture screen, it is
@@ -103,5 +113,38 @@ public class ImagePickTest {
         // The chat's "created the task" entry shows the uploaded image.
         SyleDor created = AppDataBase.Companion.getInstance().syleDorDao().findAtPositionInJob(6, job.getUuid());
         assertEquals(imageUrl, created.getFileUrl());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeCompressedLetsTheUserSendAgain() throws Exception {
+        // A photo file left empty, as an interrupted capture leaves it.
+        File empty = new File(app.getCacheDir(), "empty.jpg");
+        assertTrue(empty.createNewFile());
+        Intent start = new Intent(app, ImageEditActivity.class).putExtra("ImageURI", Uri.fromFile(empty).toString())
+                .putExtra("Video", "").putExtra("isNewJob", true).putExtra("CapturedCamera", true);
+        ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, start).setup().visible().get();
+        View send = editor.findViewById(R.id.imgSend);
+        send.performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        waitFor(send::isEnabled, 3000);
+        assertFalse(editor.isFinishing());
+        assertEquals(app.getString(R.string.e_unknown), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aPickedPhotoThatFailsToCompressStillGoesBackWithTheOthers() throws Exception {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, new Intent(app, CameraActivity.class)
+                .putExtra("isNewJob", true).putExtra("businessUUID", "group-1")).setup().get();
+        File first = new File(app.getCacheDir(), "first.jpg");
+        File second = new File(app.getCacheDir(), "second.jpg");
+        ArrayList<String> picked = new ArrayList<>(List.of(Uri.fromFile(first).toString(), Uri.fromFile(second).toString()));
+        AtomicInteger compressed = new AtomicInteger();
+        // Two photos picked at once: the first compresses, the second fails.
+        new CompressCallback(new ImageLoadTask(camera, camera, picked, 0, compressed, 2)).onSuccess(new File(app.getCacheDir(), "small.jpg"));
+        new CompressCallback(new ImageLoadTask(camera, camera, picked, 1, compressed, 2)).onError(new IOException("cannot decode"));
+
+        assertTrue(camera.isFinishing());
+        List<?> sent = (List<?>) shadowOf(camera).getResultIntent().getSerializableExtra("mImageArr");
+        assertEquals(List.of(Uri.fromFile(new File(app.getCacheDir(), "small.jpg")).toString(), Uri.fromFile(second).toString()), sent);
     }
 }
