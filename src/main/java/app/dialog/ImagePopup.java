@@ -251,7 +251,7 @@ public class ImagePopup extends PopupWindow {
         String image = intent.getExtras().getString("Image");
         if (intent.getExtras().containsKey("large_text")) {
             String largeText = intent.getExtras().getString("large_text");
-            job.getSearchText().replace("" + searchText, "" + largeText);
+            job.setSearchText(job.getSearchText().replace("" + searchText, "" + largeText));
         }
         if (!TextUtils.isEmpty(image)) {
             loadImage(image, null, anchorView);

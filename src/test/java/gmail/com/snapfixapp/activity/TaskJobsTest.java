@@ -615,4 +615,16 @@ public class TaskJobsTest {
         assertEquals(1, heading.getSyncStatus());
         assertEquals("Trade", ((TextView) labels.findViewById(R.id.tvSubTitle)).getText().toString());
     }
+
+    @Test
+    public void aNewImageTextReplacesTheOldOneInTheTasksSearchText() throws Exception {
+        Job job = TaskListTest.job("job-9", "Leak", "status-Red", 1712345900000L);
+        job.setfLargeTextTitle("WET FLOOR");
+        job.setSearchText("Leak,,WET FLOOR");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        app.dialog.ImagePopup popup = new app.dialog.ImagePopup(screen, screen.getWindow().getDecorView(), null, null,
+                db.userBusinessDao().findByUuid("ub-1"), job, null);
+        popup.updateFromIntent(new Intent().putExtra("large_text", "MIND THE STEP"));
+        assertEquals("Leak,,MIND THE STEP", job.getSearchText());
+    }
 }
