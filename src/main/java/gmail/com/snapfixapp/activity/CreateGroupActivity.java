@@ -311,10 +311,22 @@ public class CreateGroupActivity extends SessionActivity {
                         }
                     }
                     if (!fromHome) {
-                        createJobFromIntent();
-                        StartGroupDialogActivity.instance.finish();
-                        TaskListingActivity.startWithBusiness(CreateGroupActivity.this, business.getUuid());
-                        CreateGroupActivity.this.finish();
+                        // The job goes into the clone, so its statuses and the creator's membership
+                        // are loaded first and BusinessUUID points at it, as populateBusiness does.
+                        new BusinessDataLoader().start(CreateGroupActivity.this, business.getUuid(), new BusinessDataLoader.ResultCallback() {
+                            @Override
+                            public void onResult(ApiResponseObserver res) {
+                                if (res != null && res.resultCode == ConstantData.CODE_SUCCESS) {
+                                    preferences.edit().putString("BusinessUUID", business.getUuid()).apply();
+                                    userBusiness = AppDataBase.Companion.getOrCreate(CreateGroupActivity.this).userBusinessDao()
+                                            .findByUserAndBusiness(preferences.getString("UserUUID", ""), business.getUuid());
+                                    createJobFromIntent();
+                                    StartGroupDialogActivity.instance.finish();
+                                    TaskListingActivity.startWithBusiness(CreateGroupActivity.this, business.getUuid());
+                                    CreateGroupActivity.this.finish();
+                                }
+                            }
+                        });
                     }else {
                         Intent intent = new Intent();
                         intent.putExtra("business_name", business.getName());
@@ -481,8 +493,8 @@ public class CreateGroupActivity extends SessionActivity {
     private Job createJob(String titleNote, String imagefile, String descNote,
                           boolean isCreateVideo) {
         String newJobUuid = BaseActivity.generateUuid();
-        // Both lookups rely on the "Red" status and "New" sub-status that createStatuses has just
-        // stored under the BusinessUUID now in preferences.
+        // Both lookups rely on the "Red" status and "New" sub-status that createStatuses (or, for a
+        // template, the clone's load) has just stored under the BusinessUUID now in preferences.
         String redStatusUuid = AppDataBase.Companion.getOrCreate(CreateGroupActivity.this).statusDao()
                 .getUuidByName("Red", preferences.getString("BusinessUUID", ""));
         String newSubStatusUuid = AppDataBase.Companion.getInstance().statusSubDao()

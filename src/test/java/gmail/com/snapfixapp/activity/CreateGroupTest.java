@@ -14,9 +14,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import gmail.com.snapfixapp.R;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
+import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import org.json.JSONObject;
@@ -31,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Creating a group: the first group, started from a job the user has not yet placed, with a
- * user found by email added on the way; and from home, where the server's duplicate check stops a
- * taken name.
+ * user found by email added on the way, or cloned from a template; and from home, where the
+ * server's duplicate check stops a taken name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest {
@@ -109,5 +112,36 @@ public class CreateGroupTest {
         assertEquals("parent-1", check.getString("uuid_tParent_destination"));
         assertNull(db.businessDao().getUuidByNameAndParent("Kitchen", "parent-1"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aFirstGroupFromATemplateTakesTheWaitingJob() throws Exception {
+        server.answer("check_duplicate_business", "{\"result\":true,\"message\":\"\"}")
+                .answer("webcust_clone_template", "{\"result\":true,\"data\":{\"business_uuid\":\"group-t\",\"business_name\":\"Front desk\"}}")
+                .answer("read_business_data", "{\"result\":true,\"serverTs\":1000,\"data\":{"
+                        + "\"tPri_Business\":[{\"uuid\":\"group-t\",\"uuid_tParent\":\"parent-1\",\"fName\":\"Front desk\"}],"
+                        + "\"tPri_Status\":[{\"uuid\":\"status-t-red\",\"uuid_tBusiness\":\"group-t\",\"fName\":\"Red\"}],"
+                        + "\"tPri_UserBusiness\":[{\"uuid\":\"ub-t\",\"uuid_tBusiness\":\"group-t\",\"uuid_tUser\":\"user-1\",\"fName\":\"Ann\"}]}}");
+        Intent start = new Intent(app, StartGroupDialogActivity.class)
+                .putExtra("job_title", "Leaking tap").putExtra("large_text", "Kitchen sink")
+                .putExtra("image_uri", "file:///photos/tap.jpg");
+        Robolectric.buildActivity(StartGroupDialogActivity.class, start).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llFirstGroup).performClick();
+        CreateGroupActivity activity = Robolectric.buildActivity(CreateGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView templates = activity.findViewById(R.id.rcvGroup);
+        waitFor(() -> templates.getVisibility() == View.VISIBLE);
+        templates.measure(0, 0);
+        templates.layout(0, 0, 1000, 1000);
+        templates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llGroupMain).performClick();
+        ((EditText) activity.findViewById(R.id.edtGrooupName)).setText("Front desk");
+        // The activity's server check, which takes a picked template to the server's clone.
+        activity.checkNameAndProceed();
+        waitFor(activity::isFinishing);
+
+        assertEquals("t-office", new JSONObject(server.body("webcust_clone_template")).getString("template_uuid"));
+        Job job = db.jobDao().findByBusiness("group-t").get(0);
+        assertEquals("Leaking tap", job.getfTitle());
+        assertEquals("status-t-red", job.uuid_tStatus);
+        assertEquals("ub-t", db.jobUserDao().findByJob(job.getUuid()).get(0).getUuid_tUserBusiness());
     }
 }
