@@ -627,4 +627,22 @@ public class TaskJobsTest {
         popup.updateFromIntent(new Intent().putExtra("large_text", "MIND THE STEP"));
         assertEquals("Leak,,MIND THE STEP", job.getSearchText());
     }
+
+    @Test
+    public void aTagDialogClosedWithBackNoLongerFollowsTheGroupsChanges() throws Exception {
+        seedPeopleAndTags();
+        JobDetailFragment chat = openChat();
+        Dialog labels = tagDialog(chat, R.id.llLabel);
+        android.view.ViewGroup rows = labels.findViewById(R.id.linearTags);
+        assertEquals(0, rows.getChildCount());
+        labels.onBackPressed();
+        assertFalse(labels.isShowing());
+
+        // A label made for the group elsewhere, and the group change that announces it.
+        long ts = System.currentTimeMillis();
+        db.tagDao().insertOrUpdate(new Tag("tag-leak", "h3", "Leak", true, false, ts, ts, "user-2", "user-2", 0, "group-1"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("group_data_change"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rows.getChildCount());
+    }
 }
