@@ -33,8 +33,10 @@ import com.bumptech.glide.request.target.Target
  * Shows one marketing popup. The portrait image URL wins over the landscape one, and the popup is
  * recorded in MarketingPopupStore only when one of the two URLs is non-empty.
  */
-class MarketingPopupSheet(private val marketingData: MarketingPopupData, private val bitmap: Bitmap) :
+class MarketingPopupSheet(private val marketingData: MarketingPopupData, private val bitmap: Bitmap?) :
     BottomSheetDialogFragment() {
+    constructor() : this(MarketingPopupData("", "", 0, 0, 0, "", "", "", "", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0), null)
+
     private lateinit var binding: BottomSheetBaseBinding
     private lateinit var mPrefUtils: PreferenceStore
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -168,6 +170,10 @@ class MarketingPopupSheet(private val marketingData: MarketingPopupData, private
 
     override fun onActivityCreated(arguments: Bundle?) {
         super.onActivityCreated(arguments)
+        if (arguments != null) {
+            dismiss()
+            return
+        }
         // This must run first because the analytics call below and both click listeners read the
         // lateinit mPrefUtils.
         initPrefUtils()

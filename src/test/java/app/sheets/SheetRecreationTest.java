@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -15,6 +16,7 @@ import gmail.com.snapfixapp.model.AttributeDataProvider;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Currency;
 import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.MarketingPopupData;
 import gmail.com.snapfixapp.model.ParentUser;
 import gmail.com.snapfixapp.model.User;
 import gmail.com.snapfixapp.room.AppDataBase;
@@ -71,6 +73,8 @@ public class SheetRecreationTest {
                 new InviteContactSheet(new ArrayList<>(), new Business(), () -> { }, false),
                 new LanguageSelectionSheet(false, position -> { }),
                 new LocationBottomSheet((mine, centre) -> { }, false),
+                new MarketingPopupSheet(new MarketingPopupData("popup-1", "Spring offer", 0, 0, 0, "", "", "", "en", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0),
+                        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
                 new ManageScheduleAlertSheet(option -> { }),
                 new SortByRangeSheet(1, range -> { }, true),
                 new ViewUserSheet(action -> { }, new User(), true),
