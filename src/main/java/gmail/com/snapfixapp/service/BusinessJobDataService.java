@@ -46,6 +46,11 @@ public class BusinessJobDataService extends Service {
      * was requested at.
      */
     int offset = 0;
+    /**
+     * Set once a full page of this start has been saved, so the next page's offset is the stored
+     * job count even while the business is still in its initial load.
+     */
+    private boolean nextPage = false;
 
 
     public BusinessJobDataService() {
@@ -74,6 +79,7 @@ public class BusinessJobDataService extends Service {
                 // in the request and used in the database calls.
                 businessUuid = bundle.getString("business_uuid");
                 dataStore = new PreferenceStore(this);
+                nextPage = false;
                 loadJobs();
             } else {
                 finishSync();
@@ -108,8 +114,9 @@ public class BusinessJobDataService extends Service {
         // The offset is the number of jobs already stored for this business; the initial load starts from zero
         offset = AppDataBase.Companion.getInstance().getJobDao().getJobCount(businessUuid);
         // An initial load always starts at offset 0. That makes saveJobTables clear this
-        // business's tables and makes responseCompletion store the task total.
-        if (dataStore.isInInitialBusinessLoad(businessUuid)) {
+        // business's tables and makes responseCompletion store the task total. Its later pages
+        // continue from the stored count.
+        if (!nextPage && dataStore.isInInitialBusinessLoad(businessUuid)) {
             offset = 0;
         }
 
@@ -271,12 +278,12 @@ public class BusinessJobDataService extends Service {
             protected void onError(Integer response) {
                 super.onError(response);
                 if (response == ConstantData.CODE_SUCCESS) {
-                    // Paging continues only after a non-first page that came back full or with no
-                    // data. For example, with a page size of 100 and an offset of 200, 100
+                    // Paging continues only after a page that came back full, the first one
+                    // included. For example, with a page size of 100 and an offset of 200, 100
                     // returned jobs trigger another loadJobs, whose offset is recounted from the
-                    // stored jobs, while 40 returned jobs end the sync. After the offset 0 page
-                    // the sync always ends here.
-                    if (offset != 0 && (allTableData == null || (allTableData.listJobs != null && allTableData.listJobs.size() >= ConstantData.TOTAL_TASK_COUNT_PER_PAGE))) {
+                    // stored jobs, while 40 returned jobs or no data end the sync.
+                    if (allTableData != null && allTableData.listJobs != null && allTableData.listJobs.size() >= ConstantData.TOTAL_TASK_COUNT_PER_PAGE) {
+                        nextPage = true;
                         loadJobs();
                     } else {
                         // Completion removes the business-load row only when the page came back

@@ -15,9 +15,11 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.sync.BusinessDataLoader;
+import app.util.PreferenceStore;
 
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.ApiResponseObserver;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.room.AppDataBase;
 
 import java.util.ArrayList;
@@ -116,6 +118,24 @@ public class BusinessLoadTest {
         loadGroup("group-4");
         waitFor(() -> completed.contains("group-4"), 3000);
         assertEquals("On my way", AppDataBase.Companion.getInstance().syleDorDao().getByUuid("chat-1").getText());
+    }
+
+    /** A group's first load with more tasks than a page: every page is read, then the load ends. */
+    @Test
+    public void aFirstLoadReadsEveryPage() throws Exception {
+        String first = reply("tPri_Job", new JSONArray().put(job("job-1", "Broken window")).put(job("job-2", "Leaking tap")));
+        String second = reply("tPri_Job", new JSONArray().put(job("job-3", "Door sticks")));
+        server.answer("jobs_v4", (request, body) -> new MockResponse().setBody(request.getPath().contains("offset=0&") ? first : second));
+        new PreferenceStore(app).addInitialBusinessLoad("group-1");
+        ConstantData.TOTAL_TASK_COUNT_PER_PAGE = 2;
+        try {
+            loadGroup("group-1");
+            waitFor(() -> completed.contains("group-1"), 3000);
+        } finally {
+            ConstantData.TOTAL_TASK_COUNT_PER_PAGE = 500;
+        }
+        assertEquals(List.of("jobs_v4", "jobs_v4"), server.actions);
+        assertEquals("Door sticks", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-3").getfTitle());
     }
 
     private void loadGroup(String businessUuid) {
