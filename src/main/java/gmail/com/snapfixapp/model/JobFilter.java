@@ -33,7 +33,7 @@ public class JobFilter {
 
     public ArrayList<Job> getJobsSectionWise(ArrayList<Job> jobsList) {
 
-        // This is the only header row, and it is added even when no job is from today.
+        // Each section starts with its header row, which is added even when the section is empty.
         ArrayList<Job> list = new ArrayList<>();
         list.add(new Job("Created today", true, 0));
 
@@ -72,6 +72,7 @@ public class JobFilter {
             return date2.compareTo(date1);
         });
         Collections.reverse(weekJobList);
+        list.add(new Job("Created this week", true, 0));
         list.addAll(weekJobList);
 
         Date monthStartDate = subtractDays(todayDate, 30);
@@ -91,6 +92,7 @@ public class JobFilter {
             return date2.compareTo(date1);
         });
         Collections.reverse(monthJobList);
+        list.add(new Job("Created this month", true, 0));
         list.addAll(monthJobList);
 
         // This is the same cut-off as monthStartDate. A job created exactly at it matches neither
@@ -110,6 +112,7 @@ public class JobFilter {
             return date2.compareTo(date1);
         });
         Collections.reverse(olderJobList);
+        list.add(new Job("Older", true, 0));
         list.addAll(olderJobList);
 
         return list;
