@@ -139,9 +139,11 @@ public class JobListAdapter extends RecyclerView.Adapter<BindingViewHolder> {
         }
 
         Status status = AppDataBase.companion.getInstance().statusDao().getStatus(mData.getUuid_tStatus());
-        // Status names are compared without regard to case. Any other name leaves the ring image
-        // unchanged.
-        if (status.getName().equalsIgnoreCase("Red")) {
+        // Status names are compared without regard to case. Any other name, or a status missing
+        // from the local table, leaves the ring image unchanged.
+        if (status == null) {
+            // No status row yet: nothing to colour the ring by.
+        } else if (status.getName().equalsIgnoreCase("Red")) {
             binding.ivRing.setImageResource(R.drawable.task_red_ring);
         } else if (status.getName().equalsIgnoreCase("Amber")) {
             binding.ivRing.setImageResource(R.drawable.task_amber_ring);
