@@ -15,14 +15,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.adapter.JobListAdapter;
+import app.databinding.ListItemTaskBinding;
+import app.listener.ItemClickListener;
+import app.recycle.BindingViewHolder;
 import app.sheets.AutoLoginSheet;
 import app.sheets.MoreOptionSheet;
 import app.syledor.JobDetailFragment;
@@ -34,6 +40,7 @@ import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
+import gmail.com.snapfixapp.model.JobFilter;
 import gmail.com.snapfixapp.model.Onboard;
 import gmail.com.snapfixapp.model.Parent;
 import gmail.com.snapfixapp.model.PaywallPackHash;
@@ -423,6 +430,34 @@ public class TaskListTest {
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AutoLoginSheet).count());
         // The screen goes, and the sheet with it: later tests start without it.
         controller.pause().stop().destroy();
+    }
+
+    /** Tasks split by age: every section comes under its own header row. */
+    @Test
+    public void everyAgeSectionHasItsHeader() {
+        long now = System.currentTimeMillis(), day = 24L * 60 * 60 * 1000;
+        ArrayList<Job> jobs = new ArrayList<>();
+        jobs.add(job("job-a", "Leaking tap", "status-Red", now));
+        jobs.add(job("job-b", "Broken window", "status-Red", now - 3 * day));
+        jobs.add(job("job-c", "Loose tile", "status-Red", now - 10 * day));
+        jobs.add(job("job-d", "Door sticks", "status-Red", now - 60 * day));
+        List<String> rows = new ArrayList<>();
+        for (Job row : new JobFilter().getJobsSectionWise(jobs)) {
+            rows.add(row.getfTitle());
+        }
+        assertEquals(List.of("Created today", "Leaking tap", "Created this week", "Broken window",
+                "Created this month", "Loose tile", "Older", "Door sticks"), rows);
+    }
+
+    /** A task whose status has not reached the local table yet is still shown as a list row. */
+    @Test
+    public void aTaskWithoutItsStatusRowIsStillListed() {
+        ArrayList<Job> jobs = new ArrayList<>();
+        jobs.add(job("job-9", "Loose tile", "status-not-loaded", 1712345600000L));
+        JobListAdapter adapter = new JobListAdapter(new ItemClickListener() {}, jobs);
+        BindingViewHolder row = adapter.onCreateViewHolder(new FrameLayout(new ContextThemeWrapper(app, R.style.AppTheme)), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("Loose tile", ((ListItemTaskBinding) row.getBinding()).tvJobName.getText().toString());
     }
 
     @Test
