@@ -10,6 +10,10 @@ public class PermissionResultHandler {
 
     private PermissionCallback listener;
 
+    public void setListener(PermissionCallback listener) {
+        this.listener = listener;
+    }
+
     /**
      * Returns true only when both arrays are non-empty and every result is PERMISSION_GRANTED.
      * Null or empty arrays return false.

@@ -103,4 +103,17 @@ public class PermissionRequesterTest {
         ShadowLooper.idleMainLooper();
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
+
+    /** A result for the handler's request 17 reaches the listener it was given. */
+    @Test
+    public void theResultHandlerTellsItsListener() {
+        PermissionResultHandler handler = new PermissionResultHandler();
+        handler.setListener(new PermissionResultHandler.PermissionCallback() {
+            @Override public void onGranted() { heard.add("onGranted"); }
+            @Override public void onCanceled() { heard.add("onCanceled"); }
+        });
+        handler.onRequestPermissionsResult(17, CAMERA, new int[]{PackageManager.PERMISSION_GRANTED});
+        handler.onRequestPermissionsResult(17, CAMERA, DENIED);
+        assertEquals(List.of("onGranted", "onCanceled"), heard);
+    }
 }
