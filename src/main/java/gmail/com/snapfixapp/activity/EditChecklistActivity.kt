@@ -1285,7 +1285,7 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
                 }
 
                 if (!fromSchedule) {
-                    AppDataBase.getInstance().jobTodoDao().saveAll(this.todoList)
+                    AppDataBase.getInstance().jobTodoDao().saveAll(allTodos)
                 }
             }
 
@@ -1298,6 +1298,9 @@ class EditChecklistActivity : BaseActivity(), RecyclerViewExpandableItemManager.
         for (jobTodo in todoAdapter?.getAllTodos()!!) {
             Log.e(jobTodo.getName(), jobTodo.sortOrder.toString() + "")
         }
+        // Update todoList with the latest list from todoAdapter; a new entry takes its sort order
+        // from the last one.
+        todoList = todoAdapter?.getAllTodos()!!
         anyChangeMade = true
     }
 

@@ -151,6 +151,17 @@ public class ChecklistTest {
         throw new AssertionError("no row " + name);
     }
 
+    private static View sectionRow(RecyclerView list, String name) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tvSectionName);
+            if (title != null && name.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no section " + name);
+    }
+
     @Test
     public void tickingAnItemStoresItAndLogsItInTheTaskChat() throws Exception {
         ViewCheckListActivity activity = open();
@@ -363,6 +374,49 @@ public class ChecklistTest {
         // The media table is read by item.
         assertEquals(1, db.jobTodoMediaDao().findByJob("t2").size());
         assertTrue(db.jobTodoDao().findByUuid("t2").isDone());
+    }
+
+    /**
+     * An item dragged where no order fits between its neighbours, after a section was deleted, is stored at its new
+     * place, and an item added next is stored after it.
+     */
+    @Test
+    public void anItemDraggedAfterASectionIsDeletedIsStoredAtItsNewPlace() throws Exception {
+        db.jobTodoDao().saveAll(new ArrayList<>(List.of(todo("t4", "Valves", 1, 3), todo("t5", "Grease the spindle", 0, 4))));
+        ViewCheckListActivity checklist = open();
+        checklist.binding.ivEdit.performClick();
+        EditChecklistActivity editor = follow(checklist, EditChecklistActivity.class);
+        RecyclerView list = editor.findViewById(R.id.rvList);
+        sectionRow(list, "Valves").findViewById(R.id.tvSectionName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sectionRow(list, "Valves").findViewById(R.id.ivDeleteSection).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        // A finger takes "Check the pressure" by the foot of its handle and lifts it above "Check the seal"
+        // (orders 2 and 1: no whole number fits between "Pumps" at 0 and "Check the seal").
+        View handle = row(list, "Check the pressure").findViewById(R.id.drag_handle);
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        handle.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + handle.getWidth() / 2f, y = at[1] - listAt[1] + handle.getHeight() - 1;
+        float up = row(list, "Check the pressure").getTop() - row(list, "Check the seal").getTop() + 27;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y - Math.max(up * i / 10, 17), 0));
+            // The frame after each move lays the list out, as the screen does.
+            layOut(list);
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y - up, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        addItem(editor, "Oil the valve");
+
+        List<String> stored = new ArrayList<>();
+        db.jobTodoDao().findByJob("job-1").stream().filter(todo -> !todo.isDeleted())
+                .sorted(java.util.Comparator.comparingInt(JobTodo::getSortOrder)).forEach(todo -> stored.add(todo.getName()));
+        assertEquals(List.of("Pumps", "Check the pressure", "Check the seal", "Oil the valve"), stored);
     }
 
     private static JobTodo deleted(String uuid) {
