@@ -700,8 +700,9 @@ public abstract class ScreenBinding extends ViewDataBinding {
   protected AssetSelectAdapter counter;
 
   // Views the callers read, bound by id; the status tabs' images, indicators and update counts, the
-  // list's pull-to-refresh and the filter drawer's search boxes, their icons, date chips and active
-  // and archived labels are those views under the callers' names.
+  // list's pull-to-refresh, the filter drawer's search boxes, their icons, date chips and active
+  // and archived labels, and its asset panel (register list, assets, their search box and title)
+  // are those views under the callers' names.
   public final TextView actionButton;
   public final View activeBadge;
   public final TextView activeTabText;
@@ -710,7 +711,7 @@ public abstract class ScreenBinding extends ViewDataBinding {
   public final View archivedBadge;
   public final TextView archivedTabText;
   public final TextView archivedTasksText;
-  public final LinearLayout assetDetailLayout;
+  public final LinearLayoutCompat assetDetailLayout;
   public final LinearLayout assetFilterLayout;
   public final RecyclerView assetList;
   public final EditText assetSearchInput;
@@ -729,7 +730,7 @@ public abstract class ScreenBinding extends ViewDataBinding {
   public final ImageView fabAdd;
   public final ImageView fabVoiceTask;
   public final ImageView filterIcon;
-  public final LinearLayout filterOptionsLayout;
+  public final RecyclerView filterOptionsLayout;
   public final TextView filterTitle;
   public final CompoundButton filterToggle;
   public final LinearLayout headerLayout;
@@ -854,10 +855,10 @@ public abstract class ScreenBinding extends ViewDataBinding {
     this.archivedBadge = _root.findViewById(R.id.archivedBadge);
     this.archivedTabText = _root.findViewById(R.id.archivedTabText);
     this.archivedTasksText = labelText3;
-    this.assetDetailLayout = _root.findViewById(R.id.assetDetailLayout);
+    this.assetDetailLayout = rowLayout38;
     this.assetFilterLayout = _root.findViewById(R.id.assetFilterLayout);
-    this.assetList = _root.findViewById(R.id.assetList);
-    this.assetSearchInput = _root.findViewById(R.id.assetSearchInput);
+    this.assetList = recyclerView8;
+    this.assetSearchInput = inputQuantity;
     this.assetTagClearIcon = symbolImage5;
     this.assetTagSearchIcon = symbolImage6;
     this.assetTagSearchInput = inputName;
@@ -873,8 +874,8 @@ public abstract class ScreenBinding extends ViewDataBinding {
     this.fabAdd = _root.findViewById(R.id.fabAdd);
     this.fabVoiceTask = _root.findViewById(R.id.fabVoiceTask);
     this.filterIcon = _root.findViewById(R.id.filterIcon);
-    this.filterOptionsLayout = _root.findViewById(R.id.filterOptionsLayout);
-    this.filterTitle = _root.findViewById(R.id.filterTitle);
+    this.filterOptionsLayout = recyclerView1;
+    this.filterTitle = labelText5;
     this.filterToggle = _root.findViewById(R.id.filterToggle);
     this.headerLayout = _root.findViewById(R.id.headerLayout);
     this.imageAmber = symbolImage58;

@@ -304,6 +304,30 @@ public class AssetJobsTest {
         return assets;
     }
 
+    /** The register list's filter opens a register's assets, and their search box narrows them. */
+    @Test
+    public void theFilterShowsARegistersAssetsAndTheirSearchNarrowsThem() throws Exception {
+        seedAssets();
+        TaskListTest.seedTagHeaders(db, REGISTER);
+        TaskListingActivity list = openRegister();
+        waitFor(() -> list.dataManager.getFragment(0).getJobs().size() == 2);
+        list.findViewById(R.id.ivToolbarFilter).performClick();
+        // The drawer's slide ends open.
+        list.binding20.drawerLayout.openDrawer(android.view.Gravity.END, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewById(R.id.linearAssetManager).performClick();
+        RecyclerView registers = firstList(list.findViewById(R.id.llAssetSelection));
+        waitFor(() -> registers.isShown() && registers.getChildCount() == 1);
+        tapRow(registers.getChildAt(0));
+
+        EditText search = list.findViewById(R.id.edtSearchMultiAsset);
+        waitFor(() -> search.isShown() && list.binding20.getCounter() != null);
+        assertEquals(View.GONE, registers.getVisibility());
+        assertEquals(2, list.binding20.getCounter().getItemCount());
+        search.setText("2");
+        waitFor(() -> list.binding20.getCounter().getItemCount() == 1);
+    }
+
     @Test
     public void assetsArePickedFromARegisterForANewTask() throws Exception {
         seedAssets();
