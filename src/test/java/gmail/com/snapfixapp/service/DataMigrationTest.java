@@ -125,6 +125,20 @@ public class DataMigrationTest {
         reset.close();
     }
 
+    @Test
+    public void aFreshInstallHasTheMoveToPermissionsThatAnUpgradeAdds() {
+        // The version 75 step gives every membership the three move-to permissions, set; a fresh
+        // install's schema has them too.
+        LocalDatabase.release();
+        LocalDatabase.getOrCreate(app);
+        LocalDatabase.release();
+        SQLiteDatabase fresh = app.openOrCreateDatabase("snapfix.db", Context.MODE_PRIVATE, null);
+        fresh.execSQL("INSERT INTO tLoc_UserBusiness (uuid, uuid_tBusiness, uuid_tUser) VALUES ('ub-1', 'business-1', 'user-1')");
+        assertEquals("1,1,1", DatabaseUtils.stringForQuery(fresh,
+                "SELECT perJobMoveToRed || ',' || perJobMoveToAmber || ',' || perJobMoveToGreen FROM tLoc_UserBusiness", null));
+        fresh.close();
+    }
+
     private void migrate() throws InterruptedException {
         int before = finished.get();
         DbMigrationDataService.startSync(app);
