@@ -240,11 +240,11 @@ public class SyncManager {
                             // become 500 and 500.
                             if (job.getAnyModifiedTs() < job.getModifiedTs())
                                 job.setAnyModifiedTs(job.getModifiedTs());
-                            // When the server job has an image and a local copy exists, the local
-                            // image value is kept over the server's.
+                            // When the server job has an image and a local copy with an image
+                            // exists, the local image value is kept over the server's.
                             if (!TextUtils2.isNullOrEmpty(job.getfImage())) {
                                 Job localJob = AppDataBase.Companion.getInstance().jobDao().getByUuid(job.getUuid());
-                                if (localJob != null) {
+                                if (localJob != null && !TextUtils.isEmpty(localJob.getfImage())) {
                                     job.setfImage(localJob.getfImage());
                                     // A local image that is not uploaded yet is queued again
                                     if (!TextUtils.isEmpty(localJob.getfImage()) && !localJob.getfImage().startsWith("http")) {

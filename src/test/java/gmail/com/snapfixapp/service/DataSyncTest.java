@@ -23,12 +23,15 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import app.sync.SyncManager;
 import app.util.PreferenceStore;
 
 import gmail.com.snapfixapp.MyApplication;
 import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.activity.BaseActivity;
 import gmail.com.snapfixapp.activity.SketchTest;
+import gmail.com.snapfixapp.model.ApiResponseObserver;
+import gmail.com.snapfixapp.model.ConstantData;
 import gmail.com.snapfixapp.model.Image;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobTodoMedia;
@@ -339,6 +342,24 @@ public class DataSyncTest {
         Intent groupLoad = shadowOf(app).getNextStartedService();
         assertEquals(BusinessJobDataService.class.getName(), groupLoad.getComponent().getClassName());
         assertEquals("group-1", groupLoad.getStringExtra("business_uuid"));
+    }
+
+    @Test
+    public void aPulledTaskKeepsTheServersPhotoWhenTheStoredCopyHasNone() throws Exception {
+        // The task was stored here without a photo; another device added one.
+        server.answer("read_data_v2", "{\"result\":true,\"serverTs\":5000,\"data\":{\"tPri_Job\":[{\"uuid\":\"job-1\","
+                + "\"uuid_tBusiness\":\"business-1\",\"fTitle\":\"Leaking tap\",\"fImage\":\"http://127.0.0.1/files/photo-9.jpg\","
+                + "\"fModifiedTs\":2000}]}}");
+        Job stored = job("job-1");
+        stored.setSyncStatus(0);
+        AppDataBase.Companion.getInstance().jobDao().insert(stored);
+
+        List<ApiResponseObserver> results = new CopyOnWriteArrayList<>();
+        new SyncManager().startSync(app, false, results::add);
+        waitFor(() -> !results.isEmpty(), 3000);
+
+        assertEquals(ConstantData.CODE_SUCCESS, results.get(0).resultCode);
+        assertEquals("http://127.0.0.1/files/photo-9.jpg", AppDataBase.Companion.getInstance().jobDao().getByUuid("job-1").getfImage());
     }
 
     private List<String> jobSaves() {
