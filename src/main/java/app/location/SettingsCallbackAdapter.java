@@ -1,6 +1,6 @@
 package app.location;
 
-import locationapi.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsResult;
 
 final class SettingsCallbackAdapter extends SettingsCallbackStub {
     final com.google.android.gms.common.api.internal.e_2 callback;

@@ -3,7 +3,7 @@ package app.location;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import locationapi.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsResult;
 
 /**
  * Turns binder transaction 1 into an onSettingsResult call; the descriptor must match the one the

@@ -2,7 +2,7 @@ package app.location;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import locationapi.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsResult;
 import locationapi.SettingsResultHolder;
 
 final class SettingsResultCallback extends SettingsCallbackStub {
