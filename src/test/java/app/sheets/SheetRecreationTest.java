@@ -69,14 +69,19 @@ public class SheetRecreationTest {
                     public void onLoginSuccess() { }
                     public void onBack() { }
                 }),
+                new DeleteAttributeSheet("Delete this attribute?", isDelete -> { }),
                 new GroupListingMenuSheet(true, true, true, view -> { }),
                 new InviteContactSheet(new ArrayList<>(), new Business(), () -> { }, false),
+                new JobContextMenuSheet(new Job(), false, true, false, null, false, view -> { }),
                 new LanguageSelectionSheet(false, position -> { }),
                 new LocationBottomSheet((mine, centre) -> { }, false),
                 new MarketingPopupSheet(new MarketingPopupData("popup-1", "Spring offer", 0, 0, 0, "", "", "", "en", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0),
                         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)),
                 new ManageScheduleAlertSheet(option -> { }),
+                new ShareProfileSheet("Ann Lee", "Bob Stone", "", "ann@example.com", "Secret-1"),
+                new ShareTaskSheet(false, (view, expireMillis) -> { }),
                 new SortByRangeSheet(1, range -> { }, true),
+                new SsoLoginBottomSheet(null, provider -> { }),
                 new ViewUserSheet(action -> { }, new User(), true),
                 new VerifyContactBottomSheet(false, "user-1", new VerifyContactBottomSheet.VerificationListener() {
                     public void onEmailVerified(String email) { }
