@@ -130,9 +130,11 @@ public class AdminTagsActivity extends BaseActivity {
             @Override
             public void onValueConfirmed(String value) {
                 // tag is the same object held in tags, so renaming it is enough and the list
-                // itself needs no update.
+                // itself needs no update. In add mode the new tag goes to the end of the list.
                 if (tag != null) {
                     tag.setName(value);
+                } else {
+                    tags.add(new Tag(value));
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -91,10 +91,19 @@ public class LegacyAdminTest {
         assertEquals(7, categoryList.getAdapter().getItemCount());
 
         AdminTagsActivity tags = Robolectric.buildActivity(AdminTagsActivity.class).setup().visible().get();
+        RecyclerView tagList = tags.findViewById(R.id.recycleList);
+        int tagCount = tagList.getAdapter().getItemCount();
         shadowOf(tags).clickMenuItem(R.id.action_add_new);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(app.getString(R.string.add_tag),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtTitle)).getText().toString());
+        Dialog addTag = ShadowDialog.getLatestDialog();
+        assertTrue(addTag.isShowing());
+        assertEquals(app.getString(R.string.add_tag), ((TextView) addTag.findViewById(R.id.txtTitle)).getText().toString());
+        ((EditText) addTag.findViewById(R.id.edtValue)).setText("Boiler");
+        addTag.findViewById(R.id.tvPositiveBtn).performClick();
+        assertEquals(tagCount + 1, tagList.getAdapter().getItemCount());
+        tagList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tagList.layout(0, 0, 1080, 1920);
+        assertEquals("Boiler", ((TextView) tagList.findViewHolderForAdapterPosition(tagCount).itemView.findViewById(R.id.txtName)).getText().toString());
 
         Business shop = new Business();
         shop.setName("Harbor Lane Shop");
