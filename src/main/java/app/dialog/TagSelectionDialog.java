@@ -644,7 +644,7 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
             if (job.isArchived() || job.isLocked()) {
                 holder.editButton.setEnabled(false);
                 holder.checkBox.setEnabled(false);
-                holder.mainLayout.setClickable(false);
+                holder.mainLayout.setEnabled(false);
             }
 
             holder.mainLayout.setOnClickListener(new View.OnClickListener() {

@@ -491,6 +491,7 @@ public class TagSelectionDialog2 extends Dialog implements View.OnClickListener 
             if (job.isArchived() || job.isLocked()) {
                 tagEdit.setEnabled(false);
                 tagCheck.setEnabled(false);
+                mainLayout.setEnabled(false);
             }
         }
     }

@@ -553,13 +553,35 @@ public class TaskJobsTest {
         again.findViewById(R.id.tvPositiveBtn).performClick();
         assertTagChange("tag-sink", "Sink", true);
 
+        long ts = System.currentTimeMillis();
+        db.tagDao().insertOrUpdate(new Tag("tag-pump", "h2", "Pump", true, false, ts, ts, "user-2", "user-2", 0, "group-1"));
+        db.tagDao().insertOrUpdate(new Tag("tag-leak", "h3", "Leak", true, false, ts, ts, "user-2", "user-2", 0, "group-1"));
         Job job = db.jobDao().getByUuid("job-1");
         job.fLocked = true;
         db.jobDao().insert(job);
         // The list's tap opens the chat again, which reads the locked task.
-        Dialog locked = tagDialog(openChat(chat.requireActivity().getIntent()), R.id.llLocation);
+        JobDetailFragment lockedChat = openChat(chat.requireActivity().getIntent());
+        Dialog locked = tagDialog(lockedChat, R.id.llLocation);
         assertFalse(tagRow(locked, "Hall").isClickable());
         assertFalse(locked.findViewById(R.id.fabAdd).isEnabled());
+        // Nor does a tap on an asset's or a label's name tick it.
+        View asset = tagRow(tagDialog(lockedChat, R.id.llAssets), "Pump");
+        touchName(asset);
+        assertFalse(((CheckBox) asset.findViewById(R.id.cbSelected)).isChecked());
+        View label = tagRow(tagDialog(lockedChat, R.id.llLabel), "Leak");
+        touchName(label);
+        assertFalse(((CheckBox) label.findViewById(R.id.cbSelected)).isChecked());
+    }
+
+    /** A finger on the name in a tag's row, as the device delivers it. */
+    private static void touchName(View row) {
+        View name = row.findViewById(R.id.tvName);
+        float x = name.getLeft() + name.getWidth() / 2f;
+        float y = name.getTop() + name.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
