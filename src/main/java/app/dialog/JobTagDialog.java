@@ -423,11 +423,25 @@ public class JobTagDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Replaces the in-memory list with repository data, dropping any tags or selections not stored
-     * there. It shows every tag in repository order, whatever the search field holds.
+     * Replaces the in-memory list with repository data, keeping the tags and selections made here,
+     * which are stored only on Done. It shows every tag in repository order, whatever the search
+     * field holds.
      */
     private void reloadTags() {
+        List<Tag> shownTags = this.tags;
         this.tags = tagRepo.getHeaderTags(headerUuid, job.getUuid());
+        for (Tag shownTag : shownTags) {
+            boolean stored = false;
+            for (Tag tag : this.tags) {
+                if (tag.getUuid().equals(shownTag.getUuid())) {
+                    tag.setSelected(shownTag.isSelected());
+                    stored = true;
+                }
+            }
+            if (!stored && AppDataBase.Companion.getInstance().getTagDao().getByUuid(shownTag.getUuid()) == null) {
+                this.tags.add(shownTag);
+            }
+        }
         filterTags("");
     }
 

@@ -503,14 +503,28 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The in-memory list is replaced with whatever the repository returns. The filter is rebuilt
-     * with an empty string, so every tag is listed even if the search box still holds text.
+     * The in-memory list is replaced with whatever the repository returns, keeping the ticks set
+     * here and the tags made here, which are stored only on Done. The filter is rebuilt with an
+     * empty string, so every tag is listed even if the search box still holds text.
      */
     private void reloadTags() {
         if (tagAdapter == null) {
             return;
         }
+        List<Tag> shownTags = tags;
         tags = tagRepository.getHeaderTags(tagHeaderUuid, job.getUuid());
+        for (Tag shownTag : shownTags) {
+            boolean stored = false;
+            for (Tag tag : tags) {
+                if (tag.getUuid().equals(shownTag.getUuid())) {
+                    tag.setSelected(shownTag.isSelected());
+                    stored = true;
+                }
+            }
+            if (!stored && AppDataBase.Companion.getInstance().getTagDao().getByUuid(shownTag.getUuid()) == null) {
+                tags.add(shownTag);
+            }
+        }
         filterTags("");
     }
 

@@ -279,18 +279,34 @@ public class TagSelectionDialog2 extends Dialog implements View.OnClickListener 
     }
 
     /**
-     * Re-reads tags synchronously and shows them unfiltered. Unlike loadTags it does not sort, and
-     * the search field keeps its text.
+     * Re-reads tags synchronously and shows them unfiltered, keeping the ticks set here and the
+     * tags made here, which are stored only on Done. Unlike loadTags it does not sort, and the
+     * search field keeps its text.
      */
     private void reloadTags() {
+        List<Tag> shownTags = tags;
         tags = tagRepository.getHeaderTags(tagHeaderUuid, job.getUuid());
+        if (shownTags != null) {
+            for (Tag shownTag : shownTags) {
+                boolean stored = false;
+                for (Tag tag : tags) {
+                    if (tag.getUuid().equals(shownTag.getUuid())) {
+                        tag.setSelected(shownTag.isSelected());
+                        stored = true;
+                    }
+                }
+                if (!stored && AppDataBase.Companion.getInstance().getTagDao().getByUuid(shownTag.getUuid()) == null) {
+                    tags.add(shownTag);
+                }
+            }
+        }
         filterTags("");
     }
 
     /**
      * The receiver is created once. Each "group_data_change" broadcast refreshes the header title
-     * and replaces the in-memory tag list with what the repository returns. Tags added or toggled
-     * here but not stored are lost.
+     * and replaces the in-memory tag list with what the repository returns, keeping the tags added
+     * or toggled here but not stored.
      */
     private void registerSyncReceiver() {
         if (syncReceiver == null) {

@@ -585,6 +585,49 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void tagsMadeAndTicksChangedInADialogOutlastAGroupChange() throws Exception {
+        seedPeopleAndTags();
+        long ts = System.currentTimeMillis();
+        db.tagDao().insertOrUpdate(new Tag("tag-pump", "h2", "Pump", true, false, ts, ts, "user-2", "user-2", 0, "group-1"));
+        db.tagDao().insertOrUpdate(new Tag("tag-leak", "h3", "Leak", true, false, ts, ts, "user-2", "user-2", 0, "group-1"));
+        SettingsBusiness settings = groupSettings();
+        settings.fJobTagBucketLimit = 5;
+        db.settingsBusinessDao().insert(settings);
+        JobDetailFragment chat = openChat();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcasts =
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app);
+
+        // Assets: a tick and a new tag, then the group changes elsewhere (a tag added), then Done.
+        Dialog assets = tagDialog(chat, R.id.llAssets);
+        tagRow(assets, "Pump").performClick();
+        assets.findViewById(R.id.fabAdd).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((TextView) create.findViewById(R.id.edtTitle)).setText("Valve");
+        create.findViewById(R.id.tvPositiveBtn).performClick();
+        db.tagDao().insertOrUpdate(new Tag("tag-fan", "h2", "Fan", true, false, ts, ts, "user-2", "user-2", 0, "group-1"));
+        broadcasts.sendBroadcast(new Intent("group_data_change"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((CheckBox) tagRow(assets, "Fan").findViewById(R.id.cbSelected)).isChecked());
+        assertTrue(((CheckBox) tagRow(assets, "Pump").findViewById(R.id.cbSelected)).isChecked());
+        assertTrue(((CheckBox) tagRow(assets, "Valve").findViewById(R.id.cbSelected)).isChecked());
+        assets.findViewById(R.id.tvPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(db.jobTagDao().getJobTag("job-1", "tag-pump").isDeleted());
+        Tag valve = db.tagDao().getByHeader("h2").stream().filter(t -> t.getName().equals("Valve")).findFirst().get();
+        assertFalse(db.jobTagDao().getJobTag("job-1", valve.getUuid()).isDeleted());
+
+        // Labels and locations keep their changed ticks the same way.
+        Dialog labels = tagDialog(chat, R.id.llLabel);
+        tagRow(labels, "Leak").performClick();
+        Dialog locations = tagDialog(chat, R.id.llLocation);
+        tagRow(locations, "Sink").performClick();
+        broadcasts.sendBroadcast(new Intent("group_data_change"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) tagRow(labels, "Leak").findViewById(R.id.cbSelected)).isChecked());
+        assertFalse(((CheckBox) tagRow(locations, "Sink").findViewById(R.id.cbSelected)).isChecked());
+    }
+
+    @Test
     public void aTagMadeInTheDialogAndARenamedHeadingAreStoredWithinTheGroupsLimits() throws Exception {
         seedPeopleAndTags();
         SettingsBusiness settings = groupSettings();
