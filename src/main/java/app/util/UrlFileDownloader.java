@@ -13,10 +13,10 @@ import java.net.URLConnection;
 public class UrlFileDownloader {
 
     /**
-     * Errors are printed and swallowed, so the caller cannot tell whether targetFile was fully
+     * Errors are printed and rethrown, so the caller can tell that targetFile was not fully
      * written.
      */
-    public static void downloadToFile(String url, File targetFile) {
+    public static void downloadToFile(String url, File targetFile) throws IOException {
         try {
             URL u = new URL(url);
             // Only http and https URLs pass this cast; other schemes throw ClassCastException,
@@ -40,10 +40,13 @@ public class UrlFileDownloader {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
