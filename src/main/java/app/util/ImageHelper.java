@@ -547,7 +547,7 @@ public class ImageHelper {
                     .height(150)
                     .width(150)
                     .bold()
-                    .textColor(R.color.black)
+                    .textColor(ContextCompat.getColor(avatarImage.getContext(), R.color.black))
                     .toUpperCase()
                     .endConfig()
                     .buildRound(initials, ContextCompat.getColor(avatarImage.getContext(), R.color.contact_bg));
@@ -600,7 +600,7 @@ public class ImageHelper {
                     .height(150)
                     .width(150)
                     .bold()
-                    .textColor(R.color.black)
+                    .textColor(ContextCompat.getColor(avatarImage.getContext(), R.color.black))
                     .toUpperCase()
                     .endConfig()
                     .buildRound(initials, ContextCompat.getColor(avatarImage.getContext(), R.color.contact_bg));

@@ -144,4 +144,52 @@ public class ImageHelperTest {
         ImageHelper.setWrappedText(text, "   ");
         assertEquals("Dishwasher-hose \nunit one two \nthree four \nfive six ", text.getText().toString());
     }
+
+    /** A user or company member with a name but no picture shows black initials on the light circle. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void initialsOfAUserWithoutAPictureAreBlack() throws Exception {
+        gmail.com.snapfixapp.model.User user = new gmail.com.snapfixapp.model.User();
+        user.setfName("Ann Lee");
+        ImageView avatar = avatarView();
+        ImageHelper.loadUserAvatarImage(avatar, user);
+        assertTrue(hasBlackPixel(shownBitmap(avatar)));
+
+        gmail.com.snapfixapp.model.ParentUser member = new com.google.gson.Gson().fromJson("{\"fName\":\"Bob Ray\"}",
+                gmail.com.snapfixapp.model.ParentUser.class);
+        ImageView memberAvatar = avatarView();
+        ImageHelper.loadParentUserAvatar(memberAvatar, member);
+        assertTrue(hasBlackPixel(shownBitmap(memberAvatar)));
+    }
+
+    private static ImageView avatarView() {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        view.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 150, 150);
+        return view;
+    }
+
+    /** Waits until the loader has put the avatar's bitmap in the view. */
+    private static android.graphics.Bitmap shownBitmap(ImageView view) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!(view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    private static boolean hasBlackPixel(android.graphics.Bitmap bitmap) {
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (android.graphics.Color.alpha(pixel) == 255 && android.graphics.Color.red(pixel) < 30
+                        && android.graphics.Color.green(pixel) < 30 && android.graphics.Color.blue(pixel) < 30) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
