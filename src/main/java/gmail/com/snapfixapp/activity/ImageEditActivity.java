@@ -126,7 +126,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             // Bakes the current drawing into the imageUri file before cropping, so the crop works
             // on the annotated image.
             Bitmap resultBitmap = captureViewBitmap(imageFrame, 0, false);
-            drawView.saveBitmapToPath(this, resultBitmap, imageUri);
+            if (!drawView.saveBitmapToPath(this, resultBitmap, imageUri)) {
+                DialogUtils.showHtmlDialog(ImageEditActivity.this, getString(R.string.e_unknown));
+                return;
+            }
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
             int screenWidth = displaymetrics.widthPixels;
@@ -403,7 +406,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             Bitmap resultBitmap = captureViewBitmap(imageFrame, maxImageSize, false);
             // Writes the rendered frame over the imageUri file, so the compressor below reads the
             // edited image, not the untouched one.
-            drawView.saveBitmapToPath(this, resultBitmap, imageUri);
+            if (!drawView.saveBitmapToPath(this, resultBitmap, imageUri)) {
+                sendButton.setEnabled(true);
+                DialogUtils.showHtmlDialog(ImageEditActivity.this, getString(R.string.e_unknown));
+                return;
+            }
         }
 
         // The name is a fresh UUID, so each export writes a new file. The file is created if

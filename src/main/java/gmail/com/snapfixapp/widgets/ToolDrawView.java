@@ -211,17 +211,18 @@ public class ToolDrawView extends View {
         }
     }
 
-    public void saveBitmapToPath(Context context, Bitmap bitmap, Uri fileUri) {
+    public boolean saveBitmapToPath(Context context, Bitmap bitmap, Uri fileUri) {
 
         File file = new File(FileUtils.getPathFromUri(context, fileUri));
         try {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = false;
             byte[] bytes = BitmapEncoder.encodeToBytes(bitmap, false);
-            MediaStorage.saveBytes(this.context, file, bytes);
+            return MediaStorage.saveBytes(this.context, file, bytes) != null;
         } catch (Exception e) {
             Log.e("Your Error Message", String.valueOf(e.getMessage()), e);
         }
+        return false;
     }
 
     public Uri exportBitmap(Bitmap bitmap) {
