@@ -14,6 +14,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -1144,7 +1145,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                             getString(R.string.this_image_has_been_saved_to_gallery)
                         )
                     } else {
-                        val uri1 = Uri.fromFile(outputFile)
+                        val uri1 = FileProvider.getUriForFile(this@ViewCheckListActivity, packageName, outputFile)
                         val shareIntent = Intent(Intent.ACTION_SEND).apply {
                             type = "application/*"
                             putExtra(Intent.EXTRA_SUBJECT, "Snapfix")
@@ -1662,7 +1663,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                     VideoDownloadManager.getInstance(this).getVideoFile(media.uuid)
 
                 if (localFile != null && localFile.exists()) {
-                    val fileUri: Uri? = Uri.fromFile(localFile)
+                    val fileUri: Uri? = FileProvider.getUriForFile(this, packageName, localFile)
                     shareFile(fileUri!!)
                 } else {
                     // Only videos are downloaded on this path. fileType is matched ignoring case.
@@ -1680,7 +1681,7 @@ class ViewCheckListActivity : SessionActivity(), RecyclerViewExpandableItemManag
                 val fileUri: Uri? =
                     Uri.parse(media.mediaUrl)
                 if (fileUri != null) {
-                    shareFile(fileUri)
+                    shareFile(if (fileUri.scheme == "file") FileProvider.getUriForFile(this, packageName, File(fileUri.path!!)) else fileUri)
                 }
             }
         } catch (e: Exception) {

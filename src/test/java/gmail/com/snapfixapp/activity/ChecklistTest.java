@@ -24,6 +24,7 @@ import gmail.com.snapfixapp.TestServer;
 import gmail.com.snapfixapp.model.Business;
 import gmail.com.snapfixapp.model.Job;
 import gmail.com.snapfixapp.model.JobTodo;
+import gmail.com.snapfixapp.model.JobTodoMedia;
 import gmail.com.snapfixapp.model.PaywallPermission;
 import gmail.com.snapfixapp.model.Parent;
 import gmail.com.snapfixapp.model.SettingsBusiness;
@@ -374,6 +375,39 @@ public class ChecklistTest {
         // The media table is read by item.
         assertEquals(1, db.jobTodoMediaDao().findByJob("t2").size());
         assertTrue(db.jobTodoDao().findByUuid("t2").isDone());
+    }
+
+    /** A video already kept on the phone is shared from an item's media menu as a content address other apps may read. */
+    @Test
+    public void aCachedVideoIsSharedThroughTheAppsFileProvider() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JobTodo seal = db.jobTodoDao().findByUuid("t2");
+        seal.setNotesEnable(true);
+        db.jobTodoDao().update(seal);
+        JobTodoMedia media = new JobTodoMedia("m1", "t2", "job-1", "b1", "Video", "https://media.example/m1.mp4",
+                "https://media.example/m1.jpg", false, 1L, 1L, "user-1", "user-1", 1);
+        db.jobTodoMediaDao().insert(media);
+        java.io.File video = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Videos/m1.mp4");
+        video.getParentFile().mkdirs();
+        java.nio.file.Files.write(video.toPath(), new byte[64]);
+        app.util.VideoDownloadManager.getInstance(RuntimeEnvironment.getApplication()).setDownloadState("m1", 2, false, android.net.Uri.fromFile(video));
+        ViewCheckListActivity activity = open();
+
+        RecyclerView images = row(activity.binding.rvAllTask, "Check the seal").findViewById(R.id.rvNoteImages);
+        images.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        images.layout(0, 0, 1080, 400);
+        images.getChildAt(0).findViewById(R.id.ivCheckListMediaMenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.menu_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        android.net.Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals("gmail.com.snapfixapp", shared.getAuthority());
     }
 
     /**
