@@ -377,9 +377,13 @@ public class ChecklistTest {
         assertTrue(db.jobTodoDao().findByUuid("t2").isDone());
     }
 
-    /** A video already kept on the phone is shared from an item's media menu as a content address other apps may read. */
+    /**
+     * A video already kept on the phone, a photo fetched from the server and a photo not yet sent are shared from an
+     * item's media menu as content addresses other apps may read.
+     */
     @Test
-    public void aCachedVideoIsSharedThroughTheAppsFileProvider() throws Exception {
+    public void mediaSharedFromAnItemsMenuGoOutThroughTheAppsFileProvider() throws Exception {
+        MediaStoreFake.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         JobTodo seal = db.jobTodoDao().findByUuid("t2");
@@ -388,9 +392,16 @@ public class ChecklistTest {
         JobTodoMedia media = new JobTodoMedia("m1", "t2", "job-1", "b1", "Video", "https://media.example/m1.mp4",
                 "https://media.example/m1.jpg", false, 1L, 1L, "user-1", "user-1", 1);
         db.jobTodoMediaDao().insert(media);
+        db.jobTodoMediaDao().insert(new JobTodoMedia("m2", "t2", "job-1", "b1", "Image", server.server.url("/media/m2.jpg").toString(),
+                "", false, 2L, 2L, "user-1", "user-1", 1));
         java.io.File video = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Videos/m1.mp4");
         video.getParentFile().mkdirs();
         java.nio.file.Files.write(video.toPath(), new byte[64]);
+        java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Images/m3.jpg");
+        photo.getParentFile().mkdirs();
+        java.nio.file.Files.write(photo.toPath(), new byte[64]);
+        db.jobTodoMediaDao().insert(new JobTodoMedia("m3", "t2", "job-1", "b1", "Image", android.net.Uri.fromFile(photo).toString(),
+                "", false, 3L, 3L, "user-1", "user-1", 1));
         app.util.VideoDownloadManager.getInstance(RuntimeEnvironment.getApplication()).setDownloadState("m1", 2, false, android.net.Uri.fromFile(video));
         ViewCheckListActivity activity = open();
 
@@ -406,6 +417,24 @@ public class ChecklistTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         android.net.Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals("gmail.com.snapfixapp", shared.getAuthority());
+
+        images.getChildAt(1).findViewById(R.id.ivCheckListMediaMenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.menu_share).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        shared = shadowOf(activity).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
+                .getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals("gmail.com.snapfixapp", shared.getAuthority());
+
+        images.getChildAt(2).findViewById(R.id.ivCheckListMediaMenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.menu_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shared = shadowOf(activity).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
+                .getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", shared.getScheme());
         assertEquals("gmail.com.snapfixapp", shared.getAuthority());
     }
