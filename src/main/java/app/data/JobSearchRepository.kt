@@ -251,16 +251,13 @@ class JobSearchRepository(context: Context) {
                 }
             }
 
-            // With no linked or assigned jobs at all, the result is empty, including jobs the user
-            // created.
-            if (jobUuidByUser.size > 0) {
-                for (job in listJob) {
-                    if (jobUuidByUser.contains(job.uuid)) {
-                        jobs.add(job)
-                    } else if (job.uuid_tUser_CreatedBy != null && job.uuid_tUser_CreatedBy == userBusiness.uuid_tUser
-                    ) {
-                        jobs.add(job)
-                    }
+            // Jobs the user created are shown even with no linked or assigned jobs.
+            for (job in listJob) {
+                if (jobUuidByUser.contains(job.uuid)) {
+                    jobs.add(job)
+                } else if (job.uuid_tUser_CreatedBy != null && job.uuid_tUser_CreatedBy == userBusiness.uuid_tUser
+                ) {
+                    jobs.add(job)
                 }
             }
         }

@@ -109,6 +109,34 @@ public class RepositoryRulesTest {
         assertEquals("user-bob", users.get(1).uuid);
     }
 
+    @Test
+    public void aMemberWithoutViewAllSeesTheJobsTheyCreatedWhenNoneIsAssignedToThem() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDataBase db = AppDataBase.Companion.getOrCreate(app);
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", 0).edit().putString("UserUUID", "user-ann").commit();
+        UserBusiness ann = member("ub-1", "user-ann", "group-c", false);
+        ann.setUuid_tUserType("type-user");
+        ann.perJobViewAll = false;
+        db.userBusinessDao().insert(ann);
+        Job own = job("own", STATUS, false, false, NOW - DAY);
+        own.uuid_tBusiness = "group-c";
+        own.uuid_tUser_CreatedBy = "user-ann";
+        own.fCreated = true;
+        own.fCreatedTs = NOW - DAY;
+        db.jobDao().insert(own);
+        Job other = job("other", STATUS, false, false, NOW - DAY);
+        other.uuid_tBusiness = "group-c";
+        other.uuid_tUser_CreatedBy = "user-bob";
+        other.fCreated = true;
+        other.fCreatedTs = NOW - DAY;
+        db.jobDao().insert(other);
+
+        ArrayList<Job> visible = new JobSearchRepository(app).getJobsForBusiness("group-c");
+
+        assertEquals(1, visible.size());
+        assertEquals("own", visible.get(0).uuid);
+    }
+
     private static User user(String uuid) {
         User user = new User();
         user.uuid = uuid;
