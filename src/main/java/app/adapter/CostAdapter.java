@@ -131,6 +131,10 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
             }
         }
         holder.currencySpinner.setSelection(currencyPos);
+        // A stored code missing from the list leaves the spinner on its first entry; the callback
+        // for that entry is not a choice of the user's, so the stored code stays.
+        final String unlistedCode = currencies.isEmpty() || TextUtils.isEmpty(cost.getCostStdCurrencyCode())
+                || currencies.get(currencyPos).getCode().equals(cost.getCostStdCurrencyCode()) ? null : cost.getCostStdCurrencyCode();
 
 
         // Listeners look up the row through holder.getBindingAdapterPosition() when the event fires, not through the
@@ -138,6 +142,9 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
         holder.currencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i == 0 && unlistedCode != null && unlistedCode.equals(costs.get(holder.getBindingAdapterPosition()).getCostStdCurrencyCode())) {
+                    return;
+                }
                 // Status 1 is never overwritten. The status becomes 2 only when a code that was
                 // already set changes to a different one.
                 if (!TextUtils.isEmpty(costs.get(holder.getBindingAdapterPosition()).getCostStdCurrencyCode())

@@ -271,6 +271,22 @@ public class TaskActionsTest {
     }
 
     @Test
+    public void aStoredCostInACurrencyMissingFromTheListKeepsItsCodeWhenTheSheetIsSaved() throws Exception {
+        db.timeCostDao().insert(new TimeCost("cost-1", "group-1", "job-1", TaskListTest.USER, "Washer", 1000L, "XYZ",
+                3.2, false, 1000L, 1000L, TaskListTest.USER, TaskListTest.USER, 0));
+        JobDetailFragment page = openChat();
+        new CostSheet(db.jobDao().getByUuid("job-1"), true, false, chats -> { }).show(page.getChildFragmentManager(), "edit-cost");
+        CostSheet costs = shown(page, CostSheet.class);
+        row(costs.requireView().findViewById(R.id.rcvCost), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        costs.requireView().findViewById(R.id.tvSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("XYZ", db.timeCostDao().getCostsForJob("job-1").get(0).getCostStdCurrencyCode());
+        assertTrue(db.syleDorDao().findByJobAndUser("job-1", "46").isEmpty());
+    }
+
+    @Test
     public void theActionsMenuOffersAnAdminEveryActionAndLocksTheTask() throws Exception {
         JobDetailFragment page = openChat();
         JobContextMenuSheet menu = openMenu(page);
