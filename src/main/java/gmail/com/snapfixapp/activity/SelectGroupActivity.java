@@ -42,6 +42,7 @@ import gmail.com.snapfixapp.room.AppDataBase;
 import gmail.com.snapfixapp.viewModels.LocationViewModel;
 
 import app.util.AnalyticsTracker;
+import app.util.DialogUtils;
 import app.util.JobNotifier;
 import app.util.LocationEnabler;
 import app.util.PreferenceStore;
@@ -262,9 +263,10 @@ public class SelectGroupActivity extends SessionActivity {
         Uri routedUri;
         currentUserBusiness = userBusinessRepo.findUserBusiness(preferences.getString("UserUUID", ""), selectedBusiness.getUuid());
         Job newJob;
-        // Any exception in this block is only printed. The activity then stays open, and rows
-        // inserted before the failure remain in the database.
+        // The rows are written in one transaction, so an exception in this block leaves none of them
+        // behind. The activity then stays open and shows the unknown-error message.
         try {
+            AppDataBase.companion.getInstance().beginTransaction();
             routedUri = Uri.parse(getIntent().getStringExtra("image_uri"));
             String jobTitle = getIntent().getStringExtra("job_title");
             String notes = getIntent().getStringExtra("large_text");
@@ -360,6 +362,8 @@ public class SelectGroupActivity extends SessionActivity {
                     }
                 }
             }
+            AppDataBase.companion.getInstance().setTransactionSuccessful();
+            AppDataBase.companion.getInstance().endTransaction();
             // Sync starts only after every row for the job has been inserted, so one pass picks
             // them all up.
             startDataSync();
@@ -375,6 +379,10 @@ public class SelectGroupActivity extends SessionActivity {
             finish();
         } catch (Exception ex1) {
             ex1.printStackTrace();
+            if (AppDataBase.companion.getInstance().inTransaction()) {
+                AppDataBase.companion.getInstance().endTransaction();
+            }
+            DialogUtils.showHtmlDialog(getSelf(), getString(R.string.e_unknown));
         }
     }
 
