@@ -841,13 +841,13 @@ public class GroupUsersFragment extends BaseFragment implements ItemClickListene
     }
 
     /**
-     * The filter reads the adapter's allUsers, so it is rebuilt from the fragment's list before
-     * each filter, sort or membership change.
+     * The filter reads the adapter's allUsers, so it is replaced by a copy of the fragment's list
+     * before each filter, sort or membership change. A filter still running on the worker thread
+     * keeps iterating the list it started with.
      */
     private void resetAdapterSource() {
         if (adapterInGroup != null) {
-            adapterInGroup.allUsers.clear();
-            adapterInGroup.allUsers.addAll(allUsers);
+            adapterInGroup.allUsers = new ArrayList<>(allUsers);
         }
     }
 
