@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -268,6 +269,39 @@ public class TaskJobsTest {
         assertEquals(View.VISIBLE, select.findViewById(R.id.llPaywallWarning).getVisibility());
         assertEquals(2, db.jobDao().findByBusiness(TaskListTest.GROUP).size());
         assertFalse(select.isFinishing());
+    }
+
+    @Test
+    public void aTaskWhoseSaveFailsIsReportedAndLeavesNoRows() throws Exception {
+        db.settingsBusinessDao().insert(groupSettings());
+        app.getSharedPreferences("gmail.com.snapfixapp_preferences", Context.MODE_PRIVATE).edit()
+                .putString("selected_parent_uuid", "parent-1").commit();
+        // A caller that passes no description.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectGroupActivity.launch(host, "Fridge door", null, "file:///photo-5.jpg", "", true, true);
+        SelectGroupActivity select = Robolectric.buildActivity(SelectGroupActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView groups = select.findViewById(R.id.rcvGroup);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
+        pickGroup(groups, "Kitchen");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Html.fromHtml(select.getString(R.string.e_unknown)).toString(), shownMessage());
+        assertFalse(select.isFinishing());
+        assertEquals(2, db.jobDao().findByBusiness(TaskListTest.GROUP).size());
+
+        // The user's membership of the group is gone when a tagged task is saved.
+        SelectGroupActivity.launch(host, "Fridge door", "", "file:///photo-6.jpg", "", true, true);
+        SelectGroupActivity tagged = Robolectric.buildActivity(SelectGroupActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        db.getOpenHelper().getWritableDatabase().execSQL("delete from tLoc_UserBusiness");
+        Tag tag = new Tag();
+        tag.setUuid("tag-sink");
+        tag.setName("Sink");
+        tagged.onBusinessSelected(db.businessDao().getByUuid(TaskListTest.GROUP), new java.util.ArrayList<>(List.of(tag)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Html.fromHtml(select.getString(R.string.e_unknown)).toString(), shownMessage());
+        assertEquals(2, db.jobDao().findByBusiness(TaskListTest.GROUP).size());
+        assertTrue(db.imageDao().getPending().isEmpty());
     }
 
     /** The group's people and tags as the download stores them: Bob is assigned to job-1, tagged Sink. */
