@@ -32,4 +32,21 @@ class TagRepository {
         }
         return tagList
     }
+
+    /**
+     * The header's tags read again, keeping the ticks of shownTags and the shown tags not stored
+     * yet, which a tag dialog stores only on Done.
+     */
+    fun getHeaderTags(headerUUID: String, jobUUID: String, shownTags: List<Tag>?): List<Tag> {
+        val tagList = ArrayList(getHeaderTags(headerUUID, jobUUID))
+        shownTags?.forEach { shownTag ->
+            val stored = tagList.find { it.uuid == shownTag.uuid }
+            if (stored != null) {
+                stored.isSelected = shownTag.isSelected
+            } else if (tagDao.getByUuid(shownTag.uuid) == null) {
+                tagList.add(shownTag)
+            }
+        }
+        return tagList
+    }
 }

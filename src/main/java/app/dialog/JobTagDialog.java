@@ -428,20 +428,7 @@ public class JobTagDialog extends Dialog implements View.OnClickListener {
      * field holds.
      */
     private void reloadTags() {
-        List<Tag> shownTags = this.tags;
-        this.tags = tagRepo.getHeaderTags(headerUuid, job.getUuid());
-        for (Tag shownTag : shownTags) {
-            boolean stored = false;
-            for (Tag tag : this.tags) {
-                if (tag.getUuid().equals(shownTag.getUuid())) {
-                    tag.setSelected(shownTag.isSelected());
-                    stored = true;
-                }
-            }
-            if (!stored && AppDataBase.Companion.getInstance().getTagDao().getByUuid(shownTag.getUuid()) == null) {
-                this.tags.add(shownTag);
-            }
-        }
+        this.tags = tagRepo.getHeaderTags(headerUuid, job.getUuid(), this.tags);
         filterTags("");
     }
 

@@ -511,20 +511,7 @@ public class TagSelectionDialog extends Dialog implements View.OnClickListener {
         if (tagAdapter == null) {
             return;
         }
-        List<Tag> shownTags = tags;
-        tags = tagRepository.getHeaderTags(tagHeaderUuid, job.getUuid());
-        for (Tag shownTag : shownTags) {
-            boolean stored = false;
-            for (Tag tag : tags) {
-                if (tag.getUuid().equals(shownTag.getUuid())) {
-                    tag.setSelected(shownTag.isSelected());
-                    stored = true;
-                }
-            }
-            if (!stored && AppDataBase.Companion.getInstance().getTagDao().getByUuid(shownTag.getUuid()) == null) {
-                tags.add(shownTag);
-            }
-        }
+        tags = tagRepository.getHeaderTags(tagHeaderUuid, job.getUuid(), tags);
         filterTags("");
     }
 

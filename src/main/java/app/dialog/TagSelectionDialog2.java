@@ -284,22 +284,7 @@ public class TagSelectionDialog2 extends Dialog implements View.OnClickListener 
      * search field keeps its text.
      */
     private void reloadTags() {
-        List<Tag> shownTags = tags;
-        tags = tagRepository.getHeaderTags(tagHeaderUuid, job.getUuid());
-        if (shownTags != null) {
-            for (Tag shownTag : shownTags) {
-                boolean stored = false;
-                for (Tag tag : tags) {
-                    if (tag.getUuid().equals(shownTag.getUuid())) {
-                        tag.setSelected(shownTag.isSelected());
-                        stored = true;
-                    }
-                }
-                if (!stored && AppDataBase.Companion.getInstance().getTagDao().getByUuid(shownTag.getUuid()) == null) {
-                    tags.add(shownTag);
-                }
-            }
-        }
+        tags = tagRepository.getHeaderTags(tagHeaderUuid, job.getUuid(), tags);
         filterTags("");
     }
 
