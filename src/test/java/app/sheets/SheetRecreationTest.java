@@ -56,6 +56,7 @@ public class SheetRecreationTest {
                 new CreateUserProfileSheet(null, created -> { }),
                 new ManageParentUserSheet(new ParentUser(), action -> { }, true),
                 new NoteEditSheet("Fix the door", note -> { }),
+                new OnCallSheet(new ArrayList<>(), false),
                 new ParentSelectionSheet(new ArrayList<>(), uuid -> { }),
                 new TaskTitleSheet(false, title -> { }, "Leaking tap"),
                 new TimeCostSheet(new Job(), false, false, chats -> { }),
